@@ -1,0 +1,45 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Styles the account row by focus state. The clear button appears only on focus with text present.
+ */
+class AccountFocusListener
+    implements View.OnFocusChangeListener
+{
+    final QDLoginByQQActivity activity;
+
+    AccountFocusListener(QDLoginByQQActivity paramQDLoginByQQActivity)
+    {
+        activity = paramQDLoginByQQActivity;
+        // Dalvik verification hack
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void onFocusChange(View paramView, boolean paramBoolean)
+    {
+        String str1 = activity.accountInput.getText().toString();
+        // accountInput must have a hint, or getHint returns null and toString throws.
+        String str2 = activity.accountInput.getHint().toString();
+        if (paramBoolean)
+        {
+            activity.accountRow.setBackgroundResource(2130837760);
+            if (str2.length() > 0)
+                activity.accountInput.setHintTextColor(activity.getResources().getColor(2131296490));
+            if (str1.length() > 0)
+                activity.clearAccountButton.setVisibility(0);
+        }
+        else
+        {
+            // On losing focus, the clear button is always GONE, whatever the text.
+            activity.accountRow.setBackgroundResource(2130837762);
+            activity.clearAccountButton.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package com.jaltelio.QDReader;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Shows the password controls while the watched text is non-empty. Login is enabled only if
+ * accountInput also has non-blank text.
+ */
+class AccountTextWatcher
+    implements TextWatcher
+{
+    final QDLoginByQQActivity activity;
+
+    AccountTextWatcher(QDLoginByQQActivity paramQDLoginByQQActivity)
+    {
+        activity = paramQDLoginByQQActivity;
+        // Dalvik verification hack
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable)
+    {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    {
+        if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
+        {
+            // This is the same view id that LoginByQQClickListener uses to toggle password
+            // visibility.
+            activity.findViewById(2131362790).setVisibility(0);
+            activity.clearPasswordButton.setVisibility(0);
+            // The icon follows the current passwordVisible state.
+            if (activity.passwordVisible)
+                activity.passwordToggle.setImageResource(2130837892);
+            else
+                activity.passwordToggle.setImageResource(2130837887);
+            if (activity.accountInput.getText().toString().trim().length() > 0)
+                activity.loginButton.setEnabled(true);
+            else
+                activity.loginButton.setEnabled(false);
+        }
+        else
+        {
+            // INVISIBLE (4), not GONE, keeps these views' layout space while hidden.
+            activity.findViewById(2131362790).setVisibility(4);
+            activity.clearPasswordButton.setVisibility(4);
+            activity.loginButton.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.stat.StatEvent;
+import com.jaltelio.QDReader.core.stat.StatReporter;
+
+                class ActionClickListener implements View.OnClickListener {
+
+                    final QDReaderActivity activity;
+                    final StatEvent item;
+
+                    ActionClickListener(QDReaderActivity activity, StatEvent item) {
+                        this.activity = activity;
+                        this.item = item;
+                        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+                            System.out.print(AntiLazyLoad.class);
+                        }
+                    }
+
+                    @Override
+                    public void onClick(View v) {
+                        activity.openLoginActivity();
+                        StatReporter.reportPage("qd_F77", false, item);
+                        activity.newTaskPopupWindow.dismiss();
+                    }
+                }

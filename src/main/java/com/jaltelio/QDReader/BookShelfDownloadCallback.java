@@ -1,0 +1,71 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
+import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Relays book download events to the shelf screen. The first int of each event is passed to
+ * refreshItem to redraw that entry.
+ */
+class BookShelfDownloadCallback
+  extends QDBookDownloadCallback
+{
+  final BookShelfActivity activity;
+  
+  BookShelfDownloadCallback(BookShelfActivity paramBookShelfActivity)
+  {
+    this.activity = paramBookShelfActivity;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  protected void onChapterUpdateReturn(int paramInt1, int paramInt2)
+  {
+    BookShelfActivity.refreshItem(this.activity, paramInt1);
+  }
+  
+  @Override
+  protected void onError(int paramInt1, int paramInt2, String paramString)
+  {
+    // Only error code -10004 reaches the user, as a toast plus an adapter refresh. All other codes
+    // are ignored.
+    if (paramInt2 == -10004)
+    {
+      QDToast.Show(this.activity, paramString, false, DensityUtil.getToastOffset(this.activity));
+      this.activity.refreshAdapter();
+    }
+  }
+  
+  @Override
+  protected void onFinish(int paramInt)
+  {
+    BookShelfActivity.refreshItem(this.activity, paramInt);
+    this.activity.refreshDownloadTip();
+    this.activity.applyTheme();
+    // The full shelf reloads only after the last queued task finishes, and only if the controller
+    // exists.
+    if ((!QDBookDownloadManager.getInstance().hasTasks()) && (this.activity.controller != null)) {
+      this.activity.controller.reload(this.activity.categoryId, 1);
+    }
+  }
+  
+  @Override
+  protected void onProgress(int paramInt1, int paramInt2)
+  {
+    BookShelfActivity.refreshItem(this.activity, paramInt1);
+  }
+  
+  @Override
+  protected void onStart(int paramInt)
+  {
+    BookShelfActivity.refreshItem(this.activity, paramInt);
+    this.activity.refreshDownloadTip();
+    this.activity.applyTheme();
+  }
+}

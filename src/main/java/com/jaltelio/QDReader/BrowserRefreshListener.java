@@ -1,0 +1,27 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.service.RefreshListener;
+
+class BrowserRefreshListener
+    implements RefreshListener
+{
+    final BrowserActivity activity;
+
+    BrowserRefreshListener(BrowserActivity browseractivity)
+    {
+        activity = browseractivity;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    public void onRefresh()
+    {
+        if (activity.refreshRecyclerView != null && activity.webView != null && !activity.refreshRecyclerView.getIsLoading() && activity.refreshRecyclerView.getVisibility() == 0)
+        {
+            activity.refreshRecyclerView.setRefreshing(true);
+            activity.webView.reload();
+        }
+    }
+}

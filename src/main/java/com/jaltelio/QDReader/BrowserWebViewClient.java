@@ -1,0 +1,122 @@
+package com.jaltelio.QDReader;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.NetworkUtil;
+import com.jaltelio.QDReader.other.UriRouter;
+import com.tencent.smtt.export.external.interfaces.SslError;
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
+import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
+
+class BrowserWebViewClient extends WebViewClient
+{
+    final BrowserActivity activity;
+
+    BrowserWebViewClient(BrowserActivity browseractivity)
+    {
+        activity = browseractivity;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror)
+    {
+        sslerrorhandler.cancel();
+    }
+
+    public void onReceivedError(WebView webview, int i, String s, String s1)
+    {
+        super.onReceivedError(webview, i, s, s1);
+        if (activity.webView != null)
+            activity.webView.setVisibility(8);
+        if (activity.refreshRecyclerView != null)
+            if (!NetworkUtil.isNetworkAvailable(activity) && !NetworkUtil.isNetworkConnected(activity))
+                activity.refreshRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
+            else
+                activity.refreshRecyclerView.setLoadingError(s);
+    }
+
+    @SuppressLint({"DefaultLocale"})
+    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    {
+        QDLog.d((new StringBuilder()).append("webview shouldOverrideUrlLoading:").append(s).toString());
+        if (s.toLowerCase().startsWith("sms:"))
+            activity.handleSmsLink(s);
+        else
+        if (s.toLowerCase().startsWith("http"))
+        {
+            if (s.toLowerCase().contains("QQLoginReValidate=1".toLowerCase()))
+            {
+                activity.handleOutSitePayResult(s);
+                return true;
+            }
+            return false;
+        } else
+        if (s.toLowerCase().startsWith("qdreader"))
+        {
+            UriRouter.openUri(activity, Uri.parse(s));
+            if (s.toLowerCase().contains("finish=1"))
+                activity.finish();
+        } else
+        {
+            try
+            {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.setData(Uri.parse(s));
+                activity.startActivity(intent);
+            }
+            catch (Exception exception)
+            {
+                QDLog.exception(exception);
+            }
+        }
+        return true;
+    }
+
+    public void onPageFinished(WebView webview, String s)
+    {
+        super.onPageFinished(webview, s);
+        QDLog.d((new StringBuilder()).append(s).append("").toString());
+        if (activity.progressBar != null)
+            activity.progressBar.setVisibility(8);
+        BrowserActivity.access$1000(activity, s);
+        if (activity.isJieChi)
+            activity.backButton.setVisibility(0);
+    }
+
+    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    {
+        super.onPageStarted(webview, s, bitmap);
+        QDLog.d((new StringBuilder()).append(s).append("").toString());
+        if (activity.tagTitleView != null && activity.tagTitleView.getVisibility() == 0)
+            activity.tagTitleView.setVisibility(8);
+        if (activity.progressBar != null)
+            activity.progressBar.setVisibility(0);
+        if (activity.webView == null)
+            return;
+        if (NetworkUtil.isNetworkAvailable(activity) || NetworkUtil.isNetworkConnected(activity))
+        {
+            activity.webView.setVisibility(0);
+        } else
+        {
+            if (activity.refreshRecyclerView != null)
+                activity.refreshRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
+            activity.webView.setVisibility(8);
+        }
+        if (!TextUtils.isEmpty(s) && activity.tagName != null)
+            if (s.equals(activity.tagUrl))
+                activity.tagTitleView.setVisibility(8);
+            else
+                activity.tagTitleView.setVisibility(0);
+    }
+}

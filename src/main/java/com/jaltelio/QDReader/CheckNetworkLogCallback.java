@@ -1,0 +1,32 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.components.api.AppInfoUploader;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.NetworkLogCallback;
+
+class CheckNetworkLogCallback
+    implements NetworkLogCallback
+{
+    final CheckNetworkActivity activity;
+
+    CheckNetworkLogCallback(CheckNetworkActivity checknetworkactivity)
+    {
+        activity = checknetworkactivity;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    public void appendLog(String s)
+    {
+        activity.output.append(s);
+        activity.resultView.setText(activity.output);
+    }
+
+    public void appendLogAndUpload(String s)
+    {
+        activity.output.append((new StringBuilder()).append(s).append("\n").toString());
+        activity.resultView.setText(activity.output);
+        AppInfoUploader.traceNetworkIp(activity.traceListener2);
+    }
+}

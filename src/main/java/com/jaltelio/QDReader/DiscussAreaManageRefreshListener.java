@@ -1,0 +1,22 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class DiscussAreaManageRefreshListener implements android.support.v4.widget.bd {
+
+    final DiscussAreaManageActivity activity;
+
+    DiscussAreaManageRefreshListener(DiscussAreaManageActivity main) {
+        activity = main;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void a() {
+        // Every call reloads the whole admin list.
+        activity.loadAdmins();
+    }
+}

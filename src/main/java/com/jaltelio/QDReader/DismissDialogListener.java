@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class DismissDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final MoreActivity activity;
+
+  DismissDialogListener(MoreActivity activity)
+  {
+    this.activity = activity;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    dialog.dismiss();
+  }
+}

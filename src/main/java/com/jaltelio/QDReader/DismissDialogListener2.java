@@ -1,0 +1,23 @@
+package com.jaltelio.QDReader;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class DismissDialogListener2 implements DialogInterface.OnClickListener {
+    final MsgListActivity activity;
+
+    DismissDialogListener2(MsgListActivity paramMsgListActivity) {
+        this.activity = paramMsgListActivity;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    public void onClick(DialogInterface pDialog, int paramInt) {
+        // Only dismisses. A null dialog is tolerated.
+        if (pDialog != null)
+            pDialog.dismiss();
+    }
+}

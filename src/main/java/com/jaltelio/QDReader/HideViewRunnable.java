@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class HideViewRunnable
+  implements Runnable
+{
+  final BookShelfActivity activity;
+  
+  HideViewRunnable(BookShelfActivity paramBookShelfActivity)
+  {
+    this.activity = paramBookShelfActivity;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void run()
+  {
+    // 8 is View.GONE, so the tip view also stops taking layout space.
+    this.activity.downloadTipView.setVisibility(8);
+  }
+}

@@ -1,0 +1,35 @@
+package com.jaltelio.QDReader;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.stat.StatEvent;
+import com.jaltelio.QDReader.core.stat.StatReporter;
+import com.jaltelio.QDReader.core.util.DialogUtil;
+import com.jaltelio.QDReader.readerengine.manager.ReaderManager;
+
+class ItemPickListener
+  implements DialogInterface.OnClickListener
+{
+  final MoreActivity activity;
+
+  ItemPickListener(MoreActivity activity)
+  {
+    this.activity = activity;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which)
+  {
+    String str = this.activity.fontNames[which];
+    this.activity.fontNameText.setText(str);
+    this.activity.userSetting.setReadPadding(which);
+    ReaderManager.getInstance().refresh();
+    DialogUtil.dismissDialog(dialog);
+    StatReporter.reportPage("", false, new StatEvent(20161027, String.valueOf(str)));
+    this.activity.setResult(-1);
+  }
+}

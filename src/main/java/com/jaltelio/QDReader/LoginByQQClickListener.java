@@ -1,0 +1,54 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.util.KeyboardUtil;
+
+/**
+ * Routes clicks on QDLoginByQQActivity by view id. Ids not listed are ignored.
+ */
+class LoginByQQClickListener implements View.OnClickListener
+{
+    final QDLoginByQQActivity activity;
+
+    LoginByQQClickListener(QDLoginByQQActivity paramQDLoginByQQActivity)
+    {
+        activity = paramQDLoginByQQActivity;
+        // Dalvik verification hack
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void onClick(View paramView)
+    {
+        if (paramView.getId() == 2131362793)
+        {
+            // The keyboard is hidden before the loading dialog appears and attemptLogin runs.
+            KeyboardUtil.hideKeyboardFrom(activity, paramView);
+            activity.loadingDialog.show(activity.getString(2131165912));
+            activity.attemptLogin();
+        }
+        else if (paramView.getId() == 2131362787)
+        {
+            // Clearing the text fires the text watchers, which update the buttons.
+            activity.accountInput.setText("");
+        }
+        else if (paramView.getId() == 2131362792)
+        {
+            activity.passwordInput.setText("");
+        }
+        else if (paramView.getId() == 2131362465)
+        {
+            // RESULT_CANCELED tells the caller that no login happened.
+            activity.setResult(0);
+            activity.finish();
+        }
+        else if (paramView.getId() == 2131362790)
+        {
+            activity.togglePasswordVisibility();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class QDDirectoryPagerAdapter extends android.support.v4.view.bc
+{
+    final QDDirectoryActivity activity;
+
+    QDDirectoryPagerAdapter(QDDirectoryActivity a)
+    {
+        super();
+        activity = a;
+        if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public boolean a(View view, Object obj)
+    {
+        // Pages are handed out as the View itself, so matching is by identity.
+        return view == obj;
+    }
+
+    @Override
+    public int b()
+    {
+        // The page count follows pageViews, so pages must not be removed from it while they are
+        // shown.
+        return activity.pageViews.size();
+    }
+
+    @Override
+    public void a(ViewGroup viewgroup, int i, Object obj)
+    {
+        // Removes the stored view for index i. It is the same object that was returned when the
+        // page was added.
+        viewgroup.removeView((View)activity.pageViews.get(i));
+    }
+
+    @Override
+    public int a(Object obj)
+    {
+        return super.a(obj);
+    }
+
+    @Override
+    public Object a(ViewGroup viewgroup, int i)
+    {
+        // Add the view before returning it. The returned object is what the identity check
+        // compares against.
+        viewgroup.addView((View)activity.pageViews.get(i));
+        return activity.pageViews.get(i);
+    }
+}

@@ -1,0 +1,55 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class QDLocalDirectoryPagerAdapter extends android.support.v4.view.bc
+{
+    final QDLocalDirectoryActivity activity;
+
+    QDLocalDirectoryPagerAdapter(QDLocalDirectoryActivity a)
+    {
+        super();
+        activity = a;
+        if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public boolean a(View view, Object obj)
+    {
+        // Each page object is the View itself, so a View matches only itself.
+        return view == obj;
+    }
+
+    @Override
+    public int b()
+    {
+        // The count is read live from pageViews.
+        return activity.pageViews.size();
+    }
+
+    @Override
+    public void a(ViewGroup viewgroup, int i, Object obj)
+    {
+        // Removes pageViews.get(i), which is the view added for that index.
+        viewgroup.removeView((View)activity.pageViews.get(i));
+    }
+
+    @Override
+    public int a(Object obj)
+    {
+        return super.a(obj);
+    }
+
+    @Override
+    public Object a(ViewGroup viewgroup, int i)
+    {
+        viewgroup.addView((View)activity.pageViews.get(i));
+        // The returned page object is the added view.
+        return activity.pageViews.get(i);
+    }
+}

@@ -1,0 +1,52 @@
+package com.jaltelio.QDReader;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class QDLoginPasswordTextWatcher implements TextWatcher
+{
+
+	final QDLoginActivity activity;
+
+	QDLoginPasswordTextWatcher(QDLoginActivity qdloginactivity)
+	{
+		activity = qdloginactivity;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+		activity.accountInput.getText().toString();
+		// Enables login only when the trimmed passwordInput text has 6 to 20 characters inclusive.
+		// For example, "  abc12 " trims to 5 and keeps it off.
+		if (charsequence != null && charsequence.length() > 0)
+		{
+			String s = activity.passwordInput.getText().toString().trim();
+			activity.clearAccountButton.setVisibility(0);
+			if (s.length() >= 6 && s.length() <= 20)
+				activity.loginButton.setEnabled(true);
+			else
+				activity.loginButton.setEnabled(false);
+		} else
+		{
+			// Empty text disables login and hides the clear button (8 is View.GONE).
+			activity.loginButton.setEnabled(false);
+			activity.clearAccountButton.setVisibility(8);
+		}
+	}
+}

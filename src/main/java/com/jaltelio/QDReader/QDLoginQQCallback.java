@@ -1,0 +1,52 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.components.user.QDLoginManager.QQLoginCallBack;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.widget.QDToast;
+
+class QDLoginQQCallback implements QQLoginCallBack
+{
+
+	final QDLoginActivity activity;
+
+	QDLoginQQCallback(QDLoginActivity qdloginactivity)
+	{
+		activity = qdloginactivity;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	@Override
+	public void onError(String s, int i)
+	{
+		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+			activity.loadingDialog.dismiss();
+		// Shows the message followed by the code in parentheses: s "timeout" with i 3 gives
+		// "timeout(3)".
+		QDToast.Show(activity, (new StringBuilder()).append(s).append("(").append(i).append(")").toString(), false, DensityUtil.getBottomOffset(activity));
+	}
+
+	@Override
+	public void onSuccess(String s, String s1)
+	{
+		QDLog.d((new StringBuilder()).append("QDLoginActivity  onSuccess uin:").append(s).toString());
+		// Marks the activity before saving the session.
+		activity.markActivated();
+		activity.accountStore.saveQQSession(s, s1);
+	}
+
+	@Override
+	public void onImageVerify(String s, byte abyte0[])
+	{
+		// The verification picture bytes go to the account store as they are.
+		activity.accountStore.checkQQPicture(s, abyte0);
+	}
+
+	@Override
+	public void onStart()
+	{
+	}
+}

@@ -1,0 +1,38 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class QDLoginUserNameFocusListener implements android.view.View.OnFocusChangeListener
+{
+
+	final QDLoginActivity activity;
+
+	QDLoginUserNameFocusListener(QDLoginActivity qdloginactivity)
+	{
+		activity = qdloginactivity;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	@Override
+	public void onFocusChange(View view, boolean flag)
+	{
+		String s = activity.accountInput.getText().toString();
+		String s1 = activity.accountInput.getHint().toString();
+		// On gaining focus, the hint is recoloured only if it exists, and the clear button shows
+		// only for non-empty text. On losing focus the button is GONE (8).
+		if (flag)
+		{
+			if (s1.length() > 0)
+				activity.accountInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
+			if (s.length() > 0)
+				activity.clearAccountButton.setVisibility(0);
+		} else
+		{
+			activity.clearAccountButton.setVisibility(8);
+		}
+	}
+}

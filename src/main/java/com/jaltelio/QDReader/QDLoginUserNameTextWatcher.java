@@ -1,0 +1,57 @@
+package com.jaltelio.QDReader;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class QDLoginUserNameTextWatcher implements TextWatcher
+{
+
+	final QDLoginActivity activity;
+
+	QDLoginUserNameTextWatcher(QDLoginActivity qdloginactivity)
+	{
+		activity = qdloginactivity;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	{
+		if (charsequence != null && charsequence.length() > 0)
+		{
+			activity.findViewById(0x7f0a03e6).setVisibility(0);
+			activity.clearPasswordButton.setVisibility(0);
+			if (activity.passwordVisible)
+				activity.passwordToggle.setImageResource(0x7f020184);
+			else
+				activity.passwordToggle.setImageResource(0x7f02017f);
+			int l = activity.accountInput.getText().toString().trim().length();
+			// The watched text must be 6 to 20 characters untrimmed, and the trimmed account text
+			// must be non-empty.
+			if (charsequence.length() >= 6 && charsequence.length() <= 20 && l > 0)
+				activity.loginButton.setEnabled(true);
+			else
+				activity.loginButton.setEnabled(false);
+		} else
+		{
+			// 4 is View.INVISIBLE, so these views keep their layout space while hidden.
+			activity.findViewById(0x7f0a03e6).setVisibility(4);
+			activity.clearPasswordButton.setVisibility(4);
+			activity.loginButton.setEnabled(false);
+		}
+	}
+}

@@ -1,0 +1,74 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.util.ProgressListener;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Progress callbacks for QDLoginByQQActivity.
+ */
+class QQLoginCallback
+    implements ProgressListener
+{
+    final QDLoginByQQActivity activity;
+
+    QQLoginCallback(QDLoginByQQActivity paramQDLoginByQQActivity)
+    {
+        activity = paramQDLoginByQQActivity;
+        // Dalvik verification hack
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void hideLoading()
+    {
+        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
+        activity.accountInput.setEnabled(true);
+        activity.passwordInput.setEnabled(true);
+        activity.loginButton.reset();
+    }
+
+    @Override
+    public void setCancelable(boolean paramBoolean)
+    {
+        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
+        // RESULT_OK is set even when not finishing. Unlike QuickLoginCallback, this sets no
+        // finishedWithResult and does not mark the activity.
+        activity.setResult(-1);
+        if (paramBoolean)
+            activity.finish();
+    }
+
+    @Override
+    public void showError(String paramString)
+    {
+        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
+        QDToast.Show(activity, paramString, 1, DensityUtil.fromContext(activity));
+    }
+
+    /**
+     * No-op, because LoginByQQClickListener shows loadingDialog itself before attemptLogin.
+     */
+    @Override
+    public void showLoading()
+    {
+    }
+
+    @Override
+    public void showLoadingMessage(String paramString)
+    {
+        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
+        // The form is restored before the message toast so the user can retry.
+        activity.loginButton.reset();
+        activity.accountInput.setEnabled(true);
+        activity.passwordInput.setEnabled(true);
+        QDToast.Show(activity, paramString, false, DensityUtil.fromContext(activity));
+    }
+}

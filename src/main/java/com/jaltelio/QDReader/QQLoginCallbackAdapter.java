@@ -1,0 +1,59 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.components.user.QDLoginManager;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Adapts QQ login results to QDLoginByQQActivity. Verification and success are handed to
+ * accountStore.
+ */
+class QQLoginCallbackAdapter
+    implements QDLoginManager.QQLoginCallBack
+{
+    final QDLoginByQQActivity activity;
+
+    QQLoginCallbackAdapter(QDLoginByQQActivity paramQDLoginByQQActivity)
+    {
+        activity = paramQDLoginByQQActivity;
+        // Dalvik verification hack
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void onError(String paramString, int paramInt)
+    {
+        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
+        activity.loginButton.reset();
+        activity.accountInput.setEnabled(true);
+        activity.passwordInput.setEnabled(true);
+        // The code is appended to the message, e.g. "failed" with 3 shows "failed(3)".
+        QDToast.Show(activity, paramString + "(" + paramInt + ")", false, DensityUtil.fromContext(activity));
+    }
+
+    @Override
+    public void onImageVerify(String paramString, byte[] paramArrayOfByte)
+    {
+        // The image bytes go to accountStore as received. The dialog and the form are left
+        // unchanged here.
+        activity.accountStore.handleImageVerify(paramString, paramArrayOfByte);
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+
+    /**
+     * The dialog is not dismissed here.
+     */
+    @Override
+    public void onSuccess(String paramString1, String paramString2)
+    {
+        activity.accountStore.handleLoginSuccess(paramString1, paramString2);
+    }
+}

@@ -1,0 +1,51 @@
+package com.jaltelio.QDReader;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class RecomBookSearchWatcher
+    implements TextWatcher
+{
+    final CreateRecomBookListActivity activity;
+    final TextView clearButton;
+    final TextView hintView;
+    final EditText editText;
+
+    RecomBookSearchWatcher(CreateRecomBookListActivity createrecombooklistactivity, TextView textview, TextView textview1, EditText edittext)
+    {
+        activity = createrecombooklistactivity;
+        clearButton = textview;
+        hintView = textview1;
+        editText = edittext;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    public void afterTextChanged(Editable editable)
+    {
+    }
+
+    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+    }
+
+    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    {
+        byte byte0 = 0;
+        if (charsequence != null && charsequence.length() > 0)
+            clearButton.setVisibility(0);
+        else
+            clearButton.setVisibility(4);
+        CreateRecomBookListActivity.access$600(activity, hintView, charsequence.length());
+        TextView textview = hintView;
+        if (!editText.hasFocus())
+            byte0 = 4;
+        textview.setVisibility(byte0);
+        activity.updateSubmitState();
+    }
+}

@@ -1,0 +1,44 @@
+package com.jaltelio.QDReader;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.components.api.ObjectCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import org.json.JSONObject;
+
+/**
+ * Handles a comment load. The reload flag is passed through to parseComments.
+ */
+class RecomCommentsLoadCallback implements ObjectCallback {
+    final QDRecomBooksCommentsActivity activity;
+    final boolean reload;
+
+    RecomCommentsLoadCallback(QDRecomBooksCommentsActivity paramQDRecomBooksCommentsActivity, boolean paramBoolean) {
+        this.activity = paramQDRecomBooksCommentsActivity;
+        this.reload = paramBoolean;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    /**
+     * On failure the list is hidden and the error is shown in the refresh view.
+     */
+    @Override
+    public void onFailure(String paramString) {
+        this.activity.refreshView.setRefreshing(false);
+        this.activity.commentListLayout.setVisibility(View.GONE);
+        this.activity.refreshView.setLoadingError(paramString);
+    }
+
+    @Override
+    public void onSuccess(String paramString, JSONObject paramJSONObject) {
+        this.activity.commentListLayout.setVisibility(View.VISIBLE);
+        this.activity.refreshView.setRefreshing(false);
+        // Parsing has to happen before refreshCommentList so that the list shows the new data.
+        this.activity.parseComments(paramJSONObject, this.reload);
+        this.activity.refreshCommentList();
+    }
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader;
+
+import android.support.v4.widget.bd;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.QDThreadPool;
+
+class RefreshListener2 implements bd {
+
+
+    @Override
+    public void a() {
+        // Submits refreshRunnable to QDThreadPool instance 0 instead of running it on the calling
+        // thread.
+        QDThreadPool.getInstance(0).submit(activity.refreshRunnable);
+    }
+
+    final MsgListActivity activity;
+
+    RefreshListener2(MsgListActivity paramMsgListActivity) {
+        this.activity = paramMsgListActivity;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+                class ResetNoticeCountTask implements Runnable {
+
+                    final MsgServiceConnection2 owner;
+
+                    ResetNoticeCountTask(MsgServiceConnection2 owner) {
+                        this.owner = owner;
+                        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+                            System.out.print(AntiLazyLoad.class);
+                        }
+                    }
+
+                    @Override
+                    public void run() {
+                        if (owner.activity.bookItem != null) {
+                            BookShelfManager2.getInstance().saveExtra(owner.activity.bookItem.bookId, "BookExtraUpdateNoticeCount", "0");
+                        }
+                    }
+                }

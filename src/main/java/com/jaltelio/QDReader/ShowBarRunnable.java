@@ -1,0 +1,32 @@
+package com.jaltelio.QDReader;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Slides the emoji panel in and switches the emoji button's tag and icon to match.
+ */
+class ShowBarRunnable
+  implements Runnable
+{
+  final QDRecomBooksCommentsActivity owner;
+  
+  ShowBarRunnable(QDRecomBooksCommentsActivity activity)
+  {
+    this.owner = activity;
+    // Dalvik class-verification workaround
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void run()
+  {
+    this.owner.emojiPanel.startAnimation(this.owner.emojiPanelInAnimation);
+    // 0 is View.VISIBLE; the animation is started before the panel becomes visible.
+    this.owner.emojiPanel.setVisibility(0);
+    this.owner.emojiButton.setTag(Integer.valueOf(2131362577));
+    this.owner.emojiButton.setImageResource(2130837758);
+  }
+}

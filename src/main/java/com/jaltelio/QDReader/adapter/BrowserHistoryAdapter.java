@@ -1,0 +1,146 @@
+package com.jaltelio.QDReader.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltelio.QDReader.BrowserHistoryActivity;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.BookShelfSection;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.util.BookItemUtil;
+import com.jaltelio.QDReader.view.dialog.HistoryItemDialog;
+import com.jaltelio.QDReader.viewholder.BookItemHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BrowserHistoryAdapter extends LoadMoreAdapter
+{
+  BrowserHistoryActivity activity;
+  private List<BookShelfSection> histories = new ArrayList();
+  public View.OnClickListener itemClickListener;
+  public View.OnLongClickListener itemLongClickListener;
+
+  /**
+   * The context must be a BrowserHistoryActivity. One click and one long-click listener are shared
+   * by every row.
+   */
+  public BrowserHistoryAdapter(Context paramContext)
+  {
+    super(paramContext);
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+    this.itemClickListener = new HistoryClickListener(this);
+    this.itemLongClickListener = new HistoryLongClickListener(this);
+    this.activity = ((BrowserHistoryActivity)paramContext);
+  }
+
+  private void bindItemContent(BookItemHolder paramBookItemHolder, BookShelfItem2 paramBookShelfItem2, int paramInt)
+  {
+      paramBookItemHolder.cover.setBookid(paramBookShelfItem2.qdBookId);
+      paramBookItemHolder.nameText.setText(paramBookShelfItem2.bookName);
+      paramBookItemHolder.authorText.setText(String.format(this.activity.getString(2131165676), paramBookShelfItem2.author));
+      paramBookItemHolder.descText.setText(String.format(this.activity.getString(2131165674), formatRelativeTime(paramBookShelfItem2)));
+
+      // The last row shows its top divider and hides its bottom one. Every other row does the
+      // reverse.
+      if (paramInt == -1 + this.histories.size())
+      {
+          paramBookItemHolder.topDivider.setVisibility(0);
+          paramBookItemHolder.bottomDivider.setVisibility(8);
+      }
+      else
+      {
+          paramBookItemHolder.topDivider.setVisibility(8);
+          paramBookItemHolder.bottomDivider.setVisibility(0);
+      }
+  }
+
+  /**
+   * Integer division picks the largest fitting unit, with a month counted as 30 days. For example,
+   * 5,400,000 ms gives 5400000 / 3600000 = 1 hour. A read time in the future gives a negative gap
+   * and uses the first text.
+   */
+  private String formatRelativeTime(BookShelfItem2 paramBookShelfItem2)
+  {
+      long l = System.currentTimeMillis() - paramBookShelfItem2.lastReadTime;
+      if (l < 60000L)
+          return this.context.getString(2131166524);
+      if (l < 3600000L)
+          return l / 60000L + this.context.getString(2131165663);
+      if (l < 86400000L)
+          return l / 3600000L + this.context.getString(2131166481);
+      if (l < 2592000000L)
+          return l / 86400000L + this.context.getString(2131166359);
+      return l / 2592000000L + this.context.getString(2131166581);
+  }
+
+  /**
+   * The dialog opens only for a section holding a book or a book list.
+   */
+  void showActionDialog(BookShelfSection paramBookShelfSection)
+  {
+    if (((paramBookShelfSection.getBooks() != null) || (paramBookShelfSection.getBook() != null)) && ((0 == 0) || (!((HistoryItemDialog)null).isShowing())))
+        new HistoryItemDialog(this.activity, paramBookShelfSection).refresh();
+  }
+
+  @Override
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  {
+      BookItemHolder localBookItemHolder = (BookItemHolder)paramViewHolder;
+      BookShelfSection localBookShelfSection = (BookShelfSection)this.histories.get(paramInt);
+      // Both the badge and the row carry the section, so the shared listeners can find it from the
+      // clicked view.
+      localBookItemHolder.badgeImage.setTag(localBookShelfSection);
+      localBookItemHolder.getContentView().setTag(localBookShelfSection);
+      // Assumes every history section holds a single book.
+      BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+      BookItemUtil.prepare(this.context, localBookShelfItem2);
+      bindItemContent(localBookItemHolder, localBookShelfItem2, paramInt);
+  }
+
+  @Override
+  protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  {
+  }
+
+  @Override
+  protected int getContentCount()
+  {
+    return this.histories.size();
+  }
+
+  @Override
+  protected int getHeaderCount()
+  {
+    return 0;
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    View localView = this.inflater.inflate(2130903126, null);
+    BookItemHolder localBookItemHolder = new BookItemHolder(localView);
+    localBookItemHolder.badgeImage.setOnClickListener(this.itemClickListener);
+    localView.setOnClickListener(this.itemClickListener);
+    localView.setOnLongClickListener(this.itemLongClickListener);
+    return localBookItemHolder;
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    return null;
+  }
+
+  /**
+   * Keeps the caller's list and does not notify the adapter. The caller must refresh the view.
+   */
+  public void setHistories(List<BookShelfSection> paramList)
+  {
+    this.histories = paramList;
+  }
+}

@@ -1,0 +1,113 @@
+package com.jaltelio.QDReader.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltelio.QDReader.components.entity.BookShelfItem;
+import com.jaltelio.QDReader.viewholder.AbstractRecomItemHolder;
+import com.jaltelio.QDReader.viewholder.AuthorBookViewHolder;
+import com.jaltelio.QDReader.viewholder.AuthorInfoViewHolder;
+import com.jaltelio.QDReader.viewholder.BaseViewHolder;
+import com.jaltelio.QDReader.viewholder.BookListViewHolder;
+
+import java.util.List;
+
+public class ContentAdapter
+  extends LoadMoreAdapter
+{
+  private Context context;
+  LayoutInflater layoutInflater;
+  private List<BookShelfItem> items;
+  
+  public ContentAdapter(Context paramContext)
+  {
+    super(paramContext);
+    if (com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses.DO_VERIFY_CLASSES)
+    {
+      System.out.print(com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad.class);
+    }
+    this.context = paramContext;
+    this.layoutInflater = LayoutInflater.from(paramContext);
+  }
+  
+  @Override
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  {
+    // Assumes setItems was called with a non-null list. Null entries are skipped, leaving the
+    // recycled holder unchanged.
+    BookShelfItem localBookShelfItem = this.items.get(paramInt);
+    if (localBookShelfItem != null)
+    {
+      AbstractRecomItemHolder holder = (AbstractRecomItemHolder)paramViewHolder;
+      holder.setItemData(localBookShelfItem);
+      holder.bindData();
+    }
+  }
+  
+  @Override
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    BaseViewHolder holder;
+    // View types are item readState values. Types 3, 6 and 2 get real layouts; any other value
+    // gets an empty bare View.
+    if (paramInt == 3)
+    {
+      View view = this.layoutInflater.inflate(2130903051, null);
+      holder = new AuthorBookViewHolder(view, this.context);
+    }
+    else if (paramInt == 6)
+    {
+      View view = this.layoutInflater.inflate(2130903053, null);
+      holder = new AuthorInfoViewHolder(view, this.context);
+    }
+    else if (paramInt == 2)
+    {
+      View view = this.layoutInflater.inflate(2130903054, null);
+      holder = new BookListViewHolder(this.context, view);
+    }
+    else
+    {
+      holder = new BaseViewHolder(new View(this.context));
+    }
+    return holder;
+  }
+  
+  @Override
+  protected int getContentCount()
+  {
+    if (this.items == null) {
+      return 0;
+    }
+    return this.items.size();
+  }
+  
+  @Override
+  protected int getContentViewType(int paramInt)
+  {
+    // A null list or an out-of-range position yields 0, which createContentViewHolder maps to the
+    // empty view.
+    int j = 0;
+    int i = j;
+    if (this.items != null)
+    {
+      i = j;
+      if (paramInt >= 0)
+      {
+        i = j;
+        if (paramInt < this.items.size()) {
+          i = this.items.get(paramInt).readState;
+        }
+      }
+    }
+    return i;
+  }
+  
+  public void setItems(List<BookShelfItem> paramList)
+  {
+    // Does not notify the adapter; the caller must trigger a refresh.
+    this.items = paramList;
+  }
+}

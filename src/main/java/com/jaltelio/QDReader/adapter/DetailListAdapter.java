@@ -1,0 +1,77 @@
+package com.jaltelio.QDReader.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.jaltelio.QDReader.BaseActivity;
+import com.jaltelio.QDReader.bookitem.BookItemHolder3;
+import com.jaltelio.QDReader.components.entity.BookGroupInfo;
+
+import java.util.List;
+
+/**
+ * Adapter listing BookGroupInfo rows with no header. Every row uses BookItemHolder3.
+ */
+public class DetailListAdapter extends LoadMoreAdapter {
+   private BaseActivity activity;
+   private List<BookGroupInfo> items;
+   private boolean showCheck = true;
+   private String tag = "";
+
+   public DetailListAdapter(Context paramContext, String paramString) {
+      super(paramContext);
+      this.activity = ((BaseActivity) paramContext);
+      this.tag = paramString;
+   }
+
+   public void refresh() {
+      notifyDataSetChanged();
+   }
+
+   @Override
+   protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
+      ((BookItemHolder3) paramBookItemHolder).bindBook((BookGroupInfo) this.items.get(paramInt));
+   }
+
+   @Override
+   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
+   }
+
+   @Override
+   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt) {
+      // showCheck and tag are read only when a holder is created. Changing showCheck later affects
+      // only holders created after that.
+      return new BookItemHolder3(this.inflater.inflate(2130903074, null), this.showCheck, this.tag);
+   }
+
+   @Override
+   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+      // Header count is always 0, so no header position should ever ask for this holder.
+      return null;
+   }
+
+   @Override
+   protected int getContentCount() {
+      if (this.items == null) {
+         return 0;
+      }
+      return this.items.size();
+   }
+
+   @Override
+   protected int getHeaderCount() {
+      return 0;
+   }
+
+   /**
+    * The list is kept by reference. Call refresh() after replacing or changing it.
+    */
+   public void setItems(List<BookGroupInfo> paramList) {
+      this.items = paramList;
+   }
+
+   public void setShowCheck(boolean paramBo) {
+      this.showCheck = paramBo;
+   }
+}

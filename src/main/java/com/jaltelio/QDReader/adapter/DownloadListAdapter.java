@@ -1,0 +1,246 @@
+package com.jaltelio.QDReader.adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.BookShelfSection;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.util.BookItemUtil;
+import com.jaltelio.QDReader.viewholder.BaseListHolder;
+import com.jaltelio.QDReader.viewholder.BookDetailHolder2;
+import com.jaltelio.QDReader.viewholder.BookItemViewHolder2;
+import com.jaltelio.QDReader.viewholder.BookSimpleHolder;
+import com.jaltelio.QDReader.viewholder.ItemViewHolder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+public class DownloadListAdapter extends BookShelfBaseAdapter
+{
+  private Map<BaseListHolder, Integer> holderPositions;
+  private boolean withFooter;
+
+  /**
+   * The last flag turns on a single footer row. The other two go to the base adapter.
+   */
+  public DownloadListAdapter(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    super(paramContext, paramBoolean1, paramBoolean2);
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+    this.withFooter = paramBoolean3;
+    // Maps each bound holder to the position it last showed. refreshDownloadState walks this map
+    // to find holders showing a given book.
+    this.holderPositions = new HashMap();
+  }
+
+  /**
+   * Does nothing when there is no list or the section is not in it. The removal is reported at
+   * index plus header count, because adapter positions count the header rows too.
+   */
+  private void removeItem(BookShelfSection paramBookShelfSection)
+  {
+    if (this.shelfItems != null)
+    {
+      int i = this.shelfItems.indexOf(paramBookShelfSection);
+      if (i >= 0)
+      {
+        notifyContentItemRemoved(i + getHeaderCount());
+        this.shelfItems.remove(i);
+      }
+    }
+  }
+
+  /**
+   * Stores the flag as selectionMode. Each holder receives it as its selectable state on its next
+   * bind.
+   */
+  public void setHeaderEnabled(boolean paramBoolean)
+  {
+    this.selectionMode = paramBoolean;
+  }
+
+  /**
+   * Keeps the caller's list rather than a copy, so removeItem also removes from it. The header
+   * settings are reloaded for the new items.
+   */
+  public void setItems(ArrayList<BookShelfSection> paramArrayList)
+  {
+    this.shelfItems = paramArrayList;
+    loadHeaderSetting();
+  }
+
+  @Override
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  {
+    // Null holders, a missing list and positions past the end are ignored rather than failing.
+    if ((paramViewHolder == null) || (this.shelfItems == null) || (paramInt >= this.shelfItems.size()))
+      return;
+    BookShelfSection localBookShelfSection = (BookShelfSection)this.shelfItems.get(paramInt);
+    if (localBookShelfSection == null)
+      return;
+    // The book is prepared before the holder binds, so the holder sees the prepared data.
+    if (localBookShelfSection.hasBook())
+    {
+      BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+      BookItemUtil.prepare(this.context, localBookShelfItem2);
+    }
+    BaseListHolder localBaseListHolder = (BaseListHolder)paramViewHolder;
+    localBaseListHolder.setItemData(localBookShelfSection);
+    localBaseListHolder.setPosition(paramInt);
+    localBaseListHolder.setSelectable(this.selectionMode);
+    localBaseListHolder.setExtras(this.settingMap);
+    localBaseListHolder.setContext(this.context);
+    // put overwrites, so each holder keeps only its latest position. Holders are never taken out
+    // of this map.
+    this.holderPositions.put(localBaseListHolder, Integer.valueOf(paramInt));
+    localBaseListHolder.setClickListener(this.clickListener);
+    localBaseListHolder.setLongClickListener(this.longClickListener);
+    localBaseListHolder.bindData();
+  }
+
+  @Override
+  protected void bindLoadMoreViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  {
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+      View localView;
+    BaseListHolder localBaseListHolder = null;
+
+    // Only view types 0, 1 and 2 build a holder. Any other type returns null.
+    if (paramInt == 0)
+    {
+      localView = this.inflater.inflate(2130903096, null);
+      localBaseListHolder = new BookItemViewHolder2(localView);
+    }
+    else if (paramInt == 1)
+    {
+      localView = this.inflater.inflate(2130903094, null);
+      localBaseListHolder = new BookSimpleHolder(localView);
+    }
+    else if (paramInt == 2)
+    {
+      localView = this.inflater.inflate(2130903091, null);
+      localBaseListHolder = new BookDetailHolder2(localView);
+    }
+
+    return localBaseListHolder;
+  }
+
+  @Override
+  protected RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup paramViewGroup, int paramInt)
+  {
+    RelativeLayout localRelativeLayout = (RelativeLayout)this.inflater.inflate(2130903093, null);
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    localLayoutParams.addRule(8);
+    localRelativeLayout.setLayoutParams(localLayoutParams);
+    ItemViewHolder localItemViewHolder = new ItemViewHolder(localRelativeLayout);
+    ((TextView)localRelativeLayout.findViewById(2131362221)).setOnClickListener(this.clickListener);
+    return localItemViewHolder;
+  }
+
+  @Override
+  protected int getContentCount()
+  {
+    // Needs setItems to have supplied a non-null list first.
+    return this.shelfItems.size();
+  }
+
+  @Override
+  protected int getFooterCount()
+  {
+    if (this.withFooter)
+      return 1;
+    return 0;
+  }
+
+  @Override
+  protected void onEditDone()
+  {
+    if (this.listener != null)
+      this.listener.onEdit();
+  }
+
+  /**
+   * The row is removed before the listener is told. The reported id is 0 when the section holds no
+   * single book.
+   */
+  @Override
+  protected void onItemSelected(BookShelfSection paramBookShelfSection)
+  {
+    removeItem(paramBookShelfSection);
+    if (this.listener != null)
+    {
+      int i;
+      if (paramBookShelfSection.getBook() == null)
+        i = 0;
+      else
+        i = paramBookShelfSection.getBook().qdBookId;
+      this.listener.onSelect(i);
+    }
+  }
+
+  @Override
+  public void onItemMoved(int paramInt1, int paramInt2)
+  {
+    // The first argument is used here as a book id, not a position. Its download task is removed,
+    // the matching holders are refreshed, and then the listener is told.
+    QDBookDownloadManager.getInstance().removeTask(paramInt1);
+    refreshDownloadState(paramInt1);
+    if (this.listener != null)
+      this.listener.onFinish();
+  }
+
+  // Updates the download state of the bound holders that show the given book.
+  public void refreshDownloadState(int paramInt)
+  {
+    Iterator localIterator = this.holderPositions.entrySet().iterator();
+    while (true)
+    {
+      if (!localIterator.hasNext())
+        return;
+      Map.Entry localEntry = (Map.Entry)localIterator.next();
+      int i = ((Integer)localEntry.getValue()).intValue();
+      // A recorded position can lie past the end after rows are removed, so such entries are
+      // skipped.
+      if (i >= this.shelfItems.size())
+        continue;
+      BookShelfSection localBookShelfSection = (BookShelfSection)this.shelfItems.get(i);
+      if (localBookShelfSection == null)
+        break;
+      // For a single-book section, only a holder of that exact book is updated.
+      if (localBookShelfSection.getType() == 0)
+      {
+        BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+        if ((localBookShelfItem2 == null) || (localBookShelfItem2.qdBookId != paramInt))
+          continue;
+        if ((localEntry.getKey() instanceof BookItemViewHolder2))
+          ((BookItemViewHolder2)localEntry.getKey()).updateDownloadState(paramInt);
+        continue;
+      }
+      // For a type 2 section, the progress indicator shows whether the manager has a task for any
+      // of the group's book ids. This holds whatever book id was passed in. Other section types
+      // are left as they are.
+      if (localBookShelfSection.getType() != 2)
+        continue;
+      List localList = localBookShelfSection.getBooks();
+      if ((localList == null) || (localList.size() <= 0))
+        continue;
+      if ((localEntry.getKey() instanceof BookDetailHolder2))
+        ((BookDetailHolder2)localEntry.getKey()).setProgressVisible(QDBookDownloadManager.getInstance().hasTask(toBookIds(localList)));
+    }
+  }
+}

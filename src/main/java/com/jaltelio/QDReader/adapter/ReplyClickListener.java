@@ -1,0 +1,32 @@
+package com.jaltelio.QDReader.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltelio.QDReader.SubmitFeedBackForumActivity;
+import com.jaltelio.QDReader.components.entity.ItemEntry;
+
+class ReplyClickListener implements View.OnClickListener {
+	
+	ReplyClickListener(FeedbackReplyAdapter arg0) {
+		adapter=arg0;
+	}
+
+	final FeedbackReplyAdapter adapter;
+
+	@Override
+	public void onClick(View arg0) {
+		// The tag is the Integer position set during binding, used as an index into the adapter's
+		// items.
+		int pos=(Integer) arg0.getTag();
+		ItemEntry info = (ItemEntry) adapter.items.get(pos);
+		
+		Intent  intent=new Intent();
+		intent.setClass(adapter.context, SubmitFeedBackForumActivity.class);
+		// Passes the entry's type as the "rid" extra.
+		intent.putExtra("rid", info.type);
+		adapter.context.startActivity(intent);
+		
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.jaltelio.QDReader.bookitem;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.components.entity.ChatMessage;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Image tap; passes the message captured at bind time to onImageClick, which decides whether to
+ * send.
+ */
+class ImageClickListener
+  implements View.OnClickListener
+{
+  final ImageDiscussHolder owner;
+  final ChatMessage info;
+  
+  ImageClickListener(ImageDiscussHolder owner, ChatMessage info)
+  {
+    this.owner = owner;
+    this.info = info;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onClick(View view)
+  {
+    this.owner.onImageClick(this.info);
+  }
+}

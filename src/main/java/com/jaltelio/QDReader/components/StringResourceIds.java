@@ -1,0 +1,161 @@
+package com.jaltelio.QDReader.components;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * String resource ids.
+ */
+public final class StringResourceIds {
+
+    /**
+     * This constructor touches AntiLazyLoad only when NotDoVerifyClasses.DO_VERIFY_CLASSES is
+     * true, and does nothing otherwise. Every field is static, so no member needs an instance.
+     */
+    public StringResourceIds() {
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    /**
+     * A field with a literal initializer is a compile-time constant. Javac copies its value into
+     * every class that reads it, so those classes see a changed literal only after they are
+     * recompiled too.
+     */
+    public static final int yi = 2131166517;
+    public static final int tian = 2131166357;
+    public static final int fen = 2131165640;
+    public static final int nian = 2131165972;
+    public static final int yue = 2131166564;
+    // 日format
+    public static final int nianyueriformat = 2131165974;
+    public static final int wan = 2131166445;
+    public static final int xiaoshi = 2131166480;
+    public static final int miao = 2131165939;
+    public static final int zi = 2131166647;
+    public static final int wanzi = 2131166448;
+    /**
+     * This is a blank final, assigned in the static block below. Readers load it when the class
+     * initializes, so a new value reaches them without recompiling them.
+     */
+    public static final int failure;
+    public static final int zuotian = 2131166670;
+    public static final int meiyouchajian = 2131165935;
+    public static final int lianzai = 2131165878;
+    public static final int yidu;
+    public static final int youchajian = 2131166552;
+    public static final int wanben = 2131166446;
+    public static final int yiqiangwan;
+    public static final int yiguoqi;
+    public static final int fenzhong = 2131165662;
+    public static final int rigeng = 2131166200;
+    public static final int yifenzhongyinei = 2131166525;
+    public static final int no_sd_space = 2131165990;
+    public static final int sd_error = 2131166215;
+    public static final int app_name = 2131165261;
+    public static final int weixing_not_exisits;
+    public static final int weixing_low_version;
+    public static final int qiantian = 2131166068;
+    // 小时前
+    public static final int xiaoshiqian = 2131166483;
+    // 小时后
+    public static final int xiaoshihou = 2131166482;
+    public static final int fenzhonghou = 2131165664;
+    public static final int tianhou = 2131166358;
+    public static final int tianqian = 2131166359;
+    public static final int shi = 2131166275;
+    public static final int fenzhongyiqian = 2131165665;
+
+    public static final int yizaishujia;
+
+    // 通用
+    public static final int init_fail;
+    public static final int chushihuashibai;
+
+    // 登录
+    public static final int register_success;
+    public static final int register_error;
+
+
+    // 插件
+    public static final int huoquchajianshibai;
+
+
+    // 用户中心
+    public static final int user_center_toast_huoqushibai;
+
+    public static final int LOGIN_FAIL_MOBILE = 2131165216;
+    public static final int LOGIN_FAIL_PWD = 2131165219;
+    public static final int LOGIN_FAIL_CMFU = 2131165213;
+    public static final int LOGIN_FAIL_EKEY = 2131165215;
+    public static final int LOGIN_FAIL_ECARD = 2131165214;
+    public static final int LOGIN_FAIL_MOBILE_VALIDATE = 2131165217;
+    public static final int LOGIN_FAIL_NO_NEXT = 2131165218;
+    public static final int CREATE_BOOK_INFO_ERROR = 2131165190;
+    public static final int GET_BOOK_LIST_ERROR = 2131165205;
+    public static final int NOT_EXIST_BOOK = 2131165225;
+    public static final int UPDATE_CHAPTER_LIST_TIMELIMIT_ERROR = 2131165238;
+    public static final int GET_CATEGORY_LIST_ERROR = 2131165206;
+    public static final int VIP_CHAPTER_DECRYPT_ERROR = 2131165240;
+    public static final int VIP_CHAPTER_EXPIRETIME_ERROR = 2131165241;
+
+    public static final int ERROR_ENTITY_IS_NULL = 2131165195;
+    public static final int ERROR_POST_DATA_NULL = 2131165200;
+    public static final int ERROR_EMPTY_URL = 2131165194;
+    public static final int ERROR_JSON = 2131165196;
+    public static final int ERROR_NO_CHAPTERITEM = 2131165197;
+    public static final int ERROR_SOCKET_TIMEOUT = 2131165201;
+    public static final int ERROR_BOOK_FORBID = 2131165193;
+    public static final int ERROR_NO_LOGIN = 2131165199;
+    public static final int ERROR_NO_CONNECTION = 2131165198;
+    public static final int ERROR_UNSUPPORT_ENCODING = 2131165202;
+    public static final int ADD_BOOK_ERROR = 2131165184;
+    public static final int BOOKMARK_SYNC_FAIL = 2131165187;
+    public static final int UPDATE_BOOK_ERROR = 2131165237;
+    public static final int ALREADY_UPDATE_CHAPTER_LIST = 2131165186;
+
+    // 同步书架
+    public static final int SYNC_BOOKSHELF_ERROR = 2131165235;
+    public static final int ALREADY_SYNC_BOOKSHELF = 2131165185;
+    public static final int SET_LAST_SYNC_BOOK_SHELF_TIME_ERROR = 2131165231;
+
+    public static final int REGIST_FAIL = 2131165227;
+    public static final int REGIST_RESEND_EMAIL_FAIL = 2131165228;
+
+    public static final int SQLITE_ERROR = 2131165232;
+    public static final int SQLITE_INSERT_ERROR = 2131165233;
+    public static final int SQLITE_UPDATE_ERROR = 2131165234;
+
+    public static final int LOGIN_OUT = 2131165220;
+
+    public static final int BOOK_CHAPTER_DOWNLOAD_ERROR_COUNT_0 = 2131165188;
+
+    public static final int EXCEPTION_OKHTTP_SSL_HANDSHAKE = 2131165203;
+    public static final int LOGIN_PARAM_ERROR = 2131165221;
+    public static final int QQ_QUICK_LOGIN_ERR = 2131165226;
+    public static final int helphongbaomsgsilent_notice = 2131165738;
+    public static final int IO_ERROR = 2131165209;
+    public static final int JSON_ERROR = 2131165212;
+    
+    public static final int from_ios = 2131165679;
+    public static final int from_android = 2131165678;
+    public static final int daimayichang = 2131165502;
+
+    // Assigned here rather than inline, so these are not compile-time constants
+    static {
+        chushihuashibai = 2131165477;
+        failure = 2131165621;
+        huoquchajianshibai = 2131165785;
+        init_fail = 2131165801;
+        register_error = 2131166177;
+        register_success = 2131166179;
+        user_center_toast_huoqushibai = 2131166421;
+        weixing_low_version = 2131166454;
+        weixing_not_exisits = 2131166455;
+        yidu = 2131166522;
+        yiguoqi = 2131166528;
+        yiqiangwan = 2131166539;
+        yizaishujia = 2131166547;
+    }
+}

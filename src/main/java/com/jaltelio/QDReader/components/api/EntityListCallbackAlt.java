@@ -1,0 +1,47 @@
+package com.jaltelio.QDReader.components.api;
+
+import com.jaltelio.QDReader.components.entity.ForumPost;
+import com.jaltelio.QDReader.components.listener.BookDetailCallback;
+import com.jaltelio.QDReader.components.listener.BookParser;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.QDHttpCallback;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+
+import java.util.ArrayList;
+
+/**
+ * Behaves the same as EntityListCallback. The listener gets the raw JSON together with the parsed
+ * posts.
+ */
+final class EntityListCallbackAlt extends QDHttpCallback {
+    final BookDetailCallback listener;
+
+    EntityListCallbackAlt(BookDetailCallback listener) {
+        this.listener = listener;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onSuccess(QDHttpResp resp)
+    {
+        ArrayList<ForumPost> list = BookParser.parseBookList(resp.getJson());
+        // Only a null list becomes error -6. An empty list is delivered as a normal result.
+        if (list != null) {
+            listener.onBookList(resp.getJson(), list);
+        }
+        else {
+            listener.onError(-6, resp);
+        }
+    }
+
+    @Override
+    public void onError(QDHttpResp resp)
+    {
+        // Transport errors are always reported as -1.
+        listener.onError(-1, resp);
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jaltelio.QDReader.components.api;
+
+public interface ResultListener {
+
+	void onSuccess(String result);
+
+	void onError(String message);
+}

@@ -1,0 +1,54 @@
+package com.jaltelio.QDReader.components.api;
+
+import com.jaltelio.QDReader.components.entity.StatusInfo;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.QDHttpCallback;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class TaskListCallback extends QDHttpCallback {
+	final TaskListListener listener;
+
+	TaskListCallback(TaskListListener listener) {
+		this.listener = listener;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	@Override
+	public void onError(QDHttpResp hr) {
+		if (hr != null) {
+			if (listener != null) {
+				listener.onFailure(hr.getErrorMessage());
+			}
+		}
+
+	}
+
+	@Override
+	public void onSuccess(QDHttpResp hr) {
+		if (hr != null && hr.isSuccess() && hr.isJson()) {
+			JSONObject jsonObject1 = hr.getJson();
+			int result = jsonObject1.optInt("Result");
+			String message = jsonObject1.optString("Message");
+			if (result == 0) {
+				JSONArray array = jsonObject1.optJSONArray("Data");
+				if (listener != null) {
+					List<StatusInfo> taskInfos = UserRequestApi.parseTaskList(array);
+					listener.onSuccess(taskInfos);
+				}
+			} else {
+				if (listener != null) {
+					listener.onFailure(message);
+				}
+			}
+		}
+	}
+
+}

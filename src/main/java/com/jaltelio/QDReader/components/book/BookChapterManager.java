@@ -1,0 +1,795 @@
+package com.jaltelio.QDReader.components.book;
+
+import android.net.Uri;
+import android.support.v4.util.LruCache;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.components.chapterlist.ChapterListParser;
+import com.jaltelio.QDReader.components.chapterlist.ChapterListParserFactory;
+import com.jaltelio.QDReader.components.chapterlist.MChapter;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ChapterInfo;
+import com.jaltelio.QDReader.components.entity.VolumeInfo;
+import com.jaltelio.QDReader.components.sqlite.ChapterDao;
+import com.jaltelio.QDReader.components.sqlite.VolumeDao;
+import com.jaltelio.QDReader.components.user.QDUserManager;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.QDHttp;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+import com.jaltelio.QDReader.core.stats.ChannelStats;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps one book's chapter list in memory, as loaded from ChapterDao for the current user.
+ * chapterMap maps a chapter id to its ChapterInfo, and chapterIndexMap maps a chapter id to its
+ * position in chapters. Instances are shared per book id through getInstance.
+ */
+public class BookChapterManager
+{
+  /**
+   * Created on first getInstance call. Each manager counts as one entry, so at most three books
+   * stay cached. An evicted book is loaded again from the database on its next getInstance call.
+   */
+  private static LruCache<Integer, BookChapterManager> cache;
+  private boolean enableDownloadAll = true;
+  private ArrayList<ChapterInfo> chapters;
+  private SparseArray<ChapterInfo> chapterMap;
+  private SparseIntArray chapterIndexMap;
+  private boolean hasNewChapters;
+  private long lastUpdateTime = 0L;
+  /**
+   * While true, a second update returns -20020 without sending a request. Every return path of an
+   * update must clear it, or all later updates keep getting -20020.
+   */
+  private boolean isUpdating = false;
+  private boolean isOffline;
+  private boolean isReload;
+  /**
+   * Replaced with an empty list every time the chapter maps are rebuilt, so ids added before a
+   * reload are dropped.
+   */
+  private ArrayList<Long> pendingBookIds;
+  private int bookId;
+  
+  /**
+   * Reads the chapter list from the database here, so the first getInstance call for a book does
+   * database work on the calling thread.
+   */
+  private BookChapterManager(int paramInt)
+  {
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+    this.bookId = paramInt;
+    clearCaches();
+    QDLog.e("QDChapterManager init");
+    refreshChapters();
+  }
+  
+  private static void initCache()
+  {
+    if (cache == null) {
+      cache = new ChapterManagerCache(3);
+    }
+  }
+  
+  private void refreshChapters()
+  {
+    loadChaptersFromDb();
+  }
+  
+  /**
+   * Replaces the list and rebuilds both maps in one synchronized step, so the maps always describe
+   * the list they were built from.
+   */
+  private synchronized void loadChaptersFromDb()
+  {
+    this.chapters = new ChapterDao(this.bookId, QDUserManager.getInstance().getUserId()).queryChapters();
+    buildChapterMaps();
+    if ((this.chapters != null) && (this.chapters.size() > 0))
+    {
+      ChapterInfo localChapterInfo = this.chapters.get(this.chapters.size() - 1);
+      QDLog.dSaveLog("bookNotice", "readChapterListFromDb:" + this.bookId + "   " + localChapterInfo.chapterId);
+    }
+  }
+  
+  /**
+   * The positions are those of the list as it stands when this runs. With duplicate chapter ids,
+   * the later entry wins in both maps.
+   */
+  private void buildChapterMaps()
+  {
+    QDLog.e("readChapterMap mChapterItems = " + this.chapters.size());
+    this.chapterMap = new SparseArray<>();
+    this.chapterIndexMap = new SparseIntArray();
+    this.pendingBookIds = new ArrayList<>();
+    int i = 0;
+    while (i < this.chapters.size())
+    {
+      ChapterInfo localChapterInfo = this.chapters.get(i);
+      this.chapterMap.put(localChapterInfo.chapterId, localChapterInfo);
+      this.chapterIndexMap.put(localChapterInfo.chapterId, i);
+      i += 1;
+    }
+  }
+  
+  /**
+   * Synchronized so that two threads can't each build a manager for the same book.
+   */
+  public static synchronized BookChapterManager getInstance(int paramInt)
+  {
+    initCache();
+    BookChapterManager localBookChapterManager2 = cache.get(Integer.valueOf(paramInt));
+    BookChapterManager localBookChapterManager1 = localBookChapterManager2;
+    if (localBookChapterManager2 == null)
+    {
+      localBookChapterManager1 = new BookChapterManager(paramInt);
+      cache.put(Integer.valueOf(paramInt), localBookChapterManager1);
+    }
+    return localBookChapterManager1;
+  }
+  
+  /**
+   * The next getInstance call for this book builds a fresh manager from the database.
+   */
+  public static synchronized void removeInstance(int paramInt)
+  {
+    if (cache != null) {
+      cache.remove(Integer.valueOf(paramInt));
+    }
+  }
+  
+  /**
+   * An unknown id gives false. A chapter with isVip == 1 counts only through its chapter file.
+   * Other chapters also count when the cache file exists.
+   */
+  public boolean isChapterDownloaded(int paramInt)
+  {
+    if (this.chapterMap != null)
+    {
+      ChapterInfo localChapterInfo = this.chapterMap.get(paramInt);
+      if (localChapterInfo != null)
+      {
+        File localFile = new File(ChapterLoader.getChapterFilePath(this.bookId, localChapterInfo));
+        if (localChapterInfo.isVip == 1) {
+          return localFile.exists();
+        }
+        if (localFile.exists()) {
+          return true;
+        }
+        return new File(ChapterLoader.getChapterCachePath(this.bookId, localChapterInfo)).exists();
+      }
+    }
+    return false;
+  }
+  
+  /**
+   * Returns null for an unknown id and for the last chapter. For example, with 5 chapters the id
+   * at position 4 gives null.
+   */
+  public ChapterInfo getNextChapter(int paramInt)
+  {
+    paramInt = this.chapterIndexMap.get(paramInt, -1);
+    if ((paramInt >= 0) && (paramInt < this.chapterIndexMap.size() - 1)) {
+      return this.chapters.get(paramInt + 1);
+    }
+    return null;
+  }
+  
+  /**
+   * Sorts the shared list in place, then returns a shallow copy. Reordering the copy leaves the
+   * manager's list alone, but the ChapterInfo objects are shared.
+   */
+  public ArrayList<ChapterInfo> getChapterList()
+  {
+    if (this.chapters != null)
+    {
+      sortChapters();
+      return (ArrayList<ChapterInfo>)this.chapters.clone();
+    }
+    return null;
+  }
+  
+  private void sortChapters()
+  {
+    ChapterComparator localChapterComparator = new ChapterComparator(this);
+    Collections.sort(this.chapters, localChapterComparator);
+  }
+  
+  /**
+   * Returns null when the map is missing or empty, and logs which case it was.
+   */
+  public ChapterInfo getChapterById(int paramInt)
+  {
+    if ((this.chapterMap != null) && (this.chapterMap.size() > 0)) {
+      return this.chapterMap.get(paramInt);
+    }
+    if (this.chapterMap == null) {
+      QDLog.e("map is null");
+    } else if (this.chapterMap.size() == 0) {
+      QDLog.e("map size 0");
+    }
+    return null;
+  }
+  
+  /**
+   * Returns null on an empty list or an index at or past the end.
+   */
+  public ChapterInfo getChapterByIndex(int paramInt)
+  {
+    if ((this.chapters != null) && (this.chapters.size() > 0) && (paramInt < this.chapters.size())) {
+      return this.chapters.get(paramInt);
+    }
+    return null;
+  }
+  
+  /**
+   * The lookup default is 0, which is also a real position. So 0 is kept only when the first entry
+   * has id -10000; otherwise the last position is returned. With 50 chapters and an unknown id,
+   * the result is 49.
+   */
+  public int getDisplayIndex(int paramInt)
+  {
+    if (this.chapterIndexMap != null)
+    {
+      int i = this.chapterIndexMap.get(paramInt, 0);
+      paramInt = i;
+      if (i == 0)
+      {
+        paramInt = i;
+        if (this.chapters.size() > 0)
+        {
+          paramInt = i;
+          if (this.chapters.get(i).chapterId != -10000) {
+            paramInt = this.chapters.size() - 1;
+          }
+        }
+      }
+      return paramInt;
+    }
+    return 0;
+  }
+  
+  /**
+   * Returns 0 for an empty list or an index outside 0..size-1.
+   */
+  public int getChapterIdByIndex(int paramInt)
+  {
+    if ((this.chapters == null) || (this.chapters.size() == 0)) {
+      return 0;
+    }
+    if ((paramInt < 0) || (paramInt > this.chapters.size() - 1)) {
+      return 0;
+    }
+    return this.chapters.get(paramInt).chapterId;
+  }
+  
+  /**
+   * An unknown id gives "" rather than null.
+   */
+  public String getChapterName(int paramInt)
+  {
+    ChapterInfo localChapterInfo = this.chapterMap.get(paramInt);
+    if (localChapterInfo != null) {
+      return localChapterInfo.chapterName;
+    }
+    return "";
+  }
+  
+  public int getChapterCount()
+  {
+    if (this.chapters == null) {
+      return 0;
+    }
+    return this.chapters.size();
+  }
+  
+  /**
+   * Calls the internal method with false as its first flag. The first argument here asks for the
+   * whole list; the second sends the known chapters.
+   */
+  public int updateChapterList(boolean paramBoolean1, boolean paramBoolean2)
+  {
+    return updateChapterListInternal(false, paramBoolean1, paramBoolean2);
+  }
+  
+  /**
+   * Returns 0 on success, -20020 when an update is already running, the HTTP Code on transport
+   * failure, or an error code from parsing.
+   */
+  protected int updateChapterListInternal(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  {
+    // Set before the busy check, so the duration reported with -20020 is close to zero.
+    this.lastUpdateTime = System.currentTimeMillis();
+    QDLog.dSaveLog("bookNotice", "updateChapterList:begin");
+    int result;
+    if (this.isUpdating)
+    {
+      QDLog.dSaveLog("bookNotice", "updateChapterList:return:mIsUpdateChapterListing");
+      reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, -1L, String.valueOf(-20020));
+      result = -20020;
+    }
+    else
+    {
+      this.isUpdating = true;
+      this.hasNewChapters = false;
+      BookShelfItem2 localBookShelfItem2 = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+      // A book that isn't on the shelf always asks from time 0.
+      long l1 = localBookShelfItem2 != null ? getLatestChapterTime() : 0L;
+      long l2 = paramBoolean2 ? 0L : l1;
+      // Stays 1 only when known chapters aren't sent. It becomes 0 once the list is built, even
+      // when the list is empty or encryption fails and str is "".
+      int i = 1;
+      String str = "";
+      StringBuilder localStringBuilder = new StringBuilder();
+      if (paramBoolean3)
+      {
+        // "|chapterId|volumeCode" for every real chapter
+        int k = 0;
+        while (k < this.chapters.size())
+        {
+          ChapterInfo localChapterInfo = this.chapters.get(k);
+          if (localChapterInfo.chapterId != -10000)
+          {
+            localStringBuilder.append("|");
+            localStringBuilder.append(localChapterInfo.chapterId);
+            localStringBuilder.append("|");
+            localStringBuilder.append(localChapterInfo.volumeCode);
+          }
+          k += 1;
+        }
+        str = localStringBuilder.toString();
+        if (str.length() > 0)
+        {
+          try
+          {
+            // substring(1) drops the leading "|". Chapters 11 in volume "a" and 12 in volume "b"
+            // give "11|a|12|b" before encryption.
+            str = com.jaltelio.QDReader.core.text.StringCipher.encrypt(str.substring(1));
+            i = 0;
+          }
+          catch (Exception localException)
+          {
+            str = "";
+            QDLog.exception(localException);
+            i = 0;
+          }
+        }
+        else
+        {
+          i = 0;
+        }
+      }
+      long l3 = System.currentTimeMillis();
+      String str2 = Urls.getChapterListUrl(this.bookId, l2, i, str);
+      QDLog.e("url = " + str2);
+      QDHttpResp localQDHttpResp = new QDHttp(paramBoolean1).get(str2);
+      // Request timing is reported only for stat type 2.
+      if ((localQDHttpResp != null) && (localQDHttpResp.getStatType() == 2)) {
+        reportUpdateResult(localQDHttpResp.isSuccess(), System.currentTimeMillis() - this.lastUpdateTime, localQDHttpResp.costTime,
+            localQDHttpResp.isSuccess() ? null : String.valueOf(localQDHttpResp.getStatusCode()));
+      }
+      if (!localQDHttpResp.isSuccess())
+      {
+        this.isUpdating = false;
+        result = localQDHttpResp.Code;
+      }
+      else
+      {
+        QDLog.e("http.get:" + (System.currentTimeMillis() - l3));
+        // This code is returned even if reading the Data fields below throws; that failure is only
+        // reported as -10006.
+        result = parseChapterResponse(localQDHttpResp);
+        try
+        {
+          JSONObject localJSONObject = localQDHttpResp.getJson();
+          if (localJSONObject != null)
+          {
+            QDLog.e("resp = " + localJSONObject.toString());
+            JSONObject localData = localJSONObject.optJSONObject("Data");
+            if (localData != null)
+            {
+              // A missing EnableDownloadAll leaves downloads allowed, and a missing IsOffline
+              // means online. The offline extra is only ever set to "1" here, never cleared.
+              this.enableDownloadAll = localData.optInt("EnableDownloadAll", 1) == 1;
+              this.isOffline = localData.optInt("IsOffline", 0) == 1;
+              if (this.isOffline) {
+                BookShelfManager2.getInstance().saveExtra(localBookShelfItem2.bookId, "IsOffline", "1");
+              }
+              refreshBookCover(localData.optString("BookCoverImgHashCode"), this.bookId);
+            }
+          }
+        }
+        catch (Exception localException1)
+        {
+          reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, -1L, String.valueOf(-10006));
+          QDLog.exception(localException1);
+        }
+        this.isUpdating = false;
+      }
+    }
+    return result;
+  }
+  
+  /**
+   * Deletes the cached copy first, so the batch fetches the chapter again. A null chapter does
+   * nothing.
+   */
+  public void queueChapterDownload(ChapterInfo paramChapterInfo, ChapterListCallback paramChapterListCallback)
+  {
+    if (paramChapterInfo == null) {
+      return;
+    }
+    ChapterLoader.deleteCache(this.bookId, paramChapterInfo);
+    queueDownloadBatch(3, paramChapterInfo.chapterId, false, paramChapterListCallback);
+  }
+  
+  /**
+   * Returns 0 or an error code: the parser's result, -20005 when shelf fields can't be saved,
+   * -20002 for a missing chapter or volume list, or the addChapters code.
+   */
+  private int parseChapterResponse(QDHttpResp paramQDHttpResp)
+  {
+    int i = 0;
+    long l3 = System.currentTimeMillis();
+    BookShelfItem2 localBookShelfItem2 = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+    ChapterListParser localChapterListParser = ChapterListParserFactory.createChapterListParser();
+    int j;
+    if (!localChapterListParser.parse(paramQDHttpResp.getData()))
+    {
+      j = localChapterListParser.getResult();
+      reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(j));
+    }
+    else
+    {
+      QDLog.d("IsReload = " + localChapterListParser.getIsReload());
+      this.isReload = localChapterListParser.getIsReload() == 1;
+      // The in-memory list and id map are emptied as well. Otherwise addChapters would treat
+      // chapters that are no longer in the database as existing and send them to update instead of
+      // insert.
+      if (localChapterListParser.getIsReload() == 1)
+      {
+        new ChapterDao(this.bookId, QDUserManager.getInstance().getUserId()).deleteAllChapters();
+        new VolumeDao(this.bookId, QDUserManager.getInstance().getUserId()).clearVolumes();
+        this.chapters.clear();
+        this.chapterMap.clear();
+      }
+      l3 = System.currentTimeMillis();
+      // The shelf record is updated only for a book that is on the shelf.
+      if ((localBookShelfItem2 != null) && (!BookShelfManager2.getInstance().updateBookFields(localChapterListParser.getBook())))
+      {
+        reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-20005));
+        j = -20005;
+      }
+      else
+      {
+        l3 = System.currentTimeMillis();
+        ArrayList<ChapterInfo> localArrayList1 = localChapterListParser.getChapters();
+        if (localArrayList1 == null)
+        {
+          reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-20002));
+          j = -20002;
+        }
+        else
+        {
+          ArrayList<VolumeInfo> localVolumes = localChapterListParser.getVolumes();
+          if (localVolumes == null)
+          {
+            reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-20002));
+            j = -20002;
+          }
+          else
+          {
+            // Each MChapter's count is looked up as a chapter id. updateTime is changed on the
+            // shared ChapterInfo before it is saved. After a failure here (-10001), addChapters
+            // still runs with the chapters appended so far.
+            try
+            {
+              // chapters changed on the server are dropped from the cache and saved again
+              ArrayList<MChapter> localArrayList2 = localChapterListParser.getMChapters();
+              int k = 0;
+              while (k < localArrayList2.size())
+              {
+                MChapter localMChapter = localArrayList2.get(k);
+                ChapterInfo localChapterInfo = getChapterById(localMChapter.count);
+                if ((localChapterInfo != null) && (localChapterInfo.updateTime < localMChapter.timestamp))
+                {
+                  ChapterLoader.deleteCache(this.bookId, localChapterInfo);
+                  localChapterInfo.updateTime = localMChapter.timestamp;
+                  localArrayList1.add(localChapterInfo);
+                }
+                k += 1;
+              }
+            }
+            catch (Exception localException)
+            {
+              reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-10001));
+              QDLog.exception(localException);
+            }
+            j = addChapters(localArrayList1, localVolumes);
+            if (j != 0) {
+              reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(j));
+            }
+            if (localArrayList1.size() > 0)
+            {
+              // A book not on the shelf uses position 0. Example: 100 chapters and display index
+              // 39 give 100 - 39 - 1 = 60 unread.
+              int unread = getInstance(this.bookId).getReversedIndex(getDisplayIndex(localBookShelfItem2 != null ? localBookShelfItem2.position : i));
+              BookShelfManager2.getInstance().updateUnreadCount(this.bookId, unread);
+            }
+          }
+        }
+      }
+    }
+    return j;
+  }
+  
+  /**
+   * Ids already in chapterMap are updated, and the rest are inserted. Updates are skipped once an
+   * insert fails (-20065); -20066 means the update failed. An empty list returns 0 and writes
+   * nothing.
+   */
+  public int addChapters(ArrayList<ChapterInfo> paramArrayList, ArrayList<VolumeInfo> paramArrayList1)
+  {
+    long l1 = System.currentTimeMillis();
+    QDLog.d("addChapterList size = " + paramArrayList.size());
+    if ((paramArrayList != null) && (paramArrayList.size() > 0))
+    {
+      ArrayList<ChapterInfo> newChapters = new ArrayList<>();
+      ArrayList<ChapterInfo> updatedChapters = new ArrayList<>();
+      int k = 0;
+      String latestName = null;
+      long l2 = 0L;
+      int j = 0;
+      while (j < paramArrayList.size())
+      {
+        ChapterInfo localChapterInfo = paramArrayList.get(j);
+        if (this.chapterMap.indexOfKey(localChapterInfo.chapterId) > -1) {
+          updatedChapters.add(localChapterInfo);
+        } else {
+          newChapters.add(localChapterInfo);
+        }
+        // The chapter with the largest updateTime becomes the shelf's last chapter. On a tie the
+        // first one is kept.
+        if (localChapterInfo.updateTime > l2)
+        {
+          k = localChapterInfo.chapterId;
+          latestName = localChapterInfo.chapterName;
+          l2 = localChapterInfo.updateTime;
+        }
+        j += 1;
+      }
+      ChapterDao chapterDao = new ChapterDao(this.bookId, QDUserManager.getInstance().getUserId());
+      if (!chapterDao.insertChapters(newChapters)) {
+        return -20065;
+      }
+      if (!chapterDao.updateChapters(updatedChapters)) {
+        return -20066;
+      }
+      // hasNewChapters turns true only when at least one chapter is inserted.
+      if ((newChapters.size() > 0) || (updatedChapters.size() > 0))
+      {
+        new VolumeDao(this.bookId, QDUserManager.getInstance().getUserId()).saveVolumes(paramArrayList1);
+        if (newChapters.size() > 0) {
+          this.hasNewChapters = true;
+        } else {
+          this.hasNewChapters = false;
+        }
+      }
+      if ((k != 0) && (latestName != null) && (latestName.length() > 0) && (l2 > 0L)) {
+        BookShelfManager2.getInstance().updateLastChapter(this.bookId, k, latestName, l2);
+      }
+      l1 = System.currentTimeMillis();
+      // Reloads from the database, so the list takes the database's order and both maps match it
+      // again.
+      refreshChapters();
+      QDLog.d("重新初始化一下章节列表:" + (System.currentTimeMillis() - l1));
+    }
+    return 0;
+  }
+  
+  /**
+   * onStart is skipped when there is no callback or when the second flag is true.
+   */
+  public void startDownload(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ChapterListCallback paramChapterListCallback)
+  {
+    if ((paramChapterListCallback != null) && (!paramBoolean2)) {
+      paramChapterListCallback.onStart();
+    }
+    new ChapterLoader(this.bookId, paramInt, true, paramBoolean1, paramChapterListCallback).loadCached();
+  }
+  
+  public void downloadBook(int paramInt, boolean paramBoolean, ChapterListCallback paramChapterListCallback)
+  {
+    queueDownloadBatch(1, paramInt, paramBoolean, paramChapterListCallback);
+  }
+  
+  /**
+   * Batch type 1 is used by downloadBook, and type 3 by queueChapterDownload.
+   */
+  public void queueDownloadBatch(int paramInt1, int paramInt2, boolean paramBoolean, ChapterListCallback paramChapterListCallback)
+  {
+    new ChapterLoader(paramInt1, this.bookId, paramInt2, false, paramBoolean, paramChapterListCallback).load();
+  }
+  
+  public void queueCacheBatch(int paramInt1, int paramInt2, boolean paramBoolean, ChapterListCallback paramChapterListCallback)
+  {
+    new ChapterLoader(paramInt1, this.bookId, paramInt2, false, paramBoolean, paramChapterListCallback).checkAndLoad();
+  }
+  
+  /**
+   * The loading flag must be set before checkAndLoad runs.
+   */
+  public void startDownloadWithFlag(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ChapterListCallback paramChapterListCallback)
+  {
+    ChapterLoader localChapterLoader = new ChapterLoader(1, this.bookId, paramInt, false, paramBoolean1, paramChapterListCallback);
+    localChapterLoader.setLoading(paramBoolean2);
+    localChapterLoader.checkAndLoad();
+  }
+  
+  /**
+   * Counts the chapters after a position. With 10 chapters, position 3 gives 6. An empty list
+   * gives 0.
+   */
+  public int getReversedIndex(int paramInt)
+  {
+    if ((this.chapters != null) && (this.chapters.size() > 0)) {
+      return this.chapters.size() - paramInt - 1;
+    }
+    return 0;
+  }
+  
+  /**
+   * The newest updateTime, or 0 for an empty list. Used as the "since" time for incremental
+   * updates.
+   */
+  public long getLatestChapterTime()
+  {
+    long l = 0L;
+    int i = 0;
+    while (i < this.chapters.size())
+    {
+      ChapterInfo localChapterInfo = this.chapters.get(i);
+      if (l < localChapterInfo.updateTime) {
+        l = localChapterInfo.updateTime;
+      }
+      i += 1;
+    }
+    return l;
+  }
+  
+  private void clearCaches()
+  {
+    if (this.chapters != null) {
+      this.chapters.clear();
+    }
+    if (this.chapterMap != null) {
+      this.chapterMap.clear();
+    }
+    if (this.chapterIndexMap != null)
+    {
+      QDLog.e("mChapterIndexMap clear");
+      this.chapterIndexMap.clear();
+    }
+  }
+  
+  public synchronized boolean hasLockedChapters()
+  {
+    if (this.chapters == null) {
+      return false;
+    }
+    int i = 0;
+    while (i < this.chapters.size())
+    {
+      if (this.chapters.get(i).isVip == 1) {
+        return true;
+      }
+      i += 1;
+    }
+    return false;
+  }
+  
+  /**
+   * paramLong2 is -1 when no HTTP request was timed, and paramString is null on success.
+   */
+  private void reportUpdateResult(boolean paramBoolean, long paramLong1, long paramLong2, String paramString)
+  {
+    ChannelStats.reportAction(paramBoolean, paramLong1, paramLong2, paramString, "DEV_GETCHAPTERLIST");
+  }
+  
+  /**
+   * A linear scan, which is fine for short lists. Duplicates in the list don't change the result.
+   */
+  public boolean isNotPending(long paramLong)
+  {
+    int i = 0;
+    while (i < this.pendingBookIds.size())
+    {
+      if (this.pendingBookIds.get(i).longValue() == paramLong) {
+        return false;
+      }
+      i += 1;
+    }
+    return true;
+  }
+  
+  /**
+   * Skipped for an empty hash or book id 0. When the stored hash matches, nothing reaches the
+   * image pipeline.
+   */
+  private void refreshBookCover(String paramString, int paramInt)
+  {
+    if ((!TextUtils.isEmpty(paramString)) && (paramInt != 0))
+    {
+      QDLog.d("removeBookCoverCache newHashId:" + paramString + " bookid:" + paramInt);
+      String str = BookShelfManager2.getInstance().getExtraOrDefault(paramInt, "BookCoverImgHashCode", "");
+      if (str.equals(paramString))
+      {
+        QDLog.d("book cover no change");
+      }
+      else
+      {
+        QDLog.d("removeBookCoverCache oldHashId:" + str);
+        ImagePipeline localImagePipeline = Fresco.getImagePipeline();
+        Uri localUri = Uri.parse(Urls.getBookCoverUrl(paramInt));
+        QDLog.d("removeBookCoverCache uri:" + localUri.toString());
+        localImagePipeline.c(localUri);
+        QDLog.d("insert cover db result :" + BookShelfManager2.getInstance().saveExtra(paramInt, "BookCoverImgHashCode", paramString) + " ----" + paramString);
+      }
+    }
+  }
+  
+  public void addPending(long paramLong)
+  {
+    this.pendingBookIds.add(Long.valueOf(paramLong));
+  }
+  
+  public void clearPending()
+  {
+    this.pendingBookIds.clear();
+  }
+  
+  /**
+   * Reset at the start of each update. It turns true only when addChapters inserts at least one
+   * chapter.
+   */
+  public boolean hasNewChapters()
+  {
+    return this.hasNewChapters;
+  }
+  
+  /**
+   * Reflects IsReload from the last successful parse.
+   */
+  public boolean isReload()
+  {
+    return this.isReload;
+  }
+  
+  public void setReload(boolean paramBoolean)
+  {
+    this.isReload = paramBoolean;
+  }
+  
+  public boolean isEnableDownloadAll()
+  {
+    return this.enableDownloadAll;
+  }
+  
+  public boolean isOffline()
+  {
+    return this.isOffline;
+  }
+}

@@ -1,0 +1,63 @@
+package com.jaltelio.QDReader.components.book;
+
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.BookShelfSection;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Orders sections so those with isTop == 1 come first, then by the access$600 value, larger first.
+ */
+class ShelfItemUpdateTimeComparator implements Comparator<BookShelfSection> {
+   final BookShelfManager2 bookshelf;
+
+   ShelfItemUpdateTimeComparator(BookShelfManager2 bookshelf) {
+      this.bookshelf = bookshelf;
+      if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+         System.out.print(AntiLazyLoad.class);
+      }
+   }
+
+   @Override
+   public int compare(BookShelfSection sec1, BookShelfSection sec2) {
+      return this.compareShelfItemsByUpdateTime(sec1, sec2);
+   }
+
+   public int compareShelfItemsByUpdateTime(BookShelfSection sec1, BookShelfSection sec2) {
+      long d1 = 0L;
+      long d2 = 0L;
+      int v1 = 0;
+      int v2 = 0;
+      List books;
+      // A section without a single book is judged by its first book. An empty or null list counts
+      // as not top with value 0.
+      if (sec1.hasBook()) {
+         v1 = sec1.getBook().isTop;
+         d1 = BookShelfManager2.access$600(this.bookshelf, sec1.getBook());
+      } else {
+         books = sec1.getBooks();
+         if (books != null && books.size() > 0) {
+            v1 = ((BookShelfItem2)books.get(0)).isTop;
+            d1 = BookShelfManager2.access$600(this.bookshelf, (BookShelfItem2)books.get(0));
+         }
+      }
+
+      if (sec2.hasBook()) {
+         v2 = sec2.getBook().isTop;
+         d2 = BookShelfManager2.access$600(this.bookshelf, sec2.getBook());
+      } else {
+         books = sec2.getBooks();
+         if (books != null && books.size() > 0) {
+            v2 = ((BookShelfItem2)books.get(0)).isTop;
+            d2 = BookShelfManager2.access$600(this.bookshelf, (BookShelfItem2)books.get(0));
+         }
+      }
+
+      // E.g. a top section with value 5 precedes a non-top one with 9. Two top sections fall back
+      // to comparing values.
+      return v1 == 1 && v2 != 1 ? -1 : (v1 != 1 && v2 == 1 ? 1 : (d1 > d2 ? -1 : (d1 == d2 ? 0 : 1)));
+   }
+}

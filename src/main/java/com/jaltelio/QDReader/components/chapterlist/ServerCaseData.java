@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.components.chapterlist;
+
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.util.ArrayList;
+
+/**
+ * Server case lists, each left null until its field is parsed.
+ */
+public class ServerCaseData {
+	final ShelfSyncParser owner;
+	
+	public ArrayList<CateItem> cateInfos;
+	public ArrayList<BookShelfItem2> bookInfos;
+	public ArrayList<Integer> delBookIds;
+	
+    public ServerCaseData(ShelfSyncParser owner) {
+        this.owner = owner;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+}

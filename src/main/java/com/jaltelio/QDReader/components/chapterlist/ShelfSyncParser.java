@@ -1,0 +1,365 @@
+package com.jaltelio.QDReader.components.chapterlist;
+
+import android.util.SparseArray;
+
+import com.fasterxml.jackson.core.JsonFactory;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.core.JsonToken;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Parses the bookshelf sync response: server time, new chapters, case map
+ * and the server-side case (categories, books and deleted book ids).
+ */
+public class ShelfSyncParser {
+	/**
+	 * newBookIds is created only here and never cleared, so one parser reused for several
+	 * responses keeps counting book ids across them.
+	 */
+	public ShelfSyncParser() {
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+		newBookIds = new SparseArray<Integer>();
+	}
+
+	/**
+	 * Returns true only when the response carries Result 0. Any exception is logged and reported
+	 * as false, and fields filled before the failure keep their values.
+	 */
+	public boolean parse(String json) {
+		boolean result = false;
+
+		try {
+			JsonFactory jf = new JsonFactory();  
+			JsonParser jp = jf.a(json);
+			jp.a();
+			result = parseRoot(jp);
+			jp.close();	
+		} catch (Exception e) {
+			QDLog.exception(e);
+			result = false;
+		}
+
+		return result;
+	}
+
+	/**
+	 * Fields may come in any order and names match case-insensitively. Without a Result field this
+	 * returns false even though the other sections were parsed.
+	 */
+	private boolean parseRoot(JsonParser jp) throws IOException {
+		boolean result = false;
+
+		if (jp.b() == JsonToken.START_OBJECT) {
+			while (jp.a() != JsonToken.END_OBJECT) {
+				String fieldName = jp.c();
+				JsonToken nextToken = jp.a();
+
+				if (fieldName.equalsIgnoreCase("ServerTime")) {
+					serverTime = jp.g();
+				} else if (fieldName.equalsIgnoreCase("HasNewList")) {
+					parseHasNewList(jp);
+				} else if (fieldName.equalsIgnoreCase("CaseMap")) {
+					parseCaseMap(jp);
+				} else if (fieldName.equalsIgnoreCase("ServerCase")) {
+					parseServerCase(jp);
+				} else if (fieldName.equalsIgnoreCase("Result")) {
+					int value = jp.f();
+					// A nonzero Result stops the loop, so fields after it in the response are left
+					// unparsed.
+					if (value == 0) {
+						result = true;
+					} else {
+						result = false;
+						break;
+					}
+				} else if (fieldName.equalsIgnoreCase("Message")) {
+					// The message value is read and dropped.
+					jp.e();
+				} else if (nextToken == JsonToken.START_ARRAY) {
+					JsonSkipper.skipArray(jp);
+				} else if (nextToken == JsonToken.START_OBJECT) {
+					JsonSkipper.skipObject(jp);
+				}
+			}
+		}
+
+		return result;
+	}
+
+	private void parseHasNewList(JsonParser jp) throws IOException {
+		// Replaced on every call; getNewChapters returns null when the response had no HasNewList.
+		newChapters = new ArrayList<NewChapterItem>();
+
+		if (jp.b() == JsonToken.START_ARRAY) {
+			while (jp.a() != JsonToken.END_ARRAY) {
+				if (jp.b() == JsonToken.START_OBJECT) {
+					if (jp.b() == JsonToken.START_OBJECT) {
+						NewChapterItem item = new NewChapterItem(this);
+						while (jp.a() != JsonToken.END_OBJECT) {
+							String fieldName = jp.c();
+							JsonToken nextToken = jp.a();
+
+							if (fieldName.equalsIgnoreCase("BookId")) {
+								item.bookId = jp.f();
+							} else if (fieldName.equalsIgnoreCase("ChapterId")) {
+								item.chapterId = jp.f();
+							} else if (fieldName.equalsIgnoreCase("ChapterName")) {
+								item.chapterName = jp.e();
+							} else if (fieldName.equalsIgnoreCase("ChapterTime")) {
+								item.chapterTime = jp.g();
+							} else if (nextToken == JsonToken.START_ARRAY) {
+								JsonSkipper.skipArray(jp);
+							} else if (nextToken == JsonToken.START_OBJECT) {
+								JsonSkipper.skipObject(jp);
+							}
+						}
+
+						newChapters.add(item);
+						// Keyed by book id, so chapters for books 7, 7 and 9 give a new book count
+						// of 2.
+						newBookIds.put(item.bookId, 1);
+					}
+				}
+			}
+		}
+	}
+
+	private void parseCaseMap(JsonParser jp) throws IOException {
+		// Replaced on every call; getCaseMaps returns null when the response had no CaseMap.
+		caseMaps = new ArrayList<CaseMapItem>();
+
+		if (jp.b() == JsonToken.START_ARRAY) {
+			while (jp.a() != JsonToken.END_ARRAY) {
+				if (jp.b() == JsonToken.START_OBJECT) {
+					if (jp.b() == JsonToken.START_OBJECT) {
+						CaseMapItem item = new CaseMapItem(this);
+
+						while (jp.a() != JsonToken.END_OBJECT) {
+							String fieldName = jp.c();
+							JsonToken nextToken = jp.a();
+
+							if (fieldName.equalsIgnoreCase("Id")) {
+								item.caseId = jp.f();
+							} else if (fieldName.equalsIgnoreCase("Sid")) {
+								item.sid = jp.f();
+							} else if (nextToken == JsonToken.START_ARRAY) {
+								JsonSkipper.skipArray(jp);
+							} else if (nextToken == JsonToken.START_OBJECT) {
+								JsonSkipper.skipObject(jp);
+							}
+						}
+
+						caseMaps.add(item);
+					}
+				}
+			}
+		}
+	}
+
+	private void parseServerCase(JsonParser jp) throws IOException {
+		// Once ServerCase appears, its getters return these lists as they stand: null for any of
+		// CateInfo, BookInfo or DelBookId that was absent.
+		serverCase = new ServerCaseData(this);
+
+		if (jp.b() == JsonToken.START_OBJECT) {
+			while (jp.a() != JsonToken.END_OBJECT) {
+				String fieldName = jp.c();
+				JsonToken nextToken = jp.a();
+
+				if (fieldName.equalsIgnoreCase("CateInfo")) {
+					parseCateInfo(jp);
+				} else if (fieldName.equalsIgnoreCase("BookInfo")) {
+					parseBookInfo(jp);
+				} else if (fieldName.equalsIgnoreCase("DelBookId")) {
+					parseDelBookId(jp);
+				} else if (nextToken == JsonToken.START_ARRAY) {
+					JsonSkipper.skipArray(jp);
+				} else if (nextToken == JsonToken.START_OBJECT) {
+					JsonSkipper.skipObject(jp);
+				}
+			}
+		}
+	}
+
+	private void parseCateInfo(JsonParser jp) throws IOException {
+		serverCase.cateInfos = new ArrayList<CateItem>();
+
+		if (jp.b() == JsonToken.START_ARRAY) {
+			while (jp.a() != JsonToken.END_ARRAY) {
+				if (jp.b() == JsonToken.START_OBJECT) {
+					if (jp.b() == JsonToken.START_OBJECT) {
+						CateItem cateItem = new CateItem(this);
+
+						while (jp.a() != JsonToken.END_OBJECT) {
+							String fieldName = jp.c();
+							JsonToken nextToken = jp.a();
+
+							if (fieldName.equalsIgnoreCase("Id")) {
+								cateItem.cateId = jp.f();
+							} else if (fieldName.equalsIgnoreCase("Name")) {
+								cateItem.cateName = jp.e();
+							} else if (nextToken == JsonToken.START_ARRAY) {
+								JsonSkipper.skipArray(jp);
+							} else if (nextToken == JsonToken.START_OBJECT) {
+								JsonSkipper.skipObject(jp);
+							}
+						}
+
+						serverCase.cateInfos.add(cateItem);
+					}
+				}
+			}
+		}
+	}
+
+	private void parseBookInfo(JsonParser jp) throws IOException {
+		serverCase.bookInfos = new ArrayList<BookShelfItem2>();
+
+		if (jp.b() == JsonToken.START_ARRAY) {
+			int LastUpdateChapterID = 0;
+			String LastUpdateChapterName = null;
+			long LastChapterUpdateTime = 0;
+			int LastVipUpdateChapterId = 0;
+			String LastVipUpdateChapterName = null;
+			long LastVipChapterUpdateTime = 0;
+
+			while (jp.a() != JsonToken.END_ARRAY) {
+				if (jp.b() == JsonToken.START_OBJECT) {
+					if (jp.b() == JsonToken.START_OBJECT) {
+						BookShelfItem2 book = new BookShelfItem2();
+						// Every book from the server case starts with status 0.
+						book.status = 0;
+
+						while (jp.a() != JsonToken.END_OBJECT) {
+							String fieldName = jp.c();
+							JsonToken nextToken = jp.a();
+
+							if (fieldName.equalsIgnoreCase("BookId")) {
+								book.qdBookId = jp.f();
+							} else if (fieldName.equalsIgnoreCase("BookName")) {
+								book.bookName = jp.e();
+							} else if (fieldName.equalsIgnoreCase("Author")) {
+								book.author = jp.e();
+							} else if (fieldName.equalsIgnoreCase("From")) {
+								// From is not stored.
+								continue;
+							} else if (fieldName.equalsIgnoreCase("BookStatus")) {
+								book.bookStatus = jp.e();
+							} else if (fieldName.equalsIgnoreCase("Sid")) {
+								// Sid is kept in extraInt.
+								book.extraInt = jp.f();
+							} else if (fieldName.equalsIgnoreCase("IsTop")) {
+								book.isTop = jp.f();
+							} else if (fieldName.equalsIgnoreCase("LastVipUpdateChapterId")) {
+								LastVipUpdateChapterId = jp.f();
+							} else if (fieldName.equalsIgnoreCase("LastVipUpdateChapterName")) {
+								LastVipUpdateChapterName = jp.e();
+							} else if (fieldName.equalsIgnoreCase("LastVipChapterUpdateTime")) {
+								LastVipChapterUpdateTime = jp.g();
+							} else if (fieldName.equalsIgnoreCase("LastUpdateChapterID")) {
+								LastUpdateChapterID = jp.f();
+							} else if (fieldName.equalsIgnoreCase("LastUpdateChapterName")) {
+								LastUpdateChapterName = jp.e();
+							} else if (fieldName.equalsIgnoreCase("LastChapterUpdateTime")) {
+								LastChapterUpdateTime = jp.g();
+							} else if (nextToken == JsonToken.START_ARRAY) {
+								JsonSkipper.skipArray(jp);
+							} else if (nextToken == JsonToken.START_OBJECT) {
+								JsonSkipper.skipObject(jp);
+							}
+						}
+
+						// The non-VIP chapter wins only when strictly newer. With both times at
+						// 1000, or both missing, the VIP chapter fields are used.
+						if (LastChapterUpdateTime > LastVipChapterUpdateTime) {
+							book.lastChapterId = LastUpdateChapterID;
+							book.lastChapterName = LastUpdateChapterName;
+							book.lastChapterTime = LastChapterUpdateTime;
+						} else {
+							book.lastChapterId = LastVipUpdateChapterId;
+							book.lastChapterName = LastVipUpdateChapterName;
+							book.lastChapterTime = LastVipChapterUpdateTime;
+						}
+						
+						// Books sort by the time of whichever chapter was chosen above.
+						book.sortTime = book.lastChapterTime;
+
+						serverCase.bookInfos.add(book);
+					}
+				}
+			}
+		}
+	}
+
+	private void parseDelBookId(JsonParser jp) throws IOException {
+		serverCase.delBookIds = new ArrayList<Integer>();
+
+		if (jp.b() == JsonToken.START_ARRAY) {
+			while (jp.a() != JsonToken.END_ARRAY) {
+				// Only integer entries are kept; other scalar values in the list are passed over.
+				if (jp.b() == JsonToken.VALUE_NUMBER_INT) {
+					serverCase.delBookIds.add(jp.f());
+				}
+			}
+		}
+	}
+
+	private long serverTime;
+
+	private ArrayList<NewChapterItem> newChapters;
+	private SparseArray<Integer> newBookIds;
+
+	public ArrayList<NewChapterItem> getNewChapters() {
+		return newChapters;
+	}
+	
+	/**
+	 * Number of distinct books among the new chapters, not the chapter count.
+	 */
+	public int getNewBookCount(){
+		return newBookIds.size();
+	}
+
+	private ArrayList<CaseMapItem> caseMaps;
+
+	public ArrayList<CaseMapItem> getCaseMaps() {
+		return caseMaps;
+	}
+
+	private ServerCaseData serverCase;
+
+	/**
+	 * An empty list comes back only when no ServerCase was parsed; otherwise this may be null.
+	 */
+	public ArrayList<CateItem> getCateInfos() {
+		if (serverCase == null) {
+			return new ArrayList<CateItem>();
+		}
+		
+		return serverCase.cateInfos;
+	}
+
+	public ArrayList<BookShelfItem2> getBookInfos() {
+		if (serverCase == null) {
+			return new ArrayList<BookShelfItem2>();
+		}
+		
+		return serverCase.bookInfos;
+	}
+
+	public ArrayList<Integer> getDelBookIds() {
+		if (serverCase == null) {
+			return new ArrayList<Integer>();
+		}
+		
+		return serverCase.delBookIds;
+	}
+}

@@ -1,0 +1,86 @@
+package com.jaltelio.QDReader.components.entity;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.text.DecimalFormat;
+
+public class BookShelfItem {
+    public int bookId;
+    public String bookName;
+    public String description;
+    public String bookDesc;
+    public int bookType;
+
+    public String categoryName;
+    public int categoryId;
+
+    public String authorName;
+    public String authorHeadImg;
+    public int isVip;
+    public String bookTag;
+
+    public long wordsCount;
+    public String extraInfo;
+
+    public long lastUpdateChapterId;
+    public String lastUpdateChapterName;
+    public long lastVipUpdateChapterId;
+    public String lastVipUpdateChapterName;
+    public long lastVipChapterUpdateTime;
+    public long lastChapterUpdateTime;
+
+    public String iconUrl;
+
+    public String bookCoverUrl;
+
+    public String chapterUrl;
+
+    public long bssReadTotal;
+    public long bssRecomTotal;
+    public String algInfo;
+    public int bookStatus;
+    public int sortOrder;
+    public String bookTag1;
+
+    public long lastReadTime;
+    public int readState;
+    public String readStatusText;
+    public String text;
+    public String desc;
+
+    public int enableUnitLease;
+
+    public BookShelfItem() {
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    /**
+     * A readPercent above 0 is shown as a percentage; zero or less shows the on-shelf text. bookId
+     * comes from qdBookId.
+     */
+    public BookShelfItem(BookShelfItem2 bookShelfItem2) {
+        readState = 0;
+        bookName = bookShelfItem2.bookName;
+        bookId = bookShelfItem2.qdBookId;
+        authorName = bookShelfItem2.author;
+        bookCoverUrl = bookShelfItem2.bookType;
+
+        if (bookShelfItem2.readPercent > 0) {
+            readStatusText = "已读" + formatPercent(bookShelfItem2.readPercent);
+        } else {
+            readStatusText = "已在书架";
+        }
+    }
+
+    /**
+     * Takes a fraction, so 0.4567 becomes "45.67%". DecimalFormat follows the default locale, so
+     * the decimal separator may differ.
+     */
+    private static String formatPercent(float percent) {
+        percent *= 100;
+        return new DecimalFormat("0.00").format(percent) + '%';
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaltelio.QDReader.components.entity;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+public class SectionItem2 {
+    
+    /**
+     * Back-reference to the owning section, set once and visible only within this package.
+     */
+    final SectionInfo2 owner;
+    
+    public SectionItem2(SectionInfo2 parent)
+    {
+        owner = parent;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+    
+    public int sectionId;
+}

@@ -1,0 +1,579 @@
+package com.jaltelio.QDReader.components.sqlite;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.jaltelio.QDReader.components.entity.BookMark;
+import com.jaltelio.QDReader.components.entity.ReadRecord;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Static methods work on ReadRecord rows in MainDatabase's "bookmark" table. Instance methods work
+ * on BookMark rows through BookmarkDatabase.
+ */
+public class BookmarkDao extends BookRecord
+{
+  public BookmarkDao(int paramInt, long paramLong)
+  {
+    super(paramInt, paramLong);
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  /**
+   * Returns true only if at least one row was deleted. A database error is logged and gives false.
+   */
+  public static boolean deleteBookmarkRecord(ReadRecord paramReadRecord)
+  {
+    try
+    {
+      int i = MainDatabase.getInstance().delete("bookmark", "id = " + paramReadRecord.id, null);
+      if (i > 0) {
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    return false;
+  }
+  
+  /**
+   * All deletes share one transaction. If any delete throws, setTransactionSuccessful is skipped,
+   * so endTransaction rolls back every delete in the batch. An empty list commits nothing.
+   */
+  public static void deleteBookmarkRecords(ArrayList<ReadRecord> paramArrayList)
+  {
+    try
+    {
+      MainDatabase.getInstance().beginTransaction();
+      Iterator localIterator = paramArrayList.iterator();
+      while (localIterator.hasNext())
+      {
+        ReadRecord localReadRecord = (ReadRecord)localIterator.next();
+        MainDatabase.getInstance().delete("bookmark", "id = " + localReadRecord.id, null);
+      }
+      MainDatabase.getInstance().setTransactionSuccessful();
+      return;
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+      return;
+    }
+    finally
+    {
+      MainDatabase.getInstance().endTransaction();
+    }
+  }
+  
+  public static ArrayList<ReadRecord> getBookmarkRecords(int paramInt)
+  {
+    Cursor localCursor = null;
+    ArrayList<ReadRecord> localArrayList = new ArrayList<ReadRecord>();
+    try
+    {
+      localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + paramInt, null, null, null, "CreateTime desc");
+      while (localCursor.moveToNext()) {
+        localArrayList.add(new ReadRecord(localCursor));
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return localArrayList;
+  }
+  
+  /**
+   * True when any row matches the book and both positions. Errors are logged and read as "no
+   * bookmark".
+   */
+  public static boolean hasBookmark(int paramInt1, int paramInt2, int paramInt3)
+  {
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + paramInt1 + " And " + "Position=" + paramInt2 + " And " + "Position2=" + paramInt3, null, null, null, "CreateTime desc");
+      boolean bool = localCursor.moveToNext();
+      return bool;
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+      return false;
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+  }
+  
+  /**
+   * ReadRecord's key column is "Id", removed so the database assigns it. Exceptions are not caught
+   * here, and any non-negative row id counts as success.
+   */
+  public static boolean saveBookmarkRecord(ReadRecord paramReadRecord)
+  {
+    ContentValues localContentValues = paramReadRecord.toContentValues();
+    localContentValues.remove("Id");
+    return MainDatabase.getInstance().insert("bookmark", null, localContentValues) >= 0L;
+  }
+  
+  /**
+   * Tries an update by MarkID, then by position, and inserts only if neither matched. Returns 0
+   * after an update, the insert's result after an insert, and -1 if an exception was caught.
+   */
+  public long insertBookmark(BookMark paramBookMark)
+  {
+    long l = 0L;
+    try
+    {
+      if (updateByMarkId(paramBookMark)) {
+        return l;
+      }
+      if (updateByPosition(paramBookMark)) {
+        return l;
+      }
+      ContentValues localContentValues = paramBookMark.toContentValues();
+      localContentValues.remove("ID");
+      l = BookmarkDatabase.insert("bookmark", null, localContentValues);
+      return l;
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+      l = -1L;
+    }
+    return l;
+  }
+  
+  public boolean markPending(BookMark paramBookMark)
+  {
+    paramBookMark.state = 1;
+    return updateBookmark(paramBookMark);
+  }
+  
+  public boolean markSynced(BookMark paramBookMark)
+  {
+    paramBookMark.state = 2;
+    return updateBookmark(paramBookMark);
+  }
+  
+  /**
+   * The return value reflects only the last update: an empty list gives false, and earlier
+   * failures are hidden. With no catch, an exception skips setTransactionSuccessful, so every
+   * change is rolled back before it propagates.
+   */
+  public boolean updateAllSynced(ArrayList<BookMark> paramArrayList)
+  {
+    boolean bool = false;
+    try
+    {
+      BookmarkDatabase.beginTransaction();
+      Iterator localIterator = paramArrayList.iterator();
+      while (localIterator.hasNext())
+      {
+        BookMark localBookMark = (BookMark)localIterator.next();
+        localBookMark.state = 2;
+        bool = updateBookmark(localBookMark);
+      }
+      BookmarkDatabase.setTransactionSuccessful();
+      return bool;
+    }
+    finally
+    {
+      BookmarkDatabase.endTransaction();
+    }
+  }
+  
+  /**
+   * Writes only the columns from toStateValues. Other stored fields of the row are left untouched.
+   */
+  public boolean saveSynced(BookMark paramBookMark)
+  {
+    paramBookMark.state = 2;
+    // state must be set before this call so the new value is included.
+    ContentValues localContentValues = paramBookMark.toStateValues();
+    if (BookmarkDatabase.update("bookmark", localContentValues, "ID = " + paramBookMark.recordId, null) > 0) {
+      return true;
+    }
+    return false;
+  }
+  
+  public boolean updateBookmark(BookMark paramBookMark)
+  {
+    ContentValues localContentValues = paramBookMark.toContentValues();
+    localContentValues.remove("ID");
+    if (BookmarkDatabase.update("bookmark", localContentValues, "ID = " + paramBookMark.recordId, null) > 0) {
+      return true;
+    }
+    return false;
+  }
+  
+  public boolean existsAtPosition(BookMark paramBookMark)
+  {
+    Cursor localCursor = null;
+    try
+    {
+      // Unlike updateByPosition, StartPos is not compared, and rows in state 2 (as set by
+      // markSynced) are ignored.
+      localCursor = BookmarkDatabase.query("bookmark", null, "Position=" + paramBookMark.position + " and " + "Position2" + "=" + paramBookMark.position2 + " and " + "Type=" + paramBookMark.type + " and " + "State" + "<>" + "2", null, null, null, "CreateTime");
+      if (localCursor.getCount() > 0) {
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return false;
+  }
+  
+  public ArrayList<BookMark> getPendingBookmarks()
+  {
+    Cursor localCursor = null;
+    ArrayList<BookMark> localArrayList = new ArrayList<BookMark>();
+    try
+    {
+      localCursor = BookmarkDatabase.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
+      while (localCursor.moveToNext()) {
+        localArrayList.add(new BookMark(localCursor));
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return localArrayList;
+  }
+  
+  /**
+   * Same query as getPendingBookmarks, but only the newest row is built. Returns null when none
+   * exist or on error.
+   */
+  public BookMark getFirstPendingBookmark(long paramLong)
+  {
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = BookmarkDatabase.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
+      if (localCursor.moveToNext())
+      {
+        BookMark localBookMark = new BookMark(localCursor);
+        return localBookMark;
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return null;
+  }
+  
+  /**
+   * Joins MarkIDs newest first, e.g. rows 12, 7, 3 give "12,7,3" once the trailing comma is cut.
+   * The result is empty when no rows match or the query fails.
+   */
+  public String getSyncedMarkIds()
+  {
+    String str = "";
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = BookmarkDatabase.query("bookmark", null, "State=2", null, null, null, "CreateTime DESC");
+      str = "";
+      while (localCursor.moveToNext()) {
+        str = str + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
+      }
+      if (str.endsWith(",")) {
+        str = str.substring(0, str.length() - 1);
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return str;
+  }
+  
+  /**
+   * Same format as getSyncedMarkIds, for rows in state 1 (as set by markPending).
+   */
+  public String getPendingMarkIds()
+  {
+    String str = "";
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = BookmarkDatabase.query("bookmark", null, "State=1", null, null, null, "CreateTime DESC");
+      str = "";
+      while (localCursor.moveToNext()) {
+        str = str + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
+      }
+      if (str.endsWith(",")) {
+        str = str.substring(0, str.length() - 1);
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return str;
+  }
+  
+  public ArrayList<BookMark> getTypedBookmarks()
+  {
+    Cursor localCursor = null;
+    ArrayList<BookMark> localArrayList = new ArrayList<BookMark>();
+    try
+    {
+      localCursor = BookmarkDatabase.query("bookmark", null, "(Type == 3 OR Type == 4) AND State <> 2", null, null, null, "CreateTime DESC");
+      while (localCursor.moveToNext()) {
+        localArrayList.add(new BookMark(localCursor));
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return localArrayList;
+  }
+  
+  public ArrayList<BookMark> getVisibleBookmarks()
+  {
+    Cursor localCursor = null;
+    ArrayList<BookMark> localArrayList = new ArrayList<BookMark>();
+    boolean bool = false;
+    try
+    {
+      ArrayList<BookMark> localArrayList1 = new ArrayList<BookMark>();
+      // With CreateTime DESC, the single type-1 entry kept is the newest one. Rows of other types
+      // never appear in the result.
+      localCursor = BookmarkDatabase.query("bookmark", null, "State <> 2", null, null, null, "CreateTime DESC");
+      while (localCursor.moveToNext()) {
+        localArrayList1.add(new BookMark(localCursor));
+      }
+      // only the first type-1 bookmark is kept, followed by every type-2 bookmark
+      Iterator localIterator = localArrayList1.iterator();
+      while (localIterator.hasNext())
+      {
+        BookMark localBookMark = (BookMark)localIterator.next();
+        if ((localBookMark.type == 1) && (!bool))
+        {
+          localArrayList.add(localBookMark);
+          bool = true;
+        }
+      }
+      localIterator = localArrayList1.iterator();
+      while (localIterator.hasNext())
+      {
+        BookMark localBookMark2 = (BookMark)localIterator.next();
+        if (localBookMark2.type == 2) {
+          localArrayList.add(localBookMark2);
+        }
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return localArrayList;
+  }
+  
+  public int countTypeTwo()
+  {
+    Cursor localCursor = null;
+    try
+    {
+      // Counts rows in every state, including state 2, which getVisibleBookmarks leaves out.
+      localCursor = BookmarkDatabase.query("bookmark", null, "Type == 2", null, null, null, "CreateTime DESC");
+      int i = localCursor.getCount();
+      return i;
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+      return 0;
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+  }
+  
+  /**
+   * Order matters. State-2 rows are cleared first, the incoming list is inserted, and then the
+   * MarkID deletions run. Running them last means they also remove rows just inserted with those
+   * ids.
+   */
+  public boolean syncBookmarks(ArrayList<BookMark> paramArrayList, ArrayList<Long> paramArrayList1)
+  {
+    try
+    {
+      BookmarkDatabase.beginTransaction();
+      BookmarkDatabase.delete("bookmark", "State=2", null);
+      Iterator localIterator = paramArrayList.iterator();
+      while (localIterator.hasNext())
+      {
+        ContentValues localContentValues = ((BookMark)localIterator.next()).toContentValues();
+        localContentValues.remove("ID");
+        BookmarkDatabase.insert("bookmark", null, localContentValues);
+      }
+      Iterator localIterator1 = paramArrayList1.iterator();
+      while (localIterator1.hasNext())
+      {
+        Long localLong = (Long)localIterator1.next();
+        BookmarkDatabase.delete("bookmark", "MarkID=" + localLong, null);
+      }
+      BookmarkDatabase.setTransactionSuccessful();
+    }
+    catch (Exception localException)
+    {
+      // Without setTransactionSuccessful, endTransaction rolls back the delete and all inserts.
+      QDLog.exception(localException);
+      return false;
+    }
+    finally
+    {
+      try
+      {
+        // A failure to end the transaction is only logged, and the method still returns true.
+        BookmarkDatabase.endTransaction();
+      }
+      catch (Exception localException1)
+      {
+        QDLog.exception(localException1);
+      }
+    }
+    return true;
+  }
+  
+  /**
+   * A markId of -1 skips this lookup entirely.
+   */
+  private boolean updateByMarkId(BookMark paramBookMark)
+  {
+    if (paramBookMark.markId == -1L) {
+      return false;
+    }
+    Cursor localCursor = null;
+    try
+    {
+      localCursor = BookmarkDatabase.query("bookmark", null, "MarkID=" + paramBookMark.markId, null, null, null, "CreateTime");
+      if ((localCursor != null) && (localCursor.getCount() > 0))
+      {
+        localCursor.moveToFirst();
+        BookMark localBookMark = new BookMark(localCursor);
+        ContentValues localContentValues = paramBookMark.toContentValues();
+        localContentValues.remove("ID");
+        // Dropping State keeps the stored row's sync state even though the other fields are
+        // overwritten.
+        localContentValues.remove("State");
+        BookmarkDatabase.update("bookmark", localContentValues, "ID=" + localBookMark.recordId, null);
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return false;
+  }
+  
+  private boolean updateByPosition(BookMark paramBookMark)
+  {
+    Cursor localCursor = null;
+    try
+    {
+      // Unlike updateByMarkId, State is not removed below, so the incoming object's state replaces
+      // the stored one.
+      localCursor = BookmarkDatabase.query("bookmark", null, "Position=" + paramBookMark.position + " and Position2=" + paramBookMark.position2 + " and StartPos=" + paramBookMark.startPos + " and Type=" + paramBookMark.type + " and State<>2", null, null, null, "CreateTime");
+      if ((localCursor != null) && (localCursor.getCount() > 0))
+      {
+        localCursor.moveToFirst();
+        BookMark localBookMark = new BookMark(localCursor);
+        ContentValues localContentValues = paramBookMark.toContentValues();
+        localContentValues.remove("ID");
+        BookmarkDatabase.update("bookmark", localContentValues, "ID=" + localBookMark.recordId, null);
+        return true;
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,108 @@
+package com.jaltelio.QDReader.components.sqlite;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.util.SparseArray;
+
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+import java.util.ArrayList;
+
+public class BrowserHistoryDao
+{
+  public BrowserHistoryDao()
+  {
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  /**
+   * Removes every history row for this book id. An id that is absent simply deletes nothing.
+   */
+  public static void deleteBrowserHistory(int paramInt)
+  {
+    String[] arrayOfString = new String[1];
+    arrayOfString[0] = Integer.toString(paramInt);
+    MainDatabase.getInstance().delete("browser_history_book", "QDBookId = ?", arrayOfString);
+  }
+  
+  public static ArrayList<BookShelfItem2> getBrowserHistory()
+  {
+    Cursor localCursor = null;
+    ArrayList<BookShelfItem2> localArrayList = new ArrayList<BookShelfItem2>();
+    try
+    {
+      localCursor = MainDatabase.getInstance().query("browser_history_book", null, null, null, null, null, "LastReadTime desc");
+      // Column names are read once and shared by every item built from this cursor.
+      String[] arrayOfString = localCursor.getColumnNames();
+      while (localCursor.moveToNext()) {
+        localArrayList.add(new BookShelfItem2(localCursor, arrayOfString));
+      }
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    finally
+    {
+      if (localCursor != null) {
+        localCursor.close();
+      }
+    }
+    return localArrayList;
+  }
+  
+  public static void insertBrowserHistory(BookShelfItem2 paramBookShelfItem2)
+  {
+    ContentValues localContentValues = new ContentValues();
+    localContentValues.put("QDBookId", Integer.valueOf(paramBookShelfItem2.qdBookId));
+    localContentValues.put("BookName", paramBookShelfItem2.bookName);
+    localContentValues.put("Author", paramBookShelfItem2.author);
+    // Each insert adds a new row, so calling this twice for one book gives two rows.
+    // touchBrowserHistory only refreshes the time.
+    localContentValues.put("LastReadTime", Long.valueOf(System.currentTimeMillis()));
+    MainDatabase.getInstance().insert("browser_history_book", null, localContentValues);
+  }
+  
+  public static void touchBrowserHistory(int paramInt)
+  {
+    ContentValues localContentValues = new ContentValues();
+    localContentValues.put("LastReadTime", Long.valueOf(System.currentTimeMillis()));
+    String[] arrayOfString = new String[1];
+    arrayOfString[0] = Integer.toString(paramInt);
+    // Affects only existing rows. If the book was never inserted, nothing is created.
+    MainDatabase.getInstance().update("browser_history_book", localContentValues, "QDBookId = ?", arrayOfString);
+  }
+  
+  /**
+   * Loads the whole history and keys it by qdBookId, so duplicate rows collapse into one entry. An
+   * empty history or a failed read returns false.
+   */
+  public static boolean containsBook(int paramInt)
+  {
+    SparseArray localSparseArray = new SparseArray();
+    new ArrayList();
+    ArrayList<BookShelfItem2> localArrayList = getBrowserHistory();
+    int i = 0;
+    while (i < localArrayList.size())
+    {
+      BookShelfItem2 localBookShelfItem2 = localArrayList.get(i);
+      localSparseArray.put(localBookShelfItem2.qdBookId, localBookShelfItem2);
+      i += 1;
+    }
+    if ((localSparseArray != null) && (localSparseArray.size() > 0))
+    {
+      if (((BookShelfItem2)localSparseArray.get(paramInt)) != null) {
+        return true;
+      }
+    }
+    else {
+      return false;
+    }
+    return false;
+  }
+}

@@ -1,0 +1,36 @@
+package com.jaltelio.QDReader.core.network;
+
+import com.jaltelio.QDReader.core.config.StoragePaths;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.io.File;
+
+/**
+ * Supplies the image disk cache base directory, which is StoragePaths.getRootDir() rather than the
+ * HTTP cache directory.
+ */
+final class CacheDirSupplier implements com.facebook.common.internal.o
+{
+
+	CacheDirSupplier()
+	{
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+		{
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	@Override
+	public File b()
+	{
+		return getCacheDir();
+	}
+
+	public File getCacheDir()
+	{
+		File dir = new File(StoragePaths.getRootDir());
+		return dir;
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.jaltelio.QDReader.core.network;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+
+/**
+ * Sends a form POST. The "headers" list becomes body fields, not HTTP headers.
+ */
+public class PostRequestTask implements Cancellable, Runnable {
+	QDHttpCallback callback;
+	private String url;
+	private RequestConfig config;
+	private ArrayList<NameValuePair> headers;
+	private String tag;
+
+	public PostRequestTask(String url, ArrayList<NameValuePair> headers,
+			String tag, QDHttpCallback callback, RequestConfig config) {
+		this.callback = callback;
+		this.tag = tag;
+		this.url = url;
+		this.headers = headers;
+		this.config = config;
+	}
+
+	public PostRequestTask(RequestConfig config) {
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+		this.config = config;
+	}
+
+	@Override
+	public void run() {
+		// Both start steps run only with a callback set, so a task cancelled before run() notifies
+		// nothing.
+		if (this.callback != null)
+			HttpRequestManager.mainHandler.post(new PostRequestStartRunnable(this));
+		if (this.callback != null)
+			this.callback.beforeStart();
+		QDHttpResp resp = this.execute(this.tag, this.url, this.headers);
+		if (this.callback != null) {
+			if (resp.isSuccess()) {
+				// Runs on the worker thread, and only for successful responses, before the finish
+				// notice is posted to the main handler.
+				this.callback.beforeSuccess(resp);
+			}
+			HttpRequestManager.mainHandler.post(new PostRequestFinishRunnable(this, resp));
+		}
+	}
+
+	@Override
+	public void cancel() {
+		callback = null;
+	}
+
+	public QDHttpResp execute(String tag, String url,
+			ArrayList<NameValuePair> headers) {
+		QDHttpResp resp;
+		okhttp3.ai formBody = new okhttp3.ai();
+		// A null list still sends a POST, with an empty form body.
+		if (headers != null) {
+			for (NameValuePair header : headers) {
+				formBody.a(header.getName(), header.getValue());
+			}
+		}
+		okhttp3.bb requestBuilder = new okhttp3.bb();
+		requestBuilder.a(url);
+		requestBuilder.a(formBody.a());
+		if (tag != null) {
+			requestBuilder.a((Object) tag);
+		}
+		// Common headers are added after the body and tag are set.
+		HttpRequestManager.addCommonHeaders(requestBuilder, this.config);
+		okhttp3.az request = requestBuilder.b();
+		try {
+			okhttp3.bf response = HttpRequestManager.client.a(request).a();
+			if (this.callback != null) {
+				// Login handling runs only while a callback is still attached.
+				HttpRequestManager.handleLoginResponse(this.callback, response);
+			}
+			resp = HttpResponseParser.parse(response);
+		} catch (IOException ex) {
+			QDLog.exception(ex);
+
+			resp = HttpResponseParser.parse(ex);
+		} catch (Exception ex) {
+			QDLog.exception(ex);
+			// Non-IO failures map to -10001. IO errors go through parse(ex).
+			resp = new QDHttpResp(false, -10001);
+		}
+		return resp;
+	}
+
+}

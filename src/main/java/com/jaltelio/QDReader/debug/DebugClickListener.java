@@ -1,0 +1,273 @@
+package com.jaltelio.QDReader.debug;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.view.View;
+import android.widget.Toast;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.core.config.StoragePaths;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.io.AssetReader;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.stat.StatReporter;
+import com.jaltelio.QDReader.widget.QDToast;
+
+import java.io.File;
+
+/**
+ * Routes clicks from the debug settings screen by view id. Each handled branch returns, so one
+ * click runs at most one action.
+ */
+class DebugClickListener implements View.OnClickListener{
+    final DebugSettingsFragment host;
+
+    DebugClickListener(DebugSettingsFragment fragment){
+        host = fragment;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onClick(View view)
+    {
+        if (view.getId() == R.id.btnSetUrl)
+        {
+            // The field text becomes Urls.testBaseUrl exactly as typed before Urls.initUrls(true)
+            // runs. The labels are refreshed afterwards so they show the new value.
+            Urls.testBaseUrl = host.urlInput.getText().toString();
+            Urls.initUrls(true);
+            host.refreshButtonLabels();
+            return;
+        }
+        if (view.getId() == R.id.toggleToastLog)
+        {
+            // Each click flips the flag, and the labels are refreshed to show its current state.
+            StatReporter.debugToast = !StatReporter.debugToast;
+            host.refreshButtonLabels();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer)
+        {
+            // Each setBaseServer button pairs one host list with the listener that writes the
+            // chosen entry into its own field. Swapping a list or a listener sends the choice to a
+            // different setting.
+            final String[] options = DebugSettingsFragment.apiHosts4g;
+            new AlertDialog.Builder(host.c()).setItems(options, new BaseUrlPickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer2)
+        {
+            final String[] options = DebugSettingsFragment.apiHosts3g;
+            new AlertDialog.Builder(host.c()).setItems(options, new SecondUrlPickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer3)
+        {
+            final String[] options = DebugSettingsFragment.acsHosts;
+            new AlertDialog.Builder(host.c()).setItems(options, new ThirdUrlPickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer4)
+        {
+            final String[] options = DebugSettingsFragment.mobileHosts;
+            new AlertDialog.Builder(host.c()).setItems(options, new FourthUrlPickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer5)
+        {
+            final String[] options = DebugSettingsFragment.statUrls;
+            new AlertDialog.Builder(host.c()).setItems(options, new SettingValuePickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer6)
+        {
+            final String[] options = DebugSettingsFragment.druidHosts;
+            new AlertDialog.Builder(host.c()).setItems(options, new SixthUrlPickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.setBaseServer7)
+        {
+            final String[] options = DebugSettingsFragment.hostsWith5g;
+            new AlertDialog.Builder(host.c()).setItems(options, new SeventhUrlPickListener(this, options)).show();
+            return;
+        }
+        if (view.getId() == R.id.strictMode)
+        {
+            // Below API 9 this branch does nothing and shows no toast.
+            if (Build.VERSION.SDK_INT >= 9)
+            {
+                // Logs disk reads, disk writes and network access made on the thread that runs
+                // this click.
+                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build());
+                // penaltyDeath ends the process as soon as a leaked SQLite object is detected.
+                // Both policies stay in force until the process ends.
+                StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
+                QDToast.Show(host.c(), "StrictMode已打开", Toast.LENGTH_SHORT);
+                return;
+            }
+        }
+        else
+        {
+            if (view.getId() == R.id.toastMode)
+            {
+                // cycles through the four toast modes
+                try
+                {
+                    // The index goes 0→1→2→3→0. A value outside 0..3 is left unchanged and no
+                    // label changes. toastTypeLabels needs at least four entries; a failed label
+                    // read is logged after the index has already moved.
+                    if (DebugSettingsFragment.toastModeIndex == 0)
+                    {
+                        DebugSettingsFragment.toastModeIndex = 1;
+                        host.toastModeButton.setText(host.toastTypeLabels[DebugSettingsFragment.toastModeIndex]);
+                        return;
+                    }
+                    if (DebugSettingsFragment.toastModeIndex == 1)
+                    {
+                        DebugSettingsFragment.toastModeIndex = 2;
+                        host.toastModeButton.setText(host.toastTypeLabels[DebugSettingsFragment.toastModeIndex]);
+                        return;
+                    }
+                    if (DebugSettingsFragment.toastModeIndex == 2)
+                    {
+                        DebugSettingsFragment.toastModeIndex = 3;
+                        host.toastModeButton.setText(host.toastTypeLabels[DebugSettingsFragment.toastModeIndex]);
+                        return;
+                    }
+                    if (DebugSettingsFragment.toastModeIndex == 3)
+                    {
+                        DebugSettingsFragment.toastModeIndex = 0;
+                        host.toastModeButton.setText(host.toastTypeLabels[DebugSettingsFragment.toastModeIndex]);
+                        return;
+                    }
+                }
+                catch (Exception e) {
+                    QDLog.exception(e);
+                    return;
+                }
+            }
+            if (view.getId() == R.id.internalUrl)
+            {
+                try
+                {
+                    // Copies the reader file to temp/QDReader under external storage, and that
+                    // copy is what gets shared.
+                    File source = new File(StoragePaths.getReaderFile());
+                    File target = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/temp/QDReader");
+                    AssetReader.copyFile(source, target, true);
+                    // The share sheet opens only if the copy exists. Otherwise the click ends
+                    // without a message, and any exception is only logged.
+                    if (target.exists())
+                    {
+                        Intent intent = new Intent("android.intent.action.SEND");
+                        intent.setFlags(268435456);
+                        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(target));
+                        intent.putExtra("android.intent.extra.TEXT", "分享QDReader文件");
+                        intent.putExtra("android.intent.extra.SUBJECT", "分享QDReader文件");
+                        intent.setType("text/plain");
+                        host.startActivity(Intent.createChooser(intent, "分享QDReader文件"));
+                        return;
+                    }
+                }
+                catch (Exception e)
+                {
+                    QDLog.exception(e);
+                }
+
+            }else{
+                if (view.getId() == R.id.deleteFiles)
+                {
+                    // The login database and its journal go first, then the reader directory. The
+                    // three deleted* flags together decide which toast appears.
+                    host.deleteLoginFile(host.loginDbPath);
+                    host.deleteLoginFile(host.loginJournalPath);
+                    File file = new File(host.qdReaderDir);
+                    if (file.exists())
+                    {
+                        DebugSettingsFragment.deleteRecursively(file);
+                    }else{
+                        // A missing directory counts as already deleted.
+                        DebugSettingsFragment.deletedDirectory = true;
+                    }
+                    if ((DebugSettingsFragment.deletedDb) && (DebugSettingsFragment.deletedJournal) && (DebugSettingsFragment.deletedDirectory))
+                    {
+                        Toast.makeText(host.c(), "文件已删除完毕！", Toast.LENGTH_LONG).show();
+                    }else{
+                        Toast.makeText(host.c(), "文件未删除！", Toast.LENGTH_LONG).show();
+                    }
+                    // The uninstall prompt for the app package opens whether or not the deletion
+                    // succeeded.
+                    Uri uri = Uri.parse("package:com.jaltelio.QDReader");
+                    Intent intent =new Intent("android.intent.action.DELETE", uri);
+                    host.startActivity(intent);
+                    return;
+                }
+                if (view.getId() == R.id.reloadCloudConfig)
+                {
+                    host.reloadCloudConfig();
+                    return;
+                }
+                if (view.getId() == R.id.changeScrollSpeed)
+                {
+                    // Scroll speed and start speed are checked independently, so one click can
+                    // save either, both or neither.
+                    if (host.scrollSpeedInput.getText() != null)
+                    {
+                        String str = host.scrollSpeedInput.getText().toString();
+
+                        // Empty input is skipped, and so is text equal to the current value.
+                        if ((str != null) && (str.length() > 0) && (!host.scrollSpeed.equals(str)))
+                        {
+                            float f = Float.parseFloat(str);
+                            QDLog.d("recyceview_speed_scroll: [ " + f + " ] ");
+                            // Only values in (0, 1] are stored. For example "0.5" is saved, while
+                            // "0" or "1.5" is ignored without a message. The string is stored as
+                            // typed, not the parsed float.
+                            if ((f > 0.0F) && (f <= 1.0F))
+                            {
+                                boolean bool = QDConfig.getInstance().SetSetting("recyceview_speed_scroll", str);
+                                QDLog.d("recyceview_speed_scroll insert : [ " + f + " ] " + bool);
+                                // The toast appears only when the write succeeded. As the message
+                                // says, the new value takes effect after a restart.
+                                if (bool) {
+                                    Toast.makeText(host.c(), "滑动速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
+                                }
+
+                            }
+                        }
+                    }
+                    // Same rules as the scroll speed, stored under its own key.
+                    if (host.startSpeedInput.getText() != null)
+                    {
+                        String str = host.startSpeedInput.getText().toString();
+                        if ((str != null) && (str.length() > 0) && (!host.startSpeed.equals(str)))
+                        {
+                            float f = Float.parseFloat(str);
+                            QDLog.d("recyceview_speed_start: [ " + f + " ] ");
+                            if ((f > 0.0F) && (f <= 1.0F))
+                            {
+                                boolean bool = QDConfig.getInstance().SetSetting("recyceview_speed_start", str);
+                                QDLog.d("recyceview_speed_start insert : [ " + f + " ] " + bool);
+                                if (bool) {
+                                    Toast.makeText(host.c(), "抛掷速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
+                                }
+
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.jaltelio.QDReader.fragment;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Common base for these fragments. It keeps i() in step with menu visibility.
+ */
+public class BaseFragment extends Fragment {
+
+	public BaseFragment() {
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	@Override
+	public void b(boolean menuVisible) {
+		super.b(menuVisible);
+		// i() is checked for null before use.
+		if (i() != null) {
+			// GONE rather than INVISIBLE, so a hidden view takes no layout space.
+			i().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package com.jaltelio.QDReader.fragment;
+
+import android.support.v4.view.dg;
+
+import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Registered as the book store pager's page-change listener. Only a_ acts; the other two callbacks
+ * do nothing.
+ */
+class BookStorePageListener implements dg {
+	final BookStoreFragment owner;
+
+	BookStorePageListener(BookStoreFragment owner) {
+		this.owner = owner;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void a_(int arg0) {
+		// The setting is written before refreshTabs, because refreshTabs reads it back.
+		QDConfig.getInstance().SetSetting("SettingSiteTypeId", String.valueOf(arg0));
+		owner.refreshTabs();
+		// 0 logs the boy event; any other index logs the girl event.
+		owner.activity.logEvent(arg0 == 0 ? "qd_P_CarefullyChosen_boy"
+				: "qd_P_CarefullyChosen_girl", false);
+	}
+}

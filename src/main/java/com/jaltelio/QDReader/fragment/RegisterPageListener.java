@@ -1,0 +1,45 @@
+package com.jaltelio.QDReader.fragment;
+
+import android.support.v4.view.dg;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.view.RegisterFormView;
+import com.jaltelio.QDReader.view.RegisterPhoneView;
+
+/**
+ * Refreshes whichever registration page becomes current.
+ */
+class RegisterPageListener implements dg {
+
+	final RegisterFragment owner;
+
+	RegisterPageListener(RegisterFragment owner) {
+		this.owner = owner;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void a_(int arg0) {
+		// get throws IndexOutOfBoundsException for an index other than 0 or 1.
+		View currentPage = owner.pages.get(arg0);
+
+		// The casts only hold while setupPages adds the phone view first and the form view second.
+		if (arg0 == 1) {
+			((RegisterFormView) currentPage).refreshInfo();
+		} else {
+			((RegisterPhoneView) currentPage).restoreState();
+		}
+	}
+}

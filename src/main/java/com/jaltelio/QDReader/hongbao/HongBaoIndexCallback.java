@@ -1,0 +1,58 @@
+package com.jaltelio.QDReader.hongbao;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+import com.jaltelio.QDReader.core.network.JsonHttpCallback;
+
+import org.json.JSONObject;
+
+/**
+ * Keeps the index of the item the request concerns, so a success can report that item back.
+ */
+class HongBaoIndexCallback
+  extends JsonHttpCallback
+{
+  final BookListDetailPresenter presenter;
+  final int index;
+  
+  HongBaoIndexCallback(BookListDetailPresenter presenter, int index)
+  {
+    this.presenter = presenter;
+    this.index = index;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onError(QDHttpResp resp)
+  {
+    super.onError(resp);
+    this.presenter.notifyError(resp);
+  }
+  
+  @Override
+  public void onJson(JSONObject json, String responseText)
+  {
+    // A missing Result reads as -1, so only an explicit 0 marks the item handled.
+    int result = json.optInt("Result", -1);
+    String message = json.optString("Message", "");
+    if (this.presenter.isViewAttached())
+    {
+      if (result == 0) {
+        this.presenter.getView().onItemHandled(this.index);
+      } else {
+        this.presenter.getView().showFailureMessage(message);
+      }
+    }
+  }
+  
+  @Override
+  protected boolean shouldRelogin()
+  {
+    // The presenter is finished before true is returned to the base class.
+    this.presenter.onFinish();
+    return true;
+  }
+}

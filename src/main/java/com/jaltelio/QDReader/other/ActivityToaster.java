@@ -1,0 +1,41 @@
+package com.jaltelio.QDReader.other;
+
+import android.app.Activity;
+
+import com.jaltelio.QDReader.core.check.FreeSpaceChecker;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+public class ActivityToaster
+{
+  private Activity activity;
+  
+  public ActivityToaster(Activity paramActivity)
+  {
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+    this.activity = paramActivity;
+  }
+  
+  /**
+   * Starts a new thread on every call, so repeated calls can overlap.
+   */
+  public void showToastAsync()
+  {
+    new Thread(new ToastTask(this)).start();
+  }
+  
+  final void showToast()
+  {
+    String str = FreeSpaceChecker.getToastText();
+    // Null or empty text shows nothing, but onToastShown still runs.
+    if ((str != null) && (str.length() > 0)) {
+      QDToast.Show(this.activity, str, 0);
+    }
+    onToastShown();
+  }
+  
+  private void onToastShown() {}
+}

@@ -1,0 +1,87 @@
+package com.jaltelio.QDReader.other;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Picks a charge channel's icon and last paid amount by comparing its name, ignoring case, with
+ * string resources. The first matching resource wins.
+ */
+public class ChargeUtil
+{
+  public ChargeUtil()
+  {
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  /**
+   * A name matching none of the listed strings gets null, so callers must cope with no icon.
+   * Unlike getChargeAmount, there is no null check here.
+   */
+  public static Drawable getChargeDrawable(ChargeInfo3 paramChargeInfo3, Context paramContext)
+  {
+    Resources localResources = paramContext.getResources();
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
+      return localResources.getDrawable(2130837931);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165413))) {
+      return localResources.getDrawable(2130837658);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165412))) {
+      return localResources.getDrawable(2130837664);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165415))) {
+      return localResources.getDrawable(2130837935);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165414))) {
+      return localResources.getDrawable(2130837937);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165422))) {
+      return localResources.getDrawable(2130837936);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165428))) {
+      return localResources.getDrawable(2130837939);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165427))) {
+      return localResources.getDrawable(2130837933);
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165423))) {
+      return localResources.getDrawable(2130837891);
+    }
+    return null;
+  }
+  
+  public static double getChargeAmount(ChargeInfo3 paramChargeInfo3, Context paramContext)
+  {
+    // Null info or an empty name yields zero before any resource lookup.
+    if ((paramChargeInfo3 == null) || (paramChargeInfo3.name.equals(""))) {
+      return 0.0D;
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
+      return ChargeInfoSetManager.getIntence().getAlipayLastPay();
+    }
+    // These channels never report a remembered amount and always give zero.
+    if ((paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165413))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165412))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165415))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165414))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165422)))) {
+      return 0.0D;
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165428))) {
+      return ChargeInfoSetManager.getIntence().getWeiXinpayLastPay();
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165427))) {
+      return ChargeInfoSetManager.getIntence().getTenpayLastPay();
+    }
+    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165423))) {
+      return ChargeInfoSetManager.getIntence().getQQWalletLastPay();
+    }
+    // Any name matching no listed string also yields zero.
+    return 0.0D;
+  }
+}

@@ -1,0 +1,61 @@
+package com.jaltelio.QDReader.readerengine.loader;
+
+import com.jaltelio.QDReader.components.book.ChapterListCallback;
+import com.jaltelio.QDReader.components.entity.JsonDataHolder;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.readerengine.entity.epub.ChapterName;
+import com.jaltelio.QDReader.readerengine.manager.ChapterManager;
+
+/**
+ * Forwards ChapterManager events to the loader. Every chapter lookup here uses loader.pageIndex,
+ * not an id passed in.
+ */
+class EpubLoadListener implements ChapterListCallback {
+    final EpubPageLoader loader;
+
+    EpubLoadListener(EpubPageLoader loader) {
+        this.loader = loader;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    public void onStart() {
+        if (this.loader.callback != null) {
+            ChapterName chapterName = ChapterManager.getInstance(this.loader.bookId).getChapter(this.loader.pageIndex);
+            String chapterTitle = chapterName == null ? "" : chapterName.title;
+            this.loader.callback.onLoadStart(0L, chapterTitle);
+        }
+    }
+
+    /**
+     * The chapterId argument is ignored. The text in holder.getTag() is paginated under
+     * loader.pageIndex.
+     */
+    public void onDataLoaded(JsonDataHolder holder, int chapterId) {
+        this.loader.loadPageFromText(holder.getTag(), this.loader.pageIndex);
+    }
+
+    /**
+     * Reports the load as finished even when bSuccess is false.
+     */
+    public void onFinish(boolean bSuccess) {
+        this.loader.notifyPageLoaded();
+    }
+
+    /**
+     * The error carries pageIndex as the chapter id, with an empty title when the chapter is
+     * unknown.
+     */
+    public void onError(String errString, int code) {
+        if (this.loader.callback != null) {
+            ChapterName chapterName = ChapterManager.getInstance(this.loader.bookId).getChapter(this.loader.pageIndex);
+            String chapterTitle = chapterName == null ? "" : chapterName.title;
+            this.loader.callback.onLoadError(errString, code, (long)this.loader.pageIndex, chapterTitle);
+        }
+    }
+
+    public void onProgress(String msg, int status) {
+    }
+}

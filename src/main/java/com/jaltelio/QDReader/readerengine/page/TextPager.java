@@ -1,0 +1,379 @@
+package com.jaltelio.QDReader.readerengine.page;
+
+import android.content.Context;
+
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.readerengine.cache.PageCacheManager;
+import com.jaltelio.QDReader.readerengine.dao.ChapterDao;
+import com.jaltelio.QDReader.readerengine.entity.PageExtra;
+import com.jaltelio.QDReader.readerengine.entity.catalog.CatalogEntry;
+import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
+import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
+import com.jaltelio.QDReader.readerengine.loader.MappedPageLoader;
+
+import java.util.ArrayList;
+import java.util.Vector;
+
+/**
+ * Pager for local books read through a MappedPageLoader. Page positions are plain offsets compared
+ * against the loader's getPageCount(). The chapter list is read lazily from ChapterDao on first
+ * use.
+ */
+public class TextPager extends BasePageView {
+    private ArrayList<CatalogEntry> pages = null;
+    PageEntity page;
+
+    public TextPager(Context context, BookShelfItem2 bookInfo, int width, int height) {
+        super(context, bookInfo, width, height);
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+        // The loader is created here and never replaced, so every later cast to MappedPageLoader
+        // holds. The listener refreshes the current page whenever a layout finishes.
+        this.loader = new MappedPageLoader(bookInfo);
+        this.loader.setCallback(new TextPagerListener(this));
+    }
+
+    @Override
+    public void initialize() {
+        // Without chapterInfo nothing is set up. The renderer is created before setPosition,
+        // because setPosition resizes it.
+        if (this.chapterInfo != null) {
+            this.loader.createRenderer(this.width, this.height);
+            setPosition(chapterInfo.position, 0, 0);
+        }
+    }
+
+    @Override
+    public void startLoading() {
+        this.loader.startLoad(true);
+    }
+
+    @Override
+    public void release() {
+        this.loader.release();
+    }
+
+    @Override
+    public void reload(long paramLong) {
+        PageCacheManager.getInstance().reset();
+        this.loader.reload();
+    }
+
+    @Override
+    public void notifyPageChanged() {
+        if (this.listener != null) {
+            this.listener.onPageChanged();
+        }
+    }
+
+    @Override
+    public boolean prevPage() {
+        // At the chapter start this does nothing but still reports true. The page is read back at
+        // once, and the listener reads it again when layout finishes.
+        if (!this.chapterStart) {
+            this.loader.startLoad(false);
+            this.page = ((MappedPageLoader) this.loader).getRichPage();
+            updateStatus();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean nextPage() {
+        if (!this.chapterEnd) {
+            this.loader.startLoad(true);
+            this.page = ((MappedPageLoader) this.loader).getRichPage();
+            updateStatus();
+        }
+        return true;
+    }
+
+    @Override
+    public boolean prevChapter() {
+        return false;
+    }
+
+    @Override
+    public boolean nextChapter() {
+        return false;
+    }
+
+    @Override
+    public PageEntity getCurrentPage() {
+        return this.page;
+    }
+
+    @Override
+    public int getCurrentPageIndex() {
+        return 0;
+    }
+
+    public void reset() {
+    }
+
+    @Override
+    public void jumpToPage(int paramInt) {
+
+    }
+
+    /**
+     * With no page, the flags keep their old values. End is reached when the page's end offset is
+     * at or past getPageCount(), and start when its start offset is 0 or less. For example, a
+     * count of 1000 and an end offset of 1000 set chapterEnd and lastPage.
+     */
+    public void updateStatus() {
+        if (this.page != null) {
+            int pageOffset = page.getStartOffset();
+            if (page.getEndOffset() >= ((MappedPageLoader) this.loader).getPageCount()) {
+                this.chapterEnd = true;
+                this.lastPage = true;
+            } else {
+                this.chapterEnd = false;
+                this.lastPage = false;
+            }
+            if (pageOffset <= 0) {
+                this.chapterStart = true;
+                this.firstPage = true;
+            } else {
+                this.chapterStart = false;
+                this.firstPage = false;
+            }
+        }
+    }
+
+    @Override
+    public void refresh() {
+        reset();
+        updateStatus();
+    }
+
+    @Override
+    public void setPosition(long paramInt1, int paramInt2, int paramInt3) {
+        ((MappedPageLoader) this.loader).updateRendererSize((int) paramInt1, (int) paramInt1);
+        updateStatus();
+    }
+
+    @Override
+    public int[] getPosition() {
+        int totalPages = ((MappedPageLoader) this.loader).getTotalPages();
+        return new int[]{totalPages, totalPages};
+    }
+
+    @Override
+    public float getProgress() {
+        // When both values are 0, the float division gives NaN, and Float.compare treats NaN as
+        // equal to itself, so 0 is returned. For example, 250 of 1000 gives 0.25.
+        float chapterProgress = ((MappedPageLoader) this.loader).getTotalPages() * 1.0F / ((MappedPageLoader) this.loader).getPageCount();
+        if (Float.compare(chapterProgress, Float.NaN) == 0) {
+            return 0.0F;
+        }
+        return chapterProgress;
+    }
+
+    @Override
+    public void goToChapter(long chapterIndexOffset) {
+        ensurePagesLoaded();
+        // Indexes at or past the chapter count are ignored.
+        if (this.pages != null && chapterIndexOffset < this.pages.size()) {
+            setPositionAndLoad(this.pages.get((int) chapterIndexOffset).startOffset, 0, 0);
+        }
+    }
+
+    @Override
+    public void setPositionAndLoad(long chapterOffset, int paramInt2, int paramInt3) {
+        // The position is set before nextPage so loading continues from it. Load failures are
+        // logged, not thrown, and the last two arguments are ignored.
+        setPosition(chapterOffset, 0, 0);
+        try {
+            nextPage();
+            return;
+        } catch (Exception localException) {
+            QDLog.exception(localException);
+        }
+    }
+
+    @Override
+    public void goToProgress(float chapterProgress) {
+        try {
+            // For example, a count of 1000 at progress 0.25 gives 250, and getPageOffset(250) is
+            // subtracted before loading.
+            int chapterOffset = (int) (((MappedPageLoader) this.loader).getPageCount() * chapterProgress);
+            setPositionAndLoad(chapterOffset - ((MappedPageLoader) this.loader).getPageOffset(chapterOffset), 0, 0);
+            return;
+        } catch (Exception localException) {
+            QDLog.exception(localException);
+        }
+    }
+
+    @Override
+    public boolean isSpecialPage() {
+        return false;
+    }
+
+    @Override
+    public long getChapterId() {
+        return 0L;
+    }
+
+    @Override
+    public int getCurrentChapterIndex() {
+        ensurePagesLoaded();
+        // Returns the i whose range runs from startOffset[i] up to, but not including, the next
+        // entry's start. The last entry runs to getPageCount(). Entries are expected in ascending
+        // order. For example, starts 0, 400, 900 with count 1200 and position 500 give 1. No
+        // match, or no list, gives 0.
+        int chapterOffset = ((MappedPageLoader) this.loader).getTotalPages();
+        int chapterLength = ((MappedPageLoader) this.loader).getPageCount();
+        if (this.pages == null) {
+            return 0;
+        }
+        for (int i = 0; i < pages.size(); i++) {
+            int startIndex = this.pages.get(i).startOffset;
+            int endIndex;
+            if (i < (this.pages.size() - 1))
+                endIndex = this.pages.get(i + 1).startOffset;
+            else
+                endIndex = chapterLength;
+            if ((chapterOffset >= startIndex) && (chapterOffset < endIndex)) return i;
+        }
+        return 0;
+    }
+
+    @Override
+    public String getCurrentChapterName() {
+        // The index is computed first because it also loads the chapter list that the check below
+        // reads.
+        int chapterIndex = getCurrentChapterIndex();
+        if ((this.pages == null) || (this.pages.size() == 0)) return null;
+        return this.pages.get(chapterIndex).name;
+    }
+
+    @Override
+    public String getBookName() {
+        return this.chapterInfo.bookName;
+    }
+
+    @Override
+    public com.jaltelio.QDReader.components.entity.ChapterInfo getChapterInfo() {
+        return null;
+    }
+
+    @Override
+    public long getBookId() {
+        return 0L;
+    }
+
+    @Override
+    public PageExtra getPageExtra() {
+        return null;
+    }
+
+    @Override
+    public void setData(Object paramObject, int paramInt1, int paramInt2) {
+    }
+
+    @Override
+    public void setData(Object paramObject) {
+    }
+
+    @Override
+    public void setHostActivity(Class hostActivity) {
+    }
+
+    @Override
+    public int getChapterCount() {
+        ensurePagesLoaded();
+        if (this.pages == null) {
+            return 0;
+        }
+        return this.pages.size();
+    }
+
+    @Override
+    public Vector<PageEntity> getPageList() {
+        return null;
+    }
+
+    @Override
+    public int getPageNumber() {
+        return 0;
+    }
+
+    @Override
+    public String[] getChapterNames() {
+        ensurePagesLoaded();
+        if (this.pages == null || this.pages.size() <= 0) {
+            return new String[0];
+        }
+        String[] catalogs = new String[this.pages.size()];
+        for (int i = 0; i < pages.size(); i++) {
+            catalogs[i] = this.pages.get(i).name;
+        }
+        return catalogs;
+    }
+
+    @Override
+    public String getPageText(boolean paramBoolean) {
+        // Lines are joined, the title is appended, and as many leading characters as the title has
+        // are dropped. For example, lines "abc" with title "T" give "bcT". A null page gives "".
+        // If the cut throws, it is logged and the whole buffer is returned.
+        StringBuffer content = new StringBuffer();
+        if (this.page != null) {
+            for (int i = 0; i < this.page.getLines().size(); i++) {
+                content.append(((TextLine) this.page.getLines().get(i)).getText());
+            }
+            content = content.append(this.page.getTitle());
+            String result = null;
+            try {
+                result = content.substring(this.page.getTitle().length());
+                return result;
+            } catch (Exception localException) {
+                QDLog.exception(localException);
+            }
+        }
+        return content.toString();
+    }
+
+    private void ensurePagesLoaded() {
+        // An empty result counts as not loaded, so it is queried again on the next call.
+        // chapterInfo must be set.
+        if (this.pages == null || this.pages.size() == 0) {
+            // 获取章节目录信息
+            this.pages = ChapterDao.queryChapters(chapterInfo.bookId);
+        }
+    }
+
+    @Override
+    public String getExtraInfo() {
+        return null;
+    }
+
+    @Override
+    public boolean isLoading() {
+        return false;
+    }
+
+    @Override
+    public boolean isDownloading() {
+        return false;
+    }
+
+    @Override
+    public boolean hasError() {
+        return false;
+    }
+
+    @Override
+    public boolean isLocalBook() {
+        return true;
+    }
+
+    @Override
+    public void clear() {
+
+    }
+}

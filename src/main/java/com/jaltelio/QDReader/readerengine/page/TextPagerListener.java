@@ -1,0 +1,43 @@
+package com.jaltelio.QDReader.readerengine.page;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.readerengine.callback.LayoutListener;
+import com.jaltelio.QDReader.readerengine.loader.MappedPageLoader;
+
+/**
+ * Layout callback tied to one TextPager. On a finished layout it takes the new page and recomputes
+ * the start/end flags before notifying, so listeners see the updated state. Failures and
+ * task-state changes are ignored.
+ */
+class TextPagerListener
+        implements LayoutListener
+{
+    final TextPager owner;
+
+    TextPagerListener(TextPager owner) {
+        this.owner = owner;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onLayoutFinished(long layoutIndex) {
+        if(owner.loader != null) {
+            owner.page = ((MappedPageLoader)this.owner.loader).getRichPage();
+            owner.updateStatus();
+            owner.notifyPageChanged();
+        }
+    }
+
+    @Override
+    public void onLayoutFailed(long layoutIndex, String message) {
+
+    }
+
+    @Override
+    public void onTaskStateChanged(String task, int state, long timestamp, String result) {
+
+    }
+}

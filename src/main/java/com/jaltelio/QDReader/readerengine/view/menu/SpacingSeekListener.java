@@ -1,0 +1,43 @@
+package com.jaltelio.QDReader.readerengine.view.menu;
+
+import android.widget.SeekBar;
+
+import com.jaltelio.QDReader.components.event.ReaderCommandArg;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.text.DecimalFormat;
+
+class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final QDReaderMenu menu;
+
+    SpacingSeekListener(QDReaderMenu menu) {
+        this.menu = menu;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+        // Each step is 0.1%: progress 555 → "55.5%", progress 5 → "0.5%".
+        float value = i * 0.1F;
+        // the shown percentage never exceeds 100
+        float f = !(value > 100.0F) ? value : 100.0F;
+        DecimalFormat decimalFormat = new DecimalFormat("#0.0");
+        this.menu.txvProgressValue.setText(decimalFormat.format(f) + "%");
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // The value sent with command 206 has no cap, unlike the label: progress 1200 sends 120.0.
+        float f = seekBar.getProgress() * 0.1F;
+        QDReaderMenu.access$2200(this.menu, new ReaderCommandArg(206), new Object[]{f});
+        // Runs after the command so the progress display shows the new position.
+        this.menu.refreshProgress();
+    }
+}

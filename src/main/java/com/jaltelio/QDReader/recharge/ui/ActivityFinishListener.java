@@ -1,0 +1,23 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+
+class ActivityFinishListener implements LoadButtonListener {
+    final RechargeFragment3 owner;
+
+    ActivityFinishListener(RechargeFragment3 fragment) {
+        owner = fragment;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClose() {
+        // The result has to be set before finish(). -1 is the value of Activity.RESULT_OK.
+        owner.c().setResult(-1);
+        owner.c().finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Amount picked in ChargeAmountDialog. It is bound first because submitPay reads it from
+ * moneyInfo.
+ */
+class AmountChangeListener implements AmountListener {
+    final RechargeFragment3 fragment;
+
+    AmountChangeListener(RechargeFragment3 paramRechargeFragment3) {
+        this.fragment = paramRechargeFragment3;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onAmountSelected(double paramDouble) {
+        this.fragment.bindMoneyAmount(paramDouble);
+        this.fragment.submitPay();
+    }
+}

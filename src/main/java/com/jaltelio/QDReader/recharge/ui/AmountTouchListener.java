@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class AmountTouchListener implements View.OnTouchListener {
+    final RechargeFragment3 fragment;
+
+    AmountTouchListener(RechargeFragment3 paramRechargeFragment3) {
+        this.fragment = paramRechargeFragment3;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        // Touching the input clears the grid highlight (-1) and marks the input as touched, which
+        // makes an empty input an error on submit.
+        this.fragment.selectedPosition2 = -1;
+        this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition2);
+        this.fragment.inputTouched = true;
+        // Returning false lets the EditText still handle the touch itself, e.g. for focus and
+        // cursor placement.
+        return false;
+    }
+}

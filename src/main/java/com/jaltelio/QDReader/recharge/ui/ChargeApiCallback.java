@@ -1,0 +1,48 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Handles the result of submitting a verification code. On success it reports RESULT_OK and closes
+ * the activity.
+ */
+class ChargeApiCallback implements ChargeCallback {
+    final ConfirmPhoneClickListener parent;
+
+    ChargeApiCallback(ConfirmPhoneClickListener paramConfirmPhoneClickListener) {
+        this.parent = paramConfirmPhoneClickListener;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        this.parent.fragment.payButton.stopLoading();
+        // -9 shows a fixed string resource instead of the server message.
+        if (paramInt != -9) {
+            QDToast.Show(this.parent.fragment.c(), paramString, false);
+            return;
+        }
+        QDToast.Show(this.parent.fragment.c(), this.parent.fragment.a(2131166015), false);
+    }
+
+    @Override
+    public void onSuccess(ChargeResult paramChargeResult) {
+        // Both branches show the server message and release the button. Only code 0 also sets
+        // RESULT_OK (-1) and finishes.
+        if (paramChargeResult.code == 0) {
+            QDToast.Show(this.parent.fragment.c(), paramChargeResult.message, 0);
+            this.parent.fragment.payButton.stopLoading();
+            this.parent.fragment.c().setResult(-1);
+            this.parent.fragment.c().finish();
+            return;
+        }
+        QDToast.Show(this.parent.fragment.c(), paramChargeResult.message, 0);
+        this.parent.fragment.payButton.stopLoading();
+    }
+}

@@ -1,0 +1,268 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.BaseActivity;
+import com.jaltelio.QDReader.adapter.PromotionAdapter;
+import com.jaltelio.QDReader.components.api.RechargeApi;
+import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
+import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.stat.StatReporter;
+import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.view.dialog.CommonDialogs;
+import com.jaltelio.QDReader.widget.QDToast;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Recharge page showing fixed charge items in a grid together with promotion tiers. Content loads
+ * from onCreateView, and arguments are read later in onActivityCreated.
+ */
+public class ChargeDetailFragment
+  extends BaseRechargeFragment
+{
+  PromotionAdapter adapter;
+  private int columnCount = 9;
+  private GridView gridView;
+  TextView descriptionView;
+  private TextView littleTitleView;
+  List<ChargeItem> chargeItems;
+  String title;
+  TextView titleView3;
+  String selectedItemId = "";
+  int selectedIndex4 = 0;
+  
+  public ChargeDetailFragment()
+  {
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  protected void bindListeners()
+  {
+    super.bindListeners();
+    this.descView.setOnClickListener(new FinishClickListener2(this));
+    this.gridView.setOnItemClickListener(new ChargeItemClickListener2(this));
+    this.payButton.setOnClickListener(new PayButtonClickListener2(this));
+  }
+  
+  /**
+   * Runs when the item list arrives. chargeItems must be non-empty, because selectedIndex4 is read
+   * here without a bounds check.
+   */
+  final void bindChargeItems()
+  {
+    this.hideLayout.setVisibility(8);
+    this.adapter = new PromotionAdapter(getActivity(), this.chargeItems, this.columnCount, this.selectedIndex4);
+    this.selectedItemId = ((ChargeItem)this.chargeItems.get(this.selectedIndex4)).itemId;
+    this.gridView.setAdapter(this.adapter);
+    this.titleView3.setText(this.title);
+    this.titleView3.setVisibility(0);
+    this.tipLayout.setVisibility(0);
+  }
+  
+  @Override
+  protected void initViews()
+  {
+    super.initViews();
+    this.gridView = ((GridView)this.rootView.findViewById(2131362380));
+    this.gridView.setVisibility(0);
+    // The agreement checkbox is shown only when a recharge alert URL is set.
+    if ((this.rechargeAlertUrl != null) && (this.rechargeAlertUrl.length() > 0)) {
+      this.agreeView.setVisibility(0);
+    } else {
+      this.agreeView.setVisibility(8);
+    }
+    this.descriptionView = ((TextView)this.rootView.findViewById(2131362434));
+    this.titleView3 = ((TextView)this.rootView.findViewById(2131362425));
+    this.titleText.setText(this.name);
+    this.titleText.setVisibility(0);
+    this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+    this.iconView.setImageDrawable(getResources().getDrawable(2130837936));
+    this.littleTitleView = ((TextView)this.rootView.findViewById(2131362379));
+    // Installs an adapter with no items first. bindChargeItems replaces it once the list arrives.
+    this.adapter = new PromotionAdapter(getActivity(), this.columnCount);
+    this.gridView.setAdapter(this.adapter);
+  }
+  
+  @Override
+  public void loadContent()
+  {
+    try
+    {
+      RechargeApi.fetchBalance(getActivity(), new ChargeDetailLoadCallback(this));
+      return;
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+  }
+  
+  /**
+   * Replaces itemList with the tiers under "PromotionConfig". Missing ints and longs become 0 and
+   * missing strings "". A null JSON leaves the previous state. An exception stops partway through
+   * and is only logged.
+   */
+  void bindPromotion(JSONObject paramJSONObject)
+  {
+    if (paramJSONObject != null) {
+      try
+      {
+        this.itemList.clear();
+        this.listMode = paramJSONObject.optInt("IsShow");
+        this.discountMode = paramJSONObject.optInt("PromotionType");
+        this.startTime = paramJSONObject.optLong("StartDate");
+        this.endTime = paramJSONObject.optLong("EndDate");
+        this.chargeType = paramJSONObject.optString("LittleTitle");
+        this.discountType = paramJSONObject.optInt("MoneyType");
+        JSONArray localJSONArray = paramJSONObject.optJSONArray("PromotionConfig");
+        if (localJSONArray != null) {
+          for (int i = 0; i < localJSONArray.length(); i++)
+          {
+            PromotionConfig localPromotionConfig = new PromotionConfig();
+            // A missing "Condition" gives NaN. NaN never equals an entered amount, so that tier
+            // never matches.
+            localPromotionConfig.condition = localJSONArray.getJSONObject(i).optDouble("Condition");
+            localPromotionConfig.result = localJSONArray.getJSONObject(i).optString("Result");
+            this.itemList.add(localPromotionConfig);
+          }
+        }
+        if ((this.selectedIndex4 != -1) && (this.selectedIndex4 < this.chargeItems.size())) {
+          this.selectedItemId = ((ChargeItem)this.chargeItems.get(this.selectedIndex4)).itemId;
+        }
+        this.littleTitleView.setText(this.chargeType);
+        this.adapter.loadPromotion(paramJSONObject, this.selectedIndex4);
+      }
+      catch (Exception localException)
+      {
+        QDLog.exception(localException);
+      }
+    }
+  }
+  
+  /**
+   * Preselects the first item whose amount equals moneyNum exactly. If moneyNum is 0 or nothing
+   * matches, the current index is kept.
+   */
+  final void selectDefaultItem()
+  {
+    if (this.moneyNum != 0.0D)
+    {
+      int i = 0;
+      while (i < this.chargeItems.size())
+      {
+        if (this.moneyNum == ((ChargeItem)this.chargeItems.get(i)).amount)
+        {
+          this.selectedIndex4 = i;
+          break;
+        }
+        i++;
+      }
+    }
+    this.selectedItemId = ((ChargeItem)this.chargeItems.get(this.selectedIndex4)).itemId;
+    this.adapter.setSelectedPosition(this.selectedIndex4);
+  }
+  
+  /**
+   * An unchecked agreement resets the pay button so it can be pressed again. Otherwise a page stat
+   * is reported, then channel info is requested for selectedItemId.
+   */
+  public void submit()
+  {
+    if (!this.agreeView.isChecked())
+    {
+      QDToast.Show(getActivity(), getResString(2131166573), 1);
+      this.payButton.reset();
+      return;
+    }
+    StatReporter.reportPage("qd_H_" + HashUtil.hash(getResString(2131165436) + getResString(2131166113)), false);
+    RechargeApi.fetchChannelInfo(getActivity(), new RechargeProcessCallback(this), this.selectedItemId);
+  }
+  
+  /**
+   * A missing "Promotion" block throws inside the try. The fields set from a previous reply are
+   * then reused below.
+   */
+  void handlePromotion(String paramString, JSONObject paramJSONObject)
+  {
+    try
+    {
+      paramJSONObject = paramJSONObject.optJSONObject("Promotion");
+      this.selectedIndex = paramJSONObject.optInt("IsRemainder");
+      this.selectedPosition = paramJSONObject.optInt("MessageType");
+      this.memo = paramJSONObject.optString("Message");
+    }
+    catch (Exception localException)
+    {
+      QDLog.exception(localException);
+    }
+    // A confirm dialog appears first only when listMode is 1 and the message is non-empty. With
+    // listMode 1 and a selectedIndex other than 0 or 1, nothing is opened.
+    if (this.listMode == 1)
+    {
+      if (this.selectedIndex == 1)
+      {
+        if (!TextUtils.isEmpty(this.memo)) {
+          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165460), getResources().getString(2131166123), new ReloadDialogClickListener(this, paramString), new CancelDialogClickListener(this));
+        } else {
+          openUrl(paramString);
+        }
+      }
+      else if (this.selectedIndex == 0)
+      {
+        if (!TextUtils.isEmpty(this.memo)) {
+          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this, paramString), new ReloadDialogClickListener2(this));
+        } else {
+          openUrl(paramString);
+        }
+      }
+    }
+    else
+    {
+      openUrl(paramString);
+    }
+  }
+  
+  /**
+   * The hosting activity must be a BaseActivity.
+   */
+  void openUrl(String paramString)
+  {
+    ((BaseActivity)getActivity()).openUrl(paramString);
+  }
+  
+  @Override
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    // initViews runs before bindListeners, which attaches to the views it finds. loadContent runs
+    // last so its callback finds the adapter and views in place.
+    this.rootView = paramLayoutInflater.inflate(2130903142, paramViewGroup, false);
+    initViews();
+    bindListeners();
+    loadContent();
+    return this.rootView;
+  }
+  
+  @Override
+  public void onActivityCreated(Bundle paramBundle)
+  {
+    super.onActivityCreated(paramBundle);
+    loadArguments();
+  }
+}

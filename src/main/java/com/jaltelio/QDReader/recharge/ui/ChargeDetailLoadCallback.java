@@ -1,0 +1,69 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.ChargeDetailActivity;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the charge item list and promotion JSON from the balance fetch to ChargeDetailFragment.
+ */
+class ChargeDetailLoadCallback
+  implements ChargeCallback
+{
+  final ChargeDetailFragment fragment;
+  
+  ChargeDetailLoadCallback(ChargeDetailFragment paramChargeDetailFragment)
+  {
+    this.fragment = paramChargeDetailFragment;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    this.fragment.layoutA.setVisibility(8);
+    this.fragment.hideLayout.setVisibility(0);
+    // A null or empty message falls back to the text ErrorCode maps from the numeric code.
+    if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
+      paramString = ErrorCode.getResultMessage(paramInt);
+    }
+    this.fragment.titleView.setText(paramString);
+  }
+  
+  @Override
+  public void onSuccess(ChargeResult paramChargeResult)
+  {
+    if (paramChargeResult.code == 0)
+    {
+      this.fragment.layoutA.setVisibility(8);
+      try
+      {
+        // data must be a List of ChargeItem. Order matters: items and adapter first, then tiers
+        // into that adapter, then the moneyNum preselection. Any failure is logged and the theme
+        // is left unapplied.
+        this.fragment.chargeItems = ((List)paramChargeResult.data);
+        this.fragment.title = paramChargeResult.title;
+        this.fragment.bindChargeItems();
+        JSONObject localJSONObject = paramChargeResult.json;
+        this.fragment.bindPromotion(localJSONObject);
+        this.fragment.selectDefaultItem();
+        ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
+        return;
+      }
+      catch (Exception localException)
+      {
+        QDLog.exception(localException);
+      }
+    }
+  }
+}

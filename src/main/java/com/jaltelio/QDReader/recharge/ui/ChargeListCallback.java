@@ -1,0 +1,70 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.text.TextUtils;
+
+import com.jaltelio.QDReader.ChargeDetailActivity;
+import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.other.AppIdRecord;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the card-info reply for ChargeFragment2: fills the grid, records the app id, applies
+ * promotion config and restores the selection.
+ */
+class ChargeListCallback implements ChargeCallback {
+    final ChargeFragment2 fragment;
+
+    ChargeListCallback(ChargeFragment2 fragment) {
+        this.fragment = fragment;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.hideLayout.setVisibility(0);
+        // A null or empty message falls back to ErrorCode.getResultMessage(code).
+        String text = message == null || message.equalsIgnoreCase("") ? ErrorCode.getResultMessage(code) : message;
+
+        this.fragment.titleView.setText(text);
+    }
+
+    @Override
+    public void onSuccess(ChargeResult result) {
+        if (result != null) {
+            this.fragment.loadingLayout.setVisibility(8);
+
+            try {
+                // Order matters, since showAmountList creates the adapter the next two calls use.
+                // Any exception, such as an empty list in restoreSelectedAmount, is logged and
+                // skips the remaining steps.
+                this.fragment.amountList = (ArrayList) result.data;
+                if (!TextUtils.isEmpty(result.appId)) {
+                    ChargeFragment2.wxAppId = result.appId;
+                }
+
+                // Runs even when the reply has no appId, so AppIdRecord then keeps the
+                // cloud-config value.
+                AppIdRecord.getInstance().setAppId(ChargeFragment2.wxAppId);
+                this.fragment.showAmountList(this.fragment.amountList);
+                JSONObject config = result.promotionConfig;
+                this.fragment.applyPromotionConfig(config);
+                this.fragment.restoreSelectedAmount();
+                ((ChargeDetailActivity) this.fragment.c()).applyTheme();
+            } catch (Exception e) {
+                QDLog.exception(e);
+            }
+        }
+
+    }
+}

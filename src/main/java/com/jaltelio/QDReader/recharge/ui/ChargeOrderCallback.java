@@ -1,0 +1,51 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.entity.charge.ChargeOrder2;
+import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Stores the order's token and ticket on the fragment for the follow-up dialog and SMS step.
+ */
+class ChargeOrderCallback implements ChargeCallback {
+    final RechargeFragment2 fragment;
+
+    ChargeOrderCallback(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        QDLog.d(paramInt + "");
+        this.fragment.payButton.stopLoading();
+        if (paramInt != -9) {
+            QDToast.Show(this.fragment.c(), paramString, false);
+            return;
+        }
+        QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+    }
+
+    @Override
+    public void onSuccess(ChargeResult paramChargeResult) {
+        if (paramChargeResult.code == 0) {
+            // data is cast to ChargeOrder2; any other type throws ClassCastException.
+            ChargeOrder2 localChargeOrder2 = (ChargeOrder2)paramChargeResult.data;
+            // extraCode must be a decimal integer string; null or other text throws
+            // NumberFormatException.
+            int i = Integer.parseInt(paramChargeResult.extraCode);
+            // These are set before showChargeDialog so that later steps find them;
+            // SmsLaunchCallback sends them as SMS address and body.
+            this.fragment.pendingToken = localChargeOrder2.token;
+            this.fragment.pendingTicket = localChargeOrder2.ticket;
+            this.fragment.showChargeDialog(this.fragment.b(2131166372), localChargeOrder2.message, 0, i);
+        }
+    }
+
+}

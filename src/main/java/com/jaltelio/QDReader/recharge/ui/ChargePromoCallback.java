@@ -1,0 +1,55 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.ChargeDetailActivity;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Applies a balance or promotion fetch to a RechargeFragment2. Failure shows error text; success
+ * applies the charge info and the theme.
+ */
+class ChargePromoCallback
+  implements ChargeCallback
+{
+  final RechargeFragment2 fragment;
+  
+  ChargePromoCallback(RechargeFragment2 paramRechargeFragment2)
+  {
+    this.fragment = paramRechargeFragment2;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    this.fragment.layoutA.setVisibility(8);
+    this.fragment.hideLayout.setVisibility(0);
+    // A null or empty server message falls back to the text ErrorCode maps from the numeric code.
+    if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
+      paramString = ErrorCode.getResultMessage(paramInt);
+    }
+    this.fragment.titleView.setText(paramString);
+  }
+  
+  @Override
+  public void onSuccess(ChargeResult paramChargeResult)
+  {
+    // Non-zero codes change nothing. Data that is not a ChargeInfo2 only hides layoutA.
+    if (paramChargeResult.code == 0)
+    {
+      this.fragment.layoutA.setVisibility(8);
+      if ((paramChargeResult.data instanceof ChargeInfo2))
+      {
+        ChargeInfo2 localChargeInfo2 = (ChargeInfo2)paramChargeResult.data;
+        this.fragment.applyChargeInfo(localChargeInfo2);
+        ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
+      }
+    }
+  }
+}

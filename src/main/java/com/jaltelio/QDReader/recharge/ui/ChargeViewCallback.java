@@ -1,0 +1,62 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.ChargeDetailActivity;
+import com.jaltelio.QDReader.components.entity.charge.ChargeInfo;
+import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Callback for the RechargeFragment charge-info load; in the visibility calls, 0 is View.VISIBLE
+ * and 8 is View.GONE.
+ */
+class ChargeViewCallback
+  implements ChargeCallback
+{
+  final RechargeFragment host;
+
+  ChargeViewCallback(RechargeFragment paramRechargeFragment)
+  {
+    this.host = paramRechargeFragment;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+
+  @Override
+  public void onSuccess(ChargeResult paramChargeResult)
+  {
+    // detailLayout is shown for any success, but only a ChargeInfo fills it and hides the loading
+    // layout.
+    this.host.detailLayout.setVisibility(0);
+    if ((paramChargeResult instanceof ChargeInfo))
+    {
+      ChargeInfo localChargeInfo = (ChargeInfo)paramChargeResult;
+      // The promotion config and amount selection are applied only after the charge info is in
+      // place.
+      this.host.applyChargeInfo(localChargeInfo, true);
+      this.host.applyPromotionConfig(localChargeInfo.promotion);
+      this.host.selectAmount();
+      // The host activity must be a ChargeDetailActivity for the theme call below.
+      this.host.loadingLayout.setVisibility(8);
+      ((ChargeDetailActivity)this.host.getActivity()).applyTheme();
+    }
+  }
+
+  @Override
+  public void onError(int paramInt, String paramString)
+  {
+    this.host.loadingLayout.setVisibility(8);
+    this.host.tipLayout.setVisibility(8);
+    this.host.hideLayout.setVisibility(0);
+    // A null message falls back to the text that ErrorCode maps from the code.
+    if (paramString != null)
+    {
+      this.host.titleView.setText(paramString);
+      return;
+    }
+    this.host.titleView.setText(ErrorCode.getResultMessage(paramInt));
+  }
+}

@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Dialog button handler that only releases the pay button, leaving dismissal to the dialog itself.
+ */
+class DialogCancelListener implements DialogInterface.OnClickListener {
+    final RechargeFragment2 fragment;
+
+    DialogCancelListener(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.fragment.payButton.stopLoading();
+    }
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Passes the choice fixed at construction to the fragment. The button index the dialog reports is
+ * ignored.
+ */
+class DialogChoiceListener implements DialogInterface.OnClickListener {
+    final RechargeFragment2 fragment;
+    final int which;
+
+    DialogChoiceListener(RechargeFragment2 paramRechargeFragment2, int paramInt) {
+        this.fragment = paramRechargeFragment2;
+        this.which = paramInt;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        RechargeFragment2.access$1800(this.fragment, this.which);
+    }
+}

@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Dismiss hook that releases the pay button. It covers back-press and outside-touch dismissals as
+ * well as buttons.
+ */
+class DialogDismissHideListener implements DialogInterface.OnDismissListener {
+    final RechargeFragment2 fragment;
+
+    DialogDismissHideListener(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface paramDialogInterface) {
+        this.fragment.payButton.stopLoading();
+    }
+}

@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class DialogDismissListener implements View.OnClickListener {
+    final RechargeFragment2 fragment;
+    final AlertDialog dialog;
+
+    DialogDismissListener(RechargeFragment2 paramRechargeFragment2, AlertDialog paramAlertDialog) {
+        this.fragment = paramRechargeFragment2;
+        this.dialog = paramAlertDialog;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if ((this.dialog != null) && (this.dialog.isShowing()))
+            this.dialog.dismiss();
+    }
+}

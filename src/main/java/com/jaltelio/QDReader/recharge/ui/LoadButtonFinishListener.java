@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+
+/**
+ * Runs when the pay button's loading finishes. The result is set to -1, the value of
+ * Activity.RESULT_OK, before finish() is called.
+ */
+class LoadButtonFinishListener implements LoadButtonListener {
+    final RechargeFragment4 fragment;
+
+    LoadButtonFinishListener(RechargeFragment4 fragment) {
+        this.fragment = fragment;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        this.fragment.c().setResult(-1);
+        this.fragment.c().finish();
+    }
+}

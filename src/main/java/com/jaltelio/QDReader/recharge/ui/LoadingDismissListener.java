@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Restores the pay button from its loading state whenever the watched dialog is dismissed,
+ * whatever caused the dismissal.
+ */
+class LoadingDismissListener implements DialogInterface.OnDismissListener {
+    final RechargeFragment2 fragment;
+
+    LoadingDismissListener(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface paramDialogInterface) {
+        this.fragment.payButton.stopLoading();
+    }
+}

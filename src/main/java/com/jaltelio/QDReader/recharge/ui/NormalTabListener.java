@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class NormalTabListener
+        implements View.OnClickListener
+{
+    final ChargeFragment fragment;
+
+    NormalTabListener(ChargeFragment paramFragment)
+    {
+        this.fragment = paramFragment;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    /**
+     * Selects tab 0 (tabNormal, items0, typeCode0). It is reachable only after refreshCharges has
+     * made this tab visible.
+     */
+    public void onClick(View paramView)
+    {
+        this.fragment.selectTab(0);
+    }
+}

@@ -1,0 +1,32 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+import android.database.ContentObserver;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * On dialog dismissal, removes the SMS observer so it stops querying the inbox, and releases the
+ * pay button.
+ */
+class ObserverUnregisterListener implements DialogInterface.OnDismissListener {
+    final RechargeFragment2 fragment;
+    final ContentObserver observer;
+
+    ObserverUnregisterListener(RechargeFragment2 paramRechargeFragment2, ContentObserver paramContentObserver) {
+        this.fragment = paramRechargeFragment2;
+        this.observer = paramContentObserver;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface paramDialogInterface) {
+        // A null observer means none was registered, so there is nothing to remove.
+        if ((this.observer != null) && (this.fragment.c().getContentResolver() != null))
+            this.fragment.c().getContentResolver().unregisterContentObserver(this.observer);
+        this.fragment.payButton.stopLoading();
+    }
+}

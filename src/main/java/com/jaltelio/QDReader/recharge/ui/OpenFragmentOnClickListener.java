@@ -1,0 +1,35 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+import android.support.v4.app.aq;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Opens a new RechargeFragment in the activity's container only when the chosen option's title
+ * equals one string resource. Any other title does nothing.
+ */
+class OpenFragmentOnClickListener implements DialogInterface.OnClickListener {
+    final RechargeFragment2 fragment;
+    final PromotionItem payOption;
+
+    OpenFragmentOnClickListener(RechargeFragment2 paramRechargeFragment2, PromotionItem paramPromotionItem) {
+        this.fragment = paramRechargeFragment2;
+        this.payOption = paramPromotionItem;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        if (this.payOption.title.equals(this.fragment.a(2131165411))) {
+            RechargeFragment localRechargeFragment = new RechargeFragment();
+            aq transaction = this.fragment.c().e().a();
+            transaction.a(2131362240, localRechargeFragment);
+            transaction.c(localRechargeFragment);
+            transaction.c();
+        }
+    }
+}

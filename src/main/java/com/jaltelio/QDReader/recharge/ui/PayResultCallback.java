@@ -1,0 +1,29 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Reports a payment result. The button is reset first, then the result text is shown as a toast.
+ */
+class PayResultCallback
+		implements IChargeProcess.CallBack
+{
+	final RechargeFragment3 fragment;
+
+	PayResultCallback(RechargeFragment3 paramRechargeFragment3)
+	{
+		this.fragment = paramRechargeFragment3;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	@Override
+	public void onResult(String paramString) {
+		this.fragment.payButton.reset();
+		QDToast.Show(this.fragment.getHostContext(), paramString, true);
+	}
+}

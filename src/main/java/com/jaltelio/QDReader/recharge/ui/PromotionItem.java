@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Holds the texts and link of one promotion dialog. The fragment reference is fixed at
+ * construction.
+ */
+class PromotionItem
+{
+  String content;
+  String link;
+  String negativeText;
+  String positiveText;
+  String title;
+  final RechargeFragment2 fragment;
+  
+  PromotionItem(RechargeFragment2 paramRechargeFragment2)
+  {
+    this.fragment = paramRechargeFragment2;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
+import com.jaltelio.QDReader.components.recharge.ChargeProcessResult;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Callable for ChargeFragment2. call() returns the same result as fetchChargeInfo().
+ */
+class QueryChargeInfoCallable
+  implements Callable
+{
+  final ChargeFragment2 host;
+
+  QueryChargeInfoCallable(ChargeFragment2 paramChargeFragment2)
+  {
+    this.host = paramChargeFragment2;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+
+  @Override
+  public Object call()
+  {
+    return fetchChargeInfo();
+  }
+
+  public ChargeProcessResult fetchChargeInfo()
+  {
+    // Uses process type 3; QueryChargeInfoAltCallable passes 1. getActivity() is read at call
+    // time.
+    return ChargeProcessManager.getChargeProcess(this.host.getActivity(), 3);
+  }
+}

@@ -1,0 +1,43 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Charge callback that ends the flow by finishing the activity once the pay button's success
+ * animation has run.
+ */
+class RechargeFinishCallback implements ChargeCallback {
+    final RechargeFragment2 fragment;
+
+    RechargeFinishCallback(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        this.fragment.payButton.stopLoading();
+        // Code -9 shows a fixed string resource; any other error shows the server message with its
+        // code appended, e.g. "failed(3)".
+        if (paramInt != -9) {
+            QDToast.Show(this.fragment.c(), paramString + "(" + paramInt + ")", false);
+            return;
+        }
+        QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+    }
+
+    @Override
+    public void onSuccess(ChargeResult paramChargeResult) {
+        // A nonzero code is ignored here; nothing is shown and the button is left as it is.
+        if (paramChargeResult.code == 0) {
+            this.fragment.payButton.setButtonSuccess(new FinishAfterAnimation(this, paramChargeResult));
+        }
+    }
+
+}

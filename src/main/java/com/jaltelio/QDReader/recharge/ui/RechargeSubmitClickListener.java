@@ -1,0 +1,55 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.NetworkUtil;
+import com.jaltelio.QDReader.widget.QDToast;
+
+class RechargeSubmitClickListener implements View.OnClickListener {
+    final RechargeFragment3 fragment;
+
+    RechargeSubmitClickListener(RechargeFragment3 paramRechargeFragment3) {
+        this.fragment = paramRechargeFragment3;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        if (NetworkUtil.isNetworkAvailable(this.fragment.getHostContext())) {
+            this.fragment.payButton.showLoading(2131166370);
+            String str = this.fragment.amountInput.getText().toString();
+            // An empty input is an error only once the user has touched it. Left untouched, the
+            // grid amount already bound is paid.
+            if (str.equals("")) {
+                if (this.fragment.inputTouched) {
+                    QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166080), 5000);
+                    this.fragment.payButton.reset();
+                    return;
+                }
+            } else {
+                double d = Double.parseDouble(str);
+                // "0" and "0.00" both parse to 0.0 and are rejected before anything is bound.
+                if (d == 0.0D) {
+                    QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166080), 5000);
+                    this.fragment.payButton.reset();
+                    return;
+                }
+                this.fragment.bindMoneyAmount(d);
+            }
+            // Catches an amount still bound as "0" after the input checks pass.
+            if ((this.fragment.moneyInfo != null) && (this.fragment.moneyInfo.getAmount().equals("0"))) {
+                QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166083), 5000);
+                this.fragment.payButton.reset();
+                return;
+            }
+            this.fragment.submitPay();
+            return;
+        }
+        QDToast.Show(this.fragment.getHostContext(), ErrorCode.getResultMessage(-10004), false);
+    }
+}

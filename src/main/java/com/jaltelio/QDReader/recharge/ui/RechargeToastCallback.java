@@ -1,0 +1,45 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Unlike RechargeFinishCallback, a successful result passes its data string on to the fragment
+ * instead of finishing here.
+ */
+class RechargeToastCallback implements ChargeCallback {
+    final RechargeFragment2 fragment;
+
+    RechargeToastCallback(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onError(int paramInt, String paramString) {
+        // The server message is shown without its code; -9 maps to a fixed string resource.
+        if (paramInt != -9) {
+            QDToast.Show(this.fragment.c(), paramString, false);
+        } else {
+            QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+        }
+        this.fragment.payButton.stopLoading();
+    }
+
+    @Override
+    public void onSuccess(ChargeResult paramChargeResult) {
+        if (paramChargeResult.code == 0) {
+            // data must be non-null, since its toString() is what gets passed on.
+            RechargeFragment2.access$2100(this.fragment, paramChargeResult.data.toString());
+            return;
+        }
+        // A nonzero code counts as failure: show the server message and release the button.
+        QDToast.Show(this.fragment.c(), paramChargeResult.message, false);
+        this.fragment.payButton.stopLoading();
+    }
+}

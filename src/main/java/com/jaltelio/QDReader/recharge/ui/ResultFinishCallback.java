@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+
+/**
+ * Finish button for ChargeFragment2. It returns RESULT_OK (-1) to the caller and closes the
+ * activity.
+ */
+class ResultFinishCallback
+  implements LoadButtonListener
+{
+  final ChargeFragment2 host;
+
+  ResultFinishCallback(ChargeFragment2 paramChargeFragment2)
+  {
+    this.host = paramChargeFragment2;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+
+  @Override
+  public void onClick()
+  {
+    this.host.getActivity().setResult(-1);
+    this.host.getActivity().finish();
+  }
+}

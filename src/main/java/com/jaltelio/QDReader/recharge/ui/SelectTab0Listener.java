@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class SelectTab0Listener implements View.OnClickListener {
+    final RechargeFragment2 fragment;
+
+    SelectTab0Listener(RechargeFragment2 paramRechargeFragment2) {
+        this.fragment = paramRechargeFragment2;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Switches the view to tab 0, then records it in currentTab, which ChargeItemClickListener
+        // reads to choose the item list.
+        RechargeFragment2.access$800(this.fragment, 0);
+        this.fragment.currentTab = 0;
+    }
+}

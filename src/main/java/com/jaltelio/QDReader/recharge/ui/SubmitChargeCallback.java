@@ -1,0 +1,47 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.widget.QDToast;
+
+class SubmitChargeCallback
+        implements com.jaltelio.QDReader.components.recharge.ChargeCallback
+{
+    final ChargeFragment fragment;
+
+    SubmitChargeCallback(ChargeFragment paramFragment)
+    {
+        this.fragment = paramFragment;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    /**
+     * Only resultCode 0 is acted on: loading is hidden, result -1 (the value of
+     * Activity.RESULT_OK) is set and finish() is called.
+     */
+    public void onSuccess(ChargeResult paramChargeResult)
+    {
+        if (paramChargeResult.resultCode == 0)
+        {
+            this.fragment.payButton.hideLoading();
+            this.fragment.c().setResult(-1);
+            this.fragment.c().finish();
+            QDLog.e(paramChargeResult.resultCode + paramChargeResult.message);
+        }
+    }
+
+    public void onError(int paramInt, String paramString)
+    {
+        this.fragment.payButton.hideLoading();
+        QDLog.e(String.valueOf(paramInt));
+        // Code -9 shows a fixed local string. Other codes show the message followed by the code in
+        // brackets, e.g. "msg(5)".
+        if (paramInt != -9)
+            QDToast.Show(this.fragment.c(), paramString + "(" + paramInt + ")", false);
+        else
+            QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+    }
+}

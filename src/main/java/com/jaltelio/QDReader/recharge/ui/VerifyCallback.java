@@ -1,0 +1,48 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.ChargeCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.widget.QDToast;
+
+class VerifyCallback implements ChargeCallback {
+    final RechargeFragment2 owner;
+
+    VerifyCallback(RechargeFragment2 owner) {
+        this.owner = owner;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onSuccess(ChargeResult record) {
+        if (record.code == 0) {
+            // An "SMSVerification" action carries the token as its data string and opens the code
+            // dialog. Any other successful answer resets the button and shows a fixed message.
+            if (record.action != null && record.action.equals("SMSVerification")) {
+                String token = (String) record.data;
+                this.owner.showInputDialog(token);
+            } else {
+                this.owner.payButton.reset();
+                QDToast.Show(this.owner.c(), this.owner.a(2131166015), false);
+            }
+        }
+
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        QDLog.d("" + code);
+        this.owner.payButton.reset();
+        // Same -9 handling as PayCallback.
+        if (code != -9) {
+            QDToast.Show(this.owner.c(), message + "(" + code + ")", false);
+        } else {
+            QDToast.Show(this.owner.c(), this.owner.a(2131166015), false);
+        }
+
+    }
+}

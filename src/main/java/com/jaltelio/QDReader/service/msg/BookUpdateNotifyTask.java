@@ -1,0 +1,134 @@
+package com.jaltelio.QDReader.service.msg;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.bk;
+import android.support.v4.app.bm;
+import android.support.v4.app.by;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.book.BookChapterManager;
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.NoticeMessage;
+import com.jaltelio.QDReader.core.ApplicationContext;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.service.MsgService;
+
+import java.util.ArrayList;
+
+public class BookUpdateNotifyTask extends NotifyTask {
+    private BookShelfItem2 book;
+    static int groupId = 0;
+    static int lastBookId;
+
+    public BookUpdateNotifyTask(MsgService _service, NoticeMessage _message) {
+        super(_service, _message);
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+
+        if (_message != null) {
+            book = _message.book;
+        }
+    }
+
+    @Override
+    public void execute() {
+        Intent intent = new Intent();
+        if (book.position == book.lastChapterId) {
+            int cid = 0;
+            try {
+                cid = BookChapterManager.getInstance(book.qdBookId).getNextChapter(book.position).chapterId;
+            } catch (Exception ex) {
+                QDLog.exception(ex);
+            }
+            cid = cid == 0 ? book.position : cid;
+            intent.putExtra("BookId", book.bookId);
+            intent.putExtra("ChapterId", cid);
+        } else {
+            intent.putExtra("BookId", book.bookId);
+        }
+
+        String oldNoticeCountString = BookShelfManager2.getInstance().getExtra(book.bookId, "BookExtraUpdateNoticeCount");
+        int oldNoticeCount;
+        if (oldNoticeCountString != null) {
+            oldNoticeCount = Integer.parseInt(oldNoticeCountString);
+        } else {
+            oldNoticeCount = 0;
+        }
+        if (message.actionUrl != null) {
+            Uri uri = Uri.parse(message.actionUrl);
+            String subTitle = uri.getQueryParameter("bn") + ApplicationContext.getInstance().getString(R.string.already_update).toString();
+            String noticeContent = uri.getQueryParameter("cn") + ApplicationContext.getInstance().getString(R.string.have_update).toString();
+            oldNoticeCount = oldNoticeCount + 1;
+            BookShelfManager2.getInstance().saveExtra(book.bookId, "BookExtraUpdateNoticeCount", oldNoticeCount + "");
+            String content = subTitle + oldNoticeCount + ApplicationContext.getInstance().getString(R.string.section_update).toString();
+            intent.setData(uri);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
+
+            bk builder = new bk(service);
+            builder.a((by) null)
+                    .a(content)
+                    .b(noticeContent)
+                    .a(contentIntent)
+                    .a(R.drawable.notice_small)
+                    .b(true)
+                    .d(content);
+            showShelfNotice(false);
+            notificationManager.notify(2, builder.a());
+            lastBookId = book.qdBookId;
+        }
+    }
+
+    private void showShelfNotice(boolean isClick) {
+        Intent intent = new Intent();
+        ArrayList<BookShelfItem2> onShelfBooks = BookShelfManager2.getInstance().getOnShelfBooks(groupId);
+        int bookCount = 0;
+        if ((bookCount = onShelfBooks.size()) != 0 && (isClick || bookCount != 1)) {
+            String contentTitle = onShelfBooks.size() + ApplicationContext.getInstance().getString(R.string.book_updateed);
+
+            bm style = new bm();
+            String text = "";
+            for (int i = 0; i < bookCount; i++) {
+                BookShelfItem2 item = onShelfBooks.get(i);
+                text += "《" + item.bookName + "》";
+                if (i == bookCount - 1) {
+                    text += ApplicationContext.getInstance().getString(R.string.books_have_update);
+                }
+                boolean flag = item.lastChapterName != null && !"null".equals(item.lastChapterName);
+                style.a("《" + onShelfBooks.get(i).bookName + "》"
+                        + " " + (flag ? item.lastChapterName : ""));
+            }
+
+            intent.setData(Uri.parse("QDReader://Bookshelf"));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            PendingIntent contentIntent = PendingIntent.getActivity(ApplicationContext.getInstance(), 0, intent, 0);
+
+            bk builder = new bk(ApplicationContext.getInstance());
+            builder.a(style)
+                    .a(contentTitle)
+                    .b(text)
+                    .a(contentIntent)
+                    .a(R.drawable.notice_small)
+                    .b(true);
+
+            if (builder != null) {
+
+                notificationManager.notify(1, builder.a());
+            }
+        } else {
+            notificationManager.cancel(1);
+        }
+    }
+
+    public void clearNotices(Object... params) {
+        int bookId = (Integer) params[0];
+        int id = (Integer) params[1];
+        new Thread(new BookUpdateClearTask(this, bookId, id)).start();
+    }
+}

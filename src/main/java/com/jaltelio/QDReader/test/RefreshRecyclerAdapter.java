@@ -1,0 +1,74 @@
+package com.jaltelio.QDReader.test;
+
+import android.content.Context;
+import android.support.v7.widget.bm;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
+import com.jaltelio.QDReader.bookitem.TopicViewHolder;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class RefreshRecyclerAdapter extends LoadMoreAdapter{
+
+    final QDRefreshRecyclerViewTest test;
+
+    protected RefreshRecyclerAdapter(QDRefreshRecyclerViewTest test, Context context) {
+        super(context);
+        this.test = test;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    View.OnClickListener clickListener = new ResetClickListener(this);
+
+    @Override
+    protected int getHeaderCount() {
+        return 0;
+    }
+
+    @Override
+    protected int getFooterCount() {
+        return 0;
+    }
+
+    @Override
+    protected int getContentCount() {
+        return test.pageCount;
+    }
+
+    @Override
+    protected bm createHeaderViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    protected bm createLoadMoreViewHolder(ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    protected bm createContentViewHolder(ViewGroup parent, int viewType) {
+        View vItem = inflater.inflate(R.layout.topic_item, parent, false);
+        return new TopicViewHolder(vItem);
+    }
+
+    @Override
+    protected void bindHeaderViewHolder(bm holder, int position) {
+
+    }
+
+    @Override
+    protected void bindLoadMoreViewHolder(bm holder, int position) {
+
+    }
+
+    @Override
+    protected void bindContentViewHolder(bm holder, int position) {
+        TopicViewHolder vh = (TopicViewHolder) holder;
+        vh.getContentView().setOnClickListener(clickListener);
+    }
+}

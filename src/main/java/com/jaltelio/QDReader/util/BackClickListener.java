@@ -1,0 +1,35 @@
+package com.jaltelio.QDReader.util;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
+
+ /**
+  * Back on the web dialog reports the cancellation through loginListener. Closing the dialog also
+  * fires LoginDismissListener, which hides the loading state.
+  */
+ class BackClickListener implements View.OnClickListener {
+    final LoginDialogHelper owner;
+    final DialogBuilder dialog;
+
+    BackClickListener(LoginDialogHelper owner, DialogBuilder dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.loginListener != null) {
+            owner.loginListener.showLoadingMessage(owner.activity.getString(R.string.errorlogin_cancelerror));
+        }
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

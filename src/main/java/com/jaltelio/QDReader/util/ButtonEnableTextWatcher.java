@@ -1,0 +1,43 @@
+package com.jaltelio.QDReader.util;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Keeps target enabled only while the watched text is non-empty; whitespace alone counts as
+ * content.
+ */
+class ButtonEnableTextWatcher implements TextWatcher {
+    final LoginDialogHelper host;
+    final TextView target;
+
+    ButtonEnableTextWatcher(LoginDialogHelper host, TextView target) {
+        this.host = host;
+        this.target = target;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Runs on every edit, so clearing the field disables target again.
+        if (s.length() > 0) {
+            target.setEnabled(true);
+        } else {
+            target.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

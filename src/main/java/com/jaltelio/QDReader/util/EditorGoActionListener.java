@@ -1,0 +1,39 @@
+package com.jaltelio.QDReader.util;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Keyboard action handler: NEXT drops focus from the stored input, DONE hides the soft keyboard.
+ */
+class EditorGoActionListener implements TextView.OnEditorActionListener {
+    final LoginDialogHelper host;
+    final EditText input;
+
+    EditorGoActionListener(LoginDialogHelper host, EditText input) {
+        this.host = host;
+        this.input = input;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = true;
+        if (actionId == EditorInfo.IME_ACTION_NEXT) {
+            input.clearFocus();
+        } else if (actionId == EditorInfo.IME_ACTION_DONE) {
+            host.inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+        } else {
+            handled = false;
+        }
+        // GO and every other action return false and are left to the framework.
+        return handled;
+    }
+}

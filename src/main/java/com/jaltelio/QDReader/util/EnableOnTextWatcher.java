@@ -1,0 +1,43 @@
+package com.jaltelio.QDReader.util;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class EnableOnTextWatcher implements TextWatcher {
+    final LoginDialogHelper owner;
+    final TextView textView;
+
+    EnableOnTextWatcher(LoginDialogHelper loginDialogHelper, TextView textView) {
+        this.owner = loginDialogHelper;
+        this.textView = textView;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
+                              int paramInt2, int paramInt3) {
+        if (paramCharSequence.length() > 0) {
+            this.textView.setEnabled(true);
+        } else {
+            this.textView.setEnabled(false);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
+                                  int paramInt2, int paramInt3) {
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable paramEditable) {
+
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.jaltelio.QDReader.view;
+
+import android.support.v4.widget.bd;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class AutoBuyRefreshListener implements bd
+{
+	final AutoBuyView owner;
+
+	AutoBuyRefreshListener(AutoBuyView view)
+	{
+		owner = view;
+		if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	/**
+	 * Only sets the internal refreshing flag; any reload is left to setRefreshingInternal.
+	 */
+	@Override
+	public void a()
+	{
+		owner.setRefreshingInternal(true);
+	}
+}

@@ -1,0 +1,156 @@
+package com.jaltelio.QDReader.view;
+
+import android.content.Context;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.AutoBuyActivity;
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.adapter.AutoBuyAdapter;
+import com.jaltelio.QDReader.components.api.ReviewApi2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class AutoBuyView extends QDRefreshRecyclerView {
+
+	private View contentView;
+	public JSONObject response;
+	private LayoutInflater inflater;
+	private ListView listView;
+	private JSONArray books;
+	private View emptyView2;
+	private LinearLayout contentLayout;
+	AutoBuyAdapter adapter2;
+
+	int selectedCount = 0;
+	int maxSelect = 0;
+	AutoBuyActivity activity3;
+	TextView chooseView;
+	private TextView cancelView;
+	String chooseLabel;
+
+	public AutoBuyView(Context context) {
+		super(context);
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+		activity3 = (AutoBuyActivity) context;
+		setOnRefreshListener(refreshListener2);
+	}
+
+	public AutoBuyView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		activity3 = (AutoBuyActivity) context;
+		setOnRefreshListener(refreshListener2);
+	}
+
+	public AutoBuyView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		activity3 = (AutoBuyActivity) context;
+		setOnRefreshListener(refreshListener2);
+	}
+
+	@Override
+	protected View createRecyclerView(Context context) {
+		if (contentView == null) {
+			inflater = LayoutInflater.from(context);
+			contentView = inflater.inflate(2130903061, null);
+		}
+		return contentView;
+	}
+
+	SwipeRefreshLayout.OnRefreshListener refreshListener2 = new AutoBuyRefreshListener(this);
+
+	public void reload(Context context) {
+		initViews2();
+		setRefreshingInternal(false);
+		setEnabled(false);
+
+	}
+
+	public void initViews() {
+		setRefreshing(false);
+		books = response.optJSONArray("Data");
+		 
+		chooseLabel=getResources().getString(2131166112);
+		chooseView.setText(chooseLabel);
+		if (books.length() == 0) {
+			emptyView2.setVisibility(View.VISIBLE);
+			contentLayout.setVisibility(View.GONE);
+		} else {
+			emptyView2.setVisibility(View.GONE);
+			contentLayout.setVisibility(View.VISIBLE);
+			adapter2 = new AutoBuyAdapter(activity3, books, this);
+			listView.setAdapter(adapter2);
+		}
+	}
+
+	public void setRefreshingInternal(boolean isCache) {
+		setRefreshing(true);
+		ReviewApi2.fetchRecommend(getContext(), !isCache,
+				new AutoBuyLoadCallback(this));
+
+	}
+
+	private void initViews2() {
+		emptyView2 = contentView.findViewById(R.id.setting_emptyView);
+		contentLayout = (LinearLayout) contentView.findViewById(R.id.autoBuy);
+		listView = (ListView) contentLayout.findViewById(R.id.lv_buy_config);
+		chooseView = (TextView) contentLayout.findViewById(R.id.buy_all);
+		cancelView = (TextView) contentLayout.findViewById(R.id.cancel);
+		chooseView.setOnClickListener(new AutoBuyChooseClickListener(this));
+		cancelView.setOnClickListener(new AutoBuyCancelClickListener(this));
+	}
+
+	public void initScrollListener() {
+		// 点击“全选书籍”逻辑
+		adapter2.selectedIds.clear();
+		for (int i = 0; i < books.length(); i++) {
+			adapter2.checkedStates.put(i, true);
+			adapter2.selectedIds.add(books.optJSONObject(i).optInt("BookId"));
+			
+		}
+		adapter2.notifyDataSetChanged();
+
+	}
+
+	// 清空已选中项目
+	public void clearSelection() {
+		adapter2.checkedStates.clear();
+		adapter2.selectedIds.clear();
+		adapter2.notifyDataSetChanged();
+	}
+
+	public void buySelected() {
+		for(int i = 0; i < adapter2.selectedIds.size(); i++) {
+			int id = adapter2.selectedIds.get(i);
+			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuyStatusCallback(this));
+		}
+	}
+	
+	//设置按钮文字
+	public void setChooseText(String text) {
+		chooseView.setText(text);
+		
+	}
+	//取消按钮的状态
+	public void setCancleEnabled(boolean state) {
+		cancelView.setEnabled(state);
+		
+		if(!state) {
+			cancelView.setTextColor(activity3.getResources().getColor(2131296476));	
+		}else {
+			cancelView.setTextColor(activity3.getResources().getColor(2131296413));	
+		}
+
+		
+	}
+}

@@ -1,0 +1,32 @@
+package com.jaltelio.QDReader.view;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.components.book.BookManager;
+import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.components.entity.BookRecommendation;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDImageView;
+
+class BookCardClickListener implements View.OnClickListener {
+    final BookCardView cardView;
+
+    BookCardClickListener(BookCardView cardView) {
+        this.cardView = cardView;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+    /**
+     * The tag must be the BookPriceInfo2 set by bindItem, and the view must be a QDImageView, or
+     * the casts fail. The extra tag is set on BookManager before the detail page opens.
+     */
+    @Override
+    public void onClick(View v) {
+        BookPriceInfo2 bookInfo = (BookPriceInfo2)v.getTag();
+        BookManager.getInstance().setExtraTag(bookInfo.extraTag);
+        BookRecommendation recommendation = new BookRecommendation(bookInfo);
+        cardView.activity.showBookDetail((QDImageView)v, null, recommendation);
+    }
+}

@@ -1,0 +1,51 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.BookmarkCallback;
+import com.jaltelio.QDReader.components.entity.BookMark;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.widget.QDToast;
+
+import java.util.ArrayList;
+
+/**
+ * Result of BookmarkListView.refresh. Only onError acts; onLoaded and onStart do nothing.
+ */
+class BookmarkRefreshCallback
+    implements BookmarkCallback
+{
+    final BookmarkListView owner;
+    
+    BookmarkRefreshCallback(BookmarkListView bookmarklistview)
+    {
+        super();
+        owner = bookmarklistview;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        QDLog.e((new StringBuilder()).append("refreshEnd = ").append(i).toString());
+        // Code 0 shows a fixed resource text; any other code shows the message s.
+        if (i == 0)
+            QDToast.Show(owner.hostContext, owner.getResString(2131166386), true);
+        else
+            QDToast.Show(owner.hostContext, s, 0);
+        // The reload is posted to the owner's handler, so loadItems runs on the handler's thread
+        // whichever thread reported the error.
+        owner.handler.post(new BookmarkRefreshRunnable(this));
+    }
+
+    @Override
+    public void onLoaded(ArrayList<BookMark> arraylist)
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+}

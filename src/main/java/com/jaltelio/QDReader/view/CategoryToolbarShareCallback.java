@@ -1,0 +1,54 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.view.dialog.FilterPopupCallback;
+
+/**
+ * Rebuilds the category query from the three filter dialogs and hands the resulting URL to the
+ * toolbar's listener.
+ */
+class CategoryToolbarShareCallback implements FilterPopupCallback
+{
+    final BookStoreCategoryDetailToolbar toolbar;
+
+    CategoryToolbarShareCallback(BookStoreCategoryDetailToolbar toolbar)
+    {
+        this.toolbar = toolbar;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void onFilterConfirmed()
+    {
+        StringBuffer buffer = new StringBuffer();
+        String str1 = this.toolbar.firstDialog.getQuery();
+        String str2 = this.toolbar.secondDialog.getQuery();
+        String str3 = this.toolbar.thirdDialog.getQuery();
+        // The first segment never gets a leading '&'. Without a first filter the category id
+        // stands in. Example: empty, "size=1", empty with id 21 gives "channel=21&size=1".
+        if ((str1 != null) && (str1.length() > 0))
+            buffer.append(str1);
+        else
+            buffer.append("channel=" + this.toolbar.categoryId);
+        if ((str2 != null) && (str2.length() > 0))
+            buffer.append("&" + str2);
+        if ((str3 != null) && (str3.length() > 0))
+            buffer.append("&" + str3);
+        // Tab labels update even when no listener is registered.
+        this.toolbar.tabOne.setText(this.toolbar.firstDialog.getSelectedText());
+        this.toolbar.tabTwo.setText(this.toolbar.secondDialog.getSelectedText());
+        this.toolbar.tabThree.setText(this.toolbar.thirdDialog.getSelectedText());
+        if (this.toolbar.changeListener != null)
+            this.toolbar.changeListener.onUrlChanged(Urls.getCategoryUrl(buffer.toString()));
+    }
+
+    @Override
+    public void onPopupDismissed()
+    {
+        // 8 is View.GONE.
+        this.toolbar.indicator.setVisibility(8);
+    }
+}

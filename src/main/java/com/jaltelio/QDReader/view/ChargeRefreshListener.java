@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class ChargeRefreshListener
+    implements android.support.v4.widget.bd
+{
+    final ChargeMainView view;
+
+    ChargeRefreshListener(ChargeMainView view)
+    {
+        this.view = view;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void a()
+    {
+        // Every refresh reloads charges with the same fixed arguments. No paging state is kept
+        // here.
+        this.view.loadCharges(true, false);
+    }
+}

@@ -1,0 +1,56 @@
+package com.jaltelio.QDReader.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class ClearButtonTextWatcher
+  implements TextWatcher
+{
+  final RegisterEmailInputView emailInputView;
+  
+  ClearButtonTextWatcher(RegisterEmailInputView paramRegisterEmailInputView)
+  {
+    this.emailInputView = paramRegisterEmailInputView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void afterTextChanged(Editable paramEditable) {}
+  
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Typing shows the toggle and clear buttons, and the toggle drawable follows passwordVisible.
+    if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
+    {
+      this.emailInputView.passwordToggleContainer.setVisibility(0);
+      this.emailInputView.clearPasswordButton.setVisibility(0);
+      if (this.emailInputView.passwordVisible) {
+        this.emailInputView.togglePasswordButton.setBackgroundDrawable(this.emailInputView.getResources().getDrawable(2130837892));
+      } else {
+        this.emailInputView.togglePasswordButton.setBackgroundDrawable(this.emailInputView.getResources().getDrawable(2130837887));
+      }
+      // Register needs a non-blank trimmed email and a password of 6 to 20 characters counted as
+      // typed, spaces included.
+      if ((this.emailInputView.emailInput.getText().toString().trim().length() > 0) && (paramCharSequence.length() >= 6) && (paramCharSequence.length() <= 20))
+      {
+        this.emailInputView.registerButton.setEnabled(true);
+        return;
+      }
+      this.emailInputView.registerButton.setEnabled(false);
+      return;
+    }
+    // Emptying the field hides both buttons and disables register.
+    this.emailInputView.passwordToggleContainer.setVisibility(8);
+    this.emailInputView.clearPasswordButton.setVisibility(8);
+    this.emailInputView.registerButton.setEnabled(false);
+  }
+}

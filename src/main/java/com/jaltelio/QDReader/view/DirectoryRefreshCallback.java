@@ -1,0 +1,51 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.BookmarkCallback;
+import com.jaltelio.QDReader.components.entity.BookMark;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.widget.QDToast;
+
+import java.util.ArrayList;
+
+/**
+ * Result of DirectoryBookmarkView.refresh. Only onError acts; onLoaded and onStart do nothing.
+ */
+class DirectoryRefreshCallback
+    implements BookmarkCallback
+{
+    final DirectoryBookmarkView owner;
+    
+    DirectoryRefreshCallback(DirectoryBookmarkView directorybookmarkview)
+    {
+        super();
+        owner = directorybookmarkview;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+            System.out.print(AntiLazyLoad.class);
+    }
+
+    @Override
+    public void onError(int i, String s)
+    {
+        QDLog.e((new StringBuilder()).append("refreshEnd = ").append(i).toString());
+        // Code 0 shows a fixed resource text; any other code shows the message s.
+        if (i == 0)
+            QDToast.Show(owner.context, owner.getResString(2131166386), true);
+        else
+            QDToast.Show(owner.context, s, 0);
+        // The reload and the button call are posted to the owner's handler, so they run on its
+        // thread.
+        owner.handler.post(new DirectoryRefreshRunnable(this));
+    }
+
+    @Override
+    public void onLoaded(ArrayList<BookMark> arraylist)
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+    }
+}

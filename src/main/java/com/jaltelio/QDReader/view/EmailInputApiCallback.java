@@ -1,0 +1,68 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.EmailRegisterListener;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.util.NoticeUtil;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Maps email registration listener events onto the activity of the input view.
+ */
+class EmailInputApiCallback
+  implements EmailRegisterListener
+{
+  final RegisterEmailInputView emailInputView;
+  
+  EmailInputApiCallback(RegisterEmailInputView paramRegisterEmailInputView)
+  {
+    this.emailInputView = paramRegisterEmailInputView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void add(String paramString)
+  {
+    QDToast.Show(this.emailInputView.activity, paramString, false);
+  }
+  
+  @Override
+  public void addWithCount(String paramString, int paramInt)
+  {
+    // The count is ignored. Account info is read from the activity when the callback fires, not
+    // when it is created.
+    RegisterEmailInputView.access$600(this.emailInputView, this.emailInputView.activity.getAccountInfo());
+  }
+  
+  @Override
+  public void clear()
+  {
+    this.emailInputView.activity.setLoadingState(1);
+  }
+  
+  /**
+   * Clear, remove and select all leave the activity in loading state 1. Remove also shows its
+   * message first.
+   */
+  @Override
+  public void remove(String paramString)
+  {
+    QDToast.Show(this.emailInputView.activity, paramString, 0);
+    this.emailInputView.activity.setLoadingState(1);
+  }
+  
+  @Override
+  public void select(String paramString)
+  {
+    this.emailInputView.activity.setPhone(paramString);
+    this.emailInputView.activity.setLoadingState(1);
+  }
+  
+  @Override
+  public void update(String paramString)
+  {
+    NoticeUtil.showMztNotice(this.emailInputView.activity, paramString, false);
+  }
+}

@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.view;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class EmojiDeleteKeyListener implements View.OnKeyListener {
+   final QDEmojiView outer;
+
+   EmojiDeleteKeyListener(QDEmojiView paramQDEmojiView) {
+      this.outer = paramQDEmojiView;
+      if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+         System.out.print(AntiLazyLoad.class);
+      }
+   }
+
+   @Override
+   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+      // KEYCODE_DEL (67) on ACTION_DOWN (0) only, so a key press deletes once, not twice.
+      if ((paramInt == 67) && (paramKeyEvent.getAction() == 0))
+         return this.outer.deleteEmoji(false);
+      return false;
+   }
+}

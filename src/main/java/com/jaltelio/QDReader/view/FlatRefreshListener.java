@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class FlatRefreshListener
+  implements android.support.v4.widget.bd
+{
+  final FlatBookListView owner;
+
+  FlatRefreshListener(FlatBookListView paramFlatBookListView)
+  {
+    this.owner = paramFlatBookListView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void a()
+  {
+    // Pull-to-refresh goes back to page 1 and replaces the list instead of appending.
+    this.owner.pageIndex = 1;
+    this.owner.loadData(false, true);
+  }
+}

@@ -1,0 +1,30 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class HeaderSpanSizeLookup
+  extends android.support.v7.widget.t
+{
+  final QDRefreshRecyclerView refreshView;
+  
+  HeaderSpanSizeLookup(QDRefreshRecyclerView paramQDRefreshRecyclerView)
+  {
+    this.refreshView = paramQDRefreshRecyclerView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  // Header and footer rows span the whole grid width
+  @Override
+  public int a(int paramInt)
+  {
+    // With no wrapperAdapter, every position takes one span; header and footer rows take
+    // layoutManager.b() instead.
+    if ((this.refreshView.wrapperAdapter != null) && ((this.refreshView.wrapperAdapter.isHeaderPosition(paramInt)) || (this.refreshView.wrapperAdapter.isFooterPosition(paramInt)))) {
+      return this.refreshView.layoutManager.b();
+    }
+    return 1;
+  }
+}

@@ -1,0 +1,166 @@
+package com.jaltelio.QDReader.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.jaltelio.QDReader.components.entity.DonateGear;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter backed by donateGears in donate mode and by amountItems otherwise. getCount,
+ * getItem and getView all switch on isDonateMode, so the list for the current mode must be filled.
+ */
+class InteractionToolAdapter
+  extends BaseAdapter
+{
+  final InteractionToolContentView contentView;
+
+  public InteractionToolAdapter(InteractionToolContentView paramInteractionToolContentView)
+  {
+    super();
+    this.contentView = paramInteractionToolContentView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+    // In donate mode amountItems is left as it is.
+    if (!paramInteractionToolContentView.isDonateMode) {
+      loadDefaultItems();
+    }
+  }
+  
+  // Fills the numbered choices for the tool type; the last entry gets its own label.
+  private void loadDefaultItems()
+  {
+    // An existing list is emptied and reused rather than replaced.
+    if (this.contentView.amountItems != null) {
+      this.contentView.amountItems.clear();
+    } else {
+      this.contentView.amountItems = new ArrayList<>();
+    }
+    // Type 3 gives "1".."9" plus a labelled tenth entry. Type 2 gives "1".."5" plus a labelled
+    // sixth. Other types leave the list empty.
+    if (this.contentView.toolType == 3)
+    {
+      for (int i = 1; i <= 10; i++) {
+        this.contentView.amountItems.add(i == 10 ? this.contentView.getResources().getString(2131166109) : String.valueOf(i));
+      }
+    }
+    else if (this.contentView.toolType == 2)
+    {
+      for (int i = 1; i <= 6; i++) {
+        this.contentView.amountItems.add(i == 6 ? this.contentView.getResources().getString(2131166109) : String.valueOf(i));
+      }
+    }
+  }
+  
+  @Override
+  public int getCount()
+  {
+    return this.contentView.isDonateMode ? this.contentView.donateGears.size() : this.contentView.amountItems.size();
+  }
+  
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return this.contentView.isDonateMode ? this.contentView.donateGears.get(paramInt) : this.contentView.amountItems.get(paramInt);
+  }
+  
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    ViewHolder localViewHolder;
+    if (paramView == null)
+    {
+      View localView;
+      if (!this.contentView.isDonateMode) {
+        localView = this.contentView.inflater.inflate(2130903205, paramViewGroup, false);
+      } else {
+        localView = this.contentView.inflater.inflate(2130903206, paramViewGroup, false);
+      }
+      localViewHolder = new ViewHolder(this.contentView, localView);
+      localView.setTag(localViewHolder);
+      paramView = localView;
+    }
+    else
+    {
+      localViewHolder = (ViewHolder)paramView.getTag();
+    }
+    if (this.contentView.isDonateMode)
+    {
+      DonateGear localDonateGear = (DonateGear)this.contentView.donateGears.get(paramInt);
+      // Only the first flagged gear drawn while nothing is selected (-1) becomes the selection, so
+      // a user choice is never overridden.
+      if ((localDonateGear.selected) && (this.contentView.selectedIndex == -1)) {
+        this.contentView.selectedIndex = paramInt;
+      }
+      // Gears priced at or above priceThreshold show their unit in the tip line instead of the sub
+      // line.
+      if (localDonateGear.price >= this.contentView.priceThreshold)
+      {
+        localViewHolder.subText.setVisibility(8);
+        localViewHolder.tipText.setVisibility(0);
+        localViewHolder.tipText.setText(localDonateGear.unit);
+      }
+      else
+      {
+        localViewHolder.tipText.setVisibility(8);
+        localViewHolder.subText.setVisibility(0);
+        localViewHolder.subText.setText(localDonateGear.unit);
+      }
+      localViewHolder.titleText.setText(localDonateGear.text);
+    }
+    else
+    {
+      localViewHolder.titleText.setText((CharSequence)this.contentView.amountItems.get(paramInt));
+      localViewHolder.subText.setText(this.contentView.toolType == 2 ? 2131166570 : 2131166401);
+      // Position 9 is the labelled tenth entry of a type 3 list. Type 2 lists have 6 entries, so
+      // they never reach it.
+      if (paramInt == 9) {
+        localViewHolder.subText.setVisibility(8);
+      } else {
+        localViewHolder.subText.setVisibility(0);
+      }
+      localViewHolder.tipText.setVisibility(8);
+    }
+    // The selected position always takes the highlight, ahead of the availability shading.
+    if (this.contentView.selectedIndex == paramInt)
+    {
+      paramView.setBackgroundResource(2130838035);
+      int i = this.contentView.getContext().getResources().getColor(2131296351);
+      localViewHolder.titleText.setTextColor(i);
+      localViewHolder.subText.setTextColor(i);
+    }
+    else
+    {
+      // Example: with availableCount 3 and 10 entries, positions 3 to 8 are shaded. Position 9,
+      // the last, keeps the normal look. An availableCount of 0 or less shades nothing.
+      boolean isLast = paramInt == getCount() - 1;
+      // Entries past the available count are drawn differently, except the last one.
+      if ((!this.contentView.isDonateMode) && (this.contentView.availableCount > 0) && (!isLast) && (paramInt + 1 > this.contentView.availableCount))
+      {
+        paramView.setBackgroundResource(2130838034);
+        int i = this.contentView.getContext().getResources().getColor(2131296330);
+        localViewHolder.titleText.setTextColor(i);
+        localViewHolder.subText.setTextColor(i);
+      }
+      else
+      {
+        paramView.setBackgroundResource(2130837860);
+        int i = this.contentView.getContext().getResources().getColor(2131296313);
+        localViewHolder.titleText.setTextColor(i);
+        localViewHolder.subText.setTextColor(i);
+      }
+    }
+    return paramView;
+  }
+}

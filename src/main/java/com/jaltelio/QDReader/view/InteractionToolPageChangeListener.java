@@ -1,0 +1,46 @@
+package com.jaltelio.QDReader.view;
+
+import android.support.v4.view.ViewPager;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class InteractionToolPageChangeListener
+  implements ViewPager.OnPageChangeListener
+{
+  final InteractionToolView toolView;
+
+  InteractionToolPageChangeListener(InteractionToolView paramInteractionToolView)
+  {
+    this.toolView = paramInteractionToolView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  /**
+   * Settling (2) triggers neither call.
+   */
+  @Override
+  public void onPageScrollStateChanged(int paramInt)
+  {
+    // 1: dragging, 0: idle
+    if (paramInt == 1) {
+      this.toolView.onPageDragging();
+    } else if (paramInt == 0) {
+      this.toolView.onPageIdle();
+    }
+  }
+  
+  @Override
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  
+  /**
+   * Forwards the new page index to the tool view.
+   */
+  @Override
+  public void onPageSelected(int paramInt)
+  {
+    this.toolView.selectPage(paramInt);
+  }
+}

@@ -1,0 +1,87 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.entity.DonateInfo;
+import com.jaltelio.QDReader.components.entity.TicketInfo;
+import com.jaltelio.QDReader.components.listener.CardCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+
+/**
+ * Loads data for the tool view. Every result or error clears the listener's loading flag. The
+ * listener may be null, so each use checks it.
+ */
+class InteractionToolViewCallback
+  extends CardCallback
+{
+  final InteractionToolView toolView;
+
+  InteractionToolViewCallback(InteractionToolView paramInteractionToolView)
+  {
+    super();
+    this.toolView = paramInteractionToolView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onCard(int paramInt, TicketInfo paramTicketInfo)
+  {
+    if (this.toolView.toolListener != null) {
+      this.toolView.toolListener.setLoading(false);
+    }
+    // Only type 2 results reach onTypedResult. Content and header are refreshed for every type.
+    if ((paramInt == 2) && (this.toolView.toolListener != null)) {
+      this.toolView.toolListener.onTypedResult(paramTicketInfo);
+    }
+    this.toolView.refreshContent(paramInt, paramTicketInfo, null);
+    this.toolView.refreshHeader(paramInt, paramTicketInfo, null);
+  }
+  
+  @Override
+  public void onError(int paramInt1, int paramInt2, QDHttpResp paramQDHttpResp)
+  {
+    if (this.toolView.toolListener != null) {
+      this.toolView.toolListener.setLoading(false);
+    }
+    // -2 sets content state 1. -1 reports to the listener, then shows the message for paramInt2.
+    // Other codes only stop loading.
+    switch (paramInt1)
+    {
+    case -2: 
+      this.toolView.setContentViewState(1);
+      break;
+    case -1: 
+      if (this.toolView.toolListener != null) {
+        this.toolView.toolListener.onError(paramQDHttpResp);
+      }
+      this.toolView.showError(paramInt2, paramQDHttpResp.getErrorMessage());
+      break;
+    default: 
+      break;
+    }
+  }
+  
+  @Override
+  public void onStart()
+  {
+    if (this.toolView.toolListener != null) {
+      this.toolView.toolListener.setLoading(true);
+    }
+  }
+  
+  @Override
+  public void onTag(DonateInfo paramDonateInfo)
+  {
+    if (this.toolView.toolListener != null) {
+      this.toolView.toolListener.setLoading(false);
+    }
+    if (this.toolView.toolListener != null) {
+      this.toolView.toolListener.onResultEntity(paramDonateInfo);
+    }
+    // Donate data is always refreshed as type 1.
+    this.toolView.refreshContent(1, null, paramDonateInfo);
+    this.toolView.refreshHeader(1, null, paramDonateInfo);
+  }
+}

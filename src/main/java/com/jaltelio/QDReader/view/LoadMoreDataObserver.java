@@ -1,0 +1,51 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class LoadMoreDataObserver
+  extends android.support.v7.widget.an
+{
+  final QDRefreshRecyclerView refreshView;
+  
+  LoadMoreDataObserver(QDRefreshRecyclerView paramQDRefreshRecyclerView)
+  {
+    this.refreshView = paramQDRefreshRecyclerView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void a()
+  {
+    // Any change notice ends the load-more state before the parent callback runs.
+    this.refreshView.setLoadMoring(false);
+    if (this.refreshView.recyclerView.u()) {
+      this.refreshView.recyclerView.c();
+    }
+    super.a();
+    // The empty view is updated only after super, and only while emptyViewEnabled is set.
+    if (this.refreshView.emptyViewEnabled) {
+      this.refreshView.refreshEmptyView();
+    }
+  }
+  
+  @Override
+  public void a(int paramInt1, int paramInt2)
+  {
+    super.a(paramInt1, paramInt2);
+    if (this.refreshView.emptyViewEnabled) {
+      this.refreshView.refreshEmptyView();
+    }
+  }
+  
+  @Override
+  public void b(int paramInt1, int paramInt2)
+  {
+    super.b(paramInt1, paramInt2);
+    if (this.refreshView.emptyViewEnabled) {
+      this.refreshView.refreshEmptyView();
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package com.jaltelio.QDReader.view;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+class LoadMoreScrollListener
+  extends android.support.v7.widget.ba
+{
+  final QDRefreshRecyclerView refreshView;
+  
+  LoadMoreScrollListener(QDRefreshRecyclerView paramQDRefreshRecyclerView)
+  {
+    this.refreshView = paramQDRefreshRecyclerView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void a(RecyclerView paramRecyclerView, int paramInt)
+  {
+    super.a(paramRecyclerView, paramInt);
+    if (this.refreshView.scrollListener != null) {
+      this.refreshView.scrollListener.onScrollStateChanged(paramRecyclerView, paramInt);
+    }
+  }
+  
+  @Override
+  public void a(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  {
+    super.a(paramRecyclerView, paramInt1, paramInt2);
+    // Scroll events reach scrollListener first, whatever the load-more state is.
+    if (this.refreshView.scrollListener != null) {
+      this.refreshView.scrollListener.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    }
+    if ((this.refreshView.loadMoreListener != null) && (this.refreshView.loadMoreEnabled))
+    {
+      android.support.v7.widget.al localAdapter = this.refreshView.recyclerView.getAdapter();
+      // Lists under 10 items never trigger load-more. A LoadMoreAdapter is measured by its content
+      // items, other adapters by a().
+      if ((localAdapter != null) && ((localAdapter instanceof LoadMoreAdapter) ? (((LoadMoreAdapter)localAdapter).getContentItemCount() >= 10) : (localAdapter.a() >= 10))) {
+        try
+        {
+          // Request the next page once the last item is reached while scrolling down
+          if ((this.refreshView.getLastVisiblePosition() == this.refreshView.layoutManager.F() - 1) && (paramInt2 > 0))
+          {
+            // setLoadMoring(true) runs on every qualifying scroll. onLoadMore fires only once
+            // until loadingMore is set back to false, and never while noMoreData holds.
+            this.refreshView.setLoadMoring(true);
+            if ((!this.refreshView.loadingMore) && (!this.refreshView.noMoreData))
+            {
+              this.refreshView.loadingMore = true;
+              this.refreshView.loadMoreListener.onLoadMore();
+            }
+          }
+        }
+        catch (Exception localException)
+        {
+          QDLog.exception(localException);
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,23 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class MissBookWeekRefreshA implements android.support.v4.widget.bd {
+   final MissBookWeekView outer;
+
+   MissBookWeekRefreshA(MissBookWeekView missBookWeekView) {
+      this.outer = missBookWeekView;
+      if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+         System.out.print(AntiLazyLoad.class);
+      }
+   }
+
+   /**
+    * Only switches refreshing on; nothing here turns it off.
+    */
+   @Override
+   public void a() {
+      this.outer.setRefreshingInternal(true);
+   }
+}

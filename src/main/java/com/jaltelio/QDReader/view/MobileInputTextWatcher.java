@@ -1,0 +1,94 @@
+package com.jaltelio.QDReader.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.util.EditTextUtils;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Drives the clear button, the length limit and the next button for the mobile field, and rejects
+ * a leading 0.
+ */
+class MobileInputTextWatcher
+  implements TextWatcher
+{
+  final RegisterMobileInputView mobileInputView;
+  
+  MobileInputTextWatcher(RegisterMobileInputView paramRegisterMobileInputView)
+  {
+    this.mobileInputView = paramRegisterMobileInputView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+    if (paramEditable != null)
+    {
+      if (paramEditable.toString().equals("")) {
+        // INVISIBLE keeps the button's layout space, so the field does not shift as text appears.
+        this.mobileInputView.clearMobileButton.setVisibility(4);
+      } else {
+        this.mobileInputView.clearMobileButton.setVisibility(0);
+      }
+    }
+  }
+  
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Saves the text before each user edit so a rejected leading 0 can be rolled back. It is
+    // skipped during the restore so the snapshot is not overwritten.
+    if (!this.mobileInputView.pendingFlag) {
+      this.mobileInputView.pendingMobile = paramCharSequence.toString();
+    }
+  }
+  
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Without a valid country code, next needs exactly 11 characters. With one, it needs 6 to 15.
+    // For example, 10 digits without a code keeps next disabled.
+    if (!DensityUtil.isValid(this.mobileInputView.activity.countryCode))
+    {
+      EditTextUtils.setMaxLength(this.mobileInputView.mobileInput, 11);
+      if (paramCharSequence.length() == 11) {
+        this.mobileInputView.nextButton.setEnabled(true);
+      } else {
+        this.mobileInputView.nextButton.setEnabled(false);
+      }
+    }
+    else
+    {
+      EditTextUtils.setMaxLength(this.mobileInputView.mobileInput, 15);
+      if (paramCharSequence.length() >= 6) {
+        this.mobileInputView.nextButton.setEnabled(true);
+      } else {
+        this.mobileInputView.nextButton.setEnabled(false);
+      }
+    }
+    // A leading 0 is undone by restoring the previous text; the flag skips the change caused by that restore
+    if (!this.mobileInputView.pendingFlag)
+    {
+      // Only a field that becomes exactly "0" is rejected; "05" pasted in one step passes.
+      if (("0".equals(paramCharSequence.toString())) && (paramCharSequence.length() == 1))
+      {
+        this.mobileInputView.pendingFlag = true;
+        this.mobileInputView.mobileInput.setText(this.mobileInputView.pendingMobile);
+        this.mobileInputView.mobileInput.invalidate();
+        EditTextUtils.moveCursorToEnd(this.mobileInputView.mobileInput);
+        QDToast.Show(this.mobileInputView.activity, "手机号的第一位不能为0", 0);
+      }
+    }
+    else
+    {
+      this.mobileInputView.pendingFlag = false;
+    }
+  }
+}

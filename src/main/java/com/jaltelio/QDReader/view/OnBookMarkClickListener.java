@@ -1,0 +1,9 @@
+package com.jaltelio.QDReader.view;
+
+public abstract interface OnBookMarkClickListener
+{
+  /**
+   * Receives a bookmark's position and position2 values, in that order.
+   */
+  public abstract void onBookMarkClick(long paramLong1, long paramLong2);
+}

@@ -1,0 +1,6 @@
+package com.jaltelio.QDReader.view;
+
+public abstract interface OnChapterClickListener
+{
+  public abstract void onChapterClick(int paramInt);
+}

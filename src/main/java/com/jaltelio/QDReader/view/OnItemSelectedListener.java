@@ -1,0 +1,7 @@
+package com.jaltelio.QDReader.view;
+
+public interface OnItemSelectedListener
+{
+
+    public abstract void onSelected(int i);
+}

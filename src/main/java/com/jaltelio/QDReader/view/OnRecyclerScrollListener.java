@@ -1,0 +1,13 @@
+package com.jaltelio.QDReader.view;
+
+import android.support.v7.widget.RecyclerView;
+
+/**
+ * LoadMoreScrollListener forwards both scroll callbacks here before checking load-more.
+ */
+public abstract interface OnRecyclerScrollListener
+{
+  public abstract void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt);
+  
+  public abstract void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2);
+}

@@ -1,0 +1,9 @@
+package com.jaltelio.QDReader.view;
+
+public abstract interface OnRefreshListener
+{
+  /**
+   * Called after the view has already been set to refreshing.
+   */
+  public abstract void onRefresh();
+}

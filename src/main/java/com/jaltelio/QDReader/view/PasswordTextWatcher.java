@@ -1,0 +1,53 @@
+package com.jaltelio.QDReader.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class PasswordTextWatcher
+  implements TextWatcher
+{
+  final RegisterEmailInputView emailInputView;
+  
+  PasswordTextWatcher(RegisterEmailInputView paramRegisterEmailInputView)
+  {
+    this.emailInputView = paramRegisterEmailInputView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+    // TextWatcher calls this after onTextChanged, so the clear button ends up shown whenever this
+    // field has any text.
+    if (paramEditable.length() > 0)
+    {
+      this.emailInputView.clearEmailButton.setVisibility(0);
+      return;
+    }
+    this.emailInputView.clearEmailButton.setVisibility(8);
+  }
+  
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    String str = this.emailInputView.passwordInput.getText().toString().trim();
+    // Register is enabled only when this field has text and the trimmed password is 6 to 20
+    // characters, e.g. "  abcdef " counts as 6.
+    if ((paramCharSequence != null) && (paramCharSequence.length() > 0) && (str.length() >= 6) && (str.length() <= 20))
+    {
+      this.emailInputView.registerButton.setEnabled(true);
+      this.emailInputView.clearEmailButton.setVisibility(0);
+      return;
+    }
+    this.emailInputView.registerButton.setEnabled(false);
+    this.emailInputView.clearEmailButton.setVisibility(8);
+  }
+}

@@ -1,0 +1,9 @@
+package com.jaltelio.QDReader.view;
+
+public abstract interface PositionListener
+{
+  /**
+   * Callback for a position change, given as two long values.
+   */
+  public abstract void onPositionChanged(long paramLong1, long paramLong2);
+}

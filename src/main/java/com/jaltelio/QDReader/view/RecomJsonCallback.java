@@ -1,0 +1,42 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.ObjectCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import org.json.JSONObject;
+
+/**
+ * Header result handler. On success or failure it goes on to request the recommend page with the
+ * same flags.
+ */
+class RecomJsonCallback
+  implements ObjectCallback
+{
+  final boolean loadMore;
+  final RecomSquareListView owner;
+  final boolean refresh;
+
+  RecomJsonCallback(RecomSquareListView paramRecomSquareListView, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    this.owner = paramRecomSquareListView;
+    this.loadMore = paramBoolean1;
+    this.refresh = paramBoolean2;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void onFailure(String paramString)
+  {
+    // A header failure shows no error and does not block the page request.
+    this.owner.requestPage(this.loadMore, this.refresh);
+  }
+
+  @Override
+  public void onSuccess(String paramString, JSONObject paramJSONObject)
+  {
+    this.owner.parseHeader(paramJSONObject);
+    this.owner.requestPage(this.loadMore, this.refresh);
+  }
+}

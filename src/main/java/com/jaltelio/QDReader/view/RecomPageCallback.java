@@ -1,0 +1,46 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.ObjectCallback;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import org.json.JSONObject;
+
+/**
+ * Final step of a load: parses the page, then updates or rebuilds the adapter.
+ */
+class RecomPageCallback
+  implements ObjectCallback
+{
+  final boolean loadMore;
+  final RecomSquareListView owner;
+  final boolean refresh;
+
+  RecomPageCallback(RecomSquareListView paramRecomSquareListView, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    this.owner = paramRecomSquareListView;
+    this.loadMore = paramBoolean1;
+    this.refresh = paramBoolean2;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void onFailure(String paramString)
+  {
+    // A page failure leaves both lists and the adapter as they were.
+    this.owner.setRefreshing(false);
+    this.owner.setLoadingError(paramString);
+  }
+
+  @Override
+  public void onSuccess(String paramString, JSONObject paramJSONObject)
+  {
+    this.owner.activity.setStatusBarTranslucent(false);
+    this.owner.setRefreshing(false);
+    // Parsing must come before refreshView, which reads recommendList and enable to choose the
+    // background and the adapter data.
+    this.owner.parseRecommend(paramJSONObject, this.loadMore);
+    this.owner.refreshView(this.loadMore, this.refresh);
+  }
+}

@@ -1,0 +1,43 @@
+package com.jaltelio.QDReader.view;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.util.PluginResultListener;
+
+class RegisterCallbackAdapter implements PluginResultListener
+{
+	final RegisterFormView outer;
+
+	RegisterCallbackAdapter(RegisterFormView paramRegisterFormView)
+	{
+		this.outer = paramRegisterFormView;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+		{
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+
+	/**
+	 * Shows the code-error text and stores the argument as activity.pendingValue, which
+	 * submitRegister later sends with the code. The countdown starts after that.
+	 */
+	@Override
+	public void onError(String paramString)
+	{
+		this.outer.errorText.setVisibility(View.VISIBLE);
+		this.outer.errorText.setText(this.outer.activity.getResources().getString(R.string.register_code_error));
+		this.outer.activity.pendingValue = paramString;
+		this.outer.startCountdown();
+	}
+
+	@Override
+	public void onSuccess(String paramString)
+	{
+		// The received string is shown in the error view.
+		this.outer.errorText.setVisibility(View.VISIBLE);
+		this.outer.errorText.setText(paramString);
+	}
+}

@@ -1,0 +1,44 @@
+package com.jaltelio.QDReader.view;
+
+import android.support.v4.widget.bd;
+import android.text.TextUtils;
+
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import java.net.URLEncoder;
+
+class SearchLoadMoreListener
+  implements bd
+{
+  final SearchItemView searchItemView;
+  
+  SearchLoadMoreListener(SearchItemView paramSearchItemView)
+  {
+    this.searchItemView = paramSearchItemView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void a()
+  {
+    // Every call resets the page index to 1.
+    this.searchItemView.searchActivity.pageIndex = 1;
+    String keyParam;
+    if (TextUtils.isEmpty(this.searchItemView.searchActivity.keyword)) {
+      keyParam = "";
+    } else {
+      // The keyword is URL-encoded, so "a b" becomes "&key=a+b". An empty keyword adds no key
+      // parameter.
+      keyParam = "&key=" + URLEncoder.encode(this.searchItemView.searchActivity.keyword);
+    }
+    // An empty nextPageUrl builds a fresh search URL from searchParams. Otherwise the key
+    // parameter is appended to nextPageUrl.
+    String url = this.searchItemView.searchActivity.nextPageUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.searchActivity.searchParams + keyParam) : this.searchItemView.searchActivity.nextPageUrl + keyParam;
+    this.searchItemView.setLoadMoreComplete(false);
+    this.searchItemView.loadData(url, true, false);
+  }
+}

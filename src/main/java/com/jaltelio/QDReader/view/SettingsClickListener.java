@@ -1,0 +1,21 @@
+package com.jaltelio.QDReader.view;
+
+import android.content.Intent;
+import android.view.View;
+
+class SettingsClickListener implements View.OnClickListener {
+    final DirectoryView owner;
+
+    SettingsClickListener(DirectoryView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // Opens the system Settings screen, started from the owning view's activity.
+        Intent intent = new Intent("android.settings.SETTINGS");
+        owner.activity.startActivity(intent);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.jaltelio.QDReader.view;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+
+/**
+ * Fades the card in and slides it down from -getTop(), so it starts at this view's top edge.
+ */
+class ShowAnimationRunnable implements Runnable
+{
+    final HongBaoView owner;
+
+    ShowAnimationRunnable(HongBaoView hongbaoview)
+    {
+        owner = hongbaoview;
+    }
+
+    @Override
+    public void run()
+    {
+        AnimatorSet showAnimator = new AnimatorSet();
+        showAnimator.b(1000L);
+        showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+        ObjectAnimator alpha = ObjectAnimator.ofFloat(owner.container, "alpha", new float[] {
+            0.0F, 1.0F
+        });
+        ObjectAnimator trans = ObjectAnimator.ofFloat(owner.container, "translationY", new float[] {
+            -owner.container.getTop(), 0.0F
+        });
+        showAnimator.a(new Animator[] {
+            alpha, trans
+        });
+        showAnimator.a();
+        // The card was INVISIBLE since inflation, and only this line makes it visible.
+        owner.container.setVisibility(0);
+    }
+}

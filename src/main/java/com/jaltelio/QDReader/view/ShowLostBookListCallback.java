@@ -1,0 +1,73 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.QDHttpCallback;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+
+import org.json.JSONException;
+
+class ShowLostBookListCallback extends QDHttpCallback
+{
+	final ShowLostBookView owner;
+
+	ShowLostBookListCallback(ShowLostBookView view)
+	{
+		super();
+		owner = view;
+		if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	/**
+	 * Called directly from onSuccess when Result is negative, so refreshing is cleared and the
+	 * error message is set on that path too.
+	 */
+	@Override
+	public void onError(QDHttpResp qdhttpresp)
+	{
+		super.onError(qdhttpresp);
+		owner.setRefreshing(false);
+		owner.setLoadingError(qdhttpresp.getErrorMessage());
+	}
+
+	@Override
+	public void onSuccess(QDHttpResp qdhttpresp)
+	{
+		super.onSuccess(qdhttpresp);
+		owner.setRefreshing(false);
+		try {
+			owner.bookInfo = qdhttpresp.getJSONObject();
+			if(owner.bookInfo == null)
+				return;
+			// getInt throws when Result is missing. The catch below only logs, so the header and
+			// footer keep their previous visibility.
+			if(owner.bookInfo.getInt("Result") < 0)
+			{
+				owner.footerView.setVisibility(8);
+				owner.headerView.setVisibility(8);
+				onError(qdhttpresp);
+				return;
+			}
+			owner.footerView.setVisibility(0);
+			owner.headerView.setVisibility(0);
+			owner.dataArray = owner.bookInfo.getJSONArray("Data");
+			// The column's child count bounds the loop, not the array length. Indices past the end
+			// of Data give null from optJSONObject.
+			for(int i = 0; i < owner.leftColumn.getChildCount(); i++)
+			{
+				BookPriceInfo2 bookpriceinfo2 = new BookPriceInfo2(owner.dataArray.optJSONObject(i));
+				bookpriceinfo2.extraTag = owner.activity.getString(2131166336);
+				((BookCardView)owner.leftColumn.getChildAt(i)).bindItem(bookpriceinfo2);
+			}
+
+		}
+		catch(JSONException jsonexception)
+		{
+			QDLog.exception(jsonexception);
+		}
+		return;
+	}
+}

@@ -1,0 +1,71 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.QDHttpCallback;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
+
+import org.json.JSONException;
+
+class ShowLostBookRecommendCallback extends QDHttpCallback
+{
+	final ShowLostBookView owner;
+
+	ShowLostBookRecommendCallback(ShowLostBookView view)
+	{
+		super();
+		owner = view;
+		if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	@Override
+	public void onError(QDHttpResp qdhttpresp)
+	{
+		super.onError(qdhttpresp);
+		owner.setRefreshing(false);
+		owner.setLoadingError(qdhttpresp.getErrorMessage());
+	}
+
+	/**
+	 * Same flow as the list callback: a negative Result hides the recommend and header views and
+	 * goes through onError. A null body returns after refreshing is cleared.
+	 */
+	@Override
+	public void onSuccess(QDHttpResp qdhttpresp)
+	{
+		super.onSuccess(qdhttpresp);
+		owner.setRefreshing(false);
+		try {
+			owner.extraInfo = qdhttpresp.getJSONObject();
+			if(owner.extraInfo == null)
+				return;
+			if(owner.extraInfo.getInt("Result") < 0)
+			{
+				owner.recommendView.setVisibility(8);
+				owner.headerView.setVisibility(8);
+				onError(qdhttpresp);
+				return;
+			}
+			owner.recommendView.setVisibility(0);
+			owner.headerView.setVisibility(0);
+			owner.bookList = owner.extraInfo.getJSONArray("Data");
+			// Loop length comes from rightColumn's child count. Entries beyond bookList's length
+			// are passed in as null.
+			for(int i = 0; i < owner.rightColumn.getChildCount(); i++)
+			{
+				BookPriceInfo2 bookpriceinfo2 = new BookPriceInfo2(owner.bookList.optJSONObject(i));
+				bookpriceinfo2.extraTag = owner.activity.getString(2131165661);
+				((BookCardView)owner.rightColumn.getChildAt(i)).bindItem(bookpriceinfo2);
+			}
+
+		}
+		catch(JSONException jsonexception)
+		{
+			QDLog.exception(jsonexception);
+		}
+		return;
+	}
+}

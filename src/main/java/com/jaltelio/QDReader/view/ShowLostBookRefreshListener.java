@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.view;
+
+import android.support.v4.widget.bd;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class ShowLostBookRefreshListener implements bd
+{
+	final ShowLostBookView owner;
+
+	ShowLostBookRefreshListener(ShowLostBookView view)
+	{
+		owner = view;
+		if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
+			System.out.print(AntiLazyLoad.class);
+	}
+
+	/**
+	 * Reloads through loadData(true). The callbacks in this package clear refreshing on both
+	 * success and error.
+	 */
+	@Override
+	public void a()
+	{
+		owner.loadData(true);
+	}
+}

@@ -1,0 +1,34 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class StopRotateRunnable
+  implements Runnable
+{
+  final HongBaoView rewardView;
+  
+  StopRotateRunnable(HongBaoView paramHongBaoView)
+  {
+    this.rewardView = paramHongBaoView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  /**
+   * Tolerates a missing animator and undoes every change StartRotateRunnable made; clearing the
+   * field lets the next start build a fresh animator.
+   */
+  @Override
+  public void run()
+  {
+    if (this.rewardView.rotateAnimator != null) {
+      this.rewardView.rotateAnimator.c();
+    }
+    this.rewardView.rotateAnimator = null;
+    this.rewardView.tipView.setVisibility(0);
+    this.rewardView.openButton.setBackgroundResource(2130838327);
+    this.rewardView.openButton.setEnabled(true);
+  }
+}

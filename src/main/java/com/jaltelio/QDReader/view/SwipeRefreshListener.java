@@ -1,0 +1,25 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class SwipeRefreshListener
+  implements android.support.v4.widget.bd
+{
+  final RegisterCountryCodeView countryCodeView;
+  
+  SwipeRefreshListener(RegisterCountryCodeView paramRegisterCountryCodeView)
+  {
+    this.countryCodeView = paramRegisterCountryCodeView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void a()
+  {
+    // Every swipe calls access$700 with true; no refresh state is checked first.
+    RegisterCountryCodeView.access$700(this.countryCodeView, true);
+  }
+}

@@ -1,0 +1,57 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.BookStoreSanJiangActivity;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class TabPageChangeListener
+  implements android.support.v4.view.dg
+{
+  final QDViewPagerTabView tabView;
+  
+  TabPageChangeListener(QDViewPagerTabView paramQDViewPagerTabView)
+  {
+    this.tabView = paramQDViewPagerTabView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void a(int paramInt1, float paramFloat, int paramInt2)
+  {
+    this.tabView.selectedIndex = paramInt1;
+    this.tabView.positionOffset = paramFloat;
+    // The offset is that fraction of the current tab's width, e.g. 0.25 of a 200 px tab gives 50.
+    // tabContainer needs a child at that index.
+    QDViewPagerTabView.access$800(this.tabView, paramInt1, (int)(this.tabView.tabContainer.getChildAt(paramInt1).getWidth() * paramFloat));
+    this.tabView.invalidate();
+  }
+  
+  @Override
+  public void a_(int paramInt)
+  {
+    // Only a BookStoreSanJiangActivity receives the state value; other hosts ignore it.
+    if ((this.tabView.activity != null) && ((this.tabView.activity instanceof BookStoreSanJiangActivity))) {
+      ((BookStoreSanJiangActivity)this.tabView.activity).setMaskVisible(paramInt);
+    }
+  }
+  
+  @Override
+  public void b(int paramInt)
+  {
+    // Once scrolling settles, keep the current tab in view
+    if (paramInt == 0)
+    {
+      // The first and last tabs pin to the scroll ends; middle tabs go through access$800 with no
+      // offset.
+      if (this.tabView.viewPager.getCurrentItem() == 0) {
+        this.tabView.scrollTo(0, 0);
+      } else if (this.tabView.viewPager.getCurrentItem() == this.tabView.tabCount - 1) {
+        this.tabView.scrollTo(this.tabView.getScrollRange(), 0);
+      } else {
+        QDViewPagerTabView.access$800(this.tabView, this.tabView.viewPager.getCurrentItem(), 0);
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.jaltelio.QDReader.view;
+
+import com.jaltelio.QDReader.components.api.MobileCodeListener;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class ValidateCodeApiCallback
+  implements MobileCodeListener
+{
+  final RegisterMobileValidateView validateView;
+  
+  ValidateCodeApiCallback(RegisterMobileValidateView paramRegisterMobileValidateView)
+  {
+    this.validateView = paramRegisterMobileValidateView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onLoad(String paramString)
+  {
+    // The info text is made visible before its text is set, in both load and remove.
+    this.validateView.validateInfoText.setVisibility(0);
+    this.validateView.validateInfoText.setText(paramString);
+  }
+  
+  @Override
+  public void onLoadCount(String paramString, int paramInt) {}
+  
+  @Override
+  public void onRemove(String paramString)
+  {
+    // On remove, a fixed string resource is shown instead of the argument. The argument is kept in
+    // pendingValue and the countdown starts. onLoadCount does nothing in this step.
+    this.validateView.validateInfoText.setVisibility(0);
+    this.validateView.validateInfoText.setText(this.validateView.activity.getResources().getString(2131166178));
+    this.validateView.activity.pendingValue = paramString;
+    this.validateView.startCountdown();
+  }
+}

@@ -1,0 +1,36 @@
+package com.jaltelio.QDReader.view.buy;
+
+import android.support.v4.view.dg;
+
+class BuyPageChangeListener
+  implements dg
+{
+  final BuyPagerLayout pagerLayout;
+  
+  BuyPageChangeListener(BuyPagerLayout pagerLayout)
+  {
+    this.pagerLayout = pagerLayout;
+  }
+  
+  // scroll state changed: refresh the chapter page once the first page is settled
+  @Override
+  public void b(int state)
+  {
+    // Runs only when the pager has settled (state 0) on page 0 and the chapter page already
+    // exists.
+    if ((state == 0) && (this.pagerLayout.viewPager.getCurrentItem() == 0) && (this.pagerLayout.chapterPage != null)) {
+      this.pagerLayout.chapterPage.refreshView();
+    }
+  }
+  
+  @Override
+  public void a(int position, float positionOffset, int positionOffsetPixels) {}
+  
+  // page selected: keep the tab bar in sync
+  @Override
+  public void a_(int position)
+  {
+    // The page index is used as the tab index, so tabs and pages must share the same order.
+    this.pagerLayout.tabView.setSelectedTab(position);
+  }
+}

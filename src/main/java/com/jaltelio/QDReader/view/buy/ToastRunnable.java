@@ -1,0 +1,27 @@
+package com.jaltelio.QDReader.view.buy;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+/**
+ * Runnable that shows message as a toast through the layout's activity, so it can be posted to a
+ * handler.
+ */
+class ToastRunnable implements Runnable {
+    final BuyChapterLayout fragment;
+    final String message;
+
+    ToastRunnable(BuyChapterLayout buyChapterLayout, String str) {
+        this.fragment = buyChapterLayout;
+        this.message = str;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        QDToast.Show(this.fragment.buyActivity, this.message, 1);
+    }
+}

@@ -1,0 +1,131 @@
+package com.jaltelio.QDReader.view.dialog;
+
+import android.content.Context;
+
+import com.jaltelio.QDReader.components.book.BookShelfDbManager;
+import com.jaltelio.QDReader.components.book.BookShelfManager;
+import com.jaltelio.QDReader.components.entity.BookCategory;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.BookShelfSection;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.view.listener.Refreshable;
+import com.jaltelio.QDReader.widget.QDToast;
+import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
+
+import java.util.List;
+
+/**
+ * Edit dialog for renaming either a single book or a bookshelf category. The constructor used
+ * fixes the mode: book mode when given a BookShelfItem2, category mode when given a
+ * BookShelfSection.
+ */
+public class BookTagEditDialog
+{
+  private Context context;
+  private Refreshable refreshListener;
+  private BookShelfItem2 book;
+  private BookShelfSection bookItem;
+  boolean isBookMode;
+
+  public BookTagEditDialog(Context paramContext, BookShelfItem2 paramBookShelfItem2, Refreshable paramRefreshable)
+  {
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+    this.context = paramContext;
+    this.refreshListener = paramRefreshable;
+    this.book = paramBookShelfItem2;
+    this.isBookMode = true;
+  }
+
+  public BookTagEditDialog(Context paramContext, BookShelfSection paramBookShelfSection, Refreshable paramRefreshable)
+  {
+    this.context = paramContext;
+    this.refreshListener = paramRefreshable;
+    this.bookItem = paramBookShelfSection;
+    this.isBookMode = false;
+  }
+
+  /**
+   * Opens the input dialog prefilled with the current name. A null book or section gives an empty
+   * field rather than an exception.
+   */
+  public void showEditDialog()
+  {
+    String str2;
+    if (this.isBookMode)
+      if (this.book == null)
+        str2 = "";
+      else
+        str2 = this.book.bookName;
+    else {
+      if (this.bookItem == null)
+        str2 = "";
+      else
+        str2 = this.bookItem.getCategory().categoryName;
+    }
+    DialogBuilder localDialogBuilder = CommonDialogs.showInputDialog(this.context, "", str2, "", "", "");
+    localDialogBuilder.setPositiveButton(2131166113, new ConfirmClickListener2(this, localDialogBuilder));
+    localDialogBuilder.setNegativeButton(2131166123, new CancelClickListener2(this));
+  }
+
+  /**
+   * Saves the input as the book's name. Author and cover are passed back unchanged.
+   */
+  final void addToShelf(String paramString)
+  {
+    // Only the exact empty string is rejected, so whitespace-only input is still saved.
+    if (paramString.equals(""))
+    {
+      QDToast.Show(this.context, 2131165342, false);
+    }
+    else if (BookShelfDbManager.getInstance().updateBookInfo(this.book.bookId, paramString, this.book.author, this.book.cover))
+    {
+      QDToast.Show(this.context, 2131166410, true);
+      // The refresh listener is optional and only called after a successful update.
+      if (this.refreshListener != null)
+        this.refreshListener.refresh();
+    }
+    else {
+      QDToast.Show(this.context, 2131166409, false);
+    }
+  }
+
+  /**
+   * Renames the section's category. Does nothing at all when no section was supplied.
+   */
+  final void addBookItemToGroup(String paramString) {
+    if (this.bookItem != null) {
+      if (paramString.equals("")) {
+        QDToast.Show(this.context, 2131165400, false);
+      }
+      else if (isTagExists(paramString)) {
+        QDToast.Show(this.context, 2131165399, false);
+      }
+      else if (BookShelfManager.getInstance().renameCategory(this.bookItem.getCategory().rowId, paramString)) {
+        QDToast.Show(this.context, 2131166410, true);
+        if (this.refreshListener != null)
+          this.refreshListener.refresh();
+      }
+      else {
+        QDToast.Show(this.context, 2131166409, false);
+      }
+    }
+  }
+
+  /**
+   * Linear scan over every category. The match is exact and case-sensitive, and null entries are
+   * skipped.
+   */
+  private boolean isTagExists(String paramString) {
+    List localList = BookShelfManager.getInstance().getCategories();
+    for (int i = 0; i < localList.size(); i++) {
+      BookCategory localBookCategory = (BookCategory)localList.get(i);
+      if ((localBookCategory != null) && (paramString.equals(localBookCategory.categoryName))) {
+        return true;
+      }
+    }
+    return false;
+  }
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.view.dialog;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Cancel handler. It only closes the dialog and never saves or refreshes.
+ */
+class CancelClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final BookTagEditDialog owner;
+
+  CancelClickListener2(BookTagEditDialog paramBookTagEditDialog)
+  {
+    this.owner = paramBookTagEditDialog;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    paramDialogInterface.dismiss();
+  }
+}

@@ -1,0 +1,87 @@
+package com.jaltelio.QDReader.view.dialog;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.api.JsonTripleCallback;
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.widget.QDToast;
+
+import org.json.JSONObject;
+
+/**
+ * Fills the edit dialog from three optional JSON payloads: ticket counts, book details and fan
+ * info. Each one is skipped when null.
+ */
+class DetailLoadCallback implements JsonTripleCallback {
+    final BookShelfEditDialog editDialog;
+
+    DetailLoadCallback(BookShelfEditDialog bookShelfEditDialog) {
+        this.editDialog = bookShelfEditDialog;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override // com.jaltelio.QDReader.components.api.JsonTripleCallback
+    public void onError(String message) {
+        // The shelf button is enabled again so the user can still act after a failed load.
+        this.editDialog.showError(message);
+        this.editDialog.shelfButton.setEnabled(true);
+    }
+
+    @Override // com.jaltelio.QDReader.components.api.JsonTripleCallback
+    public void onSuccess(JSONObject ticketData, JSONObject bookData, JSONObject fansData) {
+        boolean donateEnabled = true;
+        // 8 and 0 are View.GONE and View.VISIBLE: the spinner is hidden and the toggle shown.
+        this.editDialog.loadingBar.setVisibility(8);
+        this.editDialog.autoBuyToggle.setVisibility(0);
+        this.editDialog.shelfButton.setEnabled(true);
+        if (ticketData != null) {
+            this.editDialog.updateTicketCounts(ticketData);
+        }
+        if (bookData != null) {
+            String optString = bookData.optString("Message");
+            int optInt = bookData.optInt("Result");
+            // A "book not exist" message marks the book offline with "1" and carries on to the
+            // other payloads.
+            if (optString != null && this.editDialog.activity.getString(R.string.book_not_exist).equals(optString)) {
+                BookShelfManager2.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
+            } else if (optInt != 0) {
+                QDToast.Show(this.editDialog.activity, optString, false);
+                return;
+            } else {
+                // A new item replaces bookInfo, but bookId and isTop are copied from the old one
+                // first so they survive the swap.
+                BookShelfItem2 bookShelfItem2 = new BookShelfItem2(bookData.optJSONObject("Data"));
+                bookShelfItem2.bookId = this.editDialog.bookInfo.bookId;
+                bookShelfItem2.isTop = this.editDialog.bookInfo.isTop;
+                this.editDialog.bookInfo = bookShelfItem2;
+                BookShelfManager2.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", String.valueOf(this.editDialog.bookInfo.getIsOffline()));
+                this.editDialog.applyCategory(bookData.optJSONObject("Data"));
+            }
+        }
+        if (fansData != null) {
+            // The Message read here is discarded.
+            fansData.optString("Message");
+            if (fansData.optInt("Result") == 0) {
+                // Fan data replaces bookInfo again, so when both payloads succeed, the fans
+                // payload decides the final state.
+                BookShelfItem2 fansBookItem = new BookShelfItem2(fansData);
+                fansBookItem.bookId = this.editDialog.bookInfo.bookId;
+                fansBookItem.isTop = this.editDialog.bookInfo.isTop;
+                this.editDialog.bookInfo = fansBookItem;
+                this.editDialog.applyCategory(fansData);
+                this.editDialog.updateFansInfo(fansData);
+            }
+        }
+        // Voting and donating are enabled only when their flag is exactly 1.
+        this.editDialog.setYpState(this.editDialog.bookInfo.enableVoteMonth == 1);
+        BookShelfEditDialog bookShelfEditDialog = this.editDialog;
+        if (this.editDialog.bookInfo.enableDonate != 1) {
+            donateEnabled = false;
+        }
+        bookShelfEditDialog.setDsState(donateEnabled);
+    }
+}

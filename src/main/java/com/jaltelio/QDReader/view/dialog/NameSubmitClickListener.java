@@ -1,0 +1,35 @@
+package com.jaltelio.QDReader.view.dialog;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.text.NameTextUtils;
+import com.jaltelio.QDReader.widget.QDToast;
+
+class NameSubmitClickListener
+  implements View.OnClickListener
+{
+  final NameEditView nameView;
+
+  NameSubmitClickListener(NameEditView paramNameEditView)
+  {
+    this.nameView = paramNameEditView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // The text is trimmed, so whitespace-only input counts as empty. Empty and invalid names show
+    // different toasts and never reach confirmName.
+    String str = this.nameView.nameInput.getText().toString().trim();
+    if (str.length() == 0)
+      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165978), 1);
+    else if (!NameTextUtils.isValidName(str))
+      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165977), 1);
+    else
+      this.nameView.confirmName(str);
+  }
+}

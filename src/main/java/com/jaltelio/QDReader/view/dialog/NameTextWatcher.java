@@ -1,0 +1,59 @@
+package com.jaltelio.QDReader.view.dialog;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.text.NameTextUtils;
+import com.jaltelio.QDReader.widget.QDToast;
+
+class NameTextWatcher
+  implements TextWatcher
+{
+  final NameEditView nameView;
+
+  NameTextWatcher(NameEditView paramNameEditView)
+  {
+    this.nameView = paramNameEditView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void afterTextChanged(Editable paramEditable)
+  {
+  }
+
+  @Override
+  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+  }
+
+  @Override
+  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  {
+    // Length counts the untrimmed text, so two spaces enable the button; submit then rejects it
+    // after trimming.
+    if (paramCharSequence.length() > 1)
+    {
+      this.nameView.confirmButton.setEnabled(true);
+      this.nameView.nameInput.setTextSize(2, 14.0F);
+    }
+    else
+    {
+      this.nameView.confirmButton.setEnabled(false);
+      this.nameView.nameInput.setTextSize(2, 10.0F);
+    }
+    // Replaces the field with the filtered text and moves the cursor to the end. setText calls
+    // this method again, and it stops only once filtering leaves the text unchanged.
+    String str1 = this.nameView.nameInput.getText().toString();
+    String str2 = NameTextUtils.filterInput(str1.toString());
+    if (!str1.equals(str2))
+    {
+      this.nameView.nameInput.setText(str2);
+      this.nameView.nameInput.setSelection(str2.length());
+      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165979), 0);
+    }
+  }
+}

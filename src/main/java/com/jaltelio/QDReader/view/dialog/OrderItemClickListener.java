@@ -1,0 +1,38 @@
+package com.jaltelio.QDReader.view.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the tapped order, closes the popup and then notifies the listener.
+ */
+class OrderItemClickListener
+        implements AdapterView.OnItemClickListener {
+    final OrderSortView view;
+
+    OrderItemClickListener(OrderSortView paramOrderSortView) {
+        this.view = paramOrderSortView;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+        OrderSortView localOrderSortView = this.view;
+        // The position indexes orders directly, matching OrderAdapter's one row per array entry.
+        JSONObject localJSONObject = this.view.orders.optJSONObject(paramInt);
+        localOrderSortView.orderValue = localJSONObject.optString("Value");
+        // Dismissing first means onConfirm runs with the popup closed and orderValue already
+        // updated.
+        this.view.dismiss();
+        if (this.view.listener != null) {
+            this.view.listener.onConfirm();
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package com.jaltelio.QDReader.webview;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.constant.ErrorCode;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.NetworkUtil;
+import com.jaltelio.QDReader.other.UriRouter;
+import com.jaltelio.QDReader.webview.engine.BaseWebViewClient;
+import com.jaltelio.QDReader.webview.engine.PluginEngine;
+import com.tencent.smtt.sdk.WebView;
+
+class BrowserWebViewClient extends BaseWebViewClient {
+
+	final QDBrowserActivity activity;
+	
+	public BrowserWebViewClient(QDBrowserActivity activity, PluginEngine plugin)
+	{
+		super(plugin);
+		this.activity = activity;
+		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+			System.out.print(AntiLazyLoad.class);
+		}
+	}
+	
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	{
+		QDLog.d("webview shouldOverrideUrlLoading:" + paramString);
+		boolean b;
+		if (paramString.toLowerCase().startsWith("sms:"))
+		{
+			activity.openSms(paramString);
+			b = true;
+		}
+		else
+		{
+			if (paramString.toLowerCase().startsWith("http"))
+			{
+				String s = paramString.toLowerCase();
+				if (s.contains("QQLoginReValidate=1".toLowerCase()))
+				{
+					activity.finishWithOutSite(paramString);
+					b = true;
+				}
+				else
+				{
+					b = false;
+				}
+			}
+			else
+			{
+				if (paramString.toLowerCase().startsWith("qdreader"))
+				{
+					UriRouter.handleUpdateConfig(this.activity, Uri.parse(paramString));
+					if (paramString.toLowerCase().contains("finish=1"))
+					{
+						activity.finish();
+						b = true;
+					}
+					else
+					{
+						b = true;
+					}
+					return b;
+				}
+				b = super.shouldOverrideUrlLoading(paramWebView, paramString);
+			}
+		}
+		return b;
+	}
+
+	@Override
+	public void onPageFinished(WebView paramWebView, String paramString)
+	{
+		super.onPageFinished(paramWebView, paramString);
+		QDLog.d("" + paramString);
+		if (!TextUtils.isEmpty(paramString)) {
+			activity.parseTagParams(paramString);
+		}
+		if (activity.sourceEnabled) {
+			activity.sourceButton.setVisibility(View.VISIBLE);
+		}
+	}
+	
+	@Override
+	public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+	{
+		super.onPageStarted(paramWebView, paramString, paramBitmap);
+		QDLog.d("" + paramString);
+		if ((activity.tagView != null) && (activity.tagView.getVisibility() == View.VISIBLE)) {
+			activity.tagView.setVisibility(View.GONE);
+		}
+		if (activity.progressBar != null) {
+			activity.progressBar.setVisibility(View.VISIBLE);
+		}
+		if (activity.webView != null)
+		{
+			if ((!NetworkUtil.isNetworkAvailable(activity)) && (!NetworkUtil.isNetworkConnected(activity)))
+			{
+				if (activity.refreshLayout != null) {
+					activity.refreshLayout.setLoadingError(ErrorCode.getResultMessage(-10004));
+				}
+				activity.webView.setVisibility(View.GONE);
+				activity.webContainer.setVisibility(View.GONE);
+			}
+			else
+			{
+				activity.webContainer.setVisibility(View.VISIBLE);
+				activity.webView.setVisibility(View.VISIBLE);
+			}
+			if ((!TextUtils.isEmpty(paramString)) && (activity.tagName != null))
+			{
+				if (paramString.equals(activity.tagUrl)) {
+					activity.tagView.setVisibility(View.GONE);
+				} else {
+					activity.tagView.setVisibility(View.VISIBLE);
+				}
+			}
+		}
+	}
+
+}

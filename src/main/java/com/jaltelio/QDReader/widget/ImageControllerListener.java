@@ -1,0 +1,52 @@
+package com.jaltelio.QDReader.widget;
+
+import android.graphics.drawable.Animatable;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.log.QDLog;
+
+class ImageControllerListener extends com.facebook.drawee.b.g
+{
+  final QDImageView imageView;
+
+  ImageControllerListener(QDImageView view)
+  {
+    this.imageView = view;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
+      System.out.print(AntiLazyLoad.class);
+  }
+
+  @Override
+  public void b(String id, Throwable throwable)
+  {
+    super.b(id, throwable);
+    // Falls back only when a resource id was set; 0 or less means there is no default image.
+    if (this.imageView.defaultRes > 0)
+    {
+      try
+      {
+        this.imageView.getHierarchy().c(this.imageView.getContext().getResources().getDrawable(this.imageView.defaultRes));
+      }
+      catch (OutOfMemoryError error)
+      {
+        // Decoding the fallback can exhaust memory; the error is logged and the view's current
+        // image stays as it is.
+        QDLog.exception(error);
+      }
+    }
+  }
+
+  @Override
+  public void a(String id, Object imageInfo, Animatable animatable)
+  {
+    // Results of other types are ignored, so imageUrl and the listener stay untouched.
+    if ((imageInfo != null) && ((imageInfo instanceof com.facebook.imagepipeline.e.d)))
+    {
+      this.imageView.findRecyclerParent();
+      this.imageView.imageUrl = this.imageView.requestUrl;
+      if (this.imageView.listener != null)
+        this.imageView.listener.onImageLoaded(((com.facebook.imagepipeline.e.d)imageInfo).d());
+    }
+  }
+}

@@ -1,0 +1,13 @@
+package com.jaltelio.QDReader.widget;
+
+/**
+ * Click callbacks for the three link kinds in a message, each receiving that link's text.
+ */
+public abstract interface OnMessageLinkListener
+{
+  public abstract void onMentionClick(String paramString);
+  
+  public abstract void onTopicClick(String paramString);
+  
+  public abstract void onUrlClick(String paramString);
+}

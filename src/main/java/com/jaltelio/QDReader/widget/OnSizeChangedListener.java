@@ -1,0 +1,9 @@
+package com.jaltelio.QDReader.widget;
+
+/**
+ * Callback that receives two int values on a size change.
+ */
+public abstract interface OnSizeChangedListener
+{
+  public abstract void onSizeChanged(int paramInt1, int paramInt2);
+}

@@ -1,0 +1,137 @@
+package com.jaltelio.QDReader.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Vertical index strip of 28 symbols. A touch picks a symbol by its y position, reports it and
+ * shows it in the hint view.
+ */
+public class SideBar
+  extends View
+{
+  public static String[] letters = { "\u2606", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
+  private StringCallback listener;
+  private TextView hintTextView;
+  private int selectedIndex = -1;
+  private int textSize = 18;
+  private Paint paint = new Paint();
+  
+  public SideBar(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public SideBar(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public SideBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  protected void onDraw(Canvas paramCanvas)
+  {
+    super.onDraw(paramCanvas);
+    int i = getHeight();
+    int j = getWidth();
+    // Each symbol gets an equal integer row, for example 560 px / 28 = 20 px. Leftover pixels at
+    // the bottom stay empty.
+    int k = i / letters.length;
+    float f2;
+    for (int m = 0; m < letters.length; m++)
+    {
+      this.paint.setColor(-10066330);
+      this.paint.setTypeface(Typeface.DEFAULT_BOLD);
+      this.paint.setAntiAlias(true);
+      this.paint.setTextSize(this.textSize);
+      if (m == this.selectedIndex)
+      {
+        this.paint.setColor(Color.parseColor("#666666"));
+        this.paint.setFakeBoldText(true);
+      }
+      float f1 = j / 2 - this.paint.measureText(letters[m]) / 2.0F;
+      // The baseline is the bottom of row m, so row 0 is drawn at y = k.
+      f2 = k * m + k;
+      paramCanvas.drawText(letters[m], f1, f2, this.paint);
+      // The paint is reset so the selected color and bold setting don't carry over to the next
+      // symbol.
+      this.paint.reset();
+    }
+  }
+  
+  public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
+  {
+    int i = paramMotionEvent.getAction();
+    float f = paramMotionEvent.getY();
+    int j = this.selectedIndex;
+    StringCallback localStringCallback = this.listener;
+    // For example, y 300 on a 560 px view gives index 15. Touches outside the view give
+    // out-of-range indices, which are ignored below.
+    int m = (int)(f / getHeight() * letters.length);
+    switch (i)
+    {
+    case 1: 
+      // On release the background and selection are cleared and the hint is hidden (4 is
+      // INVISIBLE).
+      setBackgroundDrawable(new ColorDrawable(0));
+      this.selectedIndex = -1;
+      invalidate();
+      if (this.hintTextView != null) {
+        this.hintTextView.setVisibility(4);
+      }
+      break;
+    default: 
+      setBackgroundResource(WidgetDrawableIds.side_bar_background);
+      // The callback fires only when the index changes, so moving within one row reports it once.
+      if ((j != m) && (m >= 0) && (m < letters.length))
+      {
+        if (localStringCallback != null) {
+          localStringCallback.onItemChosen(letters[m]);
+        }
+        if (this.hintTextView != null)
+        {
+          this.hintTextView.setText(letters[m]);
+          this.hintTextView.setVisibility(0);
+        }
+        this.selectedIndex = m;
+        invalidate();
+      }
+      break;
+    }
+    // Every event is consumed, including ones outside the symbol rows.
+    return true;
+  }
+  
+  public void setOnTouchingLetterChangedListener(StringCallback paramStringCallback)
+  {
+    this.listener = paramStringCallback;
+  }
+  
+  public void setTextSize(int paramInt)
+  {
+    this.textSize = paramInt;
+    postInvalidate();
+  }
+  
+  public void setTextView(TextView paramTextView)
+  {
+    this.hintTextView = paramTextView;
+  }
+}

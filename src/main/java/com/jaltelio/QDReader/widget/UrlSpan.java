@@ -1,0 +1,42 @@
+package com.jaltelio.QDReader.widget;
+
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Clickable span that sends its link text to the message view's listener as a URL click.
+ */
+class UrlSpan
+  extends ClickableSpan
+{
+  final QDMessageTextView messageView;
+  private String linkText;
+  
+  UrlSpan(QDMessageTextView paramQDMessageTextView, String paramString)
+  {
+    super();
+    this.messageView = paramQDMessageTextView;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+    this.linkText = paramString;
+  }
+  
+  public void onClick(View paramView)
+  {
+    // Unlike the topic and mention spans this has no null check, so the listener must be set
+    // before a click.
+    this.messageView.listener.onUrlClick(this.linkText);
+  }
+  
+  public void updateDrawState(TextPaint paramTextPaint)
+  {
+    // Only the color is set and super is not called, so ClickableSpan's default underline is not
+    // applied.
+    paramTextPaint.setColor(-9467713);
+  }
+}

@@ -1,0 +1,8 @@
+package com.jaltelio.QDReader.widget.adapter;
+
+public abstract interface ScrollStateCallback
+{
+  public abstract void onDragging();
+
+  public abstract void onIdle();
+}

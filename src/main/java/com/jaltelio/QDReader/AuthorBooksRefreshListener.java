@@ -1,15 +1,15 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Each call to a() reloads the owner's book list through loadBooks.
+ * Each call to onRefresh() reloads the owner's book list through loadBooks.
  */
 class AuthorBooksRefreshListener
-  implements bd
+  implements OnRefreshListener
 {
   final AuthorWritedBooksActivity owner;
   
@@ -23,7 +23,7 @@ class AuthorBooksRefreshListener
   }
   
   @Override
-  public void a()
+  public void onRefresh()
   {
     this.owner.loadBooks();
   }

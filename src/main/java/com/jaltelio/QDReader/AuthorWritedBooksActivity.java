@@ -86,11 +86,11 @@ public class AuthorWritedBooksActivity extends BaseActivity implements View.OnCl
     int statusBarHeight = getResources().getDimensionPixelSize(2131099692) - applyTheme();
     if (offset > statusBarHeight)
     {
-      com.nineoldandroids.b.a_2.b(this.coverImage, -statusBarHeight);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.coverImage, -statusBarHeight);
     }
     else
     {
-      com.nineoldandroids.b.a_2.b(this.coverImage, -offset);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.coverImage, -offset);
     }
 
     // Past the limit, the title slides from 50dp to 0 over the next 50dp of scroll. With limit 200
@@ -109,7 +109,7 @@ public class AuthorWritedBooksActivity extends BaseActivity implements View.OnCl
         titleOffset = titleVisibleHeight;
       }
 
-      com.nineoldandroids.b.a_2.b(this.titleView, titleOffset);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.titleView, titleOffset);
       this.titleView.setVisibility(0);
     }
     else

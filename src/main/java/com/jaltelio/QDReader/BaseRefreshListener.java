@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Reloads the activity's data when a refresh is triggered.
  */
-class BaseRefreshListener implements bd {
+class BaseRefreshListener implements OnRefreshListener {
 
 	final BaseNetworkActivity activity;
 	
@@ -20,7 +20,7 @@ class BaseRefreshListener implements bd {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.loadData();
 	}
 }

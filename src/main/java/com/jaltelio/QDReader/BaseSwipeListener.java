@@ -38,7 +38,7 @@ class BaseSwipeListener implements SlidrPanelListener {
         if (activity.statusBarTint != null) {
             View view = activity.statusBarTint.getTintView();
             if (view != null) {
-                com.nineoldandroids.b.a_2.a(view, currentPosition);
+                com.nineoldandroids.view.ViewHelper.setTranslationX(view, currentPosition);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Reloads honors from the first page.
  */
-class BookHonorRefreshListener implements bd {
+class BookHonorRefreshListener implements OnRefreshListener {
 
 	final BookHonorListActivity activity;
 	
@@ -20,7 +20,7 @@ class BookHonorRefreshListener implements bd {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Clears the end-of-list flag so paging can resume after a refresh.
 		activity.honorRecyclerView.setLoadMoreComplete(false);
 		// 重置pageIndex

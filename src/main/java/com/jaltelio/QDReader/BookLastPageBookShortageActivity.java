@@ -32,7 +32,7 @@ public class BookLastPageBookShortageActivity extends BaseActivity
   SlidingIndicatorView indicator;
   private QDViewPager viewPager;
 
-  android.support.v4.view.dg pageChangeListener = new BookLastPageChangeListener(this);
+  android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new BookLastPageChangeListener(this);
 
   View.OnClickListener tabClickListener = new BookLastPageClickListener(this);
   private LinearLayout tabContainer;

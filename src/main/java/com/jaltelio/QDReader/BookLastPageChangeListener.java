@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Page changes select the matching tab and load that page.
  */
-class BookLastPageChangeListener implements dg {
+class BookLastPageChangeListener implements OnPageChangeListener {
 
 	final BookLastPageBookShortageActivity activity;
 	
@@ -20,7 +20,7 @@ class BookLastPageChangeListener implements dg {
 	}
 
 	@Override
-	public void a_(int position) {
+	public void onPageSelected(int position) {
 		activity.selectPage(position);
 		activity.loadPageData(position);
 	}
@@ -29,11 +29,11 @@ class BookLastPageChangeListener implements dg {
 	 * Scroll and state callbacks are ignored.
 	 */
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

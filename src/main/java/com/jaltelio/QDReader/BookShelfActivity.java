@@ -175,9 +175,9 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
         }
       }
       if (gridAdapter != null) {
-        gridAdapter.c();
+        gridAdapter.notifyDataSetChanged();
       } else if (listAdapter != null) {
-        listAdapter.c();
+        listAdapter.notifyDataSetChanged();
       }
     } else {
       selectAllButton.setText(getString(R.string.shelf_select_all));
@@ -186,9 +186,9 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
         shelfItems.get(i).setSelected(false);
       }
       if (gridAdapter != null) {
-        gridAdapter.c();
+        gridAdapter.notifyDataSetChanged();
       } else if (listAdapter != null) {
-        listAdapter.c();
+        listAdapter.notifyDataSetChanged();
       }
     }
     // selectedItems is rebuilt there from the isSelected flags, replacing the list built above.
@@ -408,10 +408,10 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
   final void refreshAdapter() {
     if (gridAdapter != null) {
       gridAdapter.setItems(shelfItems);
-      gridAdapter.c();
+      gridAdapter.notifyDataSetChanged();
     } else if (listAdapter != null) {
       listAdapter.setItems(shelfItems);
-      listAdapter.c();
+      listAdapter.notifyDataSetChanged();
     }
   }
 

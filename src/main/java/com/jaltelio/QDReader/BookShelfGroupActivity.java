@@ -43,7 +43,7 @@ public class BookShelfGroupActivity extends BaseActivity implements
   private QDRefreshRecyclerView recyclerView;
   private QDImageView closeImage;
   private TextView titleText;
-  private android.support.v4.widget.bd refreshListener;
+  private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
   private BookShelfListener itemListener;
   private PopupListMenu moreMenu;
 
@@ -288,10 +288,10 @@ public class BookShelfGroupActivity extends BaseActivity implements
     updateTitle();
     if (listAdapter != null) {
       listAdapter.setItems(groupItems);
-      listAdapter.c();
+      listAdapter.notifyDataSetChanged();
     } else if (gridAdapter != null) {
       gridAdapter.setItems(groupItems);
-      gridAdapter.c();
+      gridAdapter.notifyDataSetChanged();
     }
 
   }

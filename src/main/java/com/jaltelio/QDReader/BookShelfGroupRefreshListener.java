@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class BookShelfGroupRefreshListener
-  implements android.support.v4.widget.bd
+  implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
   final BookShelfGroupActivity activity;
   
@@ -17,7 +17,7 @@ class BookShelfGroupRefreshListener
   }
   
   @Override
-  public void a()
+  public void onRefresh()
   {
     // Reloads the controller for the current categoryId with argument 1, like the other group
     // callbacks.

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.util.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class BrowserHistoryRefreshListener
-    implements bd
+    implements OnRefreshListener
 {
     final BrowserHistoryActivity activity;
 
@@ -21,7 +21,7 @@ class BrowserHistoryRefreshListener
             System.out.print(AntiLazyLoad.class);
     }
 
-    public void a()
+    public void onRefresh()
     {
         if (!NetworkUtil.isNetworkAvailable(activity) && !NetworkUtil.isNetworkConnected(activity))
             QDToast.Show(activity, ErrorCode.getResultMessage(-10004), false, DensityUtil.getToastOffset(activity));

@@ -162,7 +162,7 @@ public class ChargeDetailActivity extends BaseActivity
 	 */
 	private void showFragmentForKey()
 	{
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		if (key == null || "".equals(key)){
 			// Do nothing
 
@@ -170,41 +170,41 @@ public class ChargeDetailActivity extends BaseActivity
 			if (payMethodFragment == null)
 			{
 				payMethodFragment = new RechargeFragment();
-				transaction.a(R.id.left_container, payMethodFragment);
+				transaction.add(R.id.left_container, payMethodFragment);
 			}
 			else
 			{
-				if(payMethodFragment.f())
-					transaction.c(payMethodFragment);
+				if(payMethodFragment.isAdded())
+					transaction.show(payMethodFragment);
 				else
 				{
-					// When f() is false, the field is replaced by a new instance, so later calls
+					// When isAdded() is false, the field is replaced by a new instance, so later calls
 					// work with the new fragment.
-					transaction.a(payMethodFragment);
+					transaction.remove(payMethodFragment);
 					payMethodFragment = new RechargeFragment();
-					transaction.a(R.id.left_container, payMethodFragment);
+					transaction.add(R.id.left_container, payMethodFragment);
 				}
 			}
-			payMethodFragment.b(buildFragmentArgs());
+			payMethodFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.alipay_key))) {
 			if (payMethodFragment == null)
 			{
 				payMethodFragment = new RechargeFragment();
-				transaction.a(R.id.left_container, payMethodFragment);
+				transaction.add(R.id.left_container, payMethodFragment);
 			}
 			else
 			{
-				if(payMethodFragment.f())
-					transaction.c(payMethodFragment);
+				if(payMethodFragment.isAdded())
+					transaction.show(payMethodFragment);
 				else
 				{
-					transaction.a(payMethodFragment);
+					transaction.remove(payMethodFragment);
 					payMethodFragment = new RechargeFragment();
-					transaction.a(R.id.left_container, payMethodFragment);
+					transaction.add(R.id.left_container, payMethodFragment);
 				}
 			}
-			payMethodFragment.b(buildFragmentArgs());
+			payMethodFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_wall_key))) {
 			// no fragment is shown for this key
@@ -213,236 +213,236 @@ public class ChargeDetailActivity extends BaseActivity
 			if (payMethodFragment == null)
 			{
 				payMethodFragment = new RechargeFragment();
-				transaction.a(R.id.left_container, payMethodFragment);
+				transaction.add(R.id.left_container, payMethodFragment);
 			}
 			else
 			{
-				if(payMethodFragment.f())
-					transaction.c(payMethodFragment);
+				if(payMethodFragment.isAdded())
+					transaction.show(payMethodFragment);
 				else
 				{
-					transaction.a(payMethodFragment);
+					transaction.remove(payMethodFragment);
 					payMethodFragment = new RechargeFragment();
-					transaction.a(R.id.left_container, payMethodFragment);
+					transaction.add(R.id.left_container, payMethodFragment);
 				}
 			}
-			payMethodFragment.b(buildFragmentArgs());
+			payMethodFragment.setArguments(buildFragmentArgs());
 			
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_weixin_type_value))) {
 			if (payWayFragment == null)
 			{
 				payWayFragment = new RechargeFragment2();
-				transaction.a(R.id.left_container, payWayFragment);
+				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
 			{
-				if(payWayFragment.f())
-					transaction.c(payWayFragment);
+				if(payWayFragment.isAdded())
+					transaction.show(payWayFragment);
 				else
 				{
-					transaction.a(payWayFragment);
+					transaction.remove(payWayFragment);
 					payWayFragment = new RechargeFragment2();
-					transaction.a(R.id.left_container, payWayFragment);
+					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
-			payWayFragment.b(buildFragmentArgs());
+			payWayFragment.setArguments(buildFragmentArgs());
 			
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_qq_type_value))) {
 			if (payWayFragment == null)
 			{
 				payWayFragment = new RechargeFragment2();
-				transaction.a(R.id.left_container, payWayFragment);
+				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
 			{
-				if(payWayFragment.f())
-					transaction.c(payWayFragment);
+				if(payWayFragment.isAdded())
+					transaction.show(payWayFragment);
 				else
 				{
-					transaction.a(payWayFragment);
+					transaction.remove(payWayFragment);
 					payWayFragment = new RechargeFragment2();
-					transaction.a(R.id.left_container, payWayFragment);
+					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
-			payWayFragment.b(buildFragmentArgs());
+			payWayFragment.setArguments(buildFragmentArgs());
 			
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_alipay_type_value))) {
 			if (payWayFragment == null)
 			{
 				payWayFragment = new RechargeFragment2();
-				transaction.a(R.id.left_container, payWayFragment);
+				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
 			{
-				if(payWayFragment.f())
-					transaction.c(payWayFragment);
+				if(payWayFragment.isAdded())
+					transaction.show(payWayFragment);
 				else
 				{
-					transaction.a(payWayFragment);
+					transaction.remove(payWayFragment);
 					payWayFragment = new RechargeFragment2();
-					transaction.a(R.id.left_container, payWayFragment);
+					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
-			payWayFragment.b(buildFragmentArgs());
+			payWayFragment.setArguments(buildFragmentArgs());
 			
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_bank_type_value))) {
 			if (payWayFragment == null)
 			{
 				payWayFragment = new RechargeFragment2();
-				transaction.a(R.id.left_container, payWayFragment);
+				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
 			{
-				if(payWayFragment.f())
-					transaction.c(payWayFragment);
+				if(payWayFragment.isAdded())
+					transaction.show(payWayFragment);
 				else
 				{
-					transaction.a(payWayFragment);
+					transaction.remove(payWayFragment);
 					payWayFragment = new RechargeFragment2();
-					transaction.a(R.id.left_container, payWayFragment);
+					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
-			payWayFragment.b(buildFragmentArgs());
+			payWayFragment.setArguments(buildFragmentArgs());
 			
 		}else if (key.equalsIgnoreCase(getString(R.string.wallet_key))) {
 			if (walletFragment == null)
 			{
 				walletFragment = new ChargeDetailFragment();
-				transaction.a(R.id.left_container, walletFragment);
+				transaction.add(R.id.left_container, walletFragment);
 			}
 			else
 			{
-				if(walletFragment.f())
-					transaction.c(walletFragment);
+				if(walletFragment.isAdded())
+					transaction.show(walletFragment);
 				else
 				{
-					transaction.a(walletFragment);
+					transaction.remove(walletFragment);
 					walletFragment = new ChargeDetailFragment();
-					transaction.a(R.id.left_container, walletFragment);
+					transaction.add(R.id.left_container, walletFragment);
 				}
 			}
-			walletFragment.b(buildFragmentArgs());
+			walletFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.google_vip_charge_key)) || key.equalsIgnoreCase(getString(R.string.google_pay_key)) || key.equalsIgnoreCase(getString(R.string.google_discount_pay_key))) {
 			if (chargeListFragment == null)
 			{
 				chargeListFragment = new ChargeFragment();
-				transaction.a(R.id.left_container, chargeListFragment);
+				transaction.add(R.id.left_container, chargeListFragment);
 			}
 			else
 			{
-				if(chargeListFragment.f())
-					transaction.c(chargeListFragment);
+				if(chargeListFragment.isAdded())
+					transaction.show(chargeListFragment);
 				else
 				{
-					transaction.a(chargeListFragment);
+					transaction.remove(chargeListFragment);
 					chargeListFragment = new ChargeFragment();
-					transaction.a(R.id.left_container, chargeListFragment);
+					transaction.add(R.id.left_container, chargeListFragment);
 				}
 			}
-			chargeListFragment.b(buildFragmentArgs());
+			chargeListFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.buy_pay_pay_key))) {
 			if(payWayFragment == null)
 			{
 				payWayFragment = new RechargeFragment2();
-				transaction.a(R.id.left_container, payWayFragment);
+				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
 			{
-				if(payWayFragment.f())
-					transaction.c(payWayFragment);
+				if(payWayFragment.isAdded())
+					transaction.show(payWayFragment);
 				else
 				{
-					transaction.a(payWayFragment);
+					transaction.remove(payWayFragment);
 					payWayFragment = new RechargeFragment2();
-					transaction.a(R.id.left_container, payWayFragment);
+					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
-			payWayFragment.b(buildFragmentArgs());
+			payWayFragment.setArguments(buildFragmentArgs());
 			
 		} else if (key.equalsIgnoreCase(getString(R.string.google_pay_cn_key))) {
 			if (chargeListFragment == null)
 			{
 				chargeListFragment = new ChargeFragment();
-				transaction.a(R.id.left_container, chargeListFragment);
+				transaction.add(R.id.left_container, chargeListFragment);
 			}
 			else
 			{
-				if(chargeListFragment.f())
-					transaction.c(chargeListFragment);
+				if(chargeListFragment.isAdded())
+					transaction.show(chargeListFragment);
 				else
 				{
-					transaction.a(chargeListFragment);
+					transaction.remove(chargeListFragment);
 					chargeListFragment = new ChargeFragment();
-					transaction.a(R.id.left_container, chargeListFragment);
+					transaction.add(R.id.left_container, chargeListFragment);
 				}
 			}
-			chargeListFragment.b(buildFragmentArgs());
+			chargeListFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_pay_ad_key))) {
 			if (paySuccessFragment == null)
 			{
 				paySuccessFragment = new ChargeFragment2();
-				transaction.a(R.id.left_container, paySuccessFragment);
+				transaction.add(R.id.left_container, paySuccessFragment);
 			}
 			else
 			{
-				if(paySuccessFragment.f())
-					transaction.c(paySuccessFragment);
+				if(paySuccessFragment.isAdded())
+					transaction.show(paySuccessFragment);
 				else
 				{
-					transaction.a(paySuccessFragment);
+					transaction.remove(paySuccessFragment);
 					paySuccessFragment = new ChargeFragment2();
-					transaction.a(R.id.left_container, paySuccessFragment);
+					transaction.add(R.id.left_container, paySuccessFragment);
 				}
 			}
-			paySuccessFragment.b(buildFragmentArgs());
+			paySuccessFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_pay_count_key))) {
 			if (payResultFragment == null)
 			{
 				payResultFragment = new RechargeFragment4();
-				transaction.a(R.id.left_container, payResultFragment);
+				transaction.add(R.id.left_container, payResultFragment);
 			}
 			else
 			{
-				if(payResultFragment.f())
-					transaction.c(payResultFragment);
+				if(payResultFragment.isAdded())
+					transaction.show(payResultFragment);
 				else
 				{
-					transaction.a(payResultFragment);
+					transaction.remove(payResultFragment);
 					payResultFragment = new RechargeFragment4();
-					transaction.a(R.id.left_container, payResultFragment);
+					transaction.add(R.id.left_container, payResultFragment);
 				}
 			}
-			payResultFragment.b(buildFragmentArgs());
+			payResultFragment.setArguments(buildFragmentArgs());
 
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_pay_pic_key))) {
 			if (cnFragment == null)
 			{
 				cnFragment = new RechargeFragment3();
-				transaction.a(R.id.left_container, cnFragment);
+				transaction.add(R.id.left_container, cnFragment);
 			}
 			else
 			{
-				if(cnFragment.f())
-					transaction.c(cnFragment);
+				if(cnFragment.isAdded())
+					transaction.show(cnFragment);
 				else
 				{
-					transaction.a(cnFragment);
+					transaction.remove(cnFragment);
 					cnFragment = new RechargeFragment3();
-					transaction.a(R.id.left_container, cnFragment);
+					transaction.add(R.id.left_container, cnFragment);
 				}
 			}
-			cnFragment.b(buildFragmentArgs());
+			cnFragment.setArguments(buildFragmentArgs());
 
 		} else {
 			// url is null here if the intent had no "url" extra.
 			openUrl(url);
 		}
 
-		transaction.c();
+		transaction.commitAllowingStateLoss();
 
 		// This broadcast is sent on every call, including when the key is empty or unknown.
 		Intent intent = new Intent();

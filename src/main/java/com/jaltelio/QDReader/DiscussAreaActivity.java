@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.c.f;
+import android.support.v4.util.LongSparseArray;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
@@ -80,7 +80,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     private TextConverter converter;
     EditText inputEdit;
     ArrayList<ChatMessage> pendingMessages;
-    private f<ChatMessage> pendingMap;
+    private LongSparseArray<ChatMessage> pendingMap;
     private ArrayList<String> pendingTexts;
     UiHandler handler;
     FansPermission userState;
@@ -109,7 +109,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         this.openHongbaoId = -1;
 
         this.pendingMessages = new ArrayList();
-        this.pendingMap = new f();
+        this.pendingMap = new LongSparseArray();
         this.pendingTexts = new ArrayList();
 
         this.handler = new UiHandler(this);
@@ -471,12 +471,12 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
     private void animateErrorText()
     {
-        com.nineoldandroids.a.d set = new com.nineoldandroids.a.d();
-        set.b(500L);
-        set.a(new AccelerateDecelerateInterpolator());
-        set.a(new com.nineoldandroids.a.a_2[] { com.nineoldandroids.a.t.a(this.errorText, "rotationX", new float[] { 0.0F, 90.0F }) });
-        set.a();
-        set.a(new DiscussAreaAnimatorListener(this));
+        com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+        set.setDuration(500L);
+        set.setInterpolator(new AccelerateDecelerateInterpolator());
+        set.playTogether(new com.nineoldandroids.animation.Animator[] { com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.errorText, "rotationX", new float[] { 0.0F, 90.0F }) });
+        set.start();
+        set.addListener(new DiscussAreaAnimatorListener(this));
     }
 
     final void showContent() {
@@ -735,7 +735,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             {
                 message = (ChatMessage)intent.getParcelableExtra("msg");
                 key = message.timeSpan;
-                message = (ChatMessage)this.pendingMap.a(key);
+                message = (ChatMessage)this.pendingMap.get(key);
             }
         } catch (Exception e) {
             QDLog.exception(e);
@@ -746,7 +746,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             return;
         }
 
-        this.pendingMap.c(key);
+        this.pendingMap.remove(key);
         if (intent.getBooleanExtra("success", false)) {
             message.enabled = false;
 
@@ -827,7 +827,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             QDToast.Show(this, R.string.auther_field_not_space, 1, DensityUtil.getToastOffset(this));
         } else {
             if (this.pendingMap == null) {
-                this.pendingMap = new f();
+                this.pendingMap = new LongSparseArray();
             }
 
             // Built before the field is cleared, because buildMessage reads the text from
@@ -894,7 +894,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         if (message != null) {
             if (this.msgService != null) {
                 message.enabled = true;
-                this.pendingMap.b(message.timeSpan, message);
+                this.pendingMap.put(message.timeSpan, message);
 
                 this.msgService.send(message);
             } else {

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class DiscussAreaAnimatorListener extends com.nineoldandroids.a.c_2 {
+class DiscussAreaAnimatorListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
 
     final DiscussAreaActivity activity;
 
@@ -15,7 +15,7 @@ class DiscussAreaAnimatorListener extends com.nineoldandroids.a.c_2 {
     }
 
     @Override
-    public void b(com.nineoldandroids.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         // Shows the content. The animator argument is not used.
         activity.showContent();
     }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class DiscussAreaManageRefreshListener implements android.support.v4.widget.bd {
+class DiscussAreaManageRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
 
     final DiscussAreaManageActivity activity;
 
@@ -15,7 +15,7 @@ class DiscussAreaManageRefreshListener implements android.support.v4.widget.bd {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Every call reloads the whole admin list.
         activity.loadAdmins();
     }

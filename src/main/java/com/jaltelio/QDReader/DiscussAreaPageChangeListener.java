@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
 import com.jaltelio.QDReader.view.DiscussAreaView;
 
-class DiscussAreaPageChangeListener implements android.support.v4.view.dg {
+class DiscussAreaPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final DiscussAreaActivity activity;
 
@@ -20,15 +20,15 @@ class DiscussAreaPageChangeListener implements android.support.v4.view.dg {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void a_(int index) {
+    public void onPageSelected(int index) {
         activity.tabView.setSelectedTab(index);
         // The status text is hidden on every switch, before the new page's state is shown.
         activity.statusText.setVisibility(View.GONE);

@@ -111,7 +111,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
     /**
      * Both listeners are built at field initialization, before onCreate has bound any views.
      */
-    android.support.v4.widget.bd refreshListener = new FansListRefreshListener(this);
+    android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new FansListRefreshListener(this);
 
     BookDataListener fansCallback = new FansListDataCallback(this);
 

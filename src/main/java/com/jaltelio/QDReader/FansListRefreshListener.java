@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class FansListRefreshListener implements bd
+class FansListRefreshListener implements OnRefreshListener
 {
 	final FansListActivity activity;
 	
@@ -19,7 +19,7 @@ class FansListRefreshListener implements bd
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		activity.loadFans(false);
 		activity.topView.setActive(false);
 		activity.bottomView.setActive(false);

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader;
 
 import android.content.Context;
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
@@ -39,25 +39,25 @@ class FontListAdapter extends LoadMoreAdapter
 	}
 
 	@Override
-	protected bm createHeaderViewHolder(
+	protected ViewHolder createHeaderViewHolder(
 			ViewGroup viewGroup, int viewType) {
 		return null;
 	}
 	
 	@Override
-	protected bm createContentViewHolder(
+	protected ViewHolder createContentViewHolder(
 			ViewGroup viewGroup, int viewType) {
 		return new FontViewHolder(activity, inflater.inflate(R.layout.item_book_font, viewGroup,false));
 	}
 
 	@Override
 	protected void bindHeaderViewHolder(
-			bm viewHolder, int position) {
+			ViewHolder viewHolder, int position) {
 	}
 
 	@Override
 	protected void bindContentViewHolder(
-			bm viewHolder, int position) {
+			ViewHolder viewHolder, int position) {
 		((FontViewHolder)viewHolder).bind(position);
 	}
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Both click listeners find the FontItem through the position stored in the view tags.
  */
-class FontViewHolder extends bm
+class FontViewHolder extends ViewHolder
 {
 	TextView downloadButton;
 	TextView selectedMark;

@@ -20,7 +20,7 @@ import java.util.List;
 public class ImageScanActivity extends BaseActivity {
     static {
         try {
-            com.facebook.common.g.a_2.a("webp");
+            com.facebook.common.soloader.SoLoaderShim.loadLibrary("webp");
         } catch (UnsatisfiedLinkError e) {
             QDLog.exception(e);
         }

@@ -255,7 +255,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
   /**
    * 月票更新
    */
-  @com.b.a.l
+  @com.squareup.otto.Subscribe
   public void handleInteractionEvent(ActionRequest env) {
 
     final Object[] args = env.getParams();

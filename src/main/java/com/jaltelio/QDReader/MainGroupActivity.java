@@ -90,7 +90,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
   private TextView tabTextFind;
   private TextView tabTextProfile;
   ProfileFragment profileFragment;
-  android.support.v4.app.y fragmentManager;
+  android.support.v4.app.FragmentManager fragmentManager;
   MainTabPagerAdapter tabAdapter;
   public int selectedIndex = 0;
   private Handler handler = new Handler();
@@ -317,12 +317,12 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     // After process recreation the fragment manager still holds the earlier tab fragments. Binding
     // them here keeps the fields non-null, so reloads in onResume and onClick reach them. Any
     // exception is logged and the restore is abandoned.
-    List<Fragment> fragments = this.fragmentManager.d();
+    List<Fragment> fragments = this.fragmentManager.getFragments();
     if ((fragments != null) && (fragments.size() > 0))
     {
       try
       {
-        android.support.v4.app.aq transaction = this.fragmentManager.a();
+        android.support.v4.app.FragmentTransaction transaction = this.fragmentManager.beginTransaction();
         for (int i = 0; i < fragments.size(); i++)
         {
           Fragment fragment = fragments.get(i);
@@ -330,37 +330,37 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
           {
             this.bookShelfFragment = ((BookShelfFragment)fragment);
             if (currentTab == 0)
-              transaction.c(this.bookShelfFragment);
+              transaction.show(this.bookShelfFragment);
             else
-              transaction.b(this.bookShelfFragment);
+              transaction.hide(this.bookShelfFragment);
           }
           if ((fragment instanceof BookStoreFragment))
           {
             this.bookStoreFragment = ((BookStoreFragment)fragment);
             if (currentTab == 1)
-              transaction.c(this.bookStoreFragment);
+              transaction.show(this.bookStoreFragment);
             else
-              transaction.b(this.bookStoreFragment);
+              transaction.hide(this.bookStoreFragment);
           }
           if ((fragment instanceof HomeFragment))
           {
             this.findFragment = ((HomeFragment)fragment);
             if (currentTab == 2)
-              transaction.c(this.findFragment);
+              transaction.show(this.findFragment);
             else
-              transaction.b(this.findFragment);
+              transaction.hide(this.findFragment);
           }
           if ((fragment instanceof ProfileFragment))
           {
             this.profileFragment = ((ProfileFragment)fragment);
             if (currentTab == 3)
-              transaction.c(this.profileFragment);
+              transaction.show(this.profileFragment);
             else
-              transaction.b(this.profileFragment);
+              transaction.hide(this.profileFragment);
           }
         }
         // All four fragments are handled in one transaction, committed once after the loop.
-        transaction.b();
+        transaction.commit();
       }
       catch (Exception exception)
       {
@@ -375,9 +375,9 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
    */
   private void setMaskVisible(int tab)
   {
-    Fragment fragment = (Fragment)this.tabAdapter.a(this.fragmentContainer, tab);
-    this.tabAdapter.b(this.fragmentContainer, 0, fragment);
-    this.tabAdapter.b(this.fragmentContainer);
+    Fragment fragment = (Fragment)this.tabAdapter.instantiateItem(this.fragmentContainer, tab);
+    this.tabAdapter.setPrimaryItem(this.fragmentContainer, 0, fragment);
+    this.tabAdapter.finishUpdate(this.fragmentContainer);
     switch (tab)
     {
     case 0:
@@ -506,7 +506,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     handleDeepLink(getIntent());
     // restoreFragments must run before the adapter is created, and initViews after it, since
     // initViews calls refreshTabs, which uses tabAdapter.
-    this.fragmentManager = e();
+    this.fragmentManager = getSupportFragmentManager();
     restoreFragments();
     this.tabAdapter = new MainTabPagerAdapter(this, this.fragmentManager);
     initViews();
@@ -694,7 +694,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     // tabAdapter is null until onCreate assigns it.
     if (this.tabAdapter != null)
     {
-      if ((this.tabAdapter.a(currentTab) instanceof BookStoreFragment))
+      if ((this.tabAdapter.getItem(currentTab) instanceof BookStoreFragment))
       {
         if (this.bookStoreFragment != null)
         {

@@ -1,8 +1,8 @@
 package com.jaltelio.QDReader;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.y;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentManager;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -12,11 +12,11 @@ import com.jaltelio.QDReader.fragment.BookStoreFragment;
 import com.jaltelio.QDReader.fragment.HomeFragment;
 import com.jaltelio.QDReader.fragment.ProfileFragment;
 
-class MainTabPagerAdapter extends aj
+class MainTabPagerAdapter extends FragmentPagerAdapter
 {
   final MainGroupActivity activity;
 
-  public MainTabPagerAdapter(MainGroupActivity activity, y fragmentManager)
+  public MainTabPagerAdapter(MainGroupActivity activity, FragmentManager fragmentManager)
   {
     super(fragmentManager);
     this.activity = activity;
@@ -25,13 +25,13 @@ class MainTabPagerAdapter extends aj
   }
 
   @Override
-  public int b()
+  public int getCount()
   {
     return 4;
   }
 
   @Override
-  public Fragment a(int position)
+  public Fragment getItem(int position)
   {
     QDLog.d("---MainGroupActivity---QDTabFragmentPagerAdapter--position:" + position);
     switch (position)

@@ -33,7 +33,7 @@ public class MissBookWeekActivity extends BaseActivity
 
   TabViewClickListener tabClickListener = new SiteTypeSelectListener(this);
 
-  android.support.v4.view.dg pageChangeListener = new SiteTypePageChangeListener(this);
+  android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new SiteTypePageChangeListener(this);
 
   public MissBookWeekActivity()
   {

@@ -49,19 +49,19 @@ class MsgListAdapter extends LoadMoreAdapter
     }
 
     @Override
-    protected android.support.v7.widget.bm createHeaderViewHolder(ViewGroup viewgroup, int i)
+    protected android.support.v7.widget.RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup viewgroup, int i)
     {
         return null;
     }
 
     @Override
-    protected android.support.v7.widget.bm createLoadMoreViewHolder(ViewGroup viewgroup, int i)
+    protected android.support.v7.widget.RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup viewgroup, int i)
     {
         return null;
     }
 
     @Override
-    protected android.support.v7.widget.bm createContentViewHolder(ViewGroup viewgroup, int i)
+    protected android.support.v7.widget.RecyclerView.ViewHolder createContentViewHolder(ViewGroup viewgroup, int i)
     {
     	// Inflated with no parent, so layout params from the root of the row layout are not
     	// applied.
@@ -69,17 +69,17 @@ class MsgListAdapter extends LoadMoreAdapter
     }
 
     @Override
-    protected void bindHeaderViewHolder(android.support.v7.widget.bm vh, int i)
+    protected void bindHeaderViewHolder(android.support.v7.widget.RecyclerView.ViewHolder vh, int i)
     {
     }
 
     @Override
-    protected void bindLoadMoreViewHolder(android.support.v7.widget.bm vh, int i)
+    protected void bindLoadMoreViewHolder(android.support.v7.widget.RecyclerView.ViewHolder vh, int i)
     {
     }
 
     @Override
-    protected void bindContentViewHolder(android.support.v7.widget.bm vh, int i)
+    protected void bindContentViewHolder(android.support.v7.widget.RecyclerView.ViewHolder vh, int i)
     {
         MessageSession gpmessagesession = (MessageSession)activity.messages.get(i);
         MsgListViewHolder msglistviewholder = (MsgListViewHolder)vh;

@@ -26,7 +26,7 @@ class MsgListItemClickListener implements android.view.View.OnClickListener
 	public void onClick(View view)
 	{
 		// A negative value means there is no row to open, and the click does nothing.
-		int i = holder.d();
+		int i = holder.getAdapterPosition();
 		if (i >= 0)
 		{
 			MessageSession gpmessagesession = (MessageSession)holder.activity.messages.get(i);

@@ -22,7 +22,7 @@ class MsgListItemLongClickListener implements View.OnLongClickListener
     @Override
     public boolean onLongClick(View view)
     {
-        int i = holder.d();
+        int i = holder.getAdapterPosition();
         // Returning false leaves the long press unconsumed.
         if(i < 0)
         {

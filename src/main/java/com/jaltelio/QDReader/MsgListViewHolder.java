@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.util.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 import com.jaltelio.QDReader.widget.QDMessageTextView;
 
-class MsgListViewHolder extends android.support.v7.widget.bm
+class MsgListViewHolder extends android.support.v7.widget.RecyclerView.ViewHolder
 {
 
 	final MsgListActivity activity;
@@ -34,7 +34,7 @@ class MsgListViewHolder extends android.support.v7.widget.bm
 		messageView = (QDMessageTextView)view.findViewById(0x7f0a0417);
 		timeView = (TextView)view.findViewById(0x7f0a0415);
 		// The listeners keep this holder rather than a fixed index, so the index comes from
-		// holder.d() when the click happens.
+		// holder.getAdapterPosition() when the click happens.
 		view.setOnClickListener(new MsgListItemClickListener(this, msglistactivity));
 		view.setOnLongClickListener(new MsgListItemLongClickListener(this, msglistactivity));
 	}

@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class MsgRefreshListener
-  implements bd
+  implements OnRefreshListener
 {
   final MsgActivity activity;
 
@@ -18,7 +18,7 @@ class MsgRefreshListener
   }
 
   @Override
-  public void a()
+  public void onRefresh()
   {
     new LoadLatestMsgTask(this.activity).execute(new Integer[] { Integer.valueOf(0) });
   }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class QDDirectoryPagerAdapter extends android.support.v4.view.bc
+class QDDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
 {
     final QDDirectoryActivity activity;
 
@@ -19,14 +19,14 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.bc
     }
 
     @Override
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         // Pages are handed out as the View itself, so matching is by identity.
         return view == obj;
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The page count follows pageViews, so pages must not be removed from it while they are
         // shown.
@@ -34,7 +34,7 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.bc
     }
 
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
         // Removes the stored view for index i. It is the same object that was returned when the
         // page was added.
@@ -42,13 +42,13 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.bc
     }
 
     @Override
-    public int a(Object obj)
+    public int getItemPosition(Object obj)
     {
-        return super.a(obj);
+        return super.getItemPosition(obj);
     }
 
     @Override
-    public Object a(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int i)
     {
         // Add the view before returning it. The returned object is what the identity check
         // compares against.

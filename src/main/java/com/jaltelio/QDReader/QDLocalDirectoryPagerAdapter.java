@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class QDLocalDirectoryPagerAdapter extends android.support.v4.view.bc
+class QDLocalDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
 {
     final QDLocalDirectoryActivity activity;
 
@@ -19,34 +19,34 @@ class QDLocalDirectoryPagerAdapter extends android.support.v4.view.bc
     }
 
     @Override
-    public boolean a(View view, Object obj)
+    public boolean isViewFromObject(View view, Object obj)
     {
         // Each page object is the View itself, so a View matches only itself.
         return view == obj;
     }
 
     @Override
-    public int b()
+    public int getCount()
     {
         // The count is read live from pageViews.
         return activity.pageViews.size();
     }
 
     @Override
-    public void a(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
         // Removes pageViews.get(i), which is the view added for that index.
         viewgroup.removeView((View)activity.pageViews.get(i));
     }
 
     @Override
-    public int a(Object obj)
+    public int getItemPosition(Object obj)
     {
-        return super.a(obj);
+        return super.getItemPosition(obj);
     }
 
     @Override
-    public Object a(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup viewgroup, int i)
     {
         viewgroup.addView((View)activity.pageViews.get(i));
         // The returned page object is the added view.

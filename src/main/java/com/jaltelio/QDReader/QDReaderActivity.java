@@ -1493,7 +1493,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * Parameters are cast by position for each event type. A wrong count or type throws, is logged
 	 * by the catch below, and the event is dropped. Unlisted types are ignored.
 	 */
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void handleReaderEvent(com.jaltelio.QDReader.components.event.QDReaderEvent
 			                              readerEvent) {
 		try {

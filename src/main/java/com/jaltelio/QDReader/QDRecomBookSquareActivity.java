@@ -169,7 +169,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 		return currentPage;
 	}
 
-	@com.b.a.l
+	@com.squareup.otto.Subscribe
 	public void handleEvent(IdRequest event) {
 		try {
 			QDLog.message("recomBookList : Square handle event");

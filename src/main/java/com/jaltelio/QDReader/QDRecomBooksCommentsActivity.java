@@ -152,7 +152,7 @@ public class QDRecomBooksCommentsActivity extends BaseActivity implements View.O
 				refreshView.setAdapter(commentAdapter);
 			}
 			commentAdapter.setItems(comments);
-			commentAdapter.c();
+			commentAdapter.notifyDataSetChanged();
 			if (refreshView.getVisibility() == View.GONE) {
 				refreshView.setVisibility(View.VISIBLE);
 				emptyView.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader;
 
 import android.os.Bundle;
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -77,7 +77,7 @@ public class RankingActivity extends BaseActivity {
     View.OnClickListener clickListener = new RankingTitleClickListener(this);
     TabViewClickListener tabClickListener = new RankingTabClickListener(this);
     AdapterView.OnItemClickListener itemClickListener = new RankingItemClickListener(this);
-    bd refreshListener = new RankingRefreshListener(this);
+    OnRefreshListener refreshListener = new RankingRefreshListener(this);
     OnLoadMoreListener loadMoreListener = new RankingLoadMoreListener(this);
     OnRecyclerScrollListener scrollListener = new RankingScrollListener(this);
 

@@ -224,7 +224,7 @@ public class RecomBookListDetailActivity extends BaseActivity
         if (adapter.getBookList() == null) {
             adapter.setBookList(recomBookList);
         }
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     private void setStatusBarTranslucent(boolean show) {

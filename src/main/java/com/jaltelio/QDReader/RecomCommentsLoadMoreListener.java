@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.network.NetworkUtil;
 /**
  * Reloads comments starting from the first page.
  */
-class RecomCommentsLoadMoreListener implements android.support.v4.widget.bd {
+class RecomCommentsLoadMoreListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final QDRecomBooksCommentsActivity activity;
 
     RecomCommentsLoadMoreListener(QDRecomBooksCommentsActivity paramQDRecomBooksCommentsActivity) {
@@ -19,7 +19,7 @@ class RecomCommentsLoadMoreListener implements android.support.v4.widget.bd {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // With no network, only the error is shown, and only if refreshView is present.
         if (NetworkUtil.isAvailable(this.activity)) {
             // The page index is reset to 1 before loading, so the load starts from the first page

@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class RecordLoadMoreListener implements bd
+class RecordLoadMoreListener implements OnRefreshListener
 {
     final SubmitFeedBackRecordActivity activity;
     
@@ -17,7 +17,7 @@ class RecordLoadMoreListener implements bd
     }
     
     @Override
-    public void a() {
+    public void onRefresh() {
         this.activity.recyclerView.setLoadMoreComplete(false);
         this.activity.setStatusBarTranslucent(false);
     }

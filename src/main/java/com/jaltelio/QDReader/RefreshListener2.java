@@ -1,16 +1,16 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 
-class RefreshListener2 implements bd {
+class RefreshListener2 implements OnRefreshListener {
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
         // Submits refreshRunnable to QDThreadPool instance 0 instead of running it on the calling
         // thread.
         QDThreadPool.getInstance(0).submit(activity.refreshRunnable);

@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
     RegisterFragment2 emailFragment;
     RegisterFragment verifyFragment;
 
-    private android.support.v4.app.y fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     public RegisterActivity() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity {
 
         // fragmentManager has to be set before restoreFragments and before the adapter is built
         // from it.
-        fragmentManager = e();
+        fragmentManager = getSupportFragmentManager();
         restoreFragments();
         fragmentHelper = new RegisterPagerAdapter(this, fragmentManager);
         initViews();
@@ -84,35 +84,35 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void showScreen(int screenIndex) {
-        Fragment fragment = (Fragment) fragmentHelper.a(container, screenIndex);
-        fragmentHelper.b(container, 0, fragment);
-        fragmentHelper.b(container);
+        Fragment fragment = (Fragment) fragmentHelper.instantiateItem(container, screenIndex);
+        fragmentHelper.setPrimaryItem(container, 0, fragment);
+        fragmentHelper.finishUpdate(container);
     }
 
     private void restoreFragments() {
         // After the activity is recreated, the manager may already hold fragments. The fields are
         // pointed at them again so that the forwarding methods below reach them instead of finding
         // null.
-        List<Fragment> list = fragmentManager.d();
+        List<Fragment> list = fragmentManager.getFragments();
         if (list != null && list.size() > 0) {
             try {
-                android.support.v4.app.aq beginTransaction = fragmentManager.a();
+                android.support.v4.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 for (int i = 0; i < list.size(); i++) {
                     Fragment fragment = (Fragment) list.get(i);
                     if (fragment instanceof RegisterMobileFragment) {
                         phoneFragment = (RegisterMobileFragment) fragment;
-                        beginTransaction.c(phoneFragment);
+                        beginTransaction.show(phoneFragment);
                     }
                     if (fragment instanceof RegisterFragment2) {
                         emailFragment = (RegisterFragment2) fragment;
-                        beginTransaction.b(emailFragment);
+                        beginTransaction.hide(emailFragment);
                     }
                     if (fragment instanceof RegisterFragment) {
                         verifyFragment = (RegisterFragment) fragment;
-                        beginTransaction.b(verifyFragment);
+                        beginTransaction.hide(verifyFragment);
                     }
                 }
-                beginTransaction.b();
+                beginTransaction.commit();
             } catch (Exception e) {
                 QDLog.exception(e);
             }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.SearchKeyView;
 
 class SearchPageChangeListener
-  implements dg
+  implements OnPageChangeListener
 {
   final QDSearchActivity owner;
   
@@ -25,13 +25,13 @@ class SearchPageChangeListener
    * b and a are empty; only a_ reacts to page changes.
    */
   @Override
-  public void b(int value) {}
+  public void onPageScrollStateChanged(int value) {}
   
   @Override
-  public void a(int position, float offset, int offsetPixels) {}
+  public void onPageScrolled(int position, float offset, int offsetPixels) {}
   
   @Override
-  public void a_(int position)
+  public void onPageSelected(int position)
   {
     // position must be within pageViews, and page 0 must be a SearchKeyView or the cast throws.
     View pageView = (View)this.owner.pageViews.get(position);

@@ -211,11 +211,11 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
     int coverParallaxOffset = (int)(y * 0.5D);
     int coverVisibleHeight = getResources().getDimensionPixelSize(R.dimen.bookinfo_header_height);
     if (coverParallaxOffset > coverVisibleHeight) {
-      com.nineoldandroids.b.a_2.b(this.coverImage, -coverVisibleHeight);
-      com.nineoldandroids.b.a_2.b(this.coverShadow, -coverVisibleHeight);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.coverImage, -coverVisibleHeight);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.coverShadow, -coverVisibleHeight);
     } else {
-      com.nineoldandroids.b.a_2.b(this.coverImage, -coverParallaxOffset);
-      com.nineoldandroids.b.a_2.b(this.coverShadow, -coverParallaxOffset);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.coverImage, -coverParallaxOffset);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.coverShadow, -coverParallaxOffset);
     }
 
     // The title shows only once y passes the header height. Its value starts at 50dp and shrinks
@@ -231,7 +231,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
         translationOffset = headerHeight;
       }
       QDLog.d("y:" + y + ",translationY:" + translationOffset + ",height:" + headerHeight);
-      com.nineoldandroids.b.a_2.b(this.titleView, translationOffset);
+      com.nineoldandroids.view.ViewHelper.setTranslationY(this.titleView, translationOffset);
       this.titleView.setVisibility(0);
     } else {
       this.titleView.setVisibility(8);

@@ -1,13 +1,13 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class SiteTypePageChangeListener
-  implements dg
+  implements OnPageChangeListener
 {
   final MissBookWeekActivity activity;
 
@@ -19,19 +19,19 @@ class SiteTypePageChangeListener
   }
 
   @Override
-  public void a_(int position)
+  public void onPageSelected(int position)
   {
     QDConfig.getInstance().SetSetting("SettingSiteTypeId", String.valueOf(position));
     this.activity.applyTheme();
   }
 
   @Override
-  public void a(int position, float offset, int offsetPixels)
+  public void onPageScrolled(int position, float offset, int offsetPixels)
   {
   }
 
   @Override
-  public void b(int state)
+  public void onPageScrollStateChanged(int state)
   {
   }
 }

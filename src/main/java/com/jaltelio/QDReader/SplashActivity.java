@@ -197,7 +197,7 @@ public class SplashActivity extends BaseActivity
     private boolean loadSplashImage(String imgUrl)
     {
         boolean flag = false;
-        String imagePath = StoragePaths.getCacheDir() + okhttp3.internal.c_2.a(imgUrl) + ".1";
+        String imagePath = StoragePaths.getCacheDir() + okhttp3.internal.Util.md5Hex(imgUrl) + ".1";
         if((new File(imagePath)).exists())
         {
             int width = AppConfig.getInstance().getScreenWidth();

@@ -1,13 +1,13 @@
 package com.jaltelio.QDReader;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
 
-class UserTaskRetryListener implements bd
+class UserTaskRetryListener implements OnRefreshListener
 {
     final UserTaskActivity activity;
     
@@ -19,7 +19,7 @@ class UserTaskRetryListener implements bd
     }
     
     @Override
-    public void a() {
+    public void onRefresh() {
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
             this.activity.loadTasks(true);
         }

@@ -14,7 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -213,16 +213,16 @@ public class SdkHelper {
 		
 		Notification nf = null;
 		try {
-			bk builder = new bk(context).c("").b(false).a(true).a(0L)
-					.b(contentText).a(contentTitle).a((Bitmap)null);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentInfo("").setAutoCancel(false).setOngoing(true).setWhen(0L)
+					.setContentText(contentText).setContentTitle(contentTitle).setLargeIcon((Bitmap)null);
 			if (intent != null) {
-				builder.a(intent);
+				builder.setContentIntent(intent);
 			}
 			if(iconId != 0) {
-				builder.a(iconId);
+				builder.setSmallIcon(iconId);
 			}
-			builder.d(tickerText);
-			nf = builder.a();
+			builder.setTicker(tickerText);
+			nf = builder.build();
 		}
 		catch (Throwable e) {
 			// Any builder failure falls back to a bare notification: no large icon, time 0, no

@@ -79,8 +79,8 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
         if (unitData.tabData != null && groupPosition < unitData.tabData.length()) {
             long l = unitData.tabData.optJSONObject(groupPosition)
                     .optLong("UnitId", 0L);
-            if (unitData.tabCache.indexOf(l) > -1) {
-                JSONArray chapters = unitData.tabCache.getChapters(l);
+            if (unitData.tabCache.indexOfKey(l) > -1) {
+                JSONArray chapters = unitData.tabCache.get(l);
                 if (chapters != null && chapters.length() > childPosition) {
                     chapter = chapters.optJSONObject(childPosition);
                 }
@@ -101,8 +101,8 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
         {
             long l = unitData.tabData.optJSONObject(position)
                     .optLong("UnitId", 0L);
-            if (unitData.tabCache.indexOf(l) > -1) {
-                JSONArray chapters = unitData.tabCache.getChapters(l);
+            if (unitData.tabCache.indexOfKey(l) > -1) {
+                JSONArray chapters = unitData.tabCache.get(l);
 
                 if (chapters!= null && chapters.length() > 0)
                   return chapters.length();
@@ -294,7 +294,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
             long l2 = this.unitData.tabData.optJSONObject(childPosition)
                     .optLong("UnitId", 0L);
 
-            JSONArray chapters = this.unitData.tabCache.getChapters(l2);
+            JSONArray chapters = this.unitData.tabCache.get(l2);
             // The last chapter of a unit hides its divider.
             if (gravity == chapters.length() - 1)
                 titleViewHolder.view.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,7 +105,7 @@ public class ChargeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected bm createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         // The stat is reported only if the ad view is already visible right after loadCloudAd
         // returns.
         AdView view = new AdView(activity, "newcharge");
@@ -119,26 +119,26 @@ public class ChargeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected bm createLoadMoreViewHolder(ViewGroup parent, int viewType) {
+    protected ViewHolder createLoadMoreViewHolder(ViewGroup parent, int viewType) {
         LinearLayout view = (LinearLayout) inflater2.inflate(2130903136, parent, false);
         ContainerHolder holder = new ContainerHolder(view);
         return holder;
     }
 
     @Override
-    protected bm createContentViewHolder(ViewGroup parent, int viewType) {
+    protected ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View view = inflater2.inflate(2130903138, parent, false);
         CardHolder holder = new CardHolder(view);
         return holder;
     }
 
     @Override
-    protected void bindHeaderViewHolder(bm holder, int position) {
+    protected void bindHeaderViewHolder(ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindLoadMoreViewHolder(bm holder, int position) {
+    protected void bindLoadMoreViewHolder(ViewHolder holder, int position) {
         ContainerHolder holder2 = (ContainerHolder) holder;
         // The footer container shows only when there is at least one charge item.
         if(this.items.size() > 0) {
@@ -149,7 +149,7 @@ public class ChargeAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void bindContentViewHolder(bm holder, int position) {
+    protected void bindContentViewHolder(ViewHolder holder, int position) {
         CardHolder holder2 = (CardHolder) holder;
 
         ChargeInfo3 info = items.get(position);

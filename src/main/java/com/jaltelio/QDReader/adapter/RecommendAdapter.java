@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.adapter;
 
 import android.content.Intent;
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,19 +103,19 @@ public class RecommendAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected bm createHeaderViewHolder(
+    protected ViewHolder createHeaderViewHolder(
             ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected bm createLoadMoreViewHolder(
+    protected ViewHolder createLoadMoreViewHolder(
             ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected bm createContentViewHolder(
+    protected ViewHolder createContentViewHolder(
             ViewGroup parent, int viewType) {
         View view = inflater.inflate(2130903156, parent, false);
         LargeBookHolder holder = new LargeBookHolder(view);
@@ -123,17 +123,17 @@ public class RecommendAdapter extends LoadMoreAdapter {
     }
 
     @Override
-    protected void bindHeaderViewHolder(bm holder, int position) {
+    protected void bindHeaderViewHolder(ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindLoadMoreViewHolder(bm holder, int position) {
+    protected void bindLoadMoreViewHolder(ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindContentViewHolder(bm holder, int position) {
+    protected void bindContentViewHolder(ViewHolder holder, int position) {
         LargeBookHolder browsingHolder = (LargeBookHolder) holder;
 
         BookInfo3 book = books.get(position);

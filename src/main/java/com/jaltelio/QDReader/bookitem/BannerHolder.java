@@ -119,7 +119,7 @@ public class BannerHolder extends BaseCardHolder {
 		}
 		// 从很大的位置开始，便于左右循环滑动
 		bannerPager.setCurrentItem(count * 10000);
-		bannerAdapter.c();
+		bannerAdapter.notifyDataSetChanged();
 		updateIndicator();
 	}
 

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.bookitem;
 
 import android.content.Context;
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Base for shelf list holders. Callers set data, position, listeners and context through setters
  * before bindData. Each field keeps the last value set.
  */
-public abstract class BaseListHolder extends bm {
+public abstract class BaseListHolder extends ViewHolder {
 	protected BookShelfSection itemData;
 	protected View rootView;
 	protected Map<String, String> extras;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.bookitem;
 
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Keeps the item view as contentView so subclasses can look up their child views from it.
  */
-public class ItemViewHolder extends bm {
+public class ItemViewHolder extends ViewHolder {
 	protected View contentView;
 
 	public ItemViewHolder(View itemView) {

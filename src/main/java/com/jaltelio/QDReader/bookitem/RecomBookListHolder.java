@@ -66,7 +66,7 @@ public class RecomBookListHolder extends ItemViewHolder implements View.OnClickL
     // identity.
     rootView.setOnClickListener(this);
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-    linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+    linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     bookRecyclerView.setLayoutManager(linearLayoutManager);
     bookRecyclerView.setFocusable(false);
   }

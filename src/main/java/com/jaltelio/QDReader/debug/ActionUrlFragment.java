@@ -81,8 +81,8 @@ public class ActionUrlFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -90,7 +90,7 @@ public class ActionUrlFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The list is built in code rather than from a layout. The adapter and the click listener
         // both read actionUrls through this fragment.
-        ListView view = new ListView(c());
+        ListView view = new ListView(getActivity());
 
         view.setAdapter(new ActionUrlAdapter(this));
         view.setOnItemClickListener(new ActionUrlItemClickListener(this));
@@ -100,8 +100,8 @@ public class ActionUrlFragment extends Fragment {
 
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
 
     }
 

@@ -31,17 +31,17 @@ class ActionUrlItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The URL is routed through UriRouter at once and is also posted as a notification, so the
         // same link can be opened again from a notification tap.
-        UriRouter.handleUpdateConfig(fragment.c(), Uri.parse(fragment.actionUrls[position]));
+        UriRouter.handleUpdateConfig(fragment.getActivity(), Uri.parse(fragment.actionUrls[position]));
 
         Intent notifyIntent = new Intent();
         notifyIntent.setData(Uri.parse(fragment.actionUrls[position]));
         // All rows share request code 1. The PendingIntents still differ by data URI, and
         // FLAG_UPDATE_CURRENT refreshes the one for a repeated URL.
-        PendingIntent pendingIntent = PendingIntent.getActivity(fragment.c(), 1, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(fragment.getActivity(), 1, notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         Notification notification = new Notification(R.drawable.icon, "actionurn测试", System.currentTimeMillis());
         notification.flags = Notification.FLAG_AUTO_CANCEL;
-        notification.setLatestEventInfo(fragment.c(), "actionurn测试", fragment.actionUrls[position], pendingIntent);
-        NotificationManager notificationManager = (NotificationManager) fragment.c()
+        notification.setLatestEventInfo(fragment.getActivity(), "actionurn测试", fragment.actionUrls[position], pendingIntent);
+        NotificationManager notificationManager = (NotificationManager) fragment.getActivity()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         // The row position is the notification id, so tapping a row again replaces its earlier
         // notification.

@@ -50,15 +50,15 @@ public class DebugActivity extends BaseActivity {
         drawerList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_expandable_list_item_1, menuTitles));
         drawerList.setOnItemClickListener(new DebugMenuItemClickListener(this));
 
-        FragmentTransaction fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Created only if absent. The menu listener reuses the same field, so both share one
         // instance.
         if (debugFragment == null) {
             debugFragment = new DebugSettingsFragment();
         }
-        fragmentTransaction.b(R.id.drawer_content, debugFragment);
-        fragmentTransaction.b();
-        drawerLayout.i(drawerView);
+        fragmentTransaction.replace(R.id.drawer_content, debugFragment);
+        fragmentTransaction.commit();
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override

@@ -63,43 +63,43 @@ class DebugClickListener implements View.OnClickListener{
             // chosen entry into its own field. Swapping a list or a listener sends the choice to a
             // different setting.
             final String[] options = DebugSettingsFragment.apiHosts4g;
-            new AlertDialog.Builder(host.c()).setItems(options, new BaseUrlPickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new BaseUrlPickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.setBaseServer2)
         {
             final String[] options = DebugSettingsFragment.apiHosts3g;
-            new AlertDialog.Builder(host.c()).setItems(options, new SecondUrlPickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new SecondUrlPickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.setBaseServer3)
         {
             final String[] options = DebugSettingsFragment.acsHosts;
-            new AlertDialog.Builder(host.c()).setItems(options, new ThirdUrlPickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new ThirdUrlPickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.setBaseServer4)
         {
             final String[] options = DebugSettingsFragment.mobileHosts;
-            new AlertDialog.Builder(host.c()).setItems(options, new FourthUrlPickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new FourthUrlPickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.setBaseServer5)
         {
             final String[] options = DebugSettingsFragment.statUrls;
-            new AlertDialog.Builder(host.c()).setItems(options, new SettingValuePickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new SettingValuePickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.setBaseServer6)
         {
             final String[] options = DebugSettingsFragment.druidHosts;
-            new AlertDialog.Builder(host.c()).setItems(options, new SixthUrlPickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new SixthUrlPickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.setBaseServer7)
         {
             final String[] options = DebugSettingsFragment.hostsWith5g;
-            new AlertDialog.Builder(host.c()).setItems(options, new SeventhUrlPickListener(this, options)).show();
+            new AlertDialog.Builder(host.getActivity()).setItems(options, new SeventhUrlPickListener(this, options)).show();
             return;
         }
         if (view.getId() == R.id.strictMode)
@@ -113,7 +113,7 @@ class DebugClickListener implements View.OnClickListener{
                 // penaltyDeath ends the process as soon as a leaked SQLite object is detected.
                 // Both policies stay in force until the process ends.
                 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects().penaltyLog().penaltyDeath().build());
-                QDToast.Show(host.c(), "StrictMode已打开", Toast.LENGTH_SHORT);
+                QDToast.Show(host.getActivity(), "StrictMode已打开", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -202,9 +202,9 @@ class DebugClickListener implements View.OnClickListener{
                     }
                     if ((DebugSettingsFragment.deletedDb) && (DebugSettingsFragment.deletedJournal) && (DebugSettingsFragment.deletedDirectory))
                     {
-                        Toast.makeText(host.c(), "文件已删除完毕！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(host.getActivity(), "文件已删除完毕！", Toast.LENGTH_LONG).show();
                     }else{
-                        Toast.makeText(host.c(), "文件未删除！", Toast.LENGTH_LONG).show();
+                        Toast.makeText(host.getActivity(), "文件未删除！", Toast.LENGTH_LONG).show();
                     }
                     // The uninstall prompt for the app package opens whether or not the deletion
                     // succeeded.
@@ -241,7 +241,7 @@ class DebugClickListener implements View.OnClickListener{
                                 // The toast appears only when the write succeeded. As the message
                                 // says, the new value takes effect after a restart.
                                 if (bool) {
-                                    Toast.makeText(host.c(), "滑动速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(host.getActivity(), "滑动速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
                                 }
 
                             }
@@ -260,7 +260,7 @@ class DebugClickListener implements View.OnClickListener{
                                 boolean bool = QDConfig.getInstance().SetSetting("recyceview_speed_start", str);
                                 QDLog.d("recyceview_speed_start insert : [ " + f + " ] " + bool);
                                 if (bool) {
-                                    Toast.makeText(host.c(), "抛掷速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(host.getActivity(), "抛掷速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
                                 }
 
                             }

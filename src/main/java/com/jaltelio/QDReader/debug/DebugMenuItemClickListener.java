@@ -25,7 +25,7 @@ public class DebugMenuItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FragmentTransaction fragmentTransaction = activity.e().a();
+        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
         Fragment fragment = null;
         switch (position) {
             case 0:
@@ -54,8 +54,8 @@ public class DebugMenuItemClickListener implements AdapterView.OnItemClickListen
                 break;
         }
 
-        fragmentTransaction.b(R.id.drawer_content, fragment);
-        fragmentTransaction.b();
-        activity.drawerLayout.i(activity.drawerView);
+        fragmentTransaction.replace(R.id.drawer_content, fragment);
+        fragmentTransaction.commit();
+        activity.drawerLayout.closeDrawer(activity.drawerView);
     }
 }

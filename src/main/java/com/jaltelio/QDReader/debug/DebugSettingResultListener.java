@@ -26,7 +26,7 @@ class DebugSettingResultListener implements SettingCallback
         if (success) {
             str = "成功";
         }
-        Toast.makeText(host.c(), str, Toast.LENGTH_LONG).show();
+        Toast.makeText(host.getActivity(), str, Toast.LENGTH_LONG).show();
         host.statusText.setText(str);
     }
 }

@@ -102,8 +102,8 @@ public class DebugSettingsFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // These paths stay null until this runs. getDbFileType and deleteLoginFile compare against
         // them.
@@ -177,7 +177,7 @@ public class DebugSettingsFragment extends Fragment {
      */
     final void reloadCloudConfig() {
         RequestThrottle.setConfRequestTime(true);
-        CloudConfig.getInstance().requestConfig(c(), new CloudConfigCallback(this));
+        CloudConfig.getInstance().requestConfig(getActivity(), new CloudConfigCallback(this));
     }
 
     /**
@@ -223,13 +223,13 @@ public class DebugSettingsFragment extends Fragment {
                 }
             }
         } catch (Exception ev) {
-            Toast.makeText(c(), dbFilePath + "-发生异常，删除文件失败！", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), dbFilePath + "-发生异常，删除文件失败！", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         refreshButtonLabels();
     }
 

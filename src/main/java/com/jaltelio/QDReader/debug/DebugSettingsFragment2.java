@@ -43,8 +43,8 @@ public class DebugSettingsFragment2 extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class DebugSettingsFragment2 extends Fragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onStart() {
+        super.onStart();
         refresh();
     }
 
@@ -98,7 +98,7 @@ public class DebugSettingsFragment2 extends Fragment {
      * 允许编辑时的弹框
      */
     private void showEditDialog(final SettingItem2 item) {
-        DialogBuilder builder = new DialogBuilder(c());
+        DialogBuilder builder = new DialogBuilder(getActivity());
         View view = inflater.inflate(R.layout.dialog_debug_json, null);
         TextView tv = (TextView) view.findViewById(R.id.debug_json_key_tv);
         final EditText input = (EditText) view
@@ -108,9 +108,9 @@ public class DebugSettingsFragment2 extends Fragment {
         tv.setText("Key:" + item.key + "\n" + "Value:" + item.value);
 
         builder.setCustomView(view);
-        builder.setPositiveButton(a(R.string.save),
+        builder.setPositiveButton(getString(R.string.save),
                 new SettingSaveListener(this, input, item));
-        builder.setNegativeButton(a(R.string.Cancel),
+        builder.setNegativeButton(getString(R.string.Cancel),
                 new EditCancelListener(this));
 
         builder.build().show();

@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Common base for these fragments. It keeps i() in step with menu visibility.
+ * Common base for these fragments. It keeps getView() in step with menu visibility.
  */
 public class BaseFragment extends Fragment {
 
@@ -18,12 +18,12 @@ public class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void b(boolean menuVisible) {
-		super.b(menuVisible);
-		// i() is checked for null before use.
-		if (i() != null) {
+	public void setMenuVisibility(boolean menuVisible) {
+		super.setMenuVisibility(menuVisible);
+		// getView() is checked for null before use.
+		if (getView() != null) {
 			// GONE rather than INVISIBLE, so a hidden view takes no layout space.
-			i().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
+			getView().setVisibility(menuVisible ? View.VISIBLE : View.GONE);
 		}
 	}
 }

@@ -111,16 +111,16 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = (BaseActivity) getActivity();
         this.activity.showToast(this.activity.getString(R.string.ss), false);
     }
 
     @Override
-    public void k() {
-        super.k();
-        // Paired with the unregister call in l(), so download events reach the shelf only between
+    public void onResume() {
+        super.onResume();
+        // Paired with the unregister call in onPause(), so download events reach the shelf only between
         // the two.
         this.downloadCallback.register(this.activity);
     }
@@ -315,11 +315,11 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Calls showDialog on whichever adapters exist, then unregisters the download callback
-     * registered in k().
+     * registered in onResume().
      */
     @Override
-    public void l() {
-        super.l();
+    public void onPause() {
+        super.onPause();
         if (this.gridAdapter != null) {
             this.gridAdapter.showDialog();
         }
@@ -332,8 +332,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -539,8 +539,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void onDestroy() {
+        super.onDestroy();
         if (this.listAdapter != null) {
             this.listAdapter.resumeDialog();
         }

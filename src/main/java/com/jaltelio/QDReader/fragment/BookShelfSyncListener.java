@@ -22,8 +22,8 @@ class BookShelfSyncListener implements OnSyncResultListener {
 
     @Override
     public void onSyncFinished(int resultCode, int bookCount) {
-        // When f() is false, nothing runs, including ending the refresh and clearing loginPending.
-        if (this.shelf.f()) {
+        // When isAdded() is false, nothing runs, including ending the refresh and clearing loginPending.
+        if (this.shelf.isAdded()) {
             String message;
             switch (resultCode) {
                 // 0 and -20029 both take the success path. The message joins the login text and

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.fragment;
 
 import android.os.Bundle;
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +42,7 @@ public class BookStoreFragment extends BaseFragment {
 
 	PopupListMenu categoryPopup;
 
-	dg pageChangeListener = new BookStorePageListener(this);
+	OnPageChangeListener pageChangeListener = new BookStorePageListener(this);
 
 	public BookStoreFragment() {
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -51,11 +51,11 @@ public class BookStoreFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Kept from the d() call.
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Kept from the onCreate() call.
 		this.savedState = savedInstanceState;
-		activity = (BaseActivity) c();
+		activity = (BaseActivity) getActivity();
 		activity.logEvent("qd_P_CarefullyChosen", false);
 
 		// Integer.valueOf throws NumberFormatException unless SettingSiteTypeId holds an integer
@@ -78,7 +78,7 @@ public class BookStoreFragment extends BaseFragment {
 	}
 
 	/**
-	 * Needs activity to be set by d() beforehand, since the smart views are built from it.
+	 * Needs activity to be set by onCreate() beforehand, since the smart views are built from it.
 	 */
 	private void initViews() {
 		viewPager = (QDViewPager) rootView.findViewById(R.id.viewpager);

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.fragment;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Registered as the book store pager's page-change listener. Only a_ acts; the other two callbacks
  * do nothing.
  */
-class BookStorePageListener implements dg {
+class BookStorePageListener implements OnPageChangeListener {
 	final BookStoreFragment owner;
 
 	BookStorePageListener(BookStoreFragment owner) {
@@ -21,15 +21,15 @@ class BookStorePageListener implements dg {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// The setting is written before refreshTabs, because refreshTabs reads it back.
 		QDConfig.getInstance().SetSetting("SettingSiteTypeId", String.valueOf(arg0));
 		owner.refreshTabs();

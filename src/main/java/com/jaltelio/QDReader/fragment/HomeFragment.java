@@ -40,11 +40,11 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Whatever c() returns must be a MainGroupActivity, or this cast throws
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Whatever getActivity() returns must be a MainGroupActivity, or this cast throws
 		// ClassCastException.
-		activity = (MainGroupActivity) c();
+		activity = (MainGroupActivity) getActivity();
 		activity.logEvent("qd_P_find", false);
 	}
 
@@ -57,7 +57,7 @@ public class HomeFragment extends BaseFragment {
 	}
 
 	/**
-	 * Relies on d() having set activity, which is passed to GroupRecyclerView.
+	 * Relies on onCreate() having set activity, which is passed to GroupRecyclerView.
 	 */
 	private void initView() {
 		container = (FrameLayout) view.findViewById(R.id.framelayout_main);

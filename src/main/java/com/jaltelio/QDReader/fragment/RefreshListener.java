@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.fragment;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.components.book.BookShelfSyncManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Starts a bookshelf sync and reports the result to shelfChangeListener.
  */
-class RefreshListener implements bd {
+class RefreshListener implements OnRefreshListener {
 	final BookShelfFragment owner;
 
 	RefreshListener(BookShelfFragment owner) {
@@ -20,7 +20,7 @@ class RefreshListener implements bd {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// The flag is set before the sync starts, so it is already true when any callback from the
 		// sync arrives.
 		owner.loginPending = true;

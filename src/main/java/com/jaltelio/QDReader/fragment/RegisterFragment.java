@@ -36,10 +36,10 @@ public class RegisterFragment extends BaseFragment{
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must run before onCreateView, since both pages are built from activity.
-		activity = (RegisterActivity) c();
+		activity = (RegisterActivity) getActivity();
 	}
 
 	@Override

@@ -36,8 +36,8 @@ public class RegisterMobileFragment extends BaseFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.activity = (RegisterActivity) getActivity();
     }
 

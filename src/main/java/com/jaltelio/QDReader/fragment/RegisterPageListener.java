@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.fragment;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.view.RegisterPhoneView;
 /**
  * Refreshes whichever registration page becomes current.
  */
-class RegisterPageListener implements dg {
+class RegisterPageListener implements OnPageChangeListener {
 
 	final RegisterFragment owner;
 
@@ -23,15 +23,15 @@ class RegisterPageListener implements dg {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// get throws IndexOutOfBoundsException for an index other than 0 or 1.
 		View currentPage = owner.pages.get(arg0);
 

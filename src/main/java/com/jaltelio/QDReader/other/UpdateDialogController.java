@@ -219,13 +219,13 @@ public class UpdateDialogController
             NotificationManager notificationManager = (NotificationManager)this.service.getSystemService("notification");
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service);
             builder
-                    .a(this.service.getString(R.string.new_version))
-                    .b(String.format(this.service.getString(R.string.click_to_install), new Object[] { version }))
-                    .a(contentIntent)
-                    .a(2130837799);
+                    .setContentTitle(this.service.getString(R.string.new_version))
+                    .setContentText(String.format(this.service.getString(R.string.click_to_install), new Object[] { version }))
+                    .setContentIntent(contentIntent)
+                    .setSmallIcon(2130837799);
 
-            builder.b(true).d(this.service.getString(R.string.new_version));
-            notificationManager.notify(3, builder.a());
+            builder.setAutoCancel(true).setTicker(this.service.getString(R.string.new_version));
+            notificationManager.notify(3, builder.build());
         }
     }
 
@@ -238,12 +238,12 @@ public class UpdateDialogController
         NotificationManager notificationManager = (NotificationManager)this.service.getSystemService("notification");
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service);
         builder
-                .a(this.service.getString(R.string.new_version))
-                .b(String.format(this.service.getString(R.string.click_update), new Object[] { code }))
-                .a(contentIntent)
-                .a(2130837799);
-        builder.b(true).d(this.service.getString(R.string.new_version));
-        notificationManager.notify(3, builder.a());
+                .setContentTitle(this.service.getString(R.string.new_version))
+                .setContentText(String.format(this.service.getString(R.string.click_update), new Object[] { code }))
+                .setContentIntent(contentIntent)
+                .setSmallIcon(2130837799);
+        builder.setAutoCancel(true).setTicker(this.service.getString(R.string.new_version));
+        notificationManager.notify(3, builder.build());
     }
 
     @Override

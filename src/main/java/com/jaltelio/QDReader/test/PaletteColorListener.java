@@ -1,15 +1,13 @@
 package com.jaltelio.QDReader.test;
 
-import android.support.v7.a.f;
-import android.support.v7.a.h;
-import android.support.v7.a.i;
+import android.support.v7.graphics.Palette;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class PaletteColorListener implements h{
+class PaletteColorListener implements Palette.PaletteAsyncListener{
 
     final PaletteTestActivity activity;
 
@@ -20,26 +18,26 @@ class PaletteColorListener implements h{
         }
     }
     @Override
-    public void a(f palette) {
+    public void onGenerated(Palette palette) {
         TextView vibrantTextView = (TextView)activity.findViewById(R.id.vibrant_text_view);
         TextView mutedTextView = (TextView)activity.findViewById(R.id.muted_text_view);
-        i pl1 = palette.b();
+        Palette.Swatch pl1 = palette.getDarkVibrantSwatch();
         if (pl1 != null) {
-            vibrantTextView.setBackgroundColor(pl1.a());
+            vibrantTextView.setBackgroundColor(pl1.getRgb());
         }
 
-        i pl2 = palette.a();
+        Palette.Swatch pl2 = palette.getVibrantSwatch();
         if (pl2 != null) {
-            vibrantTextView.setTextColor(pl2.a());
+            vibrantTextView.setTextColor(pl2.getRgb());
         }
 
-        pl1 = palette.d();
+        pl1 = palette.getDarkMutedSwatch();
         if (pl1 != null) {
-            mutedTextView.setBackgroundColor(pl1.a());
+            mutedTextView.setBackgroundColor(pl1.getRgb());
         }
-        pl2 = palette.c();
+        pl2 = palette.getMutedSwatch();
         if (pl2 != null) {
-            mutedTextView.setTextColor(pl2.a());
+            mutedTextView.setTextColor(pl2.getRgb());
         }
     }
 }

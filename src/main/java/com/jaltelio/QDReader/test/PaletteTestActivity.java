@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v7.a.f;
+import android.support.v7.graphics.Palette;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -23,6 +23,6 @@ public class PaletteTestActivity extends Activity{
         super.onCreate(savedInstanceState);
         Bitmap bitmap = BitmapFactory.decodeResource( getResources(), R.drawable.icon );
         setContentView(R.layout.activity_palette_test);
-        f.a(bitmap, new PaletteColorListener(this));
+        Palette.generateAsync(bitmap, new PaletteColorListener(this));
     }
 }

@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader.test;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class RefreshListener implements bd{
+class RefreshListener implements OnRefreshListener{
 
     final QDRefreshRecyclerViewTest test;
 
@@ -17,7 +17,7 @@ class RefreshListener implements bd{
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         test.pageCount = 30;
         test.applyTheme();
     }

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.test;
 
 import android.content.Context;
-import android.support.v7.widget.bm;
+import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,33 +41,33 @@ class RefreshRecyclerAdapter extends LoadMoreAdapter{
     }
 
     @Override
-    protected bm createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected bm createLoadMoreViewHolder(ViewGroup parent, int viewType) {
+    protected ViewHolder createLoadMoreViewHolder(ViewGroup parent, int viewType) {
         return null;
     }
 
     @Override
-    protected bm createContentViewHolder(ViewGroup parent, int viewType) {
+    protected ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View vItem = inflater.inflate(R.layout.topic_item, parent, false);
         return new TopicViewHolder(vItem);
     }
 
     @Override
-    protected void bindHeaderViewHolder(bm holder, int position) {
+    protected void bindHeaderViewHolder(ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindLoadMoreViewHolder(bm holder, int position) {
+    protected void bindLoadMoreViewHolder(ViewHolder holder, int position) {
 
     }
 
     @Override
-    protected void bindContentViewHolder(bm holder, int position) {
+    protected void bindContentViewHolder(ViewHolder holder, int position) {
         TopicViewHolder vh = (TopicViewHolder) holder;
         vh.getContentView().setOnClickListener(clickListener);
     }

@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader.view;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class AutoBuyRefreshListener implements bd
+class AutoBuyRefreshListener implements OnRefreshListener
 {
 	final AutoBuyView owner;
 
@@ -20,7 +20,7 @@ class AutoBuyRefreshListener implements bd
 	 * Only sets the internal refreshing flag; any reload is left to setRefreshingInternal.
 	 */
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		owner.setRefreshingInternal(true);
 	}

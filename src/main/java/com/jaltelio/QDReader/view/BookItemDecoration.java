@@ -2,14 +2,12 @@ package com.jaltelio.QDReader.view;
 
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.au;
-import android.support.v7.widget.bj;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
 
-class BookItemDecoration extends au {
+class BookItemDecoration extends RecyclerView.ItemDecoration {
     final ShowBookHorizontalView view;
 
     public BookItemDecoration(ShowBookHorizontalView showBookLayout) {
@@ -25,7 +23,7 @@ class BookItemDecoration extends au {
      * on every call, so the height follows hasLoaded.
      */
     @Override
-    public void b(Canvas canvas, final RecyclerView parent, bj state) {
+    public void onDrawOver(Canvas canvas, final RecyclerView parent, RecyclerView.State state) {
         //修改高度
         if (view.hasLoaded) {
             view.setReallyHeight(DensityUtil.dp2px(view.getContext(), 150));

@@ -163,7 +163,7 @@ public class BookLastPageView extends QDRefreshRecyclerView implements Handler.C
 
   OnScrollChangedListener scrollListener2 = new BookLastPageScrollListener(this);
   AdViewCallback adCallback = new LastPageAdVisibilityListener(this);
-  android.support.v4.widget.bd refreshListener4 = new LastPageRefreshListener(this);
+  android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener4 = new LastPageRefreshListener(this);
   ToggleListener autoBuyToggleListener = new AutoBuyToggleListener2(this);
   ToggleListener updateToggleListener = new UpdateToggleListener(this);
   OnTouchListener touchListener = new DiscussAreaTouchListener(this);

@@ -175,9 +175,9 @@ public class BookShelfCheckInView extends RelativeLayout implements
 				1f, 0.9f, 1f);
 		ObjectAnimator sY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f,
 				1f, 0.9f, 1f);
-		as.play(sX).a(sY);
-		as.b(2000L);
-		as.a();
+		as.play(sX).with(sY);
+		as.setDuration(2000L);
+		as.start();
 	}
 
 	@Override

@@ -121,10 +121,10 @@ public class BookStoreCategoryDetailToolbar extends LinearLayout implements View
 				firstDialog.show();
 			}
 			
-			float offsetX = ViewHelper.a(tabOneView)
+			float offsetX = ViewHelper.getX(tabOneView)
 					+ tabOneView.getWidth() / 2 - indicator.getDrawable().getIntrinsicWidth()/2;
 			
-			ViewHelper.c(indicator, offsetX);
+			ViewHelper.setX(indicator, offsetX);
 
 			indicator.setVisibility(View.VISIBLE);
 			
@@ -137,10 +137,10 @@ public class BookStoreCategoryDetailToolbar extends LinearLayout implements View
 			if (secondDialog != null) {
 				secondDialog.show();
 			}
-			float offsetX = ViewHelper.a(tabTwoView)
+			float offsetX = ViewHelper.getX(tabTwoView)
 					+ tabTwoView.getWidth() / 2 - indicator.getDrawable().getIntrinsicWidth()/2;
 			
-			ViewHelper.c(indicator, offsetX);
+			ViewHelper.setX(indicator, offsetX);
 			
 			
 			indicator.setVisibility(View.VISIBLE);
@@ -153,10 +153,10 @@ public class BookStoreCategoryDetailToolbar extends LinearLayout implements View
 			if (thirdDialog != null) {
 				thirdDialog.show();
 			}
-			float offsetX = ViewHelper.a(tabThreeView)
+			float offsetX = ViewHelper.getX(tabThreeView)
 					+ tabThreeView.getWidth() / 2 - indicator.getDrawable().getIntrinsicWidth()/2;
 			
-			ViewHelper.c(indicator, offsetX);
+			ViewHelper.setX(indicator, offsetX);
 			
 			indicator.setVisibility(View.VISIBLE);
 			

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.adapter.BookListAdapter3;
 import com.jaltelio.QDReader.bookitem.RecommendHolder;
@@ -34,7 +34,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   private String bottomTitle;
   View currentView;
   private boolean dataLoaded;
-  android.support.v4.widget.bd refreshListener5;
+  android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener5;
   private int dragOffset;
   private int dragStartOffset;
   private boolean firstLoad;
@@ -183,7 +183,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
         this.bottomTitle = this.anchorTopItem.bookItem.remark;
         // Later scrolls are measured from this scrollY.
         this.dragStartOffset = this.scrollY;
-        a_2.b(this.headerView, 0.0F);
+        ViewHelper.setTranslationY(this.headerView, 0.0F);
         this.leftTitle.setText(this.anchorBottomItem.bookItem.remark);
         this.rightTitle.setText(this.anchorTopItem.bookItem.remark);
         this.dragOffset = 0;
@@ -210,7 +210,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
         return;
       this.anchorBottomItem.setBackgroundColor(getResources().getColor(2131296534));
       this.dragStartOffset = this.scrollY;
-      a_2.b(this.headerView, DensityUtil.dip2px(this.activity5, -42.0F));
+      ViewHelper.setTranslationY(this.headerView, DensityUtil.dip2px(this.activity5, -42.0F));
       this.leftTitle.setText(this.anchorTopItem.bookItem.remark);
       this.rightTitle.setText(this.anchorBottomItem.bookItem.remark);
       this.dragOffset = DensityUtil.dip2px(this.activity5, -42.0F);
@@ -233,7 +233,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
       this.anchorBottomItem.setBackgroundColor(getResources().getColor(2131296300));
       this.anchorTopItem.setBackgroundColor(getResources().getColor(2131296300));
       set_time_title_y_syncing_handler(false);
-      a_2.b(this.headerView, 0.0F);
+      ViewHelper.setTranslationY(this.headerView, 0.0F);
       this.leftTitle.setText(this.bottomTitle);
       // The anchor moves only when the exit matches the scroll direction. A reversed exit restores
       // the header and keeps the old anchor.
@@ -245,13 +245,13 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
       this.anchorBottomItem.setBackgroundColor(getResources().getColor(2131296300));
       this.anchorTopItem.setBackgroundColor(getResources().getColor(2131296300));
       set_time_title_y_syncing_handler(false);
-      a_2.b(this.headerView, 0.0F);
+      ViewHelper.setTranslationY(this.headerView, 0.0F);
       if (this.scrollDirection == 1)
         this.anchorView = this.currentView;
     }
     else
     {
-      a_2.b(this.headerView, this.scrollDistance);
+      ViewHelper.setTranslationY(this.headerView, this.scrollDistance);
     }
   }
 
@@ -297,7 +297,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     try {
       this.adapter4.setItems((ArrayList)this.items);
       this.dataLoaded = true;
-      this.adapter4.c();
+      this.adapter4.notifyDataSetChanged();
       this.adapter4.setSourceType(this.sectionId);
       if (this.items.size() > 0)
         setBackgroundColor(getResources().getColor(2131296498));
@@ -315,6 +315,6 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   public void initViews()
   {
     if ((this.adapter4 != null) && (this.dataLoaded))
-      this.adapter4.c();
+      this.adapter4.notifyDataSetChanged();
   }
 }

@@ -125,7 +125,7 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
     if (this.headerItem != null)
       localArrayList.add(localArrayList.size() - 1, this.headerItem);
     this.adapter5.setData(localArrayList, this.statKey);
-    this.adapter5.c();
+    this.adapter5.notifyDataSetChanged();
   }
 
   /**

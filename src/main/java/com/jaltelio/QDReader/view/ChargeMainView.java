@@ -24,7 +24,7 @@ public class ChargeMainView extends QDRefreshRecyclerView
 {
   private RelativeLayout chargeLayout;
   private TextView chargeText;
-  android.support.v4.widget.bd refreshListener6;
+  android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener6;
   ChargeActivity activity7;
   String lastCharge;
   String lastChargeUrl;
@@ -110,6 +110,6 @@ public class ChargeMainView extends QDRefreshRecyclerView
     setRefreshing(false);
     clearDivider();
     this.adapter6.setItems(paramArrayList);
-    this.adapter6.c();
+    this.adapter6.notifyDataSetChanged();
   }
 }

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class ChargeRefreshListener
-    implements android.support.v4.widget.bd
+    implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final ChargeMainView view;
 
@@ -16,7 +16,7 @@ class ChargeRefreshListener
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         // Every refresh reloads charges with the same fixed arguments. No paging state is kept
         // here.

@@ -20,8 +20,8 @@ class CheckInDismissRunnable
     public void run()
     {
         // shakeView is read when this runs, not when the listener checked it before posting.
-        com.nineoldandroids.a.t animator = ShakeAnimations.shake(this.listener.view.shakeView);
-        animator.b(800L);
-        animator.a();
+        com.nineoldandroids.animation.ObjectAnimator animator = ShakeAnimations.shake(this.listener.view.shakeView);
+        animator.setDuration(800L);
+        animator.start();
     }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class EmojiPageChangeListener implements android.support.v4.view.dg {
+class EmojiPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
    final QDEmojiView outer;
 
    EmojiPageChangeListener(QDEmojiView paramQDEmojiView) {
@@ -14,15 +14,15 @@ class EmojiPageChangeListener implements android.support.v4.view.dg {
    }
 
    @Override
-   public void b(int paramInt) {
+   public void onPageScrollStateChanged(int paramInt) {
    }
 
    @Override
-   public void a(int paramInt1, float paramFloat, int paramInt2) {
+   public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
    }
 
    @Override
-   public void a_(int paramInt) {
+   public void onPageSelected(int paramInt) {
       // The indicator updates while currentPage still holds the previous page.
       this.outer.updateIndicator(paramInt);
       this.outer.currentPage = paramInt;

@@ -23,7 +23,7 @@ public class FlatBookListView extends QDRefreshRecyclerView
   private int categoryId = 0;
   private int pageSize = 20;
   QDRecomBookSquareActivity activity;
-  android.support.v4.widget.bd refreshListener = new FlatRefreshListener(this);
+  android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new FlatRefreshListener(this);
 
   public FlatBookListView(Context paramContext)
   {
@@ -69,7 +69,7 @@ public class FlatBookListView extends QDRefreshRecyclerView
   final void initScrollListener()
   {
     // The first call creates and attaches the adapter; later calls hand it the current dataList
-    // and call c().
+    // and call notifyDataSetChanged().
     if (this.adapter == null)
     {
       this.adapter = new BookCommentAdapter(getContext());
@@ -78,6 +78,6 @@ public class FlatBookListView extends QDRefreshRecyclerView
       return;
     }
     this.adapter.setItems(this.dataList);
-    this.adapter.c();
+    this.adapter.notifyDataSetChanged();
   }
 }

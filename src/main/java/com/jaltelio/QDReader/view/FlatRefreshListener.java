@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class FlatRefreshListener
-  implements android.support.v4.widget.bd
+  implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
   final FlatBookListView owner;
 
@@ -16,7 +16,7 @@ class FlatRefreshListener
   }
 
   @Override
-  public void a()
+  public void onRefresh()
   {
     // Pull-to-refresh goes back to page 1 and replaces the list instead of appending.
     this.owner.pageIndex = 1;

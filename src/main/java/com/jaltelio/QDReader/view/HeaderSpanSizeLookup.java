@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class HeaderSpanSizeLookup
-  extends android.support.v7.widget.t
+  extends android.support.v7.widget.GridLayoutManager.SpanSizeLookup
 {
   final QDRefreshRecyclerView refreshView;
   
@@ -18,12 +18,12 @@ class HeaderSpanSizeLookup
   
   // Header and footer rows span the whole grid width
   @Override
-  public int a(int paramInt)
+  public int getSpanSize(int paramInt)
   {
     // With no wrapperAdapter, every position takes one span; header and footer rows take
-    // layoutManager.b() instead.
+    // layoutManager.getSpanCount() instead.
     if ((this.refreshView.wrapperAdapter != null) && ((this.refreshView.wrapperAdapter.isHeaderPosition(paramInt)) || (this.refreshView.wrapperAdapter.isFooterPosition(paramInt)))) {
-      return this.refreshView.layoutManager.b();
+      return this.refreshView.layoutManager.getSpanCount();
     }
     return 1;
   }

@@ -17,7 +17,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter
     }
 
     @Override
-    public void b(Animator animation)
+    public void onAnimationEnd(Animator animation)
     {
         if(owner.popupWindow != null)
             owner.popupWindow.dismiss();

@@ -448,16 +448,16 @@ public class HongBaoView extends RelativeLayout {
 			// The backdrop is swapped before the card animates away.
 			setBackgroundResource(2131296498);
 			AnimatorSet hongBaoAnimator = new AnimatorSet();
-			hongBaoAnimator.b(1500L);
+			hongBaoAnimator.setDuration(1500L);
 			hongBaoAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
 			ObjectAnimator alpha = ObjectAnimator.ofFloat(container, "alpha", new float[] {1, 0});
 			ObjectAnimator scaleX = ObjectAnimator.ofFloat(container, "scaleX", new float[] {1, 0});
 			ObjectAnimator scaleY = ObjectAnimator.ofFloat(container, "scaleY", new float[] {1, 0});
 			ObjectAnimator traX = ObjectAnimator.ofFloat(container, "translationX", new float[] {0, translationX});
 			ObjectAnimator traY = ObjectAnimator.ofFloat(container, "translationY", new float[] {0, translationY});
-			hongBaoAnimator.a(alpha, scaleX, scaleY, traX, traY);
-			hongBaoAnimator.a();
-			hongBaoAnimator.a(new HideAnimatorListener(this));
+			hongBaoAnimator.playTogether(alpha, scaleX, scaleY, traX, traY);
+			hongBaoAnimator.start();
+			hongBaoAnimator.addListener(new HideAnimatorListener(this));
 		}
 	}
 

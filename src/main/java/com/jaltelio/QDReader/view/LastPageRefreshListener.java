@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class LastPageRefreshListener implements android.support.v4.widget.bd {
+class LastPageRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
     final BookLastPageView pageView;
 
     LastPageRefreshListener(BookLastPageView pageView) {
@@ -20,7 +20,7 @@ class LastPageRefreshListener implements android.support.v4.widget.bd {
      * spinner immediately.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         pageView.resetLoadedFlags();
         if (!pageView.updateNetworkOk)
             pageView.getUpdateInfo();

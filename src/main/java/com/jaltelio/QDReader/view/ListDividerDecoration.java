@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * itself can never be passed in here.
  */
 @SuppressLint({"ResourceAsColor"})
-public class ListDividerDecoration extends android.support.v7.widget.au
+public class ListDividerDecoration extends RecyclerView.ItemDecoration
 {
   private int dividerColor;
   Paint paint;
@@ -34,15 +34,15 @@ public class ListDividerDecoration extends android.support.v7.widget.au
   }
   
   @Override
-  public void a(Canvas paramCanvas, RecyclerView paramRecyclerView, android.support.v7.widget.bj paramState)
+  public void onDraw(Canvas paramCanvas, RecyclerView paramRecyclerView, RecyclerView.State paramState)
   {
-    super.a(paramCanvas, paramRecyclerView, paramState);
+    super.onDraw(paramCanvas, paramRecyclerView, paramState);
   }
   
   @Override
-  public void b(Canvas paramCanvas, RecyclerView paramRecyclerView, android.support.v7.widget.bj paramState)
+  public void onDrawOver(Canvas paramCanvas, RecyclerView paramRecyclerView, RecyclerView.State paramState)
   {
-    super.b(paramCanvas, paramRecyclerView, paramState);
+    super.onDrawOver(paramCanvas, paramRecyclerView, paramState);
     // The color is set again on every pass. The Paint keeps its default stroke width, so each
     // divider is drawn as a hairline.
     this.paint.setColor(this.dividerColor);
@@ -58,8 +58,8 @@ public class ListDividerDecoration extends android.support.v7.widget.au
   }
   
   @Override
-  public void a(Rect paramRect, View paramView, RecyclerView paramRecyclerView, android.support.v7.widget.bj paramState)
+  public void getItemOffsets(Rect paramRect, View paramView, RecyclerView paramRecyclerView, RecyclerView.State paramState)
   {
-    super.a(paramRect, paramView, paramRecyclerView, paramState);
+    super.getItemOffsets(paramRect, paramView, paramRecyclerView, paramState);
   }
 }

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class LoadMoreDataObserver
-  extends android.support.v7.widget.an
+  extends android.support.v7.widget.RecyclerView.AdapterDataObserver
 {
   final QDRefreshRecyclerView refreshView;
   
@@ -17,14 +17,14 @@ class LoadMoreDataObserver
   }
   
   @Override
-  public void a()
+  public void onChanged()
   {
     // Any change notice ends the load-more state before the parent callback runs.
     this.refreshView.setLoadMoring(false);
-    if (this.refreshView.recyclerView.u()) {
-      this.refreshView.recyclerView.c();
+    if (this.refreshView.recyclerView.isComputingLayout()) {
+      this.refreshView.recyclerView.stopScroll();
     }
-    super.a();
+    super.onChanged();
     // The empty view is updated only after super, and only while emptyViewEnabled is set.
     if (this.refreshView.emptyViewEnabled) {
       this.refreshView.refreshEmptyView();
@@ -32,18 +32,18 @@ class LoadMoreDataObserver
   }
   
   @Override
-  public void a(int paramInt1, int paramInt2)
+  public void onItemRangeChanged(int paramInt1, int paramInt2)
   {
-    super.a(paramInt1, paramInt2);
+    super.onItemRangeChanged(paramInt1, paramInt2);
     if (this.refreshView.emptyViewEnabled) {
       this.refreshView.refreshEmptyView();
     }
   }
   
   @Override
-  public void b(int paramInt1, int paramInt2)
+  public void onItemRangeInserted(int paramInt1, int paramInt2)
   {
-    super.b(paramInt1, paramInt2);
+    super.onItemRangeInserted(paramInt1, paramInt2);
     if (this.refreshView.emptyViewEnabled) {
       this.refreshView.refreshEmptyView();
     }

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 
 class LoadMoreScrollListener
-  extends android.support.v7.widget.ba
+  extends RecyclerView.OnScrollListener
 {
   final QDRefreshRecyclerView refreshView;
   
@@ -21,32 +21,32 @@ class LoadMoreScrollListener
   }
   
   @Override
-  public void a(RecyclerView paramRecyclerView, int paramInt)
+  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
   {
-    super.a(paramRecyclerView, paramInt);
+    super.onScrollStateChanged(paramRecyclerView, paramInt);
     if (this.refreshView.scrollListener != null) {
       this.refreshView.scrollListener.onScrollStateChanged(paramRecyclerView, paramInt);
     }
   }
   
   @Override
-  public void a(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
   {
-    super.a(paramRecyclerView, paramInt1, paramInt2);
+    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
     // Scroll events reach scrollListener first, whatever the load-more state is.
     if (this.refreshView.scrollListener != null) {
       this.refreshView.scrollListener.onScrolled(paramRecyclerView, paramInt1, paramInt2);
     }
     if ((this.refreshView.loadMoreListener != null) && (this.refreshView.loadMoreEnabled))
     {
-      android.support.v7.widget.al localAdapter = this.refreshView.recyclerView.getAdapter();
+      RecyclerView.Adapter localAdapter = this.refreshView.recyclerView.getAdapter();
       // Lists under 10 items never trigger load-more. A LoadMoreAdapter is measured by its content
-      // items, other adapters by a().
-      if ((localAdapter != null) && ((localAdapter instanceof LoadMoreAdapter) ? (((LoadMoreAdapter)localAdapter).getContentItemCount() >= 10) : (localAdapter.a() >= 10))) {
+      // items, other adapters by getItemCount().
+      if ((localAdapter != null) && ((localAdapter instanceof LoadMoreAdapter) ? (((LoadMoreAdapter)localAdapter).getContentItemCount() >= 10) : (localAdapter.getItemCount() >= 10))) {
         try
         {
           // Request the next page once the last item is reached while scrolling down
-          if ((this.refreshView.getLastVisiblePosition() == this.refreshView.layoutManager.F() - 1) && (paramInt2 > 0))
+          if ((this.refreshView.getLastVisiblePosition() == this.refreshView.layoutManager.getItemCount() - 1) && (paramInt2 > 0))
           {
             // setLoadMoring(true) runs on every qualifying scroll. onLoadMore fires only once
             // until loadingMore is set back to false, and never while noMoreData holds.

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class MissBookWeekRefreshB implements android.support.v4.widget.bd {
+class MissBookWeekRefreshB implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
    final MissBookWeekView outer;
 
    MissBookWeekRefreshB(MissBookWeekView missBookWeekView) {
@@ -17,7 +17,7 @@ class MissBookWeekRefreshB implements android.support.v4.widget.bd {
     * Only switches refreshing on; nothing here turns it off.
     */
    @Override
-   public void a() {
+   public void onRefresh() {
       this.outer.setRefreshingInternal(true);
    }
 }

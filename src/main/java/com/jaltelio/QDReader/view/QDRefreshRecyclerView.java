@@ -222,7 +222,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
         if(emptyView!=null)
             emptyView.setVisibility(View.GONE);
         if (adapter != null) {
-            adapter.a(new LoadMoreDataObserver(this));
+            adapter.registerAdapterDataObserver(new LoadMoreDataObserver(this));
         }
 
     }
@@ -232,7 +232,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
      */
     public RecyclerView.ViewHolder getViewHolder(View itemView){
         if(itemView==null) return null;
-        return recyclerView.a(itemView);
+        return recyclerView.getChildViewHolder(itemView);
     }
 
     public LoadMoreAdapter getAdapter() {
@@ -240,11 +240,11 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public int getFirstVisibleItemPosition() {
-        return layoutManager.o();
+        return layoutManager.findFirstVisibleItemPosition();
     }
 
     public int getLastVisibleItemPosition() {
-        return layoutManager.n();
+        return layoutManager.findLastVisibleItemPosition();
     }
 
     /**
@@ -252,7 +252,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
      */
     public void setProgressPosition(float scrollHeight) {
 
-        super.a(false, (int) (scrollHeight + 64.0f * getResources().getDisplayMetrics().density)
+        super.setProgressViewEndTarget(false, (int) (scrollHeight + 64.0f * getResources().getDisplayMetrics().density)
         );
     }
 
@@ -268,13 +268,13 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
         if(recyclerView==null) return;
 
         itemDecoration = new ListDividerDecoration(dividerHeight);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     public void removeDivider() {
         if(recyclerView==null) return;
         if (itemDecoration!=null) {
-            recyclerView.b(itemDecoration);
+            recyclerView.removeItemDecoration(itemDecoration);
         }
     }
 
@@ -286,7 +286,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
         rowCount = row;
         layoutManager = new QDSpeedLayoutManager(activity, rowCount);
         recyclerView.setLayoutManager(layoutManager);
-        layoutManager.a(new HeaderSpanSizeLookup(this));
+        layoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
     }
 
     public int getRowCount() {
@@ -294,7 +294,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public void scrollToPosition(int position) {
-        layoutManager.d(position);
+        layoutManager.scrollToPosition(position);
     }
 
     protected View getScrollView() {
@@ -308,7 +308,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
 
     // Whether the content can still scroll up
     @Override
-    public boolean b() {
+    public boolean canChildScrollUp() {
         if (Build.VERSION.SDK_INT < 14) {
             if (getScrollView() instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) getScrollView();
@@ -321,7 +321,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
                 return getScrollView().getScrollY() > 0;
             }
         } else {
-            return android.support.v4.view.bs.b(getScrollView(), -1);
+            return android.support.v4.view.ViewCompat.canScrollVertically(getScrollView(), -1);
         }
     }
 
@@ -524,8 +524,8 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
             else
                 createRecyclerView(activity).setVisibility(View.GONE);
         }
-        if(layoutManager != null && lockInLast &&  layoutManager.o() == layoutManager.F() - 1 ) {
-            layoutManager.d(layoutManager.F() - 1 );
+        if(layoutManager != null && lockInLast &&  layoutManager.findFirstVisibleItemPosition() == layoutManager.getItemCount() - 1 ) {
+            layoutManager.scrollToPosition(layoutManager.getItemCount() - 1 );
         }
     }
 

@@ -23,7 +23,7 @@ public class RecomBookListView extends QDRefreshRecyclerView
   private int categoryId = 1;
   private int pageSize = 20;
   QDRecomBookSquareActivity activity;
-  android.support.v4.widget.bd refreshListener = new RecomRefreshListener(this);
+  android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new RecomRefreshListener(this);
 
   public RecomBookListView(Context paramContext)
   {
@@ -45,7 +45,7 @@ public class RecomBookListView extends QDRefreshRecyclerView
 
   /**
    * The first call creates and attaches the adapter; later calls hand it the current dataList and
-   * call c().
+   * call notifyDataSetChanged().
    */
   final void initScrollListener()
   {
@@ -57,7 +57,7 @@ public class RecomBookListView extends QDRefreshRecyclerView
       return;
     }
     this.adapter.setItems(this.dataList);
-    this.adapter.c();
+    this.adapter.notifyDataSetChanged();
   }
 
   void setRefreshingInternal(boolean paramBoolean)

@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
 
 class RecomRefreshAction
-  implements android.support.v4.widget.bd
+  implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
   final RecomSquareListView owner;
 
@@ -18,7 +18,7 @@ class RecomRefreshAction
   }
 
   @Override
-  public void a()
+  public void onRefresh()
   {
     // Without a network, only the message for -10004 is shown; pageIndex and load-more stay
     // unchanged.

@@ -30,7 +30,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   int pageIndex = 1;
   private int pageSize = 20;
   private List<SectionInfo2> recommendList = new ArrayList();
-  android.support.v4.widget.bd refreshListener = new RecomRefreshAction(this);
+  android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new RecomRefreshAction(this);
   private String url;
 
   public RecomSquareListView(Context paramContext)
@@ -193,7 +193,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
     if ((this.adapter != null) && (paramBoolean1))
     {
       updateAdapterData();
-      this.adapter.c();
+      this.adapter.notifyDataSetChanged();
     }
     else
     {

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class SanJiangRefreshListener
-    implements android.support.v4.widget.bd
+    implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final BookStoreSanJiangView view;
 
@@ -16,7 +16,7 @@ class SanJiangRefreshListener
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         // Resetting to page 1 makes the next successful response clear items instead of appending.
         this.view.pageIndex = 1;

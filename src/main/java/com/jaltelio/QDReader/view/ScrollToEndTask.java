@@ -18,7 +18,7 @@ class ScrollToEndTask
   @Override
   public void run()
   {
-    // Passes one less than F() returns to d(); for example, 5 gives 4.
-    this.view.layoutManager.d(-1 + this.view.layoutManager.F());
+    // Passes one less than getItemCount() returns to scrollToPosition(); for example, 5 gives 4.
+    this.view.layoutManager.scrollToPosition(-1 + this.view.layoutManager.getItemCount());
   }
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.view;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 import android.text.TextUtils;
 
 import com.jaltelio.QDReader.components.api.Urls;
@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import java.net.URLEncoder;
 
 class SearchLoadMoreListener
-  implements bd
+  implements OnRefreshListener
 {
   final SearchItemView searchItemView;
   
@@ -23,7 +23,7 @@ class SearchLoadMoreListener
   }
   
   @Override
-  public void a()
+  public void onRefresh()
   {
     // Every call resets the page index to 1.
     this.searchItemView.searchActivity.pageIndex = 1;

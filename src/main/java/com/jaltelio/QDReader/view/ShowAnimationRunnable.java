@@ -22,7 +22,7 @@ class ShowAnimationRunnable implements Runnable
     public void run()
     {
         AnimatorSet showAnimator = new AnimatorSet();
-        showAnimator.b(1000L);
+        showAnimator.setDuration(1000L);
         showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         ObjectAnimator alpha = ObjectAnimator.ofFloat(owner.container, "alpha", new float[] {
             0.0F, 1.0F
@@ -30,10 +30,10 @@ class ShowAnimationRunnable implements Runnable
         ObjectAnimator trans = ObjectAnimator.ofFloat(owner.container, "translationY", new float[] {
             -owner.container.getTop(), 0.0F
         });
-        showAnimator.a(new Animator[] {
+        showAnimator.playTogether(new Animator[] {
             alpha, trans
         });
-        showAnimator.a();
+        showAnimator.start();
         // The card was INVISIBLE since inflation, and only this line makes it visible.
         owner.container.setVisibility(0);
     }

@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader.view;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class ShowBookRefreshListener implements bd
+class ShowBookRefreshListener implements OnRefreshListener
 {
 	final ShowBookView owner;
 
@@ -21,7 +21,7 @@ class ShowBookRefreshListener implements bd
 	 * with true.
 	 */
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		owner.descriptionExpanded = false;
 		owner.setRefreshingInternal(true);

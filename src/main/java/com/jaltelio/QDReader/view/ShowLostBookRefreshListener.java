@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader.view;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class ShowLostBookRefreshListener implements bd
+class ShowLostBookRefreshListener implements OnRefreshListener
 {
 	final ShowLostBookView owner;
 
@@ -21,7 +21,7 @@ class ShowLostBookRefreshListener implements bd
 	 * success and error.
 	 */
 	@Override
-	public void a()
+	public void onRefresh()
 	{
 		owner.loadData(true);
 	}

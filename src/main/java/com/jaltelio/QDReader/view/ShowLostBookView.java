@@ -43,7 +43,7 @@ public class ShowLostBookView extends QDRefreshRecyclerView
      */
     QDHttpCallback refreshCallback = new ShowLostBookListCallback(this);
     QDHttpCallback loadMoreCallback = new ShowLostBookRecommendCallback(this);
-    android.support.v4.widget.bd refreshListener = new ShowLostBookRefreshListener(this);
+    android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new ShowLostBookRefreshListener(this);
     View.OnClickListener clickListener = new ShowLostBookClickListener(this);
     int siteType;
     JSONObject pageData;

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class SmartRefreshListener
-    implements android.support.v4.widget.bd
+    implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
     final BookStoreSmartView view;
 
@@ -16,7 +16,7 @@ class SmartRefreshListener
     }
 
     @Override
-    public void a()
+    public void onRefresh()
     {
         // Unlike the SanJiang view, no page index is reset here.
         this.view.setRefreshingInternal(true);

@@ -27,10 +27,10 @@ class StartRotateRunnable
     this.rewardView.openButton.setBackgroundResource(2130838328);
     // Spins openButton about its Y axis from 0 to 360 degrees; the animator is kept on the view so
     // StopRotateRunnable can end it.
-    this.rewardView.rotateAnimator = com.nineoldandroids.a.t.a(this.rewardView.openButton, "rotationY", new float[] { 0.0F, 360.0F });
-    this.rewardView.rotateAnimator.b(1000L);
-    this.rewardView.rotateAnimator.a(-1);
-    this.rewardView.rotateAnimator.a(new LinearInterpolator());
-    this.rewardView.rotateAnimator.a();
+    this.rewardView.rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.rewardView.openButton, "rotationY", new float[] { 0.0F, 360.0F });
+    this.rewardView.rotateAnimator.setDuration(1000L);
+    this.rewardView.rotateAnimator.setRepeatCount(-1);
+    this.rewardView.rotateAnimator.setInterpolator(new LinearInterpolator());
+    this.rewardView.rotateAnimator.start();
   }
 }

@@ -24,7 +24,7 @@ class StopRotateRunnable
   public void run()
   {
     if (this.rewardView.rotateAnimator != null) {
-      this.rewardView.rotateAnimator.c();
+      this.rewardView.rotateAnimator.end();
     }
     this.rewardView.rotateAnimator = null;
     this.rewardView.tipView.setVisibility(0);

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class SwipeRefreshListener
-  implements android.support.v4.widget.bd
+  implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
   final RegisterCountryCodeView countryCodeView;
   
@@ -17,7 +17,7 @@ class SwipeRefreshListener
   }
   
   @Override
-  public void a()
+  public void onRefresh()
   {
     // Every swipe calls access$700 with true; no refresh state is checked first.
     RegisterCountryCodeView.access$700(this.countryCodeView, true);

@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class TabPageChangeListener
-  implements android.support.v4.view.dg
+  implements android.support.v4.view.ViewPager.OnPageChangeListener
 {
   final QDViewPagerTabView tabView;
   
@@ -18,7 +18,7 @@ class TabPageChangeListener
   }
   
   @Override
-  public void a(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
   {
     this.tabView.selectedIndex = paramInt1;
     this.tabView.positionOffset = paramFloat;
@@ -29,7 +29,7 @@ class TabPageChangeListener
   }
   
   @Override
-  public void a_(int paramInt)
+  public void onPageSelected(int paramInt)
   {
     // Only a BookStoreSanJiangActivity receives the state value; other hosts ignore it.
     if ((this.tabView.activity != null) && ((this.tabView.activity instanceof BookStoreSanJiangActivity))) {
@@ -38,7 +38,7 @@ class TabPageChangeListener
   }
   
   @Override
-  public void b(int paramInt)
+  public void onPageScrollStateChanged(int paramInt)
   {
     // Once scrolling settles, keep the current tab in view
     if (paramInt == 0)

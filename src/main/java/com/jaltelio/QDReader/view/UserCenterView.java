@@ -158,7 +158,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 	}
 
 	// 用户中心的刷新回调
-	android.support.v4.widget.bd refreshCallback = new UserCenterViewRefreshListener(this);
+	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshCallback = new UserCenterViewRefreshListener(this);
 
 	/** 签到状态的刷新回调 **/
     CheckInListener userInfoCallback = new CheckInListener() {

@@ -30,7 +30,7 @@ public class WallOfferGameSplendidView extends RelativeLayout {
     private TextView countText;
     int pageNo;
     QDRefreshRecyclerView refreshView;
-    android.support.v4.widget.bd refreshListener;
+    android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
     List<WallOfferGameItem> items;
     WallOfferGameMainActivity activity;
     private LayoutInflater inflater;

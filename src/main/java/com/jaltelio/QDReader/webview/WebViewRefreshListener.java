@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader.webview;
 
-import android.support.v4.widget.bd;
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class WebViewRefreshListener
-  implements bd
+  implements OnRefreshListener
 {
   final QDBrowserActivity activity;
   
@@ -19,7 +19,7 @@ class WebViewRefreshListener
   }
   
   @Override
-  public void a()
+  public void onRefresh()
   {
     this.activity.webView.reload();
   }

@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 
-class ImageControllerListener extends com.facebook.drawee.b.g
+class ImageControllerListener extends com.facebook.drawee.controller.BaseControllerListener
 {
   final QDImageView imageView;
 
@@ -18,15 +18,15 @@ class ImageControllerListener extends com.facebook.drawee.b.g
   }
 
   @Override
-  public void b(String id, Throwable throwable)
+  public void onFailure(String id, Throwable throwable)
   {
-    super.b(id, throwable);
+    super.onFailure(id, throwable);
     // Falls back only when a resource id was set; 0 or less means there is no default image.
     if (this.imageView.defaultRes > 0)
     {
       try
       {
-        this.imageView.getHierarchy().c(this.imageView.getContext().getResources().getDrawable(this.imageView.defaultRes));
+        this.imageView.getHierarchy().setFailureImage(this.imageView.getContext().getResources().getDrawable(this.imageView.defaultRes));
       }
       catch (OutOfMemoryError error)
       {
@@ -38,15 +38,15 @@ class ImageControllerListener extends com.facebook.drawee.b.g
   }
 
   @Override
-  public void a(String id, Object imageInfo, Animatable animatable)
+  public void onFinalImageSet(String id, Object imageInfo, Animatable animatable)
   {
     // Results of other types are ignored, so imageUrl and the listener stay untouched.
-    if ((imageInfo != null) && ((imageInfo instanceof com.facebook.imagepipeline.e.d)))
+    if ((imageInfo != null) && ((imageInfo instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap)))
     {
       this.imageView.findRecyclerParent();
       this.imageView.imageUrl = this.imageView.requestUrl;
       if (this.imageView.listener != null)
-        this.imageView.listener.onImageLoaded(((com.facebook.imagepipeline.e.d)imageInfo).d());
+        this.imageView.listener.onImageLoaded(((com.facebook.imagepipeline.image.CloseableStaticBitmap)imageInfo).getUnderlyingBitmap());
     }
   }
 }

@@ -135,7 +135,7 @@ public class QDImageView extends SimpleDraweeView implements
 		default:
 			break;
 		}
-		if (getHierarchy() != null) getHierarchy().a(roundScaleType);
+		if (getHierarchy() != null) getHierarchy().setActualImageScaleType(roundScaleType);
 	}
 
 	public void setPlaceholders(int placeHolderResId, int defaultReasId) {
@@ -144,7 +144,7 @@ public class QDImageView extends SimpleDraweeView implements
 			// An OutOfMemoryError while loading the drawable is logged and swallowed.
 			if ((placeHolderResId != placeholderRes) && (placeHolderResId > 0)) {
 				placeholderRes = placeHolderResId;
-				getHierarchy().a(placeHolderResId);
+				getHierarchy().setPlaceholderImage(placeHolderResId);
 			}
 			if ((defaultReasId != defaultRes) && (defaultReasId > 0)) defaultRes = defaultReasId;
 		} catch (OutOfMemoryError e) {
@@ -174,13 +174,13 @@ public class QDImageView extends SimpleDraweeView implements
 
 			requestUrl = szImageUrl;
 			ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder
-					.a(Uri.parse(szImageUrl));
+					.newBuilderWithSource(Uri.parse(szImageUrl));
 			// When setting "SettingReadTextNoImage" is "0", there is no network and checkNetBitmap
 			// is on, the request stops at the disk cache.
 			if ("0".equals(QDConfig.getInstance().GetSetting("SettingReadTextNoImage", "1"))
 					&& !NetworkUtil.isNetworkConnected(getContext()) && checkNetBitmap) {
 				localImageRequestBuilder
-						.a(ImageRequest.RequestLevel.DISK_CACHE);
+						.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.DISK_CACHE);
 			}
 
 			// While the list is scrolling, only the decoded-bitmap memory cache is consulted;
@@ -188,12 +188,12 @@ public class QDImageView extends SimpleDraweeView implements
 			if ((recyclerView != null) && (recyclerView.isScrolling())) {
 				fromMemoryCache = true;
 				localImageRequestBuilder
-						.a(ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE);
+						.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.BITMAP_MEMORY_CACHE);
 			} else {
 				fromMemoryCache = false;
 			}
 
-			loadRequest(localImageRequestBuilder.l());
+			loadRequest(localImageRequestBuilder.build());
 		}
 	}
 
@@ -201,9 +201,9 @@ public class QDImageView extends SimpleDraweeView implements
 		// Ignored unless both sizes are positive and the uri is non-null.
 		if ((width > 0) && (height > 0) && (paramUri != null)) {
 			ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder
-					.a(paramUri);
-			localImageRequestBuilder.a(new com.facebook.imagepipeline.common.c_2(width, height));
-			loadRequest(localImageRequestBuilder.l());
+					.newBuilderWithSource(paramUri);
+			localImageRequestBuilder.setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height));
+			loadRequest(localImageRequestBuilder.build());
 		}
 	}
 
@@ -215,35 +215,35 @@ public class QDImageView extends SimpleDraweeView implements
 	public void setImageURI(Uri uri) {
 		if (uri != null) {
 			ImageRequestBuilder localImageRequestBuilder = ImageRequestBuilder
-					.a(uri);
-			loadRequest(localImageRequestBuilder.l());
+					.newBuilderWithSource(uri);
+			loadRequest(localImageRequestBuilder.build());
 		}
 	}
 
 	private void loadRequest(ImageRequest localImageRequest) {
-		com.facebook.drawee.a.a.c_2 localPipelineDraweeControllerBuilder = com.facebook.drawee.a.a.a_2
-				.a();
+		com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder localPipelineDraweeControllerBuilder = com.facebook.drawee.backends.pipeline.Fresco
+				.newDraweeControllerBuilder();
 		localPipelineDraweeControllerBuilder
-				.a(this.controllerListener);
-		localPipelineDraweeControllerBuilder.a(getController());
-		localPipelineDraweeControllerBuilder.a(this.autoPlay);
-		localPipelineDraweeControllerBuilder.b(localImageRequest);
-		setController(localPipelineDraweeControllerBuilder.h());
+				.setControllerListener(this.controllerListener);
+		localPipelineDraweeControllerBuilder.setOldController(getController());
+		localPipelineDraweeControllerBuilder.setAutoPlayAnimations(this.autoPlay);
+		localPipelineDraweeControllerBuilder.setImageRequest(localImageRequest);
+		setController(localPipelineDraweeControllerBuilder.build());
 	}
 
 	public void setCircle() {
-		getHierarchy().a(RoundingParams.e());
+		getHierarchy().setRoundingParams(RoundingParams.asCircle());
 	}
 
 	public void setRoundingBorder(int paramInt, int borderWidth) {
-		RoundingParams localRoundingParams = RoundingParams.e();
-		localRoundingParams.a(paramInt, borderWidth);
-		getHierarchy().a(localRoundingParams);
+		RoundingParams localRoundingParams = RoundingParams.asCircle();
+		localRoundingParams.setBorder(paramInt, borderWidth);
+		getHierarchy().setRoundingParams(localRoundingParams);
 	}
 
 	public void setRectRadius(int width) {
-		RoundingParams pr = RoundingParams.b(width);
-		getHierarchy().a(pr);
+		RoundingParams pr = RoundingParams.fromCornersRadius(width);
+		getHierarchy().setRoundingParams(pr);
 	}
 
 	public void loadImage(String szImageUrl, int placeHolderRes,
@@ -392,7 +392,7 @@ public class QDImageView extends SimpleDraweeView implements
 		}
 	}
 
-	com.facebook.drawee.b.h controllerListener = new ImageControllerListener(this);
+	com.facebook.drawee.controller.ControllerListener controllerListener = new ImageControllerListener(this);
 	private boolean syncScaleType = true;
 
 }

@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.widget;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.bc;
-import android.support.v7.widget.bj;
+import android.support.v7.widget.RecyclerView.Recycler;
+import android.support.v7.widget.RecyclerView.State;
 
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -27,21 +27,21 @@ public class QDSpeedLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public int b(int delta, bc recycler, bj state) {
+    public int scrollVerticallyBy(int delta, Recycler recycler, State state) {
         // The cast truncates toward zero. Factor 1.5 turns delta 10 into 15 and -3 into -4, and
         // factor 0.5 turns delta 1 into 0.
         int newDelta = (int) (speedFactor * delta);
-        int result = super.b(newDelta, recycler, state);
+        int result = super.scrollVerticallyBy(newDelta, recycler, state);
         // When super used the whole scaled delta, the caller gets its own delta back, so 10 scaled
         // to 15 reports 10. A partial result is returned as it is.
         return result == newDelta ? delta : result;
     }
 
     @Override
-    public int a(int delta, bc recycler, bj state) {
-        // Same scaling and return rule as b.
+    public int scrollHorizontallyBy(int delta, Recycler recycler, State state) {
+        // Same scaling and return rule as scrollVerticallyBy.
         int newDelta = (int) (speedFactor * delta);
-        int result = super.a(newDelta, recycler, state);
+        int result = super.scrollHorizontallyBy(newDelta, recycler, state);
         return result == newDelta ? delta : result;
     }
 }

@@ -745,7 +745,7 @@ public class BookChapterManager
         ImagePipeline localImagePipeline = Fresco.getImagePipeline();
         Uri localUri = Uri.parse(Urls.getBookCoverUrl(paramInt));
         QDLog.d("removeBookCoverCache uri:" + localUri.toString());
-        localImagePipeline.c(localUri);
+        localImagePipeline.evictFromCache(localUri);
         QDLog.d("insert cover db result :" + BookShelfManager2.getInstance().saveExtra(paramInt, "BookCoverImgHashCode", paramString) + " ----" + paramString);
       }
     }

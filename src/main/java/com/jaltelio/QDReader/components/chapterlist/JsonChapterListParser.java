@@ -45,26 +45,26 @@ public class JsonChapterListParser extends ChapterListParser {
 
         try {
             JsonFactory factory = new JsonFactory();
-            JsonParser parser = factory.a(json);
+            JsonParser parser = factory.createParser(json);
             JsonToken token = null;
-            token = parser.a();
-            if (parser.b() == JsonToken.START_OBJECT) {
-                while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                    String name = parser.c();
-                    token = parser.a();
+            token = parser.nextToken();
+            if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
+                while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                    String name = parser.getCurrentName();
+                    token = parser.nextToken();
                     // Top-level and Data keys match ignoring case, but keys inside chapters,
                     // volumes, units and MChapters must match exactly.
                     if (name.equalsIgnoreCase("Data")) {
                         parseData(parser);
                     } else if (name.equalsIgnoreCase("Result")) {
-                        this.result = parser.f();
+                        this.result = parser.getIntValue();
                         // Stops at once. Data that came earlier in the body stays parsed, and
                         // later keys are not read.
                         if (this.result != 0) {
                             return false;
                         }
                     } else if (name.equalsIgnoreCase("Message")) {
-                        message = parser.h();
+                        message = parser.getValueAsString();
                     } else {
                         // Scalar values of unknown keys need no action; only containers must be
                         // consumed.
@@ -91,23 +91,23 @@ public class JsonChapterListParser extends ChapterListParser {
      */
     private void parseData(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_OBJECT) {
-            while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                String name = parser.c();
-                token = parser.a();
+        if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                String name = parser.getCurrentName();
+                token = parser.nextToken();
                 if (name.equalsIgnoreCase("BookId")) {
-                    book.qdBookId = parser.f();
+                    book.qdBookId = parser.getIntValue();
                 } else if (name.equalsIgnoreCase("BookName")) {
-                    book.bookName = parser.e();
+                    book.bookName = parser.getText();
                 } else if (name.equalsIgnoreCase("IsReload")) {
                     // IsReload is stored on the parser, not on book.
-                    isReload = parser.f();
+                    isReload = parser.getIntValue();
                 } else if (name.equalsIgnoreCase("Author")) {
-                    book.author = parser.e();
+                    book.author = parser.getText();
                 } else if (name.equalsIgnoreCase("From")) {
                     // value is not used
                 } else if (name.equalsIgnoreCase("BookStatus")) {
-                    book.bookStatus = parser.e();
+                    book.bookStatus = parser.getText();
                 } else if (name.equalsIgnoreCase("Chapters")) {
                     parseChapters(parser);
                 } else if (name.equalsIgnoreCase("Volumes")) {
@@ -133,30 +133,30 @@ public class JsonChapterListParser extends ChapterListParser {
      */
     private void parseChapters(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_ARRAY) {
-            while ((token = parser.a()) != JsonToken.END_ARRAY) {
+        if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
+            while ((token = parser.nextToken()) != JsonToken.END_ARRAY) {
                 ChapterInfo chapter = new ChapterInfo();
-                if (parser.b() == JsonToken.START_OBJECT) {
-                    while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                        String name = parser.c();
-                        token = parser.a();
+                if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
+                    while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                        String name = parser.getCurrentName();
+                        token = parser.nextToken();
                         // Short keys are matched exactly. "cci", "ui", "pn" and "ccs" are accepted
                         // but dropped.
                         if (name.equals("c")) {
-                        	chapter.chapterId = parser.f();
+                        	chapter.chapterId = parser.getIntValue();
                         } else if (name.equals("n")) {
-                        	chapter.chapterName = parser.e();
+                        	chapter.chapterName = parser.getText();
                         } else if (name.equals("cci")) { // skip
                         } else if (name.equals("v")) {
-                        	chapter.isVip = parser.f();
+                        	chapter.isVip = parser.getIntValue();
                         } else if (name.equals("p")) {
-                        	chapter.price = parser.f();
+                        	chapter.price = parser.getIntValue();
                         } else if (name.equals("t")) {
-                        	chapter.updateTime = parser.g();
+                        	chapter.updateTime = parser.getLongValue();
                         } else if (name.equals("w")) {
-                        	chapter.wordsCount = parser.f();
+                        	chapter.wordsCount = parser.getIntValue();
                         } else if (name.equals("vc")) {
-                        	chapter.volumeCode = parser.e();
+                        	chapter.volumeCode = parser.getText();
                         } else if (name.equals("ui")) { // skip
                         } else if (name.equals("pn")) { // skip
                         } else if (name.equals("ccs")) { // skip
@@ -164,7 +164,7 @@ public class JsonChapterListParser extends ChapterListParser {
                             // "o" arrives as a string: "12" gives 12, and null or "" leaves
                             // showOrder unset. A non-numeric value throws NumberFormatException
                             // and fails the whole parse.
-                            String s = parser.e();
+                            String s = parser.getText();
                             if (s != null && s.length() > 0) {
                                 chapter.showOrder = Long.valueOf(s);
                             }
@@ -190,17 +190,17 @@ public class JsonChapterListParser extends ChapterListParser {
      */
     private void parseVolumes(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_ARRAY) {
-            while ((token = parser.a()) != JsonToken.END_ARRAY) {
+        if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
+            while ((token = parser.nextToken()) != JsonToken.END_ARRAY) {
                 VolumeInfo v = new VolumeInfo();
-                if (parser.b() == JsonToken.START_OBJECT) {
-                    while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                        String name = parser.c();
-                        token = parser.a();
+                if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
+                    while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                        String name = parser.getCurrentName();
+                        token = parser.nextToken();
                         if (name.equals("VolumeCode")) {
-                            v.volumeCode = parser.e();
+                            v.volumeCode = parser.getText();
                         } else if (name.equals("VolumeName")) {
-                            v.volumeName = parser.e();
+                            v.volumeName = parser.getText();
                         } else {
                             if (token == JsonToken.START_ARRAY) {
                                 JsonSkipper.skipArray(parser);
@@ -218,12 +218,12 @@ public class JsonChapterListParser extends ChapterListParser {
     // unit entries are read past without being stored
     private void parseUnits(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_ARRAY) {
-            while ((token = parser.a()) != JsonToken.END_ARRAY) {
-                if (parser.b() == JsonToken.START_OBJECT) {
-                    while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                        String name = parser.c();
-                        token = parser.a();
+        if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
+            while ((token = parser.nextToken()) != JsonToken.END_ARRAY) {
+                if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
+                    while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                        String name = parser.getCurrentName();
+                        token = parser.nextToken();
                         if (name.equals("UnitId")) { // skip
                         } else if (name.equals("UnitName")) { // skip
                         } else if (name.equals("WordsCount")) { // skip
@@ -242,21 +242,21 @@ public class JsonChapterListParser extends ChapterListParser {
 
     private void parseMChapters(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_ARRAY) {
+        if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
             // Created only when MChapters is an array, so the list stays null if the key is
             // absent; an empty array gives an empty list.
             mChapters = new ArrayList<MChapter>();
-            while ((token = parser.a()) != JsonToken.END_ARRAY) {
-                if (parser.b() == JsonToken.START_OBJECT) {
+            while ((token = parser.nextToken()) != JsonToken.END_ARRAY) {
+                if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
                     // Each entry keeps this parser as its owner.
                     MChapter c = new MChapter(this);
-                    while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                        String name = parser.c();
-                        token = parser.a();
+                    while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                        String name = parser.getCurrentName();
+                        token = parser.nextToken();
                         if (name.equals("c")) {
-                            c.count = parser.f();
+                            c.count = parser.getIntValue();
                         } else if (name.equals("t")) {
-                            c.timestamp = parser.g();
+                            c.timestamp = parser.getLongValue();
                         } else {
                             if (token == JsonToken.START_ARRAY) {
                                 JsonSkipper.skipArray(parser);

@@ -21,9 +21,9 @@ public class JsonSkipper {
      */
     public static void skipArray(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_ARRAY) {
-            while ((token = parser.a()) != JsonToken.END_ARRAY) {
-                token = parser.b();
+        if (parser.getCurrentToken() == JsonToken.START_ARRAY) {
+            while ((token = parser.nextToken()) != JsonToken.END_ARRAY) {
+                token = parser.getCurrentToken();
                 if (token == JsonToken.START_OBJECT) {
                     skipObject(parser);
                 } else if (token == JsonToken.START_ARRAY) {
@@ -39,9 +39,9 @@ public class JsonSkipper {
      */
     public static void skipObject(JsonParser parser) throws IOException {
         JsonToken token = null;
-        if (parser.b() == JsonToken.START_OBJECT) {
-            while ((token = parser.a()) != JsonToken.END_OBJECT) {
-                token = parser.a();
+        if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
+            while ((token = parser.nextToken()) != JsonToken.END_OBJECT) {
+                token = parser.nextToken();
                 if (token == JsonToken.START_OBJECT) {
                     skipObject(parser);
                 } else if (token == JsonToken.START_ARRAY) {

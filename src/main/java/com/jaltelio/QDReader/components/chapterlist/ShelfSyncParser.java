@@ -38,8 +38,8 @@ public class ShelfSyncParser {
 
 		try {
 			JsonFactory jf = new JsonFactory();  
-			JsonParser jp = jf.a(json);
-			jp.a();
+			JsonParser jp = jf.createParser(json);
+			jp.nextToken();
 			result = parseRoot(jp);
 			jp.close();	
 		} catch (Exception e) {
@@ -57,13 +57,13 @@ public class ShelfSyncParser {
 	private boolean parseRoot(JsonParser jp) throws IOException {
 		boolean result = false;
 
-		if (jp.b() == JsonToken.START_OBJECT) {
-			while (jp.a() != JsonToken.END_OBJECT) {
-				String fieldName = jp.c();
-				JsonToken nextToken = jp.a();
+		if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+			while (jp.nextToken() != JsonToken.END_OBJECT) {
+				String fieldName = jp.getCurrentName();
+				JsonToken nextToken = jp.nextToken();
 
 				if (fieldName.equalsIgnoreCase("ServerTime")) {
-					serverTime = jp.g();
+					serverTime = jp.getLongValue();
 				} else if (fieldName.equalsIgnoreCase("HasNewList")) {
 					parseHasNewList(jp);
 				} else if (fieldName.equalsIgnoreCase("CaseMap")) {
@@ -71,7 +71,7 @@ public class ShelfSyncParser {
 				} else if (fieldName.equalsIgnoreCase("ServerCase")) {
 					parseServerCase(jp);
 				} else if (fieldName.equalsIgnoreCase("Result")) {
-					int value = jp.f();
+					int value = jp.getIntValue();
 					// A nonzero Result stops the loop, so fields after it in the response are left
 					// unparsed.
 					if (value == 0) {
@@ -82,7 +82,7 @@ public class ShelfSyncParser {
 					}
 				} else if (fieldName.equalsIgnoreCase("Message")) {
 					// The message value is read and dropped.
-					jp.e();
+					jp.getText();
 				} else if (nextToken == JsonToken.START_ARRAY) {
 					JsonSkipper.skipArray(jp);
 				} else if (nextToken == JsonToken.START_OBJECT) {
@@ -98,23 +98,23 @@ public class ShelfSyncParser {
 		// Replaced on every call; getNewChapters returns null when the response had no HasNewList.
 		newChapters = new ArrayList<NewChapterItem>();
 
-		if (jp.b() == JsonToken.START_ARRAY) {
-			while (jp.a() != JsonToken.END_ARRAY) {
-				if (jp.b() == JsonToken.START_OBJECT) {
-					if (jp.b() == JsonToken.START_OBJECT) {
+		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
+				if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+					if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
 						NewChapterItem item = new NewChapterItem(this);
-						while (jp.a() != JsonToken.END_OBJECT) {
-							String fieldName = jp.c();
-							JsonToken nextToken = jp.a();
+						while (jp.nextToken() != JsonToken.END_OBJECT) {
+							String fieldName = jp.getCurrentName();
+							JsonToken nextToken = jp.nextToken();
 
 							if (fieldName.equalsIgnoreCase("BookId")) {
-								item.bookId = jp.f();
+								item.bookId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("ChapterId")) {
-								item.chapterId = jp.f();
+								item.chapterId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("ChapterName")) {
-								item.chapterName = jp.e();
+								item.chapterName = jp.getText();
 							} else if (fieldName.equalsIgnoreCase("ChapterTime")) {
-								item.chapterTime = jp.g();
+								item.chapterTime = jp.getLongValue();
 							} else if (nextToken == JsonToken.START_ARRAY) {
 								JsonSkipper.skipArray(jp);
 							} else if (nextToken == JsonToken.START_OBJECT) {
@@ -136,20 +136,20 @@ public class ShelfSyncParser {
 		// Replaced on every call; getCaseMaps returns null when the response had no CaseMap.
 		caseMaps = new ArrayList<CaseMapItem>();
 
-		if (jp.b() == JsonToken.START_ARRAY) {
-			while (jp.a() != JsonToken.END_ARRAY) {
-				if (jp.b() == JsonToken.START_OBJECT) {
-					if (jp.b() == JsonToken.START_OBJECT) {
+		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
+				if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+					if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
 						CaseMapItem item = new CaseMapItem(this);
 
-						while (jp.a() != JsonToken.END_OBJECT) {
-							String fieldName = jp.c();
-							JsonToken nextToken = jp.a();
+						while (jp.nextToken() != JsonToken.END_OBJECT) {
+							String fieldName = jp.getCurrentName();
+							JsonToken nextToken = jp.nextToken();
 
 							if (fieldName.equalsIgnoreCase("Id")) {
-								item.caseId = jp.f();
+								item.caseId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("Sid")) {
-								item.sid = jp.f();
+								item.sid = jp.getIntValue();
 							} else if (nextToken == JsonToken.START_ARRAY) {
 								JsonSkipper.skipArray(jp);
 							} else if (nextToken == JsonToken.START_OBJECT) {
@@ -169,10 +169,10 @@ public class ShelfSyncParser {
 		// CateInfo, BookInfo or DelBookId that was absent.
 		serverCase = new ServerCaseData(this);
 
-		if (jp.b() == JsonToken.START_OBJECT) {
-			while (jp.a() != JsonToken.END_OBJECT) {
-				String fieldName = jp.c();
-				JsonToken nextToken = jp.a();
+		if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+			while (jp.nextToken() != JsonToken.END_OBJECT) {
+				String fieldName = jp.getCurrentName();
+				JsonToken nextToken = jp.nextToken();
 
 				if (fieldName.equalsIgnoreCase("CateInfo")) {
 					parseCateInfo(jp);
@@ -192,20 +192,20 @@ public class ShelfSyncParser {
 	private void parseCateInfo(JsonParser jp) throws IOException {
 		serverCase.cateInfos = new ArrayList<CateItem>();
 
-		if (jp.b() == JsonToken.START_ARRAY) {
-			while (jp.a() != JsonToken.END_ARRAY) {
-				if (jp.b() == JsonToken.START_OBJECT) {
-					if (jp.b() == JsonToken.START_OBJECT) {
+		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
+				if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+					if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
 						CateItem cateItem = new CateItem(this);
 
-						while (jp.a() != JsonToken.END_OBJECT) {
-							String fieldName = jp.c();
-							JsonToken nextToken = jp.a();
+						while (jp.nextToken() != JsonToken.END_OBJECT) {
+							String fieldName = jp.getCurrentName();
+							JsonToken nextToken = jp.nextToken();
 
 							if (fieldName.equalsIgnoreCase("Id")) {
-								cateItem.cateId = jp.f();
+								cateItem.cateId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("Name")) {
-								cateItem.cateName = jp.e();
+								cateItem.cateName = jp.getText();
 							} else if (nextToken == JsonToken.START_ARRAY) {
 								JsonSkipper.skipArray(jp);
 							} else if (nextToken == JsonToken.START_OBJECT) {
@@ -223,7 +223,7 @@ public class ShelfSyncParser {
 	private void parseBookInfo(JsonParser jp) throws IOException {
 		serverCase.bookInfos = new ArrayList<BookShelfItem2>();
 
-		if (jp.b() == JsonToken.START_ARRAY) {
+		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
 			int LastUpdateChapterID = 0;
 			String LastUpdateChapterName = null;
 			long LastChapterUpdateTime = 0;
@@ -231,45 +231,45 @@ public class ShelfSyncParser {
 			String LastVipUpdateChapterName = null;
 			long LastVipChapterUpdateTime = 0;
 
-			while (jp.a() != JsonToken.END_ARRAY) {
-				if (jp.b() == JsonToken.START_OBJECT) {
-					if (jp.b() == JsonToken.START_OBJECT) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
+				if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+					if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
 						BookShelfItem2 book = new BookShelfItem2();
 						// Every book from the server case starts with status 0.
 						book.status = 0;
 
-						while (jp.a() != JsonToken.END_OBJECT) {
-							String fieldName = jp.c();
-							JsonToken nextToken = jp.a();
+						while (jp.nextToken() != JsonToken.END_OBJECT) {
+							String fieldName = jp.getCurrentName();
+							JsonToken nextToken = jp.nextToken();
 
 							if (fieldName.equalsIgnoreCase("BookId")) {
-								book.qdBookId = jp.f();
+								book.qdBookId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("BookName")) {
-								book.bookName = jp.e();
+								book.bookName = jp.getText();
 							} else if (fieldName.equalsIgnoreCase("Author")) {
-								book.author = jp.e();
+								book.author = jp.getText();
 							} else if (fieldName.equalsIgnoreCase("From")) {
 								// From is not stored.
 								continue;
 							} else if (fieldName.equalsIgnoreCase("BookStatus")) {
-								book.bookStatus = jp.e();
+								book.bookStatus = jp.getText();
 							} else if (fieldName.equalsIgnoreCase("Sid")) {
 								// Sid is kept in extraInt.
-								book.extraInt = jp.f();
+								book.extraInt = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("IsTop")) {
-								book.isTop = jp.f();
+								book.isTop = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("LastVipUpdateChapterId")) {
-								LastVipUpdateChapterId = jp.f();
+								LastVipUpdateChapterId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("LastVipUpdateChapterName")) {
-								LastVipUpdateChapterName = jp.e();
+								LastVipUpdateChapterName = jp.getText();
 							} else if (fieldName.equalsIgnoreCase("LastVipChapterUpdateTime")) {
-								LastVipChapterUpdateTime = jp.g();
+								LastVipChapterUpdateTime = jp.getLongValue();
 							} else if (fieldName.equalsIgnoreCase("LastUpdateChapterID")) {
-								LastUpdateChapterID = jp.f();
+								LastUpdateChapterID = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("LastUpdateChapterName")) {
-								LastUpdateChapterName = jp.e();
+								LastUpdateChapterName = jp.getText();
 							} else if (fieldName.equalsIgnoreCase("LastChapterUpdateTime")) {
-								LastChapterUpdateTime = jp.g();
+								LastChapterUpdateTime = jp.getLongValue();
 							} else if (nextToken == JsonToken.START_ARRAY) {
 								JsonSkipper.skipArray(jp);
 							} else if (nextToken == JsonToken.START_OBJECT) {
@@ -302,11 +302,11 @@ public class ShelfSyncParser {
 	private void parseDelBookId(JsonParser jp) throws IOException {
 		serverCase.delBookIds = new ArrayList<Integer>();
 
-		if (jp.b() == JsonToken.START_ARRAY) {
-			while (jp.a() != JsonToken.END_ARRAY) {
+		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
+			while (jp.nextToken() != JsonToken.END_ARRAY) {
 				// Only integer entries are kept; other scalar values in the list are passed over.
-				if (jp.b() == JsonToken.VALUE_NUMBER_INT) {
-					serverCase.delBookIds.add(jp.f());
+				if (jp.getCurrentToken() == JsonToken.VALUE_NUMBER_INT) {
+					serverCase.delBookIds.add(jp.getIntValue());
 				}
 			}
 		}

@@ -112,7 +112,7 @@ public class MsgConnectionManager implements MsgController {
      * they cannot restart this new connection. The max id is then sent so the server can send what
      * is newer.
      */
-    public void onOpen(org.java_websocket.b.h handshake) {
+    public void onOpen(org.java_websocket.handshake.ServerHandshake handshake) {
 
         lastReceiveTime = System.currentTimeMillis();
         handler.removeCallbacks(checkTask);

@@ -128,10 +128,10 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void n()
+	public void onDestroyView()
 	{
 		attacher.cleanup();
-		super.n();
+		super.onDestroyView();
 	}
 
 	/**
@@ -183,7 +183,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 		// The spinner is shown before the request starts.
 		progressBar.setVisibility(View.VISIBLE);
 		QDHttp qdHttp = new QDHttp();
-		qdHttp.getBitmap(c(), url, new ImageDownloadCallback(this));
+		qdHttp.getBitmap(getActivity(), url, new ImageDownloadCallback(this));
 	}
 
 	@Override

@@ -32,8 +32,8 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
     protected Context context;
 
     protected FragmentActivity activity2;
-    protected android.support.v4.app.aq fragmentManager;
-    protected android.support.v4.app.y loaderManager;
+    protected android.support.v4.app.FragmentTransaction fragmentManager;
+    protected android.support.v4.app.FragmentManager loaderManager;
     protected UiHandler uiHandler;
     protected ImageManager imageManager;
 
@@ -68,7 +68,7 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
 
         // context must be a FragmentActivity, otherwise this cast throws ClassCastException.
         activity2 = (FragmentActivity)context;
-        loaderManager = activity2.e();
+        loaderManager = activity2.getSupportFragmentManager();
         uiHandler = new UiHandler(this);
         imageManager = new ImageManager(context);
         this.bookItem = bookItem;

@@ -17,7 +17,7 @@ class ActivityFinishListener implements LoadButtonListener {
     @Override
     public void onClose() {
         // The result has to be set before finish(). -1 is the value of Activity.RESULT_OK.
-        owner.c().setResult(-1);
-        owner.c().finish();
+        owner.getActivity().setResult(-1);
+        owner.getActivity().finish();
     }
 }

@@ -25,10 +25,10 @@ class ChargeApiCallback implements ChargeCallback {
         this.parent.fragment.payButton.stopLoading();
         // -9 shows a fixed string resource instead of the server message.
         if (paramInt != -9) {
-            QDToast.Show(this.parent.fragment.c(), paramString, false);
+            QDToast.Show(this.parent.fragment.getActivity(), paramString, false);
             return;
         }
-        QDToast.Show(this.parent.fragment.c(), this.parent.fragment.a(2131166015), false);
+        QDToast.Show(this.parent.fragment.getActivity(), this.parent.fragment.getString(2131166015), false);
     }
 
     @Override
@@ -36,13 +36,13 @@ class ChargeApiCallback implements ChargeCallback {
         // Both branches show the server message and release the button. Only code 0 also sets
         // RESULT_OK (-1) and finishes.
         if (paramChargeResult.code == 0) {
-            QDToast.Show(this.parent.fragment.c(), paramChargeResult.message, 0);
+            QDToast.Show(this.parent.fragment.getActivity(), paramChargeResult.message, 0);
             this.parent.fragment.payButton.stopLoading();
-            this.parent.fragment.c().setResult(-1);
-            this.parent.fragment.c().finish();
+            this.parent.fragment.getActivity().setResult(-1);
+            this.parent.fragment.getActivity().finish();
             return;
         }
-        QDToast.Show(this.parent.fragment.c(), paramChargeResult.message, 0);
+        QDToast.Show(this.parent.fragment.getActivity(), paramChargeResult.message, 0);
         this.parent.fragment.payButton.stopLoading();
     }
 }

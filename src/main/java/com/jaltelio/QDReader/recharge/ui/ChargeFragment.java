@@ -83,7 +83,7 @@ public class ChargeFragment extends BaseRechargeFragment
      * loading. The load callback uses the views, so they must exist before loadContent runs.
      */
     @Override
-    public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
         this.rootView = paramLayoutInflater.inflate(2130903139, paramViewGroup, false);
         initViews();
@@ -93,12 +93,12 @@ public class ChargeFragment extends BaseRechargeFragment
     }
 
     @Override
-    public void d(Bundle paramBundle)
+    public void onCreate(Bundle paramBundle)
     {
-        super.d(paramBundle);
+        super.onCreate(paramBundle);
         // colorNormal comes from a theme attribute and is 0 when the theme does not define it.
-        this.colorNormal = c().obtainStyledAttributes(new int[] { 2130772098 }).getColor(0, 0);
-        this.colorSelected = d().getColor(2131296454);
+        this.colorNormal = getActivity().obtainStyledAttributes(new int[] { 2130772098 }).getColor(0, 0);
+        this.colorSelected = getResources().getColor(2131296454);
         loadArguments();
     }
 
@@ -124,8 +124,8 @@ public class ChargeFragment extends BaseRechargeFragment
         this.titleText.setText(this.name);
         this.titleText.setVisibility(0);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.iconView.setImageDrawable(c().getResources().getDrawable(2130837937));
-        this.amountAdapter = new PromotionAdapter(c(), this.columnCount);
+        this.iconView.setImageDrawable(getActivity().getResources().getDrawable(2130837937));
+        this.amountAdapter = new PromotionAdapter(getActivity(), this.columnCount);
         this.amountGrid.setAdapter(this.amountAdapter);
     }
 
@@ -247,14 +247,14 @@ public class ChargeFragment extends BaseRechargeFragment
         ChargeInfoSetManager.getIntence().saveMobileCardInfo(this.currentTypeCode, i);
         // The amount is divided by 100 using integer division, so 5000 shows as 50 and 1050 shows
         // as 10.
-        String str1 = a(2131165444) + "<font color='#cb0b3e'>" + i / 100 + "</font>" + a(2131166561);
-        String str2 = a(2131166343);
-        CommonDialogs.showConfirmDialog(c(), a(2131166459), Html.fromHtml(str1) + str2, d().getString(2131166118), d().getString(2131166123), new ConfirmOkListener(this), new ConfirmCancelListener(this));
+        String str1 = getString(2131165444) + "<font color='#cb0b3e'>" + i / 100 + "</font>" + getString(2131166561);
+        String str2 = getString(2131166343);
+        CommonDialogs.showConfirmDialog(getActivity(), getString(2131166459), Html.fromHtml(str1) + str2, getResources().getString(2131166118), getResources().getString(2131166123), new ConfirmOkListener(this), new ConfirmCancelListener(this));
     }
 
     public void loadContent()
     {
-        RechargeApi.fetchPaymentMethods(c(), new LoadDataCallback(this));
+        RechargeApi.fetchPaymentMethods(getActivity(), new LoadDataCallback(this));
     }
 
     /**
@@ -263,10 +263,10 @@ public class ChargeFragment extends BaseRechargeFragment
      */
     final void sendCharge()
     {
-        StatReporter.reportUrl("qd_H_" + HashUtil.hash(b(2131165434) + b(2131166113)), false);
+        StatReporter.reportUrl("qd_H_" + HashUtil.hash(getString(2131165434) + getString(2131166113)), false);
         String str1 = this.accountInput.getText().toString();
         String str2 = this.phoneInput.getText().toString();
-        RechargeApi.submitCardPayment(c(), new SubmitChargeCallback(this), "c", this.selectedItemCode, String.valueOf(this.currentType), str1, str2);
+        RechargeApi.submitCardPayment(getActivity(), new SubmitChargeCallback(this), "c", this.selectedItemCode, String.valueOf(this.currentType), str1, str2);
     }
 
     /**

@@ -62,7 +62,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
      */
     int selectedPosition4 = 0;
     /**
-     * Static, so every instance shares it. Set from cloud config in d(Bundle), then replaced by a
+     * Static, so every instance shares it. Set from cloud config in onCreate(Bundle), then replaced by a
      * non-empty appId from the card-info response.
      */
     public static String wxAppId;
@@ -81,7 +81,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
     {
         this.hideLayout.setVisibility(8);
         this.tipLayout.setVisibility(0);
-        this.adapter = new PromotionAdapter(c(), list, this.lastIndex, this.selectedPosition4);
+        this.adapter = new PromotionAdapter(getActivity(), list, this.lastIndex, this.selectedPosition4);
         this.amountGrid.setAdapter(this.adapter);
     }
 
@@ -137,10 +137,10 @@ public class ChargeFragment2 extends ChargeBaseFragment {
         if (this.moneyInfo.getAmount() != null && !"".equals(this.moneyInfo.getAmount()) && this.agreeView.isAgreed()) {
             this.startPayment(this.moneyInfo);
         } else if (!this.agreeView.isAgreed()) {
-            QDToast.Show(this.c(), this.getResString(2131166573), 1);
+            QDToast.Show(this.getActivity(), this.getResString(2131166573), 1);
             this.payButton.stopLoading();
         } else {
-            QDToast.Show(this.c(), this.getResString(2131166510), 1);
+            QDToast.Show(this.getActivity(), this.getResString(2131166510), 1);
             this.payButton.stopLoading();
         }
     }
@@ -157,7 +157,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
 
     /**
      * Blocks on get() until QueryChargeInfoCallable finishes on pool 2. A failure is only logged,
-     * leaving payProcess null so startPayment falls back to getChargeProcess(c(), 3).
+     * leaving payProcess null so startPayment falls back to getChargeProcess(getActivity(), 3).
      */
     private void initPayProcess() {
         try {
@@ -175,19 +175,19 @@ public class ChargeFragment2 extends ChargeBaseFragment {
      */
     private void startPayment(ChargeInfo4 info) {
         if (this.payProcess == null) {
-            this.payProcess = ChargeProcessManager.getChargeProcess(this.c(), 3);
+            this.payProcess = ChargeProcessManager.getChargeProcess(this.getActivity(), 3);
         }
 
         if (this.payProcess.process != null) {
-            if (!this.payProcess.process.isInstalled(this.c(), AppIdRecord.getInstance().getAppId())) {
-                QDToast.Show(this.c(), this.a(2131166374), false);
+            if (!this.payProcess.process.isInstalled(this.getActivity(), AppIdRecord.getInstance().getAppId())) {
+                QDToast.Show(this.getActivity(), this.getString(2131166374), false);
                 this.payButton.stopLoading();
-            } else if (!this.payProcess.process.isVersionSupported(this.c(), AppIdRecord.getInstance().getAppId())) {
-                QDToast.Show(this.c(), this.a(2131166378), false);
+            } else if (!this.payProcess.process.isVersionSupported(this.getActivity(), AppIdRecord.getInstance().getAppId())) {
+                QDToast.Show(this.getActivity(), this.getString(2131166378), false);
                 this.payButton.stopLoading();
             } else {
                 StatReporter.reportPage("qd_H_" + HashUtil.hash(this.getResString(2131165443) + this.getResString(2131166113)), false);
-                RechargeApi.createAlipayOrder(this.c(), new ChargeCallback2(this), Double.parseDouble(info.getAmount()));
+                RechargeApi.createAlipayOrder(this.getActivity(), new ChargeCallback2(this), Double.parseDouble(info.getAmount()));
             }
         }
 
@@ -210,19 +210,19 @@ public class ChargeFragment2 extends ChargeBaseFragment {
         }
 
         if (!TextUtils.isEmpty(this.memo) && this.listMode == 1) {
-            DialogBuilder builder = new DialogBuilder(this.c());
-            builder.setTitle(this.a(2131166372));
+            DialogBuilder builder = new DialogBuilder(this.getActivity());
+            builder.setTitle(this.getString(2131166372));
             builder.setMessage(this.memo);
             // 0 adds the promotion buttons and 1 the remainder buttons; any other value adds
             // neither pair.
             switch (this.selectedIndex) {
                 case 0:
-                    builder.setPositiveButton(this.a(2131165853), new PromotionPayListener(this, json));
-                    builder.setNegativeButton(this.a(2131166468), new PromotionCancelListener(this));
+                    builder.setPositiveButton(this.getString(2131165853), new PromotionPayListener(this, json));
+                    builder.setNegativeButton(this.getString(2131166468), new PromotionCancelListener(this));
                     break;
                 case 1:
-                    builder.setPositiveButton(this.a(2131165460), new RemainderPayListener(this, json));
-                    builder.setNegativeButton(this.a(2131166123), new RemainderCancelListener(this));
+                    builder.setPositiveButton(this.getString(2131165460), new RemainderPayListener(this, json));
+                    builder.setNegativeButton(this.getString(2131166123), new RemainderCancelListener(this));
             }
 
             builder.show();
@@ -253,14 +253,14 @@ public class ChargeFragment2 extends ChargeBaseFragment {
         this.littleTitleView = (TextView) this.rootView.findViewById(2131362379);
         this.iconView = (ImageView) this.rootView.findViewById(2131362435);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.iconView.setImageDrawable(this.d().getDrawable(2130837939));
+        this.iconView.setImageDrawable(this.getResources().getDrawable(2130837939));
         this.titleText.setText(this.name);
     }
 
     @Override
     public void loadContent() {
         try {
-            RechargeApi.fetchCardInfo(this.c(), new ChargeListCallback(this));
+            RechargeApi.fetchCardInfo(this.getActivity(), new ChargeListCallback(this));
         } catch (Exception e) {
             QDLog.exception(e);
         }
@@ -303,7 +303,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
     }
 
     final void showPromotionWindow() {
-        ChargeAmountDialog.showChargeDialog(this.c(), this.rootView, this.itemList, this.listMode, this.discountMode, this.discountType, new AmountSelectedCallback2(this));
+        ChargeAmountDialog.showChargeDialog(this.getActivity(), this.rootView, this.itemList, this.listMode, this.discountMode, this.discountType, new AmountSelectedCallback2(this));
     }
 
     /**
@@ -311,8 +311,8 @@ public class ChargeFragment2 extends ChargeBaseFragment {
      * until the process query ends.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         wxAppId = CloudConfig.getInstance().getExternalAppConfig("WX").AppId;
         this.loadArguments();
         this.moneyInfo = new ChargeInfo4();
@@ -323,7 +323,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
      * initViews must run first: loadContent and bindListeners use the views it looks up.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2130903134, container, false);
         this.initViews();
         this.loadContent();
@@ -338,9 +338,9 @@ public class ChargeFragment2 extends ChargeBaseFragment {
     void doPay(JSONObject json)
     {
         if (this.payProcess == null)
-            QDToast.Show(this.c(), 2131166015, 0);
+            QDToast.Show(this.getActivity(), 2131166015, 0);
         else
-            this.payProcess.process.pay(this.c(), json.toString(), new PayProcessCallback(this));
+            this.payProcess.process.pay(this.getActivity(), json.toString(), new PayProcessCallback(this));
     }
 
     /**
@@ -348,8 +348,8 @@ public class ChargeFragment2 extends ChargeBaseFragment {
      * the button is reset.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         this.payButton.stopLoading();
         if (this.adapter != null && this.amountList.size() > 0) {
             this.refreshAmountState();

@@ -60,7 +60,7 @@ class ChargeListCallback implements ChargeCallback {
                 JSONObject config = result.promotionConfig;
                 this.fragment.applyPromotionConfig(config);
                 this.fragment.restoreSelectedAmount();
-                ((ChargeDetailActivity) this.fragment.c()).applyTheme();
+                ((ChargeDetailActivity) this.fragment.getActivity()).applyTheme();
             } catch (Exception e) {
                 QDLog.exception(e);
             }

@@ -26,10 +26,10 @@ class ChargeOrderCallback implements ChargeCallback {
         QDLog.d(paramInt + "");
         this.fragment.payButton.stopLoading();
         if (paramInt != -9) {
-            QDToast.Show(this.fragment.c(), paramString, false);
+            QDToast.Show(this.fragment.getActivity(), paramString, false);
             return;
         }
-        QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+        QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
     }
 
     @Override
@@ -44,7 +44,7 @@ class ChargeOrderCallback implements ChargeCallback {
             // SmsLaunchCallback sends them as SMS address and body.
             this.fragment.pendingToken = localChargeOrder2.token;
             this.fragment.pendingTicket = localChargeOrder2.ticket;
-            this.fragment.showChargeDialog(this.fragment.b(2131166372), localChargeOrder2.message, 0, i);
+            this.fragment.showChargeDialog(this.fragment.getString(2131166372), localChargeOrder2.message, 0, i);
         }
     }
 

@@ -37,6 +37,6 @@ class ConfirmPhoneClickListener implements View.OnClickListener {
             this.fragment.payButton.stopLoading();
         }
         // The code is sent even when the dialog was already closed.
-        RechargeApi.submitValidateCode(this.fragment.c(), new ChargeApiCallback(this), this.inputText.getText().toString(), this.phone);
+        RechargeApi.submitValidateCode(this.fragment.getActivity(), new ChargeApiCallback(this), this.inputText.getText().toString(), this.phone);
     }
 }

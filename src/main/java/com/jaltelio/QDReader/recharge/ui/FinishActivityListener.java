@@ -19,6 +19,6 @@ class FinishActivityListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Closes without setting a result, so the caller gets the last result set, RESULT_CANCELED
         // by default.
-        this.fragment.c().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -25,7 +25,7 @@ class FinishAfterAnimation implements LoadButtonListener {
     @Override
     public void onAnimationEnd() {
         QDLog.d(this.item.extraCode + "," + this.item.extraInfo);
-        this.parent.fragment.c().setResult(-1);
-        this.parent.fragment.c().finish();
+        this.parent.fragment.getActivity().setResult(-1);
+        this.parent.fragment.getActivity().finish();
     }
 }

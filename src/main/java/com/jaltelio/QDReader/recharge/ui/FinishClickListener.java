@@ -18,10 +18,10 @@ class FinishClickListener
     }
 
     /**
-     * This is bound to descView and calls finish() on the object returned by the fragment's c().
+     * This is bound to descView and calls finish() on the object returned by the fragment's getActivity().
      */
     public void onClick(View paramView)
     {
-        this.fragment.c().finish();
+        this.fragment.getActivity().finish();
     }
 }

@@ -20,7 +20,7 @@ class LoadButtonFinishListener implements LoadButtonListener {
 
     @Override
     public void onFinish() {
-        this.fragment.c().setResult(-1);
-        this.fragment.c().finish();
+        this.fragment.getActivity().setResult(-1);
+        this.fragment.getActivity().finish();
     }
 }

@@ -21,7 +21,7 @@ class LoadDataCallback
     }
 
     /**
-     * Only resultCode 0 is handled. data must be an ArrayList of ChargeGroup, and c() must return
+     * Only resultCode 0 is handled. data must be an ArrayList of ChargeGroup, and getActivity() must return
      * a ChargeDetailActivity, or the casts throw.
      */
     public void onSuccess(ChargeResult paramChargeResult)
@@ -31,7 +31,7 @@ class LoadDataCallback
             this.fragment.loadingLayout.setVisibility(8);
             this.fragment.chargeGroups = ((ArrayList)paramChargeResult.data);
             this.fragment.refreshCharges();
-            ((ChargeDetailActivity)this.fragment.c()).applyTheme();
+            ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
         }
     }
 

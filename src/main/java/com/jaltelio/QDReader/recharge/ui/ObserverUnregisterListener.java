@@ -25,8 +25,8 @@ class ObserverUnregisterListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface paramDialogInterface) {
         // A null observer means none was registered, so there is nothing to remove.
-        if ((this.observer != null) && (this.fragment.c().getContentResolver() != null))
-            this.fragment.c().getContentResolver().unregisterContentObserver(this.observer);
+        if ((this.observer != null) && (this.fragment.getActivity().getContentResolver() != null))
+            this.fragment.getActivity().getContentResolver().unregisterContentObserver(this.observer);
         this.fragment.payButton.stopLoading();
     }
 }

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import android.content.DialogInterface;
-import android.support.v4.app.aq;
+import android.support.v4.app.FragmentTransaction;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -24,12 +24,12 @@ class OpenFragmentOnClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (this.payOption.title.equals(this.fragment.a(2131165411))) {
+        if (this.payOption.title.equals(this.fragment.getString(2131165411))) {
             RechargeFragment localRechargeFragment = new RechargeFragment();
-            aq transaction = this.fragment.c().e().a();
-            transaction.a(2131362240, localRechargeFragment);
-            transaction.c(localRechargeFragment);
-            transaction.c();
+            FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.add(2131362240, localRechargeFragment);
+            transaction.show(localRechargeFragment);
+            transaction.commitAllowingStateLoss();
         }
     }
 }

@@ -26,19 +26,19 @@ class PayButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!NetworkUtil.isNetworkAvailable(this.owner.c())) {
-            QDToast.Show(this.owner.c(), ErrorCode.getResultMessage(-10004), false);
+        if (!NetworkUtil.isNetworkAvailable(this.owner.getActivity())) {
+            QDToast.Show(this.owner.getActivity(), ErrorCode.getResultMessage(-10004), false);
         } else if (this.owner.payType.equals("")) {
-            QDToast.Show(this.owner.c(), this.owner.a(2131166505), 5000);
+            QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166505), 5000);
             this.owner.payButton.reset();
         } else if (!this.owner.agreeView.isChecked()) {
-            QDToast.Show(this.owner.c(), this.owner.a(2131166573), 5000);
+            QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166573), 5000);
             this.owner.payButton.reset();
         } else {
             this.owner.inputValue = this.owner.inputField.getText().toString();
-            if (!this.owner.payType.equals(this.owner.a(2131165452)) &&
+            if (!this.owner.payType.equals(this.owner.getString(2131165452)) &&
                     (this.owner.inputValue == null || this.owner.inputValue.equals(""))) {
-                QDToast.Show(this.owner.c(), this.owner.b(2131165672), 1);
+                QDToast.Show(this.owner.getActivity(), this.owner.getString(2131165672), 1);
                 this.owner.payButton.reset();
             } else {
                 this.owner.payButton.startLoading(2131166370);

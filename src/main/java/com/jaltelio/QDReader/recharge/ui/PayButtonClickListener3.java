@@ -22,8 +22,8 @@ class PayButtonClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // When offline, only a message is shown and loading never starts.
-        if (!NetworkUtil.isNetworkAvailable(owner.c())) {
-            QDToast.Show(owner.c(),
+        if (!NetworkUtil.isNetworkAvailable(owner.getActivity())) {
+            QDToast.Show(owner.getActivity(),
                     ErrorCode.getResultMessage(-10004),
                     false);
         } else {
@@ -34,8 +34,8 @@ class PayButtonClickListener3 implements View.OnClickListener {
             // grid amount already bound is used.
             if (inputText.equals("")) {
                 if (owner.amountCleared) {
-                    QDToast.Show(owner.c(),
-                            owner.a(R.string.qshurumsg),
+                    QDToast.Show(owner.getActivity(),
+                            owner.getString(R.string.qshurumsg),
                             5000);
                     owner.payButton.stopLoading();
                     return;
@@ -45,8 +45,8 @@ class PayButtonClickListener3 implements View.OnClickListener {
                 // A typed zero such as "0.00" is rejected. Any other value replaces the bound
                 // amount.
                 if (amount == 0.0) {
-                    QDToast.Show(owner.c(),
-                            owner.a(R.string.qshurumsg),
+                    QDToast.Show(owner.getActivity(),
+                            owner.getString(R.string.qshurumsg),
                             5000);
                     owner.payButton.stopLoading();
                     return;
@@ -57,8 +57,8 @@ class PayButtonClickListener3 implements View.OnClickListener {
             // A bound amount of "0" shows the not-enough message instead of paying.
             if (owner.moneyInfo != null && owner.moneyInfo.getAmount().equals(
                     "0")) {
-                QDToast.Show(owner.c(),
-                        owner.a(R.string.errorcode_70005_paymoneynoenough),
+                QDToast.Show(owner.getActivity(),
+                        owner.getString(R.string.errorcode_70005_paymoneynoenough),
                         5000);
             } else {
                 owner.validateAndPay();

@@ -21,15 +21,15 @@ class PayButtonClickListener4 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Loading has not started on this path, so there is nothing to stop.
-        if (!NetworkUtil.isNetworkAvailable(this.fragment.c())) {
-            QDToast.Show(this.fragment.c(), ErrorCode.getResultMessage(-10004), false);
+        if (!NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
+            QDToast.Show(this.fragment.getActivity(), ErrorCode.getResultMessage(-10004), false);
         } else {
             this.fragment.payButton.startLoading(2131166370);
             String text = this.fragment.amountEdit.getText().toString();
             // An empty field is an error only after it was touched; if untouched, the grid choice
             // already bound to moneyInfo is used.
             if (text.equals("") && this.fragment.amountEditTouched) {
-                QDToast.Show(this.fragment.c(), this.fragment.a(2131166080), 5000);
+                QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
                 this.fragment.payButton.stopLoading();
             } else {
                 double amount;
@@ -37,7 +37,7 @@ class PayButtonClickListener4 implements View.OnClickListener {
                     amount = Double.parseDouble(text);
                     // "0" and "0.00" both parse to 0.0 and are rejected here.
                     if (amount == 0.0D) {
-                        QDToast.Show(this.fragment.c(), this.fragment.a(2131166080), 5000);
+                        QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
                         this.fragment.payButton.stopLoading();
                         return;
                     }
@@ -47,7 +47,7 @@ class PayButtonClickListener4 implements View.OnClickListener {
 
                 // Exact string match with "0", so a bound "0.0" does not take this branch.
                 if (this.fragment.moneyInfo != null && this.fragment.moneyInfo.getAmount().equals("0")) {
-                    QDToast.Show(this.fragment.c(), this.fragment.a(2131166083), 5000);
+                    QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166083), 5000);
                 } else {
                     this.fragment.checkAndPay();
                 }

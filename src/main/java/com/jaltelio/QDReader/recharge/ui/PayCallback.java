@@ -36,9 +36,9 @@ class PayCallback implements ChargeCallback {
         this.owner.payButton.reset();
         // Code -9 shows a fixed message instead of the server text and code.
         if (code != -9) {
-            QDToast.Show(this.owner.c(), message + "(" + code + ")", false);
+            QDToast.Show(this.owner.getActivity(), message + "(" + code + ")", false);
         } else {
-            QDToast.Show(this.owner.c(), this.owner.a(2131166015), false);
+            QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166015), false);
         }
 
     }

@@ -26,20 +26,20 @@ class PayClickListener
      */
     public void onClick(View paramView)
     {
-        if (!NetworkUtil.isNetworkAvailable(this.fragment.c()))
+        if (!NetworkUtil.isNetworkAvailable(this.fragment.getActivity()))
         {
-            QDToast.Show(this.fragment.c(), ErrorCode.getResultMessage(-10004), false);
+            QDToast.Show(this.fragment.getActivity(), ErrorCode.getResultMessage(-10004), false);
             return;
         }
         if (!this.fragment.agreeView.isAgreed())
         {
-            QDToast.Show(this.fragment.c(), this.fragment.b(2131166573), 1);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166573), 1);
             return;
         }
         this.fragment.payButton.showLoading(2131166370);
         if (this.fragment.amountGrid.getVisibility() == 8)
         {
-            QDToast.Show(this.fragment.c(), this.fragment.b(2131166505), 5000);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166505), 5000);
             this.fragment.payButton.hideLoading();
             return;
         }
@@ -50,7 +50,7 @@ class PayClickListener
             this.fragment.confirmPayment();
             return;
         }
-        QDToast.Show(this.fragment.c(), this.fragment.b(2131166513), 5000);
+        QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166513), 5000);
         this.fragment.payButton.hideLoading();
     }
 }

@@ -23,12 +23,12 @@ class PayOptionDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        if (this.payOption.negativeText.equalsIgnoreCase(this.fragment.b(2131166123))) {
+        if (this.payOption.negativeText.equalsIgnoreCase(this.fragment.getString(2131166123))) {
             paramDialogInterface.cancel();
             return;
         }
-        if (this.payOption.negativeText.equalsIgnoreCase(this.fragment.b(2131165693))) {
-            this.fragment.c().finish();
+        if (this.payOption.negativeText.equalsIgnoreCase(this.fragment.getString(2131165693))) {
+            this.fragment.getActivity().finish();
         }
     }
 }

@@ -24,7 +24,7 @@ class PayProcessCallback implements IChargeProcess.CallBack {
             this.fragment.amountEdit.setText("");
             QDConfig.getInstance().SetSetting("WXTemp", this.fragment.moneyInfo.getAmount());
         } else {
-            QDToast.Show(this.fragment.c(), result, true);
+            QDToast.Show(this.fragment.getActivity(), result, true);
         }
 
         this.fragment.payButton.stopLoading();

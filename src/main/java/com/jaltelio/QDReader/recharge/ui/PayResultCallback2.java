@@ -38,9 +38,9 @@ class PayResultCallback2 implements ChargeCallback {
         // Code -9 gets the local no-order text. Other codes show the server message followed by
         // the code, e.g. "fail(3)".
         if (code != -9) {
-            QDToast.Show(owner.c(), message + "(" + code + ")", false);
+            QDToast.Show(owner.getActivity(), message + "(" + code + ")", false);
         } else {
-            QDToast.Show(owner.c(), owner.a(R.string.errorcode_70001_noorder), false);
+            QDToast.Show(owner.getActivity(), owner.getString(R.string.errorcode_70001_noorder), false);
         }
         owner.payButton.stopLoading();
     }

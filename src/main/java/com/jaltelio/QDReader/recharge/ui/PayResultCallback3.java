@@ -25,9 +25,9 @@ class PayResultCallback3 implements ChargeCallback {
         // Code -9 shows a fixed resource string. Other codes show the message alone, without the
         // code RechargeResultCallback appends.
         if (code != -9) {
-            QDToast.Show(this.fragment.c(), message, false);
+            QDToast.Show(this.fragment.getActivity(), message, false);
         } else {
-            QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
         }
 
         this.fragment.payButton.stopLoading();

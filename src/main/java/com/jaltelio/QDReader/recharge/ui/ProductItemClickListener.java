@@ -30,7 +30,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         // Choosing a preset cell empties the manual input, restores its hint and moves focus to
         // the grid.
         owner.amountInput.setText("");
-        owner.amountInput.setHint(owner.b(R.string.chongzhishurujine));
+        owner.amountInput.setHint(owner.getString(R.string.chongzhishurujine));
         owner.amountGrid.requestFocus();
         owner.selectedPosition2 = position;
         owner.inputTouched = false;

@@ -45,7 +45,7 @@ class PromotionDataCallback implements ChargeCallback {
                     owner.appId = result.appId;
                 }
                 AppIdRecord.getInstance().setAppId(owner.appId);
-                ((ChargeDetailActivity) owner.c()).applyTheme();
+                ((ChargeDetailActivity) owner.getActivity()).applyTheme();
             } catch (Exception e) {
                 QDLog.exception(e);
             }

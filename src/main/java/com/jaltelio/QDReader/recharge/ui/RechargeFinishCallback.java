@@ -26,10 +26,10 @@ class RechargeFinishCallback implements ChargeCallback {
         // Code -9 shows a fixed string resource; any other error shows the server message with its
         // code appended, e.g. "failed(3)".
         if (paramInt != -9) {
-            QDToast.Show(this.fragment.c(), paramString + "(" + paramInt + ")", false);
+            QDToast.Show(this.fragment.getActivity(), paramString + "(" + paramInt + ")", false);
             return;
         }
-        QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+        QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
     }
 
     @Override

@@ -110,19 +110,19 @@ public class RechargeFragment2 extends BaseRechargeFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The saved payType and inputValue must be loaded here, before the config callback and
         // selectTab call equals on them.
         this.loadArguments();
         this.loadChargeInfo();
-        TypedArray normalStyle = this.c().obtainStyledAttributes(new int[]{2130772098});
+        TypedArray normalStyle = this.getActivity().obtainStyledAttributes(new int[]{2130772098});
         this.normalColor = normalStyle.getColor(0, 0);
-        this.selectedColor = this.d().getColor(2131296454);
+        this.selectedColor = this.getResources().getColor(2131296454);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(2130903140, container, false);
         // Views are looked up first because bindListeners and loadContent use them.
         this.initViews();
@@ -145,7 +145,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         this.gridHeader = (TextView) this.rootView.findViewById(2131362411);
         this.amountGrid = (GridView) this.rootView.findViewById(2131362380);
         // The adapter starts with no items; applyChargeInfo and selectTab fill it later.
-        this.amountAdapter = new PromotionAdapter(this.c(), null, this.currentTab, this.selectedIndex3);
+        this.amountAdapter = new PromotionAdapter(this.getActivity(), null, this.currentTab, this.selectedIndex3);
         this.amountGrid.setAdapter(this.amountAdapter);
         this.firstTab = (LinearLayout) this.rootView.findViewById(2131362405);
         // All three tabs start hidden; the apply methods reveal only those with data.
@@ -162,7 +162,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         this.titleText.setText(this.name);
         this.titleText.setVisibility(View.VISIBLE);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        this.iconView.setImageDrawable(this.d().getDrawable(2130837935));
+        this.iconView.setImageDrawable(this.getResources().getDrawable(2130837935));
     }
 
     @Override
@@ -183,7 +183,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         try {
             // The response goes to ChargePromoCallback. If the request throws here, the exception
             // is only logged and the loading view stays up.
-            RechargeApi.fetchRechargeConfig(this.c(), new ChargePromoCallback(this));
+            RechargeApi.fetchRechargeConfig(this.getActivity(), new ChargePromoCallback(this));
         } catch (Exception e) {
             QDLog.exception(e);
         }
@@ -203,13 +203,13 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             int vip;
             for (vip = 0; vip < items.size(); ++vip) {
                 ChargeInfo3 value = items.get(vip);
-                if (value.name.equals(this.d().getString(2131165452))) {
+                if (value.name.equals(this.getResources().getString(2131165452))) {
                     this.applyTicketItems(value);
-                } else if (value.name.equals(this.d().getString(2131165456))) {
+                } else if (value.name.equals(this.getResources().getString(2131165456))) {
                     this.applyCoinItem(value);
-                } else if (value.name.equals(this.d().getString(2131165453))) {
+                } else if (value.name.equals(this.getResources().getString(2131165453))) {
                     this.applyMonthItems(value);
-                } else if (value.name.equals(this.d().getString(2131165457))) {
+                } else if (value.name.equals(this.getResources().getString(2131165457))) {
                     this.applyPendingItem(value);
                 }
             }
@@ -217,7 +217,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             // Runs after every channel is applied, so a tab whose list came back empty is hidden
             // again.
             this.hideEmptyTabs();
-            if (this.payType.equals(this.a(2131165456))) {
+            if (this.payType.equals(this.getString(2131165456))) {
                 if (this.firstTab.getVisibility() == View.VISIBLE) {
                     this.selectTab(0);
                     if (this.amountAdapter != null) {
@@ -228,7 +228,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                         this.amountAdapter.setItems(this.coinItems, 0, this.selectedIndex3);
                     }
                 }
-            } else if (this.payType.equals(this.a(2131165453))) {
+            } else if (this.payType.equals(this.getString(2131165453))) {
                 if (this.secondTab.getVisibility() == View.VISIBLE) {
                     this.selectTab(1);
                     if (this.amountAdapter != null) {
@@ -239,7 +239,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                         this.amountAdapter.setItems(this.monthItems, 1, this.selectedIndex3);
                     }
                 }
-            } else if (this.payType.equals(this.a(2131165452))) {
+            } else if (this.payType.equals(this.getString(2131165452))) {
                 if (this.thirdTab.getVisibility() == View.VISIBLE) {
                     this.selectTab(2);
                     if (this.amountAdapter != null) {
@@ -269,19 +269,19 @@ public class RechargeFragment2 extends BaseRechargeFragment {
      * showPendingDialog.
      */
     private void applyCoinItem(ChargeInfo3 item) {
-        if (item.code.equals(this.a(2131165419))) {
+        if (item.code.equals(this.getString(2131165419))) {
             this.selectedMode = this.modeDeferred;
             if (item.data instanceof ArrayList) {
                 this.coinItems = (ArrayList) item.data;
                 this.firstTab.setVisibility(View.VISIBLE);
             }
-        } else if (item.code.equals(this.a(2131165421))) {
+        } else if (item.code.equals(this.getString(2131165421))) {
             this.selectedMode = this.modeDirect;
             if (item.data instanceof ArrayList) {
                 this.coinItems = (ArrayList) item.data;
                 this.firstTab.setVisibility(View.VISIBLE);
             }
-        } else if (item.code.equals(this.a(2131165411))) {
+        } else if (item.code.equals(this.getString(2131165411))) {
             this.selectedMode = this.modeNone;
             if (this.pendingChargeData == null) {
                 this.pendingChargeData = new PromotionItem(this);
@@ -291,7 +291,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             this.pendingChargeData.positiveText = item.name;
             this.pendingChargeData.content = item.desc;
             this.pendingChargeData.link = item.url;
-            this.pendingChargeData.negativeText = this.b(2131165693);
+            this.pendingChargeData.negativeText = this.getString(2131165693);
         }
 
     }
@@ -324,7 +324,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         this.pendingChargeData.positiveText = item.name;
         this.pendingChargeData.content = item.desc;
         this.pendingChargeData.link = item.url;
-        this.pendingChargeData.negativeText = this.b(2131165693);
+        this.pendingChargeData.negativeText = this.getString(2131165693);
     }
 
     private void hideEmptyTabs() {
@@ -357,9 +357,9 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         int i;
         if (which == 0) {
             if (this.selectedMode == this.modeDeferred) {
-                this.titleView2.setText(this.a(2131165944));
+                this.titleView2.setText(this.getString(2131165944));
             } else {
-                this.titleView2.setText(this.a(2131165943));
+                this.titleView2.setText(this.getString(2131165943));
             }
 
             this.firstTab.setEnabled(false);
@@ -375,7 +375,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             }
 
             this.inputHint.setVisibility(View.VISIBLE);
-            this.payType = this.a(2131165456);
+            this.payType = this.getString(2131165456);
             // A non-null coin hint replaces the title chosen above.
             if (this.coinHint != null) {
                 this.titleView2.setText(this.coinHint);
@@ -411,7 +411,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                 this.gridHeader.setVisibility(View.GONE);
             }
         } else if (which == 1) {
-            this.titleView2.setText(this.a(2131165943));
+            this.titleView2.setText(this.getString(2131165943));
             this.firstTab.setEnabled(true);
             this.secondTab.setEnabled(false);
             this.thirdTab.setEnabled(true);
@@ -424,7 +424,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                 this.inputField.setText(this.inputValue);
             }
 
-            this.payType = this.a(2131165453);
+            this.payType = this.getString(2131165453);
             if (this.monthHint != null) {
                 this.titleView2.setText(this.monthHint);
             }
@@ -451,7 +451,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
 
             this.amountAdapter.setItems(this.monthItems, this.currentTab, this.selectedIndex3);
         } else if (which == 2) {
-            this.titleView2.setText(this.a(2131165943));
+            this.titleView2.setText(this.getString(2131165943));
             this.firstTab.setEnabled(true);
             this.secondTab.setEnabled(true);
             this.thirdTab.setEnabled(false);
@@ -462,7 +462,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             // empty-input check for this pay type.
             this.inputField.setVisibility(View.GONE);
             this.inputHint.setVisibility(View.GONE);
-            this.payType = this.a(2131165452);
+            this.payType = this.getString(2131165452);
             if (this.ticketHint != null) {
                 this.titleView2.setText(this.ticketHint);
             }
@@ -503,17 +503,17 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             if (this.selectedMode == this.modeNone) {
                 this.showPendingDialog(this.pendingChargeData);
             } else if (this.selectedMode == this.modeDirect) {
-                StatReporter.reportPage("qd_H_" + HashUtil.hash(this.b(2131165435) + this.b(2131166113)), false);
+                StatReporter.reportPage("qd_H_" + HashUtil.hash(this.getString(2131165435) + this.getString(2131166113)), false);
                 this.payDirect();
             } else if (this.selectedMode == this.modeDeferred) {
-                StatReporter.reportPage("qd_H_" + HashUtil.hash(this.b(2131165435) + this.b(2131166113)), false);
+                StatReporter.reportPage("qd_H_" + HashUtil.hash(this.getString(2131165435) + this.getString(2131166113)), false);
                 this.payWithSubscription();
             }
         } else if (this.currentTab == 1) {
-            StatReporter.reportPage("qd_H_" + HashUtil.hash(this.b(2131165435) + this.b(2131166113)), false);
+            StatReporter.reportPage("qd_H_" + HashUtil.hash(this.getString(2131165435) + this.getString(2131166113)), false);
             this.payWithMonthly();
         } else if (this.currentTab == 2) {
-            StatReporter.reportPage("qd_H_" + HashUtil.hash(this.b(2131165435) + this.b(2131166113)), false);
+            StatReporter.reportPage("qd_H_" + HashUtil.hash(this.getString(2131165435) + this.getString(2131166113)), false);
             this.payWithTicket();
         }
 
@@ -521,13 +521,13 @@ public class RechargeFragment2 extends BaseRechargeFragment {
 
     private void payDirect() {
         // Direct mode asks for a pay URL, which PayCallback hands to the pay button.
-        RechargeApi.fetchPayUrl(this.c(), new PayCallback(this), "c", this.selectedItemId, this.inputValue);
+        RechargeApi.fetchPayUrl(this.getActivity(), new PayCallback(this), "c", this.selectedItemId, this.inputValue);
     }
 
     private void payWithSubscription() {
         // Deferred mode submits an order; VerifyCallback may answer with a token that needs an SMS
         // code.
-        RechargeApi.submitGoodsOrder(this.c(), new VerifyCallback(this), this.selectedItemId, "c", this.inputValue);
+        RechargeApi.submitGoodsOrder(this.getActivity(), new VerifyCallback(this), this.selectedItemId, "c", this.inputValue);
     }
 
     /**
@@ -535,25 +535,25 @@ public class RechargeFragment2 extends BaseRechargeFragment {
      * outside tap, so its two buttons are the only way out.
      */
     void showInputDialog(final String token) {
-        DialogBuilder dialog = new DialogBuilder(this.c());
-        RelativeLayout layout = new RelativeLayout(this.c());
-        final EditText edit = new EditText(this.c());
+        DialogBuilder dialog = new DialogBuilder(this.getActivity());
+        RelativeLayout layout = new RelativeLayout(this.getActivity());
+        final EditText edit = new EditText(this.getActivity());
         edit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
         lp.addRule(15);
         edit.setLayoutParams(lp);
         layout.addView(edit);
-        edit.setHint(this.c().getString(2131166100));
+        edit.setHint(this.getActivity().getString(2131166100));
         dialog.setView(layout);
-        dialog.setPositiveButton(this.a(2131166113), new SmsConfirmListener(this, edit, token));
-        dialog.setNegativeButton(this.a(2131166123), new CancelClickListener(this));
+        dialog.setPositiveButton(this.getString(2131166113), new SmsConfirmListener(this, edit, token));
+        dialog.setNegativeButton(this.getString(2131166123), new CancelClickListener(this));
         dialog.setOnDismissListener(new LoadingDismissListener(this));
         dialog.setCancelable(false);
         dialog.show();
     }
 
     void submitPayment(String token, String smsCode) {
-        RechargeApi.submitVerifyCode(this.c(), new RechargeFinishCallback(this), token, smsCode, (ChargeOrder) null);
+        RechargeApi.submitVerifyCode(this.getActivity(), new RechargeFinishCallback(this), token, smsCode, (ChargeOrder) null);
     }
 
     private void payWithMonthly() {
@@ -564,7 +564,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             this.amount = (double) this.monthItems.get(this.selectedIndex3).price / 100.0D;
         }
 
-        RechargeApi.submitPaymentUser(this.c(), new ChargeInfoCallback(this), this.inputValue, this.selectedItemId);
+        RechargeApi.submitPaymentUser(this.getActivity(), new ChargeInfoCallback(this), this.inputValue, this.selectedItemId);
     }
 
     /**
@@ -573,24 +573,24 @@ public class RechargeFragment2 extends BaseRechargeFragment {
      * every close path must dismiss the dialog.
      */
     void showSmsVerifyDialog(String phone) {
-        View view = LayoutInflater.from(this.c()).inflate(2130903141, null);
+        View view = LayoutInflater.from(this.getActivity()).inflate(2130903141, null);
         view.findViewById(2131362383).setVisibility(View.GONE);
         view.findViewById(2131362421).setVisibility(View.GONE);
         view.findViewById(2131362423).setVisibility(View.GONE);
         view.findViewById(2131362424).setVisibility(View.GONE);
         view.findViewById(2131362422).setVisibility(View.GONE);
         TextView phoneText = (TextView) view.findViewById(2131361835);
-        phoneText.setText(this.a(2131166333));
+        phoneText.setText(this.getString(2131166333));
         EditText codeInput = (EditText) view.findViewById(2131362382);
         codeInput.setInputType(1);
-        codeInput.setBackgroundDrawable(this.d().getDrawable(2130837754));
+        codeInput.setBackgroundDrawable(this.getResources().getDrawable(2130837754));
         CircularProgressButton submitButton = (CircularProgressButton) view.findViewById(2131362384);
-        submitButton.setText(this.a(2131166113));
+        submitButton.setText(this.getString(2131166113));
         ImageView closeBtn = (ImageView) view.findViewById(2131362417);
         codeInput.addTextChangedListener(new AmountInputWatcher(this, submitButton));
         // The dialog is shown before its window gets the custom view, which replaces the default
         // dialog content.
-        AlertDialog alertDialog = (new AlertDialog.Builder(this.c())).create();
+        AlertDialog alertDialog = (new AlertDialog.Builder(this.getActivity())).create();
         alertDialog.show();
         Window window = alertDialog.getWindow();
         window.setContentView(view);
@@ -599,7 +599,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         codeInput.requestFocus();
         UiHandler handler = new UiHandler(this);
         SmsCodeObserver observer = new SmsCodeObserver(this, handler, alertDialog, codeInput);
-        this.c().getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, observer);
+        this.getActivity().getContentResolver().registerContentObserver(Uri.parse("content://sms"), true, observer);
         alertDialog.setOnDismissListener(new ObserverUnregisterListener(this, observer));
         submitButton.setOnClickListener(new ConfirmPhoneClickListener(this, alertDialog, codeInput, phone));
         closeBtn.setOnClickListener(new DialogDismissListener(this, alertDialog));
@@ -607,15 +607,15 @@ public class RechargeFragment2 extends BaseRechargeFragment {
 
     private void payWithTicket() {
         // Sends the ticketCode chosen in selectTab(2).
-        RechargeApi.fetchPayResult(this.c(), new ChargeOrderCallback(this), "9165", this.ticketCode, "c");
+        RechargeApi.fetchPayResult(this.getActivity(), new ChargeOrderCallback(this), "9165", this.ticketCode, "c");
     }
 
     public void showConfirmDialog(String title, String msg, int okId, int cancelId) {
-        DialogBuilder dialog = new DialogBuilder(this.c());
+        DialogBuilder dialog = new DialogBuilder(this.getActivity());
         dialog.setTitle(title);
         dialog.setMessage(msg);
-        dialog.setPositiveButton(this.b(2131166118), new DialogChoiceListener(this, cancelId));
-        dialog.setNegativeButton(this.b(2131166123), new DialogCancelListener(this));
+        dialog.setPositiveButton(this.getString(2131166118), new DialogChoiceListener(this, cancelId));
+        dialog.setNegativeButton(this.getString(2131166123), new DialogCancelListener(this));
         dialog.setOnDismissListener(new DialogDismissHideListener(this));
         dialog.show();
     }
@@ -625,9 +625,9 @@ public class RechargeFragment2 extends BaseRechargeFragment {
      * successful with retryCallback.
      */
     void checkPhoneState(int retryCount) {
-        TelephonyManager tm = (TelephonyManager) this.c().getSystemService("phone");
+        TelephonyManager tm = (TelephonyManager) this.getActivity().getSystemService("phone");
         if (tm.getPhoneType() == 0) {
-            QDToast.Show(this.c(), this.b(2131165683), 0);
+            QDToast.Show(this.getActivity(), this.getString(2131165683), 0);
             this.payButton.reset();
         } else {
             this.payButton.setButtonSuccess(this.retryCallback);
@@ -643,7 +643,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
     private void showPendingDialog(PromotionItem data) {
         if (data != null && data.title != null && data.content != null && data.positiveText != null && data.negativeText != null) {
             try {
-                DialogBuilder e = new DialogBuilder(this.c());
+                DialogBuilder e = new DialogBuilder(this.getActivity());
                 if (data.content.length() > 0) {
                     e.setTitle(data.content);
                 }

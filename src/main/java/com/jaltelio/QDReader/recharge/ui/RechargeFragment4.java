@@ -66,8 +66,8 @@ public class RechargeFragment4 extends BaseRechargeFragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Default app id from cloud config. PromotionDataCallback replaces it when the server
         // sends a non-empty one.
         appId = CloudConfig.getInstance().getExternalAppConfig("QQ").AppId;
@@ -80,8 +80,8 @@ public class RechargeFragment4 extends BaseRechargeFragment {
      * has built the adapter and products is non-empty.
      */
     @Override
-    public void k() {
-        super.k();
+    public void onResume() {
+        super.onResume();
         payButton.stopLoading();
         if (adapter != null && products.size() > 0) {
             refreshSelection();
@@ -89,7 +89,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_wxpay_input, container, false);
         // Views are looked up before content is requested and before listeners are bound, since
         // both dereference them.
@@ -107,14 +107,14 @@ public class RechargeFragment4 extends BaseRechargeFragment {
         gridView = (GridView) rootView.findViewById(R.id.amount_grid);
         titleView5 = (TextView) rootView.findViewById(R.id.title_text);
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        iconView.setImageDrawable(d().getDrawable(R.drawable.icon_money_big));
+        iconView.setImageDrawable(getResources().getDrawable(R.drawable.icon_money_big));
         titleText.setText(name);
     }
 
     @Override
     public void loadContent() {
         try {
-            RechargeApi.fetchWxConfig(c(), new PromotionDataCallback(this));
+            RechargeApi.fetchWxConfig(getActivity(), new PromotionDataCallback(this));
         } catch (Exception e) {
             QDLog.exception(e);
         }
@@ -158,7 +158,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
     void showProducts(List<ChargeItem> result) {
         hideLayout.setVisibility(View.GONE);
         tipLayout.setVisibility(View.VISIBLE);
-        adapter = new PromotionAdapter(c(), result, rechargeType, selectedPosition3);
+        adapter = new PromotionAdapter(getActivity(), result, rechargeType, selectedPosition3);
         gridView.setAdapter(adapter);
     }
 
@@ -214,22 +214,22 @@ public class RechargeFragment4 extends BaseRechargeFragment {
                 && !"".equals(moneyInfo.getAmount()) && agreeView.isAgreed()) {
             startPayment(moneyInfo);
         } else if (!agreeView.isAgreed()) {
-            QDToast.Show(c(),
-                    b(R.string.guizhessm), 1);
+            QDToast.Show(getActivity(),
+                    getString(R.string.guizhessm), 1);
             payButton.stopLoading();
         } else {
-            QDToast.Show(c(), b(R.string.qgdttjjine),
+            QDToast.Show(getActivity(), getString(R.string.qgdttjjine),
                     1);
             payButton.stopLoading();
         }
     }
 
     private void startPayment(ChargeInfo4 info) {
-        String pageName = "qd_H_" + HashUtil.encode(b(R.string.txt_wallet) +
-                b(2131166113));
+        String pageName = "qd_H_" + HashUtil.encode(getString(R.string.txt_wallet) +
+                getString(2131166113));
         StatReporter.reportPage(pageName, false);
         // validateAndPay guarantees a non-empty amount string here, which is parsed as a double.
-        RechargeApi.createWxOrder(c(), new RechargeResultCallback(this), Double.parseDouble(info.getAmount()));
+        RechargeApi.createWxOrder(getActivity(), new RechargeResultCallback(this), Double.parseDouble(info.getAmount()));
     }
 
     public void hideLoading() {
@@ -251,23 +251,23 @@ public class RechargeFragment4 extends BaseRechargeFragment {
         // The dialog appears only with a non-empty message and IsShow == 1. Otherwise msg is shown
         // directly.
         if (!TextUtils.isEmpty(memo) && listMode == 1) {
-            DialogBuilder builder = new DialogBuilder(c());
-            builder.setTitle(a(R.string.ts));
+            DialogBuilder builder = new DialogBuilder(getActivity());
+            builder.setTitle(getString(R.string.ts));
             builder.setDesc(memo);
             // IsRemainder 0 offers confirm and cancel, and 1 offers confirm and a return to the
             // grid. Any other value shows the dialog without buttons.
             switch (selectedIndex) {
                 case 0: {
-                    builder.setPositiveButton(a(R.string.queding),
+                    builder.setPositiveButton(getString(R.string.queding),
                             new ConfirmListClickListener(this, msg));
-                    builder.setNegativeButton(a(R.string.cancel),
+                    builder.setNegativeButton(getString(R.string.cancel),
                             new CancelClickListener2(this));
                     break;
                 }
                 case 1: {
-                    builder.setPositiveButton(a(R.string.quedingnexiangthis),
+                    builder.setPositiveButton(getString(R.string.quedingnexiangthis),
                             new ConfirmClickListener(this, msg));
-                    builder.setNegativeButton(a(R.string.unspecify_cancel),
+                    builder.setNegativeButton(getString(R.string.unspecify_cancel),
                             new RetryClickListener2(this));
                     break;
                 }
@@ -286,7 +286,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
      * Shows msg and always ends the loading state.
      */
     void showError(String msg) {
-        ((BaseActivity) c()).showMessage(msg);
+        ((BaseActivity) getActivity()).showMessage(msg);
         payButton.stopLoading();
     }
 
@@ -304,7 +304,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
      * through AmountSelectedCallback.
      */
     final void showPaymentSummary() {
-        ChargeAmountDialog.showChargeDialog(c(), rootView, itemList,
+        ChargeAmountDialog.showChargeDialog(getActivity(), rootView, itemList,
                 listMode, discountMode, discountType, new AmountSelectedCallback(this));
     }
 }

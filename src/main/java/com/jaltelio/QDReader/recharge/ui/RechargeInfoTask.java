@@ -27,7 +27,7 @@ class RechargeInfoTask implements Callable {
     }
 
     public ChargeProcessResult loadRechargeInfo() {
-        ChargeProcessResult candidate = ChargeProcessManager.getChargeProcess(owner.c(), 2);
+        ChargeProcessResult candidate = ChargeProcessManager.getChargeProcess(owner.getActivity(), 2);
         return candidate;
     }
 }

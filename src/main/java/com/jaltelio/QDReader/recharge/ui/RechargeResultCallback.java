@@ -23,9 +23,9 @@ class RechargeResultCallback implements ChargeCallback {
         // Code -9 shows a fixed resource string. Other codes show the message with the code
         // appended, e.g. "Timeout(-3)".
         if (code != -9) {
-            QDToast.Show(this.fragment.c(), message + "(" + code + ")", false);
+            QDToast.Show(this.fragment.getActivity(), message + "(" + code + ")", false);
         } else {
-            QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
         }
 
         // Every error path ends the pay button's loading state.

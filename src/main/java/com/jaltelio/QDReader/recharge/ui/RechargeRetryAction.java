@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
 
 /**
- * Opens the order URL when the pay button runs its action. Whatever owner.owner.c() returns must
+ * Opens the order URL when the pay button runs its action. Whatever owner.owner.getActivity() returns must
  * be a BaseActivity, or the cast throws.
  */
 class RechargeRetryAction implements LoadButtonListener {
@@ -23,6 +23,6 @@ class RechargeRetryAction implements LoadButtonListener {
 
     @Override
     public void onRetry() {
-        ((BaseActivity) this.owner.owner.c()).openUrl(this.url);
+        ((BaseActivity) this.owner.owner.getActivity()).openUrl(this.url);
     }
 }

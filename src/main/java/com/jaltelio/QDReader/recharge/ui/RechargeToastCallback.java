@@ -24,9 +24,9 @@ class RechargeToastCallback implements ChargeCallback {
     public void onError(int paramInt, String paramString) {
         // The server message is shown without its code; -9 maps to a fixed string resource.
         if (paramInt != -9) {
-            QDToast.Show(this.fragment.c(), paramString, false);
+            QDToast.Show(this.fragment.getActivity(), paramString, false);
         } else {
-            QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
         }
         this.fragment.payButton.stopLoading();
     }
@@ -39,7 +39,7 @@ class RechargeToastCallback implements ChargeCallback {
             return;
         }
         // A nonzero code counts as failure: show the server message and release the button.
-        QDToast.Show(this.fragment.c(), paramChargeResult.message, false);
+        QDToast.Show(this.fragment.getActivity(), paramChargeResult.message, false);
         this.fragment.payButton.stopLoading();
     }
 }

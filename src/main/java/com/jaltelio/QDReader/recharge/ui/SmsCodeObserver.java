@@ -38,9 +38,9 @@ class SmsCodeObserver extends ContentObserver {
         super.onChange(paramBoolean);
         // The fragment may be detached when the change fires, so a null activity or resolver ends
         // the call here.
-        if ((this.fragment.c() == null) || (this.fragment.c().getContentResolver() == null))
+        if ((this.fragment.getActivity() == null) || (this.fragment.getActivity().getContentResolver() == null))
             return;
-        Object localObject = this.fragment.c().getContentResolver();
+        Object localObject = this.fragment.getActivity().getContentResolver();
         String[] arrayOfString = new String[2];
         arrayOfString[0] = "body";
         arrayOfString[1] = "address";

@@ -29,7 +29,7 @@ class SmsConfirmListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String smsCode = this.inputField.getText().toString();
         if (smsCode.equals("")) {
-            QDToast.Show(this.owner.c(), this.owner.a(2131166100), 5000);
+            QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166100), 5000);
         }
 
         this.owner.submitPayment(this.pendingType, smsCode);

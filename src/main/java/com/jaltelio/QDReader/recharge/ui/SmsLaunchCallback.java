@@ -29,11 +29,11 @@ class SmsLaunchCallback implements LoadButtonListener {
             localIntent.putExtra("address", this.fragment.pendingToken);
             localIntent.putExtra("sms_body", this.fragment.pendingTicket);
             localIntent.setType("vnd.android-dir/mms-sms");
-            this.fragment.a(localIntent);
+            this.fragment.startActivity(localIntent);
         } catch (Exception localException) {
             QDLog.exception(localException);
         }
-        this.fragment.c().setResult(-1);
-        this.fragment.c().finish();
+        this.fragment.getActivity().setResult(-1);
+        this.fragment.getActivity().finish();
     }
 }

@@ -27,8 +27,8 @@ class SubmitChargeCallback
         if (paramChargeResult.resultCode == 0)
         {
             this.fragment.payButton.hideLoading();
-            this.fragment.c().setResult(-1);
-            this.fragment.c().finish();
+            this.fragment.getActivity().setResult(-1);
+            this.fragment.getActivity().finish();
             QDLog.e(paramChargeResult.resultCode + paramChargeResult.message);
         }
     }
@@ -40,8 +40,8 @@ class SubmitChargeCallback
         // Code -9 shows a fixed local string. Other codes show the message followed by the code in
         // brackets, e.g. "msg(5)".
         if (paramInt != -9)
-            QDToast.Show(this.fragment.c(), paramString + "(" + paramInt + ")", false);
+            QDToast.Show(this.fragment.getActivity(), paramString + "(" + paramInt + ")", false);
         else
-            QDToast.Show(this.fragment.c(), this.fragment.a(2131166015), false);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
     }
 }

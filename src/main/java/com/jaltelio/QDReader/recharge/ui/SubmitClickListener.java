@@ -23,8 +23,8 @@ class SubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (!NetworkUtil.isNetworkAvailable(this.fragment.c())) {
-            QDToast.Show(this.fragment.c(), ErrorCode.getResultMessage(-10004), false);
+        if (!NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
+            QDToast.Show(this.fragment.getActivity(), ErrorCode.getResultMessage(-10004), false);
             return;
         }
         // Loading starts before the checks, so every rejection below must stop it again.
@@ -35,19 +35,19 @@ class SubmitClickListener implements View.OnClickListener {
             // equal 0.0 and are rejected.
             double d = Double.parseDouble(str);
             if (d == 0.0D) {
-                QDToast.Show(this.fragment.c(), this.fragment.a(2131166080), 5000);
+                QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
                 this.fragment.payButton.stopLoading();
                 return;
             }
             this.fragment.bindMoneyAmount(d);
         } else if (this.fragment.isPromoShown) {
-            QDToast.Show(this.fragment.c(), this.fragment.a(2131166080), 5000);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
             this.fragment.payButton.stopLoading();
             return;
         }
         // A moneyInfo status of "0" blocks the charge. A null moneyInfo skips this check.
         if ((this.fragment.moneyInfo != null) && (this.fragment.moneyInfo.getStatus().equals("0"))) {
-            QDToast.Show(this.fragment.c(), this.fragment.a(2131166083), 5000);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166083), 5000);
             this.fragment.payButton.stopLoading();
             return;
         }

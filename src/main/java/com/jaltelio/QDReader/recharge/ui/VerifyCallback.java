@@ -27,7 +27,7 @@ class VerifyCallback implements ChargeCallback {
                 this.owner.showInputDialog(token);
             } else {
                 this.owner.payButton.reset();
-                QDToast.Show(this.owner.c(), this.owner.a(2131166015), false);
+                QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166015), false);
             }
         }
 
@@ -39,9 +39,9 @@ class VerifyCallback implements ChargeCallback {
         this.owner.payButton.reset();
         // Same -9 handling as PayCallback.
         if (code != -9) {
-            QDToast.Show(this.owner.c(), message + "(" + code + ")", false);
+            QDToast.Show(this.owner.getActivity(), message + "(" + code + ")", false);
         } else {
-            QDToast.Show(this.owner.c(), this.owner.a(2131166015), false);
+            QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166015), false);
         }
 
     }

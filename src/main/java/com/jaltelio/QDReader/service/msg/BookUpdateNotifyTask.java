@@ -3,9 +3,7 @@ package com.jaltelio.QDReader.service.msg;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.bk;
-import android.support.v4.app.bm;
-import android.support.v4.app.by;
+import android.support.v4.app.NotificationCompat;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
@@ -71,16 +69,16 @@ public class BookUpdateNotifyTask extends NotifyTask {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, 0);
 
-            bk builder = new bk(service);
-            builder.a((by) null)
-                    .a(content)
-                    .b(noticeContent)
-                    .a(contentIntent)
-                    .a(R.drawable.notice_small)
-                    .b(true)
-                    .d(content);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+            builder.setStyle((NotificationCompat.Style) null)
+                    .setContentTitle(content)
+                    .setContentText(noticeContent)
+                    .setContentIntent(contentIntent)
+                    .setSmallIcon(R.drawable.notice_small)
+                    .setAutoCancel(true)
+                    .setTicker(content);
             showShelfNotice(false);
-            notificationManager.notify(2, builder.a());
+            notificationManager.notify(2, builder.build());
             lastBookId = book.qdBookId;
         }
     }
@@ -92,7 +90,7 @@ public class BookUpdateNotifyTask extends NotifyTask {
         if ((bookCount = onShelfBooks.size()) != 0 && (isClick || bookCount != 1)) {
             String contentTitle = onShelfBooks.size() + ApplicationContext.getInstance().getString(R.string.book_updateed);
 
-            bm style = new bm();
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             String text = "";
             for (int i = 0; i < bookCount; i++) {
                 BookShelfItem2 item = onShelfBooks.get(i);
@@ -101,7 +99,7 @@ public class BookUpdateNotifyTask extends NotifyTask {
                     text += ApplicationContext.getInstance().getString(R.string.books_have_update);
                 }
                 boolean flag = item.lastChapterName != null && !"null".equals(item.lastChapterName);
-                style.a("《" + onShelfBooks.get(i).bookName + "》"
+                style.addLine("《" + onShelfBooks.get(i).bookName + "》"
                         + " " + (flag ? item.lastChapterName : ""));
             }
 
@@ -109,17 +107,17 @@ public class BookUpdateNotifyTask extends NotifyTask {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent contentIntent = PendingIntent.getActivity(ApplicationContext.getInstance(), 0, intent, 0);
 
-            bk builder = new bk(ApplicationContext.getInstance());
-            builder.a(style)
-                    .a(contentTitle)
-                    .b(text)
-                    .a(contentIntent)
-                    .a(R.drawable.notice_small)
-                    .b(true);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(ApplicationContext.getInstance());
+            builder.setStyle(style)
+                    .setContentTitle(contentTitle)
+                    .setContentText(text)
+                    .setContentIntent(contentIntent)
+                    .setSmallIcon(R.drawable.notice_small)
+                    .setAutoCancel(true);
 
             if (builder != null) {
 
-                notificationManager.notify(1, builder.a());
+                notificationManager.notify(1, builder.build());
             }
         } else {
             notificationManager.cancel(1);

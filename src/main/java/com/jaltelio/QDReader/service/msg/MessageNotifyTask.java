@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.jaltelio.QDReader.MainGroupActivity;
@@ -103,27 +103,27 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
             contentIntent = PendingIntent.getActivity(service, 1, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
-            bk builder = new bk(service);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
 
-            builder.b(true);
-            builder.a(contentTitle);
-            builder.a(contentIntent);
-            builder.b(body);
-            builder.d(body);
+            builder.setAutoCancel(true);
+            builder.setContentTitle(contentTitle);
+            builder.setContentIntent(contentIntent);
+            builder.setContentText(body);
+            builder.setTicker(body);
             if (Build.VERSION.SDK_INT >= 11) {
                 BitmapDrawable bd = (BitmapDrawable) service.getResources().getDrawable(
                         R.drawable.notice_small);
                 Bitmap bmp = bd.getBitmap();
-                builder.a(bmp);
-                builder.a(R.drawable.ic_notice_miniz);
+                builder.setLargeIcon(bmp);
+                builder.setSmallIcon(R.drawable.ic_notice_miniz);
             } else {
-                builder.a(R.drawable.notice_small);
+                builder.setSmallIcon(R.drawable.notice_small);
             }
             int id = (int) (message.book.bookId);
             if (message.data.type != 2 && message.data.type != 1)
                 id = (int) (message.msgId % Integer.MAX_VALUE);
 
-            notificationManager.notify(id, builder.a());
+            notificationManager.notify(id, builder.build());
         } catch (Exception ex) {
             QDLog.exception(ex);
         }

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.bk;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -67,15 +67,15 @@ public class PictureNotifyTask extends NotifyTask {
     }
 
     private void showSimpleNotification(long msgId, String title, String body, PendingIntent intent) {
-        bk builder = new bk(service);
-        builder.b(true);
-        builder.a(title);
-        builder.a(intent);
-        builder.b(body);
-        builder.d(body);
-        builder.a(R.drawable.notice_small);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
+        builder.setAutoCancel(true);
+        builder.setContentTitle(title);
+        builder.setContentIntent(intent);
+        builder.setContentText(body);
+        builder.setTicker(body);
+        builder.setSmallIcon(R.drawable.notice_small);
         int id = (int) (msgId % Integer.MAX_VALUE);
-        notificationManager.notify(id, builder.a());
+        notificationManager.notify(id, builder.build());
     }
 
     private void showPictureNotification(long msgId, Bitmap bmp, PendingIntent pendingIntent) {

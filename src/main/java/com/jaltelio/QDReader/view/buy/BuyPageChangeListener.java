@@ -1,9 +1,9 @@
 package com.jaltelio.QDReader.view.buy;
 
-import android.support.v4.view.dg;
+import android.support.v4.view.ViewPager.OnPageChangeListener;
 
 class BuyPageChangeListener
-  implements dg
+  implements OnPageChangeListener
 {
   final BuyPagerLayout pagerLayout;
   
@@ -14,7 +14,7 @@ class BuyPageChangeListener
   
   // scroll state changed: refresh the chapter page once the first page is settled
   @Override
-  public void b(int state)
+  public void onPageScrollStateChanged(int state)
   {
     // Runs only when the pager has settled (state 0) on page 0 and the chapter page already
     // exists.
@@ -24,11 +24,11 @@ class BuyPageChangeListener
   }
   
   @Override
-  public void a(int position, float positionOffset, int positionOffsetPixels) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   // page selected: keep the tab bar in sync
   @Override
-  public void a_(int position)
+  public void onPageSelected(int position)
   {
     // The page index is used as the tab index, so tabs and pages must share the same order.
     this.pagerLayout.tabView.setSelectedTab(position);

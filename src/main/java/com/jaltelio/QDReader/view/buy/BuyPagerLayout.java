@@ -39,7 +39,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
   protected int currentTab;
   protected int tabCount;
   public JSONArray tabData;
-  public android.support.v4.c.f<JSONArray> tabCache = new android.support.v4.c.f<>();
+  public android.support.v4.util.LongSparseArray<JSONArray> tabCache = new android.support.v4.util.LongSparseArray<>();
   public String bookId;
   public String bookName;
   public int pageCount;
@@ -136,7 +136,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
       }
       this.chapterPage.refreshView();
     }
-    this.pagerAdapter.c();
+    this.pagerAdapter.notifyDataSetChanged();
     this.tabView.setVisibility(8);
     if (this.currentTab == 1) {
       this.titleView.setText(R.string.tab_chapter_buy);

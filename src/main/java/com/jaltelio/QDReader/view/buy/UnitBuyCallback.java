@@ -30,7 +30,7 @@ class UnitBuyCallback extends QDHttpCallback {
             // Result 0 updates the cached unit from "UnitId" and "Data". Any other or missing
             // Result shows the server Message and the error view.
             if (qDHttpResp.getJson().optInt("Result", -1) == 0) {
-                this.panel.tabCache.updateUnit(qDHttpResp.getJson().optLong("UnitId", 0), qDHttpResp.getJson().optJSONArray("Data"));
+                this.panel.tabCache.put(qDHttpResp.getJson().optLong("UnitId", 0), qDHttpResp.getJson().optJSONArray("Data"));
                 this.panel.chapterPage.refresh();
                 return;
             }

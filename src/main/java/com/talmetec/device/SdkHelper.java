@@ -134,8 +134,8 @@ public class SdkHelper {
 	
 	
 	public static void logToBugly(String tag, String logMsg) {
-		Log.d("buglylog","bugly appId = "+com.tencent.assistant.global.a_2.l()+", isbugly = "+com.tencent.assistant.global.a_2.n());
-		if(!com.tencent.assistant.global.a_2.n()) {
+		Log.d("buglylog","bugly appId = "+com.tencent.assistant.global.SdkInfoHelper.getOpenAppId()+", isbugly = "+com.tencent.assistant.global.SdkInfoHelper.hasBugly());
+		if(!com.tencent.assistant.global.SdkInfoHelper.hasBugly()) {
 			try {
 				// The logger is resolved by reflection so this class loads even when that library
 				// is absent. Failures are only logged.
@@ -305,7 +305,7 @@ public class SdkHelper {
 		return com.tencent.assistant.protocol.environment.e.a().j() + localTime;
 	}
 	
-	public static com.tencent.assistant.localres.i loadPackageInfo(String pkgName, boolean ignoreSignature) {
+	public static com.tencent.assistant.localres.LocalAppInfo loadPackageInfo(String pkgName, boolean ignoreSignature) {
 		Context context = GlobalManager.self().getContext();
 		PackageManager pm = context.getPackageManager();
 
@@ -319,15 +319,15 @@ public class SdkHelper {
 
 		// 如果存在后，需要进行信息收集
 		ApplicationInfo appInfo = pkgInfo.applicationInfo;
-		com.tencent.assistant.localres.i ainfo = new com.tencent.assistant.localres.i();
-		ainfo.a = pkgInfo.packageName;
-		ainfo.b = pkgInfo.versionName == null ? "" : pkgInfo.versionName;
-		ainfo.c = pkgInfo.versionCode;
-		ainfo.d = appInfo.sourceDir;
-		ainfo.e = appInfo.flags;
+		com.tencent.assistant.localres.LocalAppInfo ainfo = new com.tencent.assistant.localres.LocalAppInfo();
+		ainfo.packageName = pkgInfo.packageName;
+		ainfo.versionName = pkgInfo.versionName == null ? "" : pkgInfo.versionName;
+		ainfo.versionCode = pkgInfo.versionCode;
+		ainfo.apkPath = appInfo.sourceDir;
+		ainfo.flags = appInfo.flags;
 		final int icon = appInfo.icon;
-		ainfo.f = appInfo.loadLabel(pm).toString().trim();
-		ainfo.g = pkgInfo.lastUpdateTime;
+		ainfo.appName = appInfo.loadLabel(pm).toString().trim();
+		ainfo.lastModified = pkgInfo.lastUpdateTime;
 		// Only the last signature is passed on, and the result of that call is not kept.
 		if (!ignoreSignature && pkgInfo.signatures.length > 0) {
 			com.tencent.assistant.utils.i.a(pkgInfo.signatures[pkgInfo.signatures.length - 1].toCharsString());
@@ -466,12 +466,12 @@ public class SdkHelper {
 		if(!(TextUtils.isEmpty(pkg))) {
 			// The cached entry is tried first. The PackageManager fallback skips signature
 			// handling.
-			com.tencent.assistant.localres.i info = com.tencent.assistant.localres.b_2.a().a(pkg);
+			com.tencent.assistant.localres.LocalAppInfo info = com.tencent.assistant.localres.LocalAppCache.getInstance().getApp(pkg);
 			if(info==null) {
 				info = loadPackageInfo(pkg, true);
 			}
 			if(info!=null) {
-				ret = isFlagEnabled(info.e);
+				ret = isFlagEnabled(info.flags);
 			}
 		}
 
@@ -1341,7 +1341,7 @@ public class SdkHelper {
 		System.setProperty("org.apache.commons.logging.simplelog.log.org.apache.http.headers", "debug");
 
 		
-		this.httpClient.setKeepAliveStrategy(new HttpKeepAliveStrategy(this));
+		this.httpClient.setKeepAliveStrategy(new KeepAliveStrategy(this));
 		this.baseUrl = baseURL;
 		this.extraParams = null;
 	}
@@ -1665,8 +1665,8 @@ public class SdkHelper {
 						// wins.
 						fos = new FileOutputStream((targetSoPath + File.separator + fileName));
 
-						if (com.tencent.assistant.global.a_2.a())
-							com.tencent.assistant.utils.y.b("BaoSo", "extract so:" + fileName + " to path:" + targetSoPath);
+						if (com.tencent.assistant.global.SdkInfoHelper.isEnabled())
+							com.tencent.assistant.utils.LogUtil.debug("BaoSo", "extract so:" + fileName + " to path:" + targetSoPath);
 						while ((readNum = is.read(buf)) != -1) {
 							fos.write(buf, 0, readNum);
 						}

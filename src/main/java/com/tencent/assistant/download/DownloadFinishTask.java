@@ -34,14 +34,14 @@ final class DownloadFinishTask implements Runnable {
         if (z) {
             task.state = DownloadState.COMPLETE;
             SdkHelper.offsetByEnvironment(System.currentTimeMillis());
-            downloadManager.taskTable.update(task);
+            downloadManager.taskTable.saveDownloadInfo(task);
             DownloadStReporter.getInstance().reportDownloadSuccess(task);
             Message message = downloadManager.eventDispatcher.obtainMessage(1010, task);
-            downloadManager.notifyEvent(message); //广播下载完成
+            downloadManager.sendMessage(message); //广播下载完成
         } else {
-            // Cancel comes before start, and the same task object and downloadId are reused for
+            // Cancel comes before start, and the same task object and ticket are reused for
             // the restart.
-            downloadManager.cancelDownload2(task.downloadId);
+            downloadManager.cancelDownload2(task.ticket);
             downloadManager.startDownload2(task);
         }
     }

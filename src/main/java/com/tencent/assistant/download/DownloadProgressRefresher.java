@@ -32,7 +32,7 @@ final class DownloadProgressRefresher implements Runnable
     @Override
     public final void run()
     {
-        List<DownloadTask> downloadTasks = downloadManager.taskTable.queryAll();
+        List<DownloadTask> downloadTasks = downloadManager.taskTable.getAllDownloadInfos();
         if (!SdkHelper.isListEmpty(downloadTasks))
         {
             float receivedLength;
@@ -40,21 +40,21 @@ final class DownloadProgressRefresher implements Runnable
             int n;
             for (DownloadTask task : downloadTasks)
             {
-                receivedLength = task.sizeInfo.receivedLength;
-                totalLength = task.sizeInfo.totalLength;
+                receivedLength = task.progressInfo.receivedLength;
+                totalLength = task.progressInfo.totalLength;
                 
                 //未结束的任务置为暂停
                 if (task.state == DownloadState.DOWNLOADING || task.state == DownloadState.FAIL || task.state == DownloadState.QUEUING) {
                     // The paused state is written back before the later checks, so a DOWNLOADING,
                     // FAIL or QUEUING task is both stored and cached as PAUSED.
                     task.state = DownloadState.PAUSED;
-                    downloadManager.taskTable.update(task);
+                    downloadManager.taskTable.saveDownloadInfo(task);
                 }
 
                 //下载的文件被删除了,清除下载记录
                 if (task.state == DownloadState.COMPLETE && !task.isFileComplete())
                 {
-                    downloadManager.taskTable.delete(task.downloadId);
+                    downloadManager.taskTable.deleteByTicket(task.ticket);
                     continue;
                 }
 
@@ -69,7 +69,7 @@ final class DownloadProgressRefresher implements Runnable
                         appInfo = SdkHelper.loadPackageInfo(task.packageName, true);
                     }
                     if (appInfo == null) {
-                        downloadManager.taskTable.delete(task.downloadId);
+                        downloadManager.taskTable.deleteByTicket(task.ticket);
                         continue;
                     }
                 }
@@ -79,10 +79,10 @@ final class DownloadProgressRefresher implements Runnable
                     // Float division truncated to int. For example, 1536 of 4096 bytes gives 37.5,
                     // stored as 37.
                     n = (int) (100.0F * receivedLength / totalLength);
-                    task.progressPercent = n;
+                    task.progress = n;
                 }
 
-                downloadManager.taskStore.put(task.downloadId, task);
+                downloadManager.taskStore.put(task.ticket, task);
             }
         }
     }

@@ -154,8 +154,8 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
         CallbackManager.getInstance().register(new DownloadProgressRefresher(this));
 
         // Events 1012 and 1013 arrive in handleUIEvent.
-        GlobalManager.self().getEventController().registerListener(1012, this);
-        GlobalManager.self().getEventController().registerListener(1013, this);
+        GlobalManager.self().getEventController().addUIEventListener(1012, this);
+        GlobalManager.self().getEventController().addUIEventListener(1013, this);
         eventDispatcher = GlobalManager.self().getEventDispatcher();
     }
 
@@ -374,7 +374,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
         }
 
         try {
-            com.tencent.halley.downloader.b_2 task = downloader.a(info.downloadType, info.ticket, downloadUrl, info.getTaskKey(),
+            com.tencent.halley.downloader.b_2 task = downloader.a(info.downloadType, info.ticket, downloadUrl, info.savePath,
                     info.fileName, this, false, -1L);
             downloader.a(task);
             // Nothing is recorded unless both downloader calls succeed. On the caught exception
@@ -457,7 +457,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
                         // Only downloadType 2 gets a generated name. For example, package "pkg",
                         // app "Name" and time 1234 give "pkgName1234.apk". Other types keep a null
                         // fileName.
-                        fileName = info.packageName + info.appName + System.currentTimeMillis() + ".apk";
+                        fileName = info.packageName + info.name + System.currentTimeMillis() + ".apk";
                         break;
                     default:
                         break;
@@ -620,7 +620,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
                 }
 
                 try {
-                    com.tencent.halley.downloader.b_2 task = downloader.a(info.downloadType, info.ticket, downloadUrl, info.getTaskKey(),
+                    com.tencent.halley.downloader.b_2 task = downloader.a(info.downloadType, info.ticket, downloadUrl, info.savePath,
                             info.fileName, this, false, -1L);
                     downloader.a(task);
                     downloaderTaskIds.put(info.ticket, task.b());
@@ -652,7 +652,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
 
                 taskTable.deleteByTicket(ticket);
 
-                SdkHelper.deleteFile(info.getFilePath());
+                SdkHelper.deleteFileIfExists(info.getFilePath());
 
                 info.errorInfo.code = (-1001);
                 info.errorInfo.message = "User cancel download";
@@ -674,7 +674,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
             if (!task.isComplete()) {
                 task.state = DownloadState.INIT;
                 taskTable.deleteByTicket(task.ticket);
-                SdkHelper.deleteFile(task.getFilePath());
+                SdkHelper.deleteFileIfExists(task.getFilePath());
                 task.errorInfo.code = (-1001);
                 task.errorInfo.message = "User cancel download";
                 DownloadStReporter.getInstance().reportInstallFinish(task);
@@ -865,7 +865,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
         }
     }
 
-    private void sendMessage(final Message msg) {
+    void sendMessage(final Message msg) {
         // Delivery is posted to the UI handler, so receivers run after the current callback
         // returns, not inside it.
         UiHandler.getInstance().post(new MessagePoster(this,msg));

@@ -30,7 +30,7 @@ public final class DownloadStatusQuery {
         DownloadTask task = DownloadProxy.getInstance().findTask(packageName, versionCode);
         DownloadRecord status = new DownloadRecord();
         if (task != null) {
-            status.taskKey = task.taskKey;
+            status.taskKey = task.ticket;
             // Set only when a task exists. Records without a task leave recordType at its default.
             status.recordType = 1;
             status.extraInfo = task.extraInfo;
@@ -44,9 +44,9 @@ public final class DownloadStatusQuery {
                     status.state = task.state;
                     break;
                 case COMPLETE:
-                    appInfo = LocalAppCache.getInstance().getLocalApp(packageName);
+                    appInfo = LocalAppCache.getInstance().getApp(packageName);
                     if (appInfo == null) {
-                        appInfo = SdkHelper.getLocalAppInfo(packageName, true);
+                        appInfo = SdkHelper.loadPackageInfo(packageName, true);
                     }
                     // The installed app wins over a finished task when the file is gone or the
                     // device already has this version or newer. The state becomes COMPLETE only
@@ -66,9 +66,9 @@ public final class DownloadStatusQuery {
                     }
                     break;
                 case INSTALLED:
-                    appInfo = LocalAppCache.getInstance().getLocalApp(packageName);
+                    appInfo = LocalAppCache.getInstance().getApp(packageName);
                     if (appInfo == null) {
-                        appInfo = SdkHelper.getLocalAppInfo(packageName, true);
+                        appInfo = SdkHelper.loadPackageInfo(packageName, true);
                     }
                     // A stored INSTALLED state is rechecked against the device. If the app is not
                     // found, the state falls back to the file state.
@@ -88,9 +88,9 @@ public final class DownloadStatusQuery {
                     break;
             }
         } else {
-            LocalAppInfo appInfo = LocalAppCache.getInstance().getLocalApp(packageName);
+            LocalAppInfo appInfo = LocalAppCache.getInstance().getApp(packageName);
             if (appInfo == null) {
-                appInfo = SdkHelper.getLocalAppInfo(packageName, true);
+                appInfo = SdkHelper.loadPackageInfo(packageName, true);
             }
             if (appInfo != null) {
                 // An equal version counts as installed. For example, with requested 5, local 5

@@ -51,7 +51,7 @@ public final class LocalAppCache {
 
    // Dispatches the event message on the UI thread.
    static void postEvent(LocalAppCache cache, Message message) {
-      UiHandler.getHandler().post(new PackageAddedRunnable(cache, message));
+      UiHandler.getMainHandler().post(new PackageAddedRunnable(cache, message));
    }
 
    static void notifyAppsLoaded(LocalAppCache cache) {
@@ -104,7 +104,7 @@ public final class LocalAppCache {
       // them.
       filter.addDataScheme("package");
       this.context.registerReceiver(this.receiver, filter);
-      EventDispatcher.getInstance().addListener(new AppCacheListener(this));
+      EventDispatcher.getInstance().post(new AppCacheListener(this));
    }
 
    /**

@@ -33,7 +33,7 @@ final class CacheReportTask implements Runnable {
     public final void run() {
         LogUtil.debug("SDKInstallSTManager", ">>reportCacheData run start");
         List arrayList = new ArrayList();
-        List<Pair> queryInstallRecords = this.reporter.startModelTable.queryInstallRecords();
+        List<Pair<Long, StatRecord>> queryInstallRecords = this.reporter.startModelTable.queryInstallRecords();
         LogUtil.debug("SDKInstallSTManager", ">>reportCacheData models = " + queryInstallRecords);
         List collection = null;
         if (!SdkHelper.isListEmpty(queryInstallRecords)) {

@@ -48,7 +48,7 @@ public final class DownloadStReporter {
         downloadStateModel.taskType = downloadTask.taskType;
         if (downloadTask.statInfo != null) {
             downloadStateModel.scene = downloadTask.statInfo.scene;
-            downloadStateModel.channel = downloadTask.statInfo.channel;
+            downloadStateModel.channel = downloadTask.statInfo.channelId;
             downloadStateModel.sourceScene = downloadTask.statInfo.sourceScene;
             downloadStateModel.sourceSlot = downloadTask.statInfo.sourceSlot;
             downloadStateModel.slot = downloadTask.statInfo.slot;
@@ -69,7 +69,7 @@ public final class DownloadStReporter {
         downloadCompleteModel.versionCode = downloadTask.versionCode;
         downloadCompleteModel.reported = false;
         if (downloadTask.statInfo != null) {
-            downloadCompleteModel.channel = downloadTask.statInfo.channel;
+            downloadCompleteModel.channel = downloadTask.statInfo.channelId;
             downloadCompleteModel.scene = downloadTask.statInfo.scene;
             downloadCompleteModel.sourceScene = downloadTask.statInfo.sourceScene;
             downloadCompleteModel.sourceSlot = downloadTask.statInfo.sourceSlot;
@@ -90,7 +90,7 @@ public final class DownloadStReporter {
         downloadStartModel.taskType = downloadTask.taskType;
         if (downloadTask.statInfo != null) {
             downloadStartModel.scene = downloadTask.statInfo.scene;
-            downloadStartModel.channel = downloadTask.statInfo.channel;
+            downloadStartModel.channel = downloadTask.statInfo.channelId;
             downloadStartModel.sourceScene = downloadTask.statInfo.sourceScene;
             downloadStartModel.sourceSlot = downloadTask.statInfo.sourceSlot;
             downloadStartModel.slot = downloadTask.statInfo.slot;
@@ -106,9 +106,7 @@ public final class DownloadStReporter {
         DownloadSuccessModel downloadSuccessModel = new DownloadSuccessModel();
         downloadSuccessModel.apkId = downloadTask.apkId;
         downloadSuccessModel.appId = downloadTask.appId;
-        // The system-package check is made on targetPackage, while packageName is the value
-        // reported.
-        downloadSuccessModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.targetPackage);
+        downloadSuccessModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.packageName);
         // costTime is the adjusted current time minus startTime, so both must be on the same
         // clock. For example, now 1,045,000 and startTime 1,000,000 give 45,000 ms.
         downloadSuccessModel.costTime = SdkHelper.offsetByEnvironment(System.currentTimeMillis()) - downloadTask.startTime;
@@ -121,7 +119,7 @@ public final class DownloadStReporter {
         downloadSuccessModel.reported = false;
         if (downloadTask.statInfo != null) {
             downloadSuccessModel.scene = downloadTask.statInfo.scene;
-            downloadSuccessModel.channel = downloadTask.statInfo.channel;
+            downloadSuccessModel.channel = downloadTask.statInfo.channelId;
             downloadSuccessModel.sourceScene = downloadTask.statInfo.sourceScene;
             downloadSuccessModel.sourceSlot = downloadTask.statInfo.sourceSlot;
             downloadSuccessModel.slot = downloadTask.statInfo.slot;
@@ -138,7 +136,7 @@ public final class DownloadStReporter {
     public final void reportInstallFinish(DownloadTask downloadTask) {
         InstallFinishModel installFinishModel = new InstallFinishModel();
         installFinishModel.apkId = downloadTask.apkId;
-        installFinishModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.targetPackage);
+        installFinishModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.packageName);
         installFinishModel.appId = downloadTask.appId;
         installFinishModel.costTime = SdkHelper.offsetByEnvironment(System.currentTimeMillis()) - downloadTask.startTime;
         installFinishModel.taskType = downloadTask.taskType;
@@ -151,7 +149,7 @@ public final class DownloadStReporter {
         installFinishModel.versionCode = downloadTask.versionCode;
         if (downloadTask.statInfo != null) {
             installFinishModel.scene = downloadTask.statInfo.scene;
-            installFinishModel.channel = downloadTask.statInfo.channel;
+            installFinishModel.channel = downloadTask.statInfo.channelId;
             installFinishModel.sourceScene = downloadTask.statInfo.sourceScene;
             installFinishModel.sourceSlot = downloadTask.statInfo.sourceSlot;
             installFinishModel.slot = downloadTask.statInfo.slot;

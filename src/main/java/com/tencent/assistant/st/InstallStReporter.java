@@ -69,7 +69,7 @@ public final class InstallStReporter {
             installInfo.scene = downloadTask.statInfo.scene;
             installInfo.finished = false;
             installInfo.packageName = downloadTask.packageName;
-            installInfo.channel = downloadTask.statInfo.channel;
+            installInfo.channel = downloadTask.statInfo.channelId;
             installInfo.sourceScene = downloadTask.statInfo.sourceScene;
             installInfo.sourceSlot = downloadTask.statInfo.sourceSlot;
             installInfo.slot = downloadTask.statInfo.slot;
@@ -119,7 +119,7 @@ public final class InstallStReporter {
                 installSuccessModel.scene = findTask.statInfo.scene;
                 installSuccessModel.reported = false;
                 installSuccessModel.packageName = findTask.packageName;
-                installSuccessModel.channel = findTask.statInfo.channel;
+                installSuccessModel.channel = findTask.statInfo.channelId;
                 installSuccessModel.sourceScene = findTask.statInfo.sourceScene;
                 installSuccessModel.sourceSlot = findTask.statInfo.sourceSlot;
                 installSuccessModel.slot = findTask.statInfo.slot;

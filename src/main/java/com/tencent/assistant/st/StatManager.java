@@ -61,7 +61,7 @@ public final class StatManager implements ReportCallback {
         sender.setCallback(this);
         statTable = StatTable.create();
         // 定时任务，上次缓存记录
-        EventDispatcher.getInstance().register(flushTask);
+        EventDispatcher.getInstance().post(flushTask);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class StatManager implements ReportCallback {
 
     // 立即上报所有
     public void scheduleFlush() {
-        EventDispatcher.getInstance().register(new FlushAllTask(this));
+        EventDispatcher.getInstance().post(new FlushAllTask(this));
     }
 
     @Override

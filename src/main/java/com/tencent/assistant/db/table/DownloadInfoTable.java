@@ -43,7 +43,7 @@ public class DownloadInfoTable
     // State is stored as its ordinal, so reordering DownloadState changes the meaning of saved
     // rows; an ordinal past the end of the array throws.
     localDownloadTask.state = DownloadState.allStates()[paramCursor.getInt(paramCursor.getColumnIndexOrThrow("state"))];
-    localDownloadTask.downloadTicket = paramCursor.getString(paramCursor.getColumnIndexOrThrow("download_ticket"));
+    localDownloadTask.ticket = paramCursor.getString(paramCursor.getColumnIndexOrThrow("download_ticket"));
     localDownloadTask.appId = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("app_id"));
     localDownloadTask.apkId = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("apk_id"));
     localDownloadTask.packageName = paramCursor.getString(paramCursor.getColumnIndexOrThrow("package_name"));
@@ -51,7 +51,7 @@ public class DownloadInfoTable
     localDownloadTask.iconUrl = paramCursor.getString(paramCursor.getColumnIndexOrThrow("icon_url"));
     localDownloadTask.versionName = paramCursor.getString(paramCursor.getColumnIndexOrThrow("version_name"));
     localDownloadTask.versionCode = paramCursor.getInt(paramCursor.getColumnIndexOrThrow("version_code"));
-    localDownloadTask.downloadDir = paramCursor.getString(paramCursor.getColumnIndexOrThrow("download_dir"));
+    localDownloadTask.savePath = paramCursor.getString(paramCursor.getColumnIndexOrThrow("download_dir"));
     localDownloadTask.fileName = paramCursor.getString(paramCursor.getColumnIndexOrThrow("file_name"));
     localDownloadTask.fileSize = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("file_size"));
     localDownloadTask.createTime = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("create_time"));
@@ -72,18 +72,18 @@ public class DownloadInfoTable
           localArrayList.add(str3);
       }
     }
-    localDownloadTask.downloadUrls = localArrayList;
+    localDownloadTask.apkUrlList = localArrayList;
     localDownloadTask.opList = paramCursor.getString(paramCursor.getColumnIndexOrThrow("oplist"));
-    localDownloadTask.progress.receivedLength = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("received_length"));
-    localDownloadTask.progress.totalLength = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("total_length"));
-    localDownloadTask.progress.fakePercent = paramCursor.getInt(paramCursor.getColumnIndexOrThrow("fake_percent"));
-    localDownloadTask.progress.lastModify = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("last_modify"));
+    localDownloadTask.progressInfo.receivedLength = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("received_length"));
+    localDownloadTask.progressInfo.totalLength = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("total_length"));
+    localDownloadTask.progressInfo.fakePercent = paramCursor.getInt(paramCursor.getColumnIndexOrThrow("fake_percent"));
+    localDownloadTask.progressInfo.lastModify = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("last_modify"));
     localDownloadTask.statInfo.channelId = paramCursor.getString(paramCursor.getColumnIndexOrThrow("channel_id"));
     localDownloadTask.statInfo.recommendId = paramCursor.getString(paramCursor.getColumnIndexOrThrow("recommend_id"));
     localDownloadTask.statInfo.scene = paramCursor.getString(paramCursor.getColumnIndexOrThrow("scene"));
     localDownloadTask.statInfo.slot = paramCursor.getString(paramCursor.getColumnIndexOrThrow("slot"));
     localDownloadTask.statInfo.sourceScene = paramCursor.getString(paramCursor.getColumnIndexOrThrow("source_scene"));
-    localDownloadTask.statInfo.h5AppendStatData = paramCursor.getString(paramCursor.getColumnIndexOrThrow("h5_append_stat_data"));
+    localDownloadTask.statInfo.appendStatData = paramCursor.getString(paramCursor.getColumnIndexOrThrow("h5_append_stat_data"));
     localDownloadTask.statInfo.source = paramCursor.getInt(paramCursor.getColumnIndexOrThrow("source"));
     return localDownloadTask;
   }
@@ -97,7 +97,7 @@ public class DownloadInfoTable
     {
       // Must stay in step with the ordinal decoding in readTask.
       paramContentValues.put("state", Integer.valueOf(paramDownloadTask.state.ordinal()));
-      paramContentValues.put("download_ticket", paramDownloadTask.downloadTicket);
+      paramContentValues.put("download_ticket", paramDownloadTask.ticket);
       paramContentValues.put("app_id", Long.valueOf(paramDownloadTask.appId));
       paramContentValues.put("apk_id", Long.valueOf(paramDownloadTask.apkId));
       paramContentValues.put("package_name", paramDownloadTask.packageName);
@@ -107,20 +107,20 @@ public class DownloadInfoTable
       paramContentValues.put("version_code", Integer.valueOf(paramDownloadTask.versionCode));
       paramContentValues.put("create_time", Long.valueOf(paramDownloadTask.createTime));
       paramContentValues.put("file_size", Long.valueOf(paramDownloadTask.fileSize));
-      paramContentValues.put("download_dir", paramDownloadTask.downloadDir);
+      paramContentValues.put("download_dir", paramDownloadTask.savePath);
       paramContentValues.put("file_name", paramDownloadTask.fileName);
-      paramContentValues.put("download_url", SdkHelper.joinWithComma(paramDownloadTask.downloadUrls));
+      paramContentValues.put("download_url", SdkHelper.joinWithComma(paramDownloadTask.apkUrlList));
       paramContentValues.put("oplist", paramDownloadTask.opList);
-      paramContentValues.put("received_length", Long.valueOf(paramDownloadTask.progress.receivedLength));
-      paramContentValues.put("total_length", Long.valueOf(paramDownloadTask.progress.totalLength));
-      paramContentValues.put("fake_percent", Integer.valueOf(paramDownloadTask.progress.fakePercent));
-      paramContentValues.put("last_modify", Long.valueOf(paramDownloadTask.progress.lastModify));
+      paramContentValues.put("received_length", Long.valueOf(paramDownloadTask.progressInfo.receivedLength));
+      paramContentValues.put("total_length", Long.valueOf(paramDownloadTask.progressInfo.totalLength));
+      paramContentValues.put("fake_percent", Integer.valueOf(paramDownloadTask.progressInfo.fakePercent));
+      paramContentValues.put("last_modify", Long.valueOf(paramDownloadTask.progressInfo.lastModify));
       paramContentValues.put("channel_id", paramDownloadTask.statInfo.channelId);
       paramContentValues.put("recommend_id", paramDownloadTask.statInfo.recommendId);
       paramContentValues.put("scene", paramDownloadTask.statInfo.scene);
       paramContentValues.put("source_scene", paramDownloadTask.statInfo.sourceScene);
       paramContentValues.put("slot", paramDownloadTask.statInfo.slot);
-      paramContentValues.put("h5_append_stat_data", paramDownloadTask.statInfo.h5AppendStatData);
+      paramContentValues.put("h5_append_stat_data", paramDownloadTask.statInfo.appendStatData);
       paramContentValues.put("source", Integer.valueOf(paramDownloadTask.statInfo.source));
     }
   }
@@ -140,7 +140,7 @@ public class DownloadInfoTable
         ContentValues localContentValues = new ContentValues();
         fillValues(localContentValues, paramDownloadTask);
         String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramDownloadTask.downloadTicket;
+        arrayOfString[0] = paramDownloadTask.ticket;
         i = paramDatabaseHelper.update("downloadsinfo", localContentValues, "download_ticket = ?", arrayOfString);
         // A negative count from the helper is reported as 0, so callers only see "no row" or a
         // real count.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.talmetec.device.SdkHelper;
-import com.tencent.assistant.db.helper.DatabaseHelper2;
+import com.tencent.assistant.db.helper.DatabaseProvider;
 import com.tencent.assistant.db.helper.DatabaseManager;
 import com.tencent.assistant.global.GlobalManager;
 import com.tencent.assistant.localres.LocalAppCache;
@@ -36,9 +36,9 @@ public class PageCache implements DatabaseTable {
 	/**
 	 * Yields null when the global context is not yet set. Callers dereference the result directly.
 	 */
-	private static DatabaseHelper2 getDbHelper() {
+	private static DatabaseProvider getDbHelper() {
 		Context c = GlobalManager.self().getContext();
-		return c != null ? DatabaseManager.getHelper(c) : null;
+		return c != null ? DatabaseManager.getProvider(c) : null;
 	}
 
 	public final synchronized long insertInstallInfo(InstallInfo installInfo) {
@@ -56,7 +56,7 @@ public class PageCache implements DatabaseTable {
 		cv.put("start_time", installInfo.startTime);
 		cv.put("version_code", Integer.valueOf(installInfo.versionCode));
 		cv.put("h5_append_stat_data", installInfo.h5AppendStatData);
-		return getDbHelper().getWritableDb().insert("install_infos", null, cv);
+		return getDbHelper().getWritableHelper().insert("install_infos", null, cv);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class PageCache implements DatabaseTable {
 	 */
 	public final synchronized List<Pair<Long, com.tencent.assistant.st.model.StatRecord>> queryInstallRecords() {
 		List<Pair<Long, com.tencent.assistant.st.model.StatRecord>> listPair = null;
-		Cursor c = getDbHelper().getReadableDb().query("install_infos", null, null, null, null, null, "_id asc");
+		Cursor c = getDbHelper().getReadableHelper().query("install_infos", null, null, null, null, null, "_id asc");
 
 		if (c.moveToFirst()) {
 			listPair = new ArrayList<Pair<Long, com.tencent.assistant.st.model.StatRecord>>();
@@ -85,9 +85,9 @@ public class PageCache implements DatabaseTable {
 					if (hasPackageName) {
 						// The cached local app list is checked first. The SdkHelper lookup runs
 						// only on a cache miss.
-						appInfo = LocalAppCache.getInstance().getLocalApp(packageName);
+						appInfo = LocalAppCache.getInstance().getApp(packageName);
 						if (appInfo == null) {
-							appInfo = SdkHelper.getLocalAppInfo(packageName, true);
+							appInfo = SdkHelper.loadPackageInfo(packageName, true);
 						}
 					}
 					// A newer installed build also counts as success. For example, recorded 12 and
@@ -97,7 +97,7 @@ public class PageCache implements DatabaseTable {
 						successModel = new InstallSuccessModel();
 						successModel.apkId = c.getLong(c.getColumnIndex("apk_id"));
 						successModel.appId = c.getLong(c.getColumnIndex("app_id"));
-						successModel.packageFlag = SdkHelper.isPackageFlagged(packageName) ? 1 : 0;
+						successModel.packageFlag = SdkHelper.isSystemPackage(packageName) ? 1 : 0;
 						successModel.channelId = c.getString(c.getColumnIndex("channel_id"));
 						successModel.startTime = c.getLong(c.getColumnIndex("start_time"));
 						successModel.fromDb = true;
@@ -113,7 +113,7 @@ public class PageCache implements DatabaseTable {
 						failModel = new InstallFailureStat();
 						failModel.apkId = c.getLong(c.getColumnIndex("apk_id"));
 						failModel.appId = c.getLong(c.getColumnIndex("app_id"));
-						failModel.packageFlag = SdkHelper.isPackageFlagged(packageName) ? 1 : 0;
+						failModel.packageFlag = SdkHelper.isSystemPackage(packageName) ? 1 : 0;
 						failModel.channelId = c.getString(c.getColumnIndex("channel_id"));
 						// Failures read back from the table always carry this fixed code and
 						// message.
@@ -144,7 +144,7 @@ public class PageCache implements DatabaseTable {
 	 */
 	public final synchronized InstallInfo queryInstallInfo(String packageName, int versionCode) {
 		if (!TextUtils.isEmpty(packageName) && versionCode > 0) {
-			Cursor c = getDbHelper().getWritableDb().query("install_infos", null, "package_name =? and version_code =?",
+			Cursor c = getDbHelper().getWritableHelper().query("install_infos", null, "package_name =? and version_code =?",
 					new String[] { packageName, String.valueOf(versionCode) }, null, null, null);
 
 			if (c != null && c.moveToFirst()) {
@@ -152,7 +152,7 @@ public class PageCache implements DatabaseTable {
 				installInfo.apkId = c.getLong(c.getColumnIndex("apk_id"));
 				installInfo.appId = c.getLong(c.getColumnIndex("app_id"));
 				// packageFlag is not stored in the table. It is recomputed at read time.
-				installInfo.packageFlag = SdkHelper.isPackageFlagged(packageName) ? 1 : 0;
+				installInfo.packageFlag = SdkHelper.isSystemPackage(packageName) ? 1 : 0;
 				installInfo.channelId = c.getString(c.getColumnIndex("channel_id"));
 				installInfo.startTime = c.getLong(c.getColumnIndex("start_time"));
 				installInfo.fromDb = true;
@@ -173,7 +173,7 @@ public class PageCache implements DatabaseTable {
 	public final synchronized int deleteByApkId(long apkId) {
 		// A non-positive apkId returns -1 without touching the table, which is distinct from 0
 		// rows deleted.
-		return apkId > 0L ? getDbHelper().getWritableDb().delete("install_infos", "apk_id =?", new String[] { String.valueOf(apkId) })
+		return apkId > 0L ? getDbHelper().getWritableHelper().delete("install_infos", "apk_id =?", new String[] { String.valueOf(apkId) })
 				: -1;
 	}
 
@@ -200,7 +200,7 @@ public class PageCache implements DatabaseTable {
 
 		sb.append(")");
 
-		return getDbHelper().getWritableDb().delete("install_infos", "_id in " + sb.toString(), (String[]) null);
+		return getDbHelper().getWritableHelper().delete("install_infos", "_id in " + sb.toString(), (String[]) null);
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class PageCache implements DatabaseTable {
 	}
 
 	@Override
-	public final String[] getUpgradeSql(int oldVersion, int newVersion) {
+	public final String[] getUpgradeSqls(int oldVersion, int newVersion) {
 		String[] sqls = null;
 
 		// Only the 1 to 2 step adds h5_append_stat_data. Any other pair re-issues the create

@@ -75,7 +75,7 @@ public final class SuperSdkImpl extends SDKInterfaceInner {
 
     // 重新发起初始化请求
     void sendInitRequest() {
-        new InitializeEngine().sendRequest(0);
+        new InitializeEngine().sendInitialize();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class SuperSdkImpl extends SDKInterfaceInner {
     public final synchronized void switchLog(boolean open) {
         // Ignored until state 3, so a call made before init finishes has no lasting effect.
         if (isInit()) {
-            SdkInfoHelper.debugEnable = open;
+            SdkInfoHelper.enabled = open;
         }
     }
 
@@ -301,9 +301,9 @@ public final class SuperSdkImpl extends SDKInterfaceInner {
         if (!this.eventsRegistered) {
             // The listeners are added before the request is sent, so its result event has a
             // receiver.
-            GlobalManager.self().getEventController().addListener(1026, this.uiEventListener);
-            GlobalManager.self().getEventController().addListener(1027, this.uiEventListener);
-            GlobalManager.self().getEventController().addListener(1028, this.uiEventListener);
+            GlobalManager.self().getEventController().addUIEventListener(1026, this.uiEventListener);
+            GlobalManager.self().getEventController().addUIEventListener(1027, this.uiEventListener);
+            GlobalManager.self().getEventController().addUIEventListener(1028, this.uiEventListener);
             NetworkStateManager.getInstance().addListener(this.networkListener);
             this.eventsRegistered = true;
         }
@@ -335,7 +335,7 @@ public final class SuperSdkImpl extends SDKInterfaceInner {
         // and pages 1 and 2 also start the app monitor. Any other id shows an error toast.
         if (isInit()) {
             // Refreshed first so isAvailable reflects the current network.
-            NetworkManager.refresh();
+            NetworkManager.detectNetwork();
 
             // 没网络提示
             if (!NetworkManager.isAvailable()) {

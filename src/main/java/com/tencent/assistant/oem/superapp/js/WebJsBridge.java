@@ -315,7 +315,7 @@ public final class WebJsBridge implements UiEventListener
             stat.recommendId = recommendId;
             stat.appendStatData = appendStatData;
             stat.source = source;
-            task.urls = new ArrayList<String>();
+            task.apkUrlList = new ArrayList<String>();
             task.openType = openType;
             if(task.needsTaskInfo()){
             	TaskInfo taskInfo = new TaskInfo(packageName, versioncode,
@@ -328,7 +328,7 @@ public final class WebJsBridge implements UiEventListener
                 JSONArray list = new JSONArray(downloadUrls);
                 for (int n = 0; n < list.length(); n++)
                 {
-                    task.urls.add((String)list.get(n));
+                    task.apkUrlList.add((String)list.get(n));
                 }
             }
             catch (JSONException e)
@@ -529,7 +529,7 @@ public final class WebJsBridge implements UiEventListener
                 json.put("packageName", packageName);
                 json.put("versioncode", versioncode);
                 json.put("appstate", appState);
-                json.put("downpercent", task.downloadPercent);
+                json.put("downpercent", task.progress);
                 sendSuccessCallback(callback, seqid, method, json.toString());
             }
             else
@@ -1017,9 +1017,9 @@ public final class WebJsBridge implements UiEventListener
 					downloadRecord.state = DownloadState.INSTALLED;
 				}
 				jsonItem.put("appState", downloadRecord.state);
-				jsonItem.put("hasDownloadRecord", downloadRecord.hasDownloadRecord);
+				jsonItem.put("hasDownloadRecord", downloadRecord.recordType);
 				jsonItem.put("downloadProgress", downloadRecord.downloadProgress);
-				jsonItem.put("installedVersion", downloadRecord.installedVersion);
+				jsonItem.put("installedVersion", downloadRecord.installedVersionCode);
 				jsonRet.put(pkgName, jsonItem);
 			}
 		} catch (JSONException e)
@@ -1039,12 +1039,12 @@ public final class WebJsBridge implements UiEventListener
 		{
 			return;
 		}
-		DatabaseHelper db = WebDataTable.getHelper().getDatabase();
+		DatabaseHelper db = WebDataTable.getHelper().getWritableHelper();
 		ContentValues values = new ContentValues();
 		values.put("value", value);
 		if (db.update("WebData", values, "key=?", new String[]{key}) <= 0) {
 			// 没有更新到已有记录时插入新记录
-			DatabaseHelper insertDb = WebDataTable.getHelper().getDatabase();
+			DatabaseHelper insertDb = WebDataTable.getHelper().getWritableHelper();
 			ContentValues insertValues = new ContentValues();
 			insertValues.put("key", key);
 			insertValues.put("value", value);
@@ -1223,10 +1223,10 @@ public final class WebJsBridge implements UiEventListener
             json.put("apkid", task.apkId);
             json.put("appstate", state);
             json.put("packageName", task.packageName);
-            json.put("speed", task.speedInfo != null ? task.speedInfo.speed : 0);
+            json.put("speed", task.progressInfo.speed);
             if (state == DownloadState.DOWNLOADING)
             {
-                json.put("down_percent", task.downloadPercent);
+                json.put("down_percent", task.progress);
             }
             json.put("action", action);
         }

@@ -172,7 +172,7 @@ public class AppMonitorManager
             contentIntent = PendingIntent.getActivity(mContext,
                     100, _Intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
-            notification = SdkHelper.createNotification(mContext,
+            notification = SdkHelper.buildNotification(mContext,
                     iconId,
                     null,
                     appTileStr,
@@ -243,7 +243,7 @@ public class AppMonitorManager
             Set tasksSet = ProcessManager.getInstance(context)
                     .getRunningAppProcessInfo(context, true);
             List tasks = new ArrayList(tasksSet);
-            if (!SdkHelper.isEmpty(tasks) && !SdkHelper.isEmpty(mTaskList)) {
+            if (!SdkHelper.isListEmpty(tasks) && !SdkHelper.isListEmpty(mTaskList)) {
                 for (ProcessInfo task : (List<ProcessInfo>) tasks) {
                     for (TaskInfo curTask : mTaskList) {
                         if (task.processName.contains(curTask.packageName)) {
@@ -303,7 +303,7 @@ public class AppMonitorManager
         mLastAppName = topApp;
 
         //如果所有的任务都处理完，则停止轮询以节省资源
-        if (SdkHelper.isEmpty(mTaskList)) {
+        if (SdkHelper.isListEmpty(mTaskList)) {
             LogUtil.debug(TAG,
                     "没有待试玩任务，停止监控, topApp = " + topApp);
             mThread.setSuspend(true);
@@ -524,7 +524,7 @@ public class AppMonitorManager
         boolean isLaucher = false;
         if (!TextUtils.isEmpty(packageName)) {
             List laucherList = getLaucherPkgs();
-            if (!SdkHelper.isEmpty(laucherList)) {
+            if (!SdkHelper.isListEmpty(laucherList)) {
                 Iterator localIterator = laucherList.iterator();
                 while (localIterator.hasNext()) {
                     if (((String) localIterator.next()).equals(packageName)) {
@@ -541,7 +541,7 @@ public class AppMonitorManager
         boolean isLaucher = false;
         if (!TextUtils.isEmpty(packageName)) {
             List installers = getInstallers();
-            if (!SdkHelper.isEmpty(installers)) {
+            if (!SdkHelper.isListEmpty(installers)) {
                 Iterator localIterator = installers.iterator();
                 while (localIterator.hasNext()) {
                     if (((String) localIterator.next()).equals(packageName)) {

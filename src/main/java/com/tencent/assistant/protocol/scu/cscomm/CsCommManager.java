@@ -67,7 +67,7 @@ public class CsCommManager {
      */
     public static void buglyLog(String log) {
         Log.i(TAG, "buglyLog native log msg = " + log);
-        SdkHelper.log(TAG, log);
+        SdkHelper.logToBugly(TAG, log);
     }
 
     static {

@@ -14,16 +14,16 @@ import android.webkit.WebViewClient;
 import com.talmetec.device.SdkHelper;
 import com.tencent.assistant.global.GlobalManager;
 import com.tencent.assistant.global.SdkInfoHelper;
-import com.tencent.assistant.net.ApnType;
-import com.tencent.assistant.net.NetInfo;
-import com.tencent.assistant.net.NetworkMonitor;
+import com.tencent.assistant.net.NetworkInfo2;
+import com.tencent.assistant.net.NetworkManager;
+import com.tencent.assistant.net.NetworkType;
 import com.tencent.assistant.oem.superapp.js.JsBridge;
 import com.tencent.assistant.patch.PatchConfig;
 import com.tencent.assistant.protocol.jce.SuperAppSDK.SDKInfo;
 import com.tencent.assistant.utils.DeviceUtils;
 import com.tencent.assistant.utils.EventDispatcher;
-import com.tencent.assistant.utils.HandlerUtils;
 import com.tencent.assistant.utils.LogUtil;
+import com.tencent.assistant.utils.UiHandler;
 import com.tencent.radio.dalvikhack.AntiLazyLoad;
 import com.tencent.radio.dalvikhack.NotDoVerifyClasses;
 
@@ -46,7 +46,7 @@ public class TxWebViewClient extends WebViewClient {
                     + "agentdata.js";
             LogUtil.debug("TxWebViewClient", "agentData jsfilepath = " + jsFilePath);
             String agentDataJs;
-            if (SdkHelper.readFile(jsFilePath, stream)) {
+            if (SdkHelper.readFileToStream(jsFilePath, stream)) {
                 LogUtil.debug("TxWebViewClient", "js File exist.. read it!");
                 agentDataJs = stream.toString();
                 stream.close();
@@ -61,15 +61,15 @@ public class TxWebViewClient extends WebViewClient {
                         + DeviceUtils.getModel() + "';agentData.userId='" + SdkInfoHelper.getUserId() + "';";
                 SdkHelper.writeFile("agentdata.js", agentDataJs, 0);
             }
-            NetInfo netInfo = NetworkMonitor.getNetInfo();
-            if (netInfo.apn == ApnType.UN_DETECT) {
-                NetworkMonitor.detectNetwork();
+            NetworkInfo2 netInfo = NetworkManager.getNetworkInfo();
+            if (netInfo.apn == NetworkType.UN_DETECT) {
+                NetworkManager.detectNetwork();
             }
-            SDKInfo info = SdkInfoHelper.getSdkInfo();
+            SDKInfo info = SdkInfoHelper.buildSdkInfo();
             String netJs = "agentData.apn='" + netInfo.apn + "';agentData.isWap='" + netInfo.isWap
-                    + "';agentData.networkOperator='" + netInfo.networkOperator
+                    + "';agentData.networkOperator='" + netInfo.operator
                     + "';agentData.networkType='" + netInfo.networkType + "';agentData.channelId='"
-                    + SdkInfoHelper.getChannelId() + "';agentData.appKey='"
+                    + SdkInfoHelper.getChannel() + "';agentData.appKey='"
                     + SdkInfoHelper.getAppKey() + "';agentData.mid='" + SdkInfoHelper.getMid()
                     + "';agentData.versionName='" + info.getVersionName() + "';agentData.versionCode='"
                     + info.getVersionCode()
@@ -77,7 +77,7 @@ public class TxWebViewClient extends WebViewClient {
                     + DeviceUtils.getTotalMemory() + "';agentData.availMem='" + DeviceUtils.getFreeMemory() + "';";
             String jsCode = agentDataJs + netJs + "void(0);";
             LogUtil.debug("TxWebViewClient", "js code length = " + jsCode.length());
-            HandlerUtils.getHandler().post(new InjectJsTask(client, jsCode, view));
+            UiHandler.getMainHandler().post(new InjectJsTask(client, jsCode, view));
             stream.close();
         } catch (Exception e) {
             LogUtil.debug("TxWebViewClient", "initLocalStorage exception.." + e.getMessage());

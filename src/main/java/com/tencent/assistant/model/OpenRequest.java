@@ -1,0 +1,7 @@
+package com.tencent.assistant.model;
+
+/**
+ * A request to open another app, handled by AppLauncherManager.
+ */
+public abstract class OpenRequest {
+}

@@ -1,0 +1,127 @@
+package com.tencent.assistant.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.assistant.db.table.DownloadInfoTable;
+import com.tencent.assistant.event.EventController;
+import com.tencent.assistant.event.listener.UiEventListener;
+import com.tencent.assistant.global.GlobalManager;
+import com.tencent.assistant.supersdk.SDKInterfaceInner;
+import com.tencent.assistant.utils.EventDispatcher;
+import com.tencent.assistant.utils.StorageUtils;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * An app download through the SDK's download manager: the file comes from a local HTTP server into
+ * the SDK's download folder, with progress events on the way and the finished task in its table.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DownloadProxyTest {
+    private final byte[] apk = new byte[300 * 1024];
+    private HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        new Random(7).nextBytes(apk);
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        // Sent in six parts over about two seconds, so progress is reported before the end.
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                int part = apk.length / 6;
+                for (int n = 0; n < 6; n++) {
+                    out.write(apk, n * part, part);
+                    out.flush();
+                    Thread.sleep(350);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    @Test
+    public void downloadsTheFileWithProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKInterfaceInner.getInstance().setContext(app);
+        DownloadProxy proxy = DownloadProxy.getInstance();
+        // Lets the manager read its table back before the download starts.
+        CountDownLatch loaded = new CountDownLatch(1);
+        EventDispatcher.getInstance().post(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+
+        List<Long> progress = new CopyOnWriteArrayList<>();
+        List<DownloadTask> finished = new CopyOnWriteArrayList<>();
+        UiEventListener listener = msg -> {
+            DownloadTask t = (DownloadTask) msg.obj;
+            if (msg.what == 1003) {
+                progress.add(t.progressInfo.receivedLength);
+            } else if (msg.what == 1010) {
+                finished.add(t);
+            }
+        };
+        EventController events = GlobalManager.self().getEventController();
+        events.addUIEventListener(1003, listener);
+        events.addUIEventListener(1010, listener);
+
+        DownloadTask task = new DownloadTask();
+        task.apkId = 42;
+        task.packageName = "com.example.game";
+        task.name = "Game";
+        task.downloadType = 2;
+        task.apkUrlList.add("http://localhost:" + server.getAddress().getPort() + "/game.apk");
+        proxy.startDownload2(task);
+
+        long deadline = System.currentTimeMillis() + 30000;
+        while (finished.isEmpty() && System.currentTimeMillis() < deadline) {
+            // Moves the (simulated) clock on, so the tasks the SDK posts with a delay run too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, finished.size());
+        assertEquals(DownloadState.COMPLETE, task.state);
+        File file = new File(task.getFilePath());
+        assertEquals(new File(StorageUtils.getDownloadDir()), file.getParentFile());
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        assertTrue("progress before the end: " + progress, progress.size() >= 2 && progress.get(0) < apk.length);
+        assertEquals(apk.length, (long) progress.get(progress.size() - 1));
+        DownloadTask saved = new DownloadInfoTable().findByTicket("42");
+        assertNotNull(saved);
+        assertEquals(DownloadState.COMPLETE, saved.state);
+        assertEquals(apk.length, saved.progressInfo.totalLength);
+    }
+}

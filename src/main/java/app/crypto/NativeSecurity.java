@@ -2,13 +2,14 @@ package app.crypto;
 
 import android.content.Context;
 
+import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.util.CipherUtil;
 import com.jaltelio.QDReader.core.util.SignatureUtil;
-import com.jaltelio.QDReader.core.util.StringCipher;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringCipher;
+import com.jaltelio.QDReader.core.text.StringUtils;
 
 import java.security.NoSuchAlgorithmException;
 
@@ -80,5 +81,33 @@ public class NativeSecurity {
             QDLog.exception(e);
         }
         return result;
+    }
+    /**
+     * The VIP chapter content (the .qd file's second block) as plain bytes, or null when it can't
+     * be decrypted. The keys come from the user, the chapter, the device id the app sends to its
+     * server and the app's secret key: k2 = deriveKey(imei, userId + imei + chapterId + key), k1 =
+     * the first 24 characters of StringCipher.encrypt(userId, k2 + imei), and the content is
+     * encrypted with k2, then with k1.
+     */
+    public static byte[] decryptChapter(int bookId, long chapterId, byte[] data, long userId, String key) {
+        if (data == null) {
+            return null;
+        }
+        try {
+            String imei = AppConfig.getInstance().getImei();
+            String k2 = deriveKey(imei, userId + imei + chapterId + key);
+            if (k2 == null) {
+                return null;
+            }
+            String k1 = StringUtils.pad(StringCipher.encrypt(String.valueOf(userId), k2 + imei), 24, '\0');
+            if (k1.length() > 24) {
+                k1 = k1.substring(0, 24);
+            }
+            byte[] inner = decryptBytes(data, k1);
+            return inner == null ? null : decryptBytes(inner, k2);
+        } catch (Exception e) {
+            QDLog.exception(e);
+            return null;
+        }
     }
 }

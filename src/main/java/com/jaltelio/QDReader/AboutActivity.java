@@ -70,7 +70,7 @@ protected void onCreate(Bundle bundle)
     applyTheme();
     // Created last. refreshUpdateStatus above does not use it, but the update row's click does.
     this.updateDownloader = new UpdateDialogController(this);
-    this.updateDownloader.setCallback(new AboutActivityCallback(this));
+    this.updateDownloader.setListener(new AboutActivityCallback(this));
   }
 
   
@@ -99,7 +99,7 @@ protected void onCreate(Bundle bundle)
     super.onDestroy();
     // Drops pending messages so handleMessage does not touch the views of a destroyed activity.
     this.activityHandler.removeCallbacksAndMessages(null);
-    this.updateDownloader.release();
+    this.updateDownloader.unregisterReceiver();
   }
 
   private void initTitleBar()

@@ -2,14 +2,14 @@ package com.jaltelio.QDReader;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.other.DownloadProgressListener;
+import com.jaltelio.QDReader.other.UpdateDialogListener;
 
 /**
- * Forwards onAboutAction to AboutActivity.refreshUpdateStatus and keeps a strong reference to the
+ * Forwards onInstallDialogShown to AboutActivity.refreshUpdateStatus and keeps a strong reference to the
  * activity.
  */
 class AboutActivityCallback
-  implements DownloadProgressListener
+  implements UpdateDialogListener
 {
   final AboutActivity activity;
   
@@ -22,7 +22,7 @@ class AboutActivityCallback
   }
   
   @Override
-  public void onAboutAction()
+  public void onInstallDialogShown()
   {
     this.activity.refreshUpdateStatus();
   }

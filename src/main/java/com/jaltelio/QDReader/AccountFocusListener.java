@@ -24,22 +24,22 @@ class AccountFocusListener
     @Override
     public void onFocusChange(View paramView, boolean paramBoolean)
     {
-        String str1 = activity.accountInput.getText().toString();
-        // accountInput must have a hint, or getHint returns null and toString throws.
-        String str2 = activity.accountInput.getHint().toString();
+        String str1 = activity.usernameInput.getText().toString();
+        // usernameInput must have a hint, or getHint returns null and toString throws.
+        String str2 = activity.usernameInput.getHint().toString();
         if (paramBoolean)
         {
-            activity.accountRow.setBackgroundResource(2130837760);
+            activity.usernameLayout.setBackgroundResource(2130837760);
             if (str2.length() > 0)
-                activity.accountInput.setHintTextColor(activity.getResources().getColor(2131296490));
+                activity.usernameInput.setHintTextColor(activity.getResources().getColor(2131296490));
             if (str1.length() > 0)
-                activity.clearAccountButton.setVisibility(0);
+                activity.clearUsername.setVisibility(0);
         }
         else
         {
             // On losing focus, the clear button is always GONE, whatever the text.
-            activity.accountRow.setBackgroundResource(2130837762);
-            activity.clearAccountButton.setVisibility(8);
+            activity.usernameLayout.setBackgroundResource(2130837762);
+            activity.clearUsername.setVisibility(8);
         }
     }
 }

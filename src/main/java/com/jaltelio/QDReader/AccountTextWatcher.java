@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
  * Shows the password controls while the watched text is non-empty. Login is enabled only if
- * accountInput also has non-blank text.
+ * usernameInput also has non-blank text.
  */
 class AccountTextWatcher
     implements TextWatcher
@@ -41,23 +41,23 @@ class AccountTextWatcher
             // This is the same view id that LoginByQQClickListener uses to toggle password
             // visibility.
             activity.findViewById(2131362790).setVisibility(0);
-            activity.clearPasswordButton.setVisibility(0);
+            activity.clearPassword.setVisibility(0);
             // The icon follows the current passwordVisible state.
             if (activity.passwordVisible)
-                activity.passwordToggle.setImageResource(2130837892);
+                activity.pwdHideImage.setImageResource(2130837892);
             else
-                activity.passwordToggle.setImageResource(2130837887);
-            if (activity.accountInput.getText().toString().trim().length() > 0)
-                activity.loginButton.setEnabled(true);
+                activity.pwdHideImage.setImageResource(2130837887);
+            if (activity.usernameInput.getText().toString().trim().length() > 0)
+                activity.login.setEnabled(true);
             else
-                activity.loginButton.setEnabled(false);
+                activity.login.setEnabled(false);
         }
         else
         {
             // INVISIBLE (4), not GONE, keeps these views' layout space while hidden.
             activity.findViewById(2131362790).setVisibility(4);
-            activity.clearPasswordButton.setVisibility(4);
-            activity.loginButton.setEnabled(false);
+            activity.clearPassword.setVisibility(4);
+            activity.login.setEnabled(false);
         }
     }
 }

@@ -147,7 +147,7 @@ public class ActiveGuideActivity extends Activity
     startActivity(intent);
   }
 
-  private void applyGenderChoice(int genderChoice)
+  void applyGenderChoice(int genderChoice)
   {
     // Choice 0 maps to site type 1, choice 1 to site type 0
     if (genderChoice == 0)
@@ -181,7 +181,7 @@ public class ActiveGuideActivity extends Activity
    * Fills the shelf from the server response. On any failure, such as malformed JSON or a missing
    * Data or Books entry, it repeats the same work with the bundled file for the current gender.
    */
-  private void parseBooksResponse(String response)
+  void parseBooksResponse(String response)
   {
     try
     {

@@ -19,6 +19,6 @@ class AddBookRunnable implements Runnable {
     public void run() {
         // Passes true where CheckBookRunnable passes false. The result is ignored, and no message
         // reaches uiHandler.
-        BookShelfManager2.getInstance().addBook(activity.bookInfo, true);
+        BookShelfManager2.getInstance().addBookFromJson(activity.bookInfo, true);
     }
 }

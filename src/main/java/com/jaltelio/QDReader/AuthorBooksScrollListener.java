@@ -4,12 +4,12 @@ import android.support.v7.widget.RecyclerView;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.view.RecyclerScrollListener;
+import com.jaltelio.QDReader.view.OnRecyclerScrollListener;
 
 /**
  * Forwards scroll movement to the activity's mask.
  */
-class AuthorBooksScrollListener implements RecyclerScrollListener {
+class AuthorBooksScrollListener implements OnRecyclerScrollListener {
   final AuthorWritedBooksActivity activity;
 
   AuthorBooksScrollListener(AuthorWritedBooksActivity paramAuthorWritedBooksActivity) {

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.components.api.AuthorApi;
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 import com.jaltelio.QDReader.widget.QDImageView;
 
@@ -48,7 +48,7 @@ public class AuthorWritedBooksActivity extends BaseActivity implements View.OnCl
     readIntentExtras();
     if (this.statusBarTint != null)
     {
-      this.statusBarTint.a(false);
+      this.statusBarTint.setTintEnabled(false);
     }
 
     this.statusBarSpacer = findViewById(2131361894);
@@ -140,7 +140,7 @@ public class AuthorWritedBooksActivity extends BaseActivity implements View.OnCl
     AuthorApi.fetchAuthor(this.context, this.authorId, new AuthorBooksCallback(this));
   }
 
-  private void showBooks(List<BookShelfItem> items)
+  void showBooks(List<BookShelfItem> items)
   {
     // Clears the placeholder background once data arrives.
     this.recyclerView.setBackgroundColor(0);

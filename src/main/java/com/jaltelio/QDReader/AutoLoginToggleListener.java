@@ -22,10 +22,10 @@ class AutoLoginToggleListener
     if (!this.activity.checkLoginState())
     {
       this.activity.openLoginActivity();
-      this.activity.pageTurnToggle.resetChecked();
+      this.activity.pageTurnToggle.setToggleOff();
       return;
     }
     this.activity.userSetting.setAutoDownloadNextChapter(checked);
-    this.activity.reportSettingChange(checked ? "" : "", false);
+    this.activity.trackEvent(checked ? "" : "", false);
   }
 }

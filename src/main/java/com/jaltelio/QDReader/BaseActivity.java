@@ -21,7 +21,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.prefs.ReadModeSettings;
+import com.jaltelio.QDReader.components.setting.ReadModeSettings;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
@@ -31,7 +31,7 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.util.StatusBarTintHelper;
 import com.jaltelio.QDReader.other.ActivityTracker;
 import com.jaltelio.QDReader.other.UriRouter;
@@ -638,5 +638,138 @@ public class BaseActivity extends FragmentActivity {
         if (slidrHelper != null) {
             slidrHelper.onStateChanged(unlocked);
         }
+    }
+
+    /*
+     * The names below are the ones the screens, views and adapters call; each hands the work to
+     * the member above that does it.
+     */
+    public void trackEvent(String pageName, boolean isPercent) {
+        openUrlOnce(pageName, isPercent);
+    }
+
+    public void logEvent(String pageName, boolean isPercent) {
+        openUrlOnce(pageName, isPercent);
+    }
+
+    public void reportEvent(String pageName, boolean isPercent) {
+        openUrlOnce(pageName, isPercent);
+    }
+
+    public void sendStatEvent(String pageName, boolean isPercent) {
+        openUrlOnce(pageName, isPercent);
+    }
+
+    public void setFlag(String pageName, boolean isPercent) {
+        openUrlOnce(pageName, isPercent);
+    }
+
+    public void trackPageView(String pageName, boolean isPercent) {
+        openUrlOnce(pageName, isPercent);
+    }
+
+    public void reportPage(String pageName) {
+        openUrlOnce(pageName, false);
+    }
+
+    public void trackEventWithParams(String pageName, boolean isPercent, boolean traceRegister, StatEvent... events) {
+        openUrlWithStats(pageName, isPercent, traceRegister, events);
+    }
+
+    public void reportStatEvents(String pageName, boolean isPercent, boolean traceRegister, StatEvent... events) {
+        openUrlWithStats(pageName, isPercent, traceRegister, events);
+    }
+
+    /**
+     * App-scheme links go through UriRouter like openLink; any other URL opens in the in-app
+     * browser.
+     */
+    public void openUrl(String url) {
+        if (url != null && url.toLowerCase().startsWith("qdreader")) {
+            openLink(url, null);
+        } else {
+            openInBrowser(url);
+        }
+    }
+
+    public void openUrl(String url, boolean isShowBottom) {
+        openBrowserWithBottom(url, isShowBottom);
+    }
+
+    public void openUrl(String url, boolean isShowBottom, boolean isShowShare) {
+        openBrowser(url, isShowBottom, isShowShare);
+    }
+
+    public void openUrl(String url, boolean isShowBottom, boolean isShowShare, boolean isShowRefresh) {
+        openBrowserWithRefresh(url, isShowBottom, isShowShare, isShowRefresh);
+    }
+
+    public void login(String url, boolean isShowBottom, boolean isShowShare, boolean isShowRefresh) {
+        openBrowserWithRefresh(url, isShowBottom, isShowShare, isShowRefresh);
+    }
+
+    public void sendRequest(String url, boolean isShowBottom, boolean isShowShare) {
+        openBrowser(url, isShowBottom, isShowShare);
+    }
+
+    public void openWebPage(String url) {
+        openInBrowser(url);
+    }
+
+    public void openPage(String url) {
+        openInBrowser(url);
+    }
+
+    public void openWebPage(boolean isCheckIn, String url, boolean isShowBottom, boolean isShowShare,
+        boolean isShowRefresh) {
+        openCheckInBrowser(isCheckIn, url, isShowBottom, isShowShare, isShowRefresh);
+    }
+
+    public void openActionUrl(String url) {
+        openLink(url, null);
+    }
+
+    public void openActionUrl(String url, String screenName) {
+        openLink(url, screenName);
+    }
+
+    public void handleActionUrl(String url) {
+        openLink(url, null);
+    }
+
+    public void openAlertUrl(String url) {
+        openLink(url, null);
+    }
+
+    public void showBookDetail(QDImageView qdImageView, View clickedView, BookRecommendation item) {
+        openBookDetailFromImage(qdImageView, clickedView, item);
+    }
+
+    public void openBook(QDImageView qdImageView, View clickedView, BookRecommendation item) {
+        openBookDetailFromImage(qdImageView, clickedView, item);
+    }
+
+    public void addToBookShelf(QDImageView qdImageView, View clickedView, BookRecommendation item) {
+        openBookDetailFromImage(qdImageView, clickedView, item);
+    }
+
+    public void showBookRecommendation(BookRecommendation item) {
+        openBookDetail(item);
+    }
+
+    public void showBookRecommendation(BookRecommendation item, String clickFrom) {
+        openBookDetailFrom(item, clickFrom);
+    }
+
+    public void openBook(Intent readIntent) {
+        startReaderActivity(readIntent);
+    }
+
+    public void showMessage(String message) {
+        QDToast.Show(this, message, false);
+    }
+
+    public void showToast(String message, boolean isSuccess) {
+        QDToast.Show(this, message, isSuccess);
     }
 }

@@ -21,7 +21,7 @@ class BaseAutoRefreshListener implements RefreshListener {
 	}
 
 	@Override
-	public void onRefreshRequested() {
+	public void onRefresh() {
 		if (activity.refreshRecyclerView != null && 
 				!activity.refreshRecyclerView.getIsLoading()) {
 			// 根据当前是否显示来决定是否自动刷新

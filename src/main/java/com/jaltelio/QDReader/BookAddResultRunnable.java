@@ -20,7 +20,7 @@ class BookAddResultRunnable implements Runnable {
     @Override
     public void run() {
         boolean success;
-        success = BookShelfManager2.getInstance().moveToCategory(activity.bookInfo, activity.bookId);
+        success = BookShelfManager2.getInstance().saveChapters(activity.bookInfo, activity.bookId);
         Message message = new Message();
         message.what = 625;
         // Sent as message 625. arg1 is 0 on success and -1 on failure, unlike CheckBookRunnable,

@@ -30,7 +30,7 @@ class BookHonorCountListener implements BookStatusListener {
 	}
 
 	@Override
-	public void onData(int data) {
+	public void onSuccess(int data) {
 		// For example, 3 loaded badges and data 10 give "13".
 		activity.honorCountText = String.valueOf(activity.honorList.size() + data);
 		activity.updateHonorCountText();

@@ -86,14 +86,14 @@ public class BookHonorListActivity extends BaseActivity implements View.OnClickL
     /**
      * load data
      */
-    private void setStatusBarTranslucent(boolean isRefresh) {
-        BookApi2.fetchBookStatus(this, bookId, !isRefresh, new BookHonorStatusCallback(this));
+    void setStatusBarTranslucent(boolean isRefresh) {
+        BookApi2.getHonorCount(this, bookId, !isRefresh, new BookHonorCountListener(this));
     }
 
-    private void requestHonorsPage(boolean isRefresh) {
+    void requestHonorsPage(boolean isRefresh) {
         honorRecyclerView.setRefreshing(true);
         // isRefresh is passed inverted as the third argument.
-        BookApi2.fetchBookPage(this, bookId, !isRefresh, pageIndex, pageSize, new BookHonorPageCallback(this));
+        BookApi2.getCommonHonors(this, bookId, !isRefresh, pageIndex, pageSize, new BookHonorDataListener(this));
     }
 
     /**

@@ -25,7 +25,7 @@ class BookHonorRefreshListener implements OnRefreshListener {
 		activity.honorRecyclerView.setLoadMoreComplete(false);
 		// 重置pageIndex
 		activity.pageIndex = 1;
-		activity.requestHonorCount(true);
+		activity.setStatusBarTranslucent(true);
 		activity.requestHonorsPage(true);
 	}
 }

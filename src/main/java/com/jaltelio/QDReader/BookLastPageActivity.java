@@ -166,7 +166,7 @@ public class BookLastPageActivity extends BaseActivity implements View.OnClickLi
       openLoginActivity();
       return;
     }
-    ShareHelper.share(this, this.bookId);
+    ShareHelper.shareBook(this, this.bookId);
   }
 
   public void showBookDetail(BookDetailInfo bookDetail)

@@ -35,7 +35,7 @@ class BookShelfActionListener implements BookShelfListener {
 	public void onSelect(int count) {
 		// The selected count is not used.
 		if (activity.controller != null) {
-			activity.controller.update(activity.categoryId, 1);
+			activity.controller.onProgress(activity.categoryId, 1);
 		}
 		activity.refreshDownloadTip();
 	}

@@ -21,7 +21,7 @@ import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.hongbao.LocalBookListPresenter;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 import com.jaltelio.QDReader.view.checkin.Refreshable;
@@ -73,7 +73,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
    * Both listeners are built at field init and hold this activity, so they exist before any view
    * or adapter is created.
    */
-  private BookShelfListener itemListener = new BookShelfEventListener(this);
+  private BookShelfListener itemListener = new BookShelfActionListener(this);
   private Refreshable selectionCallback = new BookShelfCloseListener(this);
 
   public BookShelfActivity() {
@@ -378,7 +378,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
     refreshAdapter();
   }
 
-  private void setMaskVisible(int bookId) {
+  void setMaskVisible(int bookId) {
     if (gridAdapter != null)
       gridAdapter.refreshDownloadState(bookId);
     else if (listAdapter != null)
@@ -648,7 +648,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
   }
 
   @Override
-  public void setController(ProgressListener controller) {
+  public void onResult(ProgressListener controller) {
     // A null argument is ignored, so an existing controller is kept.
     if (controller != null) {
       this.controller = controller;

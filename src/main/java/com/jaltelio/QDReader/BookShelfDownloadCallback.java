@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.widget.QDToast;
 
 /**
  * Relays book download events to the shelf screen. The first int of each event is passed to
- * refreshItem to redraw that entry.
+ * setMaskVisible to redraw that entry.
  */
 class BookShelfDownloadCallback
   extends QDBookDownloadCallback
@@ -27,7 +27,7 @@ class BookShelfDownloadCallback
   @Override
   protected void onChapterUpdateReturn(int paramInt1, int paramInt2)
   {
-    BookShelfActivity.refreshItem(this.activity, paramInt1);
+    this.activity.setMaskVisible(paramInt1);
   }
   
   @Override
@@ -45,26 +45,26 @@ class BookShelfDownloadCallback
   @Override
   protected void onFinish(int paramInt)
   {
-    BookShelfActivity.refreshItem(this.activity, paramInt);
+    this.activity.setMaskVisible(paramInt);
     this.activity.refreshDownloadTip();
     this.activity.applyTheme();
     // The full shelf reloads only after the last queued task finishes, and only if the controller
     // exists.
     if ((!QDBookDownloadManager.getInstance().hasTasks()) && (this.activity.controller != null)) {
-      this.activity.controller.reload(this.activity.categoryId, 1);
+      this.activity.controller.onProgress(this.activity.categoryId, 1);
     }
   }
   
   @Override
   protected void onProgress(int paramInt1, int paramInt2)
   {
-    BookShelfActivity.refreshItem(this.activity, paramInt1);
+    this.activity.setMaskVisible(paramInt1);
   }
   
   @Override
   protected void onStart(int paramInt)
   {
-    BookShelfActivity.refreshItem(this.activity, paramInt);
+    this.activity.setMaskVisible(paramInt);
     this.activity.refreshDownloadTip();
     this.activity.applyTheme();
   }

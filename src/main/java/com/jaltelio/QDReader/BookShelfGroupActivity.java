@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.hongbao.LocalBookListPresenter;
 import com.jaltelio.QDReader.view.PopupListMenu;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
@@ -188,7 +188,7 @@ public class BookShelfGroupActivity extends BaseActivity implements
     }
   }
 
-  private void setMaskVisible(int bookId) {
+  void setMaskVisible(int bookId) {
     if (gridAdapter != null) {
       gridAdapter.refreshDownloadState(bookId);
     } else if (listAdapter != null) {
@@ -307,7 +307,7 @@ public class BookShelfGroupActivity extends BaseActivity implements
   }
 
   @Override
-  public void setController(ProgressListener controller) {
+  public void onResult(ProgressListener controller) {
     if (controller != null) {
       this.controller = controller;
     }

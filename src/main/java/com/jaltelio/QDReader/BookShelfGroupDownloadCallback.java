@@ -27,7 +27,7 @@ class BookShelfGroupDownloadCallback
   @Override
   protected void onChapterUpdateReturn(int paramInt1, int paramInt2)
   {
-    BookShelfGroupActivity.refreshItem(this.activity, paramInt1);
+    this.activity.setMaskVisible(paramInt1);
   }
   
   @Override
@@ -36,29 +36,29 @@ class BookShelfGroupDownloadCallback
     if (paramInt2 == -10004)
     {
       QDToast.Show(this.activity, paramString, false, DensityUtil.getToastOffset(this.activity));
-      this.activity.controller.reload(this.activity.categoryId, 1);
+      this.activity.controller.onProgress(this.activity.categoryId, 1);
     }
   }
   
   @Override
   protected void onFinish(int paramInt)
   {
-    BookShelfGroupActivity.refreshItem(this.activity, paramInt);
+    this.activity.setMaskVisible(paramInt);
     // The reload happens only once the download manager has no tasks left.
     if (!QDBookDownloadManager.getInstance().hasTasks()) {
-      this.activity.controller.reload(this.activity.categoryId, 1);
+      this.activity.controller.onProgress(this.activity.categoryId, 1);
     }
   }
   
   @Override
   protected void onProgress(int paramInt1, int paramInt2)
   {
-    BookShelfGroupActivity.refreshItem(this.activity, paramInt1);
+    this.activity.setMaskVisible(paramInt1);
   }
   
   @Override
   protected void onStart(int paramInt)
   {
-    BookShelfGroupActivity.refreshItem(this.activity, paramInt);
+    this.activity.setMaskVisible(paramInt);
   }
 }

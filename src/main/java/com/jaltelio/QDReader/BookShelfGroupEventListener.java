@@ -27,7 +27,7 @@ class BookShelfGroupEventListener
   @Override
   public void onEdit()
   {
-    this.activity.controller.reload(this.activity.categoryId, 1);
+    this.activity.controller.onProgress(this.activity.categoryId, 1);
   }
   
   @Override
@@ -39,6 +39,6 @@ class BookShelfGroupEventListener
   @Override
   public void onSelect(int paramInt)
   {
-    this.activity.controller.reload(this.activity.categoryId, 1);
+    this.activity.controller.onProgress(this.activity.categoryId, 1);
   }
 }

@@ -21,6 +21,6 @@ class BookShelfGroupRefreshListener
   {
     // Reloads the controller for the current categoryId with argument 1, like the other group
     // callbacks.
-    this.activity.controller.reload(this.activity.categoryId, 1);
+    this.activity.controller.onProgress(this.activity.categoryId, 1);
   }
 }

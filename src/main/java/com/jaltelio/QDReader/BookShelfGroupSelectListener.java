@@ -24,6 +24,6 @@ class BookShelfGroupSelectListener
     // The category name is read again before the reload so that a renamed category shows its new
     // name.
     this.activity.categoryName = BookShelfManager.getInstance().getCategory(this.activity.categoryId).name;
-    this.activity.controller.reload(this.activity.categoryId, 1);
+    this.activity.controller.onProgress(this.activity.categoryId, 1);
   }
 }

@@ -36,7 +36,7 @@ public class BookStoreCategoryDetailActivity extends BaseActivity implements Vie
         applyTheme();
         // Runs after applyTheme because categoryName and siteId are only read from the intent
         // there. Before that they would still be null and 0.
-        trackPage("qd_P_Classify_" +HashUtil.encode(categoryName) + "_" + getGenderLabel(siteId), false);
+        trackEvent("qd_P_Classify_" +HashUtil.encode(categoryName) + "_" + getGenderLabel(siteId), false);
     }
 
 

@@ -28,7 +28,7 @@ public class BookStoreSmartActivity extends BaseActivity implements View.OnClick
     PopupListMenu optionDialog;
     private View headerView;
     private View backButton;
-    private TextView titleView;
+    TextView titleView;
     QDViewPager viewPager;
     BookStoreSmartView firstView;
     BookStoreSmartView secondView;
@@ -66,12 +66,12 @@ public class BookStoreSmartActivity extends BaseActivity implements View.OnClick
         // null, intent.hasExtra would throw.
         readIntent();
         applyTheme();
-        trackPage(page, false);
+        trackEvent(page, false);
         // The tab text is set by showCurrentPage during applyTheme, so the extra "_boy" report
         // depends on that having run first.
         if (tabButton.getText() != null && tabButton.getText().equals(getString(R.string.general_boy))) {
             QDLog.e("mTabView.getText()", tabButton.getText() + "");
-            trackPage(page + "_boy", false);
+            trackEvent(page + "_boy", false);
         }
 
     }
@@ -125,7 +125,7 @@ public class BookStoreSmartActivity extends BaseActivity implements View.OnClick
             showTabDialog();
             // showTabDialog reuses one menu and clears it first, so repeated clicks do not stack
             // duplicate items.
-            optionDialog.show(v);
+            optionDialog.showAtAnchor(v, true);
         }
     };
 

@@ -12,7 +12,6 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.view.OnLoadMoreListener;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 
 import java.util.ArrayList;
@@ -40,7 +39,7 @@ public class BookStoreSpecialTopicActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.booklist_activity);
         applyTheme();
-        trackPage("qd_P_booklist", false);
+        trackEvent("qd_P_booklist", false);
     }
 
 
@@ -130,9 +129,9 @@ public class BookStoreSpecialTopicActivity extends BaseActivity {
         }
     };
 
-    OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
+    SwipeRefreshLayout.OnRefreshListener loadMoreListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
-        public void loadMore() {
+        public void onRefresh() {
             // Incremented before the request, so this call fetches the next page.
             pageIndex++;
             setStatusBarTranslucent(false);

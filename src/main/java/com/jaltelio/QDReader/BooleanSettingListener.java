@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
             }
 
             @Override
-            public void onToggle(boolean state) {
+            public void onResult(boolean state) {
                 if (state) {
                     activity.updateLiBaoIcon();
                 }

@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 
 class BoyLayoutTouchListener
   implements View.OnTouchListener
@@ -42,7 +42,7 @@ class BoyLayoutTouchListener
       {
         this.activity.isLoading = true;
         this.activity.gender = 1;
-        ActiveGuideActivity.access$500(this.activity, 1);
+        this.activity.applyGenderChoice(1);
         StatReporter.reportPage("", false);
         break;
       }

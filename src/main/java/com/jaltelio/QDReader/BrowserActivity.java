@@ -32,7 +32,6 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.text.StringUtils;
-import com.jaltelio.QDReader.service.NetworkListener;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.widget.QDToast;
@@ -194,7 +193,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      * Reads the optional "tagname" and "tagurl" query parameters of the start URL into tagName and
      * tagUrl. Both are cleared first, so values from an earlier URL never survive.
      */
-    private void parseTagParams(String tag) {
+    void parseTagParams(String tag) {
         tagName = null;
         tagUrl = null;
         // The whole URL is lower-cased before parsing. Parameter names match in any case, and the
@@ -556,7 +555,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    protected NetworkListener getNetworkListener() {
+    protected com.jaltelio.QDReader.service.RefreshListener getNetworkListener() {
         return new BrowserRefreshListener(this);
     }
 
@@ -583,7 +582,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      * Switches between web content (1) and the message panel (2). 0 and 8 are View.VISIBLE and
      * View.GONE.
      */
-    private void setMaskVisible(int paramInt) {
+    void setMaskVisible(int paramInt) {
         // Repeated calls with the current state change nothing.
         if (viewState != paramInt) {
             switch (paramInt) {

@@ -49,7 +49,7 @@ class BrowserClickListener
             if (activity.viewState == 2)
             {
                 activity.backButton.setText(2131165383);
-                BrowserActivity.access$500(activity, 1);
+                activity.setMaskVisible(1);
             } else
             if (activity.webView != null)
             {
@@ -59,7 +59,7 @@ class BrowserClickListener
         } else
         if (view.getId() == 2131362326)
         {
-            activity.showLoadingState("", false);
+            activity.trackEvent("", false);
             if (!TextUtils.isEmpty(activity.tagUrl) && activity.webView != null)
                 activity.webView.loadUrl(activity.tagUrl);
         }

@@ -119,7 +119,7 @@ public class BrowserHistoryActivity extends BaseActivity {
 
         historyAdapter.setHistories(historyItems);
         historyList.setAdapter(historyAdapter);
-        historyAdapter.refresh();
+        historyAdapter.notifyDataSetChanged();
     }
 
     private void updateEmptyState() {

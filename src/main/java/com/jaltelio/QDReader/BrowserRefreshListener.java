@@ -18,9 +18,9 @@ class BrowserRefreshListener
 
     public void onRefresh()
     {
-        if (activity.refreshRecyclerView != null && activity.webView != null && !activity.refreshRecyclerView.getIsLoading() && activity.refreshRecyclerView.getVisibility() == 0)
+        if (activity.mRecyclerView != null && activity.webView != null && !activity.mRecyclerView.getIsLoading() && activity.mRecyclerView.getVisibility() == 0)
         {
-            activity.refreshRecyclerView.setRefreshing(true);
+            activity.mRecyclerView.setRefreshing(true);
             activity.webView.reload();
         }
     }

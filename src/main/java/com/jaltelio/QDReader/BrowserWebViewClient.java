@@ -38,11 +38,11 @@ class BrowserWebViewClient extends WebViewClient
         super.onReceivedError(webview, i, s, s1);
         if (activity.webView != null)
             activity.webView.setVisibility(8);
-        if (activity.refreshRecyclerView != null)
+        if (activity.mRecyclerView != null)
             if (!NetworkUtil.isNetworkAvailable(activity) && !NetworkUtil.isNetworkConnected(activity))
-                activity.refreshRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
+                activity.mRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
             else
-                activity.refreshRecyclerView.setLoadingError(s);
+                activity.mRecyclerView.setLoadingError(s);
     }
 
     @SuppressLint({"DefaultLocale"})
@@ -89,7 +89,7 @@ class BrowserWebViewClient extends WebViewClient
         QDLog.d((new StringBuilder()).append(s).append("").toString());
         if (activity.progressBar != null)
             activity.progressBar.setVisibility(8);
-        BrowserActivity.access$1000(activity, s);
+        activity.parseTagParams(s);
         if (activity.isJieChi)
             activity.backButton.setVisibility(0);
     }
@@ -109,8 +109,8 @@ class BrowserWebViewClient extends WebViewClient
             activity.webView.setVisibility(0);
         } else
         {
-            if (activity.refreshRecyclerView != null)
-                activity.refreshRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
+            if (activity.mRecyclerView != null)
+                activity.mRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
             activity.webView.setVisibility(8);
         }
         if (!TextUtils.isEmpty(s) && activity.tagName != null)

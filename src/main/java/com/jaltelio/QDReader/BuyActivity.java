@@ -44,7 +44,7 @@ public class BuyActivity extends BaseActivity {
         } else {
             applyTheme();
         }
-        trackPage("qd_P_PayPage", false);
+        trackEvent("qd_P_PayPage", false);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BuyActivity extends BaseActivity {
      * Only the value 0 shows the purchase progress. A non-numeric string makes parseInt throw
      * NumberFormatException.
      */
-    private void onPayResult(String paramString) {
+    void onPayResult(String paramString) {
         if (Integer.parseInt(paramString) == 0) {
             payView.showBuyProgress();
         }

@@ -29,6 +29,6 @@ class BuyPayResultReceiver extends BroadcastReceiver
         else
         if (intent.getAction().equals("android.intent.action.ALIPAY"))
             obj = intent.getExtras().getString("data_result");
-        BuyActivity.access$500(activity, ((String) (obj)));
+        activity.onPayResult((String) (obj));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -176,7 +176,7 @@ public class ChargeActivity extends BaseActivity
 		return result;
 	}
 
-	private View.OnClickListener clickListener = new ChargeActivityClickListener(this);
+	private View.OnClickListener clickListener = new ChargeClickListener(this);
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -26,11 +26,11 @@ class ChargeClickListener
         default:
             return;
 
-        case 2131362375: 
+        case R.id.close:
             activity.finish();
             return;
 
-        case 2131362388: 
+        case R.id.payLayout:
             ChargeDispatcher.startCharge(activity, activity.price, activity.chargeInfo, activity.loadingDialog);
             StatReporter.reportPage("", false);
             break;

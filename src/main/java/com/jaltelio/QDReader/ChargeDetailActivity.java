@@ -89,7 +89,7 @@ public class ChargeDetailActivity extends BaseActivity
 			// Extras must be read before showFragmentForKey, because buildFragmentArgs copies key,
 			// name, url, source and money. An exception in any step is only logged, and the steps
 			// after it do not run.
-			fragmentManager = obtainFragmentManager();
+			fragmentManager = getSupportFragmentManager();
 			readIntentExtras();
 			initViews();
 			showFragmentForKey();

@@ -25,19 +25,19 @@ class ChargeDetailPayReceiver extends BroadcastReceiver
         {
             obj = intent.getExtras().getString("data_result");
             if (activity.paySuccessFragment != null)
-                activity.paySuccessFragment.onWeixinPayResult();
+                activity.paySuccessFragment.stopLoading();
         } else
         if (intent.getAction().equals("android.intent.action.TENCTNT_PAY"))
         {
             obj = intent.getExtras().getString("data_result");
             if (activity.payResultFragment != null)
-                activity.payResultFragment.onTencentPayResult();
+                activity.payResultFragment.hideLoading();
         } else
         if (intent.getAction().equals("android.intent.action.QQWALLET_PAY"))
         {
             obj = intent.getExtras().getString("data_result");
             if (activity.payResultFragment != null)
-                activity.payResultFragment.onTencentPayResult();
+                activity.payResultFragment.hideLoading();
         } else
         if (intent.getAction().equals("android.intent.action.ALIPAY"))
             obj = intent.getExtras().getString("data_result");

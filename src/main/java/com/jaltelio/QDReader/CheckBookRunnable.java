@@ -27,7 +27,7 @@ class CheckBookRunnable implements Runnable {
             // arg1 is 0 only when addBook succeeds. A null bookInfo and a failed add both report
             // 1.
             if (activity.bookInfo != null) {
-                if (BookShelfManager2.getInstance().addBook(activity.bookInfo, false)) {
+                if (BookShelfManager2.getInstance().addBookFromJson(activity.bookInfo, false)) {
                     message.arg1 = 0;
                 } else {
                     message.arg1 = 1;

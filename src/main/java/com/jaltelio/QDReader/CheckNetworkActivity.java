@@ -115,7 +115,7 @@ public class CheckNetworkActivity extends BaseActivity {
 		}
 	}
 	
-	private void appendLine(String line) {
+	void appendLine(String line) {
 		output.append(getString(R.string.network_check_info_prefix) + line + "\n");
 		resultView.setText(output);
 	}
@@ -134,7 +134,7 @@ public class CheckNetworkActivity extends BaseActivity {
 
 	};
 
-	private void onTraceDone(List<NetworkCheckItem> hops) {
+	void onTraceDone(List<NetworkCheckItem> hops) {
 		// Handle traceroute results
 		if (hops != null) {
 			for (int i = 0; i < hops.size(); i++) {

@@ -4,6 +4,9 @@ import com.jaltelio.QDReader.components.api.AppInfoUploader;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.NetworkLogCallback;
+import com.jaltelio.QDReader.core.network.check.NetworkCheckItem;
+
+import java.util.List;
 
 class CheckNetworkCallback
     implements NetworkLogCallback
@@ -17,12 +20,13 @@ class CheckNetworkCallback
             System.out.print(AntiLazyLoad.class);
     }
 
-    public void appendLog(String s)
+    public void onLog(String s)
     {
     }
 
-    public void appendLogAndUpload(String s)
+    public void onResult(List<NetworkCheckItem> hops)
     {
+        String s = hops == null ? "" : hops.toString();
         activity.output.append((new StringBuilder()).append(activity.getString(2131165713)).append(s).append("\n").toString());
         activity.resultView.setText(activity.output);
         AppInfoUploader.sendSignedRequest(activity.currentHost, new CheckNetworkResultCallback(activity));

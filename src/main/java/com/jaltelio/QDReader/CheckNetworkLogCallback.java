@@ -4,6 +4,9 @@ import com.jaltelio.QDReader.components.api.AppInfoUploader;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.NetworkLogCallback;
+import com.jaltelio.QDReader.core.network.check.NetworkCheckItem;
+
+import java.util.List;
 
 class CheckNetworkLogCallback
     implements NetworkLogCallback
@@ -17,14 +20,15 @@ class CheckNetworkLogCallback
             System.out.print(AntiLazyLoad.class);
     }
 
-    public void appendLog(String s)
+    public void onLog(String s)
     {
         activity.output.append(s);
         activity.resultView.setText(activity.output);
     }
 
-    public void appendLogAndUpload(String s)
+    public void onResult(List<NetworkCheckItem> hops)
     {
+        String s = hops == null ? "" : hops.toString();
         activity.output.append((new StringBuilder()).append(s).append("\n").toString());
         activity.resultView.setText(activity.output);
         AppInfoUploader.traceNetworkIp(activity.traceListener2);

@@ -23,12 +23,12 @@ class CheckNetworkResultCallback
     public void onError(String s)
     {
         if (activityRef != null && activityRef.get() != null)
-            CheckNetworkActivity.access$600((CheckNetworkActivity)activityRef.get(), s);
+            ((CheckNetworkActivity)activityRef.get()).appendLine(s);
     }
 
     public void onResults(List<NetworkCheckItem> list)
     {
         if (activityRef != null && activityRef.get() != null)
-            CheckNetworkActivity.access$700((CheckNetworkActivity)activityRef.get(), list);
+            ((CheckNetworkActivity)activityRef.get()).onTraceDone(list);
     }
 }

@@ -6,8 +6,8 @@ import com.jaltelio.QDReader.core.cache.CacheManager;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.file.AssetReader;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.io.AssetReader;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import java.io.File;

@@ -3,9 +3,9 @@ package com.jaltelio.QDReader;
 import com.jaltelio.QDReader.components.api.ObjectCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.report.StatEvent;
-import com.jaltelio.QDReader.core.report.StatReporter;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.stat.StatEvent;
+import com.jaltelio.QDReader.core.stat.StatReporter;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import org.json.JSONObject;
@@ -44,18 +44,18 @@ class CommentPostCallback
   @Override
   public void onSuccess(String message, JSONObject json)
   {
-    StatReporter.reportPage("qd_Q27", false, new StatEvent(20161023, String.valueOf(this.owner.recomBooksId)));
-    this.owner.commentEditText.setText("");
-    QDRecomBooksCommentsActivity.access$1100(this.owner, false);
-    this.owner.inputMethodManager.hideSoftInputFromWindow(this.owner.commentEditText.getWindowToken(), 0);
+    StatReporter.reportPage("qd_Q27", false, new StatEvent(20161023, String.valueOf(this.owner.bookListId)));
+    this.owner.inputEditText.setText("");
+    this.owner.setSubmitState(false);
+    this.owner.inputMethodManager.hideSoftInputFromWindow(this.owner.inputEditText.getWindowToken(), 0);
     // 0 is View.VISIBLE, so the emoji panel is hidden only when it is currently shown.
-    if (this.owner.emojiPanel.getVisibility() == 0) {
+    if (this.owner.emojiView.getVisibility() == 0) {
       this.owner.hideEmojiPanel();
     }
     // The increment comes before updateCommentCount so the shown count includes the new comment.
     this.owner.commentCount = this.owner.commentCount + 1;
     this.owner.updateCommentCount();
-    QDRecomBooksCommentsActivity.access$800(this.owner, false);
+    this.owner.setStatusBarTranslucent(false);
     QDToast.Show(this.owner.getApplicationContext(), this.owner.getString(2131165617), 1);
   }
 }

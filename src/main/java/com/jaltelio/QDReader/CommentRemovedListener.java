@@ -2,8 +2,8 @@ package com.jaltelio.QDReader;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.report.StatEvent;
-import com.jaltelio.QDReader.core.report.StatReporter;
+import com.jaltelio.QDReader.core.stat.StatEvent;
+import com.jaltelio.QDReader.core.stat.StatReporter;
 import com.jaltelio.QDReader.view.dialog.OnConfirmListener;
 
 /**
@@ -27,10 +27,10 @@ class CommentRemovedListener
   @Override
   public void onConfirmed()
   {
-    StatReporter.reportPage("qd_Q30", false, new StatEvent(20161023, String.valueOf(this.owner.recomBooksId)));
+    StatReporter.reportPage("qd_Q30", false, new StatEvent(20161023, String.valueOf(this.owner.bookListId)));
     // The count changes before updateCommentCount so the refreshed display shows the new value.
     this.owner.commentCount = this.owner.commentCount - 1;
     this.owner.updateCommentCount();
-    QDRecomBooksCommentsActivity.access$800(this.owner, false);
+    this.owner.setStatusBarTranslucent(false);
   }
 }

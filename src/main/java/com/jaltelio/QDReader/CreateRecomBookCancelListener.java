@@ -19,7 +19,7 @@ class CreateRecomBookCancelListener
 
     public void onClick(View view)
     {
-        CreateRecomBookListActivity.access$700(activity, false);
+        activity.setStatusBarTranslucent(false);
         activity.finish();
     }
 }

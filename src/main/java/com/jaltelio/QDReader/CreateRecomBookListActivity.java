@@ -121,11 +121,11 @@ public class CreateRecomBookListActivity extends BaseActivity implements
         if (listType == 0 || listType == 1) {
             // The presenter constructor above stores itself through setPresenter, so the presenter
             // field is set by the time these calls and updateSubmitState run.
-            presenter.loadConfig(this);
+            presenter.requestCreateConfig(this);
         }else if(listType == 2){
-            presenter.loadListInfo(this, listId);
+            presenter.requestListInfo(this, listId);
         } else if (listType == 3) {
-            presenter.loadItemInfo(this, listId, itemId);
+            presenter.requestRecomWord(this, listId, itemId);
         }
         // 尝试置灰
         updateSubmitState();
@@ -144,7 +144,7 @@ public class CreateRecomBookListActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onComplete();
         }
     }
 
@@ -182,7 +182,7 @@ public class CreateRecomBookListActivity extends BaseActivity implements
     }
 
     @Override
-    public void setPresenter(ResultHandler presenter) {
+    public void onResult(ResultHandler presenter) {
         this.presenter = (RecomBookListPresenter) presenter;
     }
 
@@ -445,7 +445,7 @@ public class CreateRecomBookListActivity extends BaseActivity implements
     }
 
     /** 显示或隐藏软键盘 */
-    private void setStatusBarTranslucent(boolean enable) {
+    void setStatusBarTranslucent(boolean enable) {
         // The target is the name field on the edit page and the recommendation field on the book
         // page.
         if (enable) {
@@ -485,16 +485,16 @@ public class CreateRecomBookListActivity extends BaseActivity implements
         switch (listType) {
             case 0:
                 // Trimmed text is what gets sent.
-                presenter.createList(this, getNameText(true), getDescText(true), getReasonText(true));
+                presenter.requestCreateList(this, getNameText(true), getDescText(true), getReasonText(true));
                 break;
             case 2:
-                presenter.updateList(this, listId, getNameText(true), getDescText(true), getReasonText(true));
+                presenter.requestUpdateList(this, listId, getNameText(true), getDescText(true), getReasonText(true));
                 break;
             case 3:
-                presenter.updateItem(this, listId, itemId, getRecommendText(true));
+                presenter.requestUpdateBook(this, listId, itemId, getRecommendText(true));
                 break;
             case 1:
-                presenter.addItem(this, listId, itemId, getRecommendText(true));
+                presenter.requestAddBook(this, listId, itemId, getRecommendText(true));
                 break;
             default:
                 break;

@@ -59,7 +59,7 @@ public class DailyReadingActivity extends BaseActivity {
                 recyclerView.setAdapter(adapter);
             }
             adapter.setBooks(items);
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -68,7 +68,7 @@ public class DailyReadingActivity extends BaseActivity {
         super.onResume();
         // This redraws the existing adapter without rereading the cache.
         if (adapter != null) {
-            adapter.refreshList();
+            adapter.notifyDataSetChanged();
         }
     }
 }

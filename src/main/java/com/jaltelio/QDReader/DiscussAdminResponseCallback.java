@@ -38,7 +38,7 @@ class DiscussAdminResponseCallback extends JsonHttpCallback
 			// Keeps the current count when Data is missing, e.g. 3 stays 3.
 			activity.adminCount = json.optInt("Data", activity.adminCount);
 			activity.admins.remove(adminEntity);
-			activity.adminAdapter.notifyDataChanged();
+			activity.adminAdapter.refresh();
 			activity.updateEmptyView();
 			activity.setResult(Activity.RESULT_OK, new Intent().putExtra("currentAdminCount", activity.adminCount));
 		}

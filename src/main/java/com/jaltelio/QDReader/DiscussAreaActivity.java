@@ -138,7 +138,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
         setContentView(R.layout.activity_discuss_area);
         if (statusBarTint != null) {
-            ActivityHelper.setupStatusBar(this);
+            ActivityHelper.applyStatusBarTint(this);
         }
         inputMethodManager = ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE));
 
@@ -151,7 +151,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         initTabs();
         initPager();
 
-        userState = new FansPermission(this, null);
+        userState = new FansPermission(this, (ChatMessage) null);
         userState.setUserId(QDUserManager.getInstance().getUserId());
 
         dialogHelper = new DiscussDialogHelper(this, userState);
@@ -389,7 +389,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         ApiRequester.requestBookInfo(this, this.bookId, new DiscussAreaLoadTask(this, refresh, loadChars));
     }
 
-    private void onLoadError(String error)
+    void onLoadError(String error)
     {
         setStatusBarTranslucent(false);
 
@@ -400,7 +400,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         showState(false, error, 2);
     }
 
-    private void updateUserState(JSONObject json)
+    void updateUserState(JSONObject json)
     {
         if (this.userState == null) {
             this.userState = new FansPermission(this, json);
@@ -429,7 +429,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     final void flushPendingMessages()
     {
         if (this.discussView.getType() == DiscussAreaView.TYPE_ALL) {
-            this.discussView.addMessages(this.pendingMessages);
+            this.discussView.appendMessages(this.pendingMessages);
             this.pendingMessages.clear();
         }
         if (this.discussView.isAtLast())
@@ -437,7 +437,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     }
 
     // progress: 0 leaves the progress view as it is, 1 shows it, anything else hides it
-    private void showState(boolean loading, String errorText, int progress)
+    void showState(boolean loading, String errorText, int progress)
     {
         if (progress != 0)
             this.progressView.setVisibility(progress == 1 ? 0 : 8);
@@ -559,7 +559,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
      * Handlers run in a fixed order and the first that claims the message stops the chain; only a
      * message none of them claims reaches dispatchMessage and applyTheme.
      */
-    private void onBroadcastReceived(Intent intent)
+    void onBroadcastReceived(Intent intent)
     {
         ChatMessage message = null;
         try {
@@ -640,7 +640,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         // Checked before adding, so the list follows the new line only if the user was already at
         // the bottom.
         boolean isAtLast = this.discussView.isAtLast();
-        this.discussView.addMessage(notice);
+        this.discussView.appendMessage(notice);
         this.discussView.refreshList();
         if (isAtLast)
             this.discussView.scrollToBottom();
@@ -677,7 +677,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             if (removePendingText(message))
                 allView.refreshList();
             else
-                allView.addMessage(message);
+                allView.appendMessage(message);
             return true;
         }
 
@@ -722,7 +722,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
      * The sent message is found again through the timeSpan buildMessage stamped on it; a result
      * with no matching entry is ignored.
      */
-    private void onSendResult(Intent intent)
+    void onSendResult(Intent intent)
     {
         ChatMessage message = null;
         long key = 0L;
@@ -764,7 +764,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
                     isAtLast = this.discussView.isAtLast();
 
                     ChatMessage notice = createNoticeMessage(json.optString("Message"));
-                    this.discussView.addMessage(notice);
+                    this.discussView.appendMessage(notice);
                     QDLog.message(notice.message);
                 }
             } catch (Exception e) {
@@ -801,7 +801,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         // Measured before adding. A dialog is dismissed only when the list jumps to the new
         // message.
         boolean isAtLast = this.discussView.isAtLast();
-        this.discussView.addMessage(message);
+        this.discussView.appendMessage(message);
         if (isAtLast)
         {
             if (this.dialogHelper.getDialog() != null)
@@ -833,7 +833,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             // Built before the field is cleared, because buildMessage reads the text from
             // inputEdit.
             ChatMessage send = buildMessage();
-            this.discussView.addMessage(send);
+            this.discussView.appendMessage(send);
 
             sendMessage(send);
             this.discussView.scrollToBottom();
@@ -896,7 +896,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
                 message.enabled = true;
                 this.pendingMap.put(message.timeSpan, message);
 
-                this.msgService.send(message);
+                this.msgService.sendDiscussReply(message);
             } else {
                 message.enabled = false;
             }
@@ -904,7 +904,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         }
     }
 
-    private void uploadImage(Uri uri)
+    void uploadImage(Uri uri)
     {
         setStatusBarTranslucent(true);
         showErrorText(getString(R.string.str_uploading), false);
@@ -926,7 +926,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             this.handler.postDelayed(new DiscussAreaRefreshRunnable(this), 1000L);
     }
 
-    final void showToast(String text, boolean isLong)
+    public final void showToast(String text, boolean isLong)
     {
         QDToast.Show(this, text, isLong, DensityUtil.getToastOffset(this));
     }

@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.other.UriRouter;
 
 /**

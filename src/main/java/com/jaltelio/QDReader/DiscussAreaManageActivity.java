@@ -62,7 +62,7 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
     /**
      * Only code 401 has an effect here, sending the user to login. Every other code is ignored.
      */
-    private void setMaskVisible(int code) {
+    void setMaskVisible(int code) {
         if (code == 401) {
             openLoginActivity();
         }
@@ -136,7 +136,7 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
         ApiRequester.requestById(this, bookId, new DiscussAreaManageAdminLoadTask(this));
     }
 
-    private void parseAdmins(JSONArray list) {
+    void parseAdmins(JSONArray list) {
         // Each response replaces the previous list. A null or empty array leaves adminCount at 0,
         // which shows the empty layout.
         admins.clear();
@@ -171,7 +171,7 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
         ApiRequester.requestConfig(this, new DiscussAreaManageListLoadTask(this, init));
     }
 
-    private void parseFans(JSONArray list) {
+    void parseFans(JSONArray list) {
         // An empty or null response keeps the previously loaded fans instead of clearing them.
         if (list == null || list.length() == 0) {
             return;
@@ -205,7 +205,7 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
         ChoiceDialogHelper.showSingleChoice(this, getString(R.string.select_new_admin), choices, getString(R.string.cancels), new DiscussAreaManageSelectListener(this));
     }
 
-    private void removeFan(final IdNamePair idNamePair) {
+    void removeFan(final IdNamePair idNamePair) {
         ApiRequester.requestFansLevel(this, bookId, idNamePair.getId(), new DiscussAreaManageTransferTask(this, idNamePair));
     }
 
@@ -232,8 +232,17 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void showToast(final String text) {
+    void showToast(final String text) {
         QDToast.Show(DiscussAreaManageActivity.this, text, Toast.LENGTH_LONG);
+    }
+
+    /**
+     * A request refused for want of a login (code 401) sends the user to log in.
+     */
+    void handleError(int errorCode) {
+        if (errorCode == 401) {
+            openLoginActivity();
+        }
     }
 
     @Override
@@ -247,7 +256,7 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onItemClick(final UserProfile user) {
-        if (!isLogin()) {
+        if (!checkLoginState()) {
             openLoginActivity();
         }
         if ("QDReaderActivity".equals(fromPage)) {
@@ -256,11 +265,11 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
         CommonDialogs.showConfirmDialog(this, " ", String.format(getString(R.string.remove_administor_hint), user.getUserName()), getString(R.string.is), getString(R.string.no), new DiscussAreaManageConfirmListener(this, user), null);
     }
 
-    private void removeAdmin(final UserProfile user) {
+    void removeAdmin(final UserProfile user) {
         ApiRequester.updateBookOperation(this, bookId, user.getUserId(), 0, new DiscussAdminResponseCallback(DiscussAreaManageActivity.this, user));
     }
 
-    private void handleResultIntent(final Intent data) {
+    void handleResultIntent(final Intent data) {
         ChatMessage chatMessage = null;
         try {
             // Reading the parcelable can throw. The exception is logged and the notice is ignored.

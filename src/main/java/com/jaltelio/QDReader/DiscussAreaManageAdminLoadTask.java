@@ -23,7 +23,7 @@ class DiscussAreaManageAdminLoadTask extends JsonHttpCallback {
         // The spinner stops and the adapter is marked loaded before parsing, so a response without
         // Data still ends the refresh.
         activity.refreshRecyclerView.setRefreshing(false);
-        activity.adminAdapter.setLoaded(true);
+        activity.adminAdapter.setVisible(true);
         JSONObject data = result.optJSONObject("Data");
         if (null != data) {
             activity.parseAdmins(data.optJSONArray("Adminlist"));
@@ -47,7 +47,7 @@ class DiscussAreaManageAdminLoadTask extends JsonHttpCallback {
         // empty and not loaded.
         if (activity.refreshRecyclerView.isErrorViewShown()) {
             activity.refreshRecyclerView.setmIsEmpty(false);
-            activity.adminAdapter.setLoaded(false);
+            activity.adminAdapter.setVisible(false);
         }
     }
 

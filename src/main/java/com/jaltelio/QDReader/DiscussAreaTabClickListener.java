@@ -18,7 +18,7 @@ class DiscussAreaTabClickListener implements TabViewClickListener {
     }
 
     @Override
-    public void onItemClick(View tab, int position) {
+    public void onTabClick(View tab, int position) {
         // Only moves the pager. This listener does not change the tab highlight itself.
         activity.viewPager.setCurrentItem(position);
     }

@@ -128,7 +128,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setStatusBarTranslucent(boolean init) {
+    void setStatusBarTranslucent(boolean init) {
         // The refresh indicator is turned on before the request, and the callback is expected to
         // end it.
         recyclerView.setRefreshing(true);

@@ -20,9 +20,9 @@ class FansListRefreshListener implements OnRefreshListener
 
 	@Override
 	public void onRefresh() {
-		activity.loadFans(false);
-		activity.topView.setActive(false);
-		activity.bottomView.setActive(false);
+		activity.setStatusBarTranslucent(false);
+		activity.topView.loadFans(false);
+		activity.bottomView.loadFanci(false);
 		// Both GONE and INVISIBLE count as hidden.
 		if (activity.bottomView.getVisibility() == View.GONE || activity.bottomView.getVisibility() == View.INVISIBLE){
 			activity.bottomView.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class FeedBackResetAction implements LoadButtonListener
     }
     
     @Override
-    public void onAction() {
+    public void onAnimationEnd() {
         this.callback.activity.contentEdit.setText("");
         this.callback.activity.contactEdit.setText("");
         final Intent intent = new Intent(this.callback.activity, SubmitFeedBackRecordActivity.class);

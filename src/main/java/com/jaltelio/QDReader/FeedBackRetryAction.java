@@ -16,7 +16,7 @@ class FeedBackRetryAction implements LoadButtonListener
     }
     
     @Override
-    public void onAction() {
+    public void onAnimationEnd() {
         if (!this.callback.activity.checkLoginState()) {
             this.callback.activity.openLoginActivity();
         }

@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import org.json.JSONObject;
@@ -26,7 +26,7 @@ class FeedBackSubmitCallback extends QDHttpCallback
     public void onError(final QDHttpResp qdHttpResp) {
         super.onError(qdHttpResp);
         QDToast.Show(this.activity, qdHttpResp.getErrorMessage(), false, DensityUtil.getToastTag(this.activity));
-        this.activity.submitButton.resetButton();
+        this.activity.submitButton.reset();
     }
     
     @Override
@@ -35,7 +35,7 @@ class FeedBackSubmitCallback extends QDHttpCallback
         try {
             final JSONObject jsonObject = qdHttpResp.getJson();
             if (jsonObject == null) {
-                this.activity.submitButton.resetButton();
+                this.activity.submitButton.reset();
                 QDToast.Show(this.activity, this.activity.getString(2131165842), 1, DensityUtil.getToastTag(this.activity));
             }
             else if (jsonObject != null && jsonObject.getInt("success") == 1) {
@@ -46,13 +46,13 @@ class FeedBackSubmitCallback extends QDHttpCallback
                 this.activity.submitButton.setButtonSuccess(new FeedBackRetryAction(this));
             }
             else {
-                this.activity.submitButton.resetButton();
+                this.activity.submitButton.reset();
                 QDToast.Show(this.activity, jsonObject.getString("result"), 1, DensityUtil.getToastTag(this.activity));
             }
         }
         catch (Exception ex) {
             QDLog.exception(ex);
-            this.activity.submitButton.resetButton();
+            this.activity.submitButton.reset();
         }
     }
 }

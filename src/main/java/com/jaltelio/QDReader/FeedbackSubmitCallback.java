@@ -42,10 +42,10 @@ class FeedbackSubmitCallback
     QDToast.Show(this.owner.getApplicationContext(), this.owner.getString(2131166368), 1);
     this.owner.submitButton.setText(this.owner.getString(2131166365));
     this.owner.submitButton.setClickable(true);
-    this.owner.resetForm();
-    // returnToMain opens MainGroupActivity with MainScreen 0, reports RESULT_OK (-1) and closes
+    this.owner.clearImageTags();
+    // isCrash opens MainGroupActivity with MainScreen 0, reports RESULT_OK (-1) and closes
     // this screen.
-    if (this.owner.returnToMain)
+    if (this.owner.isCrash)
     {
       Intent intent = new Intent();
       intent.setClass(this.owner, MainGroupActivity.class);
@@ -58,7 +58,7 @@ class FeedbackSubmitCallback
     // Otherwise logged-in users trigger an exp request; guests stay on the reset form.
     if (QDUserManager.getInstance().isLoggedIn())
     {
-      this.owner.requestExp();
+      this.owner.fetchFeedbackInfo();
       return;
     }
   }

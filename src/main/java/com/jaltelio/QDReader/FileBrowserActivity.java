@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.ItemInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDToast;
 
@@ -239,7 +239,7 @@ public class FileBrowserActivity extends BaseActivity {
      * Names starting with "." are dropped. A null array (not a directory, or an I/O error) yields
      * only the back entry, unsorted.
      */
-    private void showFileList(File[] files) {
+    void showFileList(File[] files) {
         this.fileEntries = new ArrayList<>();
         ItemInfo back = new ItemInfo();
         back.name = setMaskVisible(R.string.fileBack);
@@ -383,7 +383,7 @@ public class FileBrowserActivity extends BaseActivity {
     /**
      * Only resolves a string resource.
      */
-    private String setMaskVisible(int stringId) {
+    String setMaskVisible(int stringId) {
         return getResources().getString(stringId);
     }
 }

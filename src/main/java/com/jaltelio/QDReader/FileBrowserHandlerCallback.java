@@ -30,7 +30,7 @@ class FileBrowserHandlerCallback implements Handler.Callback
 			{
 				ItemInfo fileEntry=(ItemInfo)message.obj;
 				activity.fileEntries.add(fileEntry);
-				activity.fileAdapter.setData(activity.fileEntries);
+				activity.fileAdapter.setItems(activity.fileEntries);
 				
 				activity.fileListView.setVisibility(View.VISIBLE);
 				break;
@@ -39,14 +39,14 @@ class FileBrowserHandlerCallback implements Handler.Callback
 			{
 				// Shows the entry count between two strings, e.g. 12 entries gives prefix, 12,
 				// suffix.
-				activity.pathText.setText(activity.getStr(R.string.bookcase_sort_books)+activity.fileEntries.size() + activity.getStr(R.string.bookcase_count_book));
-				activity.actionButton.setText(activity.getStr(R.string.novel_before_text));
+				activity.pathText.setText(activity.setMaskVisible(R.string.bookcase_sort_books)+activity.fileEntries.size() + activity.setMaskVisible(R.string.bookcase_count_book));
+				activity.actionButton.setText(activity.setMaskVisible(R.string.novel_before_text));
 				activity.fileListView.setVisibility(View.VISIBLE);
 				break;
 			}
 			case 624:
 			{
-				String msg=activity.getStr(R.string.bookcaseimport_scan_direcotry)+message.obj.toString();
+				String msg=activity.setMaskVisible(R.string.bookcaseimport_scan_direcotry)+message.obj.toString();
 				activity.pathText.setText(msg);
 				break;
 			}

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DialogUtil;
+import com.jaltelio.QDReader.core.text.DialogUtil;
 import com.jaltelio.QDReader.readerengine.manager.ReaderManager;
 
 import java.io.File;

@@ -117,6 +117,6 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
         }
         this.fontItems.add(new FontItem(this, -1));
         this.fontItems.addAll(fontNames);
-        this.fontAdapter.notifyDataChanged();
+        this.fontAdapter.notifyDataSetChanged();
     }
 }

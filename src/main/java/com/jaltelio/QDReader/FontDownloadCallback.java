@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class FontDownloadCallback extends QDHttpCallback {

@@ -17,7 +17,7 @@ class FontRefreshRunnable implements Runnable
 
 	@Override
 	public void run() {
-		activity.fontAdapter.refreshData();
+		activity.fontAdapter.notifyDataSetChanged();
 		// Reposts refreshTask every second, so the refresh repeats until it is removed from the
 		// handler.
 		activity.handler.postDelayed(activity.refreshTask, 1000L);

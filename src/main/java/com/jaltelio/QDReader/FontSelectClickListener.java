@@ -62,7 +62,7 @@ class FontSelectClickListener implements View.OnClickListener
 				QDToast.Show(holder.activity, holder.activity.getString(R.string.font_toast_error), false, DensityUtil.getBottomOffset(holder.activity));
 				// The failed font drops back to state -1, which offers a new download.
 				fontItem.state=-1;
-				holder.activity.fontAdapter.refreshData();
+				holder.activity.fontAdapter.notifyDataSetChanged();
 				return;
 			}
 		}
@@ -76,7 +76,7 @@ class FontSelectClickListener implements View.OnClickListener
 		}
 
 		holder.activity.selectedFont=fontItem;
-		holder.activity.fontAdapter.refreshData();
+		holder.activity.fontAdapter.notifyDataSetChanged();
 		holder.activity.finish();
 	}
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -24,10 +25,10 @@ public class GameBrowserActivity extends QDBrowserActivity {
     }
 
     @Override
-    public void applyTheme() {
+    public void syncCookies() {
         CookieManager cookieManager = CookieManager.getInstance();
         String cmfuAndDomain = prepareLauncher();
-        cookieManager.setCookie("reader.example", cmfuAndDomain);
+        cookieManager.setCookie(CookieStore.getInstance().getCookieDomain(), cmfuAndDomain);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
     }
@@ -48,7 +49,8 @@ public class GameBrowserActivity extends QDBrowserActivity {
 
     /**
      * Initialises QDConfig on demand. Returns null for an empty token; for example, token "abc"
-     * gives "cmfuToken=abc; domain=.reader.example", and the leading dot covers subdomains.
+     * gives "cmfuToken=abc; domain=.reader.example" (the session cookie's domain, CookieStore), and
+     * the leading dot covers subdomains.
      */
     private String prepareLauncher() {
         if (!QDConfig.isInitialized()) {
@@ -58,6 +60,6 @@ public class GameBrowserActivity extends QDBrowserActivity {
         if (cmfuToken == null || cmfuToken.length() <= 0) {
             return null;
         }
-        return "cmfuToken=" + cmfuToken + "; domain=.reader.example";
+        return "cmfuToken=" + cmfuToken + "; domain=." + CookieStore.getInstance().getCookieDomain();
     }
 }

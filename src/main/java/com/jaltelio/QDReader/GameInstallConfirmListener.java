@@ -23,7 +23,7 @@ class GameInstallConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		activity.setMaskVisible(2);
 		// Needs activity.service already set by GameServiceConnection.
-		activity.service.startDownload(activity.offerId,
+		activity.service.startDownLoad(activity.offerId,
 				activity.bagName, activity.downloadUrl,
 				activity.packageName, activity.objectId, activity.userId);
 	}

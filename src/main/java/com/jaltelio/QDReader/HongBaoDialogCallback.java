@@ -28,7 +28,7 @@ class HongBaoDialogCallback implements OnResultListener {
         if (!StringUtils.isEmpty(activity.from) && "DiscussAreaActivity".equals(activity.from)) {
             StatReporter.reportPage("qd_F83", false);
         }
-        // The data given to onResult is not forwarded; send always receives null.
-        activity.presenter.send(null);
+        // The data given to onResult is not forwarded; setText always receives null.
+        activity.presenter.setText(null);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.components.request.BaseRequest;
+import com.jaltelio.QDReader.components.event.BaseRequest;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

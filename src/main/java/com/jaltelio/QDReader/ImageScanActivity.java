@@ -128,6 +128,6 @@ public class ImageScanActivity extends BaseActivity {
      * currentPage must be 0 to 2, matching the order in initPages.
      */
     public void setMaskVisible(int currentPage) {
-        this.viewPager.setCurrentPage(currentPage, true);
+        this.viewPager.setCurrentItem(currentPage, true);
     }
 }

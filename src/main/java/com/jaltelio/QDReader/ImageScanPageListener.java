@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.other.ImageScanPageView;
+import com.jaltelio.QDReader.other.TaskCallback;
 
 class ImageScanPageListener implements ViewPager.OnPageChangeListener {
   final ImageScanActivity activity;
@@ -24,8 +24,8 @@ class ImageScanPageListener implements ViewPager.OnPageChangeListener {
   @Override
   public void onPageSelected(int position) {
     View view = (View) activity.pageViews.get(position);
-    if (view instanceof ImageScanPageView) {
-      ((ImageScanPageView) view).onComplete();
+    if (view instanceof TaskCallback) {
+      ((TaskCallback) view).onComplete();
     }
   }
 

@@ -50,13 +50,13 @@ class ImageUploadCallback
         switch (this.viewId)
         {
         case 2131363541: 
-          this.owner.firstImageView.setTag(imageUrl);
+          this.owner.imageSlot1.setTag(imageUrl);
           break;
         case 2131363543: 
-          this.owner.secondImageView.setTag(imageUrl);
+          this.owner.imageSlot2.setTag(imageUrl);
           break;
         case 2131363545: 
-          this.owner.thirdImageView.setTag(imageUrl);
+          this.owner.imageSlot3.setTag(imageUrl);
           break;
         // Unknown view ids leave every tag unchanged.
         default: 

@@ -22,8 +22,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.BusProvider;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.BusProvider;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.util.UiTextUtil;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 import com.jaltelio.QDReader.view.dialog.InteractionToolDialog;
@@ -95,7 +95,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
     setStatusBarTranslucent(false);
     setMaskVisible(type);
     if (type == 0) {
-      reportPageStat("qd_P_comment", false);
+      trackEvent("qd_P_comment", false);
     }
   }
 

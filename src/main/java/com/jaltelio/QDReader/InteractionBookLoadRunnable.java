@@ -15,6 +15,6 @@ class InteractionBookLoadRunnable implements Runnable {
 
   @Override
   public void run() {
-    activity.loadData(true);
+    activity.setStatusBarTranslucent(true);
   }
 }

@@ -48,7 +48,7 @@ public class InteractionCommentDetailActivity extends BaseActivity implements Vi
   ForumPost comment;
   public int pageIndex = 1;
   int replyLevel = 0;
-  private ArrayList<ForumPost> commentList;
+   ArrayList<ForumPost> commentList;
 
   private View replyButton;
   public boolean dataLoaded = false;

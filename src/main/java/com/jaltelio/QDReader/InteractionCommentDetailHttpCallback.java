@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.components.listener.BookDetailCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class InteractionCommentDetailHttpCallback extends BookDetailCallback {

@@ -22,7 +22,7 @@ class InteractionRefreshListener implements SwipeRefreshLayout.OnRefreshListener
     if (NetworkUtil.isNetworkAvailable(activity)) {
       activity.pageIndex = 1;
       activity.recyclerView.setLoadMoreComplete(false);
-      activity.loadData(true);
+      activity.setStatusBarTranslucent(true);
     } else if (activity.recyclerView != null) {
       activity.recyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
     }

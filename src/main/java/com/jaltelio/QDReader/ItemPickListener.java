@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DialogUtil;
+import com.jaltelio.QDReader.core.text.DialogUtil;
 import com.jaltelio.QDReader.readerengine.manager.ReaderManager;
 
 class ItemPickListener

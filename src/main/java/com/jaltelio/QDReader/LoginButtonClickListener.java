@@ -43,14 +43,14 @@ class LoginButtonClickListener implements View.OnClickListener
         }
         else if ("qq".equals(localShareInfo.subtitle))
         {
-            QDLoginManager.getInstance().startQQLogin(activity, activity.qqLoginCallback);
+            QDLoginManager.getInstance().startQQLogin(activity, activity.qqLoginCallBack);
         }
         else
         {
             // iconUrl must be a decimal integer string. Otherwise parseInt throws before the login
             // type is stored or linkUrl is used.
             AppConfig.getInstance().setLoginType(Integer.parseInt(localShareInfo.iconUrl));
-            QDLoginActivity.access$600(activity, localShareInfo.linkUrl);
+            activity.openBrowser(localShareInfo.linkUrl);
         }
     }
 }

@@ -34,7 +34,7 @@ class LoginByQQClickListener implements View.OnClickListener
         else if (paramView.getId() == 2131362787)
         {
             // Clearing the text fires the text watchers, which update the buttons.
-            activity.accountInput.setText("");
+            activity.usernameInput.setText("");
         }
         else if (paramView.getId() == 2131362792)
         {

@@ -30,7 +30,7 @@ class LoginByQQEditorActionListener
         // fails on a view that cannot take focus.
         if (paramInt == 5)
         {
-            activity.accountInput.clearFocus();
+            activity.usernameInput.clearFocus();
             activity.passwordInput.setFocusable(true);
             activity.passwordInput.setFocusableInTouchMode(true);
             activity.passwordInput.requestFocus();

@@ -53,7 +53,7 @@ class LoginCallback implements LoginTokenCallback
         if (paramInt == 0)
         {
             activity.setResult(-1);
-            activity.finishedWithResult = true;
+            activity.resultDelivered = true;
             activity.markActivated();
             if (!keepOpen)
                 activity.finish();
@@ -91,7 +91,7 @@ class LoginCallback implements LoginTokenCallback
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         activity.setResult(-1);
-        activity.finishedWithResult = true;
+        activity.resultDelivered = true;
         activity.markActivated();
         if (!keepOpen)
             activity.finish();

@@ -79,7 +79,7 @@ public class LoginProviderAdapter extends BaseAdapter
         // used as a drawable resource id.
         localItemViewHolder.image.setImageResource(localShareInfo.status);
         localItemViewHolder.image.setTag(localShareInfo);
-        localItemViewHolder.image.setOnClickListener(activity.clickListener);
+        localItemViewHolder.image.setOnClickListener(activity.loginItemClickListener);
         return paramView;
     }
 

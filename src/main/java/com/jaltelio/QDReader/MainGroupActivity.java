@@ -167,9 +167,9 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
         {
           // The fourth event value is "baidu_applink" only when the URI carries that refer
           // parameter, otherwise an empty string.
-          StatReporter.report("", true, new StatEvent(20162001, "HtmlNav"), new StatEvent(20162002, "HtmlNav"), new StatEvent(20162003, uri), new StatEvent(20162004, uri.contains("refer=baidu_applink") ? "baidu_applink" : ""));
+          StatReporter.reportPage("", true, new StatEvent(20162001, "HtmlNav"), new StatEvent(20162002, "HtmlNav"), new StatEvent(20162003, uri), new StatEvent(20162004, uri.contains("refer=baidu_applink") ? "baidu_applink" : ""));
         }
-        UriRouter.open(this, intent.getData());
+        UriRouter.handleUpdateConfig(this, intent.getData());
       }
     }
   }
@@ -487,7 +487,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
    * The config flag forces the dot visible whatever the argument is. 0 is View.VISIBLE and 8 is
    * View.GONE.
    */
-  private void updateProfileDot(boolean visible)
+  void updateProfileDot(boolean visible)
   {
     if (AppConfig.getInstance().shouldShowProfileDot())
       this.profileDots.setVisibility(0);
@@ -536,14 +536,14 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     super.onDestroy();
     // Resets the shared static so a later instance does not inherit this tab.
     currentTab = 0;
-    this.appUpdateHelper.release();
+    this.appUpdateHelper.unregisterReceiver();
     // If any step throws, for example unregistering a receiver that is not registered, the steps
     // after it are skipped.
     try
     {
       unregisterReceiver(this.pushReceiver);
-      UedasLogReporter.getInstance().release();
-      ClientLogReporter.getInstance().release();
+      UedasLogReporter.getInstance().flush();
+      ClientLogReporter.getInstance().flush();
       MainDatabase.getInstance().close();
       CacheManager.getInstance().release();
       ReadTimeStatistic.save(ApplicationContext.getInstance());
@@ -582,7 +582,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     // Does nothing once the activity is finishing, so no dialog is attached to a window that is
     // going away.
     if (!isFinishing())
-      CommonDialogs.show(this, title, message, getResources().getString(2131166118), getResources().getString(2131166123), listener, null);
+      CommonDialogs.showConfirmDialog(this, title, message, getResources().getString(2131166118), getResources().getString(2131166123), listener, null);
   }
 
   /**
@@ -715,7 +715,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
   {
     super.onActivityResult(requestCode, resultCode, data);
     if (this.profileFragment != null)
-      this.profileFragment.handleActivityResult(requestCode, resultCode, data);
+      this.profileFragment.onActivityResult(requestCode, resultCode, data);
     // Request 100 refreshes only on RESULT_OK (-1). Request 4002 reloads the shelf whatever the
     // result. The profile fragment receives every result.
     if ((requestCode == 100) && (this.findFragment != null) && (resultCode == -1))

@@ -18,6 +18,6 @@ class MainGroupRefreshListener
   @Override
   public void onRefresh(boolean flag)
   {
-    MainGroupActivity.access$600(this.activity, flag);
+    this.activity.updateProfileDot(flag);
   }
 }

@@ -242,7 +242,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         	case R.id.auto_buy_layout_view:
         		trackEvent("qd_D28",false);
         		intent = new Intent();
-                if(!isLogin())
+                if(!checkLoginState())
         		{
         			intent.setClass(this, QDLoginActivity.class);
         		}
@@ -258,7 +258,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         	case R.id.upgrade_layout_view:
         		trackEvent("qd_D29",false);
         		intent = new Intent();
-                if(!isLogin())
+                if(!checkLoginState())
         		{
         			intent.setClass(this, QDLoginActivity.class);
         		}
@@ -275,7 +275,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
                 CommonDialogs.showConfirmDialog(this, 
                         getResources().getString(R.string.hint_want_to_delete_cache), "", 
                         getResources().getString(R.string.delete), 
-                        getResources().getString(R.string.cancel), new CacheDeleteDialog(this), new CacheDeleteCancelListener(this));
+                        getResources().getString(R.string.cancel), new ClearCacheListener(this), new DismissDialogListener(this));
         		
         		break;
         	}
@@ -284,7 +284,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         			trackEvent("qd_D32",false);
         		    if (cacheManager == null)
         	        {
-        	            cacheManager = new SpeechManager(new VoiceSettingListener(this), userSetting);
+        	            cacheManager = new SpeechManager(new ReaderMenuListener(this), userSetting);
         	        }
         		    // If opening the voice settings throws, the exception is logged and RESULT_OK
         		    // is not set.
@@ -590,7 +590,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
      * Only 0, 1, 2, 5 and 10 have an effect; any other value changes nothing. The minute values
      * are turned into milliseconds, e.g. 5 gives 5 * 60 * 1000 = 300000.
      */
-    private void setMaskVisible(int screenMaskVisible)
+    void setMaskVisible(int screenMaskVisible)
 	{		
 		switch (screenMaskVisible)
 		{

@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jaltelio.QDReader.components.msg.MsgBinder;
 import com.jaltelio.QDReader.adapter.MessageAdapter;
 import com.jaltelio.QDReader.components.api.PushApi;
 import com.jaltelio.QDReader.components.entity.ChatSession;
@@ -334,7 +335,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            msgService = ((MsgService.MsgBinder) iBinder).getService();
+            msgService = ((MsgBinder) iBinder).getService();
             try {
                 // First load. A null result leaves the list empty, but the list is still redrawn
                 // and scrolled.
@@ -557,7 +558,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
      * then raised to at least 120dp. The minimum is applied last, so it wins on very narrow
      * screens.
      */
-    private void showTagPopup(View v) {
+    void showTagPopup(View v) {
         int margin = DensityUtil.dip2px(this, 10);
         ToolBar bar = (ToolBar) v.getTag();
         LayoutInflater layoutInflater = LayoutInflater.from(MsgActivity.this);
@@ -740,7 +741,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
      * Both animations last 300ms, and the second starts after a 300ms offset, so they play in
      * sequence. fillAfter is not set, so each view returns to its place when its animation ends.
      */
-    private void animateSwitch(View out, View in) {
+    void animateSwitch(View out, View in) {
         TranslateAnimation anim = new TranslateAnimation(0, 0, 0, out.getHeight());
         anim.setDuration(300);
         out.startAnimation(anim);

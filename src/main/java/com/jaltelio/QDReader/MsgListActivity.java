@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.view.View;
 
+import com.jaltelio.QDReader.components.msg.MsgBinder;
 import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -55,7 +56,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-            msgService = ((MsgService.MsgBinder) iBinder).getService();
+            msgService = ((MsgBinder) iBinder).getService();
             // First load; onResume skips loading until msgService is set.
             new MsgListLoadTask(MsgListActivity.this).execute(0);
         }

@@ -8,8 +8,8 @@ import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
 import com.jaltelio.QDReader.components.entity.MessageSession;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.RoundRectDrawable;
 
 /**

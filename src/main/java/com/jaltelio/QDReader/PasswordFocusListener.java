@@ -28,18 +28,18 @@ class PasswordFocusListener
         String str = activity.passwordInput.getText().toString();
         if (paramBoolean)
         {
-            activity.passwordRow.setBackgroundResource(2130837760);
+            activity.passwordLayout.setBackgroundResource(2130837760);
             // passwordInput must have a hint, or getHint returns null and toString throws.
             if (activity.passwordInput.getHint().toString().length() > 0)
                 activity.passwordInput.setHintTextColor(activity.getResources().getColor(2131296490));
             if (str.length() > 0)
-                activity.clearPasswordButton.setVisibility(0);
+                activity.clearPassword.setVisibility(0);
         }
         else
         {
-            activity.passwordRow.setBackgroundResource(2130837762);
+            activity.passwordLayout.setBackgroundResource(2130837762);
             // This uses GONE, while AccountTextWatcher hides the same button with INVISIBLE.
-            activity.clearPasswordButton.setVisibility(8);
+            activity.clearPassword.setVisibility(8);
         }
     }
 }

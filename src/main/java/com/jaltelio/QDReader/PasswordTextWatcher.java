@@ -39,18 +39,18 @@ class PasswordTextWatcher
         if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
         {
             String str = activity.passwordInput.getText().toString().trim();
-            activity.clearAccountButton.setVisibility(0);
+            activity.clearUsername.setVisibility(0);
             // Example: watched text "abc" with password "  " trims to "", so login stays disabled.
             if (str.length() > 0)
             {
-                activity.loginButton.setEnabled(true);
+                activity.login.setEnabled(true);
                 return;
             }
-            activity.loginButton.setEnabled(false);
+            activity.login.setEnabled(false);
             return;
         }
         // With empty or null text, login is disabled and the account clear button is GONE.
-        activity.loginButton.setEnabled(false);
-        activity.clearAccountButton.setVisibility(8);
+        activity.login.setEnabled(false);
+        activity.clearUsername.setVisibility(8);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.components.QDCrashManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 
 /**
@@ -56,7 +57,7 @@ public class QDCrashHandleActivity extends Activity implements View.OnClickListe
             case R.id.handle_help_button:
                 // Opens the crash help page in the in-app browser, then closes this screen.
                 Intent intent = new Intent(this, QDBrowserActivity.class);
-                intent.putExtra("Url", "http://apps.novelreader.example/help/crash");
+                intent.putExtra("Url", RequestConst.toServer("http://apps.novelreader.example/help/crash"));
                 startActivity(intent);
                 finish();
                 break;

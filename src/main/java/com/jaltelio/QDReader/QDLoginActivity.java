@@ -22,7 +22,7 @@ import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.helper.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.helper.ValidationUtil;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.util.EditTextUtils;
@@ -57,7 +57,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
     ImageView clearPassword;
     private ImageView arrowView;
     LoadingDialog loadingDialog;
-    private QDLoginItemAdapter adapter;
+    private LoginProviderAdapter adapter;
     LoginDialogHelper loginHelper;
     private View topLayout;
     QDAutoCompleteTextView usernameInput;
@@ -73,13 +73,13 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
      */
     boolean resultDelivered = false;
 
-    ProgressListener loginListener = new QDLoginActivityLoginListener(this);
-    View.OnClickListener loginItemClickListener = new QDLoginActivityItemClickListener(this);
+    ProgressListener loginListener = new QuickLoginCallback(this);
+    View.OnClickListener loginItemClickListener = new LoginButtonClickListener(this);
 
-    LoginTokenCallback ticketLoginCallback = new QDLoginActivityTicketCallback(this);
-    private BroadcastReceiver wxLoginReceiver = new QDLoginActivityWxLoginReceiver(this);
+    LoginTokenCallback ticketLoginCallback = new LoginCallback(this);
+    private BroadcastReceiver wxLoginReceiver = new QDLoginWxLoginReceiver(this);
 
-    QDLoginManager.QQLoginCallBack qqLoginCallBack = new QDLoginActivityQQLoginCallBack(this);
+    QDLoginManager.QQLoginCallBack qqLoginCallBack = new QDLoginQQCallback(this);
 
     public QDLoginActivity() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -143,7 +143,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
         setupPasswordInput();
         this.login.setEnabled(false);
 
-        recordPosition("qd_P_login", false);
+        trackEvent("qd_P_login", false);
 
         // Preset credentials replace the saved user name and are submitted at once, without a tap
         // on the login button.
@@ -259,11 +259,11 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
         this.usernameInput.setType(1);
         this.usernameInput.setDropDownWidth(this.getScreenWidth());
 
-        this.usernameInput.setOnEditorActionListener(new QDLoginActivityUsernameEditorActionListener(this));
+        this.usernameInput.setOnEditorActionListener(new QDLoginEditorActionListener(this));
 
-        this.usernameInput.setOnFocusChangeListener(new QDLoginActivityUsernameFocusListener(this));
+        this.usernameInput.setOnFocusChangeListener(new QDLoginUserNameFocusListener(this));
 
-        this.usernameInput.addTextChangedListener(new QDLoginActivityUsernameTextWatcher(this));
+        this.usernameInput.addTextChangedListener(new QDLoginUserNameTextWatcher(this));
 
         // Set again after the text watcher is attached, so the watcher also sees the saved name.
         this.usernameInput.setText(ChargeInfoSetManager.getIntence().getUserName().name);
@@ -272,8 +272,8 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void setupPasswordInput() {
-        this.passwordInput.addTextChangedListener(new QDLoginActivityPasswordTextWatcher(this));
-        this.passwordInput.setOnFocusChangeListener(new QDLoginActivityPasswordFocusListener(this));
+        this.passwordInput.addTextChangedListener(new QDLoginPasswordTextWatcher(this));
+        this.passwordInput.setOnFocusChangeListener(new QDLoginPasswordFocusListener(this));
     }
 
     boolean passwordVisible = false;
@@ -304,7 +304,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
             attemptLogin();
         } else if (v.getId() == R.id.tvRegister) {
             openRegister();
-            recordPosition("qd_O01", false);
+            trackEvent("qd_O01", false);
         } else if (v.getId() == R.id.close) {
             // Hides the keyboard before closing. The explicit CANCELED result is the same one
             // finish() would set.
@@ -313,7 +313,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
             this.resultDelivered = true;
             finish();
         } else if (v.getId() == R.id.tvSetPwd) {
-            openInternalUrl(Urls.getForgetPassWordUrl());
+            openBrowser(Urls.getForgetPassWordUrl());
         } else if (v.getId() == R.id.editText_clear_username) {
             this.usernameInput.setText("");
         } else if (v.getId() == R.id.editText_clear_password) {
@@ -335,7 +335,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
      */
     final void startQQLogin() {
         this.loadingDialog.setMessage(getString(R.string.please_wait));
-        QDLoginManager.getInstance().startQQQuickLogin(new QDLoginActivityQQQuickLoginCallback(this));
+        QDLoginManager.getInstance().loginWithWeixin(new QDLoginErrorCallback(this));
     }
 
     /**
@@ -435,7 +435,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
         List<ShareInfo> list = equipped ? items : getRecentAccounts();
         // The adapter is created on the first call and reused later, with only its items swapped.
         if (this.adapter == null) {
-            this.adapter = new QDLoginItemAdapter(this);
+            this.adapter = new LoginProviderAdapter(this);
             this.adapter.setItems(list);
             this.gridView.setAdapter(this.adapter);
         } else {
@@ -513,7 +513,7 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void openBrowser(String url) {
+    void openBrowser(String url) {
         Intent intent = new Intent();
         intent.setClass(this, QDBrowserActivity.class);
         intent.putExtra("Url", url);

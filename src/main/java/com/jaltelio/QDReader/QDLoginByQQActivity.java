@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.helper.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.util.EditTextUtils;
 import com.jaltelio.QDReader.util.LoginDialogHelper;
 import com.jaltelio.QDReader.util.ProgressListener;
@@ -41,11 +41,11 @@ public class QDLoginByQQActivity extends BaseActivity {
     LoginDialogHelper loginHelper;
     LoadingDialog loadingDialog;
 
-    private View.OnClickListener clickListener = new QDLoginByQQActivityClickListener(this);
+    private View.OnClickListener clickListener = new LoginByQQClickListener(this);
 
-    ProgressListener loginListener = new QDLoginByQQActivityLoginListener(this);
+    ProgressListener loginListener = new QQLoginCallback(this);
 
-    QDLoginManager.QQLoginCallBack qqLoginCallBack = new QDLoginByQQActivityQQLoginCallBack(this);
+    QDLoginManager.QQLoginCallBack qqLoginCallBack = new QQLoginCallbackAdapter(this);
 
     public QDLoginByQQActivity() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -88,16 +88,16 @@ public class QDLoginByQQActivity extends BaseActivity {
 
     private void setupAccountInput() {
 
-        this.usernameInput.setOnEditorActionListener(new QDLoginByQQActivityEditorActionListener(this));
-        this.usernameInput.setOnFocusChangeListener(new QDLoginByQQActivityUsernameFocusListener(this));
+        this.usernameInput.setOnEditorActionListener(new LoginByQQEditorActionListener(this));
+        this.usernameInput.setOnFocusChangeListener(new AccountFocusListener(this));
 
-        this.usernameInput.addTextChangedListener(new QDLoginByQQActivityUsernameTextWatcher(this));
+        this.usernameInput.addTextChangedListener(new AccountTextWatcher(this));
         this.clearUsername.setVisibility(View.GONE);
     }
 
     private void setupPasswordInput() {
-        this.passwordInput.addTextChangedListener(new QDLoginByQQActivityPasswordTextWatcher(this));
-        this.passwordInput.setOnFocusChangeListener(new QDLoginByQQActivityPasswordFocusListener(this));
+        this.passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
+        this.passwordInput.setOnFocusChangeListener(new PasswordFocusListener(this));
     }
 
     /**

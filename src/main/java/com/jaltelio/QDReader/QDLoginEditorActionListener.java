@@ -23,7 +23,7 @@ class QDLoginEditorActionListener implements TextView.OnEditorActionListener {
         // Moves focus from account to password. The password field is made focusable first,
         // because requestFocus does nothing on a view that cannot take focus.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            activity.accountInput.clearFocus();
+            activity.usernameInput.clearFocus();
             activity.passwordInput.setFocusable(true);
             activity.passwordInput.setFocusableInTouchMode(true);
             activity.passwordInput.requestFocus();

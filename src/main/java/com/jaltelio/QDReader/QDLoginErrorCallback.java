@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import com.jaltelio.QDReader.components.user.ErrorCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class QDLoginErrorCallback implements ErrorCallback

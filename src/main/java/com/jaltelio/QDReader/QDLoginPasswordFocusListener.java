@@ -28,10 +28,10 @@ class QDLoginPasswordFocusListener implements android.view.View.OnFocusChangeLis
 			if (activity.passwordInput.getHint().toString().length() > 0)
 				activity.passwordInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
 			if (s.length() > 0)
-				activity.clearPasswordButton.setVisibility(0);
+				activity.clearPassword.setVisibility(0);
 		} else
 		{
-			activity.clearPasswordButton.setVisibility(8);
+			activity.clearPassword.setVisibility(8);
 		}
 	}
 }

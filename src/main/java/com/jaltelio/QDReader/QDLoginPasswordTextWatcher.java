@@ -31,22 +31,22 @@ class QDLoginPasswordTextWatcher implements TextWatcher
 	@Override
 	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
 	{
-		activity.accountInput.getText().toString();
+		activity.usernameInput.getText().toString();
 		// Enables login only when the trimmed passwordInput text has 6 to 20 characters inclusive.
 		// For example, "  abc12 " trims to 5 and keeps it off.
 		if (charsequence != null && charsequence.length() > 0)
 		{
 			String s = activity.passwordInput.getText().toString().trim();
-			activity.clearAccountButton.setVisibility(0);
+			activity.clearUsername.setVisibility(0);
 			if (s.length() >= 6 && s.length() <= 20)
-				activity.loginButton.setEnabled(true);
+				activity.login.setEnabled(true);
 			else
-				activity.loginButton.setEnabled(false);
+				activity.login.setEnabled(false);
 		} else
 		{
 			// Empty text disables login and hides the clear button (8 is View.GONE).
-			activity.loginButton.setEnabled(false);
-			activity.clearAccountButton.setVisibility(8);
+			activity.login.setEnabled(false);
+			activity.clearUsername.setVisibility(8);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import com.jaltelio.QDReader.components.user.QDLoginManager.QQLoginCallBack;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDToast;
 
@@ -35,14 +35,14 @@ class QDLoginQQCallback implements QQLoginCallBack
 		QDLog.d((new StringBuilder()).append("QDLoginActivity  onSuccess uin:").append(s).toString());
 		// Marks the activity before saving the session.
 		activity.markActivated();
-		activity.accountStore.saveQQSession(s, s1);
+		activity.loginHelper.loginWithToken(s1, s);
 	}
 
 	@Override
 	public void onImageVerify(String s, byte abyte0[])
 	{
 		// The verification picture bytes go to the account store as they are.
-		activity.accountStore.checkQQPicture(s, abyte0);
+		activity.loginHelper.showImageCodeDialog(s, abyte0);
 	}
 
 	@Override

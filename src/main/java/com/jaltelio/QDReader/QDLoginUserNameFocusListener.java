@@ -20,19 +20,19 @@ class QDLoginUserNameFocusListener implements android.view.View.OnFocusChangeLis
 	@Override
 	public void onFocusChange(View view, boolean flag)
 	{
-		String s = activity.accountInput.getText().toString();
-		String s1 = activity.accountInput.getHint().toString();
+		String s = activity.usernameInput.getText().toString();
+		String s1 = activity.usernameInput.getHint().toString();
 		// On gaining focus, the hint is recoloured only if it exists, and the clear button shows
 		// only for non-empty text. On losing focus the button is GONE (8).
 		if (flag)
 		{
 			if (s1.length() > 0)
-				activity.accountInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
+				activity.usernameInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
 			if (s.length() > 0)
-				activity.clearAccountButton.setVisibility(0);
+				activity.clearUsername.setVisibility(0);
 		} else
 		{
-			activity.clearAccountButton.setVisibility(8);
+			activity.clearUsername.setVisibility(8);
 		}
 	}
 }

@@ -34,24 +34,24 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 		if (charsequence != null && charsequence.length() > 0)
 		{
 			activity.findViewById(0x7f0a03e6).setVisibility(0);
-			activity.clearPasswordButton.setVisibility(0);
+			activity.clearPassword.setVisibility(0);
 			if (activity.passwordVisible)
-				activity.passwordToggle.setImageResource(0x7f020184);
+				activity.pwdHideImage.setImageResource(0x7f020184);
 			else
-				activity.passwordToggle.setImageResource(0x7f02017f);
-			int l = activity.accountInput.getText().toString().trim().length();
+				activity.pwdHideImage.setImageResource(0x7f02017f);
+			int l = activity.usernameInput.getText().toString().trim().length();
 			// The watched text must be 6 to 20 characters untrimmed, and the trimmed account text
 			// must be non-empty.
 			if (charsequence.length() >= 6 && charsequence.length() <= 20 && l > 0)
-				activity.loginButton.setEnabled(true);
+				activity.login.setEnabled(true);
 			else
-				activity.loginButton.setEnabled(false);
+				activity.login.setEnabled(false);
 		} else
 		{
 			// 4 is View.INVISIBLE, so these views keep their layout space while hidden.
 			activity.findViewById(0x7f0a03e6).setVisibility(4);
-			activity.clearPasswordButton.setVisibility(4);
-			activity.loginButton.setEnabled(false);
+			activity.clearPassword.setVisibility(4);
+			activity.login.setEnabled(false);
 		}
 	}
 }

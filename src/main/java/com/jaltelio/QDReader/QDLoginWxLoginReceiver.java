@@ -28,7 +28,7 @@ class QDLoginWxLoginReceiver extends BroadcastReceiver {
                 // Success without a "code" extra does nothing, and any loading dialog stays up.
                 if (intent.hasExtra("code")) {
                     QDLog.d("code received");
-                    QDLoginManager.getInstance().loginWithWeixinCode(activity, intent.getStringExtra("code"), activity.loginCallback);
+                    QDLoginManager.getInstance().loginWithWeixinCode(activity, intent.getStringExtra("code"), activity.ticketLoginCallback);
                 }
             } else if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
                 // Any nonzero result only closes the loading dialog.

@@ -40,8 +40,8 @@ import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.EventBus;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.EventBus;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
@@ -430,7 +430,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * and -20070 when saveChapters returns non-zero. When the server gives Result 5, the text ends
 	 * in "(5)" but arg1 is still -20002.
 	 */
-	private void handleBookInfoResponse(JSONObject json) {
+	void handleBookInfoResponse(JSONObject json) {
 		if ((json == null) || (json.optInt("Result") != 0)) {
 			Message msg = new Message();
 			msg.what = 619;
@@ -976,7 +976,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		} else if (this.bookItem != null) {
 			String selectStr = note.selectedText;
 			String noteStr = note.noteText;
-			ShareHelper.shareBookNote(this, this.bookItem.qdBookId, this.bookItem.bookName,
+			ShareHelper.shareBookWithDesc(this, this.bookItem.qdBookId, this.bookItem.bookName,
 					selectStr, noteStr);
 		}
 	}
@@ -1075,7 +1075,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * Replaces listPopupWindow on each call and shows it after 100 ms. An empty or null list, or a
 	 * finishing activity, shows nothing.
 	 */
-	private void showPopupList(List<HongbaoItem> hongbaoList, BookShelfItem2 item, int state, int pass) {
+	void showPopupList(List<HongbaoItem> hongbaoList, BookShelfItem2 item, int state, int pass) {
 		if ((isFinishing()) || (hongbaoList == null) || (hongbaoList.size() == 0)) {
 			return;
 		}
@@ -1243,7 +1243,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * state unchanged. Any other code marks it received and hides the icon, and 0 also starts the
 	 * download.
 	 */
-	private void handleLiBaoResult(JSONObject json) {
+	void handleLiBaoResult(JSONObject json) {
 		String message = json.optString("Message");
 		int result = json.optInt("Result");
 		if (result == -851) {
@@ -1367,7 +1367,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		}
 	}
 
-	private void requestNewUserTask(int paramInt, boolean paramBoolean) {
+	void requestNewUserTask(int paramInt, boolean paramBoolean) {
 		NewUserTaskApi.requestNewUserTask(this,
 				new ToastResultCallback(this, paramBoolean, paramInt));
 	}
@@ -1623,7 +1623,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		}
 	}
 
-	private void postEngineEvent(QDEngineEvent params) {
+	void postEngineEvent(QDEngineEvent params) {
 		EventBus.getInstance().post(params);
 	}
 

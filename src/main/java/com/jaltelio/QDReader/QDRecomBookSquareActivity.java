@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.EventBus;
+import com.jaltelio.QDReader.core.text.EventBus;
 import com.jaltelio.QDReader.view.FlatBookListView;
 import com.jaltelio.QDReader.view.QDTabView;
 import com.jaltelio.QDReader.view.QDViewPager;
@@ -107,7 +107,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 		viewPager.setOnPageChangeListener(new RecomBookSquarePageListener(this));
 	}
 
-	private void refreshPage(int position, boolean refresh) {
+	void refreshPage(int position, boolean refresh) {
 		switch(position) {
 		case 0:
 			recommendView.loadData(false, refresh);

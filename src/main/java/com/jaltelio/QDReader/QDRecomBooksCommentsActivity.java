@@ -30,7 +30,7 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.util.KeyboardUtil;
 import com.jaltelio.QDReader.view.QDEmojiView;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
@@ -134,7 +134,7 @@ public class QDRecomBooksCommentsActivity extends BaseActivity implements View.O
 		}
 	}
 
-	private void setStatusBarTranslucent(boolean reset) {
+	void setStatusBarTranslucent(boolean reset) {
 		// reset false starts over at page 1; reset true keeps pageIndex as already advanced by
 		// loadNextPage().
 		if (!reset) {
@@ -167,7 +167,7 @@ public class QDRecomBooksCommentsActivity extends BaseActivity implements View.O
 		}
 	}
 
-	private void parseComments(JSONObject json, boolean append) {
+	void parseComments(JSONObject json, boolean append) {
 		// A non-append parse clears or creates the list; an append parse needs comments to exist
 		// already.
 		if (!append && comments != null && comments.size() > 0) {
@@ -324,7 +324,7 @@ public class QDRecomBooksCommentsActivity extends BaseActivity implements View.O
 		submitText.setClickable(true);
 	}
 
-	private void setSubmitState(boolean inprogress) {
+	void setSubmitState(boolean inprogress) {
 		if (disabledBackground == null) {
 			disabledBackground = new RoundRectDrawable(getResources().getColor(R.color.disabled_text), DensityUtil.dip2px(this, 1.0F), DensityUtil.dip2px(this, 1.0F));
 		}

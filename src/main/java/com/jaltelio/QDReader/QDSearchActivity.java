@@ -14,7 +14,7 @@ import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.setting.SearchHistoryStore;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.util.EditTextUtils;
 import com.jaltelio.QDReader.util.KeyboardUtil;
 import com.jaltelio.QDReader.view.QDNoScrollViewPager;

@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.util.UriUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 import com.jaltelio.QDReader.widget.QDToast;

@@ -27,9 +27,9 @@ class QQLoginCallback
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        activity.accountInput.setEnabled(true);
+        activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
-        activity.loginButton.reset();
+        activity.login.reset();
     }
 
     @Override
@@ -38,7 +38,7 @@ class QQLoginCallback
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // RESULT_OK is set even when not finishing. Unlike QuickLoginCallback, this sets no
-        // finishedWithResult and does not mark the activity.
+        // resultDelivered and does not mark the activity.
         activity.setResult(-1);
         if (paramBoolean)
             activity.finish();
@@ -66,8 +66,8 @@ class QQLoginCallback
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // The form is restored before the message toast so the user can retry.
-        activity.loginButton.reset();
-        activity.accountInput.setEnabled(true);
+        activity.login.reset();
+        activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
         QDToast.Show(activity, paramString, false, DensityUtil.fromContext(activity));
     }

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.widget.QDToast;
 
 /**
  * Adapts QQ login results to QDLoginByQQActivity. Verification and success are handed to
- * accountStore.
+ * loginHelper.
  */
 class QQLoginCallbackAdapter
     implements QDLoginManager.QQLoginCallBack
@@ -28,8 +28,8 @@ class QQLoginCallbackAdapter
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        activity.loginButton.reset();
-        activity.accountInput.setEnabled(true);
+        activity.login.reset();
+        activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
         // The code is appended to the message, e.g. "failed" with 3 shows "failed(3)".
         QDToast.Show(activity, paramString + "(" + paramInt + ")", false, DensityUtil.fromContext(activity));
@@ -38,9 +38,9 @@ class QQLoginCallbackAdapter
     @Override
     public void onImageVerify(String paramString, byte[] paramArrayOfByte)
     {
-        // The image bytes go to accountStore as received. The dialog and the form are left
+        // The image bytes go to the login helper's code dialog as received. The dialog and the form are left
         // unchanged here.
-        activity.accountStore.handleImageVerify(paramString, paramArrayOfByte);
+        activity.loginHelper.showImageCodeDialog(paramString, paramArrayOfByte);
     }
 
     @Override
@@ -54,6 +54,6 @@ class QQLoginCallbackAdapter
     @Override
     public void onSuccess(String paramString1, String paramString2)
     {
-        activity.accountStore.handleLoginSuccess(paramString1, paramString2);
+        activity.loginHelper.loginWithToken(paramString2, paramString1);
     }
 }

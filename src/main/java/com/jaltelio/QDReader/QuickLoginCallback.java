@@ -40,10 +40,10 @@ class QuickLoginCallback implements ProgressListener
         QDLog.d("REQUEST_CODE_QQ_QUICK_LOGIN-----finish:" + paramBoolean);
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        // RESULT_OK and finishedWithResult are set even when paramBoolean is false, so a later
+        // RESULT_OK and resultDelivered are set even when paramBoolean is false, so a later
         // finish still reports a completed login.
         activity.setResult(-1);
-        activity.finishedWithResult = true;
+        activity.resultDelivered = true;
         activity.markActivated();
         ((InputMethodManager)activity.getBaseContext().getSystemService("input_method")).hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
         // The soft keyboard is hidden before any finish. passwordInput must be non-null here
@@ -58,8 +58,8 @@ class QuickLoginCallback implements ProgressListener
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // The login button and both inputs are restored so the user can retry.
-        activity.loginButton.reset();
-        activity.accountInput.setEnabled(true);
+        activity.login.reset();
+        activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
         // This is the only callback here that opens LoginTipDialog after restoring the form.
         LoginTipDialog.show(activity);
@@ -70,8 +70,8 @@ class QuickLoginCallback implements ProgressListener
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        activity.loginButton.reset();
-        activity.accountInput.setEnabled(true);
+        activity.login.reset();
+        activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
         QDToast.Show(activity, paramString, false, DensityUtil.fromContext(activity));
     }
@@ -81,8 +81,8 @@ class QuickLoginCallback implements ProgressListener
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        activity.loginButton.reset();
-        activity.accountInput.setEnabled(true);
+        activity.login.reset();
+        activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
     }
 }

@@ -205,7 +205,7 @@ public class RankingActivity extends BaseActivity {
      * notifyDataSetChanged shows the new groups. A missing or empty "Data" array throws, and the
      * exception is only logged, leaving the list cleared.
      */
-    private void handleCategoryResponse(JSONObject response) {
+    void handleCategoryResponse(JSONObject response) {
         try {
 
             if (categories != null) {
@@ -252,7 +252,7 @@ public class RankingActivity extends BaseActivity {
      * The reset flag is passed inverted to getRankList; the call above passes false, so true is
      * sent.
      */
-    private void setStatusBarTranslucent(boolean reset) {
+    void setStatusBarTranslucent(boolean reset) {
 
         if (page > 1)
             refreshList.setRefreshing(false);
@@ -268,6 +268,23 @@ public class RankingActivity extends BaseActivity {
 
         refreshList.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         refreshList.setAdapter(rankingAdapter);
+    }
+
+    /**
+     * Shows the group at index with its default ranking from page 1; the open category menu closes.
+     */
+    final void selectGroup(int index) {
+        if (index < 0 || index >= categories.size()) {
+            return;
+        }
+        selectedIndex = index;
+        categoryAdapter.setSelectedPosition(index);
+        categoryAdapter.notifyDataSetChanged();
+        dismissCategoryDialog();
+        page = 1;
+        rankItems.clear();
+        currentCategoryId = categories.get(index).defaultTopId;
+        setStatusBarTranslucent(false);
     }
 
     final void refreshRankingData() {

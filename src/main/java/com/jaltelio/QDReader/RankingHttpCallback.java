@@ -41,7 +41,7 @@ class RankingHttpCallback
     try
     {
       JSONObject json = resp.getJsonObject();
-      RankingActivity.access$700(this.owner, json);
+      this.owner.handleCategoryResponse(json);
     }
     catch (Exception e)
     {

@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.callback.ItemHandler;
 import com.jaltelio.QDReader.components.entity.BookDetailItem;
 import com.jaltelio.QDReader.components.entity.FavoriteBookInfo;
 import com.jaltelio.QDReader.components.entity.IdNamePair;
-import com.jaltelio.QDReader.components.entity.RecomBookList;
+import com.jaltelio.QDReader.components.entity.BookList;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.StatEvent;
@@ -49,7 +49,7 @@ public class RecomBookListDetailActivity extends BaseActivity
     private PopupListMenu actionDialog;
 
     BookListDetailPresenter presenter;
-    RecomBookList recomBookList;
+    BookList recomBookList;
     QDRefreshRecyclerView recyclerView;
     private RecomBookListAdapter adapter;
 
@@ -128,7 +128,7 @@ public class RecomBookListDetailActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.onComplete();
         }
     }
 
@@ -164,7 +164,7 @@ public class RecomBookListDetailActivity extends BaseActivity
     private void readIntent() {
         Intent intent = getIntent();
         if (intent != null) {
-            recomBookList = new RecomBookList();
+            recomBookList = new BookList();
             recomBookList.setId(intent.getIntExtra("RecomBookListId", -1));
         }
     }
@@ -209,7 +209,7 @@ public class RecomBookListDetailActivity extends BaseActivity
     }
 
     @Override
-    public void setPresenter(ItemHandler handler) {
+    public void onResult(ItemHandler handler) {
         presenter = (BookListDetailPresenter) handler;
     }
 
@@ -254,7 +254,7 @@ public class RecomBookListDetailActivity extends BaseActivity
         commentCountView.setText(String.valueOf(recomBookList.getCommentCount()));
     }
 
-    private void handleClick(View view) {
+    void handleClick(View view) {
         final int id = view.getId();
         final Object objTag = view.getTag();
         // Every report from this handler carries the list id; item-level reports add a second
@@ -398,7 +398,7 @@ public class RecomBookListDetailActivity extends BaseActivity
 
             // An empty title falls back to the default share string, and an empty description
             // becomes "".
-            ShareHelper.share(this,
+            ShareHelper.shareContent(this,
                     StringUtils.isEmpty(title) ? getString(R.string.recommend_string_new) : title,
                     StringUtils.isEmpty(desc) ? "" : desc,
                     targetUrl,
@@ -445,7 +445,7 @@ public class RecomBookListDetailActivity extends BaseActivity
         if (recomBookList != null) {
             try {
                 // A failure to open the action URL is logged and otherwise ignored.
-                openInternalUrl(recomBookList.getActionUrl());
+                openUrl(recomBookList.getActionUrl());
             } catch (Exception e) {
                 QDLog.exception(e);
             }
@@ -517,7 +517,7 @@ public class RecomBookListDetailActivity extends BaseActivity
     public void showInfo(JSONObject obj) {
         QDLog.message("recomBookList : @showData");
         if (recomBookList == null) {
-            recomBookList = new RecomBookList(obj);
+            recomBookList = new BookList(obj);
         } else {
             // The list from readIntent is updated in place, so the adapter keeps the same object.
             recomBookList.updateFromJson(obj, pageIndex == 1);

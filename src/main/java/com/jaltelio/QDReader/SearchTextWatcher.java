@@ -35,23 +35,23 @@ class SearchTextWatcher
     // Empty text clears the suggestions and sets mask state 0 before returning.
     if (text.length() == 0)
     {
-      if (this.owner.keyView != null) {
-        this.owner.keyView.clear();
+      if (this.owner.searchKeyView != null) {
+        this.owner.searchKeyView.clear();
       }
       this.owner.setMaskVisible(0);
       return;
     }
-    if (this.owner.keyView != null) {
-      this.owner.keyView.setType(this.owner.searchType);
+    if (this.owner.searchKeyView != null) {
+      this.owner.searchKeyView.setType(this.owner.searchType);
     }
     // Type 0 shows suggestions; any other type runs a full search on every change.
     if (this.owner.searchType == 0)
     {
       // Without a keyView, type 0 does nothing beyond storing the keyword.
-      if (this.owner.keyView != null)
+      if (this.owner.searchKeyView != null)
       {
         this.owner.setMaskVisible(1);
-        this.owner.keyView.showSuggestions(text.toString());
+        this.owner.searchKeyView.showSuggestions(text.toString());
       }
       return;
     }

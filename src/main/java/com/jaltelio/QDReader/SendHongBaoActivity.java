@@ -89,7 +89,7 @@ public class SendHongBaoActivity extends BaseNetworkActivity implements TextWatc
     }
 
     @Override
-    public void setPresenter(PageControl presenter) {
+    public void onResult(PageControl presenter) {
         this.presenter = presenter;
     }
 

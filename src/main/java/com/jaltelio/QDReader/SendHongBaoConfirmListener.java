@@ -18,12 +18,12 @@ class SendHongBaoConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.numberEdit.setText("");
-        activity.totalEdit.setText("");
+        activity.numberInput.setText("");
+        activity.totalInput.setText("");
 
-        // The dialog is dismissed only after presenter.send returns, so an exception there leaves
+        // The dialog is dismissed only after presenter.setTextPair returns, so an exception there leaves
         // it open.
-        activity.presenter.send(activity.numberEdit.getText().toString().trim(), activity.totalEdit.getText().toString());
+        activity.presenter.setTextPair(activity.numberInput.getText().toString().trim(), activity.totalInput.getText().toString());
         dialog.dismiss();
     }
 }

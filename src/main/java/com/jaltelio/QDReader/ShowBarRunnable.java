@@ -23,10 +23,10 @@ class ShowBarRunnable
   @Override
   public void run()
   {
-    this.owner.emojiPanel.startAnimation(this.owner.emojiPanelInAnimation);
+    this.owner.emojiView.startAnimation(this.owner.slideInAnimation);
     // 0 is View.VISIBLE; the animation is started before the panel becomes visible.
-    this.owner.emojiPanel.setVisibility(0);
-    this.owner.emojiButton.setTag(Integer.valueOf(2131362577));
-    this.owner.emojiButton.setImageResource(2130837758);
+    this.owner.emojiView.setVisibility(0);
+    this.owner.sendButton.setTag(Integer.valueOf(2131362577));
+    this.owner.sendButton.setImageResource(2130837758);
   }
 }

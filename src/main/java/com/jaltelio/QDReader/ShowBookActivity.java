@@ -328,7 +328,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
     }
   }
 
-  private void setButtonState(View button, TextView label, int textResId, boolean enabled, int color)
+  void setButtonState(View button, TextView label, int textResId, boolean enabled, int color)
   {
     label.setText(getString(textResId));
     button.setEnabled(enabled);

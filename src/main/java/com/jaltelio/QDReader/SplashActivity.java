@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity
         scheduleSplash(countdown, false);
     }
 
-    private void scheduleSplash(int delay, boolean flushStats)
+    void scheduleSplash(int delay, boolean flushStats)
     {
         QDThreadPool.getInstance(0).submit(new SplashInitTask(this, delay, flushStats));
     }

@@ -30,6 +30,6 @@ class SplashLinkClickListener implements View.OnClickListener
         this.activity.cancelCountdownTimer();
         this.activity.goToNextScreen();
         new StatEvent(20161022, this.activity.actionUrl);
-        this.activity.sendStatistics("", false, false, new StatEvent[0]);
+        this.activity.openUrlWithStats("", false, false, new StatEvent[0]);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.os.Environment;
 
-import com.jaltelio.QDReader.core.storage.AssetReader;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.storage.FreeSpaceChecker;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.components.api.ReviewApi2;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.loadbutton.CircularProgressButton;
@@ -71,14 +71,14 @@ public class SubmitFeedBackActivity extends BaseActivity
 
     final void submitFeedback()
     {
-        submitButton.a(0x7f0704a2);
+        submitButton.startLoading(0x7f0704a2);
         String s = contentEdit.getText().toString();
         // Empty text shows a toast, resets the button and sends nothing. Whitespace-only text
         // counts as non-empty.
         if(s.length() <= 0)
         {
             QDToast.Show(this, getString(0x7f07038d), 0, DensityUtil.getToastOffset(this));
-            submitButton.a();
+            submitButton.reset();
             return;
         }
         // The title only carries the first 50 characters, the content keeps the full text

@@ -66,7 +66,7 @@ public class SubmitFeedBackRecordActivity extends BaseActivity
         setStatusBarTranslucent(true);
     }
 
-    private void setLoading(boolean state)
+    void setLoading(boolean state)
     {
         // The refresh indicator is driven only for the first page; loading later pages leaves it
         // alone.
@@ -89,7 +89,7 @@ public class SubmitFeedBackRecordActivity extends BaseActivity
      * null. JSON keys land in differently named fields: id goes to type, createTime to size, and
      * lastPostTime to createTime.
      */
-    private ArrayList<ItemEntry> parseRecords(JSONObject json)
+    ArrayList<ItemEntry> parseRecords(JSONObject json)
     {
         ArrayList<ItemEntry> arraylist;
         try
@@ -119,7 +119,7 @@ public class SubmitFeedBackRecordActivity extends BaseActivity
         return arraylist;
     }
 
-    private void showRecords(ArrayList<ItemEntry> recordList)
+    void showRecords(ArrayList<ItemEntry> recordList)
     {
         // The adapter is built only on the first call, with that list. Later calls only call
         // refreshData.

@@ -18,7 +18,7 @@ import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.camera.CameraManager;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.sweep.CaptureActivityHandler;
 import com.jaltelio.QDReader.sweep.InactivityTimer;

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.util.CipherUtil;
 import com.jaltelio.QDReader.core.util.SignatureUtil;
-import com.jaltelio.QDReader.core.util.StringCipher;
+import com.jaltelio.QDReader.core.text.StringCipher;
 import com.jaltelio.QDReader.core.log.QDLog;
 
 import java.io.File;

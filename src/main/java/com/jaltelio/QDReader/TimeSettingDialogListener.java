@@ -33,7 +33,7 @@ class TimeSettingDialogListener
       QDReaderUserSetting.getInstance().setWakeLock(10);
     else if (which == 4)
       QDReaderUserSetting.getInstance().setWakeLock(1);
-    MoreActivity.access$700(this.activity, QDReaderUserSetting.getInstance().getWakeLock());
+    this.activity.setMaskVisible(QDReaderUserSetting.getInstance().getWakeLock());
     long wakeTime = 0L;
     if (which == 0)
       wakeTime = 0L;

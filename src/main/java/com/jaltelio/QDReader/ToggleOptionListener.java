@@ -19,7 +19,7 @@ class ToggleOptionListener
   @Override
   public void onToggled(boolean checked)
   {
-    this.activity.reportSettingChange(checked ? "" : "", false);
+    this.activity.trackEvent(checked ? "" : "", false);
     if (checked)
     {
       this.activity.userSetting.setReadTextNoImage(0);

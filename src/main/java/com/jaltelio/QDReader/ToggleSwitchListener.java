@@ -23,6 +23,6 @@ class ToggleSwitchListener
       this.activity.userSetting.setVolumeKeyPage(1);
     else
       this.activity.userSetting.setVolumeKeyPage(0);
-    this.activity.reportSettingChange(checked ? "" : "", false);
+    this.activity.trackEvent(checked ? "" : "", false);
   }
 }

@@ -92,7 +92,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
     /**
      * This only records the button mode that onClick reads. It touches no view.
      */
-    private void setMaskVisible(int clickState1) {
+    void setMaskVisible(int clickState1) {
         clickState = clickState1;
     }
 
@@ -115,7 +115,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
         // Mode 0 until the detail arrives, so a tap in the meantime just re-requests it.
         setMaskVisible(0);
         applyTheme();
-        sendPositionBroadcast("qd_P_UserCenter_free2", false);
+        trackEvent("qd_P_UserCenter_free2", false);
     }
 
     @Override
@@ -195,7 +195,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
      * at a time. It reads getWidth(), so the view must already be laid out. Example: width 100 and
      * characters 30 px wide turn "abcdef" into "abc\ndef".
      */
-    private String wrapText(TextView textView) {
+    String wrapText(TextView textView) {
         String text = textView.getText().toString();
         Paint p = textView.getPaint();
 
@@ -241,7 +241,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
      * ""), and the button mode changes only if the service is connected and has entries for this
      * offer.
      */
-    private void bindDetail(JSONObject jo) {
+    void bindDetail(JSONObject jo) {
         actionButton.setEnabled(true);
         actionContainer.setEnabled(true);
 
@@ -443,7 +443,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
     }
 
     //判断某个包名是否已安装
-    private Boolean isPackageInstalled(String packagename) {
+    Boolean isPackageInstalled(String packagename) {
         // An unknown package throws NameNotFoundException, which is mapped to false.
         PackageInfo packageInfo = null;
         try {
@@ -519,7 +519,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
                 // 点击提交按钮 则提交
                 if (stage == 2 && !submitting) {
                     requestTaskReward();
-                    sendPositionBroadcast("qd_D19", false);
+                    trackEvent("qd_D19", false);
                 } else { // 点击下载
 
                     // For a stage-0 task with status 0, step 1 of the task request is sent first.
@@ -536,14 +536,14 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
                             if (isTargetInstalled()) {//已安装
                                 startDownload();
                                 launchGame();
-                                sendPositionBroadcast("qd_D20", false);
+                                trackEvent("qd_D20", false);
                             } else {
                                 checkNetworkAndStart();
                             }
                         } else {
                             if (isTargetInstalled()) {//已安装
                                 launchGame();
-                                sendPositionBroadcast("qd_D20", false);
+                                trackEvent("qd_D20", false);
                             } else {
                                 checkNetworkAndStart();
                             }
@@ -554,13 +554,13 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
                         if (isApk == 1) {//apk
                             if (isTargetInstalled()) {
                                 launchGame();
-                                sendPositionBroadcast("qd_D20", false);
+                                trackEvent("qd_D20", false);
                             } else {
                                 checkNetworkAndStart();
                             }
                         } else {
                             openGameBrowser();
-                            sendPositionBroadcast("qd_D20", false);
+                            trackEvent("qd_D20", false);
                         }
                     }
 
@@ -673,7 +673,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
         qdHttp.get(this, Urls.getGameDoTaskUrl(offerId, 2, taskId), new GameOfferSubmitCallback(this));
     }
 
-    private void showMessageDialog(final String message) {
+    void showMessageDialog(final String message) {
         CommonDialogs.showConfirmDialog(this,
                 getString(R.string.xiaoxi), message, getString(R.string.sure),
                 null, null, null);

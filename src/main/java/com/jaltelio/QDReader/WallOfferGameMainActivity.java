@@ -46,7 +46,7 @@ public class WallOfferGameMainActivity extends BaseActivity implements View.OnCl
 
         applyTheme();
         bindClicks();
-        sendPositionBroadcast("qd_P_UserCenter_free1", false);
+        trackEvent("qd_P_UserCenter_free1", false);
     }
 
     /**
@@ -96,7 +96,7 @@ public class WallOfferGameMainActivity extends BaseActivity implements View.OnCl
             finish();
         } else if (v.getId() == R.id.refresh) {
             OfferWall.open(this, new WallOfferToastListener(this));
-            sendPositionBroadcast("qd_D46", false);
+            trackEvent("qd_D46", false);
         }
     }
 

@@ -36,7 +36,7 @@ class WallOfferGameReceiver extends BroadcastReceiver
         if (string.equals("Progess")) {
             QDLog.e("");
             this.activity.actionButton.setEnabled(true);
-            this.activity.setApkDownload(2);
+            this.activity.setMaskVisible(2);
             this.activity.downloadState = 0;
             this.activity.taskRewardId = extras.getInt("taskid");
             this.activity.actionButton.setText(String.format(this.activity.getString(2131166438), new Object[] { extras.getInt("Progess") + "%" }));
@@ -45,7 +45,7 @@ class WallOfferGameReceiver extends BroadcastReceiver
             this.activity.taskRewardId = extras.getInt("taskid");
             this.activity.actionButton.setEnabled(true);
             this.activity.downloadState = 1;
-            this.activity.setApkDownload(1);
+            this.activity.setMaskVisible(1);
             QDToast.Show(this.activity, this.activity.getString(2131166491), 1);
             this.activity.actionButton.setText(this.activity.getString(2131165850));
         }
@@ -53,21 +53,21 @@ class WallOfferGameReceiver extends BroadcastReceiver
             this.activity.taskRewardId = extras.getInt("taskid");
             this.activity.actionButton.setEnabled(true);
             this.activity.downloadState = 2;
-            this.activity.setApkDownload(3);
+            this.activity.setMaskVisible(3);
             QDToast.Show(this.activity, this.activity.getString(2131166490), 1);
             this.activity.installDownloadedApk(this.activity.offerId);
             this.activity.actionButton.setText(this.activity.getString(2131166437));
         }
         else if (string.equals("Start")) {
             QDLog.e("Start");
-            this.activity.setApkDownload(2);
+            this.activity.setMaskVisible(2);
             this.activity.downloadState = 3;
             this.activity.taskRewardId = extras.getInt("taskid");
             this.activity.actionButton.setEnabled(true);
             this.activity.actionButton.setText(String.format(this.activity.getString(2131166438), new Object[] { "0%" }));
         }
         else if (string.equals("Del") || string.equals("Pause")) {
-            this.activity.setApkDownload(1);
+            this.activity.setMaskVisible(1);
             if (string.equals("Del")) {
                 QDLog.e("Del");
                 this.activity.downloadState = 4;
@@ -94,7 +94,7 @@ class WallOfferGameReceiver extends BroadcastReceiver
             this.activity.actionButton.setText(this.activity.getString(2131166092));
         }
         else if (string.equals("OnlyOne")) {
-            this.activity.setApkDownload(1);
+            this.activity.setMaskVisible(1);
             this.activity.downloadState = 8;
             QDLog.e("OnlyOne");
             QDToast.Show(this.activity, this.activity.getString(2131166440), 1);

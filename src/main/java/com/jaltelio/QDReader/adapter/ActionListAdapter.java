@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.SectionInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.viewholder.IconTextHolder;
+import com.jaltelio.QDReader.bookitem.IconTextHolder;
 
 import java.util.List;
 

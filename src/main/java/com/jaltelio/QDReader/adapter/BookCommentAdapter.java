@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.components.entity.GroupInfo;
-import com.jaltelio.QDReader.core.util.StringUtils;
-import com.jaltelio.QDReader.viewholder.RecomBookListHolder;
+import com.jaltelio.QDReader.core.text.StringUtils;
+import com.jaltelio.QDReader.bookitem.RecomBookListHolder;
 
 import java.util.List;
 

@@ -13,8 +13,8 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.PropertyItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.image.CachedBitmapFactory;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.bitmap.CachedBitmapFactory;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.BookHonorListActivity;
 import com.jaltelio.QDReader.components.entity.HonorBadge;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class BookHonorAdapter
     HonorBadge localHonorBadge = this.firstItems.get(paramInt);
     holder.coverImage.setImageURI(Uri.parse(localHonorBadge.icon));
     holder.nameText.setText(localHonorBadge.title);
-    holder.authorText.setText(localHonorBadge.subTitle);
+    holder.dateText.setText(localHonorBadge.subTitle);
     holder.infoText.setText(StringUtils.formatDateTime(Long.valueOf(localHonorBadge.time).longValue()));
     // The last header row swaps its divider for the "more" view. Every other row restores the
     // divider, because holders are reused.
@@ -81,7 +81,7 @@ public class BookHonorAdapter
   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     View view = this.inflater.inflate(2130903075, null);
-    return new TwoLineHolder(this, view);
+    return new TwoLineHolder(view);
   }
   
   @Override

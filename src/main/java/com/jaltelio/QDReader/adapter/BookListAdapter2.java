@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.bookitem.DateHeaderHolder;
-import com.jaltelio.QDReader.components.entity.entity.BookListItem;
+import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

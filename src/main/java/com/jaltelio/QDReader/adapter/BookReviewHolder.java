@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 import com.jaltelio.QDReader.widget.QDMessageTextView;
 
@@ -17,17 +17,17 @@ class BookReviewHolder
   extends RecyclerView.ViewHolder
 {
   
-  QDImageView avatarView;
+  QDImageView imageView;
   
-  QDImageView coverImage;
+  QDImageView avatarImage;
   
-  TextView countText;
+  TextView actionText;
   
   QDMessageTextView contentView;
   
-  RelativeLayout likeLayout;
+  RelativeLayout rootView;
   
-  RelativeLayout replyLayout;
+  RelativeLayout actionLayout;
   
   final MessageAdapter adapter;
   
@@ -43,20 +43,20 @@ class BookReviewHolder
     {
       System.out.print(com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad.class);
     }
-    this.coverImage = ((QDImageView)paramView.findViewById(2131362590));
-    this.coverImage.setPlaceholders(2130838078, 2130838078);
-    this.coverImage.setRectRadius(DensityUtil.dip2px(paramMessageAdapter.context, 3.0F));
+    this.avatarImage = ((QDImageView)paramView.findViewById(2131362590));
+    this.avatarImage.setPlaceholders(2130838078, 2130838078);
+    this.avatarImage.setRectRadius(DensityUtil.dip2px(paramMessageAdapter.context, 3.0F));
     this.titleView = ((TextView)paramView.findViewById(2131362587));
     this.timeView = ((TextView)paramView.findViewById(2131362830));
     this.contentView = ((QDMessageTextView)paramView.findViewById(2131362589));
-    // Link taps in the review text go to the adapter's shared linkHandler, so it must exist before
+    // Link taps in the review text go to the adapter's shared linkListener, so it must exist before
     // holders are created.
-    this.contentView.setListener(paramMessageAdapter.linkHandler);
-    this.replyLayout = ((RelativeLayout)paramView.findViewById(2131362831));
-    this.countText = ((TextView)paramView.findViewById(2131362832));
-    this.likeLayout = ((RelativeLayout)paramView.findViewById(2131362588));
-    this.avatarView = ((QDImageView)paramView.findViewById(2131362834));
+    this.contentView.setListener(paramMessageAdapter.linkListener);
+    this.actionLayout = ((RelativeLayout)paramView.findViewById(2131362831));
+    this.actionText = ((TextView)paramView.findViewById(2131362832));
+    this.rootView = ((RelativeLayout)paramView.findViewById(2131362588));
+    this.imageView = ((QDImageView)paramView.findViewById(2131362834));
     // The avatar gets -1 for both placeholder arguments, unlike the cover.
-    this.avatarView.setPlaceholders(-1, -1);
+    this.imageView.setPlaceholders(-1, -1);
   }
 }

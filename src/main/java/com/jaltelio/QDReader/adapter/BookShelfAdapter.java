@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.components.entity.GroupInfoEntry;
 import com.jaltelio.QDReader.core.config.AppConfig;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
-import com.jaltelio.QDReader.viewholder.RecommendListViewHolder;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
+import com.jaltelio.QDReader.bookitem.RecommendListViewHolder;
 
 import java.util.List;
 
@@ -90,15 +90,15 @@ public class BookShelfAdapter
     // edge plus the gap, the last gets a 21dp right edge, and the rest get only the gap.
     if (paramInt == 0)
     {
-      localRecommendListViewHolder.rootLayout.setPadding(DensityUtil.dip2px(this.context, 21.0F), 0, this.itemWidth, 0);
+      localRecommendListViewHolder.itemView.setPadding(DensityUtil.dip2px(this.context, 21.0F), 0, this.itemWidth, 0);
       return;
     }
     if (paramInt == getItemCount() - 1)
     {
-      localRecommendListViewHolder.rootLayout.setPadding(0, 0, DensityUtil.dip2px(this.context, 21.0F), 0);
+      localRecommendListViewHolder.itemView.setPadding(0, 0, DensityUtil.dip2px(this.context, 21.0F), 0);
       return;
     }
-    localRecommendListViewHolder.rootLayout.setPadding(0, 0, this.itemWidth, 0);
+    localRecommendListViewHolder.itemView.setPadding(0, 0, this.itemWidth, 0);
   }
   
   @Override

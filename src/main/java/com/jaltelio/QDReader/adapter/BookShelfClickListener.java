@@ -45,7 +45,7 @@ class BookShelfClickListener
     // These two view ids are handled before selection mode is checked, so they act in both modes.
     if (paramView.getId() == 2131362221)
     {
-      new ImportOptionsDialog(this.adapter.context).display();
+      new ImportOptionsDialog(this.adapter.context).show();
       return;
     }
     if (paramView.getId() == 2131362217)
@@ -82,7 +82,7 @@ class BookShelfClickListener
     // A section with no book and no book list opens the import options.
     if ((localBookShelfSection.getBook() == null) && (localBookShelfSection.getBooks() == null))
     {
-      new ImportOptionsDialog(this.adapter.context).display();
+      new ImportOptionsDialog(this.adapter.context).show();
       return;
     }
     if (localBookShelfSection.hasBook())
@@ -125,8 +125,8 @@ class BookShelfClickListener
     // name.
     Intent localIntent3 = new Intent();
     localIntent3.setClass(this.adapter.context, BookShelfGroupActivity.class);
-    localIntent3.putExtra(this.adapter.context.getString(2131165191), localBookShelfSection.getCategory().id);
-    localIntent3.putExtra(this.adapter.context.getString(2131165192), localBookShelfSection.getCategory().name);
+    localIntent3.putExtra(this.adapter.context.getString(2131165191), localBookShelfSection.getCategory().rowId);
+    localIntent3.putExtra(this.adapter.context.getString(2131165192), localBookShelfSection.getCategory().categoryName);
     this.adapter.context.startActivity(localIntent3);
   }
 }

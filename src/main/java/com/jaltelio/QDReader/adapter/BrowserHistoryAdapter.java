@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.util.BookItemUtil;
+import com.jaltelio.QDReader.util.DisplayTextHelper;
 import com.jaltelio.QDReader.view.dialog.HistoryItemDialog;
-import com.jaltelio.QDReader.viewholder.BookItemHolder;
+import com.jaltelio.QDReader.bookitem.BookItemHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
       localBookItemHolder.getContentView().setTag(localBookShelfSection);
       // Assumes every history section holds a single book.
       BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
-      BookItemUtil.prepare(this.context, localBookShelfItem2);
+      DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
       bindItemContent(localBookItemHolder, localBookShelfItem2, paramInt);
   }
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.viewholder.ItemHolder;
+import com.jaltelio.QDReader.bookitem.ItemHolder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -41,6 +41,6 @@ class CategoryClickListener
     localIntent.putExtra("siteId", this.adapter.siteId);
     localIntent.setClass(this.adapter.context, BookStoreCategoryDetailActivity.class);
     this.adapter.context.startActivity(localIntent);
-    ((BaseActivity)this.adapter.context).sendPositionBroadcast("qd_C_" + HashUtil.encode(str) + "_" + ((BaseActivity)this.adapter.context).getGenderLabel(this.adapter.siteId), false);
+    ((BaseActivity)this.adapter.context).openUrlOnce("qd_C_" + HashUtil.encode(str) + "_" + ((BaseActivity)this.adapter.context).getGenderLabel(this.adapter.siteId), false);
   }
 }

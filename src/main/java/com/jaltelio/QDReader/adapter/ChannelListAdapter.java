@@ -11,8 +11,8 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.ItemInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.viewholder.ItemHolder2;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.bookitem.ItemHolder2;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,6 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.widget.OnCheckChangeListener;
 import com.jaltelio.QDReader.widget.QDCheckBox;
 
 import org.json.JSONArray;
@@ -38,7 +37,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
      * One listener is shared by every group checkbox. It finds its row through the checkbox tag
      * set in getGroupView.
      */
-    OnCheckChangeListener checkChangeListener = new CheckChangeListener(this);
+    CheckChangeListener checkChangeListener = new CheckChangeListener(this);
 
     public ChapterListAdapter(Context context, com.jaltelio.QDReader.view.buy.BuyPagerLayout buyPagerLayout, ExpandableListView expandableListView, RelativeLayout relativeLayout, ActionCallback actionCallback)
     {

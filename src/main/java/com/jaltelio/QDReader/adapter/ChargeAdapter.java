@@ -11,8 +11,8 @@ import com.jaltelio.QDReader.ChargeActivity;
 import com.jaltelio.QDReader.bookitem.CardHolder;
 import com.jaltelio.QDReader.bookitem.ContainerHolder;
 import com.jaltelio.QDReader.bookitem.ItemViewHolder;
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo2;
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.view.AdView;
@@ -112,7 +112,7 @@ public class ChargeAdapter extends LoadMoreAdapter {
         view.loadCloudAd();
 
         if(view.getVisibility() == View.VISIBLE) {
-            activity.reportStat("qd_AD_newcharge", false);
+            activity.openUrlOnce("qd_AD_newcharge", false);
         }
 
         return new ItemViewHolder(view);

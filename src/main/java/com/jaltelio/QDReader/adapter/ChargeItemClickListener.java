@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -50,7 +50,7 @@ class ChargeItemClickListener implements View.OnClickListener {
             this.adapter.activity.startActivityForResult(intent, 119);
             // The stat name is built from a hash of the item's name, so it depends on name being
             // non-null.
-            this.adapter.activity.reportStat("qd_H_" + HashUtil.hash(info3.name), false);
+            this.adapter.activity.openUrlOnce("qd_H_" + HashUtil.hash(info3.name), false);
         }
     }
 }

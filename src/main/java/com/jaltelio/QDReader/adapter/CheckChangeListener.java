@@ -3,7 +3,6 @@ package com.jaltelio.QDReader.adapter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.widget.OnCheckChangeListener;
 import com.jaltelio.QDReader.widget.QDCheckBox;
 
 import org.json.JSONObject;
@@ -13,7 +12,7 @@ import org.json.JSONObject;
  * list.
  */
 class CheckChangeListener
-        implements OnCheckChangeListener
+        implements com.jaltelio.QDReader.widget.CheckChangeListener
 {
     final ChapterListAdapter adapter;
 

@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
-import com.jaltelio.QDReader.viewholder.AbstractRecomItemHolder;
-import com.jaltelio.QDReader.viewholder.AuthorBookViewHolder;
-import com.jaltelio.QDReader.viewholder.AuthorInfoViewHolder;
-import com.jaltelio.QDReader.viewholder.BaseViewHolder;
-import com.jaltelio.QDReader.viewholder.BookListViewHolder;
+import com.jaltelio.QDReader.bookitem.AbstractRecomItemHolder;
+import com.jaltelio.QDReader.bookitem.AuthorBookViewHolder;
+import com.jaltelio.QDReader.bookitem.AuthorInfoViewHolder;
+import com.jaltelio.QDReader.bookitem.ItemViewHolder;
+import com.jaltelio.QDReader.bookitem.BookListViewHolder;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class ContentAdapter
   @Override
   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
-    BaseViewHolder holder;
+    ItemViewHolder holder;
     // View types are item readState values. Types 3, 6 and 2 get real layouts; any other value
     // gets an empty bare View.
     if (paramInt == 3)
@@ -70,7 +70,7 @@ public class ContentAdapter
     }
     else
     {
-      holder = new BaseViewHolder(new View(this.context));
+      holder = new ItemViewHolder(new View(this.context));
     }
     return holder;
   }

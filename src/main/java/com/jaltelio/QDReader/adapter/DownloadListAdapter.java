@@ -12,12 +12,12 @@ import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.util.BookItemUtil;
-import com.jaltelio.QDReader.viewholder.BaseListHolder;
-import com.jaltelio.QDReader.viewholder.BookDetailHolder2;
-import com.jaltelio.QDReader.viewholder.BookItemViewHolder2;
-import com.jaltelio.QDReader.viewholder.BookSimpleHolder;
-import com.jaltelio.QDReader.viewholder.ItemViewHolder;
+import com.jaltelio.QDReader.util.DisplayTextHelper;
+import com.jaltelio.QDReader.bookitem.BaseListHolder;
+import com.jaltelio.QDReader.bookitem.BookDetailHolder2;
+import com.jaltelio.QDReader.bookitem.BookItemViewHolder2;
+import com.jaltelio.QDReader.bookitem.BookSimpleHolder;
+import com.jaltelio.QDReader.bookitem.ItemViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       int i = this.shelfItems.indexOf(paramBookShelfSection);
       if (i >= 0)
       {
-        notifyContentItemRemoved(i + getHeaderCount());
+        notifyItemRemoved(i + getHeaderCount());
         this.shelfItems.remove(i);
       }
     }
@@ -93,7 +93,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     if (localBookShelfSection.hasBook())
     {
       BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
-      BookItemUtil.prepare(this.context, localBookShelfItem2);
+      DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
     }
     BaseListHolder localBaseListHolder = (BaseListHolder)paramViewHolder;
     localBaseListHolder.setItemData(localBookShelfSection);

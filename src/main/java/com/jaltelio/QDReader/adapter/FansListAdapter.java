@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.RankUserInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.viewholder.HeaderHolder;
+import com.jaltelio.QDReader.bookitem.HeaderHolder;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class FansListAdapter extends LoadMoreAdapter {
 	}
 	
 	public void refresh() {
-		notifyContentChanged();
+		notifyDataSetChanged();
 	}
 	
 	public  RankUserInfo getFan(int position){
@@ -101,8 +101,7 @@ public class FansListAdapter extends LoadMoreAdapter {
 		
 		RankUserInfo userInfo = getFan(position);
 		if(userInfo!=null){
-			headerHolder.avatarView.setImageUrl(userInfo.avatarUrl,R.drawable.avatar, R.drawable.avatar);
-			headerHolder.avatarView.load();
+			headerHolder.avatarView.loadImage(userInfo.avatarUrl,R.drawable.avatar, R.drawable.avatar);
 			// Holders are reused, so both branches set visibility. A count of zero or less hides
 			// the view.
 			if(userInfo.count>0){

@@ -13,10 +13,10 @@ import com.jaltelio.QDReader.components.entity.OptionInfo;
 import com.jaltelio.QDReader.components.entity.SectionItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.report.StatEvent;
-import com.jaltelio.QDReader.core.report.StatReporter;
-import com.jaltelio.QDReader.viewholder.CommentItemHolder;
-import com.jaltelio.QDReader.viewholder.FilterItemViewHolder;
+import com.jaltelio.QDReader.core.stat.StatEvent;
+import com.jaltelio.QDReader.core.stat.StatReporter;
+import com.jaltelio.QDReader.bookitem.CommentItemHolder;
+import com.jaltelio.QDReader.bookitem.FilterItemViewHolder;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -143,7 +143,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 			holder = new CommentItemHolder(convertView, this);
 			
 			// Set only when the view is first created; reused views keep it.
-			holder.selectView.setBackgroundDrawable(activity.getThemeDrawable(R.attr.tag_item_select));
+			holder.rootView.setBackgroundDrawable(activity.getThemeDrawable(R.attr.tag_item_select));
 			
 			convertView.setTag(holder);
 		} else {

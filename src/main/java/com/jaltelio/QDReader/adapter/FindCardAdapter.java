@@ -16,10 +16,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.util.UiTextUtil;
-import com.jaltelio.QDReader.viewholder.CommentViewHolder;
-import com.jaltelio.QDReader.viewholder.MessageViewHolder;
+import com.jaltelio.QDReader.bookitem.CommentViewHolder;
+import com.jaltelio.QDReader.bookitem.MessageViewHolder;
 
 import java.util.ArrayList;
 
@@ -253,8 +253,8 @@ public class FindCardAdapter extends LoadMoreAdapter {
 	                        messageViewHolder.messageText.setTextColor(Color.parseColor(message.avatar));
 	                    messageViewHolder.messageText.setMaxLines(4);
 	                    messageViewHolder.messageText.setEllipsize(TextUtils.TruncateAt.END);
-	                    messageViewHolder.messageText.setContent(message.content, false);
-	                    messageViewHolder.messageText.setCollapseLines(4);
+	                    messageViewHolder.messageText.setRichText(message.content, false);
+	                    messageViewHolder.messageText.truncateToLine(4);
 
 	                    String icon = message.userHeadIcon;
 	                    if (!TextUtils.isEmpty(icon) && !icon.equals("null")) {

@@ -14,8 +14,8 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.core.util.StringUtils;
-import com.jaltelio.QDReader.viewholder.RecomCategoryHolder;
+import com.jaltelio.QDReader.core.text.StringUtils;
+import com.jaltelio.QDReader.bookitem.RecomCategoryHolder;
 
 import java.util.ArrayList;
 import java.util.List;

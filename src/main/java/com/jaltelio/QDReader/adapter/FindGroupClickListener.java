@@ -28,6 +28,6 @@ class FindGroupClickListener implements View.OnClickListener {
         int siteId = Integer.parseInt(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0"));
         owner.markRead(group);
         owner.notifyUnreadState(owner.items);
-        owner.activity.openPage(HashUtil.hash(group.name) + "", false);
+        owner.activity.openUrlOnce(HashUtil.hash(group.name) + "", false);
     }
 }

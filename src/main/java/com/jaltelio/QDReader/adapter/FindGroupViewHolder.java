@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.viewholder.ItemViewHolder;
+import com.jaltelio.QDReader.bookitem.ItemViewHolder;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 class FindGroupViewHolder extends ItemViewHolder {

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.bookitem.MessageHolder;
 import com.jaltelio.QDReader.bookitem.MessageDetailHolder;
 import com.jaltelio.QDReader.components.entity.ItemEntry;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.view.FeedBackForum;
 
 import java.util.ArrayList;
@@ -116,9 +116,9 @@ public class ForumMessageAdapter extends BaseAdapter {
 		StringUtils.formatDate(time);
 		
 		if(containedIds.contains(typeId))
-			holder.messageText.setContent(key,true);
+			holder.messageText.setRichText(key,true);
 		else
-			holder.messageText.setContent(truncateContent(key),true);
+			holder.messageText.setRichText(truncateContent(key),true);
 		
 		
 		holder.dateText.setVisibility(View.GONE);
@@ -148,9 +148,9 @@ public class ForumMessageAdapter extends BaseAdapter {
 		String key=formatSubject(message.key);
 		
 		if(containedIds.contains(typeId))
-			holder.messageText.setContent(key,true);
+			holder.messageText.setRichText(key,true);
 		else
-			holder.messageText.setContent(truncateContent(key),true);
+			holder.messageText.setRichText(truncateContent(key),true);
 		
 		holder.avatar.setImageUrl(message.path);
 		

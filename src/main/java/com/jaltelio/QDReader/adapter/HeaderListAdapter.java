@@ -95,7 +95,7 @@ public class HeaderListAdapter extends LoadMoreAdapter {
                     rimholder.messageText.setTextColor(Color.parseColor(color));
                 }
 
-                rimholder.messageText.setContentText(header.content, false);
+                rimholder.messageText.setRichText(header.content, false);
 
                 String avatar = header.userHeadIcon;
 
@@ -168,7 +168,7 @@ public class HeaderListAdapter extends LoadMoreAdapter {
                     rimholder.messageText.setTextColor(Color.parseColor(color));
                 }
 
-                rimholder.messageText.setContentText(rim.content, false);
+                rimholder.messageText.setRichText(rim.content, false);
 
                 String avatar = rim.userHeadIcon;
 

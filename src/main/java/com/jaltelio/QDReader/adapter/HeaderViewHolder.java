@@ -6,7 +6,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.bookitem.BaseViewHolder;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -14,7 +13,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Header views of item_user_header. Field names differ from the ids: deleteArea is gotoTip, title
  * is tv_devidetip, subtitle is tv_photoTip, countText is tv_applyNum.
  */
-class HeaderViewHolder extends BaseViewHolder {
+class HeaderViewHolder extends com.jaltelio.QDReader.bookitem.ItemViewHolder {
 
     LinearLayout root;
     RelativeLayout deleteArea;

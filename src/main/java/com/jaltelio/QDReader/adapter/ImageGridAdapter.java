@@ -13,7 +13,7 @@ import android.widget.GridView;
 import com.jaltelio.QDReader.core.bitmap.CachedBitmapFactory;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 import java.util.List;

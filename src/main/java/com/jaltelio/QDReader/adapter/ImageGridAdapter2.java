@@ -66,12 +66,12 @@ public class ImageGridAdapter2 extends BaseAdapter{
 		// Cleared on every bind so a recycled cell shows no leftover background.
 		convertView.setBackgroundDrawable(null);
 		// A negative index means the item is shown from a drawable resource.
-		if (item.emojiIndex < 0) {
+		if (item.faceId < 0) {
 			holder.image.setImageResource(item.resId);
 		}else {
 			// The bitmap comes from EmojiLoader on every bind. The holder keeps only the view, not
 			// the bitmap.
-			holder.image.setImageBitmap(EmojiLoader.loadEmojiBitmap(context, item.emojiIndex));
+			holder.image.setImageBitmap(EmojiLoader.loadEmojiBitmap(context, item.faceId));
 		}
 		
 		

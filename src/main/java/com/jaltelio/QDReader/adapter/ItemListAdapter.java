@@ -9,8 +9,8 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.components.entity.BannerInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.viewholder.ItemViewHolder;
-import com.jaltelio.QDReader.viewholder.LinkItemHolder;
+import com.jaltelio.QDReader.bookitem.ItemViewHolder;
+import com.jaltelio.QDReader.bookitem.LinkItemHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.bookitem.BaseViewHolder;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDImageView;
@@ -14,7 +13,7 @@ import com.jaltelio.QDReader.widget.QDImageView;
  * Holds one user row's views. item_user must contain all five ids, since each lookup is cast and
  * used directly.
  */
-class ItemViewHolder extends BaseViewHolder {
+class ItemViewHolder extends com.jaltelio.QDReader.bookitem.ItemViewHolder {
 
     RelativeLayout container;
     QDImageView image;

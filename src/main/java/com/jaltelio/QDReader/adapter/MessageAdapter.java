@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.MsgActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.model.BookItemInfo;
+import com.jaltelio.QDReader.entity.BookItemInfo;
 import com.jaltelio.QDReader.components.entity.NoticeMessage;
 import com.jaltelio.QDReader.components.entity.NoticePart;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -197,7 +197,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             holder.titleView.setVisibility(View.GONE);
         }
 
-        holder.contentView.setMessageText(message.content, true);
+        holder.contentView.setRichText(message.content, true);
         bindSectionTime(holder.timeView, message.time);
 
         // Top margin is 7dp under a visible time label and 14dp when the label is hidden.
@@ -213,7 +213,6 @@ public class MessageAdapter extends LoadMoreAdapter {
 
         if (avatarUrl != null && avatarUrl.length() > 0) {
             holder.coverImage.setImageUrl(avatarUrl);
-            holder.coverImage.loadImage();
         }
 
         // An action link counts only when it is non-empty and not the string "null". In that case
@@ -268,7 +267,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             holder.titleView.setVisibility(View.GONE);
         }
 
-        holder.contentView.setMessageText(message.content, true);
+        holder.contentView.setRichText(message.content, true);
 
         bindSectionTime(holder.timeView, message.time);
 
@@ -337,20 +336,21 @@ public class MessageAdapter extends LoadMoreAdapter {
 
         ProgressItemHolder holder = (ProgressItemHolder) xholder;
 
-        holder.contentView.setMessageText(message.msgBody, true);
+        holder.contentView.setRichText(message.msgBody, true);
 
-        // Both icons apply only in state 0: read shows readIcon and unread shows unreadIcon. Other
-        // states hide both but keep their space.
+        // Both apply only in state 0 (not yet accepted by the server): while it is being sent
+        // (isRead) the progress bar shows, after a failed send the retry icon. Other states hide
+        // both but keep their space.
         if (message.state == 0 && message.isRead) {
-            holder.readIcon.setVisibility(View.VISIBLE);
+            holder.progressBar.setVisibility(View.VISIBLE);
         } else {
-            holder.readIcon.setVisibility(View.INVISIBLE);
+            holder.progressBar.setVisibility(View.INVISIBLE);
         }
 
         if (message.state == 0 && !message.isRead) {
-            holder.unreadIcon.setVisibility(View.VISIBLE);
+            holder.retryIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.unreadIcon.setVisibility(View.INVISIBLE);
+            holder.retryIcon.setVisibility(View.INVISIBLE);
         }
 
         MessageToggleClickListener listener = new MessageToggleClickListener(this, message);

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.adapter;
 import android.view.View;
 
 import com.jaltelio.QDReader.BaseActivity;
-import com.jaltelio.QDReader.model.BookItemInfo;
+import com.jaltelio.QDReader.entity.BookItemInfo;
 import com.jaltelio.QDReader.components.book.BookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -32,6 +32,6 @@ class MessageTagClickListener implements View.OnClickListener {
         BookManager.getInstance().setSource("消息");
         // position holds the part id passed in by bindClick.
         BookRecommendation recommendation = new BookRecommendation(position);
-        ((BaseActivity) outer.context).openBookDetail(bookTag.getCover(), null, recommendation);
+        ((BaseActivity) outer.context).openBookDetailFromImage(bookTag.getCover(), null, recommendation);
     }
 }

@@ -17,11 +17,11 @@ class ProgressItemHolder
   extends RecyclerView.ViewHolder
 {
   
-  RelativeLayout container;
+  RelativeLayout rootView;
   
-  QDImageView coverImage;
+  QDImageView avatarImage;
   
-  QDMessageTextView messageView;
+  QDMessageTextView contentView;
   
   final MessageAdapter adapter;
   
@@ -29,7 +29,7 @@ class ProgressItemHolder
   
   QDImageView retryIcon;
   
-  TextView titleView;
+  TextView timeView;
   
   public ProgressItemHolder(MessageAdapter paramMessageAdapter, View paramView)
   {
@@ -39,15 +39,15 @@ class ProgressItemHolder
     {
       System.out.print(com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad.class);
     }
-    this.messageView = ((QDMessageTextView)paramView.findViewById(2131362589));
-    // Message links route through the adapter's linkHandler, which must be set before this holder
+    this.contentView = ((QDMessageTextView)paramView.findViewById(2131362589));
+    // Message links route through the adapter's linkListener, which must be set before this holder
     // is built.
-    this.messageView.setListener(paramMessageAdapter.linkHandler);
+    this.contentView.setListener(paramMessageAdapter.linkListener);
     this.progressBar = ((ProgressBar)paramView.findViewById(2131362600));
-    this.coverImage = ((QDImageView)paramView.findViewById(2131362590));
-    this.coverImage.setPlaceholders(2130838078, 2130838078);
+    this.avatarImage = ((QDImageView)paramView.findViewById(2131362590));
+    this.avatarImage.setPlaceholders(2130838078, 2130838078);
     this.retryIcon = ((QDImageView)paramView.findViewById(2131362601));
-    this.titleView = ((TextView)paramView.findViewById(2131362587));
-    this.container = ((RelativeLayout)paramView.findViewById(2131362588));
+    this.timeView = ((TextView)paramView.findViewById(2131362587));
+    this.rootView = ((RelativeLayout)paramView.findViewById(2131362588));
   }
 }

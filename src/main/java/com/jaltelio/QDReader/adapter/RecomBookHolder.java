@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**
@@ -18,19 +18,19 @@ class RecomBookHolder
   extends RecyclerView.ViewHolder
 {
   
-  TextView authorView;
+  TextView timeView;
   
-  QDImageView coverImage;
+  QDImageView avatarImage;
   
-  View dividerView;
+  View rootView;
   
-  RelativeLayout ratingLayout;
+  RelativeLayout actionLayout;
   
-  TextView statusText;
+  TextView actionText;
   
-  TextView summaryView;
+  TextView contentView;
   
-  LinearLayout tagLayout;
+  LinearLayout partsContainer;
   
   final MessageAdapter adapter;
   
@@ -45,14 +45,14 @@ class RecomBookHolder
       System.out.print(com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad.class);
     }
     this.titleView = ((TextView)paramView.findViewById(2131362587));
-    this.coverImage = ((QDImageView)paramView.findViewById(2131362590));
-    this.coverImage.setPlaceholders(2130838078, 2130838078);
-    this.coverImage.setRectRadius(DensityUtil.dip2px(paramMessageAdapter.context, 3.0F));
-    this.authorView = ((TextView)paramView.findViewById(2131362830));
-    this.summaryView = ((TextView)paramView.findViewById(2131362589));
-    this.tagLayout = ((LinearLayout)paramView.findViewById(2131362833));
-    this.ratingLayout = ((RelativeLayout)paramView.findViewById(2131362831));
-    this.statusText = ((TextView)paramView.findViewById(2131362832));
-    this.dividerView = paramView.findViewById(2131362588);
+    this.avatarImage = ((QDImageView)paramView.findViewById(2131362590));
+    this.avatarImage.setPlaceholders(2130838078, 2130838078);
+    this.avatarImage.setRectRadius(DensityUtil.dip2px(paramMessageAdapter.context, 3.0F));
+    this.timeView = ((TextView)paramView.findViewById(2131362830));
+    this.contentView = ((TextView)paramView.findViewById(2131362589));
+    this.partsContainer = ((LinearLayout)paramView.findViewById(2131362833));
+    this.actionLayout = ((RelativeLayout)paramView.findViewById(2131362831));
+    this.actionText = ((TextView)paramView.findViewById(2131362832));
+    this.rootView = paramView.findViewById(2131362588);
   }
 }

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.QDRecomBooksCommentsActivity;
 import com.jaltelio.QDReader.components.entity.CommentInfo;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.view.dialog.OnConfirmListener;
-import com.jaltelio.QDReader.viewholder.BookCommentHolder;
+import com.jaltelio.QDReader.bookitem.BookCommentHolder;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class RecomCommentAdapter
     holder.titleView.setText(localCommentInfo.nickName);
     holder.timeView.setText(StringUtils.formatTime(localCommentInfo.createTime));
     holder.authorView.setText(StringUtils.getDeviceName(localCommentInfo.deviceType));
-    holder.contentView.setPlainText(localCommentInfo.content, false);
+    holder.contentView4.setPlainText(localCommentInfo.content, false);
     holder.idView.setText(Long.toString(localCommentInfo.id));
     holder.setUserId(localCommentInfo.userId);
     // Whether deleting is allowed comes from the activity's applyTheme() result, evaluated again

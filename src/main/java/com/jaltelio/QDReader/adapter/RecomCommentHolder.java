@@ -5,33 +5,33 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 import com.jaltelio.QDReader.widget.QDMessageTextView;
 
 /**
  * Finds every child view once at creation, so binding only sets content. Reads adapter.context and
- * adapter.linkHandler, so both must be set before holders are built.
+ * adapter.linkListener, so both must be set before holders are built.
  */
 class RecomCommentHolder
   extends RecyclerView.ViewHolder
 {
   
-  TextView authorView;
+  TextView timeView;
   
   QDImageView coverImage;
   
   QDMessageTextView contentView;
   
-  RelativeLayout likeLayout;
+  RelativeLayout bodyView;
   
-  RelativeLayout moreLayout;
+  RelativeLayout rootView;
   
   final MessageAdapter adapter;
   
-  RelativeLayout replyLayout;
+  RelativeLayout actionLayout;
   
-  TextView timeView;
+  TextView actionText;
   
   TextView titleView;
   
@@ -48,13 +48,13 @@ class RecomCommentHolder
     this.coverImage.setPlaceholders(2130838078, 2130838078);
     this.coverImage.setRectRadius(DensityUtil.dip2px(paramMessageAdapter.context, 3.0F));
     this.titleView = ((TextView)paramView.findViewById(2131362587));
-    this.authorView = ((TextView)paramView.findViewById(2131362830));
+    this.timeView = ((TextView)paramView.findViewById(2131362830));
     this.contentView = ((QDMessageTextView)paramView.findViewById(2131362589));
     // Link taps in the comment text go to the adapter's shared handler.
-    this.contentView.setListener(paramMessageAdapter.linkHandler);
-    this.timeView = ((TextView)paramView.findViewById(2131362832));
-    this.replyLayout = ((RelativeLayout)paramView.findViewById(2131362831));
-    this.likeLayout = ((RelativeLayout)paramView.findViewById(2131362588));
-    this.moreLayout = ((RelativeLayout)paramView.findViewById(2131362829));
+    this.contentView.setListener(paramMessageAdapter.linkListener);
+    this.actionText = ((TextView)paramView.findViewById(2131362832));
+    this.actionLayout = ((RelativeLayout)paramView.findViewById(2131362831));
+    this.bodyView = ((RelativeLayout)paramView.findViewById(2131362588));
+    this.rootView = ((RelativeLayout)paramView.findViewById(2131362829));
   }
 }

@@ -15,9 +15,9 @@ class RecomItemHolder
   
   TextView titleView;
   
-  TextView messageView;
+  TextView summaryView;
   
-  TextView timeView;
+  TextView authorView;
   
   TextView dateView;
   

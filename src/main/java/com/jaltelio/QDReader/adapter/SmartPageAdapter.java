@@ -12,15 +12,15 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 import com.jaltelio.QDReader.view.SmartCardData;
-import com.jaltelio.QDReader.viewholder.AdBookHolder;
-import com.jaltelio.QDReader.viewholder.BannerHolder;
-import com.jaltelio.QDReader.viewholder.BaseCardHolder;
-import com.jaltelio.QDReader.viewholder.DismissableItemHolder;
-import com.jaltelio.QDReader.viewholder.FourImageHolder;
-import com.jaltelio.QDReader.viewholder.ItemViewHolder;
-import com.jaltelio.QDReader.viewholder.RecommendGroupHolder;
-import com.jaltelio.QDReader.viewholder.SingleBookHolder;
-import com.jaltelio.QDReader.viewholder.TitleViewHolder;
+import com.jaltelio.QDReader.bookitem.AdBookHolder;
+import com.jaltelio.QDReader.bookitem.BannerHolder;
+import com.jaltelio.QDReader.bookitem.BaseCardHolder;
+import com.jaltelio.QDReader.bookitem.DismissableItemHolder;
+import com.jaltelio.QDReader.bookitem.FourImageHolder;
+import com.jaltelio.QDReader.bookitem.ItemViewHolder;
+import com.jaltelio.QDReader.bookitem.RecommendGroupHolder;
+import com.jaltelio.QDReader.bookitem.SingleBookHolder;
+import com.jaltelio.QDReader.bookitem.TitleViewHolder;
 
 import java.util.ArrayList;
 

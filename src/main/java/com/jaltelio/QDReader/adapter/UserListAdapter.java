@@ -140,7 +140,7 @@ public class UserListAdapter extends LoadMoreAdapter {
 
 
     public void refresh() {
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void setHint(String hint) {

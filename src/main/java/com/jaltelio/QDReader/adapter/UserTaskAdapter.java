@@ -132,7 +132,7 @@ public class UserTaskAdapter extends LoadMoreAdapter implements View.OnClickList
 	
 	private void openTaskUrl(View v) {
 		StatusInfo info = (StatusInfo) v.getTag();
-		activity.openUrl(Urls.getUserTaskDetailUrl(info.getType(), info.getCount()),116);
+		activity.openInBrowserForResult(Urls.getUserTaskDetailUrl(info.getType(), info.getCount()),116);
 	}
 	
 }

@@ -16,9 +16,9 @@ class ActionClickListener2 implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Without an adapter the click is ignored. onActionClick gets no item details.
+		// Without an adapter the click is ignored. retry gets no item details.
 		if (outer.listAdapter != null) {
-			outer.listAdapter.onActionClick();
+			outer.listAdapter.retry();
 		}
 	}
 }

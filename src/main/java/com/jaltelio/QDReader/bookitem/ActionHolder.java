@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Row with a single action label. A click is passed on to listAdapter.onActionClick.
+ * Row with a single action label. A click is passed on to listAdapter.retry.
  */
 public class ActionHolder extends AbstractRecomItemHolder {
 	TextView actionText;

@@ -31,11 +31,11 @@ final class AddToShelfRunnable implements Runnable {
 
 		if (item != null) {
 
-			QDLog.e("加入书架bookItem.QDBookId", String.valueOf(item.QDBookId));
-			QDLog.e("加入书架bookItem.BookName", String.valueOf(item.BookName));
+			QDLog.e("加入书架bookItem.QDBookId", String.valueOf(item.qdBookId));
+			QDLog.e("加入书架bookItem.BookName", String.valueOf(item.bookName));
 
 			// A book already on the shelf shows the shelf_contain toast and reports failure.
-			if (!BookShelfManager2.getInstance().isOnShelf(item.QDBookId)) {
+			if (!BookShelfManager2.getInstance().isOnShelf(item.qdBookId)) {
 
 				if (item != null) {
 					// Success requires addBook to return true and a callback to be set; flagged is

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**

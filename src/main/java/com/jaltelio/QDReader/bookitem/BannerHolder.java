@@ -136,7 +136,7 @@ public class BannerHolder extends BaseCardHolder {
 	/**
 	 * split drops trailing empty strings, so "a/b/" yields "b".
 	 */
-	private String lastPathSegment(String path) {
+	String lastPathSegment(String path) {
 		String[] array = path.split("/");
 		return array[array.length - 1];
 	}

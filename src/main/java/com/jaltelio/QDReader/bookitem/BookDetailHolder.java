@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.FavoriteBookInfo;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.EllipsizingTextView;
 import com.jaltelio.QDReader.widget.QDImageView;
 
@@ -236,7 +236,7 @@ public class BookDetailHolder extends ItemViewHolder
         countRow.setVisibility(View.GONE);
     }
 
-    private void setExpandVisible(boolean visible)
+    void setExpandVisible(boolean visible)
     {
         if (visible)
         {

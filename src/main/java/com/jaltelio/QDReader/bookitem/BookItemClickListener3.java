@@ -30,7 +30,7 @@ class BookItemClickListener3 implements View.OnClickListener {
 	public void onClick(View view) {
 		BookRecommendation entity = (BookRecommendation) view.getTag();
 		BookManager.getInstance().setBookSource(outer.sourceTag);
-		((BaseActivity) view.getContext()).openBookDetail(outer.coverImage, null, entity);
+		((BaseActivity) view.getContext()).openBookDetailFromImage(outer.coverImage, null, entity);
 		// A missing tag gives an empty book id in this event.
 		StatEvent bookIdEvent = new StatEvent(20161017, entity != null ? String.valueOf(entity.bookId) : "");
 		// Stats are reported only from these two activities. Clicks on other screens report

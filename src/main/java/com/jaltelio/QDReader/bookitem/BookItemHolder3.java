@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.BookGroupInfo;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**

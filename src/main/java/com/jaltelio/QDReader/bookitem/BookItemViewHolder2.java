@@ -85,7 +85,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 		updateSelectState();
 		// This call dereferences getBookItem() without the null check used by updateBadge and
 		// updateTexts, so binding requires a non-null book item.
-		updateDownloadState(itemData.getBookItem().QDBookId);
+		updateDownloadState(itemData.getBookItem().qdBookId);
 
 		// The position goes into the tag of both the row and the select icon, so a shared listener
 		// can read it back from whichever view was clicked.
@@ -138,7 +138,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 		BookShelfItem2 item = itemData.getBookItem();
 		if (item != null) {
 
-			String QD_id = String.valueOf(item.QDBookId);
+			String QD_id = String.valueOf(item.qdBookId);
 			// The tag shows only when visible is set, extras maps this book id (as a string) to
 			// "1", and the cloud feature is enabled. Every other case hides it.
 			if (!visible) {
@@ -155,7 +155,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 				}
 			}
 
-			bookNameText.setText(item.BookName);
+			bookNameText.setText(item.bookName);
 
 			// Falls back to the live display width when the cached width is 0 or negative. The
 			// name is capped at 40% and the subtitle at 20%; 1080 px gives 432 and 216.
@@ -166,39 +166,39 @@ public class BookItemViewHolder2 extends BaseListHolder {
 			}
 			bookNameText.setMaxWidth((int)(with * 0.4));
 			subTitleText.setMaxWidth((int)(with * 0.2));
-			infoText.setText(String.format(context.getString(R.string.BookType_Author), item.AuthorName,
+			infoText.setText(String.format(context.getString(R.string.BookType_Author), item.author,
 					DisplayTextHelper.getStatusText(context, item)));
 
 			boolean isRecommend = itemData.isRecommend();
 			// A non-empty recommendation reason replaces the status line. The literal string
 			// "null" counts as empty.
 			if (isRecommend) {
-				String reason = BookShelfManager2.getInstance().getExtra(item.QDBookId, "Recommendation");
+				String reason = BookShelfManager2.getInstance().getExtra(item.qdBookId, "Recommendation");
 				if (TextUtils.isEmpty(reason) || "null".equals(reason)) {
 					// Only the UnOpen status uses the fixed BookReportUpdate4 text. Every other
 					// status shows LastUpdate with the time.
-					if(context.getString(R.string.CallBook).equals(item.BookStatus)) {
-						statusText.setText(String.format(context.getString(R.string.LastUpdate), item.LastUpdateTime));
-					} else if(context.getString(R.string.UnOpen).equals(item.BookStatus)) {
+					if(context.getString(R.string.CallBook).equals(item.bookStatus)) {
+						statusText.setText(String.format(context.getString(R.string.LastUpdate), item.extraTextA));
+					} else if(context.getString(R.string.UnOpen).equals(item.bookStatus)) {
 						statusText.setText(R.string.BookReportUpdate4);
 					} else {
-						statusText.setText(String.format(context.getString(R.string.LastUpdate), item.LastUpdateTime));
+						statusText.setText(String.format(context.getString(R.string.LastUpdate), item.extraTextA));
 					}
 				} else {
 					statusText.setText(reason);
 				}
 			} else {
-				if(context.getString(R.string.CallBook).equals(item.BookStatus)) {
-					statusText.setText(String.format(context.getString(R.string.LastUpdate), item.LastUpdateTime));
-				} else if(context.getString(R.string.UnOpen).equals(item.BookStatus)) {
+				if(context.getString(R.string.CallBook).equals(item.bookStatus)) {
+					statusText.setText(String.format(context.getString(R.string.LastUpdate), item.extraTextA));
+				} else if(context.getString(R.string.UnOpen).equals(item.bookStatus)) {
 					statusText.setText(R.string.BookReportUpdate4);
 				} else {
-					statusText.setText(String.format(context.getString(R.string.LastUpdate), item.LastUpdateTime));
+					statusText.setText(String.format(context.getString(R.string.LastUpdate), item.extraTextA));
 				}
 			}
-			// Visibility depends only on LastUpdateTime and is set after the text, so a
+			// Visibility depends only on the update time text and is set after the text, so a
 			// recommendation reason is hidden too when the time is empty or null.
-			if("".equals(item.LastUpdateTime) || item.LastUpdateTime == null) {
+			if("".equals(item.extraTextA) || item.extraTextA == null) {
 				statusText.setVisibility(View.GONE);
 			} else {
 				statusText.setVisibility(View.VISIBLE);
@@ -207,11 +207,11 @@ public class BookItemViewHolder2 extends BaseListHolder {
 			if (selectable) {
 				updateText.setVisibility(View.GONE);
 			} else {
-				// The update hint shows when UpdateCount is below ChapterTotal, e.g. 98 of 100.
-				// Selection mode always hides it.
-				if (item.UpdateCount < item.ChapterTotal) {
+				// The update hint shows while the book has unread new chapters. Selection mode
+				// always hides it.
+				if (item.unReadChapter > 0) {
 					updateText.setVisibility(View.VISIBLE);
-					updateText.setText(String.format(context.getString(R.string.UpdateText), item.LastChapter));
+					updateText.setText(String.format(context.getString(R.string.UpdateText), item.lastChapterName));
 				} else {
 					updateText.setVisibility(View.GONE);
 				}
@@ -226,7 +226,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 			progressBar.setCricleColor(context.getResources().getColor(R.color.input_textbg));
 			progressBar.setCricleProgressColor(context.getResources().getColor(R.color.button_bg));
 
-			coverImage.setBookid(item.QDBookId);
+			coverImage.setBookid(item.qdBookId);
 
 		}
 	}

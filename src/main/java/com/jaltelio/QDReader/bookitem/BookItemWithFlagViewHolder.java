@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.components.entity.BookInfo;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;

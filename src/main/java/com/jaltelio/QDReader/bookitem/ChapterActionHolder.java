@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.entity.BookList;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 
 /**
  * Header row for a book list: name, description, collect icon and book count.

@@ -6,10 +6,10 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.booklist.BookListItem;
+import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 
 /**
  * Header row for a date group. It shows the date text and exactly one of four labels (yesterday,

@@ -91,7 +91,7 @@ public abstract class DiscussItemHolder
   {
     if (chatMessage != null)
     {
-      StatReporter.report("qd_F58", false, new StatEvent(20161017, String.valueOf(chatMessage.bookId)));
+      StatReporter.reportPage("qd_F58", false, new StatEvent(20161017, String.valueOf(chatMessage.bookId)));
     }
   }
 }

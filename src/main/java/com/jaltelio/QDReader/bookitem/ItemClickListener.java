@@ -27,6 +27,6 @@ class ItemClickListener
   @Override
   public void onClick(View view)
   {
-    this.owner.activity.getDiscussView().openHongBao(this.info.hongBaoId);
+    this.owner.activity.getDiscussView().openHongbao(this.info.hongBaoId);
   }
 }

@@ -31,7 +31,7 @@ public class LargeBookHolder extends ItemViewHolder {
     wordCountText = (TextView) itemView.findViewById(R.id.word_count_text);
     statusText = (TextView) itemView.findViewById(R.id.status_text);
     rankText = (TextView) itemView.findViewById(R.id.rank_text);
-    dividerView = itemView.findViewById(R.id.divider1);
+    rankLayout = itemView.findViewById(R.id.divider1);
     scoreText = (TextView) itemView.findViewById(R.id.score_text);
     readersText = (TextView) itemView.findViewById(R.id.readers_text);
     descText = (TextView) itemView.findViewById(R.id.desc_text);
@@ -55,7 +55,7 @@ public class LargeBookHolder extends ItemViewHolder {
   public TextView wordCountText;
   public TextView statusText;
   public TextView rankText;
-  public View dividerView;
+  public View rankLayout;
   public TextView scoreText;
   public TextView readersText;
   public TextView descText;

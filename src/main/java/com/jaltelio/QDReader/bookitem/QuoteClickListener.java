@@ -26,6 +26,6 @@ class QuoteClickListener
   @Override
   public void onCallback()
   {
-    this.holder.activity.getDiscussView().openHongBao(this.info.hongBaoId);
+    this.holder.activity.getDiscussView().openHongbao(this.info.hongBaoId);
   }
 }

@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**
@@ -64,7 +64,7 @@ public class RecomBookListHolder2 extends AbstractRecomItemHolder implements Vie
                 ((BaseActivity)view.getContext()).finish();
             } else {
                 BookManager.getInstance().setBookSource("\u641c\u7d22");
-                ((BaseActivity)view.getContext()).openBookDetail(coverImage, null, bookRecommendation);
+                ((BaseActivity)view.getContext()).openBookDetailFromImage(coverImage, null, bookRecommendation);
 
                 // Stats are sent only when listAdapter is set.
                 if (listAdapter != null) {

@@ -56,7 +56,7 @@ class RecommendClickListener implements View.OnClickListener {
 	            // must be the BookRecommendation set in bindItem, and the context must be a
 	            // BaseActivity or the cast throws.
 	            BookManager.getInstance().recordBookId(holder.bookId);
-                ((BaseActivity) v.getContext()).openBookDetail(holder.coverImage, null,
+                ((BaseActivity) v.getContext()).openBookDetailFromImage(holder.coverImage, null,
                         (BookRecommendation) v.getTag());
 	            if(holder.sourceType == 0)
 	            	StatReporter.reportPage("qd_J_01", false, event);

@@ -45,7 +45,7 @@ class RecommendGroupClickListener implements View.OnClickListener {
 			// 记录当前的推荐过来的书籍TAG
 			BookManager.getInstance().setRecommendTag(owner.item.title);
 			
-			owner.activity.openBookDetail((QDImageView) v, null, bookTag);
+			owner.activity.openBookDetailFromImage((QDImageView) v, null, bookTag);
 			int siteTypeId = Integer.parseInt(QDConfig.getInstance().GetSetting("SettingSiteTypeId",
 					"0"));
 			BaseActivity activity = (BaseActivity) owner.headerLayout.getContext();

@@ -31,6 +31,6 @@ class ReplyClickListener
     BookRecommendation recommendation = (BookRecommendation)view.getTag();
     // The source is recorded before detail opens; the view's context must be a BaseActivity.
     BookManager.getInstance().setSource(this.holder.context10.getResources().getString(2131166339));
-    ((BaseActivity)view.getContext()).openBookDetail(this.holder.cover, null, recommendation);
+    ((BaseActivity)view.getContext()).openBookDetailFromImage(this.holder.cover, null, recommendation);
   }
 }

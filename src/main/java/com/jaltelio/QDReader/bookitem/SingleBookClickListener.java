@@ -50,11 +50,11 @@ class SingleBookClickListener implements View.OnClickListener {
 			// 记录当前的推荐过来的书籍TAG
 			BookManager.getInstance().setRecommendTag(owner.item.label);
 			
-			((BaseActivity) v.getContext()).openBookDetail(owner.cover, null, bookTag);
+			((BaseActivity) v.getContext()).openBookDetailFromImage(owner.cover, null, bookTag);
 			int siteTypeId = Integer.parseInt(QDConfig.getInstance().GetSetting("SettingSiteTypeId",
 					"0"));
 			// The stat key uses item.title, while the recommend tag above records item.label. The
-			// cover passed to openBookDetail is the holder's cover, not the clicked view.
+			// cover passed to openBookDetailFromImage is the holder's cover, not the clicked view.
 			StatReporter.reportPage(owner.statPrefix + "_"
 					+ HashUtil.hash(owner.item.title) + "_"
 					+ activity.getGenderLabel(siteTypeId),

@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.OnCheckedListener;
 
 /**
- * Passes each switch change to BookDetailHolder.access$600 with the new checked state, true or
+ * Passes each switch change to BookDetailHolder.setExpandVisible with the new checked state, true or
  * false.
  */
 class SwitchChangeListener implements OnCheckedListener {
@@ -21,9 +21,9 @@ class SwitchChangeListener implements OnCheckedListener {
 	@Override
 	public void onCheckedChanged(boolean isCheck) {
 		if (isCheck)
-			BookDetailHolder.access$600(outer, true);
+			outer.setExpandVisible(true);
 		else {
-			BookDetailHolder.access$600(outer, false);
+			outer.setExpandVisible(false);
 		}
 	}
 }

@@ -29,7 +29,7 @@ class ToutuClickListener implements View.OnClickListener {
     owner.openUrl(url);
     int siteType = Integer.parseInt(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0"));
 
-    StatEvent eventPosition = new StatEvent(20161017, owner.processPositionTo2Bit(url));
+    StatEvent eventPosition = new StatEvent(20161017, owner.lastPathSegment(url));
     // The modulo turns the virtual pager position into a banner index. For example, position 7
     // with 3 banners reports 1. bannerItems must be non-empty here. The context must be a
     // BaseActivity.

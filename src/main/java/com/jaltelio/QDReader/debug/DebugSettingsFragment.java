@@ -195,7 +195,7 @@ public class DebugSettingsFragment extends Fragment {
      * and a type-0 path never sets one. Exceptions while checking or deleting are shown as a
      * toast.
      */
-    private void deleteLoginFile(String dbFilePath) {
+    void deleteLoginFile(String dbFilePath) {
         File dbFile = new File(dbFilePath);
         int type = getDbFileType(dbFilePath);
         try {

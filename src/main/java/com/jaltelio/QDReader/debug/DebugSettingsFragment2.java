@@ -97,7 +97,7 @@ public class DebugSettingsFragment2 extends Fragment {
     /**
      * 允许编辑时的弹框
      */
-    private void showEditDialog(final SettingItem2 item) {
+    void showEditDialog(final SettingItem2 item) {
         DialogBuilder builder = new DialogBuilder(getActivity());
         View view = inflater.inflate(R.layout.dialog_debug_json, null);
         TextView tv = (TextView) view.findViewById(R.id.debug_json_key_tv);

@@ -28,7 +28,7 @@ class BannerClickListener implements View.OnClickListener {
         if ("cepingtuan".equalsIgnoreCase(this.bannerUrlState)) {
             this.shelf.activity.openPage(Urls.getCePingTuanUrl());
         } else if (!TextUtils.isEmpty(this.shelf.bannerUrl)) {
-            this.shelf.activity.openLink(this.shelf.bannerUrl);
+            this.shelf.activity.openUrl(this.shelf.bannerUrl);
         }
     }
 }

@@ -41,7 +41,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.text.AnimationHelper;
 import com.jaltelio.QDReader.core.text.DensityUtil;
-import com.jaltelio.QDReader.presenter.LocalBookListPresenter;
+import com.jaltelio.QDReader.hongbao.LocalBookListPresenter;
 import com.jaltelio.QDReader.service.RemoteNotifyHelp;
 import com.jaltelio.QDReader.util.SettingLabels;
 import com.jaltelio.QDReader.view.CheckInSuccessView;
@@ -198,7 +198,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         // The grid takes its row count from the adapter's column count; the list view uses 1.
         this.bookRecyclerView.setRowCount(this.gridAdapter.getColumnCount());
         this.bookRecyclerView.setAdapter(this.gridAdapter);
-        this.gridAdapter.refreshItems();
+        this.gridAdapter.notifyDataSetChanged();
     }
 
     private void showListView() {
@@ -211,7 +211,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         this.listAdapter.setItems(this.books);
         this.bookRecyclerView.setRowCount(1);
         this.bookRecyclerView.setAdapter(this.listAdapter);
-        this.listAdapter.refreshItems();
+        this.listAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -497,12 +497,12 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         // here.
         if (this.listAdapter != null) {
             this.listAdapter.setItems(this.books);
-            this.listAdapter.refreshItems();
+            this.listAdapter.notifyDataSetChanged();
             return;
         }
         if (this.gridAdapter != null) {
             this.gridAdapter.setItems(this.books);
-            this.gridAdapter.refreshItems();
+            this.gridAdapter.notifyDataSetChanged();
         }
     }
 
@@ -532,7 +532,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      * A null argument is ignored and leaves any existing callback in place.
      */
     @Override
-    public void setShelfCallback(ProgressListener callback) {
+    public void onResult(ProgressListener callback) {
         if (callback != null) {
             this.shelfCallback = callback;
         }

@@ -28,7 +28,7 @@ class ClearCacheCallback implements ActionCallback {
 		owner.owner.loginView.setVisibility(View.GONE);
 		owner.owner.scrollOffset = 0;
 		if (owner.owner.shelfCallback != null) {
-			owner.owner.shelfCallback.onShelfChanged(0, 0);
+			owner.owner.shelfCallback.onProgress(0, 0);
 		}
 		// Clears any refresh indicator left running by the toggle.
 		owner.owner.bookRecyclerView.setRefreshing(false);

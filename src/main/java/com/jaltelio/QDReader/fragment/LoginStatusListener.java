@@ -33,18 +33,18 @@ class LoginStatusListener implements CheckInListener {
 			}
 
 			if (owner.pageListener != null) {
-				owner.pageListener.onLoginStateChanged(true);
+				owner.pageListener.onRefresh(true);
 			}
 		} else {
 			owner.loginView.setVisibility(View.GONE);
 			if (owner.pageListener != null) {
-				owner.pageListener.onLoginStateChanged(false);
+				owner.pageListener.onRefresh(false);
 			}
 		}
 	}
 
 	@Override
-	public void onComplete() {
+	public void onSuccess() {
 		// fabVisible is set before the checks below read it.
 		owner.fabVisible = true;
 
@@ -54,12 +54,12 @@ class LoginStatusListener implements CheckInListener {
 			}
 
 			if (owner.pageListener != null) {
-				owner.pageListener.onLoginStateChanged(true);
+				owner.pageListener.onRefresh(true);
 			}
 		} else {
 			owner.loginView.setVisibility(View.GONE);
 			if (owner.pageListener != null) {
-				owner.pageListener.onLoginStateChanged(false);
+				owner.pageListener.onRefresh(false);
 			}
 		}
 
@@ -67,14 +67,14 @@ class LoginStatusListener implements CheckInListener {
 		if (CheckInManager.getInstance().isAddCheckInEnabled()) {
 			// Created once and then reused. The application context is used so the helper does not
 			// hold the activity.
-			if (owner.remoteNotifyHelp == null) {
-				owner.remoteNotifyHelp = new RemoteNotifyHelp(owner.activity.getApplicationContext());
+			if (owner.remoteNotifyHelper == null) {
+				owner.remoteNotifyHelper = new RemoteNotifyHelp(owner.activity.getApplicationContext());
 			}
-			owner.remoteNotifyHelp.initAlarms(RemoteNotifyHelp.RemoteNotify.TYPE_ADDCHECKAWARD
-					.getValue());
-			owner.remoteNotifyHelp
+			owner.remoteNotifyHelper.initAlarms(RemoteNotifyHelp.RemoteNotify.TYPE_ADDCHECKAWARD
+					.getType());
+			owner.remoteNotifyHelper
 					.initAlarms(RemoteNotifyHelp.RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH
-							.getValue());
+							.getType());
 		}
 	}
 }

@@ -26,14 +26,14 @@ class ReaderPanelCallback implements BookShelfListener {
 	public void onDelete() {
 		// shelfCallback may be null, so it is checked before every call.
 		if (owner.shelfCallback != null) {
-			owner.shelfCallback.onShelfChanged(0, 1);
+			owner.shelfCallback.onProgress(0, 1);
 		}
 	}
 
 	@Override
 	public void onSelect(int totalCount) {
 		if (owner.shelfCallback != null) {
-			owner.shelfCallback.onShelfChanged(0, 1);
+			owner.shelfCallback.onProgress(0, 1);
 		}
 	}
 

@@ -55,7 +55,7 @@ class RefreshCallback implements ActionCallback {
 			owner.owner.loginView.setVisibility(View.GONE);
 			owner.owner.scrollOffset = 0;
 			if (owner.owner.shelfCallback != null) {
-				owner.owner.shelfCallback.onShelfChanged(0, 0);
+				owner.owner.shelfCallback.onProgress(0, 0);
 			}
 		}
 	}

@@ -26,7 +26,7 @@ class ResetCallback implements ActionCallback {
 		owner.owner.listAdapter = null;
 
 		if (owner.owner.shelfCallback != null) {
-			owner.owner.shelfCallback.onShelfChanged(0, 0);
+			owner.owner.shelfCallback.onProgress(0, 0);
 		}
 	}
 

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.hongbao;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.core.network.JsonHttpCallback;
 
@@ -26,7 +26,7 @@ class HongBaoDataCallback
   {
     super.onError(resp);
     if (this.presenter.isViewAttached()) {
-      this.presenter.getView().showErrorMessage(resp.getErrorMessage());
+      this.presenter.getView().showError(resp.getErrorMessage());
     }
   }
   
@@ -38,11 +38,11 @@ class HongBaoDataCallback
     JSONObject data = json.optJSONObject("Data");
     if (this.presenter.isViewAttached()) {
       if ((result == 0) && (data != null)) {
-        this.presenter.getView().showDetail(data);
+        this.presenter.getView().showInfo(data);
       } else {
         String message = json.optString("Message", "");
         // An empty or missing Message falls back to a string resource. The screen then closes.
-        this.presenter.getView().showToast(StringUtils.isEmpty(message) ? this.presenter.context.getString(2131165621) : message);
+        this.presenter.getView().showHint(StringUtils.isEmpty(message) ? this.presenter.context.getString(2131165621) : message);
         this.presenter.getView().finish();
       }
     }

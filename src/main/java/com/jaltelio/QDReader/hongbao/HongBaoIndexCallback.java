@@ -41,9 +41,9 @@ class HongBaoIndexCallback
     if (this.presenter.isViewAttached())
     {
       if (result == 0) {
-        this.presenter.getView().onItemHandled(this.index);
+        this.presenter.getView().setMaskVisible(this.index);
       } else {
-        this.presenter.getView().showFailureMessage(message);
+        this.presenter.getView().showSubtitle(message);
       }
     }
   }

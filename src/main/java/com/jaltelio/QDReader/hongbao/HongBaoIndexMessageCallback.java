@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.hongbao;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.core.network.JsonHttpCallback;
 
@@ -41,9 +41,9 @@ class HongBaoIndexMessageCallback
       if (result == 0) {
         // On success, Message, or a string resource when it is empty, is shown against the item at
         // index.
-        this.presenter.getView().showItemMessage(StringUtils.isEmpty(message) ? this.presenter.context.getString(2131166159) : message, this.index);
+        this.presenter.getView().showStatus(StringUtils.isEmpty(message) ? this.presenter.context.getString(2131166159) : message, this.index);
       } else {
-        this.presenter.getView().showFailureMessage(message);
+        this.presenter.getView().showSubtitle(message);
       }
     }
   }

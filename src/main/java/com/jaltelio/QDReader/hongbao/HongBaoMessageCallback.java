@@ -38,9 +38,9 @@ class HongBaoMessageCallback
     if (this.presenter.isViewAttached())
     {
       if (result == 0) {
-        this.presenter.getView().showResultMessage(message);
+        this.presenter.getView().showWarning(message);
       } else {
-        this.presenter.getView().showFailureMessage(message);
+        this.presenter.getView().showSubtitle(message);
       }
     }
   }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.hongbao;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.core.network.JsonHttpCallback;
 
@@ -38,9 +38,9 @@ class HongBaoToastCallback
     {
       if (result == 0) {
         // An empty Message on success falls back to a string resource.
-        this.presenter.getView().showToast(StringUtils.isEmpty(message) ? this.presenter.context.getString(2131166171) : message);
+        this.presenter.getView().showHint(StringUtils.isEmpty(message) ? this.presenter.context.getString(2131166171) : message);
       } else {
-        this.presenter.getView().showFailureMessage(message);
+        this.presenter.getView().showSubtitle(message);
       }
     }
   }

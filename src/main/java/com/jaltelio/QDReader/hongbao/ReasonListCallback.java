@@ -57,7 +57,7 @@ class ReasonListCallback
         }
         ((ChapterView)this.presenter.getView()).showChapters(reasons);
       } else {
-        this.presenter.getView().showFailureMessage(message);
+        this.presenter.getView().showSubtitle(message);
       }
     }
   }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.other;
 
 import android.app.Activity;
 
-import com.jaltelio.QDReader.core.check.FreeSpaceChecker;
+import com.jaltelio.QDReader.core.storage.FreeSpaceChecker;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;

@@ -22,7 +22,7 @@ class CloudConfigListener
   }
   
   @Override
-  public void onConfigLoaded(boolean paramBoolean)
+  public void onResult(boolean paramBoolean)
   {
     if (paramBoolean) {
       this.owner.pushRemoteNotifies();

@@ -173,7 +173,7 @@ public class QidianPlugin
     public void ShowBook(int bookid)
     {
         BookRecommendation localBookRecommendation = new BookRecommendation(bookid);
-        this.ctx.showRecommendation(localBookRecommendation);
+        this.ctx.openBookDetail(localBookRecommendation);
     }
 
     @JavascriptInterface

@@ -42,6 +42,8 @@ import com.jaltelio.QDReader.SweepActivity;
 import com.jaltelio.QDReader.UserTaskActivity;
 import com.jaltelio.QDReader.WallOfferGameMainActivity;
 import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.messagesync.UrlActionHandler;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -921,19 +923,19 @@ public class UriRouter
       }
       else if ("Note".equals(str))
       {
-        ShareHelper.shareNote((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), paramUri.getQueryParameter("content"), paramUri.getQueryParameter("note"), paramUri.getQueryParameter("shareOption"));
+        ShareHelper.shareBookWithDescAndOption((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), paramUri.getQueryParameter("content"), paramUri.getQueryParameter("note"), paramUri.getQueryParameter("shareOption"));
       }
       else if ("Vote".equals(str))
       {
-        ShareHelper.shareVote((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), Integer.parseInt(paramUri.getQueryParameter("ticketType")), Integer.parseInt(paramUri.getQueryParameter("ticketCount")), paramUri.getQueryParameter("shareOption"));
+        ShareHelper.shareRecommendation((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), Integer.parseInt(paramUri.getQueryParameter("ticketType")), Integer.parseInt(paramUri.getQueryParameter("ticketCount")), paramUri.getQueryParameter("shareOption"));
       }
       else if ("Donate".equals(str))
       {
-        ShareHelper.shareDonate((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), Integer.parseInt(paramUri.getQueryParameter("count")), paramUri.getQueryParameter("shareOption"));
+        ShareHelper.shareRecommendation((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), 2, Integer.parseInt(paramUri.getQueryParameter("count")), paramUri.getQueryParameter("shareOption"));
       }
       else if ("Other".equals(str))
       {
-        ShareHelper.shareOther((Activity)paramContext, paramUri.getQueryParameter("title"), paramUri.getQueryParameter("desc"), paramUri.getQueryParameter("url"), paramUri.getQueryParameter("imageUrl"), Integer.parseInt(paramUri.getQueryParameter("shareType")), paramUri.getQueryParameter("shareOption"));
+        ShareHelper.shareContentWithOption((Activity)paramContext, paramUri.getQueryParameter("title"), paramUri.getQueryParameter("desc"), paramUri.getQueryParameter("url"), paramUri.getQueryParameter("imageUrl"), Integer.parseInt(paramUri.getQueryParameter("shareType")), paramUri.getQueryParameter("shareOption"));
       }
     }
     return -1;
@@ -995,6 +997,29 @@ public class UriRouter
     return -1;
   }
   
+  /**
+   * Routes an action URI the way handleUpdateConfig does; the name the views and adapters use.
+   */
+  public static int openUri(Context paramContext, Uri paramUri)
+  {
+    return handleUpdateConfig(paramContext, paramUri);
+  }
+
+  /**
+   * Puts the book on the shelf unless it is already there. True when it was added.
+   */
+  public static boolean addToBookshelf(Context paramContext, int qdBookId, String bookName, String author)
+  {
+    if (BookShelfManager2.getInstance().isOnShelf(qdBookId)) {
+      return false;
+    }
+    BookShelfItem2 item = new BookShelfItem2();
+    item.qdBookId = qdBookId;
+    item.bookName = bookName;
+    item.author = author;
+    return BookShelfManager2.getInstance().addBook(item, false);
+  }
+
   public static int routeWithGroup(Context paramContext, Uri paramUri, String paramString)
   {
     groupName = paramString;

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.report;
 import com.jaltelio.QDReader.components.entity.ChatMessage;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.network.HttpJsonCallback;
+import com.jaltelio.QDReader.core.network.JsonHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import org.json.JSONArray;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * 从菜单中举报 或者 禁言 请求所有原因和所有时间的成功回调
  */
-class ForbidReasonCallback extends HttpJsonCallback {
+class ForbidReasonCallback extends JsonHttpCallback {
     final ChatMessage item;
     final DiscussDialogHelper owner;
     final int type;

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.report;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.network.HttpJsonCallback;
+import com.jaltelio.QDReader.core.network.JsonHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 网络请求成功回调
  */
-class ReportSubmitCallback extends HttpJsonCallback {
+class ReportSubmitCallback extends JsonHttpCallback {
     final int typeId;
     final String typeName;
     final DiscussDialogHelper owner;

@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.core.text.StringUtils;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
@@ -29,13 +30,13 @@ class CookieLoginReceiver extends BroadcastReceiver {
             cookieManager.setAcceptCookie(true);
             try {
                 // Drop stale cookies when the token has been stored more than once
-                if (StringUtils.countOccurrences(cookieManager.getCookie("reader.example"), "cmfuToken") >= 2) {
+                if (StringUtils.countOccurrences(cookieManager.getCookie(CookieStore.getInstance().getCookieDomain()), "cmfuToken") >= 2) {
                     cookieManager.removeAllCookie();
                 }
             } catch (Exception ex) {
                 QDLog.exception(ex);
             }
-            cookieManager.setCookie("reader.example", cookieStr + "; domain=.reader.example");
+            cookieManager.setCookie(CookieStore.getInstance().getCookieDomain(), cookieStr + "; domain=." + CookieStore.getInstance().getCookieDomain());
             CookieSyncManager.getInstance().sync();
         }
     }

@@ -59,7 +59,7 @@ public class MsgService extends MsgServiceComponents {
 	 * message; nothing is shown.
 	 */
 	public void sendNotification(int dataType, int ntId){
-		new BookUpdateNotifyTask(this, null).cancelNotification(ntId, dataType);
+		new BookUpdateNotifyTask(this, null).clearNotices(ntId, dataType);
 	}
 	
 	@Override

@@ -38,6 +38,46 @@ import org.json.JSONObject;
  * into a notification. Positions in that list also serve as notify IDs.
  */
 public class RemoteNotifyHelp {
+	/**
+	 * The reminder kinds. getType is the notify ID (the position in the cloud notify list and the
+	 * notification id), getTag the alarm action DailyWorksService receives, and getDays the days
+	 * added to the base time (for TYPE_MISSBOOK the Calendar day of the week).
+	 */
+	public enum RemoteNotify {
+		TYPE_CHECKIN(6, "CHECKIN", 1),
+		TYPE_LIMITFREE(7, "LIMITFREE", 3),
+		TYPE_MISSBOOK(8, "MISSBOOK", Calendar.FRIDAY),
+		TYPE_READAWARD(9, "READAWARD", 1),
+		TYPE_ADDCHECKAWARD(10, "ADDCHECKAWARD", 1),
+		TYPE_NEWUSER_NO_READ_SEVENTH(11, "NEWUSER_NO_READ_SEVENTH", 7),
+		TYPE_NEWUSER_NO_READ_WEEK_REPEAT(12, "NEWUSER_NO_READ_WEEK_REPEAT", 14),
+		TYPE_NEWUSER_NO_CHECK_IN_SEVENTH(16, "NEWUSER_NO_CHECK_IN_SEVENTH", 7),
+		TYPE_NEWUSER_NO_BALANCE_SEVENTH(17, "NEWUSER_NO_BALANCE_SEVENTH", 7),
+		TYPE_NO_READ_SEVENTH(18, "NO_READ_SEVENTH", 7);
+
+		private final int type;
+		private final String tag;
+		private final int days;
+
+		RemoteNotify(int type, String tag, int days) {
+			this.type = type;
+			this.tag = "com.jaltelio.QDReader.DailyWorksService.NOTIFY_" + tag;
+			this.days = days;
+		}
+
+		public int getType() {
+			return type;
+		}
+
+		public String getTag() {
+			return tag;
+		}
+
+		public int getDays() {
+			return days;
+		}
+	}
+
 	private Context context;
 	private AlarmManager alarmManager;
 	private long installTime;
@@ -94,9 +134,9 @@ public class RemoteNotifyHelp {
 						// Only the exact value "2" schedules this reminder. Any other value
 						// returns.
 						if (QDConfig.getInstance().GetSetting("SettingNewuserReadNotify", "0").equals("2")) {
-							actionString = RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.b();
+							actionString = RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getTag();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getDays());
 							// Hour and minute come from LocalNotifyTime. Seconds and milliseconds
 							// keep those of the base time.
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
@@ -108,9 +148,9 @@ public class RemoteNotifyHelp {
 						break;
 					case 12:
 						if (QDConfig.getInstance().GetSetting("SettingNewuserReadNotify", "0").equals("2")) {
-							actionString = RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.b();
+							actionString = RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getTag();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							
@@ -123,9 +163,9 @@ public class RemoteNotifyHelp {
 						if (QDConfig.getInstance().GetSetting("SettingNoReadNotify", "0").equals("2")) {
 							long lastReadTime = Long.parseLong(QDConfig.getInstance().GetSetting("SettingLastReadTime", "0"));
 							
-							actionString = RemoteNotifyHelp$RemoteNotify.TYPE_NO_READ_SEVENTH.b();
+							actionString = RemoteNotify.TYPE_NO_READ_SEVENTH.getTag();
 							c.setTimeInMillis(lastReadTime);
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_NO_READ_SEVENTH.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NO_READ_SEVENTH.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							
@@ -144,9 +184,9 @@ public class RemoteNotifyHelp {
 						// shown. Case 10 reads the same flag, so showing either reminder stops
 						// both.
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitAddCheckInNotify", "0")) && CheckInManager.getInstance().isCheckInAwardEnabled()) {
-							actionString =  RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.b();
+							actionString =  RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.getTag();
 							c.setTimeInMillis(System.currentTimeMillis());
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -156,9 +196,9 @@ public class RemoteNotifyHelp {
 						// This is a one-shot reminder: showRemoteNotify sets the flag to "1" after
 						// display.
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitCheckInNotify", "0"))) {
-							actionString = RemoteNotifyHelp$RemoteNotify.TYPE_CHECKIN.b();
+							actionString = RemoteNotify.TYPE_CHECKIN.getTag();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_CHECKIN.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_CHECKIN.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -167,9 +207,9 @@ public class RemoteNotifyHelp {
 					case 9:
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitReadAwardNotify", "0"))
 								&& CloudConfig.getInstance().isReadAwardEnabled()) {
-							actionString =  RemoteNotifyHelp$RemoteNotify.TYPE_READAWARD.b();
+							actionString =  RemoteNotify.TYPE_READAWARD.getTag();
 							c.setTimeInMillis(System.currentTimeMillis());
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_READAWARD.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_READAWARD.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -177,9 +217,9 @@ public class RemoteNotifyHelp {
 						break;
 					case 10:
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitAddCheckInNotify", "0")) && CheckInManager.getInstance().isCheckInAwardEnabled()) {
-							actionString =  RemoteNotifyHelp$RemoteNotify.TYPE_ADDCHECKAWARD.b();
+							actionString =  RemoteNotify.TYPE_ADDCHECKAWARD.getTag();
 							c.setTimeInMillis(System.currentTimeMillis());
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_ADDCHECKAWARD.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_ADDCHECKAWARD.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));
 							
@@ -196,16 +236,16 @@ public class RemoteNotifyHelp {
 						break;
 					case 7: // 限免推荐
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitLimitFreeNotify", "0"))) {
-							actionString = RemoteNotifyHelp$RemoteNotify.TYPE_LIMITFREE.b();
+							actionString = RemoteNotify.TYPE_LIMITFREE.getTag();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_LIMITFREE.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_LIMITFREE.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
 						}
 						break;
 					case 8:
-						actionString = RemoteNotifyHelp$RemoteNotify.TYPE_MISSBOOK.b();	
+						actionString = RemoteNotify.TYPE_MISSBOOK.getTag();	
 						Calendar cal = Calendar.getInstance();
 						int hourOfDay = getNotifyTimeField("hour", jsonObject);
 						// A random minute in 0..59 spreads the weekly reminder across the hour.
@@ -214,7 +254,7 @@ public class RemoteNotifyHelp {
 
 						// 推到下一个目标星期几，之后每周重复
 						int curDate = cal.get(Calendar.DAY_OF_WEEK);
-						int desiredDate = RemoteNotifyHelp$RemoteNotify.TYPE_MISSBOOK.c();
+						int desiredDate = RemoteNotify.TYPE_MISSBOOK.getDays();
 						// DAY_OF_WEEK runs from Sunday=1 to Saturday=7. With today 5 and target 2,
 						// 7-(5-2)=4 days are added. With today 2 and target 5, 3 days are added.
 						// When they are equal the day stays today, and a time already past makes
@@ -230,10 +270,10 @@ public class RemoteNotifyHelp {
 						break;
 					case 17:
 						if (QDConfig.getInstance().GetSetting("SettingNewuserNoBalanceNotify", "0").equals("2")) {
-							actionString = RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.b();
+							actionString = RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.getTag();
 							long curTime = System.currentTimeMillis();
 							c.setTimeInMillis(curTime);
-							c.add(Calendar.DATE, RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.c());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.getDays());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -274,7 +314,7 @@ public class RemoteNotifyHelp {
 		if (actionString != null && c != null) {
 			// The miss-book alarm is not rescheduled when its first trigger falls on the day
 			// sendMissBookNotify last recorded. The comparison uses day-only strings.
-			if (actionString.equals(RemoteNotifyHelp$RemoteNotify.TYPE_MISSBOOK.b()) && 
+			if (actionString.equals(RemoteNotify.TYPE_MISSBOOK.getTag()) && 
 					formatDate(c.getTime(), 0).equals(QDConfig.getInstance().GetSetting("SettingInitMissBookNotify", ""))) {
 				return; 
 			}
@@ -306,14 +346,14 @@ public class RemoteNotifyHelp {
 	}
 	
 	/**
-	 * The first constant whose b() equals remoteCode supplies the ID through a(). If nothing
+	 * The first constant whose getTag() equals remoteCode supplies the ID through getType(). If nothing
 	 * matches, the ID stays -1 and nothing is shown.
 	 */
 	public void showRemoteNotify(String remoteCode) {
 		int notifyID = -1;
-		for (RemoteNotifyHelp$RemoteNotify remoteNotify : RemoteNotifyHelp$RemoteNotify.values()) {
-			if (remoteNotify.b().equals(remoteCode)) {
-				notifyID = remoteNotify.a();
+		for (RemoteNotify remoteNotify : RemoteNotify.values()) {
+			if (remoteNotify.getTag().equals(remoteCode)) {
+				notifyID = remoteNotify.getType();
 				break;
 			}
 		}
@@ -321,13 +361,13 @@ public class RemoteNotifyHelp {
 		QDLog.d("showRemoteNotify notifyID:" + notifyID);
 		if (notifyID == -1) {
 			QDLog.d("RemoteNotifyHelp error notifyID");
-		} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_MISSBOOK.a() ) {
+		} else if (notifyID == RemoteNotify.TYPE_MISSBOOK.getType() ) {
 			// Miss-book and no-read types build their text from a network reply inside a callback.
 			// All other types read static text from the cloud list.
 			fetchDynamicNotify(notifyID);
-		} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.a()
-					|| notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.a()
-					|| notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NO_READ_SEVENTH.a()) {			
+		} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getType()
+					|| notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getType()
+					|| notifyID == RemoteNotify.TYPE_NO_READ_SEVENTH.getType()) {			
 			initDynamicNotify(notifyID);
 		} else {
 			try {
@@ -340,28 +380,28 @@ public class RemoteNotifyHelp {
 				String notifyContent = jsonObject.optString("LocalNotifyContent");
 				String notifyContentUrl = jsonObject.optString("LocalNotifyActionUrl");
 				
-				if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_CHECKIN.a()) {
+				if (notifyID == RemoteNotify.TYPE_CHECKIN.getType()) {
 					showNotification(6, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitCheckInNotify", "1");
-				} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_LIMITFREE.a()) {					
+				} else if (notifyID == RemoteNotify.TYPE_LIMITFREE.getType()) {					
 					showNotification(7, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitLimitFreeNotify", "1");
-				} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_READAWARD.a()) {
+				} else if (notifyID == RemoteNotify.TYPE_READAWARD.getType()) {
 					showNotification(9, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitReadAwardNotify", "1");
-				} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_ADDCHECKAWARD.a()) {
+				} else if (notifyID == RemoteNotify.TYPE_ADDCHECKAWARD.getType()) {
 					showNotification(10, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitAddCheckInNotify", "1");
-				} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.a()) {
+				} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.getType()) {
 					// No flag is written here. This type is gated by the marker set when it was
 					// scheduled.
 					showNotification(17, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
-				} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.a()) {
+				} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.getType()) {
 					showNotification(16, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					// This flag is shared with TYPE_ADDCHECKAWARD.
@@ -375,12 +415,12 @@ public class RemoteNotifyHelp {
 	
 	private void initDynamicNotify(int notifyID) {
 		String extraString = "";
-		if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.a() ||
-				notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.a()) {
+		if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getType() ||
+				notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getType()) {
 			// New-user types send the site type setting. TYPE_NO_READ_SEVENTH sends recent book
 			// IDs.
 			extraString = QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0");
-		} else if (notifyID == RemoteNotifyHelp$RemoteNotify.TYPE_NO_READ_SEVENTH.a()) {
+		} else if (notifyID == RemoteNotify.TYPE_NO_READ_SEVENTH.getType()) {
 			extraString = getTopBookNames();
 		}
 			
@@ -413,7 +453,7 @@ public class RemoteNotifyHelp {
 		BookNotifyApi.fetchUedasConfig(context, new DynamicNotifyConfigCallback(this, notifyID));
 	}
 	
-	private void sendMissBookNotify(int notifyID, String bookName, String bookNumberStr) {
+	void sendMissBookNotify(int notifyID, String bookName, String bookNumberStr) {
 		// Today's date is stored before the content checks. Even a skipped notification therefore
 		// blocks rescheduling the miss-book alarm for that day.
 		QDConfig.getInstance().SetSetting("SettingInitMissBookNotify", formatDate(new Date(System.currentTimeMillis()), 0));				
@@ -443,7 +483,7 @@ public class RemoteNotifyHelp {
 	}
 	
 	@SuppressWarnings("deprecation")
-	private void showNotification(int notifyID, String contentId, String contentTitle, String content, String url) {
+	void showNotification(int notifyID, String contentId, String contentTitle, String content, String url) {
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		Intent intent = new Intent();
 		intent.setClass(context, MainGroupActivity.class);

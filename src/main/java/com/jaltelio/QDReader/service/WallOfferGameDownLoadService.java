@@ -39,7 +39,7 @@ public class WallOfferGameDownLoadService extends Service
 	}
 	
 	// put progress 
-	private void putProgress(int k, int progress, int errorCount)
+	void putProgress(int k, int progress, int errorCount)
 	{
 		// The first argument is both the map key and the progress field. The second argument goes
 		// into total.

@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.core.text.StatusBarUtil;
 public class BitmapTestActivity extends Activity {
 
     private Handler handler = new Handler();
-    private String imagePath = "/sdcard/ceshi/c.jpg";
+    String imagePath = "/sdcard/ceshi/c.jpg";
 
     public BitmapTestActivity() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

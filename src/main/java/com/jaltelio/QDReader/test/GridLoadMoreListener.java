@@ -20,7 +20,7 @@ class GridLoadMoreListener implements OnRefreshListener{
     public void onRefresh() {
         try {
             test.itemCount++;
-            test.adapter.refreshData();
+            test.adapter.notifyDataSetChanged();
             if (test.itemCount > 14) {
                 test.recyclerView.setLoadMoreComplete(true);
             }

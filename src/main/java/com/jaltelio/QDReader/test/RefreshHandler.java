@@ -22,7 +22,7 @@ class RefreshHandler extends Handler{
         test.recyclerView.setRefreshing(false);
         switch (msg.what){
             case 0:
-                test.adapter.refreshData();
+                test.adapter.notifyDataSetChanged();
                 break;
         }
     }

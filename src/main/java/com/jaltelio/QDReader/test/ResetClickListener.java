@@ -19,6 +19,6 @@ class ResetClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         adapter.test.pageCount = 0;
-        adapter.test.adapter.refreshData();
+        adapter.test.adapter.notifyDataSetChanged();
     }
 }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.components.entity.entity.AlipayResult;
-import com.jaltelio.QDReader.components.recharge.process.IChargeProcess$CallBack;
+import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
 
-class AliPayCallback implements IChargeProcess$CallBack {
+class AliPayCallback implements IChargeProcess.CallBack {
 
     final RechargeResultHandler owner;
 

@@ -25,7 +25,7 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (host.loginListener != null) {
-            host.loginListener.onFailed(host.activity.getString(R.string.User_passwordError));
+            host.loginListener.showLoadingMessage(host.activity.getString(R.string.User_passwordError));
         }
         // The isShowing check skips dismissing a dialog that is already closed.
         if (dialog.isShowing()) {

@@ -42,7 +42,7 @@ class CaptchaSubmitClickListener implements View.OnClickListener {
         InputMethodManager imm = (InputMethodManager) host.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(captchaInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
-        host.loadingDialog.show(host.activity.getString(R.string.User_checking_authCode));
+        host.loadingDialog.setMessage(host.activity.getString(R.string.User_checking_authCode));
         // The bytes come from the untrimmed text, in the platform default charset.
         QDLoginManager.getInstance().checkQQPicture(
                 account,

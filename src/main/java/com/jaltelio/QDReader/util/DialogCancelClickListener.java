@@ -23,7 +23,7 @@ class DialogCancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (host.loginListener != null) {
-            host.loginListener.onFailed(host.activity.getString(R.string.User_passwordError));
+            host.loginListener.showLoadingMessage(host.activity.getString(R.string.User_passwordError));
         }
         dialog.cancel();
     }

@@ -20,6 +20,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        host.loginListener.onDismiss();
+        host.loginListener.hideLoading();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.core.asset.AssetReader;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.bitmap.BitmapCache;
 import com.jaltelio.QDReader.core.bitmap.CachedBitmapFactory;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -65,7 +65,7 @@ public class EmojiLoader {
             }
             for (String id : emojiIdList) {
                 EmojiItem emojiItem = new EmojiItem();
-                emojiItem.id = Integer.valueOf(id);
+                emojiItem.faceId = Integer.valueOf(id);
                 emojiItems.add(emojiItem);
             }
 
@@ -119,7 +119,7 @@ public class EmojiLoader {
         // key with id -1.
         if (currentPageEmojis.size() == pageSize) {
             EmojiItem emojiItem = new EmojiItem();
-            emojiItem.id = -1;
+            emojiItem.faceId = -1;
             emojiItem.resId = R.drawable.delete_input_gonggao;
             currentPageEmojis.add(emojiItem);
         }

@@ -21,7 +21,7 @@ class LoginCallbackAdapter implements FullLoginCallback {
     public void onError(int errorCode, String message) {
         // Error code 0 is not reported as a failure.
         if (errorCode != 0 && host.verifyListener != null) {
-            host.verifyListener.onFailed(message);
+            host.verifyListener.onError(message);
         }
     }
 

@@ -239,7 +239,7 @@ public class LoginDialogHelper {
     /**
      * True for null, for empty text, or for text made only of Character.isWhitespace characters.
      */
-    private static boolean isBlank(CharSequence str) {
+    static boolean isBlank(CharSequence str) {
         if (str == null) {
             return true;
         }

@@ -1,11 +1,11 @@
 package com.jaltelio.QDReader.util;
 
-import com.jaltelio.QDReader.components.recharge.process.IChargeProcess$CallBack;
+import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
 
-class QQWalletPayCallback implements IChargeProcess$CallBack {
+class QQWalletPayCallback implements IChargeProcess.CallBack {
 
     final QQWalletChargeListener owner;
 

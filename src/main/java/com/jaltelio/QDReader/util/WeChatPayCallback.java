@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader.util;
 
-import com.jaltelio.QDReader.components.recharge.process.IChargeProcess$CallBack;
+import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
 
-class WeChatPayCallback implements IChargeProcess$CallBack {
+class WeChatPayCallback implements IChargeProcess.CallBack {
 
     final WeChatChargeListener owner;
 

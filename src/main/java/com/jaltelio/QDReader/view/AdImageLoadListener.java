@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.widget.BitmapLoadListener;
+import com.jaltelio.QDReader.widget.OnBitmapReadyListener;
 
 /**
  * Sizes the scale view from the loaded bitmap, then reveals the ad.
  */
-class AdImageLoadListener implements BitmapLoadListener {
+class AdImageLoadListener implements OnBitmapReadyListener {
    final AdView adView;
    final QDScaleImageView scaleView;
 

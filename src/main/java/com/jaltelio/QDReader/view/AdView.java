@@ -82,7 +82,7 @@ public class AdView extends RelativeLayout
 		position = paramString;
 	}
 
-	OnClickListener clickListener = new AdClickListener(this);
+	OnClickListener clickListener = new AdViewClickListener(this);
 
 	public boolean loadCloudAd()
 	{
@@ -253,7 +253,7 @@ public class AdView extends RelativeLayout
 	{
 		if (!StringUtils.isEmpty(adbook.actionUrl))
 		{
-			UriRouter.openUri(activity, Uri.parse(adbook.actionUrl));
+			UriRouter.handleUpdateConfig(activity, Uri.parse(adbook.actionUrl));
 		}
 	}
 

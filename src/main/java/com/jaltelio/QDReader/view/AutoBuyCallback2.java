@@ -33,7 +33,7 @@ class AutoBuyCallback2 extends QDHttpCallback {
     public void onError(QDHttpResp qdHttpResp) {
         super.onError(qdHttpResp);
         view.maxSelect++;
-        if (view.maxSelect == view.adapter2.items.size()) {
+        if (view.maxSelect == view.adapter2.selectedIds.size()) {
             QDToast.Show(view.activity3, qdHttpResp.getErrorMessage(), false);
         }
     }
@@ -49,18 +49,18 @@ class AutoBuyCallback2 extends QDHttpCallback {
         try {
             view.selectedCount++;
             if (!resp.hasJson()) {
-                if (view.selectedCount == view.adapter2.items.size()) {
+                if (view.selectedCount == view.adapter2.selectedIds.size()) {
                     QDToast.Show(view.activity3, resp.getErrorMessage(), 0);
                 }
             } else {
                 JSONObject jsonObject = resp.getJson();
                 int result = jsonObject.getInt("Result");
                 if (result < 0) {
-                    if (view.selectedCount == view.adapter2.items.size()) {
+                    if (view.selectedCount == view.adapter2.selectedIds.size()) {
                         QDToast.Show(view.activity3, view.activity3.getString(R.string.goumai_failed), false);
                     }
                 } else {
-                    if (view.selectedCount == view.adapter2.items.size()) {
+                    if (view.selectedCount == view.adapter2.selectedIds.size()) {
                         QDToast.Show(view.activity3, view.activity3.getString(R.string.autobuy_success), true);
                     }
                 }

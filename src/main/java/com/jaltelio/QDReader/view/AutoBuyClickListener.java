@@ -5,7 +5,7 @@ import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.view.dialog.QDDialogHelper;
+import com.jaltelio.QDReader.view.dialog.CommonDialogs;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class AutoBuyClickListener
@@ -28,9 +28,9 @@ class AutoBuyClickListener
     {
       // With items, a confirm dialog shows their count formatted into the message; with none, only
       // a toast appears.
-      if (this.autoBuyView.adapter.items.size() > 0)
+      if (this.autoBuyView.adapter2.selectedIds.size() > 0)
       {
-        QDDialogHelper.showConfirmDialog(this.autoBuyView.activity, this.autoBuyView.activity.getString(2131166129), String.format(this.autoBuyView.activity.getString(2131165394), new Object[] { Integer.valueOf(this.autoBuyView.adapter.items.size()) }), this.autoBuyView.getResources().getString(2131166113), this.autoBuyView.getResources().getString(2131166123), new LoginFailDismissListener(this), null);
+        CommonDialogs.showConfirmDialog(this.autoBuyView.activity, this.autoBuyView.activity.getString(2131166129), String.format(this.autoBuyView.activity.getString(2131165394), new Object[] { Integer.valueOf(this.autoBuyView.adapter2.selectedIds.size()) }), this.autoBuyView.getResources().getString(2131166113), this.autoBuyView.getResources().getString(2131166123), new LoginFailDismissListener(this), null);
         return;
       }
       QDToast.Show(this.autoBuyView.activity, 2131166130, 0);

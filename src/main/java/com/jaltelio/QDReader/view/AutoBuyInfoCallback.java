@@ -29,9 +29,9 @@ class AutoBuyInfoCallback extends QDHttpCallback {
             if (jsonObj != null){
 
                 if (jsonObj.optInt("IsBookAutoBuy") == 1) {
-                    pageView.autoBuyToggle.setOn();
+                    pageView.autoBuyToggle.setToggleOn();
                 } else {
-                    pageView.autoBuyToggle.setOff();
+                    pageView.autoBuyToggle.setToggleOff();
                 }
             }
         }

@@ -96,7 +96,7 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 	public void setRefreshingInternal(boolean isCache) {
 		setRefreshing(true);
 		ReviewApi2.fetchRecommend(getContext(), !isCache,
-				new AutoBuyLoadCallback(this));
+				new AutoBuyCallback(this));
 
 	}
 
@@ -106,8 +106,8 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 		listView = (ListView) contentLayout.findViewById(R.id.lv_buy_config);
 		chooseView = (TextView) contentLayout.findViewById(R.id.buy_all);
 		cancelView = (TextView) contentLayout.findViewById(R.id.cancel);
-		chooseView.setOnClickListener(new AutoBuyChooseClickListener(this));
-		cancelView.setOnClickListener(new AutoBuyCancelClickListener(this));
+		chooseView.setOnClickListener(new AutoBuyToggleListener(this));
+		cancelView.setOnClickListener(new AutoBuyClickListener(this));
 	}
 
 	public void initScrollListener() {
@@ -132,7 +132,7 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 	public void buySelected() {
 		for(int i = 0; i < adapter2.selectedIds.size(); i++) {
 			int id = adapter2.selectedIds.get(i);
-			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuyStatusCallback(this));
+			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuyCallback2(this));
 		}
 	}
 	

@@ -86,7 +86,7 @@ public class BookItemView extends QDRefreshRecyclerView {
 	SwipeRefreshLayout.OnRefreshListener refreshListener3 = new BookItemRefreshListener(this);
 	
 	public void initViews() {
-		setupList();
+		clearDivider();
 		
 		setBackgroundColor(Color.WHITE);
 		setOnRefreshListener(refreshListener3);
@@ -102,7 +102,7 @@ public class BookItemView extends QDRefreshRecyclerView {
 		return addfrom;
 	}
 
-	private List<BookGroupInfo> parseBooks(JSONArray jsonArray) {
+	List<BookGroupInfo> parseBooks(JSONArray jsonArray) {
 		List<BookGroupInfo> listviewItems = new ArrayList<BookGroupInfo>();
 		if (null == jsonArray || jsonArray.length() <= 0)
 			return listviewItems;
@@ -149,9 +149,9 @@ public class BookItemView extends QDRefreshRecyclerView {
 		http.setCacheEnabled(true);
 		http.setForceRefresh(!loadCache);
 		if (isPost) {
-			http.post(getContext(), url2, null, httpCallback);
+			http.post(getContext(), url2, null, new BookItemViewCallback(this));
 		} else {
-			http.get(getContext(), url2, httpCallback);
+			http.get(getContext(), url2, new BookItemViewCallback(this));
 		}
 	}
 

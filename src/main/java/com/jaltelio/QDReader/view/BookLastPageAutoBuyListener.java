@@ -25,9 +25,9 @@ class BookLastPageAutoBuyListener implements BookResultListener{
     public void onSuccess(JSONObject result) {
         if (result != null) {
             if (result.optInt("Data") == 0) {
-                pageView.updateToggle.setOff();
+                pageView.updateToggle.setToggleOff();
             } else {
-                pageView.updateToggle.setOn();
+                pageView.updateToggle.setToggleOn();
             }
         }
     }

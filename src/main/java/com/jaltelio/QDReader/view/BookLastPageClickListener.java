@@ -58,7 +58,7 @@ class BookLastPageClickListener implements View.OnClickListener {
             case R.id.tvOtherWork:
                 String GroupName = null;
                 if (owner.bookInfo != null) {
-                    GroupName = owner.bookInfo.authorName + owner.hostActivity.getResources().getString(R.string.author_works);
+                    GroupName = owner.bookInfo.author + owner.hostActivity.getResources().getString(R.string.author_works);
                 }
 
                 String otherUrl = Urls.getAuthorBooksUrl(owner.bookId);

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.OnScrollChangedListener;
 import com.jaltelio.QDReader.widget.QDScrollView;
 

@@ -37,8 +37,8 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
@@ -162,7 +162,7 @@ public class BookLastPageView extends QDRefreshRecyclerView implements Handler.C
   int pendingCount;
 
   OnScrollChangedListener scrollListener2 = new BookLastPageScrollListener(this);
-  AdViewCallback adCallback = new LastPageAdVisibilityListener(this);
+  com.jaltelio.QDReader.view.ToggleListener adCallback = new LastPageAdVisibilityListener(this);
   android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener4 = new LastPageRefreshListener(this);
   ToggleListener autoBuyToggleListener = new AutoBuyToggleListener2(this);
   ToggleListener updateToggleListener = new UpdateToggleListener(this);
@@ -326,7 +326,7 @@ private void findAdBannerViews()
       return str;
   }
 
-  private void loadAdBanner(int paramInt)
+  void loadAdBanner(int paramInt)
   {
 	  // With an empty position mark the banner's visibility is left as it is.
 	  String adPosMark = getPositionMarkByType(paramInt);
@@ -623,7 +623,7 @@ private void findViews(){
           }
   }
 
-  private void onLoadError(QDHttpResp paramQDHttpResp, int paramInt)
+  void onLoadError(QDHttpResp paramQDHttpResp, int paramInt)
   {
           // The tab is marked loaded before any message is shown. Every update method guarded by
           // that tab's flag then skips it until resetLoadedFlags runs.
@@ -693,7 +693,7 @@ private void findViews(){
           BookInfoApi.getInstance().requestBooksByIds(getContext(), "" + paramInt, new SubscribeCallback(this));
   }
 
-  private void removeUpdate(int paramInt)
+  void removeUpdate(int paramInt)
   {
           BookInfoApi.getInstance().requestBookDetails(getContext(), "" + paramInt, new SaveCallback(this));
   }
@@ -769,11 +769,11 @@ private void findViews(){
   {
   }
 
-  private void notifyBookInfo(BookDetailInfo paramBookDetailInfo){
+  void notifyBookInfo(BookDetailInfo paramBookDetailInfo){
           this.hostActivity.setBookDetailInfo(paramBookDetailInfo);
   }
 
-  private void updateSectionVisibility(BookDetailInfo paramBookDetailInfo)
+  void updateSectionVisibility(BookDetailInfo paramBookDetailInfo)
   {
           // Visibility is only recalculated while tab 0 is not marked loaded.
           if (!this.zeroLoaded){
@@ -845,7 +845,7 @@ private void findViews(){
           }
   }
 
-  private void updateBookStats(BookDetailInfo paramBookDetailInfo){
+  void updateBookStats(BookDetailInfo paramBookDetailInfo){
           if (!this.zeroLoaded) {
                   // A flag of 1 enables the row. Any other value shows it disabled and greyed.
                   updateAutoBuyState(paramBookDetailInfo.autoBuyFlag == 1);
@@ -860,7 +860,7 @@ private void findViews(){
           }
   }
 
-  private void updateAutoBuyState(boolean paramBoolean)
+  void updateAutoBuyState(boolean paramBoolean)
   {
           this.autoBuyRowLayout.setEnabled(paramBoolean);
           if (!paramBoolean){
@@ -937,7 +937,7 @@ private void findViews(){
           }
   }
 
-  private void updateInteraction(BookDetailInfo paramBookDetailInfo){
+  void updateInteraction(BookDetailInfo paramBookDetailInfo){
           if ((!this.zeroLoaded) && (paramBookDetailInfo.interactionCount > 0)) {
                   setLineAuthorInteractionVisiable(View.VISIBLE);
                   this.interactionLayout.setVisibility(View.VISIBLE);
@@ -983,53 +983,53 @@ private void findViews(){
                                   {
                                           // The last row has no divider under it.
                                           if (j == i - 1) {
-                                                  localMessageViewHolder.dividerView.setVisibility(View.GONE);
+                                                  localMessageViewHolder.divider.setVisibility(View.GONE);
                                           }
                                           else{
-                                                  localMessageViewHolder.dividerView.setVisibility(View.VISIBLE);
+                                                  localMessageViewHolder.divider.setVisibility(View.VISIBLE);
                                           }
 
-                                      localMessageViewHolder.itemLayout.setOnClickListener(this.itemClickListener);
-                                      localMessageViewHolder.replyCountText.setOnClickListener(this.itemClickListener);
-                                      localMessageViewHolder.replyIcon.setOnClickListener(this.itemClickListener);
+                                      localMessageViewHolder.container.setOnClickListener(this.itemClickListener);
+                                      localMessageViewHolder.countText.setOnClickListener(this.itemClickListener);
+                                      localMessageViewHolder.iconImage.setOnClickListener(this.itemClickListener);
                                       // The row index is stored under the same tag key on all
                                       // three clickable views, so the shared click listener can
                                       // find the post.
-                                      localMessageViewHolder.replyIcon.setTag(2131361805, Integer.valueOf(j));
-                                      localMessageViewHolder.replyCountText.setTag(2131361805, Integer.valueOf(j));
-                                      localMessageViewHolder.itemLayout.setTag(2131361805, Integer.valueOf(j));
-                                      localMessageViewHolder.itemLayout.setTag(localForumPost);
+                                      localMessageViewHolder.iconImage.setTag(2131361805, Integer.valueOf(j));
+                                      localMessageViewHolder.countText.setTag(2131361805, Integer.valueOf(j));
+                                      localMessageViewHolder.container.setTag(2131361805, Integer.valueOf(j));
+                                      localMessageViewHolder.container.setTag(localForumPost);
 
                                       // A textColor that is empty or the literal string "null" is
                                       // treated as absent, and the row keeps its default color.
                                       if ((!TextUtils.isEmpty(localForumPost.textColor)) && (!localForumPost.textColor.equals("null"))){
-                                              localMessageViewHolder.contentText.setTextColor(Color.parseColor(localForumPost.textColor));
+                                              localMessageViewHolder.messageText.setTextColor(Color.parseColor(localForumPost.textColor));
                                       }
 
-                                  localMessageViewHolder.contentText.setMaxLines(4);
-                                  localMessageViewHolder.contentText.setEllipsize(TextUtils.TruncateAt.END);
-                                  localMessageViewHolder.contentText.setContentText(localForumPost.content, false);
-                                  localMessageViewHolder.contentText.setMaxLineCount(4);
+                                  localMessageViewHolder.messageText.setMaxLines(4);
+                                  localMessageViewHolder.messageText.setEllipsize(TextUtils.TruncateAt.END);
+                                  localMessageViewHolder.messageText.setRichText(localForumPost.content, false);
+                                  localMessageViewHolder.messageText.truncateToLine(4);
                                   String str = localForumPost.imageUrl;
 
                                   if ((!TextUtils.isEmpty(str)) && (!str.equals("null"))) {
-                                          localMessageViewHolder.imageView.setVisibility(View.VISIBLE);
-                                          localMessageViewHolder.imageView.setImageUrl(str);
+                                          localMessageViewHolder.avatarImage.setVisibility(View.VISIBLE);
+                                          localMessageViewHolder.avatarImage.setImageUrl(str);
                                       } else{
-                                              localMessageViewHolder.imageView.setVisibility(View.GONE);
+                                              localMessageViewHolder.avatarImage.setVisibility(View.GONE);
                                       }
 
-                                  localMessageViewHolder.userNameText.setText(localForumPost.userName);
-                                  localMessageViewHolder.timeText.setText(StringUtils.formatTime(localForumPost.postTime));
-                                  localMessageViewHolder.replyCountText.setVisibility(View.VISIBLE);
-                                  localMessageViewHolder.replyCountText.setText(" " + localForumPost.replyCount);
-                                  localMessageViewHolder.floorText.setText(this.hostActivity.getString(R.string.lastpage_floor) + localForumPost.floor);
+                                  localMessageViewHolder.nameText.setText(localForumPost.userName);
+                                  localMessageViewHolder.timeText.setText(StringUtils.formatTime(localForumPost.createTime));
+                                  localMessageViewHolder.countText.setVisibility(View.VISIBLE);
+                                  localMessageViewHolder.countText.setText(" " + localForumPost.postCount);
+                                  localMessageViewHolder.statusText.setText(this.hostActivity.getString(R.string.lastpage_floor) + localForumPost.floor);
 
                                   if ((!TextUtils.isEmpty(localForumPost.label)) && (!localForumPost.label.equals("null"))) {
-                                          localMessageViewHolder.labelText.setText(localForumPost.label);
-                                          localMessageViewHolder.labelText.setVisibility(View.VISIBLE);
+                                          localMessageViewHolder.tagText.setText(localForumPost.label);
+                                          localMessageViewHolder.tagText.setVisibility(View.VISIBLE);
                                   }else {
-                                          localMessageViewHolder.labelText.setVisibility(View.GONE);
+                                          localMessageViewHolder.tagText.setVisibility(View.GONE);
                                   }
                               }
                               this.interactionListContainer.addView(localView, localLayoutParams);
@@ -1044,7 +1044,7 @@ private void findViews(){
 
   }
 
-  private void updateBlowAd(BookDetailInfo paramBookDetailInfo)
+  void updateBlowAd(BookDetailInfo paramBookDetailInfo)
   {
           int i1;
           int i;
@@ -1052,16 +1052,16 @@ private void findViews(){
           int n;
           if (!this.zeroLoaded) {
                   // A book with no other titles by the author hides the whole row.
-                  if (paramBookDetailInfo.otherBookCount == 0)
+                  if (paramBookDetailInfo.bookCount == 0)
                           this.blowAdLayout.setVisibility(View.GONE);
                   else{
                           setLineBlowAdViewVisiable(View.VISIBLE);
                           this.blowAdLayout.setVisibility(View.VISIBLE);
-                          this.blowAdCountText.setText(paramBookDetailInfo.authorName + this.hostActivity.getResources().getString(R.string.blow_up_bottom));
+                          this.blowAdCountText.setText(paramBookDetailInfo.author + this.hostActivity.getResources().getString(R.string.blow_up_bottom));
                           i1 = this.hostActivity.applyTheme();
-                          i = measureTextWidthInt(this.blowAdCountText, paramBookDetailInfo.authorName + this.hostActivity.getResources().getString(R.string.blow_up_bottom));
+                          i = measureTextWidthInt(this.blowAdCountText, paramBookDetailInfo.author + this.hostActivity.getResources().getString(R.string.blow_up_bottom));
                           j = measureTextWidthInt(this.blowAdTitleText,
-                                          this.hostActivity.getResources().getString(R.string.blow_up_bottom_head) + String.valueOf(paramBookDetailInfo.otherBookCount) + this.hostActivity.getResources().getString(R.string.blow_up_bottom_end));
+                                          this.hostActivity.getResources().getString(R.string.blow_up_bottom_head) + String.valueOf(paramBookDetailInfo.bookCount) + this.hostActivity.getResources().getString(R.string.blow_up_bottom_end));
                           m = DensityUtil.dip2px(getContext(), 13.0F);
                           n = m * 5;
                           // Integer division toward zero sets how many characters of the other
@@ -1073,12 +1073,12 @@ private void findViews(){
                           i = k / m;
                           // With no other book name the title line is hidden and no truncation is
                           // done.
-                          if (TextUtils.isEmpty(paramBookDetailInfo.otherBookName)){
+                          if (TextUtils.isEmpty(paramBookDetailInfo.authorBookName)){
                                   this.blowAdTitleText.setVisibility(View.GONE);
                           }else{
                                   this.blowAdTitleText.setVisibility(View.VISIBLE);
-                                  String TexttubuliuBook = truncateText(paramBookDetailInfo.otherBookName, i);
-                                  this.blowAdTitleText.setText(String.format(this.hostActivity.getString(2131165870), new Object[] { "《" + TexttubuliuBook + "》" ,Integer.valueOf(paramBookDetailInfo.otherBookCount) }));
+                                  String TexttubuliuBook = truncateText(paramBookDetailInfo.authorBookName, i);
+                                  this.blowAdTitleText.setText(String.format(this.hostActivity.getString(2131165870), new Object[] { "《" + TexttubuliuBook + "》" ,Integer.valueOf(paramBookDetailInfo.bookCount) }));
                               }
                       }
               }
@@ -1119,7 +1119,7 @@ private void findViews(){
           }
   }
 
-  private void openInteractionDialog(String paramString){
+  void openInteractionDialog(String paramString){
           // "pj" opens InteractionActivity. Any other type goes to the dialog, which needs
           // bookInfo to be set.
           if (!paramString.equals("pj")) {

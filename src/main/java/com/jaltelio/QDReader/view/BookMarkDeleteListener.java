@@ -53,6 +53,6 @@ class BookMarkDeleteListener
       this.bookMarkView.selectedMarks.clear();
       this.bookMarkView.adapter.notifyDataSetChanged();
     }
-    this.bookMarkView.dialog.dismissDialog();
+    this.bookMarkView.dialog.dismiss();
   }
 }

@@ -27,6 +27,6 @@ class BookSaveTask implements Runnable
   {
     // The user id is read when the task runs, not when it is built, so a user change in between is
     // picked up.
-    BookDataManager.getInstance(this.owner.owner.bookId, QDUserManager.getInstance().getUserId()).saveBookMark(this.book);
+    BookDataManager.getInstance(this.owner.owner.viewType, QDUserManager.getInstance().getUserId()).saveBookMark(this.book);
   }
 }

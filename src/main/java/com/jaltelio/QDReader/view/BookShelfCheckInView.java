@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.components.api.CheckInListener;
 import com.jaltelio.QDReader.components.api.CheckInManager;
 import com.jaltelio.QDReader.components.api.JsonCallback;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.entity.entity.BookListItem;
+import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

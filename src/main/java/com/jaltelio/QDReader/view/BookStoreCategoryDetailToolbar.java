@@ -110,7 +110,7 @@ public class BookStoreCategoryDetailToolbar extends LinearLayout implements View
 		
 	}
 
-	FilterPopupCallback dialogListener = new CategoryFilterCallback(this);
+	FilterPopupCallback dialogListener = new CategoryToolbarShareCallback(this);
 
 	@Override
 	public void onClick(View v) {

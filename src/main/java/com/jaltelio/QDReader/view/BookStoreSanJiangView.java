@@ -140,7 +140,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     setPhantomShadowtVisibility(paramInt);
   }
 
-  private void setTitle(String paramString)
+  void setTitle(String paramString)
   {
     this.title = paramString;
     this.leftTitle.setText(this.title);
@@ -165,7 +165,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    * Syncing starts only when a different book with checked set arrives there. The header starts at
    * offset 0 and the old title is on the left.
    */
-  private void handleSwipeUp(RecyclerView paramRecyclerView)
+  void handleSwipeUp(RecyclerView paramRecyclerView)
   {
     setDirection(0);
     this.currentView = paramRecyclerView.findChildViewUnder(100.0F, DensityUtil.dip2px(this.activity5, 42.0F));
@@ -197,7 +197,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    * since its section head is coming back into view. The header starts pushed up by 42 dp, with
    * the titles swapped.
    */
-  private void handleSwipeDown(RecyclerView paramRecyclerView)
+  void handleSwipeDown(RecyclerView paramRecyclerView)
   {
     setDirection(1);
     this.currentView = paramRecyclerView.findChildViewUnder(100.0F, 0.0F);
@@ -259,7 +259,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    * Later pages show no spinner. The flag is inverted before it is passed to the request, and the
    * result arrives in SanJiangHttpCallback.
    */
-  private void setRefreshingInternal(boolean paramBoolean)
+  void setRefreshingInternal(boolean paramBoolean)
   {
     if (this.pageIndex > 1)
       setRefreshing(false);
@@ -273,7 +273,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    * Parts A-B-C and D-E-F give B, s1, C, s2, " - ", E, s1, F, s2, where s1 and s2 are the two
    * string resources.
    */
-  private String formatDateRange(String paramString1, String paramString2)
+  String formatDateRange(String paramString1, String paramString2)
   {
     String[] arrayOfString1 = paramString1.split("-");
     String[] arrayOfString2 = paramString2.split("-");

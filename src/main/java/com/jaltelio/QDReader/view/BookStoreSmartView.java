@@ -133,7 +133,7 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
    * (6, 4, 5), topic area (7). Missing or empty sections add nothing. On an exception the cards
    * built so far are returned, so the result is never null.
    */
-  private ArrayList<SmartCardData> parseItems(JSONObject paramJSONObject)
+  ArrayList<SmartCardData> parseItems(JSONObject paramJSONObject)
   {
     ArrayList localArrayList1 = new ArrayList();
     try {
@@ -143,12 +143,13 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
         SmartCardData localSmartCardData0 = new SmartCardData(this);
         localSmartCardData0.type = 1;
         localSmartCardData0.sections = new ArrayList();
+        localSmartCardData0.bannerItems = localSmartCardData0.sections;
         // All CoverList entries go into one type 1 card.
         for (int i = 0; i < localJSONArray1.length(); i++)
         {
           JSONObject localJSONObject1 = localJSONArray1.optJSONObject(i);
-          SmartCoverItem localSmartCoverItem = new SmartCoverItem(this);
-          localSmartCoverItem.pic = localJSONObject1.optString("Pic");
+          BannerItem localSmartCoverItem = new BannerItem();
+          localSmartCoverItem.imageUrl = localJSONObject1.optString("Pic");
           localSmartCoverItem.actionUrl = localJSONObject1.optString("ActionUrl");
           localSmartCardData0.sections.add(localSmartCoverItem);
         }
@@ -165,7 +166,7 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
           SmartCardData localSmartCardData2 = new SmartCardData(this);
           localSmartCardData2.type = 2;
           localSmartCardData2.title = str1;
-          localSmartCardData2.moreUrl = str3;
+          localSmartCardData2.actionUrl = str3;
           localArrayList1.add(localSmartCardData2);
         }
       }
@@ -206,8 +207,9 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
             JSONObject localJSONObject4 = (JSONObject)localSparseArray.get(m);
             SmartCardData localSmartCardData3 = new SmartCardData(this);
             localSmartCardData3.type = 6;
-            localSmartCardData3.moreUrl = localJSONObject4.optString("ActionUrl");
-            localSmartCardData3.tag = localJSONObject4.optString("Pic");
+            localSmartCardData3.actionUrl = localJSONObject4.optString("ActionUrl");
+            localSmartCardData3.imageUrl = localJSONObject4.optString("Pic");
+            localSmartCardData3.adId = m;
             // Counts the ads placed so far, so the first ad gets style 0 and the second gets 1.
             localSmartCardData3.style = k;
             localArrayList1.add(localSmartCardData3);
@@ -270,14 +272,14 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
       {
         SmartCardData localSmartCardData1 = new SmartCardData(this);
         localSmartCardData1.type = 7;
-        localSmartCardData1.items = new ArrayList();
+        localSmartCardData1.imageItems = new ArrayList();
         for (int m = 0; m < localJSONArray5.length(); m++)
         {
           JSONObject localJSONObject7 = localJSONArray5.optJSONObject(m);
-          SmartTopicAreaItem localSmartTopicAreaItem = new SmartTopicAreaItem(this);
-          localSmartTopicAreaItem.pic = localJSONObject7.optString("Pic");
+          BannerItem localSmartTopicAreaItem = new BannerItem();
+          localSmartTopicAreaItem.imageUrl = localJSONObject7.optString("Pic");
           localSmartTopicAreaItem.actionUrl = localJSONObject7.optString("ActionUrl");
-          localSmartCardData1.items.add(localSmartTopicAreaItem);
+          localSmartCardData1.imageItems.add(localSmartTopicAreaItem);
         }
         localArrayList1.add(localSmartCardData1);
       }

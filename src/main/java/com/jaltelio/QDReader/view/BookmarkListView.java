@@ -69,9 +69,9 @@ public class BookmarkListView extends BaseDirectoryLayout
         titleView = (TextView)dividerView.findViewById(2131362918);
         subtitleView = (TextView)dividerView.findViewById(2131361878);
         summaryView = (TextView)dividerView.findViewById(2131362374);
-        titleView.setBackgroundDrawable(getResDrawable(2130837537));
-        subtitleView.setText(getResString(2131166607));
-        summaryView.setText(getResString(2131166608));
+        titleView.setBackgroundDrawable(getDrawable2(2130837537));
+        subtitleView.setText(getString3(2131166607));
+        summaryView.setText(getString3(2131166608));
         TextView textview = new TextView(hostContext);
         textview.setHeight(DensityUtil.dip2px(hostContext, 53F));
         // Blank 53dp spacer that is not selectable, so it never stands for a bookmark. Its

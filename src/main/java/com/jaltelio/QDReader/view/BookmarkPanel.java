@@ -61,9 +61,9 @@ public class BookmarkPanel
     this.headerView = ((TextView)this.dividerView.findViewById(2131362918));
     this.leftButton = ((TextView)this.dividerView.findViewById(2131361878));
     this.rightButton = ((TextView)this.dividerView.findViewById(2131362374));
-    this.headerView.setBackgroundDrawable(getDrawable(2130837537));
-    this.leftButton.setText(getString(2131166607));
-    this.rightButton.setText(getString(2131166608));
+    this.headerView.setBackgroundDrawable(getDrawable2(2130837537));
+    this.leftButton.setText(getString3(2131166607));
+    this.rightButton.setText(getString3(2131166608));
     this.adapter = new BookMarkAdapter(this);
     this.listView.setAdapter(this.adapter);
     TextView localTextView = new TextView(this.context);
@@ -99,7 +99,7 @@ public class BookmarkPanel
     ReadRecord localReadRecord = (ReadRecord)this.bookMarks.get(paramInt);
     this.dialog = new IconTextContent(this.context, localReadRecord);
     this.dialog.setClickListener(this.deleteClickListener);
-    this.dialog.showDialog();
+    this.dialog.show();
     // Returning true keeps the long press from also firing an item click.
     return true;
   }

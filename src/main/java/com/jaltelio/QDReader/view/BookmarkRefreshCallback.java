@@ -31,7 +31,7 @@ class BookmarkRefreshCallback
         QDLog.e((new StringBuilder()).append("refreshEnd = ").append(i).toString());
         // Code 0 shows a fixed resource text; any other code shows the message s.
         if (i == 0)
-            QDToast.Show(owner.hostContext, owner.getResString(2131166386), true);
+            QDToast.Show(owner.hostContext, owner.getString3(2131166386), true);
         else
             QDToast.Show(owner.hostContext, s, 0);
         // The reload is posted to the owner's handler, so loadItems runs on the handler's thread

@@ -23,7 +23,7 @@ class ButtonSuccessCallback implements LoadButtonListener
 	}
 
 	@Override
-	public void onSuccess()
+	public void onAnimationEnd()
 	{
 		// On true the result is RESULT_OK (-1) and the activity closes. On false the form stays
 		// open.

@@ -24,9 +24,9 @@ class CategoryToolbarShareCallback implements FilterPopupCallback
     public void onFilterConfirmed()
     {
         StringBuffer buffer = new StringBuffer();
-        String str1 = this.toolbar.firstDialog.getQuery();
-        String str2 = this.toolbar.secondDialog.getQuery();
-        String str3 = this.toolbar.thirdDialog.getQuery();
+        String str1 = this.toolbar.firstDialog.getChannelParam();
+        String str2 = this.toolbar.secondDialog.getQueryParams();
+        String str3 = this.toolbar.thirdDialog.getQueryParams();
         // The first segment never gets a leading '&'. Without a first filter the category id
         // stands in. Example: empty, "size=1", empty with id 21 gives "channel=21&size=1".
         if ((str1 != null) && (str1.length() > 0))
@@ -38,9 +38,9 @@ class CategoryToolbarShareCallback implements FilterPopupCallback
         if ((str3 != null) && (str3.length() > 0))
             buffer.append("&" + str3);
         // Tab labels update even when no listener is registered.
-        this.toolbar.tabOne.setText(this.toolbar.firstDialog.getSelectedText());
-        this.toolbar.tabTwo.setText(this.toolbar.secondDialog.getSelectedText());
-        this.toolbar.tabThree.setText(this.toolbar.thirdDialog.getSelectedText());
+        this.toolbar.tabOne.setText(this.toolbar.firstDialog.getDisplayText());
+        this.toolbar.tabTwo.setText(this.toolbar.secondDialog.getDisplayText());
+        this.toolbar.tabThree.setText(this.toolbar.thirdDialog.getDisplayText());
         if (this.toolbar.changeListener != null)
             this.toolbar.changeListener.onUrlChanged(Urls.getCategoryUrl(buffer.toString()));
     }

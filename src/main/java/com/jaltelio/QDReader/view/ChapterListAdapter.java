@@ -66,7 +66,7 @@ class ChapterListAdapter
     localChapterViewHolder.statusView.setVisibility(8);
     // chapterIndex is compared with the raw list position, so it must be 0-based.
     if (paramInt == this.chapterView.chapterIndex) {
-      localChapterViewHolder.titleView.setTextColor(this.chapterView.getColor(2131296461));
+      localChapterViewHolder.titleView.setTextColor(this.chapterView.getColor2(2131296461));
     } else {
       localChapterViewHolder.titleView.setTextColor(this.chapterView.getThemeColor(2130771983));
     }

@@ -96,7 +96,7 @@ public class ChargeMainView extends QDRefreshRecyclerView
     this.chargeLayout.setOnClickListener(new ChargeDetailClickListener(this));
   }
 
-  private void loadCharges(boolean paramBoolean1, boolean paramBoolean2)
+  void loadCharges(boolean paramBoolean1, boolean paramBoolean2)
   {
     // paramBoolean2 only controls the spinner. paramBoolean1 is inverted before it reaches
     // fetchPayChannels.
@@ -105,7 +105,7 @@ public class ChargeMainView extends QDRefreshRecyclerView
     RechargeApi.fetchPayChannels(!paramBoolean1, new ChargeDataCallback(this), this.activity7, this.activity7.fromType);
   }
 
-  private void showCharges(ArrayList<ChargeInfo2> paramArrayList)
+  void showCharges(ArrayList<ChargeInfo2> paramArrayList)
   {
     setRefreshing(false);
     clearDivider();

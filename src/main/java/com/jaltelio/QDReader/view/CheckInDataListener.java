@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.view.View;
 
 import com.jaltelio.QDReader.components.api.EntityListCallback2;
-import com.jaltelio.QDReader.components.entity.entity.BookListItem;
+import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

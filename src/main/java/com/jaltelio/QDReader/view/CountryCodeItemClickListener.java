@@ -26,7 +26,7 @@ class CountryCodeItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     System.out.println("11111111111111");
-    TextInfo localTextInfo = (TextInfo)this.countryCodeView.countryCodeAdapter.getItem(paramInt);
+    TextInfo localTextInfo = (TextInfo)this.countryCodeView.adapter.getItem(paramInt);
     // The result reuses the activity's launch intent, adding CountryCode taken from the item's
     // getUrl().
     Intent localIntent = this.countryCodeView.activity.getIntent();

@@ -67,9 +67,9 @@ public class DirectoryBookmarkView extends BaseDirectoryLayout
         titleView = (TextView)dividerView.findViewById(2131362918);
         subtitleView = (TextView)dividerView.findViewById(2131361878);
         summaryView = (TextView)dividerView.findViewById(2131362374);
-        titleView.setBackgroundDrawable(getResDrawable(2130837538));
-        subtitleView.setText(getResString(2131166600));
-        summaryView.setText(getResString(2131166601));
+        titleView.setBackgroundDrawable(getDrawable2(2130837538));
+        subtitleView.setText(getString3(2131166600));
+        summaryView.setText(getString3(2131166601));
         listView.setEmptyView(separatorView);
         TextView textview = new TextView(context);
         textview.setHeight(DensityUtil.dip2px(context, 53F));
@@ -152,10 +152,10 @@ public class DirectoryBookmarkView extends BaseDirectoryLayout
     public void refresh()
     {
         // Only a logged-in user refreshes. The button is updated before the request starts, and
-        // DirectoryRefreshRunnable calls loadButton.a() after an error.
+        // DirectoryRefreshRunnable calls loadButton.stopLoading() after an error.
         if (((BaseActivity)context).checkLoginState())
         {
-            loadButton.a(2131166387);
+            loadButton.startLoading(2131166387);
             BookDataManager.getInstance(viewType, QDUserManager.getInstance().getUserId()).updateBookInfo(refreshCallback);
         }
     }

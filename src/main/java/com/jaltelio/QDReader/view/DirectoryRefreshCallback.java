@@ -31,7 +31,7 @@ class DirectoryRefreshCallback
         QDLog.e((new StringBuilder()).append("refreshEnd = ").append(i).toString());
         // Code 0 shows a fixed resource text; any other code shows the message s.
         if (i == 0)
-            QDToast.Show(owner.context, owner.getResString(2131166386), true);
+            QDToast.Show(owner.context, owner.getString3(2131166386), true);
         else
             QDToast.Show(owner.context, s, 0);
         // The reload and the button call are posted to the owner's handler, so they run on its

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Runs after a refresh error. It starts an asynchronous reload, then calls loadButton.a() without
+ * Runs after a refresh error. It starts an asynchronous reload, then calls loadButton.stopLoading() without
  * waiting for it.
  */
 class DirectoryRefreshRunnable
@@ -24,6 +24,6 @@ class DirectoryRefreshRunnable
     public void run()
     {
         owner.owner.loadItems();
-        owner.owner.loadButton.a();
+        owner.owner.loadButton.stopLoading();
     }
 }

@@ -38,7 +38,7 @@ import com.jaltelio.QDReader.core.network.NetworkUtil;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.view.dialog.CommonDialogs;
 import com.jaltelio.QDReader.widget.OnViewIndexClickListener;
 import com.jaltelio.QDReader.widget.QDGroupListView;
@@ -264,7 +264,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 
 		// Positions outside the chapter list, such as the footer, are ignored.
 		if (position >= 0 && position <= chapters.size() - 1) {
-			int chapterId = chapters.get(position).id;
+			int chapterId = chapters.get(position).chapterId;
 			chapterClickListener.onSelected(chapterId);
 		}
 	}
@@ -412,18 +412,18 @@ public class DirectoryView extends BaseDirectoryLayout implements
 			}
 		}
 
-		// Deletion is offered only for chapters with vipFlag other than 1, or whose id is in
+		// Deletion is offered only for chapters with isVip other than 1, or whose id is in
 		// purchasedIds.
-		if (chapter.vipFlag != 1 || isPurchased(chapter.id)) {
+		if (chapter.isVip != 1 || isPurchased(chapter.chapterId)) {
 			CommonDialogs.showConfirmDialog(activity, getResources().getString(R.string.tinyread_Menu_Delete), 
-					getString3(R.string.Directory_DeleteMessageMid)+ chapter.name, 
+					getString3(R.string.Directory_DeleteMessageMid)+ chapter.chapterName, 
 					getResources().getString(R.string.dialog_ok), getResources().getString(R.string.dialog_cancel),new ItemDeleteListener(this, chapter) , null);
 		}
 
 		return true;
 	}
 
-	private void buyChapter(ChapterInfo chapter) {
+	void buyChapter(ChapterInfo chapter) {
 		progressBar.setVisibility(View.VISIBLE);
 		BookChapterManager.getInstance(viewType).deleteChapter(chapter,
 				new RefreshCallback(this));

@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.components.entity.HongBaoItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import org.json.JSONArray;
@@ -54,14 +54,14 @@ class DiscussActionCallback
   @Override
   public void onObjectLoaded(JSONObject object)
   {
-    // An item is built only when the response has a Data object. access$800 runs only if
-    // access$1200 returns false for this item and position.
+    // An item is built only when the response has a Data object. showHongbaoDialog runs only if
+    // handleHongbaoOpen returns false for this item and position.
     JSONObject data = object.optJSONObject("Data");
     if (data != null)
     {
-      HongBaoItem item = DiscussAreaView.access$700(outer, data, object.optString("ActionUrl"));
-      if ((item != null) && (!DiscussAreaView.access$1200(outer, item, position))) {
-        DiscussAreaView.access$800(outer, item);
+      HongBaoItem item = outer.parseHongbao(data, object.optString("ActionUrl"));
+      if ((item != null) && (!outer.handleHongbaoOpen(item, position))) {
+        outer.showHongbaoDialog(item);
       }
     }
   }

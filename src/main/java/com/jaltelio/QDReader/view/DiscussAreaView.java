@@ -78,7 +78,7 @@ public class DiscussAreaView extends QDRefreshRecyclerView {
 	
 	public void initViews(){
 		if(adapter!=null)
-			adapter.refreshData();
+			adapter.notifyDataSetChanged();
 	}
 	
 	/**
@@ -180,16 +180,16 @@ public class DiscussAreaView extends QDRefreshRecyclerView {
 	 * to the newest item. Later loads scroll to msgs.size(), where the previous top item now sits,
 	 * e.g. after 20 are prepended the old index 0 becomes 20.
 	 */
-	private void addMessages(ArrayList<ChatMessage> msgs, int pos) {
+	void addMessages(ArrayList<ChatMessage> msgs, int pos) {
 		final boolean first = messages.isEmpty();
 
 		if (msgs != null && msgs.size() > 0) {
-			adapter.beforePrepend();
+			adapter.clearTimeGroups();
 			messages.addAll(0, msgs);
 			setAdapter(adapter);
 
 			if (first) {
-				adapter.markInitialLoad();
+				adapter.buildTimeGroups();
 				if (pos != -1) {
 					openHongbao(focusId);
 					scrollToPosition(pos);
@@ -234,7 +234,7 @@ public class DiscussAreaView extends QDRefreshRecyclerView {
 		ApiRequester.requestHongBao(activity, hongbaoId, new DiscussActionCallback(this, hongbaoId));
 	}
 
-	private HongBaoItem parseHongbao(JSONObject item, String shareUrl) {
+	HongBaoItem parseHongbao(JSONObject item, String shareUrl) {
 		HongBaoItem item2 = null;
 		try {
 			item2 = new HongBaoItem(item);
@@ -249,7 +249,7 @@ public class DiscussAreaView extends QDRefreshRecyclerView {
 		return item2;
 	}
 
-	private boolean handleHongbaoOpen(final HongBaoItem hongbao, int hongbaoId) {
+	boolean handleHongbaoOpen(final HongBaoItem hongbao, int hongbaoId) {
 		// Returns true when useStatus -1 was handled by opening a page. A usePieceStatus of 0
 		// selects the detail URL, and any other value selects the result URL.
 		if (hongbao.getUseStatus() == -1) {
@@ -274,7 +274,7 @@ public class DiscussAreaView extends QDRefreshRecyclerView {
 		return type;
 	}
 
-	private void showHongbaoDialog(final HongBaoItem hongbao) {
+	void showHongbaoDialog(final HongBaoItem hongbao) {
 		int hongbaoType = getHongbaoType(hongbao);
 		HongBaoView hongBaoView = new HongBaoView(activity, hongbao, hongbaoType, 1);
 		hongBaoView.setAddToBshlefListen(new DiscussRetryListener(this));
@@ -374,7 +374,7 @@ public class DiscussAreaView extends QDRefreshRecyclerView {
 		activity.onRefreshRequested();
 	}
 
-	private void handleResponseError(QDHttpResp httpResp) {
+	void handleResponseError(QDHttpResp httpResp) {
 		activity.showHttpError(httpResp);
 	}
 

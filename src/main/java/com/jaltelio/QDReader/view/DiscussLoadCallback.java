@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.components.entity.ChatMessage;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ class DiscussLoadCallback
     // it is shown.
     if ((array != null) && (array.length() != 0))
     {
-      insertIndex = outer.appendMessages(array, messageList, message, hasMessage);
+      insertIndex = outer.parseMessages(array, messageList, message, hasMessage);
     }
     else
     {
@@ -70,7 +70,7 @@ class DiscussLoadCallback
     outer.openHongbaoId = -1;
     outer.setLoadingError(resp.getErrorMessage());
     outer.setRefresh(false);
-    DiscussAreaView.access$900(outer, resp);
+    outer.handleResponseError(resp);
   }
   
   @Override
@@ -96,7 +96,7 @@ class DiscussLoadCallback
     else
     {
       outer.clearIfFirstPage();
-      DiscussAreaView.access$1000(outer, messageList, insertIndex);
+      outer.addMessages(messageList, insertIndex);
       outer.showWarningTip();
       outer.pageIndex++;
       outer.openPendingHongbao();

@@ -32,22 +32,22 @@ class DonateRequestCallback
       QDToast.Show(this.rewardView.getContext(), paramQDHttpResp.getErrorMessage(), false);
     }
     // The flag is cleared before scheduleHide, so it is already false on both outcomes.
-    this.rewardView.isRequesting = false;
+    this.rewardView.showToastFlag = false;
     this.rewardView.scheduleHide();
   }
   
   @Override
   public void onJson(JSONObject paramJSONObject, String paramString)
   {
-    this.rewardView.handleHongBaoResult(paramJSONObject);
-    this.rewardView.isRequesting = false;
+    this.rewardView.handleResponse(paramJSONObject);
+    this.rewardView.showToastFlag = false;
     this.rewardView.scheduleHide();
   }
   
   @Override
   public void onStart()
   {
-    this.rewardView.isRequesting = true;
+    this.rewardView.showToastFlag = true;
     this.rewardView.scheduleDismiss();
   }
 }

@@ -41,7 +41,7 @@ class DownloadProgressHandler
       }
       this.chapterView.listView.setVisibility(0);
       this.chapterView.titleView.setVisibility(8);
-      this.chapterView.loadingDialog.setMessage(this.chapterView.getString(2131166634) + " " + paramMessage.arg1 + "%");
+      this.chapterView.loadingDialog.setMessage(this.chapterView.getString3(2131166634) + " " + paramMessage.arg1 + "%");
       return;
     case 624: 
       QDLog.e("智能断章完成");

@@ -33,7 +33,7 @@ class EmailInputApiCallback
   {
     // The count is ignored. Account info is read from the activity when the callback fires, not
     // when it is created.
-    RegisterEmailInputView.access$600(this.emailInputView, this.emailInputView.activity.getAccountInfo());
+    this.emailInputView.showExistingEmailDialog(this.emailInputView.activity.getAccountInfo());
   }
   
   @Override

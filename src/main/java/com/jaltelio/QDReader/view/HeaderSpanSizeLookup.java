@@ -20,9 +20,9 @@ class HeaderSpanSizeLookup
   @Override
   public int getSpanSize(int paramInt)
   {
-    // With no wrapperAdapter, every position takes one span; header and footer rows take
+    // With no LoadMoreAdapter, every position takes one span; header and footer rows take
     // layoutManager.getSpanCount() instead.
-    if ((this.refreshView.wrapperAdapter != null) && ((this.refreshView.wrapperAdapter.isHeaderPosition(paramInt)) || (this.refreshView.wrapperAdapter.isFooterPosition(paramInt)))) {
+    if ((this.refreshView.adapter != null) && ((this.refreshView.adapter.isHeaderPosition(paramInt)) || (this.refreshView.adapter.isFooterPosition(paramInt)))) {
       return this.refreshView.layoutManager.getSpanCount();
     }
     return 1;

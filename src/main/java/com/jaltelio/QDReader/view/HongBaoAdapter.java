@@ -80,7 +80,7 @@ class HongBaoAdapter extends SectionedAdapter
             viewholder2.titleView.setText(s);
             viewholder2.titleView.setTextColor(owner.accentColor);
             // flag is false, so flag1 is true exactly when the chapter is downloaded.
-            if(BookChapterManager.getInstance(owner.bookId).isChapterDownloaded(chapterinfo.chapterId) == flag)
+            if(BookChapterManager.getInstance(owner.viewType).isChapterDownloaded(chapterinfo.chapterId) == flag)
                 flag1 = false;
             else
                 flag1 = true;

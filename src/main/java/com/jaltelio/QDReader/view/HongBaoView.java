@@ -58,7 +58,7 @@ public class HongBaoView extends RelativeLayout {
 
 	HongBaoItem item;
 	private List<HongBaoItem> items;
-	private BookShelfItem2 rewardInfo;
+	BookShelfItem2 rewardInfo;
 	private int status;
 	private int popupType;
 	View container;

@@ -29,16 +29,16 @@ class InteractionToolActionClickListener
     }
     else
     {
-      switch (this.contentView.toolType)
+      switch (this.contentView.type)
       {
       case 1: 
-        this.contentView.submitDonate();
+        this.contentView.donate();
         break;
       case 2: 
-        this.contentView.submitTicket();
+        this.contentView.vote();
         break;
       case 3: 
-        this.contentView.submitVote();
+        this.contentView.recommend();
         break;
       default: 
         break;

@@ -26,7 +26,7 @@ class InteractionToolAdapter
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    // In donate mode amountItems is left as it is.
+    // In donate mode idList is left as it is.
     if (!paramInteractionToolContentView.isDonateMode) {
       loadDefaultItems();
     }
@@ -36,23 +36,23 @@ class InteractionToolAdapter
   private void loadDefaultItems()
   {
     // An existing list is emptied and reused rather than replaced.
-    if (this.contentView.amountItems != null) {
-      this.contentView.amountItems.clear();
+    if (this.contentView.idList != null) {
+      this.contentView.idList.clear();
     } else {
-      this.contentView.amountItems = new ArrayList<>();
+      this.contentView.idList = new ArrayList<>();
     }
     // Type 3 gives "1".."9" plus a labelled tenth entry. Type 2 gives "1".."5" plus a labelled
     // sixth. Other types leave the list empty.
-    if (this.contentView.toolType == 3)
+    if (this.contentView.type == 3)
     {
       for (int i = 1; i <= 10; i++) {
-        this.contentView.amountItems.add(i == 10 ? this.contentView.getResources().getString(2131166109) : String.valueOf(i));
+        this.contentView.idList.add(i == 10 ? this.contentView.getResources().getString(2131166109) : String.valueOf(i));
       }
     }
-    else if (this.contentView.toolType == 2)
+    else if (this.contentView.type == 2)
     {
       for (int i = 1; i <= 6; i++) {
-        this.contentView.amountItems.add(i == 6 ? this.contentView.getResources().getString(2131166109) : String.valueOf(i));
+        this.contentView.idList.add(i == 6 ? this.contentView.getResources().getString(2131166109) : String.valueOf(i));
       }
     }
   }
@@ -60,13 +60,13 @@ class InteractionToolAdapter
   @Override
   public int getCount()
   {
-    return this.contentView.isDonateMode ? this.contentView.donateGears.size() : this.contentView.amountItems.size();
+    return this.contentView.isDonateMode ? this.contentView.gears.size() : this.contentView.idList.size();
   }
   
   @Override
   public Object getItem(int paramInt)
   {
-    return this.contentView.isDonateMode ? this.contentView.donateGears.get(paramInt) : this.contentView.amountItems.get(paramInt);
+    return this.contentView.isDonateMode ? this.contentView.gears.get(paramInt) : this.contentView.idList.get(paramInt);
   }
   
   @Override
@@ -97,15 +97,15 @@ class InteractionToolAdapter
     }
     if (this.contentView.isDonateMode)
     {
-      DonateGear localDonateGear = (DonateGear)this.contentView.donateGears.get(paramInt);
+      DonateGear localDonateGear = (DonateGear)this.contentView.gears.get(paramInt);
       // Only the first flagged gear drawn while nothing is selected (-1) becomes the selection, so
       // a user choice is never overridden.
       if ((localDonateGear.selected) && (this.contentView.selectedIndex == -1)) {
         this.contentView.selectedIndex = paramInt;
       }
-      // Gears priced at or above priceThreshold show their unit in the tip line instead of the sub
+      // Gears priced at or above maxVoteValue show their unit in the tip line instead of the sub
       // line.
-      if (localDonateGear.price >= this.contentView.priceThreshold)
+      if (localDonateGear.price >= this.contentView.maxVoteValue)
       {
         localViewHolder.subText.setVisibility(8);
         localViewHolder.tipText.setVisibility(0);
@@ -121,8 +121,8 @@ class InteractionToolAdapter
     }
     else
     {
-      localViewHolder.titleText.setText((CharSequence)this.contentView.amountItems.get(paramInt));
-      localViewHolder.subText.setText(this.contentView.toolType == 2 ? 2131166570 : 2131166401);
+      localViewHolder.titleText.setText((CharSequence)this.contentView.idList.get(paramInt));
+      localViewHolder.subText.setText(this.contentView.type == 2 ? 2131166570 : 2131166401);
       // Position 9 is the labelled tenth entry of a type 3 list. Type 2 lists have 6 entries, so
       // they never reach it.
       if (paramInt == 9) {
@@ -142,11 +142,11 @@ class InteractionToolAdapter
     }
     else
     {
-      // Example: with availableCount 3 and 10 entries, positions 3 to 8 are shaded. Position 9,
-      // the last, keeps the normal look. An availableCount of 0 or less shades nothing.
+      // Example: with userTicketAll 3 and 10 entries, positions 3 to 8 are shaded. Position 9,
+      // the last, keeps the normal look. A userTicketAll of 0 or less shades nothing.
       boolean isLast = paramInt == getCount() - 1;
       // Entries past the available count are drawn differently, except the last one.
-      if ((!this.contentView.isDonateMode) && (this.contentView.availableCount > 0) && (!isLast) && (paramInt + 1 > this.contentView.availableCount))
+      if ((!this.contentView.isDonateMode) && (this.contentView.userTicketAll > 0) && (!isLast) && (paramInt + 1 > this.contentView.userTicketAll))
       {
         paramView.setBackgroundResource(2130838034);
         int i = this.contentView.getContext().getResources().getColor(2131296330);

@@ -21,16 +21,16 @@ class InteractionToolClickListener
   @Override
   public void onClick(View paramView)
   {
-    // errorState 1 opens login. 2 asks the listener to retry, or does nothing if none is set. Any
-    // other value reloads with true.
-    if (this.contentView.errorState == 1) {
+    // pageState 1 opens login. 2 asks the listener to retry, or does nothing if none is set. Any
+    // other value opens the action URL.
+    if (this.contentView.pageState == 1) {
       this.contentView.activity.openLoginActivity();
-    } else if (this.contentView.errorState == 2) {
-      if (this.contentView.toolListener != null) {
-        this.contentView.toolListener.onRetry();
+    } else if (this.contentView.pageState == 2) {
+      if (this.contentView.callback != null) {
+        this.contentView.callback.onRetry();
       }
     } else {
-      this.contentView.loadData(true);
+      this.contentView.openUrl(true);
     }
   }
 }

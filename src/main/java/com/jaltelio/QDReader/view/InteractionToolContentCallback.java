@@ -29,14 +29,14 @@ class InteractionToolContentCallback
   @Override
   public void onError(int paramInt1, int paramInt2, QDHttpResp paramQDHttpResp)
   {
-    this.contentView.actionView.setEnabled(true);
+    this.contentView.actionButton.setEnabled(true);
     switch (paramInt1)
     {
     // paramInt2 picks which stat page is reported, and other values report nothing. The server's
     // Desc text is shown only when the response carries JSON.
     case -6: 
       {
-        StatEvent localStatEvent = new StatEvent(20161017, String.valueOf(this.contentView.bookId));
+        StatEvent localStatEvent = new StatEvent(20161017, String.valueOf(this.contentView.targetId));
         switch (paramInt2)
         {
         case 1: 
@@ -52,7 +52,7 @@ class InteractionToolContentCallback
           break;
         }
         if (paramQDHttpResp.getJSONObject() != null) {
-          this.contentView.showResult(0, null, paramQDHttpResp.getJSONObject().optString("Desc"));
+          this.contentView.handleResult(0, null, paramQDHttpResp.getJSONObject().optString("Desc"));
         }
         break;
       }
@@ -67,7 +67,7 @@ class InteractionToolContentCallback
         QDToast.Show(this.contentView.activity, paramQDHttpResp.getErrorMessage(), false);
         break;
       }
-      this.contentView.showResult(0, null, paramQDHttpResp.getErrorMessage());
+      this.contentView.handleResult(0, null, paramQDHttpResp.getErrorMessage());
       break;
     default: 
       break;
@@ -77,13 +77,13 @@ class InteractionToolContentCallback
   @Override
   public void onSuccess(QDHttpResp paramQDHttpResp)
   {
-    this.contentView.actionView.setEnabled(true);
-    this.contentView.showResult(this.contentView.resultState, paramQDHttpResp.getJSONObject(), null);
+    this.contentView.actionButton.setEnabled(true);
+    this.contentView.handleResult(this.contentView.requestType, paramQDHttpResp.getJSONObject(), null);
   }
   
   @Override
   public void onStart()
   {
-    this.contentView.actionView.setEnabled(false);
+    this.contentView.actionButton.setEnabled(false);
   }
 }

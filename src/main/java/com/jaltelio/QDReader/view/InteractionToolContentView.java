@@ -17,20 +17,20 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.InteractionApi;
-import com.jaltelio.QDReader.components.entity.BarrageItem;
+import com.jaltelio.QDReader.components.entity.TicketInfo;
 import com.jaltelio.QDReader.components.entity.DonateGear;
 import com.jaltelio.QDReader.components.entity.DonateInfo;
-import com.jaltelio.QDReader.components.entity.VoteTicketInfo;
+import com.jaltelio.QDReader.components.entity.VoteLog;
 import com.jaltelio.QDReader.components.listener.CardCallback;
-import com.jaltelio.QDReader.core.CallbackHandler;
+import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.util.NoticeUtil;
-import com.jaltelio.QDReader.view.dialog.VoteResultDialog;
+import com.jaltelio.QDReader.view.dialog.RewardDialogView;
 import com.jaltelio.QDReader.widget.BarrageView;
 import com.jaltelio.QDReader.widget.GridViewForScrollview;
 import com.jaltelio.QDReader.widget.QDToast;
@@ -44,7 +44,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     int targetId;
     private String ownerKey;
     BaseActivity activity;
-    private CallbackHandler uiHandler;
+    private UiHandler uiHandler;
     LayoutInflater inflater;
 
     private FrameLayout errorContainer;
@@ -64,7 +64,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     private boolean showing;
     ArrayList<String> idList;
     ArrayList<DonateGear> gears;
-    private VoteTicketInfo ticketInfo;
+    private TicketInfo ticketInfo;
     private DonateInfo donateInfo;
     /**
      * This is the price threshold above which a gear is labelled by its text rather than its
@@ -113,7 +113,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
 
     private void init() {
         activity = (BaseActivity) getContext();
-        uiHandler = new CallbackHandler(this);
+        uiHandler = new UiHandler(this);
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         initView();
         bindListeners();
@@ -144,7 +144,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     }
 
     @SuppressWarnings("deprecation")
-    private void setRemoteErrorText(VoteTicketInfo ticketInfo) {
+    private void setRemoteErrorText(TicketInfo ticketInfo) {
         if (errorText != null && ticketInfo != null) {
             errorText.setVisibility(View.VISIBLE);
             errorText.setText("");
@@ -248,7 +248,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
 
     }
 
-    private boolean checkCanBuy(int position) {
+    boolean checkCanBuy(int position) {
         boolean flag = false;
         // Donate mode skips every limit check. Price against balance is handled later in donate().
         if (isDonateMode) {
@@ -340,7 +340,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
         this.callback = callback;
     }
 
-    private void openUrl(boolean hasActionUrl) {
+    void openUrl(boolean hasActionUrl) {
         // The stored URLs are replaced only when the source has a helpUrl. Otherwise the previous
         // values are kept. Donate mode never opens an action URL.
         if (isDonateMode) {
@@ -599,7 +599,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
         }
     }
 
-    private void handleResult(int ret, JSONObject jsonObject, String date) {
+    void handleResult(int ret, JSONObject jsonObject, String date) {
         if (callback != null) {
             callback.onStart();
             // A positive ret means success. Only ret 2 and 3 carry a next available count, and any
@@ -629,7 +629,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
         }
 
         if (ret > 0) {
-            new VoteResultDialog(activity, ret, jsonObject, targetId).showDialog();
+            new RewardDialogView(activity, ret, jsonObject, targetId).show();
         } else {
             // On failure the server text is shown, or a fixed fallback when that text is empty.
             if (TextUtils.isEmpty(date)) {
@@ -641,7 +641,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
 
     private CardCallback cardCallback = new InteractionToolContentCallback(this);
 
-    public void updateTicketInfo(int availableCount, int dailyRemainingCount, VoteTicketInfo ticketInfo)
+    public void updateTicketInfo(int availableCount, int dailyRemainingCount, TicketInfo ticketInfo)
     {
         ticketCount = availableCount;
         if (ticketInfo != null) {
@@ -691,12 +691,12 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
         }
     }
 
-    public void setBarrageData(String selfBarrage, ArrayList<BarrageItem> otherBarrages)
+    public void setBarrageData(String selfBarrage, ArrayList<VoteLog> otherBarrages)
     {
         barrageTexts = new ArrayList<String>();
         // The user's own barrage always comes first. otherBarrages must not be null.
         barrageTexts.add(selfBarrage);
-        for (BarrageItem barrage : otherBarrages) {
+        for (VoteLog barrage : otherBarrages) {
             barrageTexts.add(barrage.msg);
         }
         barrageView.setData(barrageTexts);
@@ -728,14 +728,14 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
             return;
         }
         if (barrageView != null) {
-            barrageView.start();
+            barrageView.startScroll();
         }
     }
 
     public void stopBarrage()
     {
         if (barrageView != null) {
-            barrageView.stop();
+            barrageView.stopScroll();
         }
     }
 

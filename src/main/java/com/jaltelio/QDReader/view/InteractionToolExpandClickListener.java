@@ -22,6 +22,6 @@ class InteractionToolExpandClickListener
   public void onClick(View paramView)
   {
     // Reloads with false, unlike the error-state click, which reloads with true.
-    this.contentView.loadData(false);
+    this.contentView.openUrl(false);
   }
 }

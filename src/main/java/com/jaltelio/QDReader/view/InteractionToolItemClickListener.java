@@ -24,7 +24,7 @@ class InteractionToolItemClickListener
   {
     // Positions that canSelect rejects are ignored. Otherwise the selection is stored, the action
     // text follows it, and the grid redraws to move the highlight.
-    if (this.contentView.canSelect(paramInt))
+    if (this.contentView.checkCanBuy(paramInt))
     {
       this.contentView.selectedIndex = paramInt;
       this.contentView.setActionViewText(paramInt);

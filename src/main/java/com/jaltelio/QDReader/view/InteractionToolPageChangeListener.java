@@ -26,9 +26,9 @@ class InteractionToolPageChangeListener
   {
     // 1: dragging, 0: idle
     if (paramInt == 1) {
-      this.toolView.onPageDragging();
+      this.toolView.resetContentViews();
     } else if (paramInt == 0) {
-      this.toolView.onPageIdle();
+      this.toolView.loadCurrentPage();
     }
   }
   

@@ -127,9 +127,9 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
     	targetId = bookId;
         this.index = index;
         this.mode = mode;
-        typeOneContentView.setBookInfo(bookId, bookName);
-        typeTwoContentView.setBookInfo(bookId, bookName);
-        typeThreeContentView.setBookInfo(bookId, bookName);
+        typeOneContentView.setTargetInfo(bookId, bookName);
+        typeTwoContentView.setTargetInfo(bookId, bookName);
+        typeThreeContentView.setTargetInfo(bookId, bookName);
         viewPager.setVisibility(View.VISIBLE);
     }
     
@@ -199,9 +199,9 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
                 typeOneContentView.setShow(true);
                 typeTwoContentView.setShow(false);
                 typeThreeContentView.setShow(false);
-                typeOneContentView.activate();
-                typeTwoContentView.deactivate();
-                typeThreeContentView.deactivate();
+                typeOneContentView.startBarrage();
+                typeTwoContentView.stopBarrage();
+                typeThreeContentView.stopBarrage();
                 break;
             case 0:
                 tabViewLeft.setSelected(false);
@@ -213,9 +213,9 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
                 typeOneContentView.setShow(false);
                 typeTwoContentView.setShow(true);
                 typeThreeContentView.setShow(false);
-                typeOneContentView.deactivate();
-                typeTwoContentView.activate();
-                typeThreeContentView.deactivate();
+                typeOneContentView.stopBarrage();
+                typeTwoContentView.startBarrage();
+                typeThreeContentView.stopBarrage();
                 break;
             case 1:
                 tabViewLeft.setSelected(false);
@@ -227,9 +227,9 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
                 typeOneContentView.setShow(false);
                 typeTwoContentView.setShow(false);
                 typeThreeContentView.setShow(true);
-                typeOneContentView.deactivate();
-                typeTwoContentView.deactivate();
-                typeThreeContentView.activate();
+                typeOneContentView.stopBarrage();
+                typeTwoContentView.stopBarrage();
+                typeThreeContentView.startBarrage();
                 break;
         }
     }
@@ -266,14 +266,14 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
             case 1:
                 if(donateInfo != null) {
                     typeOneContentView.setDSItem(donateInfo);
-                    typeOneContentView.setAvailableCount(donateInfo.balance, 0, null);
+                    typeOneContentView.updateTicketInfo(donateInfo.balance, 0, null);
                     typeOneContentView.setDSDatas(donateInfo);
                 }
                 break;
             case 2:
                 if(ticketInfo != null) {
-                    typeTwoContentView.setAvailableCount(ticketInfo.userMonthCount, 0, ticketInfo);
-                    if(callback != null) callback.onCountLoaded(2, ticketInfo.userMonthCount);
+                    typeTwoContentView.updateTicketInfo(ticketInfo.userMonthCount, 0, ticketInfo);
+                    if(callback != null) callback.onProgress(2, ticketInfo.userMonthCount);
                 }
                 break;
             case 3:
@@ -284,18 +284,18 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
                     int num = 0;
                     if(ticketInfo.bookType == 1){
                         num = ticketInfo.ticketAvailableMain;
-                        typeThreeContentView.setAvailableCount(ticketInfo.ticketAvailableMain, 1, ticketInfo);
+                        typeThreeContentView.updateTicketInfo(ticketInfo.ticketAvailableMain, 1, ticketInfo);
                     }else if(ticketInfo.bookType == 0){
                         num = ticketInfo.ticketAvailableMM;
-                        typeThreeContentView.setAvailableCount(ticketInfo.ticketAvailableMM, 0, ticketInfo);
+                        typeThreeContentView.updateTicketInfo(ticketInfo.ticketAvailableMM, 0, ticketInfo);
                     }else if(ticketInfo.bookType == 2){
                         num = ticketInfo.ticketAvailableWX;
-                        typeThreeContentView.setAvailableCount(ticketInfo.ticketAvailableWX, 2, ticketInfo);
+                        typeThreeContentView.updateTicketInfo(ticketInfo.ticketAvailableWX, 2, ticketInfo);
                     } else{
                         num = ticketInfo.ticketAvailable;
-                        typeThreeContentView.setAvailableCount(ticketInfo.ticketAvailable, -1, ticketInfo);
+                        typeThreeContentView.updateTicketInfo(ticketInfo.ticketAvailable, -1, ticketInfo);
                     }
-                   if (callback != null) callback.onCountLoaded(3, num);
+                   if (callback != null) callback.onProgress(3, num);
                 }
                 break;
         }
@@ -313,19 +313,19 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
                         typeOneContentView.setBarrageViewVisibility(View.VISIBLE);
                     }
                     String description = UiTextUtil.getDonateDescription(activity, donateInfo.countNum, donateInfo.weekCount);
-                    typeOneContentView.setDescription(description, donateInfo.donateMessages);
+                    typeOneContentView.setBarrageData(description, donateInfo.donateMessages);
                 }
                 break;
             case 2:
                 if(ticketInfo != null) {
                     String description = UiTextUtil.getMonthTicketDescription(activity, ticketInfo.rank, ticketInfo.voteCount);
-                    typeTwoContentView.setDescription(description, ticketInfo.voteLogs);
+                    typeTwoContentView.setBarrageData(description, ticketInfo.voteLogs);
                 }
                 break;
             case 3:
                 if(ticketInfo != null) {
                     String description = UiTextUtil.getRecommendTicketDescription(activity, ticketInfo.rank, ticketInfo.voteCount);
-                    typeThreeContentView.setDescription(description, ticketInfo.voteLogs);
+                    typeThreeContentView.setBarrageData(description, ticketInfo.voteLogs);
                 }
                 break;
         }
@@ -367,9 +367,9 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
      * nothing beyond this.
      */
     final void resetContentViews(){
-        typeOneContentView.deactivate();
-        typeTwoContentView.deactivate();
-        typeThreeContentView.deactivate();
+        typeOneContentView.stopBarrage();
+        typeTwoContentView.stopBarrage();
+        typeThreeContentView.stopBarrage();
     }
 
     public void refresh(){
@@ -387,15 +387,15 @@ public class InteractionToolView extends RelativeLayout implements View.OnClickL
     /**
      * Uses the same page-to-type mapping as updateTabs: 0 is type 2, 1 is type 3, 2 is type 1.
      */
-    private void loadPageContent(int page){
+    void loadPageContent(int page){
         if(page == 2){
-            typeOneContentView.activate();
+            typeOneContentView.startBarrage();
         }
         if(page == 0) {
-            typeTwoContentView.activate();
+            typeTwoContentView.startBarrage();
         }
         if(page == 1){
-            typeThreeContentView.activate();
+            typeThreeContentView.startBarrage();
         }
 
     }

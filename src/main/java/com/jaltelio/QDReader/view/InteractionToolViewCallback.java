@@ -28,22 +28,22 @@ class InteractionToolViewCallback
   @Override
   public void onCard(int paramInt, TicketInfo paramTicketInfo)
   {
-    if (this.toolView.toolListener != null) {
-      this.toolView.toolListener.setLoading(false);
+    if (this.toolView.callback != null) {
+      this.toolView.callback.setLoading(false);
     }
     // Only type 2 results reach onTypedResult. Content and header are refreshed for every type.
-    if ((paramInt == 2) && (this.toolView.toolListener != null)) {
-      this.toolView.toolListener.onTypedResult(paramTicketInfo);
+    if ((paramInt == 2) && (this.toolView.callback != null)) {
+      this.toolView.callback.onTypedResult(paramTicketInfo);
     }
-    this.toolView.refreshContent(paramInt, paramTicketInfo, null);
-    this.toolView.refreshHeader(paramInt, paramTicketInfo, null);
+    this.toolView.updateContent(paramInt, paramTicketInfo, null);
+    this.toolView.updateDescription(paramInt, paramTicketInfo, null);
   }
   
   @Override
   public void onError(int paramInt1, int paramInt2, QDHttpResp paramQDHttpResp)
   {
-    if (this.toolView.toolListener != null) {
-      this.toolView.toolListener.setLoading(false);
+    if (this.toolView.callback != null) {
+      this.toolView.callback.setLoading(false);
     }
     // -2 sets content state 1. -1 reports to the listener, then shows the message for paramInt2.
     // Other codes only stop loading.
@@ -53,8 +53,8 @@ class InteractionToolViewCallback
       this.toolView.setContentViewState(1);
       break;
     case -1: 
-      if (this.toolView.toolListener != null) {
-        this.toolView.toolListener.onError(paramQDHttpResp);
+      if (this.toolView.callback != null) {
+        this.toolView.callback.onError(paramQDHttpResp);
       }
       this.toolView.showError(paramInt2, paramQDHttpResp.getErrorMessage());
       break;
@@ -66,22 +66,22 @@ class InteractionToolViewCallback
   @Override
   public void onStart()
   {
-    if (this.toolView.toolListener != null) {
-      this.toolView.toolListener.setLoading(true);
+    if (this.toolView.callback != null) {
+      this.toolView.callback.setLoading(true);
     }
   }
   
   @Override
   public void onTag(DonateInfo paramDonateInfo)
   {
-    if (this.toolView.toolListener != null) {
-      this.toolView.toolListener.setLoading(false);
+    if (this.toolView.callback != null) {
+      this.toolView.callback.setLoading(false);
     }
-    if (this.toolView.toolListener != null) {
-      this.toolView.toolListener.onResultEntity(paramDonateInfo);
+    if (this.toolView.callback != null) {
+      this.toolView.callback.onResultEntity(paramDonateInfo);
     }
     // Donate data is always refreshed as type 1.
-    this.toolView.refreshContent(1, null, paramDonateInfo);
-    this.toolView.refreshHeader(1, null, paramDonateInfo);
+    this.toolView.updateContent(1, null, paramDonateInfo);
+    this.toolView.updateDescription(1, null, paramDonateInfo);
   }
 }

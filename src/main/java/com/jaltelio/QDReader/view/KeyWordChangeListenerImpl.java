@@ -24,7 +24,7 @@ class KeyWordChangeListenerImpl implements FilterChangedListener {
      * baseUrl is expected to already carry a query part. With no keyword, nothing is appended.
      */
     @Override
-    public void onKeyChanged(String baseUrl) {
+    public void onFilterChanged(String baseUrl) {
         layout.activity.baseUrl = baseUrl;
         String keyStr = TextUtils.isEmpty(layout.activity.keyword) ? "" : "&key=" + URLEncoder.encode(layout.activity.keyword);
         layout.activity.searchType = 1;

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the book detail response for the last page. Error state 0 is passed to
- * showEmptyOrLoadErrorResp.
+ * onLoadError.
  */
 class LastPageBookInfoCallback extends QDHttpCallback {
     final BookLastPageView pageView;
@@ -46,7 +46,7 @@ class LastPageBookInfoCallback extends QDHttpCallback {
             // When offline, the load-error state is shown and none of the page fields below are
             // touched.
             if (!NetworkUtil.isNetworkConnected(pageView.hostActivity) && !NetworkUtil.isNetworkAvailable(pageView.hostActivity)) {
-                pageView.showEmptyOrLoadErrorResp(resp, 0);
+                pageView.onLoadError(resp, 0);
                 QDLog.e("getBookLastpage.errorOnSuccess.Code: ", String.valueOf(resp.Code));
                 QDLog.e("getBookLastpage.errorOnSuccess.msg: ", String.valueOf(resp.getErrorMessage()));
                 return;
@@ -63,21 +63,21 @@ class LastPageBookInfoCallback extends QDHttpCallback {
 
             // bookInfo must be assigned before these calls. An exception in any of them skips the
             // remaining calls and goes to onError.
-            pageView.refreshDesc(pageView.bookInfo);
+            pageView.notifyBookInfo(pageView.bookInfo);
 
-            pageView.refreshBookDetail(pageView.bookInfo);
+            pageView.updateSectionVisibility(pageView.bookInfo);
 
-            pageView.getRelativeList(pageView.bookInfo.categoryId);
+            pageView.loadAdBanner(pageView.bookInfo.categoryId);
 
-            pageView.refreshReward(pageView.bookInfo);
+            pageView.updateBookStats(pageView.bookInfo);
 
             pageView.updateBarrage();
 
-            pageView.refreshRecommendation(pageView.bookInfo);
+            pageView.updateInteraction(pageView.bookInfo);
 
-            pageView.refreshHongbao(pageView.bookInfo);
+            pageView.updateBlowAd(pageView.bookInfo);
             pageView.refreshUpdateState();
-            pageView.refreshViews();
+            pageView.loadAdView();
             pageView.showRelatedBooks();
             pageView.hostActivity.showEmptyBackground();
         } catch (Exception e) {
@@ -89,7 +89,7 @@ class LastPageBookInfoCallback extends QDHttpCallback {
     @Override
     public void onError(QDHttpResp resp) {
         pageView.setRefreshing(false);
-        pageView.showEmptyOrLoadErrorResp(resp, 0);
+        pageView.onLoadError(resp, 0);
         QDLog.e("getBookLastpage.error.Code: ", String.valueOf(resp.Code));
         QDLog.e("getBookLastpage.error.msg: ", String.valueOf(resp.getErrorMessage()));
     }

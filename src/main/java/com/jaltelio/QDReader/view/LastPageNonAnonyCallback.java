@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the ticket and recommendation response for the last page. Error state 1 is passed to
- * showEmptyOrLoadErrorResp.
+ * onLoadError.
  */
 class LastPageNonAnonyCallback extends QDHttpCallback {
     final BookLastPageView pageView;
@@ -35,7 +35,7 @@ class LastPageNonAnonyCallback extends QDHttpCallback {
             // The offline check runs before the body is read, so an offline success never touches
             // the counts.
             if (!NetworkUtil.isNetworkConnected(pageView.hostActivity) && !NetworkUtil.isNetworkAvailable(pageView.hostActivity)) {
-                pageView.showEmptyOrLoadErrorResp(resp, 1);
+                pageView.onLoadError(resp, 1);
                 QDLog.e("getGetNonAnony.errorOnSuccess.Code: ", String.valueOf(resp.Code));
                 QDLog.e("getGetNonAnony.errorOnSuccess.msg: ", String.valueOf(resp.getErrorMessage()));
                 return;
@@ -57,11 +57,11 @@ class LastPageNonAnonyCallback extends QDHttpCallback {
 
             // getJSONArray throws when RecommendList is missing. By then the bubbles are already
             // updated, but the list is not shown.
-            pageView.horizontalBooksJson = element.getJSONArray("RecommendList");
+            pageView.bookListJson = element.getJSONArray("RecommendList");
             pageView.horizontalBookView.setVisibility(View.VISIBLE);
             pageView.horizontalBookView.setBookType(pageView.getBookType());
-            pageView.horizontalBookView.bindBooks(pageView.hostActivity.getResources().getString(R.string.shuhuang_book_lastpage),
-                    Urls.getRelatedBooksUrl(pageView.bookId), pageView.horizontalBooksJson, true, BookLastPageActivity.class,
+            pageView.horizontalBookView.bindData(pageView.hostActivity.getResources().getString(R.string.shuhuang_book_lastpage),
+                    Urls.getRelatedBooksUrl(pageView.bookId), pageView.bookListJson, true, BookLastPageActivity.class,
                     pageView.bookId, true);
             // The ad line and the bottom view appear only for book type "qd".
             if (pageView.getBookType().equals("qd")) {
@@ -78,7 +78,7 @@ class LastPageNonAnonyCallback extends QDHttpCallback {
     @Override
     public void onError(QDHttpResp resp) {
         pageView.setRefreshing(false);
-        pageView.showEmptyOrLoadErrorResp(resp, 1);
+        pageView.onLoadError(resp, 1);
         QDLog.e("getGetNonAnony.error.Code: ", String.valueOf(resp.Code));
         QDLog.e("getGetNonAnony.error.msg: ", String.valueOf(resp.getErrorMessage()));
     }

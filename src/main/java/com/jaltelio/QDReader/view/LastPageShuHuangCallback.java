@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the RecommendList response for the last page. Error state 2 is passed to
- * showEmptyOrLoadErrorResp for this request.
+ * onLoadError for this request.
  */
 class LastPageShuHuangCallback extends QDHttpCallback {
     final BookLastPageView pageView;
@@ -35,7 +35,7 @@ class LastPageShuHuangCallback extends QDHttpCallback {
         // Even a successful response is shown as a load error when the device reports neither a
         // connected nor an available network.
         if (!NetworkUtil.isNetworkConnected(pageView.hostActivity) && !NetworkUtil.isNetworkAvailable(pageView.hostActivity)) {
-            pageView.showEmptyOrLoadErrorResp(resp, 2);
+            pageView.onLoadError(resp, 2);
             QDLog.e("getLastpageShuHuangThree.errorOnSuccess.Code: ", String.valueOf(resp.Code));
             QDLog.e("getLastpageShuHuangThree.errorOnSuccess.msg: ", String.valueOf(resp.getErrorMessage()));
             return;
@@ -45,7 +45,7 @@ class LastPageShuHuangCallback extends QDHttpCallback {
         try {
             JSONObject bookJson = resp.getJson();
             pageView.setAuthorOthersLine(true);
-            pageView.horizontalBooksJson = bookJson.getJSONArray("RecommendList");
+            pageView.bookListJson = bookJson.getJSONArray("RecommendList");
         } catch (Exception e) {
             QDLog.exception(e);
             onError(resp);
@@ -54,8 +54,8 @@ class LastPageShuHuangCallback extends QDHttpCallback {
 
         pageView.horizontalBookView.setVisibility(View.VISIBLE);
         pageView.horizontalBookView.setBookType(pageView.getBookType());
-        pageView.horizontalBookView.bindBooks(pageView.hostActivity.getResources().getString(R.string.shuhuang_book_lastpage),
-                Urls.getRelatedBooksUrl(pageView.bookId), pageView.horizontalBooksJson, true, BookLastPageActivity.class,
+        pageView.horizontalBookView.bindData(pageView.hostActivity.getResources().getString(R.string.shuhuang_book_lastpage),
+                Urls.getRelatedBooksUrl(pageView.bookId), pageView.bookListJson, true, BookLastPageActivity.class,
                 pageView.bookId, true);
         // The bottom view is shown only for book type "qd"; a null type skips it.
         pageView.setLineBlowAdViewVisiable(View.VISIBLE);
@@ -67,7 +67,7 @@ class LastPageShuHuangCallback extends QDHttpCallback {
     @Override
     public void onError(QDHttpResp resp) {
         pageView.setRefreshing(false);
-        pageView.showEmptyOrLoadErrorResp(resp, 2);
+        pageView.onLoadError(resp, 2);
         QDLog.e("getLastpageShuHuangThree.error.Code: ", String.valueOf(resp.Code));
         QDLog.e("getLastpageShuHuangThree.error.msg: ", String.valueOf(resp.getErrorMessage()));
     }

@@ -25,9 +25,9 @@ class LoadMoreDataObserver
       this.refreshView.recyclerView.stopScroll();
     }
     super.onChanged();
-    // The empty view is updated only after super, and only while emptyViewEnabled is set.
-    if (this.refreshView.emptyViewEnabled) {
-      this.refreshView.refreshEmptyView();
+    // The empty view is updated only after super, and only while mIsEmpty is set.
+    if (this.refreshView.mIsEmpty) {
+      this.refreshView.updateEmptyView();
     }
   }
   
@@ -35,8 +35,8 @@ class LoadMoreDataObserver
   public void onItemRangeChanged(int paramInt1, int paramInt2)
   {
     super.onItemRangeChanged(paramInt1, paramInt2);
-    if (this.refreshView.emptyViewEnabled) {
-      this.refreshView.refreshEmptyView();
+    if (this.refreshView.mIsEmpty) {
+      this.refreshView.updateEmptyView();
     }
   }
   
@@ -44,8 +44,8 @@ class LoadMoreDataObserver
   public void onItemRangeInserted(int paramInt1, int paramInt2)
   {
     super.onItemRangeInserted(paramInt1, paramInt2);
-    if (this.refreshView.emptyViewEnabled) {
-      this.refreshView.refreshEmptyView();
+    if (this.refreshView.mIsEmpty) {
+      this.refreshView.updateEmptyView();
     }
   }
 }

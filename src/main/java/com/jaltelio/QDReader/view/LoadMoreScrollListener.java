@@ -24,8 +24,8 @@ class LoadMoreScrollListener
   public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
   {
     super.onScrollStateChanged(paramRecyclerView, paramInt);
-    if (this.refreshView.scrollListener != null) {
-      this.refreshView.scrollListener.onScrollStateChanged(paramRecyclerView, paramInt);
+    if (this.refreshView.qdScrollListener != null) {
+      this.refreshView.qdScrollListener.onScrollStateChanged(paramRecyclerView, paramInt);
     }
   }
   
@@ -33,9 +33,9 @@ class LoadMoreScrollListener
   public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
   {
     super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
-    // Scroll events reach scrollListener first, whatever the load-more state is.
-    if (this.refreshView.scrollListener != null) {
-      this.refreshView.scrollListener.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    // Scroll events reach qdScrollListener first, whatever the load-more state is.
+    if (this.refreshView.qdScrollListener != null) {
+      this.refreshView.qdScrollListener.onScrolled(paramRecyclerView, paramInt1, paramInt2);
     }
     if ((this.refreshView.loadMoreListener != null) && (this.refreshView.loadMoreEnabled))
     {
@@ -46,15 +46,15 @@ class LoadMoreScrollListener
         try
         {
           // Request the next page once the last item is reached while scrolling down
-          if ((this.refreshView.getLastVisiblePosition() == this.refreshView.layoutManager.getItemCount() - 1) && (paramInt2 > 0))
+          if ((this.refreshView.getLastVisibleItemPosition() == this.refreshView.layoutManager.getItemCount() - 1) && (paramInt2 > 0))
           {
             // setLoadMoring(true) runs on every qualifying scroll. onLoadMore fires only once
-            // until loadingMore is set back to false, and never while noMoreData holds.
+            // until loadingMore is set back to false, and never once loadMoreComplete is set.
             this.refreshView.setLoadMoring(true);
-            if ((!this.refreshView.loadingMore) && (!this.refreshView.noMoreData))
+            if ((!this.refreshView.loadingMore) && (!this.refreshView.loadMoreComplete))
             {
               this.refreshView.loadingMore = true;
-              this.refreshView.loadMoreListener.onLoadMore();
+              this.refreshView.loadMoreListener.onRefresh();
             }
           }
         }

@@ -111,7 +111,7 @@ public class LocalChapterListView
     // Chapters of a txt book are split once in the background, otherwise just scroll to the current one
     if ((this.isTxt) && (this.bookItem.isGeneratedChapter == 0))
     {
-      this.loadingDialog.showWithMessage(getString(2131166634));
+      this.loadingDialog.showWithMessage(getString3(2131166634));
       this.downloadThread = new ChapterDownloadThread(this);
       this.downloadThread.start();
       return;

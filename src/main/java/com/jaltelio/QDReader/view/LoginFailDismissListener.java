@@ -25,6 +25,6 @@ class LoginFailDismissListener
   @Override
   public void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.parentListener.autoBuyView.retry();
+    this.parentListener.autoBuyView.buySelected();
   }
 }

@@ -34,7 +34,7 @@ class MobileCodeApiCallback
   public void onLoadCount(String paramString, int paramInt)
   {
     // The count is ignored; account info is read when the callback fires.
-    RegisterMobileInputView.access$700(this.mobileInputView, this.mobileInputView.activity.getAccountInfo());
+    this.mobileInputView.showExistingMobileDialog(this.mobileInputView.activity.getAccountInfo());
   }
   
   @Override

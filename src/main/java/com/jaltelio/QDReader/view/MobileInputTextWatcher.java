@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.util.EditTextUtils;
 import com.jaltelio.QDReader.widget.QDToast;
 
@@ -59,18 +59,18 @@ class MobileInputTextWatcher
     {
       EditTextUtils.setMaxLength(this.mobileInputView.mobileInput, 11);
       if (paramCharSequence.length() == 11) {
-        this.mobileInputView.nextButton.setEnabled(true);
+        this.mobileInputView.submitButton.setEnabled(true);
       } else {
-        this.mobileInputView.nextButton.setEnabled(false);
+        this.mobileInputView.submitButton.setEnabled(false);
       }
     }
     else
     {
       EditTextUtils.setMaxLength(this.mobileInputView.mobileInput, 15);
       if (paramCharSequence.length() >= 6) {
-        this.mobileInputView.nextButton.setEnabled(true);
+        this.mobileInputView.submitButton.setEnabled(true);
       } else {
-        this.mobileInputView.nextButton.setEnabled(false);
+        this.mobileInputView.submitButton.setEnabled(false);
       }
     }
     // A leading 0 is undone by restoring the previous text; the flag skips the change caused by that restore

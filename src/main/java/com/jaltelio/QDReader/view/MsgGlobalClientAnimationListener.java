@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.view.animation.Animation;
 
-import com.jaltelio.QDReader.components.message.MessageCache;
+import com.jaltelio.QDReader.components.messagesync.MessageCache;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

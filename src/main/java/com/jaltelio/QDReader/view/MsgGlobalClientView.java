@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.components.messagesync.MessageCache;
 import com.jaltelio.QDReader.components.messagesync.MessageListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.view;
 
-public abstract interface OnRefreshListener
+public abstract interface OnRefreshListener extends android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener
 {
   /**
    * Called after the view has already been set to refreshing.

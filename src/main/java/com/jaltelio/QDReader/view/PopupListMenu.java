@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.setting.ReadModeSettings;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDPopupWindow;
 
 import java.util.LinkedHashMap;

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.adapter.ImageGridAdapter2;
 import com.jaltelio.QDReader.adapter.ViewPagerAdapter;
-import com.jaltelio.QDReader.components.messagesync.EmojiSpan;
+import com.jaltelio.QDReader.components.span.EmojiSpan;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -136,7 +136,7 @@ public class QDEmojiView extends RelativeLayout implements
 	/**
 	 * 设置页面指示器
 	 */
-	private void updateIndicator(int pos) {
+	void updateIndicator(int pos) {
 		pageIndicator.setPosition(pos);
 	}
 
@@ -273,7 +273,7 @@ public class QDEmojiView extends RelativeLayout implements
 	/**
 	 * Returns true only when a whole "[...]" tag before the caret was removed.
 	 */
-	private boolean deleteEmoji(boolean isOnItemClick) {
+	boolean deleteEmoji(boolean isOnItemClick) {
 		boolean ret = false;
 		try {
 			this.editText.requestFocus();

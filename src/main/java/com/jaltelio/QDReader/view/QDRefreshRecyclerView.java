@@ -67,7 +67,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     private OnLoadingStateListener errorCallback;
     private float lastTouchY;
 
-    LoadMoreListener loadMoreListener;
+    OnRefreshListener loadMoreListener;
 
     /**
      * 空数据提醒文字
@@ -180,7 +180,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
         emptyDataStub.setLayoutResource(R.layout.qd_empty_data_view);
     }
 
-    private void setRefreshingInternal(boolean refreshing) {
+    final void startRefreshing(boolean refreshing) {
 
         super.setRefreshing(refreshing);
     }
@@ -245,6 +245,21 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
 
     public int getLastVisibleItemPosition() {
         return layoutManager.findLastVisibleItemPosition();
+    }
+
+    public boolean isLoadingMore() {
+        return loadingMore;
+    }
+
+    /**
+     * Whether the list shows any content item; headers and the footer do not count.
+     */
+    public boolean hasContent() {
+        RecyclerView.Adapter listAdapter = recyclerView != null ? recyclerView.getAdapter() : null;
+        if (listAdapter instanceof LoadMoreAdapter) {
+            return ((LoadMoreAdapter) listAdapter).getContentItemCount() > 0;
+        }
+        return listAdapter != null && listAdapter.getItemCount() > 0;
     }
 
     /**
@@ -553,7 +568,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     /**
      * Setting a listener enables load-more and clears the complete flag.
      */
-    public void setLoadMoreListener(LoadMoreListener listener) {
+    public void setLoadMoreListener(OnRefreshListener listener) {
         loadMoreListener = listener;
         initScrollListener();
         setLoadMoreEnable(true);

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDImageView;
 
 /**

@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 
 /**
  * Tab strip for a ViewPager that shows the page titles and draws an indicator under the current tab.
@@ -157,7 +157,7 @@ public class QDViewPagerTabView extends HorizontalScrollView {
      * The scroll moves only when the indicator comes within edgeMargin of either visible edge, so
      * the current tab stays clear of the edges.
      */
-    private void scrollToTab(int tabIndex, int positionOffset) {
+    void scrollToTab(int tabIndex, int positionOffset) {
         if (tabCount == 0) {
             // 如果tab的总数为0就不必移动了
             return;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * fetchBookListsByType supplies the paged recommend list. Both feed one BookListAdapter.
  */
 public class RecomSquareListView extends QDRefreshRecyclerView
-  implements OnQDScrollListener
+  implements OnRecyclerScrollListener
 {
   QDRecomBookSquareActivity activity;
   private BookListAdapter adapter;

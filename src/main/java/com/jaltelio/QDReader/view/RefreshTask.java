@@ -19,10 +19,10 @@ class RefreshTask
   @Override
   public void run()
   {
-    // The flag is read when the task runs, not when it is built, so clearing refreshPending
+    // The flag is read when the task runs, not when it is built, so clearing refreshing
     // beforehand makes the run do nothing.
-    if (this.refreshView.refreshPending) {
-      QDRefreshRecyclerView.access$500(this.refreshView, true);
+    if (this.refreshView.refreshing) {
+      this.refreshView.startRefreshing(true);
     }
   }
 }

@@ -106,7 +106,7 @@ public class RegisterCountryCodeView extends QDRefreshRecyclerView implements Vi
         setRefreshingInternal(false);
     }
 
-    private void setRefreshingInternal(boolean paramBoolean)
+    void setRefreshingInternal(boolean paramBoolean)
     {
         setRefreshing(true);
         // The flag is inverted before the fetch, so the false passed from initViews arrives as

@@ -196,7 +196,7 @@ public class RegisterEmailInputView extends LinearLayout
         activity.applyTheme();
     }
 
-    private void showExistingEmailDialog(KeyValue paramKeyValue)
+    void showExistingEmailDialog(KeyValue paramKeyValue)
     {
         // The confirm button logs in using the given KeyValue. Cancel has no listener and only
         // closes the dialog.
@@ -260,6 +260,6 @@ public class RegisterEmailInputView extends LinearLayout
 
     public void loginBeforeRegister(View paramView)
     {
-        QDLoginManager.getInstance().prepareLogin(activity, new EmailLoginCallback(this, paramView));
+        QDLoginManager.getInstance().prepareLogin(activity, new EmailRegisterCallback(this, paramView));
     }
 }

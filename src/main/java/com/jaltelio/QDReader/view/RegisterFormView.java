@@ -164,7 +164,7 @@ public class RegisterFormView extends LinearLayout implements View.OnClickListen
 	private void submitRegister()
 	{
 		codeInput.setEnabled(false);
-		submitButton.setButtonText(R.string.support_submiting);
+		submitButton.startLoading(R.string.support_submiting);
 		// Whitespace-only input enables submit but is sent here as an empty string.
 		String code = codeInput.getText().toString().trim();
 

@@ -218,7 +218,7 @@ public class RegisterMobileInputView extends LinearLayout
         activity.startActivityForResult(localIntent, 104);
     }
 
-    private void showExistingMobileDialog(KeyValue keyValue)
+    void showExistingMobileDialog(KeyValue keyValue)
     {
         // Confirm switches account using the given KeyValue. The other button finishes through
         // FinishClickListener.

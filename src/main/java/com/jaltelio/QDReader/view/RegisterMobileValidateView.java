@@ -148,7 +148,7 @@ public class RegisterMobileValidateView extends LinearLayout
 
     private void submitValidateCode()
     {
-        submitButton.a(R.string.submitting);
+        submitButton.startLoading(R.string.submitting);
         String codeString = codeInput.getText().toString().trim();
         String passwordString = passwordInput.getText().toString().trim();
         // Only the password is validated here. The code is sent as typed, after trimming.

@@ -43,7 +43,7 @@ class RegisterResultCallback implements ProgressListener {
    public void showLoadingMessage(String paramString) {
       // Unlocks the field and resets the button so the user can retry.
       outer.codeInput.setEnabled(true);
-      outer.submitButton.resetButton();
+      outer.submitButton.reset();
       QDToast.Show(outer.activity, paramString, false);
    }
 }

@@ -22,7 +22,7 @@ class RelativeListCallback extends JsonHttpCallback {
 
     /**
      * The related list is shown only when Result is 0 and Data is present. A missing Result counts
-     * as -1, and any other response hides relativeBookList.
+     * as -1, and any other response hides recomBookListRelativeView.
      */
     @Override
     public void onJson(JSONObject json, String resp) {
@@ -35,13 +35,13 @@ class RelativeListCallback extends JsonHttpCallback {
             return;
         }
 
-        if (pageView.relativeBookList != null) {
-            pageView.relativeBookList.setVisibility(View.GONE);
+        if (pageView.recomBookListRelativeView != null) {
+            pageView.recomBookListRelativeView.setVisibility(View.GONE);
         }
     }
 
     /**
-     * A failed request also hides relativeBookList, when it exists, after the base class has
+     * A failed request also hides recomBookListRelativeView, when it exists, after the base class has
      * handled the error.
      */
     @Override
@@ -50,8 +50,8 @@ class RelativeListCallback extends JsonHttpCallback {
 
         QDLog.message("bookLastPage : getRelativeList Failed!!!!");
 
-        if (pageView.relativeBookList != null) {
-            pageView.relativeBookList.setVisibility(View.GONE);
+        if (pageView.recomBookListRelativeView != null) {
+            pageView.recomBookListRelativeView.setVisibility(View.GONE);
         }
     }
 }

@@ -37,7 +37,7 @@ class RewardRequestCallback
   @Override
   public void onJson(JSONObject paramJSONObject, String paramString)
   {
-    this.rewardView.handleHongBaoResult(paramJSONObject);
+    this.rewardView.handleResponse(paramJSONObject);
     this.rewardView.scheduleHide();
   }
   

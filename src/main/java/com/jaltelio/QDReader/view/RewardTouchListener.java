@@ -40,17 +40,17 @@ class RewardTouchListener
         break;
       case 2131363010: 
         // A second tap within one second only shows a hint
-        if (Math.abs(System.currentTimeMillis() - this.rewardView.lastClickTime) < 1000L)
+        if (Math.abs(System.currentTimeMillis() - this.rewardView.lastTime) < 1000L)
         {
-          this.rewardView.lastClickTime = System.currentTimeMillis();
+          this.rewardView.lastTime = System.currentTimeMillis();
           QDToast.Show(this.rewardView.getContext(), this.rewardView.getResources().getString(2131165746), false);
           break;
         }
         // The time is stored before the request starts, so taps during the next second fall into
         // the hint branch above.
-        this.rewardView.lastClickTime = System.currentTimeMillis();
+        this.rewardView.lastTime = System.currentTimeMillis();
         // Book id 0 is reported when bookInfo is null.
-        String str = this.rewardView.bookInfo == null ? String.valueOf(0) : String.valueOf(this.rewardView.bookInfo.getBookId());
+        String str = this.rewardView.rewardInfo == null ? String.valueOf(0) : String.valueOf(this.rewardView.rewardInfo.qdBookId);
         StatReporter.reportPage("qd_F70", false, new StatEvent(20161017, str));
         this.rewardView.getHongBao();
         this.rewardView.checkBookInShelf();

@@ -22,8 +22,8 @@ class SearchFilterCallback
   public void onAction()
   {
     StringBuffer localStringBuffer = new StringBuffer();
-    String str1 = this.toolBar.filterDialog.getFilterParams();
-    String str2 = this.toolBar.keywordDialog.getFilterParams();
+    String str1 = this.toolBar.filterDialog.getCondition();
+    String str2 = this.toolBar.keywordDialog.getOrderParam();
     // Keyword parameters go before filter parameters; null or empty parts are skipped.
     if ((str2 != null) && (str2.length() > 0)) {
       localStringBuffer.append(str2);
@@ -31,7 +31,7 @@ class SearchFilterCallback
     if ((str1 != null) && (str1.length() > 0)) {
       localStringBuffer.append(str1);
     }
-    this.toolBar.keywordTab.setText(this.toolBar.keywordDialog.getSelectedName());
+    this.toolBar.keywordTab.setText(this.toolBar.keywordDialog.getOrderName());
     if (this.toolBar.changedListener != null) {
       // Parts join with no separator, so for site type 3, keyword part K and filter part F the
       // query is "type=3KF". A missing setting gives type=0.

@@ -145,7 +145,7 @@ public class SearchItemView extends QDRefreshRecyclerView
         QDThreadPool.getInstance(0).execute(new SearchTask(this, s));
     }
 
-    private void reportSearchResults(List<BookShelfItem> list)
+    void reportSearchResults(List<BookShelfItem> list)
     {
         if (list != null && list.size() != 0)
         {
@@ -169,7 +169,7 @@ public class SearchItemView extends QDRefreshRecyclerView
      * With flag set, every entry is kept. Otherwise, five entries become the first entry plus one
      * summary item whose text holds "5", followed by all of list1. list1 must not be null.
      */
-    private List<BookShelfItem> mergeResults(List<BookShelfItem> list, List<BookShelfItem> list1, boolean flag)
+    List<BookShelfItem> mergeResults(List<BookShelfItem> list, List<BookShelfItem> list1, boolean flag)
     {
         ArrayList<BookShelfItem> arraylist = new ArrayList<>();
         if (list != null)

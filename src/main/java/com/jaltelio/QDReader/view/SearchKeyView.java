@@ -303,7 +303,7 @@ public class SearchKeyView extends ScrollView
      * remaining images keep whatever they had. The container is made visible only for Result 0,
      * and parse errors are only logged.
      */
-    private void showRecommendBooks(JSONObject jsonobject)
+    void showRecommendBooks(JSONObject jsonobject)
     {
         try
         {

@@ -26,19 +26,19 @@ class SearchLoadMoreListener
   public void onRefresh()
   {
     // Every call resets the page index to 1.
-    this.searchItemView.searchActivity.pageIndex = 1;
+    this.searchItemView.activity12.pageIndex = 1;
     String keyParam;
-    if (TextUtils.isEmpty(this.searchItemView.searchActivity.keyword)) {
+    if (TextUtils.isEmpty(this.searchItemView.activity12.keyword)) {
       keyParam = "";
     } else {
       // The keyword is URL-encoded, so "a b" becomes "&key=a+b". An empty keyword adds no key
       // parameter.
-      keyParam = "&key=" + URLEncoder.encode(this.searchItemView.searchActivity.keyword);
+      keyParam = "&key=" + URLEncoder.encode(this.searchItemView.activity12.keyword);
     }
     // An empty nextPageUrl builds a fresh search URL from searchParams. Otherwise the key
     // parameter is appended to nextPageUrl.
-    String url = this.searchItemView.searchActivity.nextPageUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.searchActivity.searchParams + keyParam) : this.searchItemView.searchActivity.nextPageUrl + keyParam;
+    String url = this.searchItemView.activity12.nextPageUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.activity12.searchParams + keyParam) : this.searchItemView.activity12.nextPageUrl + keyParam;
     this.searchItemView.setLoadMoreComplete(false);
-    this.searchItemView.loadData(url, true, false);
+    this.searchItemView.fetchSearchResults(url, true, false);
   }
 }

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.components.api.DataListener;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ class ShowBookInfoCallback
 			owner.bookInfo = jsonobject;
 			if(owner.loadDataCallBack != null)
 				owner.loadDataCallBack.onDataLoaded(jsonobject, jsonobject1);
-			owner.bindBookData();
+			owner.bindBookInfo();
 			owner.bindRelatedBooks();
 			owner.setRefreshing(false);
 		}

@@ -45,10 +45,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.widget.EllipsizingTextView;
-import com.jaltelio.QDReader.widget.OnScrollChangeListener;
+import com.jaltelio.QDReader.widget.OnScrollChangedListener;
 import com.jaltelio.QDReader.widget.QDImageView;
 import com.jaltelio.QDReader.widget.QDMessageTextView;
 import com.jaltelio.QDReader.widget.QDScrollView;
@@ -164,10 +164,10 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                 cover.setBookid(recom.bookId);
             }
 
-            if (StringUtils.isEmpty(recom.author)) {
+            if (StringUtils.isEmpty(recom.authorName)) {
                 author.setText(activity.getString(R.string.null_content));
             } else {
-                author.setText(recom.author);
+                author.setText(recom.authorName);
             }
             if (!StringUtils.isEmpty(recom.categoryName)) {
                 categoryName.setText(recom.categoryName);
@@ -176,8 +176,8 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             }
 
             String readCountValue = "";
-            if (recom.readCount > 0) {
-                readCountValue = String.format(activity.getString(R.string.book_detail_read_count), StringUtils.formatReadCount(recom.readCount));
+            if (recom.bssReadTotal > 0) {
+                readCountValue = String.format(activity.getString(R.string.book_detail_read_count), StringUtils.formatReadCount(recom.bssReadTotal));
             } else {
                 readCountValue = activity.getString(R.string.null_content);
             }
@@ -211,10 +211,10 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
 
     /**
      * scrollView must already exist here, because every lookup goes through it and it is only
-     * assigned in createContentView. scrollListener and refreshListener are field initializers,
+     * assigned in createRecyclerView. scrollListener and refreshListener are field initializers,
      * which run before any constructor body, so they are non-null by the time this runs.
      */
-    private void initViews() {
+    public void initViews() {
         scrollView.setOnScrollListener(scrollListener);
         this.setOnRefreshListener(refreshListener);
         cover = (QDImageView) (QDImageView) scrollView.findViewById(R.id.bookcover);
@@ -265,7 +265,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
      * 创建包含书籍详情卡片的滚动视图，只创建一次
      */
     @Override
-    protected View createContentView(Context context) {
+    protected View createRecyclerView(Context context) {
         // The guard makes repeated calls return the same scroll view, so the views found in
         // initViews stay attached.
         if (scrollView == null) {
@@ -288,7 +288,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
         scrollView.setOverScrollMode(QDScrollView.OVER_SCROLL_NEVER);
     }
 
-    OnScrollChangeListener scrollListener = new ShowBookScrollListener(this);
+    OnScrollChangedListener scrollListener = new ShowBookScrollListener(this);
 
     SwipeRefreshLayout.OnRefreshListener refreshListener = new ShowBookRefreshListener(this);
 
@@ -347,10 +347,10 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                     true
                   );
 
-            // This reads the recommendLayout visibility that bindData has just set. The whole
+            // This reads the recyclerView visibility that bindData has just set. The whole
             // author section is hidden only when there are no recommendations, no author card and
             // no AuthorId.
-            boolean isNeedHide = ((authorRecommendView.recommendLayout.getVisibility() == View.GONE)
+            boolean isNeedHide = ((authorRecommendView.recyclerView.getVisibility() == View.GONE)
                     && (authorInfoLayout.getVisibility() == View.GONE)
                     && !bookInfo.has("AuthorId")) ? true : false;
             authorRecommendView.setVisibility(isNeedHide ? View.GONE : View.VISIBLE);
@@ -383,7 +383,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                     true
                     );
             fanFestivalView.loadAd(Urls.getFanFestivalUrl("bookdetail",activity.bookId));
-            // This only starts a load. Its result comes back through ShowBookExtraCallback.
+            // Shows the related books if their request has already answered.
             bindRelatedBooks();
         }
     }
@@ -756,7 +756,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             }
             // The badge list is passed only when the first badge is an image badge. Otherwise only
             // the book id goes to the list page.
-            if (badges.get(0).type.equals(HonorBadge.TYPE_IMAGE)) {
+            if (badges.get(0).category.equals(HonorBadge.defaultCategory)) {
                 intent.putExtra("HonorsFromShowBook", badges);
             }
             intent.putExtra("QDBookId", bookInfo.optInt("BookId"));
@@ -833,15 +833,15 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                 // Only the first honor badge is displayed. Tapping the layout opens the full list
                 // in onClick.
                 HonorBadge badge = new HonorBadge(honors.optJSONObject(0));
-                if (badge.type.equals(HonorBadge.TYPE_IMAGE)) {
+                if (badge.category.equals(HonorBadge.defaultCategory)) {
                     QDImageView imageView = ((QDImageView) honorLayout.findViewById(R.id.showbook_honor_imageview));
-                    imageView.setImageURI(Uri.parse(badge.imageUrl));
+                    imageView.setImageURI(Uri.parse(badge.icon));
                 } else {
                     QDImageView imageView = ((QDImageView) honorLayout.findViewById(R.id.showbook_honor_imageview));
                     imageView.setVisibility(View.GONE);
                 }
                 TextView honorText = ((TextView) honorLayout.findViewById(R.id.showbook_honor_text));
-                honorText.setText(badge.name);
+                honorText.setText(badge.title);
                 honorLayout.setVisibility(View.VISIBLE);
                 honorLayout.setOnClickListener(this);
                 // The divider separating the honor from the tags is shown only when tags were
@@ -868,7 +868,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             authorInfoLayout.addView(authorLayout);
         }
         QDImageView photo = ((QDImageView) authorLayout.findViewById(R.id.authorPhoto));
-        photo.setDefaultResource(R.drawable.acaver_default, R.drawable.acaver_default);
+        photo.setPlaceholders(R.drawable.acaver_default, R.drawable.acaver_default);
         photo.setCircle();
         // This local authorLevel shadows the field. The local one belongs to the author card;
         // this.authorLevel is the header badge. Both get the same text with matching styles.
@@ -967,7 +967,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                     View view = activity.getLayoutInflater().inflate(R.layout.recombook_list_item, null);
 
                     QDImageView recomHeader = (QDImageView) view.findViewById(R.id.recombook_list_item_header);
-                    recomHeader.setDefaultResource(R.drawable.default_user_head, R.drawable.default_user_head);
+                    recomHeader.setPlaceholders(R.drawable.default_user_head, R.drawable.default_user_head);
                     recomHeader.setCircle();
                     TextView recomName = (TextView) view.findViewById(R.id.recombook_list_item_title);
                     TextView recomTime = (TextView) view.findViewById(R.id.recombook_list_item_date);
@@ -986,7 +986,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                     }
                     if (forum != null) {
                         long userId = Long.valueOf(forum.userId);
-                        String imageUrl = forum.headImageUrl;
+                        String imageUrl = forum.userHeadIcon;
                         // The current user's own reviews show their locally known head image when
                         // one is set.
                         if( userID == userId && !StringUtils.isEmpty(QDUserManager.getInstance().getHeadImageUrl())){
@@ -995,13 +995,13 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                         recomHeader.setImageUrl(imageUrl);
 
                         recomName.setText(forum.userName);
-                        recomTime.setText(StringUtils.formatTime(forum.postTime));
+                        recomTime.setText(StringUtils.formatTime(forum.createTime));
                         recomFloor.setText(String.format(getResources().getString(R.string.showbook_comment_floor),forum.floor));
-                        favCount.setText(" " + StringUtils.formatCount(forum.agreeCount));
+                        favCount.setText(" " + StringUtils.formatCount(forum.voteYes));
                         // All whitespace is removed before filterContent runs.
                         String formattedContent = forum.content.replaceAll("\\s", "");
                         formattedContent = StringUtils.filterContent(formattedContent);
-                        content.setMessage(formattedContent, false);
+                        content.setRichText(formattedContent, false);
                     }
                     reviewLayout.addView(view, params);
                     // The tag holds the raw review JSON, which onReviewClicked reads back.
@@ -1038,8 +1038,8 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
         }
     }
 
-    private void bindRelatedBooks(){
-        BookDetailApi.loadBookExtra(activity, activity.bookId, new ShowBookExtraCallback(this));
+    void bindRelatedBooks(){
+        showRelativeBooks();
     }
 
     private void onReviewClicked(View view) {

@@ -35,7 +35,7 @@ class ShowLostBookClickListener
 				// The custom URL is percent-encoded so its own query characters stay inside the
 				// Url parameter. Any failure while building or opening is only logged.
 				Uri uri = Uri.parse((new StringBuilder("QDReader://BookList/?Url=")).append(URLEncoder.encode(Urls.getPrivateCustomUrl())).append("&GroupName=\u79c1\u4eba\u8ba2\u5236").toString());
-				UriRouter.open(owner.activity, uri);
+				UriRouter.handleUpdateConfig(owner.activity, uri);
 			}
 			catch(Exception exception)
 			{

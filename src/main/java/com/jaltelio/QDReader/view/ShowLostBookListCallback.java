@@ -39,12 +39,12 @@ class ShowLostBookListCallback extends QDHttpCallback
 		super.onSuccess(qdhttpresp);
 		owner.setRefreshing(false);
 		try {
-			owner.bookInfo = qdhttpresp.getJSONObject();
-			if(owner.bookInfo == null)
+			owner.bannerData = qdhttpresp.getJSONObject();
+			if(owner.bannerData == null)
 				return;
 			// getInt throws when Result is missing. The catch below only logs, so the header and
 			// footer keep their previous visibility.
-			if(owner.bookInfo.getInt("Result") < 0)
+			if(owner.bannerData.getInt("Result") < 0)
 			{
 				owner.footerView.setVisibility(8);
 				owner.headerView.setVisibility(8);
@@ -53,12 +53,12 @@ class ShowLostBookListCallback extends QDHttpCallback
 			}
 			owner.footerView.setVisibility(0);
 			owner.headerView.setVisibility(0);
-			owner.dataArray = owner.bookInfo.getJSONArray("Data");
+			owner.recommendList = owner.bannerData.getJSONArray("Data");
 			// The column's child count bounds the loop, not the array length. Indices past the end
 			// of Data give null from optJSONObject.
 			for(int i = 0; i < owner.leftColumn.getChildCount(); i++)
 			{
-				BookPriceInfo2 bookpriceinfo2 = new BookPriceInfo2(owner.dataArray.optJSONObject(i));
+				BookPriceInfo2 bookpriceinfo2 = new BookPriceInfo2(owner.recommendList.optJSONObject(i));
 				bookpriceinfo2.extraTag = owner.activity.getString(2131166336);
 				((BookCardView)owner.leftColumn.getChildAt(i)).bindItem(bookpriceinfo2);
 			}

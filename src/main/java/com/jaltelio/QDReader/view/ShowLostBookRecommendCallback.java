@@ -39,19 +39,19 @@ class ShowLostBookRecommendCallback extends QDHttpCallback
 		super.onSuccess(qdhttpresp);
 		owner.setRefreshing(false);
 		try {
-			owner.extraInfo = qdhttpresp.getJSONObject();
-			if(owner.extraInfo == null)
+			owner.pageData = qdhttpresp.getJSONObject();
+			if(owner.pageData == null)
 				return;
-			if(owner.extraInfo.getInt("Result") < 0)
+			if(owner.pageData.getInt("Result") < 0)
 			{
-				owner.recommendView.setVisibility(8);
+				owner.emptyView.setVisibility(8);
 				owner.headerView.setVisibility(8);
 				onError(qdhttpresp);
 				return;
 			}
-			owner.recommendView.setVisibility(0);
+			owner.emptyView.setVisibility(0);
 			owner.headerView.setVisibility(0);
-			owner.bookList = owner.extraInfo.getJSONArray("Data");
+			owner.bookList = owner.pageData.getJSONArray("Data");
 			// Loop length comes from rightColumn's child count. Entries beyond bookList's length
 			// are passed in as null.
 			for(int i = 0; i < owner.rightColumn.getChildCount(); i++)

@@ -17,12 +17,12 @@ class ShowLostBookRefreshListener implements OnRefreshListener
 	}
 
 	/**
-	 * Reloads through loadData(true). The callbacks in this package clear refreshing on both
+	 * Reloads through setRefreshingInternal(true). The callbacks in this package clear refreshing on both
 	 * success and error.
 	 */
 	@Override
 	public void onRefresh()
 	{
-		owner.loadData(true);
+		owner.setRefreshingInternal(true);
 	}
 }

@@ -148,7 +148,7 @@ public class ShowLostBookView extends QDRefreshRecyclerView
      * A bad string or a routing failure is logged and swallowed, so a click never crashes the
      * screen.
      */
-    private void openUrl(String paramString)
+    void openUrl(String paramString)
     {
         try
         {
@@ -161,7 +161,7 @@ public class ShowLostBookView extends QDRefreshRecyclerView
         }
     }
 
-    private void setRefreshingInternal(boolean paramBoolean)
+    void setRefreshingInternal(boolean paramBoolean)
     {
         if (!paramBoolean)
             setRefreshing(true);

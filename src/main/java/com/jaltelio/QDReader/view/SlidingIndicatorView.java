@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 
 public class SlidingIndicatorView
   extends ImageView

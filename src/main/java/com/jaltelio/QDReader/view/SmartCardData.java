@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view;
 
 import com.jaltelio.QDReader.components.entity.BookGroupInfo;
+import com.jaltelio.QDReader.components.entity.CategoryItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -13,6 +14,30 @@ import java.util.ArrayList;
 public class SmartCardData
 {
     public ArrayList<BookGroupInfo> books;
+    /**
+     * Type 1: the banner pages; sections is the same list.
+     */
+    public ArrayList<BannerItem> bannerItems;
+    public ArrayList<BannerItem> sections;
+    /**
+     * Type 7: the topic-area tiles.
+     */
+    public ArrayList<BannerItem> imageItems;
+    /**
+     * Type 6 (ad): the image, the URL it opens and the ad's GroupIndex; type 2 (topic) uses
+     * actionUrl too.
+     */
+    public String imageUrl;
+    public String actionUrl;
+    public int adId;
+    /**
+     * Group title of type 4 and 5 cards.
+     */
+    public String label;
+    /**
+     * Reported with the card's clicks.
+     */
+    public int statId;
     /**
      * The '-'-joined "algInfo|bookId" pairs, when built by SmartDataCallback.
      */

@@ -59,7 +59,7 @@ class SmartLoadCallback extends QDHttpCallback
                 if ((!this.view.hasContent()) && (!NetworkUtil.isNetworkConnected(this.view.activity)) && (!NetworkUtil.isNetworkAvailable(this.view.activity)))
                     QDToast.Show(this.view.activity, ErrorCode.getResultMessage(-10004), false, DensityUtil.getToastOffset(this.view.activity));
                 if (this.view.loadListener != null)
-                    this.view.loadListener.onDataLoaded(json);
+                    this.view.loadListener.onSuccess(json);
                 // Requested only while no header card exists, so it is not fetched again once
                 // headerItem is set.
                 if ((this.view.loadIntelligentRecommend) && (this.view.headerItem == null))

@@ -27,10 +27,10 @@ class StartRotateRunnable
     this.rewardView.openButton.setBackgroundResource(2130838328);
     // Spins openButton about its Y axis from 0 to 360 degrees; the animator is kept on the view so
     // StopRotateRunnable can end it.
-    this.rewardView.rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.rewardView.openButton, "rotationY", new float[] { 0.0F, 360.0F });
-    this.rewardView.rotateAnimator.setDuration(1000L);
-    this.rewardView.rotateAnimator.setRepeatCount(-1);
-    this.rewardView.rotateAnimator.setInterpolator(new LinearInterpolator());
-    this.rewardView.rotateAnimator.start();
+    this.rewardView.animator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(this.rewardView.openButton, "rotationY", new float[] { 0.0F, 360.0F });
+    this.rewardView.animator.setDuration(1000L);
+    this.rewardView.animator.setRepeatCount(-1);
+    this.rewardView.animator.setInterpolator(new LinearInterpolator());
+    this.rewardView.animator.start();
   }
 }

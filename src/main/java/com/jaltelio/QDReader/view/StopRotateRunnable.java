@@ -23,10 +23,10 @@ class StopRotateRunnable
   @Override
   public void run()
   {
-    if (this.rewardView.rotateAnimator != null) {
-      this.rewardView.rotateAnimator.end();
+    if (this.rewardView.animator != null) {
+      this.rewardView.animator.end();
     }
-    this.rewardView.rotateAnimator = null;
+    this.rewardView.animator = null;
     this.rewardView.tipView.setVisibility(0);
     this.rewardView.openButton.setBackgroundResource(2130838327);
     this.rewardView.openButton.setEnabled(true);

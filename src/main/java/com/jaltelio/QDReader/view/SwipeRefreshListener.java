@@ -19,7 +19,7 @@ class SwipeRefreshListener
   @Override
   public void onRefresh()
   {
-    // Every swipe calls access$700 with true; no refresh state is checked first.
-    RegisterCountryCodeView.access$700(this.countryCodeView, true);
+    // Every swipe calls setRefreshingInternal with true; no refresh state is checked first.
+    this.countryCodeView.setRefreshingInternal(true);
   }
 }

@@ -24,7 +24,7 @@ class TabPageChangeListener
     this.tabView.positionOffset = paramFloat;
     // The offset is that fraction of the current tab's width, e.g. 0.25 of a 200 px tab gives 50.
     // tabContainer needs a child at that index.
-    QDViewPagerTabView.access$800(this.tabView, paramInt1, (int)(this.tabView.tabContainer.getChildAt(paramInt1).getWidth() * paramFloat));
+    this.tabView.scrollToTab(paramInt1, (int)(this.tabView.tabContainer.getChildAt(paramInt1).getWidth() * paramFloat));
     this.tabView.invalidate();
   }
   
@@ -43,14 +43,14 @@ class TabPageChangeListener
     // Once scrolling settles, keep the current tab in view
     if (paramInt == 0)
     {
-      // The first and last tabs pin to the scroll ends; middle tabs go through access$800 with no
+      // The first and last tabs pin to the scroll ends; middle tabs go through scrollToTab with no
       // offset.
       if (this.tabView.viewPager.getCurrentItem() == 0) {
         this.tabView.scrollTo(0, 0);
       } else if (this.tabView.viewPager.getCurrentItem() == this.tabView.tabCount - 1) {
         this.tabView.scrollTo(this.tabView.getScrollRange(), 0);
       } else {
-        QDViewPagerTabView.access$800(this.tabView, this.tabView.viewPager.getCurrentItem(), 0);
+        this.tabView.scrollToTab(this.tabView.viewPager.getCurrentItem(), 0);
       }
     }
   }

@@ -28,7 +28,7 @@ public class TrumpetView extends LinearLayout
     int lineCount;
     String text;
     boolean ellipsized;
-    View.OnClickListener itemClickListener = new TrumpetViewClickListener(this);
+    View.OnClickListener itemClickListener = new TrumpetClickListener(this);
     View rootView;
     Context context;
     LinearLayout textContainer;

@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.UpDateActivity;
 import com.jaltelio.QDReader.adapter.SelectableListAdapter;
-import com.jaltelio.QDReader.components.api.UpdateBookApi;
+import com.jaltelio.QDReader.components.api.ReviewApi2;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
-import com.jaltelio.QDReader.components.entity.entity.CheckableEntity;
+import com.jaltelio.QDReader.components.entity.book.CheckableEntity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.StringUtils;
@@ -75,7 +75,7 @@ public class UpDateView extends QDRefreshRecyclerView
         this.chooseView = ((TextView)this.contentView.findViewById(2131361939));
         this.cancelButton = ((TextView)this.contentView.findViewById(2131361940));
         this.listView.setEmptyView(this.activity.getString(2131166610), 0, false);
-        this.chooseView.setOnClickListener(new UpDateViewChooseClickListener(this));
+        this.chooseView.setOnClickListener(new UpDateViewClickListener(this));
         this.cancelButton.setOnClickListener(new UpDateViewCancelClickListener(this));
         this.listView.setOnRefreshListener(new UpDateViewRefreshListener(this));
         this.listView.setLoadMoreComplete(false);
@@ -123,7 +123,7 @@ public class UpDateView extends QDRefreshRecyclerView
         setRefreshingInternal(false);
     }
 
-    private void parseBooks(JSONObject paramJSONObject)
+    void parseBooks(JSONObject paramJSONObject)
     {
         if (paramJSONObject != null)
         {
@@ -242,7 +242,7 @@ public class UpDateView extends QDRefreshRecyclerView
     final void cancelSelected()
     {
         // Sends only the ids currently in the adapter's selection.
-        BookInfoApi.getInstance().cancelBooks(this.activity, joinIds(this.adapter.selectedIds), new UpDateViewCancelCallback(this));
+        BookInfoApi.getInstance().requestBookDetails(this.activity, joinIds(this.adapter.selectedIds), new UpDateViewCancelCallback(this));
     }
 
     private void setRefreshingInternal(boolean paramBoolean)
@@ -251,7 +251,7 @@ public class UpDateView extends QDRefreshRecyclerView
         if (this.pageIndex == 1)
             setRefreshing(true);
         // Page 1 loads are sent with true and later pages with false.
-        UpdateBookApi.fetchPage(this.activity, !paramBoolean, new UpDateViewCallback(this), this.pageIndex, this.pageSize);
+        ReviewApi2.fetchPage(this.activity, !paramBoolean, new UpDateViewCallback(this), this.pageIndex, this.pageSize);
     }
 
     public void setCancelEnabled(boolean paramBoolean)

@@ -35,7 +35,7 @@ class UpDateViewClickListener
 		{
 			owner.chooseText = owner.getResources().getString(2131166112);
 			owner.chooseView.setText(owner.chooseText);
-			owner.deselectAll();
+			owner.unselectAll();
 			return;
 		}
 	}

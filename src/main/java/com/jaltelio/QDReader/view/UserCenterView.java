@@ -23,11 +23,13 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.ChargeActivity;
 import com.jaltelio.QDReader.ImageScanActivity;
 import com.jaltelio.QDReader.MsgListActivity;
+import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RefreshCallback;
 import com.jaltelio.QDReader.UserTaskActivity;
 import com.jaltelio.QDReader.WallOfferGameMainActivity;
 import com.jaltelio.QDReader.components.api.BitmapUtil;
-import com.jaltelio.QDReader.components.api.CheckInListener;
+import com.jaltelio.QDReader.components.api.EntityListCallback2;
+import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.components.api.CheckInManager;
 import com.jaltelio.QDReader.components.api.LoginListener;
 import com.jaltelio.QDReader.components.api.UserRequestApi;
@@ -35,16 +37,16 @@ import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.components.user.QDUserManager;
-import com.jaltelio.QDReader.core.file.AssetReader;
-import com.jaltelio.QDReader.core.file.FreeSpaceChecker;
+import com.jaltelio.QDReader.core.io.AssetReader;
+import com.jaltelio.QDReader.core.storage.FreeSpaceChecker;
 import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 import com.jaltelio.QDReader.view.dialog.CommonDialogs;
@@ -55,6 +57,8 @@ import com.jaltelio.QDReader.widget.QDScrollView;
 import com.jaltelio.QDReader.widget.QDSmallDots;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.loadingview.CircleProgressBar;
+
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -86,7 +90,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 	private View scoreActivityView;// 积分活动栏
 	private TextView scoreActivityText;
 
-	RefreshListener refreshListener;
+	OnRefreshListener refreshListener;
 
 	long lastRequestTime;// 上次请求的时间
 
@@ -153,7 +157,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 		QDLog.d("UserCenterView  构造方法3  ");
 	}
 
-	public void setmRefreshListener(RefreshListener refreshListener) {
+	public void setmRefreshListener(OnRefreshListener refreshListener) {
 		this.refreshListener = refreshListener;
 	}
 
@@ -161,13 +165,17 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshCallback = new UserCenterViewRefreshListener(this);
 
 	/** 签到状态的刷新回调 **/
-    CheckInListener userInfoCallback = new CheckInListener() {
+    EntityListCallback2 userInfoCallback = new EntityListCallback2() {
         @Override
-		public void updateCheckInStatus() {
+		public void onLoaded(List<BookListItem> items, String adImage, String actionUrl) {
 			QDLog.d("用户中心---------updateCheckInStatus---------");
 			UserCenterView.this.updateCheckInStatus();
         };
 
+        @Override
+		public void onComplete() {
+			UserCenterView.this.updateCheckInStatus();
+        };
     };
 
     LoginListener dataCallback = new UserCenterViewDataCallback(this);
@@ -266,7 +274,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 
         // 设置广告位
         ad.setPos("newusercenter");
-        ad.load();
+        ad.loadCloudAd();
         // Visibility is read straight after load(). The container is opened only if the ad view is
         // already visible at this point; otherwise it keeps its layout visibility.
         if (ad.getVisibility() == View.VISIBLE) {
@@ -322,7 +330,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 	}
 
     // 绑定显示的View
-    private void bindView(JSONObject obj) {
+    void bindView(JSONObject obj) {
 		QDLog.d("----UserCenterView---------bindView");
 		if (obj != null) {
 			// A missing or zero UserId counts as not logged in, since optInt defaults to 0.
@@ -565,7 +573,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
                 } else {
 					if (avatarDialog == null)
 						avatarDialog = new UserCenterMenuDialog(activity, this);
-					avatarDialog.showDialog();
+					avatarDialog.show();
                 }
 			} else if (v.getId() == R.id.tv_charge) {
 				// The button label doubles as state. A tap on the recharge_login label is tracked

@@ -2,10 +2,10 @@ package com.jaltelio.QDReader.view;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.util.CountdownListener;
+import com.jaltelio.QDReader.util.CountdownFinishListener;
 
 class ValidateLoadCompleteListener
-  implements CountdownListener
+  implements CountdownFinishListener
 {
   final RegisterMobileValidateView validateView;
   

@@ -36,8 +36,8 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.CookieStore;
-import com.jaltelio.QDReader.core.util.DensityUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.DensityUtil;
+import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.other.QidianPlugin;
 import com.jaltelio.QDReader.other.UpdateDialogController;
 import com.jaltelio.QDReader.service.RefreshListener;
@@ -442,7 +442,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 			this.launcher.destroy();
 		}
 		if (this.pluginHost != null) {
-			this.pluginHost.release();
+			this.pluginHost.unregisterReceiver();
 		}
 		super.onDestroy();
 	}

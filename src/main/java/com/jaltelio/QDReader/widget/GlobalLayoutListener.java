@@ -26,6 +26,6 @@ class GlobalLayoutListener
     // Only a live bitmap is reported; non-bitmap drawables and recycled bitmaps produce no
     // callback.
     if ((this.imageView.listener != null) && (this.imageView.getDrawable() != null) && ((this.imageView.getDrawable() instanceof BitmapDrawable)) && (!((BitmapDrawable)this.imageView.getDrawable()).getBitmap().isRecycled()))
-      this.imageView.listener.onImageLoaded(((BitmapDrawable)this.imageView.getDrawable()).getBitmap());
+      this.imageView.listener.onBitmapReady(((BitmapDrawable)this.imageView.getDrawable()).getBitmap());
   }
 }

@@ -46,7 +46,7 @@ class ImageControllerListener extends com.facebook.drawee.controller.BaseControl
       this.imageView.findRecyclerParent();
       this.imageView.imageUrl = this.imageView.requestUrl;
       if (this.imageView.listener != null)
-        this.imageView.listener.onImageLoaded(((com.facebook.imagepipeline.image.CloseableStaticBitmap)imageInfo).getUnderlyingBitmap());
+        this.imageView.listener.onBitmapReady(((com.facebook.imagepipeline.image.CloseableStaticBitmap)imageInfo).getUnderlyingBitmap());
     }
   }
 }

@@ -93,7 +93,7 @@ public class QDImageView extends SimpleDraweeView implements
 		ViewTreeObserver localViewTreeObserver = getViewTreeObserver();
 		applyScaleType();
 		localViewTreeObserver
-				.addOnGlobalLayoutListener(new ImageLayoutListener(this));
+				.addOnGlobalLayoutListener(new GlobalLayoutListener(this));
 	}
 
 	@Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.widget.emoji.EmojiBitmapLoader;
+import com.jaltelio.QDReader.util.EmojiLoader;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -87,7 +87,7 @@ public class QDMessageTextView extends TextView {
 				do {
 					String str = imageTag(i);
 					BitmapDrawable drawable = new BitmapDrawable(getContext()
-							.getResources(), EmojiBitmapLoader.getEmojiBitmap(
+							.getResources(), EmojiLoader.loadEmojiBitmap(
 							getContext(), i + 1));
 					// With a 40 px text size, each emoji is 40 px wide and runs from 3 to 45 px
 					// tall.

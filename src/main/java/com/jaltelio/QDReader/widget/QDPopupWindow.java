@@ -157,7 +157,7 @@ public class QDPopupWindow extends PopupWindow {
 		}
 	}
 	
-	private void dismissInternal() {
+	void dismissInternal() {
 		try {
 			super.dismiss();
 		} catch (Exception e) {

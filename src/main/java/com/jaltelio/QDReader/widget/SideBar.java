@@ -98,7 +98,7 @@ public class SideBar
       }
       break;
     default: 
-      setBackgroundResource(WidgetDrawableIds.side_bar_background);
+      setBackgroundResource(DrawableIds.side_bar_background);
       // The callback fires only when the index changes, so moving within one row reports it once.
       if ((j != m) && (m >= 0) && (m < letters.length))
       {

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.components.api;
 
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
-import com.jaltelio.QDReader.components.recharge.parser.RadioResponseParser;
+import com.jaltelio.QDReader.components.recharge.response.RadioResponseParser;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.components.api;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.HonorItem;
+import com.jaltelio.QDReader.components.entity.HonorBadge;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttp;
@@ -55,14 +55,14 @@ public class BookApi2 {
 
     /**
      * Never returns null: a null or empty array yields an empty list. A non-object entry reaches
-     * HonorItem as null, because optJSONObject returns null for it.
+     * HonorBadge as null, because optJSONObject returns null for it.
      */
-    static List<HonorItem> parseBookList(JSONArray jSONArray) {
-        ArrayList<HonorItem> arrayList = new ArrayList<HonorItem>();
+    static List<HonorBadge> parseBookList(JSONArray jSONArray) {
+        ArrayList<HonorBadge> arrayList = new ArrayList<HonorBadge>();
         if (jSONArray != null && jSONArray.length() > 0) {
             for (int i = 0; i < jSONArray.length(); ++i) {
                 JSONObject jSONObject = jSONArray.optJSONObject(i);
-                arrayList.add(new HonorItem(jSONObject));
+                arrayList.add(new HonorBadge(jSONObject));
             }
         }
         return arrayList;

@@ -68,8 +68,8 @@ public class BookListApi {
                         // itemHolder is replaced for every book before being filled and added.
                         // After the loop it refers to the last book's holder.
                         groupInfo.itemHolder = new GroupInfo().itemHolder;
-                        groupInfo.itemHolder.bookId = bookInfo.optInt("bookId");
-                        groupInfo.itemHolder.bookName = bookInfo.optString("bookName");
+                        groupInfo.itemHolder.itemId = bookInfo.optInt("bookId");
+                        groupInfo.itemHolder.itemName = bookInfo.optString("bookName");
                         groupInfo.items.add(groupInfo.itemHolder);
                     }
                 }

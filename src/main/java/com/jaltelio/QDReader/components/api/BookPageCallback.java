@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Same flow as BookStatusCallback, but Data is parsed into a list of HonorItem.
+ * Same flow as BookStatusCallback, but Data is parsed into a list of HonorBadge.
  */
 final class BookPageCallback
 extends QDHttpCallback {
@@ -33,7 +33,7 @@ extends QDHttpCallback {
                 // A missing Data array still reports success, with an empty list.
                 JSONArray jSONArray = jSONObject.optJSONArray("Data");
                 if (this.listener != null) {
-                    this.listener.onSuccess(BookApi2.parseBookList(jSONArray));
+                    this.listener.onLoaded(BookApi2.parseBookList(jSONArray));
                 }
             } else if (this.listener != null) {
                 this.listener.onFailure(message);

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.components.api;
 
 import android.content.Context;
 
+import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -63,9 +64,9 @@ public class BookRequests {
         QDHttp qDHttp = new QDHttp();
         qDHttp.setUseCache(true);
         qDHttp.setForceRefresh(forceRefresh);
-        // The URL builder takes page, pageSize, topicId, an order that differs from this method's
-        // parameters.
-        qDHttp.get(context, Urls.getBookStoreSpecialTopicListUrl(page, pageSize, topicId), qDHttpCallback);
+        // The URL builder takes pageSize, pageIndex, siteId, an order that differs from this
+        // method's parameters.
+        qDHttp.get(context, Urls.getBookStoreSpecialTopicListUrl(pageSize, page, topicId), qDHttpCallback);
     }
 
     public static void getBookLastpage(Context context, int bookId, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
@@ -110,5 +111,57 @@ public class BookRequests {
         QDHttp qDHttp = new QDHttp();
         qDHttp.setUseCache(true);
         qDHttp.get(context, Urls.getSearchTopsUrl(), qDHttpCallback);
+    }
+    /** One page of a ranking's books. */
+    public static void getRankList(Context context, int topId, int page, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        QDHttp qDHttp = new QDHttp();
+        qDHttp.setUseCache(true);
+        qDHttp.setForceRefresh(forceRefresh);
+        qDHttp.get(context, Urls.getBookStoreRankingBookUrl(topId, page), qDHttpCallback);
+    }
+
+    /** The rankings of a site (its navigation groups). */
+    public static void getBookDetail(Context context, int type, QDHttpCallback qDHttpCallback) {
+        getBookStoreRankingList(context, type, qDHttpCallback);
+    }
+
+    public static void getChapterList(Context context, int topicId, int pageSize, int page, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        getBookStoreSpecialTopicList(context, topicId, page, pageSize, forceRefresh, qDHttpCallback);
+    }
+
+    public static void getBannerList(Context context, QDHttpCallback qDHttpCallback) {
+        getSearchRecommendBooks(context, qDHttpCallback);
+    }
+
+    /** The week's recommended books of a site. */
+    public static void getBookPage(Context context, int siteId, int page, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        QDHttp qDHttp = new QDHttp();
+        qDHttp.setUseCache(true);
+        qDHttp.setForceRefresh(forceRefresh);
+        qDHttp.get(context, Urls.getWeeklyRecommendUrl(QDConfig.getInstance().GetSetting("SettingUedasGlobalId", "0"), siteId), qDHttpCallback);
+    }
+
+    public static void getBookComments(Context context, int type, int bookId, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        getLastpageShuHuangThree(context, type, bookId, forceRefresh, qDHttpCallback);
+    }
+
+    public static void getUserInfo(Context context, int bookId, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        getBookLastpage(context, bookId, forceRefresh, qDHttpCallback);
+    }
+
+    public static void addBookToShelf(Context context, int bookId, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        getNonAnony(context, bookId, forceRefresh, qDHttpCallback);
+    }
+
+    public static void getBookByKey(Context context, int bookId, String position, boolean forceRefresh, QDHttpCallback qDHttpCallback) {
+        getBookAd(context, bookId, position, forceRefresh, qDHttpCallback);
+    }
+
+    public static void getHomeData(Context context, QDHttpCallback qDHttpCallback) {
+        getSearchRecommendBooks(context, qDHttpCallback);
+    }
+
+    public static void getTopList(Context context, QDHttpCallback qDHttpCallback) {
+        getSearchTops(context, qDHttpCallback);
     }
 }

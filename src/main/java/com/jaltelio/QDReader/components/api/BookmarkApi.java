@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -100,7 +101,7 @@ public class BookmarkApi {
             long bookId) {
         ArrayList<BookMark> bookMarks = dataManager.getPendingBooks();
         for (BookMark bookMark : bookMarks) {
-            ArrayList<BasicNameValuePair> values = bookMark.toNameValuePairs();
+            ArrayList<NameValuePair> values = bookMark.toNameValuePairs();
             values.add(new BasicNameValuePair("bookid", bookId + ""));
             QDHttp http = new QDHttp();
             QDHttpResp httpResp = http.postSync(Urls.getAddBookMarkUrl(), values);

@@ -40,7 +40,7 @@ extends QDHttpCallback {
     public void onError(QDHttpResp qDHttpResp) {
         super.onError(qDHttpResp);
         // listener is used without a null check on both paths, so it must be non-null.
-        this.listener.onError(qDHttpResp.getCode(), qDHttpResp.getErrorMessage());
+        this.listener.onFailure(qDHttpResp.getCode(), qDHttpResp.getErrorMessage());
         ChannelStats.reportAction(false, System.currentTimeMillis() - this.startTime, -1L, String.valueOf(qDHttpResp.getCode()), "DEV_BuyChapter");
     }
 
@@ -63,7 +63,7 @@ extends QDHttpCallback {
                     // On this path the report carries the Message text. The network error path
                     // carries the numeric code.
                     ChannelStats.reportAction(false, System.currentTimeMillis() - this.startTime, -1L, string, "DEV_BuyChapter");
-                    this.listener.onError(result, string);
+                    this.listener.onFailure(result, string);
                 } else {
                     if (this.freeRead) {
                         QDConfig.getInstance().SetSetting("SettingFreeRead", "2");
@@ -78,7 +78,7 @@ extends QDHttpCallback {
                         // Stores the number of chapters bought, e.g. "101,102,103" stores "3".
                         QDConfig.getInstance().SetSetting("SettingLastBuyChapter", "" + arrstring.length);
                     }
-                    this.listener.onSuccess(qDHttpResp.getJson().toString());
+                    this.listener.onResult(qDHttpResp.getJson().toString());
                     StatReporter.reportPage("qd_BuyChapterSuccess", false, new StatEvent(20161017, String.valueOf(this.bookId)), new StatEvent(20161024, this.unitIds));
                     ChannelStats.reportAction(true, System.currentTimeMillis() - this.startTime, -1L, "", "DEV_BuyChapter");
                 }

@@ -89,13 +89,13 @@ public class ChapterApi {
         ArrayList parameters = new ArrayList();
         parameters.add(new BasicNameValuePair("bookid", "" + bookId));
         parameters.add(new BasicNameValuePair("gender", genderId));
-        qdHttp.post(context, Urls.getBookGenderUrl(), parameters, cb);
+        qdHttp.post(context, Urls.getEditBookInfoUrl(), parameters, cb);
     }
 
     public static void fetchBookDetail(Context context, int bookId, QDHttpCallback cb) {
         QDHttp qdHttp = new QDHttp();
         qdHttp.setUseCache(false);
-        qdHttp.get(context, Urls.getBookDetailUrl(bookId), cb);
+        qdHttp.get(context, Urls.getBookDetailUrl(bookId, 0), cb);
     }
 
     /**

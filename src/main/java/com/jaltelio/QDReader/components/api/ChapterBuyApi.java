@@ -129,7 +129,7 @@ public class ChapterBuyApi {
         arrayList.add(new BasicNameValuePair("amount", "30"));
         arrayList.add(new BasicNameValuePair("isBeginnersV2", isBeginner ? "1" : "0"));
         arrayList.add(new BasicNameValuePair("unitids", unitIds));
-        new QDHttp().post(context, Urls.getBuyBookUnitUrl(), arrayList, new BuyUnitCallback(resultListener2, isBeginner, bookId));
+        new QDHttp().post(context, Urls.getBuyBookUnitUrl(), arrayList, new ChapterPrefetchCallback(resultListener2, isBeginner, bookId));
     }
 
     public static void getUnitChapter(Context context, int bookId, int unitId, QDHttpCallback qDHttpCallback) {
@@ -149,5 +149,24 @@ public class ChapterBuyApi {
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<BasicNameValuePair>();
         arrayList.add(new BasicNameValuePair("bookId", String.valueOf(bookId)));
         new QDHttp().post(context, Urls.getFreeReadDayPloyUrl(), arrayList, qDHttpCallback);
+    }
+    public static void getBookChapters(Context context, int bookId, QDHttpCallback qDHttpCallback) {
+        getUnBuyChapterList(context, bookId, qDHttpCallback);
+    }
+
+    public static void buyChapters(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ResultListener2 resultListener2) {
+        buyVipChapter(context, bookId, isBeginner, chapterList, type, unitIds, resultListener2);
+    }
+
+    public static void getBookBuyInfo(Context context, int bookId, QDHttpCallback qDHttpCallback) {
+        getBookUnitList(context, bookId, qDHttpCallback);
+    }
+
+    public static void getUnitChapters(Context context, int bookId, int unitId, QDHttpCallback qDHttpCallback) {
+        getUnitChapter(context, bookId, unitId, qDHttpCallback);
+    }
+
+    public static void buyBookUnits(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ResultListener2 resultListener2) {
+        buyBookUnit(context, bookId, isBeginner, buyAll, unitIds, resultListener2);
     }
 }

@@ -7,4 +7,8 @@ public interface CheckInListener {
     public void onSuccess();
 
     public void onError(String message);
+
+    default void onFail(String message) {
+        onError(message);
+    }
 }

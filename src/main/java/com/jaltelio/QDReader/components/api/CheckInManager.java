@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -142,6 +142,24 @@ public class CheckInManager {
     }
 
     /**
+     * 签到奖励(补签)是否开启
+     */
+    public boolean isCheckInAwardEnabled() {
+        return isAddCheckInEnabled();
+    }
+
+    public long getLastCheckInTime() {
+        return getLastCheckDate();
+    }
+
+    /**
+     * 签到列表重新请求，不看请求间隔
+     */
+    public void reloadStatus(Context ctx, EntityListCallback2 listener) {
+        new QDHttp().request(ctx, Urls.getUserCheckInStatusUrl(), null, new CheckInFetchCallback(this, listener));
+    }
+
+    /**
      * 签到列表请求
      */
     public void requestCheckIns(Context ctx, EntityListCallback2 listener) {
@@ -167,7 +185,7 @@ public class CheckInManager {
     public void requestCheckIn(Context ctx, CheckInListener listener) {
         QDHttp http = new QDHttp();
         String url = Urls.getUserCheckInStatusUrl();
-        http.request(ctx, url, null, new CheckInRequestCallback(this, listener));
+        http.request(ctx, url, null, new CheckInQueryCallback(this, listener));
     }
 
     /**

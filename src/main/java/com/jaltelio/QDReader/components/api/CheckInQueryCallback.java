@@ -53,18 +53,18 @@ class CheckInQueryCallback extends QDHttpCallback {
                     try {
                         // Reset before counting so a repeated query does not add to the previous
                         // total. Example: entries with CheckIn 0, 1, 0 give 2 missed days.
-                        this.checkInStore.setMissedDays(0);
+                        this.checkInStore.setNotCheckInCount(0);
                         for (; index < jSONArray.length(); ++index) {
                             JSONObject item = jSONArray.getJSONObject(index);
                             // count the days without a check-in
                             if (item.optInt("CheckIn") == 0) {
-                                int missedDays = this.checkInStore.getMissedDays();
-                                this.checkInStore.setMissedDays(missedDays + 1);
+                                int missedDays = this.checkInStore.getNotCheckInCount();
+                                this.checkInStore.setNotCheckInCount(missedDays + 1);
                             }
                             // The last entry's Time becomes the last check-in time, whatever its
                             // CheckIn value.
                             if (index == jSONArray.length() - 1) {
-                                this.checkInStore.setLastCheckInTime(String.valueOf(item.optLong("Time")));
+                                this.checkInStore.setLastCheckDate(String.valueOf(item.optLong("Time")));
                             }
                         }
                     }
@@ -76,9 +76,9 @@ class CheckInQueryCallback extends QDHttpCallback {
                 if (countInfo != null) {
                     // optInt gives 0 for a missing field, so "0" is stored then.
                     this.checkInStore.setTodayCheckIn(String.valueOf(countInfo.optInt("TodayCheckIn")));
-                    this.checkInStore.setEnablePloy(String.valueOf(countInfo.optInt("EnablePloy20160109")));
+                    this.checkInStore.setAddCheckInEnable(String.valueOf(countInfo.optInt("EnablePloy20160109")));
                 }
-                this.checkInStore.setCheckInDescription(jSONObject.optString("CheckInDescription"));
+                this.checkInStore.setCheckInDesc(jSONObject.optString("CheckInDescription"));
                 // Success is reported even when DetailList or CheckInCountInfo is absent.
                 if (this.listener != null) {
                     this.listener.onSuccess();

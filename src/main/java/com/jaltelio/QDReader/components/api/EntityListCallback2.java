@@ -1,14 +1,15 @@
 package com.jaltelio.QDReader.components.api;
 
-import com.jaltelio.QDReader.components.entity.book.BookListItem;
+import com.jaltelio.QDReader.components.entity.item.BookListItem;
 
 import java.util.List;
 
 /**
- * Success delivers book list items plus two strings. Failure carries no reason.
+ * onLoaded delivers the check-in days plus the ad image and its action URL. onComplete is the
+ * failure and carries no reason.
  */
 public interface EntityListCallback2 {
-    public void onFailure();
+    public void onComplete();
 
-    public void onSuccess(List<BookListItem> items, String message, String extra);
+    public void onLoaded(List<BookListItem> items, String message, String extra);
 }

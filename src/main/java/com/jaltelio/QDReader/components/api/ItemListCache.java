@@ -61,7 +61,7 @@ public class ItemListCache {
     }
 
     public void fetchItems(Context context, long userId, boolean forceRefresh, ListCallback callback) {
-        final String urlString = Urls.getItemListUrl(userId);
+        final String urlString = Urls.getDailyReadingUrl(userId);
 
         final ItemListCache cacheInstance = this;
         // Goes to the network when nothing is loaded yet or the throttle allows a refresh.

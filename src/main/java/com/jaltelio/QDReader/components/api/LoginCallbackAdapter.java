@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  */
 final class LoginCallbackAdapter implements ResultCallback {
 
-	final ChapterListener listener;
+	final MobileCodeListener listener;
 
-	LoginCallbackAdapter(ChapterListener listener) {
+	LoginCallbackAdapter(MobileCodeListener listener) {
 		this.listener = listener;
 		// References AntiLazyLoad to keep the class from being pre-verified
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

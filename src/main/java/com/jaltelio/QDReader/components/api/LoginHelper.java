@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.RequestConst;
 
 /**
  * Static wrappers that pass each QDLoginManager call an adapter translating ResultCallback events
@@ -20,18 +21,18 @@ public class LoginHelper {
     }
 
     public static void loginWithCallback(Context context, String account,
-            boolean redirect, ChapterListener listener) {
+            boolean redirect, MobileCodeListener listener) {
         QDLoginManager loginManager = QDLoginManager.getInstance();
-        loginManager.loginWithCallback(context, account, redirect,
+        loginManager.sendMobileVerifyCode(context, account, redirect,
                 new LoginCallbackAdapter(listener));
     }
 
     public static void registerAccount(Context context, String nickname,
             String password, String email, String emailCode, boolean sendEmail,
-            StatusListener listener) {
+            MobileRegisterListener listener) {
         QDLoginManager loginManager = QDLoginManager.getInstance();
         // The two arguments between emailCode and sendEmail are always null and an empty string.
-        loginManager.registerAccount(context, nickname, password, email, emailCode,
+        loginManager.registerWithMobile(context, nickname, password, email, emailCode,
                 null, "", sendEmail, new RegisterCallbackAdapter(
                         context, listener));
     }
@@ -41,8 +42,8 @@ public class LoginHelper {
             ActionCallback callback) {
         QDLoginManager loginManager = QDLoginManager.getInstance();
         // The redirect URL is fixed here; redirectCode and extra are passed through unchanged.
-        String redirectUrl = "http://www.m.booksite.example";
-        loginManager.loginWithRedirect(context, emailOrName, password, redirectCode, extra,
+        String redirectUrl = RequestConst.toServer("http://www.m.booksite.example");
+        loginManager.registerWithCode(context, emailOrName, password, redirectCode, extra,
                 redirectUrl, new LoginRedirectCallbackAdapter(callback, context));
     }
 
@@ -51,6 +52,6 @@ public class LoginHelper {
         QDLoginManager loginManager = QDLoginManager.getInstance();
         // ResultListenerAdapter receives every result of the bind operation for the given
         // operationType.
-        loginManager.bindAccount(context, operationType, new ResultListenerAdapter(listener));
+        loginManager.checkSession(context, operationType, new ResultListenerAdapter(listener));
     }
 }

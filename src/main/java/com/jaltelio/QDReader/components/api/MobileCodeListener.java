@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.api;
 
-public abstract interface ChapterListener
+public abstract interface MobileCodeListener
 {
   public abstract void onLoad(String chapter);
 

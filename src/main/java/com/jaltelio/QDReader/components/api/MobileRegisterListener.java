@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.api;
 
-public abstract interface StatusListener
+public abstract interface MobileRegisterListener
 {
   public abstract void onFinish(String text);
 

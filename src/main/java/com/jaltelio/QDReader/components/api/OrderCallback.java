@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.api;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder;
+import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.components.recharge.parser.OrderResponseParser;
 import com.jaltelio.QDReader.core.constant.ErrorCode;

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.components.api;
 import android.content.Context;
 
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
-import com.jaltelio.QDReader.components.recharge.parser.PayModeResponseParser;
+import com.jaltelio.QDReader.components.recharge.response.PayModeResponseParser;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.components.api;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo4;
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -348,5 +348,11 @@ public class RechargeApi {
             String url = Urls.getQQOrderUrl();
             http.post(context, url, params, new RechargeMonthCancelCallback(chargeListener));
         }
+    }
+    /**
+     * The amounts to charge for a channel (fetchPriceList).
+     */
+    public static void fetchRechargeItem(Context context, ChargeCallback chargeListener, int fromType) {
+        fetchPriceList(context, chargeListener, fromType);
     }
 }

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.components.api;
 
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
-import com.jaltelio.QDReader.components.recharge.parser.GoodsResponseParser;
+import com.jaltelio.QDReader.components.recharge.response.GoodsResponseParser;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

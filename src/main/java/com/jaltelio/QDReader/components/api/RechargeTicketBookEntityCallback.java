@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.components.api;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder;
+import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.components.recharge.parser.TicketResponseParser;
 import com.jaltelio.QDReader.core.constant.ErrorCode;

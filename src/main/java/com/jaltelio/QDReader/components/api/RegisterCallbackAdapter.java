@@ -14,10 +14,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  */
 final class RegisterCallbackAdapter implements ResultCallback {
 
-	final StatusListener listener;
+	final MobileRegisterListener listener;
 	final Context context;
 
-	RegisterCallbackAdapter(Context context, StatusListener listener) {
+	RegisterCallbackAdapter(Context context, MobileRegisterListener listener) {
 		this.context = context;
 		this.listener = listener;
 		// References AntiLazyLoad to keep the class from being pre-verified

@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 /**
- * When run, delivers a finished reply's JSON to the task's callback. Only the second onResult
+ * When run, delivers a finished reply's JSON to the task's callback. Only the second onSuccess
  * argument is filled in.
  */
 class ResponseDispatcher implements Runnable {
@@ -25,7 +25,7 @@ class ResponseDispatcher implements Runnable {
         // The callback is read at run time, so if it is cleared beforehand, the result is dropped
         // silently.
         if (task.callback != null) {
-            task.callback.onResult(null, response.getJson(), null);
+            task.callback.onSuccess(null, response.getJson(), null);
         }
     }
 }

@@ -20,7 +20,7 @@ class ResponsePairNotifier implements Runnable {
 
 	public void run() {
 		if (listener.listener != null) {
-			listener.listener.onResponse(response.getJson(), null, otherResponse.getJson());
+			listener.listener.onSuccess(response.getJson(), null, otherResponse.getJson());
 		}
 	}
 }

@@ -28,7 +28,7 @@ final class ResultDataFieldCallback extends JsonHttpCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json, String callbackStr) {
+    public void onJson(JSONObject json, String callbackStr) {
         // A missing or non-numeric "Result" reads as 0 and therefore as success.
         int result = json.optInt("Result");
         String message = json.optString("Message");

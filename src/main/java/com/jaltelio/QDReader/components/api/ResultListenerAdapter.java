@@ -1,10 +1,10 @@
 package com.jaltelio.QDReader.components.api;
 
-import com.jaltelio.QDReader.components.user.UserResultCallback;
+import com.jaltelio.QDReader.components.user.ResultCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-final class ResultListenerAdapter implements UserResultCallback
+final class ResultListenerAdapter implements ResultCallback
 {
   final MessageListener listener;
 

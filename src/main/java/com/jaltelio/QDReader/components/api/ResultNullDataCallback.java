@@ -29,7 +29,7 @@ final class ResultNullDataCallback extends JsonHttpCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject json, String callbackStr) {
+	public void onJson(JSONObject json, String callbackStr) {
 		// A missing or non-numeric "Result" reads as 0 and is treated as success.
 		int result = json.optInt("Result");
 		String message = json.optString("Message");

@@ -29,7 +29,7 @@ final class ResultObjectCallback extends JsonHttpCallback {
 	}
 
 	@Override
-	public void onSuccess(JSONObject json, String callbackStr) {
+	public void onJson(JSONObject json, String callbackStr) {
 		// optInt yields 0 when "Result" is missing or not numeric, so such a reply counts as
 		// success.
 		int result = json.optInt("Result");

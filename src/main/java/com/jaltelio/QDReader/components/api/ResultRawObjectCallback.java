@@ -29,7 +29,7 @@ final class ResultRawObjectCallback extends JsonHttpCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json, String callbackStr) {
+    public void onJson(JSONObject json, String callbackStr) {
         // optInt returns 0 for a missing or non-numeric "Result", which counts as success.
         int result = json.optInt("Result");
         String message = json.optString("Message");

@@ -29,7 +29,7 @@ final class ResultSilentCallback extends JsonHttpCallback {
     }
 
     @Override
-    public void onSuccess(JSONObject json, String callbackStr) {
+    public void onJson(JSONObject json, String callbackStr) {
         // optInt defaults to 0, so a reply lacking "Result" goes down the success path.
         int result = json.optInt("Result");
         String message = json.optString("Message");

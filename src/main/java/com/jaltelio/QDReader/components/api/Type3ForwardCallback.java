@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 /**
- * Handles type 3. A successful reply that handleResult accepts is forwarded unparsed to onFailure.
+ * Handles type 3. A successful reply that handleResult accepts is forwarded unparsed to onSuccess.
  */
 final class Type3ForwardCallback extends QDHttpCallback {
 
@@ -31,7 +31,7 @@ final class Type3ForwardCallback extends QDHttpCallback {
     public void onSuccess(QDHttpResp paramQDHttpResp)
     {
         if (listener.handleResult(3, paramQDHttpResp)) {
-            listener.onFailure(paramQDHttpResp);
+            listener.onSuccess(paramQDHttpResp);
         }
     }
 

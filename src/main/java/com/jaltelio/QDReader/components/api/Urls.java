@@ -6,7 +6,8 @@ import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.network.RequestConst;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -41,14 +42,14 @@ public class Urls {
     // Puts the URLs sent by the cloud config over the built-in ones.
     public static void loadCloudOverrides()
     {
-        JSONObject overrides = CloudConfig.getInstance().getUrlOverrides();
+        JSONObject overrides = CloudConfig.getInstance().getNetUrls();
         if (overrides != null)
         {
             Iterator<String> keys = overrides.keys();
             while (keys.hasNext())
             {
                 String key = keys.next();
-                urlMap.put(key, overrides.optString(key, ""));
+                urlMap.put(key, RequestConst.toServer(overrides.optString(key, "")));
             }
         }
     }
@@ -104,6 +105,13 @@ public class Urls {
             else
                 recommendUrl = low4gBaseUrl;
             String crashUrl = debug ? "http://test-support.bookapp.example/help/crash" : "http://support.bookapp.example/help/crash";
+            // The server base setting (RequestConst.SETTING_SERVER_BASE) replaces every host.
+            String serverBase = RequestConst.getServerBase();
+            if (serverBase != null)
+            {
+                apiUrl = mobileUrl = payUrl = acsUrl = gameUrl = feedbackUrl = ployUrl = contentUrl = recommendUrl = serverBase;
+                crashUrl = RequestConst.toServer(crashUrl);
+            }
             urlMap.put("RegistResendEmailUrl", acsUrl + "Register/ReSendRegisterEmail.ashx");
             urlMap.put("RegistSmsVerifyUrl", acsUrl + "Register/sendPhoneCheckCodeNew.ashx");
             urlMap.put("SmsCountryListUrl", acsUrl + "Authen/ObtainCountryCode.ashx");
@@ -310,23 +318,23 @@ public class Urls {
             urlMap.put("StatisticsDailyReading", apiUrl + "Atom.axd/Api/Statistics/DailyReading");
             urlMap.put("FanFestival", contentUrl + "Atom.axd/Api/Book/GetBookAd?adpos=%1$s&bookid=%2$d");
             urlMap.put("ShareSuccessAddStatusUrl", apiUrl + "Atom.axd/Api/BookShared/AddStatus");
-            urlMap.put("WeixinLoginAccessToken", "https://api.weixin.qq.com/sns/oauth2/access_token?appid=%1$s&secret=%2$s&code=%3$s&grant_type=authorization_code");
+            urlMap.put("WeixinLoginAccessToken", RequestConst.toServer("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%1$s&secret=%2$s&code=%3$s&grant_type=authorization_code"));
             urlMap.put("WeixinLogin", acsUrl + "Login/WeiXin/loginc.ashx");
             urlMap.put("QQLoginUrl", acsUrl + "Login/Tencent/LoginC.ashx");
             urlMap.put("CePingTuanUrl", ployUrl + "ploy/group/feedback.aspx?platform=30");
             urlMap.put("UserExperenceValue", ployUrl + "ploy/group/ajax/index.ashx?method=addExp&userId=%1s&activityid=%2s");
-            urlMap.put("FreeLimitImage", "http://files.bookapp.example/");
+            urlMap.put("FreeLimitImage", RequestConst.toServer("http://files.bookapp.example/"));
             urlMap.put("SubmitFeedBackHistoryUrl", feedbackUrl + "ajax/mobileapi.ashx?ajaxmethod=%1$s&mid=%2$s&pg=%3$s&pz=%4$s");
             urlMap.put("SubmitFeedBackFormUrl", feedbackUrl + "ajax/mobileapi.ashx?ajaxmethod=%1$s&rid=%2$s");
             urlMap.put("SubmitFeedBackUrl", feedbackUrl + "ajax/mobileapi.ashx?ajaxmethod=%s");
             urlMap.put("userFeadbackBugUrl", feedbackUrl + "ajax/mobileapi.ashx?ajaxmethod=addapppost");
             urlMap.put("FeadbackIconUrl", feedbackUrl + "ajax/mobileapi.ashx?ajaxmethod=uploadphoto");
-            urlMap.put("GetH5GameUrl", "http://games.bookapp.example/qdread/");
-            urlMap.put("GetH5GameUrlDebug", "http://test-games.bookapp.example/qdread/index.shtml");
+            urlMap.put("GetH5GameUrl", RequestConst.toServer("http://games.bookapp.example/qdread/"));
+            urlMap.put("GetH5GameUrlDebug", RequestConst.toServer("http://test-games.bookapp.example/qdread/index.shtml"));
             urlMap.put("Gametasklist", gameUrl + "api/task/tasklist.php?page=%1$d&limit=%2$d&ver=%3$d");
             urlMap.put("Gametaskdetail", gameUrl + "api/task/taskdetail.php?ibagid=%1$d");
             urlMap.put("Gamedotask", gameUrl + "api/task/dotask.php?ibagid=%1$d&itype=%2$d&itaskid=%3$s");
-            urlMap.put("WostoreUrl", "http://hpay.wostore.cn:8080/server/servicepayServer.do?content=%1$s&cpname=%2$s&cpid=%3$s&business=%4$s&fee=%5$s&paymessage=%6$s&appname=%7$s");
+            urlMap.put("WostoreUrl", RequestConst.toServer("http://hpay.wostore.cn:8080/server/servicepayServer.do?content=%1$s&cpname=%2$s&cpid=%3$s&business=%4$s&fee=%5$s&paymessage=%6$s&appname=%7$s"));
             urlMap.put("AutoComplete", contentUrl + "Atom.axd/Api/Search/AutoComplete");
             urlMap.put("LastpageShuHuangThreeUrl", recommendUrl + "Atom.axd/Api/Book/GetAnony?type=%1$s&bookId=%2$s");
             urlMap.put("BookStoreSearchUrl", contentUrl + "Atom.axd/Api/Search/GetBookStore?%1$s");
@@ -370,7 +378,7 @@ public class Urls {
 
     public static String getBaseUrl()
     {
-        return debug ? testBaseUrl : "http://api.bookapp.example/";
+        return RequestConst.toServer(debug ? testBaseUrl : "http://api.bookapp.example/");
     }
 
     public static String getRecomBookListUrl(int type, int page, int size)
@@ -818,7 +826,7 @@ public class Urls {
 
     public static String getBookStoreSearchUrl(String query)
     {
-        return String.format(urlMap.get("BookStoreSearchUrl"), query);
+        return getBookStoreSearchUrl(query);
     }
 
     public static String getSubmitFeedBackUrl(String ajaxMethod)
@@ -1483,5 +1491,160 @@ public class Urls {
     public static String getRecomBookListSubItemWordUrl(int id, int bookId)
     {
         return String.format(urlMap.get("RecomBookListSubItemWordUrl"), Integer.valueOf(id), Integer.valueOf(bookId));
+    }
+
+    public static String getBookStoreListUrl(int siteId, int page)
+    {
+        return String.format(urlMap.get("GetBookStoreListUrl"), Integer.valueOf(siteId), Integer.valueOf(page));
+    }
+
+    public static String getCrashUrl()
+    {
+        return urlMap.get("CrashUrl");
+    }
+
+    public static String getActionUrl(String ajaxMethod)
+    {
+        return getSubmitFeedBackUrl(ajaxMethod);
+    }
+
+    public static String getActionUrlWithId(String ajaxMethod, String rid)
+    {
+        return getSubmitFeedBackFormUrl(ajaxMethod, rid);
+    }
+
+    public static String getPostReviewUrl()
+    {
+        return urlMap.get("userFeadbackBugUrl");
+    }
+
+    public static String getAgreementUrl()
+    {
+        return urlMap.get("ServerAgreementUrl");
+    }
+
+    public static String getBalanceUrl()
+    {
+        return getUserBalanceUrl();
+    }
+
+    public static String getMonthTicketUrl()
+    {
+        return getUserMonthTicketUrl();
+    }
+
+    public static String getRecommendTicketUrl()
+    {
+        return getUserRecommendTicketUrl();
+    }
+
+    public static String getUserCenterInfoUrl()
+    {
+        return getUserCenterUrl();
+    }
+
+    public static String getCheckInUrl()
+    {
+        return getUserCheckInUrl();
+    }
+
+    public static String getSignInUrl()
+    {
+        return getUserCheckInUrl();
+    }
+
+    public static String getBookCoverUrl(int bookId)
+    {
+        return String.format(urlMap.get("CoverImageUrl"), Integer.valueOf(bookId));
+    }
+
+    public static String getBuyChapterUrl()
+    {
+        return getVipPriceUrl();
+    }
+
+    public static String getChapterUrl(int bookId, int chapterId)
+    {
+        return getChapterContentUrl(bookId, chapterId);
+    }
+
+    public static String getChapterWithKeyUrl(int bookId, int chapterId)
+    {
+        return getVipChapterContentUrl(bookId, chapterId);
+    }
+
+    public static String getCategoryBackgroundUrl(String categoryId)
+    {
+        return getBookDetailCategoryImageUrl(categoryId);
+    }
+
+    public static String getCategoryImageUrl(String categoryId)
+    {
+        return getBookDetailCategoryImageUrl(categoryId);
+    }
+
+    public static String getFreeUrl(String siteId)
+    {
+        return getFreeListUrl(siteId);
+    }
+
+    public static String getLastPageBookListUrl(int type, int bookId)
+    {
+        return getLastpageShuHuangThreeUrl(type, bookId);
+    }
+
+    public static String getLastPageBookListPostUrl(int type, int bookId)
+    {
+        return getLastpageShuHuangTwoUrl(type, bookId);
+    }
+
+    public static String getSearchFilterUrl(String query)
+    {
+        return getBookStoreSearchUrl(query);
+    }
+
+    public static String getSearchUrl(String query)
+    {
+        return String.format(urlMap.get("SearchBooksUrl"), query);
+    }
+
+    public static String getItemListUrl(long userId)
+    {
+        return String.format(urlMap.get("BookShelfDailyReadingUrl"), Long.valueOf(userId));
+    }
+
+    public static String getBookGenderUrl()
+    {
+        return getAutoBuyUrl();
+    }
+
+    public static String getBookFriendsUrl(int bookId)
+    {
+        return getRelatedBooksUrl(bookId);
+    }
+
+    public static String getCategoryBookListUrl(int groupId, int categoryId)
+    {
+        return getRecommendDetailUrl(groupId, categoryId);
+    }
+
+    public static String getPrivateCustomUrl()
+    {
+        return getIntellRecommendUrl();
+    }
+
+    public static String getQQGoodsListUrl()
+    {
+        return getTenPayGoodsListUrl();
+    }
+
+    public static String getQQOrderUrl()
+    {
+        return urlMap.get("GetTenSDKPayOrderUrl");
+    }
+
+    public static String getShareUrl(int shareType, int bookId, int titleType, int contentType, long userId, String nameText, String descText)
+    {
+        return getShareLinkUrl(shareType, bookId, titleType, contentType, userId, nameText, descText);
     }
 }

@@ -23,7 +23,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.stats.ChannelStats;
+import com.jaltelio.QDReader.core.stat.ChannelStats;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -791,5 +791,30 @@ public class BookChapterManager
   public boolean isOffline()
   {
     return this.isOffline;
+  }
+  /**
+   * Queues the chapter's download (queueChapterDownload).
+   */
+  public void deleteChapter(ChapterInfo paramChapterInfo, ChapterListCallback paramChapterListCallback)
+  {
+    queueChapterDownload(paramChapterInfo, paramChapterListCallback);
+  }
+
+  public ChapterInfo getChapterByChapterId(int paramInt)
+  {
+    return getChapterById(paramInt);
+  }
+
+  /**
+   * Whether the chapter still has to be checked for red packets: it isn't among the checked ones.
+   */
+  public boolean hasHongBao(long paramLong)
+  {
+    return isNotPending(paramLong);
+  }
+
+  public void markHongBaoChecked(long paramLong)
+  {
+    addPending(paramLong);
   }
 }

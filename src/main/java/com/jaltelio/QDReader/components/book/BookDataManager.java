@@ -72,6 +72,10 @@ public class BookDataManager {
         }
     }
 
+    public void saveBookMark(BookMark book) {
+        saveBook(book);
+    }
+
     public boolean hasBook(BookMark book) {
         return database.saveSynced(book);
     }

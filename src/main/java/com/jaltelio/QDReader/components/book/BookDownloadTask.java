@@ -105,7 +105,7 @@ class BookDownloadTask implements Runnable {
                   }
                }
             } else if (!this.stopped) {
-               QDBookDownloadManager.access$600(this.owner, rc, this.bookId);
+               this.owner.sendUpdateBroadcast(rc, this.bookId);
             }
 
             // Progress is set to 10 after the list step, whatever rc was.
@@ -294,7 +294,7 @@ class BookDownloadTask implements Runnable {
 
    private void reportError(int code, String msg) {
       if (!this.stopped) {
-         QDBookDownloadManager.access$700(this.owner, code, msg, this.bookId);
+         this.owner.sendErrorBroadcast(code, msg, this.bookId);
       }
 
    }

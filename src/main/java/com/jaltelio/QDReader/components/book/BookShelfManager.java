@@ -159,7 +159,7 @@ public class BookShelfManager {
 
         boolean result = CategoryDao.updateCategory(category);
         if (result) {
-            BookShelfSyncManager.getInstance().putCategoryChanges(null);
+            BookShelfSyncManager.getInstance().syncBookShelf(null);
         }
         return result;
     }
@@ -247,5 +247,23 @@ public class BookShelfManager {
             }
         }
         return categoryList;
+    }
+    public ArrayList<BookCategory> getCategories() {
+        return getVisibleCategories();
+    }
+
+    public BookCategory getCategory(int rowId) {
+        return getCategoryById(rowId);
+    }
+
+    public BookCategory findCategoryByName(String categoryName) {
+        return getCategoryByName(categoryName);
+    }
+
+    /**
+     * Ungroups: the category's books go back to category 0 and the category is marked deleted.
+     */
+    public boolean removeBook(int categoryId) {
+        return markCategoryDeleted(categoryId);
     }
 }

@@ -77,7 +77,7 @@ public class BookShelfManager2 {
 	 * The sort time is the largest of the read time, the stored sort time and the newest chapter
 	 * time. For example, read 100, sort 200 and chapter 150 give 200.
 	 */
-	private long getSortTime(BookShelfItem2 item) {
+	long getSortTime(BookShelfItem2 item) {
 		long result = item.lastReadTime;
 		if (item.sortTime > result)
 			result = item.sortTime;
@@ -86,7 +86,7 @@ public class BookShelfManager2 {
 		return result;
 	}
 
-	private long getLastReadTime(BookShelfItem2 item) {
+	long getLastReadTime(BookShelfItem2 item) {
 		return item.lastReadTime;
 	}
 
@@ -276,7 +276,7 @@ public class BookShelfManager2 {
 				for (int i = 0; i < booksById.size(); i++) {
 					BookShelfItem2 book = booksById.valueAt(i);
 					if (book.isTop == 1) {
-						if (book.type.equalsIgnoreCase("qd")) {
+						if (book.bookType.equalsIgnoreCase("qd")) {
 							total += 1;
 							if (total >= 10)
 								break;
@@ -341,8 +341,8 @@ public class BookShelfManager2 {
 			BookShelfSection group = groups.get(i);
 			// A section holding a single book has no list to sort, so only the outer ordering
 			// applies to it.
-			if (!group.isSingleBook())
-				Collections.sort(group.getBookList(), bookComparator);
+			if (!group.hasBook())
+				Collections.sort(group.getBooks(), bookComparator);
 		}
 		Collections.sort(groups, new ShelfItemReadTimeComparator(this));
 
@@ -355,8 +355,8 @@ public class BookShelfManager2 {
 		UpdateTimeDescComparator bookComparator = new UpdateTimeDescComparator(this);
 		for (int i = 0; i < groups.size(); i++) {
 			BookShelfSection group = groups.get(i);
-			if (!group.isSingleBook())
-				Collections.sort(group.getBookList(), bookComparator);
+			if (!group.hasBook())
+				Collections.sort(group.getBooks(), bookComparator);
 		}
 		Collections.sort(groups, new ShelfItemUpdateTimeComparator(this));
 	}
@@ -367,8 +367,8 @@ public class BookShelfManager2 {
 	public void moveBooksToCategory(List<BookShelfItem2> books, int targetCategoryId) {
 		if (books != null && books.size() != 0) {
 			try {
-				// All moves run in one transaction. applyServerCategories runs after the
-				// transaction ends, whether it committed or not.
+				// All moves run in one transaction. The shelf sync starts after the transaction
+				// ends, whether it committed or not.
 				MainDatabase.getInstance().beginTransaction();
 				for (int i = 0; i < books.size(); i++) {
 					BookShelfItem2 book = books.get(i);
@@ -384,7 +384,7 @@ public class BookShelfManager2 {
 					QDLog.exception(ex);
 				}
 			}
-			BookShelfSyncManager.getInstance().applyServerCategories(null);
+			BookShelfSyncManager.getInstance().syncBookShelf(null);
 		}
 	}
 
@@ -500,11 +500,11 @@ public class BookShelfManager2 {
 				book.qdBookId = (int) curTime + 100000000;
 				book.filePath = path;
 				File file = new File(book.filePath);
-				book.fileLength = file.length();
+				book.fileSize = file.length();
 				book.position = 0;
 				book.position2 = 0;
 				book.position3 = 0;
-				book.type = "txt";
+				book.bookType = "txt";
 				book.categoryId = categoryId;
 				book.sortTime = System.currentTimeMillis();
 				book.lastReadTime = System.currentTimeMillis();
@@ -519,11 +519,11 @@ public class BookShelfManager2 {
 				book.cover = "";
 				book.qdBookId = (int) curTime + 100000000;
 				book.filePath = path;
-				book.fileLength = 0;
+				book.fileSize = 0;
 				book.position = 0;
 				book.position2 = 0;
 				book.categoryId = categoryId;
-				book.type = "umd";
+				book.bookType = "umd";
 				book.author = "";
 				book.sortTime = System.currentTimeMillis();
 				book.lastReadTime = System.currentTimeMillis();
@@ -534,13 +534,13 @@ public class BookShelfManager2 {
 				book.bookName = bookName.substring(0, bookName.lastIndexOf("."));
 				book.cover = "";
 				book.filePath = path;
-				book.fileLength = 0;
+				book.fileSize = 0;
 				book.qdBookId = (int) curTime + 100000000;
 				book.position = 0;
 				book.position2 = 0;
 				book.position3 = 0;
 				book.categoryId = categoryId;
-				book.type = "epub";
+				book.bookType = "epub";
 				book.author = "";
 				book.sortTime = System.currentTimeMillis();
 				book.lastReadTime = System.currentTimeMillis();
@@ -627,7 +627,7 @@ public class BookShelfManager2 {
 			item.status = -4;
 		} else
 			item.status = -1;
-		item.source = BookShelfSource.getCurrent();
+		item.addSource = BookShelfSource.getCurrent();
 		item.opTime = System.currentTimeMillis();
 
 		if (item.qdBookId > 0) {
@@ -639,7 +639,7 @@ public class BookShelfManager2 {
 				if (silent == false) {
 					bookWithSameId.status = -1;
 					boolean result = updateStatus(item.qdBookId, bookWithSameId.status);
-					saveExtra(item.bookId, "IsOffline", String.valueOf(item.isOffline()));
+					saveExtra(item.bookId, "IsOffline", String.valueOf(item.getIsOffline()));
 					if (result) {
 						notifyBookAdded(autoDownload, item.qdBookId, triggerUpdate);
 					}
@@ -652,7 +652,7 @@ public class BookShelfManager2 {
 
 		boolean result = insertBook(item);
 		if (result) {
-			saveExtra(item.bookId, "IsOffline", String.valueOf(item.isOffline()));
+			saveExtra(item.bookId, "IsOffline", String.valueOf(item.getIsOffline()));
 		}
 		if (silent == false) {
 			notifyBookAdded(autoDownload, item.qdBookId, triggerUpdate);
@@ -689,10 +689,10 @@ public class BookShelfManager2 {
 
 	private void notifyBookAdded(boolean autoDownload, int qdBookId, boolean triggerUpdate) {
 
-		// triggerUpdate re-applies the server categories, and autoDownload queues a download task
-		// for the book.
+		// triggerUpdate starts a shelf sync with the server, and autoDownload queues a download
+		// task for the book.
 		if (triggerUpdate)
-			BookShelfSyncManager.getInstance().applyServerCategories(null);
+			BookShelfSyncManager.getInstance().syncBookShelf(null);
 		if (autoDownload) {
 			QDBookDownloadManager.getInstance().addTask(qdBookId, false, false);
 		}
@@ -939,7 +939,7 @@ public class BookShelfManager2 {
 					// so isOnShelf and getNormalBooks skip them while getDownloadedBooks still
 					// lists them. All other books are removed from the cache and lose their book,
 					// txtchapter and bookextra rows.
-					if (book.qdBookId > 0 && book.type.equalsIgnoreCase("qd")) {
+					if (book.qdBookId > 0 && book.bookType.equalsIgnoreCase("qd")) {
 						book.status = -3;
 						book.opTime = System.currentTimeMillis();
 						book.categoryId = 0;
@@ -971,7 +971,7 @@ public class BookShelfManager2 {
 
 			deleteBookFiles(bookItemIds);
 
-			BookShelfSyncManager.getInstance().applyServerCategories(null);
+			BookShelfSyncManager.getInstance().syncBookShelf(null);
 			success = true;
 
 		} catch (Exception ex) {
@@ -1006,7 +1006,7 @@ public class BookShelfManager2 {
 		if (success == true) {
 			for (int i = 0; i < result.size(); i++) {
 				NewChapterItem info = result.get(i);
-				book = getBookByQdId(info.qdBookId);
+				book = getBookByQdId(info.bookId);
 				if (book != null && info != null) {
 					book.lastChapterId = info.chapterId;
 					book.lastChapterName = info.chapterName;
@@ -1024,7 +1024,7 @@ public class BookShelfManager2 {
 			BookShelfItem2 book = books.get(i);
 			// Only "qd" books with status -3, -2 or -1 are listed, so soft-deleted ones are
 			// included and silent adds are not.
-			if (book.status > -4 && book.status < 0 && book.type.equalsIgnoreCase("qd")) {
+			if (book.status > -4 && book.status < 0 && book.bookType.equalsIgnoreCase("qd")) {
 				tempBooks.add(book);
 			}
 		}
@@ -1035,7 +1035,7 @@ public class BookShelfManager2 {
 		ArrayList<BookShelfItem2> tempBooks = new ArrayList<BookShelfItem2>();
 		for (int i = 0; i < books.size(); i++) {
 			BookShelfItem2 book = books.get(i);
-			if (!book.type.equalsIgnoreCase("qd")) {
+			if (!book.bookType.equalsIgnoreCase("qd")) {
 				tempBooks.add(book);
 			}
 		}
@@ -1111,7 +1111,7 @@ public class BookShelfManager2 {
 		// The rows were changed directly in the database, so both shelf caches are reloaded from
 		// it.
 		reloadBooks();
-		BookShelfManager.getInstance().reload();
+		BookShelfManager.getInstance().refresh();
 		QDUserManager userMgr = QDUserManager.getInstance();
 		userMgr.hasExtraSynced();
 

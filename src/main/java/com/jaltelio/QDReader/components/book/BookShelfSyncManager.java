@@ -60,7 +60,7 @@ public class BookShelfSyncManager {
      */
     private boolean putCategoryChanges(JSONObject json) {
         try {
-            ArrayList<BookCategory> dirtyCategories = BookCategoryManager.getInstance().getChangedCategories();
+            ArrayList<BookCategory> dirtyCategories = BookShelfManager.getInstance().getActiveCategories();
             JSONArray newCateArray = new JSONArray();
             JSONArray editCateArray = new JSONArray();
             JSONArray delCateArray = new JSONArray();
@@ -128,7 +128,7 @@ public class BookShelfSyncManager {
 
                 // Determine group id: default (0), negative rowId for local categories, else the server id
                 int groupId;
-                BookCategory category = BookCategoryManager.getInstance().getCategory(book.categoryId);
+                BookCategory category = BookShelfManager.getInstance().getCategory(book.categoryId);
                 // No category gives 0, an unsynced local rowId 5 gives -5, and otherwise the
                 // server category id is used.
                 if (category == null) {
@@ -186,7 +186,7 @@ public class BookShelfSyncManager {
             // Reverses the negation done in putCategoryChanges. Mappings whose local row no longer
             // exists are skipped.
             int rowId = Math.abs(item.caseId);
-            BookCategory category = BookCategoryManager.getInstance().getCategory(rowId);
+            BookCategory category = BookShelfManager.getInstance().getCategory(rowId);
             if (category != null) {
                 category.qdCategoryId = item.sid;
                 categoryList.add(category);
@@ -195,7 +195,7 @@ public class BookShelfSyncManager {
 
         // With nothing mapped this returns true without saving.
         if (categoryList != null && categoryList.size() > 0) {
-            return BookCategoryManager.getInstance().saveCategories(categoryList);
+            return BookShelfManager.getInstance().saveCategories(categoryList);
         }
         return true;
     }
@@ -213,7 +213,7 @@ public class BookShelfSyncManager {
             // Every server id is collected before the cleanup below, so that listed categories
             // survive it.
             serverCateIds.add(item.cateId);
-            BookCategory category = BookCategoryManager.getInstance().getCategoryByQdId(item.cateId);
+            BookCategory category = BookShelfManager.getInstance().getCategoryByQdId(item.cateId);
             if (category == null) {
                 category = new BookCategory();
                 category.userId = QDUserManager.getInstance().getUserId();
@@ -229,15 +229,15 @@ public class BookShelfSyncManager {
         }
 
         if (serverCategories != null && serverCategories.size() > 0) {
-            BookCategoryManager.getInstance().saveCategories(serverCategories);
+            BookShelfManager.getInstance().saveCategories(serverCategories);
         }
 
         // Cleanup: remove local categories not in server response
-        ArrayList<BookCategory> localCategories = BookCategoryManager.getInstance().getAllCategories();
+        ArrayList<BookCategory> localCategories = BookShelfManager.getInstance().getAllCategories();
         for (int i = 0; i < localCategories.size(); i++) {
             BookCategory item = localCategories.get(i);
             if (!serverCateIds.contains(item.qdCategoryId)) {
-                BookCategoryManager.getInstance().deleteCategory(item.rowId);
+                BookShelfManager.getInstance().deleteCategory(item.rowId);
             }
         }
         // Always returns true, so performSync never reports -20011 from here.
@@ -258,7 +258,7 @@ public class BookShelfSyncManager {
                 // depends on applyServerBooks having saved the server categories first.
                 if (item.categoryId == 0) {
                     if (item.extraInt != 0) {
-                        BookCategory category = BookCategoryManager.getInstance().getCategoryByQdId(item.extraInt);
+                        BookCategory category = BookShelfManager.getInstance().getCategoryByQdId(item.extraInt);
                         if (category != null) item.categoryId = category.rowId;
                     }
                 }
@@ -332,7 +332,7 @@ public class BookShelfSyncManager {
      * After successful sync, reset dirty categories and delete removed ones.
      */
     private void clearCategoryDirtyFlags() {
-        ArrayList<BookCategory> cateItems = BookCategoryManager.getInstance().getChangedCategories();
+        ArrayList<BookCategory> cateItems = BookShelfManager.getInstance().getActiveCategories();
         ArrayList<BookCategory> categoriesNeedSaved = new ArrayList<>();
         if (cateItems != null && cateItems.size() > 0) {
             for (int i = 0; i < cateItems.size(); i++) {
@@ -343,10 +343,10 @@ public class BookShelfSyncManager {
                 } else if (category.status == -3) {
                     // Deleted categories are removed one by one inside the loop, while the rest
                     // are saved in a single batch afterwards.
-                    BookCategoryManager.getInstance().deleteCategory(category.rowId);
+                    BookShelfManager.getInstance().deleteCategory(category.rowId);
                 }
             }
-            BookCategoryManager.getInstance().saveCategories(categoriesNeedSaved);
+            BookShelfManager.getInstance().saveCategories(categoriesNeedSaved);
         }
     }
 

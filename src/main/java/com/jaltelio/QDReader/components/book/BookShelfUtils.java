@@ -53,7 +53,7 @@ public class BookShelfUtils {
             result.add(section);
         }
 
-        List<BookCategory> categories = BookCategoryManager.getInstance().getCategories();
+        List<BookCategory> categories = BookShelfManager.getInstance().getCategories();
         for (int i = 0; i < categories.size(); i++) {
             BookCategory category = categories.get(i);
             List<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(category.rowId);
@@ -94,7 +94,7 @@ public class BookShelfUtils {
 
     public static ArrayList<BookShelfSection> getCategoryItems() {
         ArrayList<BookShelfSection> result = new ArrayList<>();
-        List<BookCategory> categories = BookCategoryManager.getInstance().getCategories();
+        List<BookCategory> categories = BookShelfManager.getInstance().getCategories();
         for (int i = 0; i < categories.size(); i++) {
             BookCategory category = categories.get(i);
             List<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(category.rowId);
@@ -148,4 +148,10 @@ public class BookShelfUtils {
         return selectedSections;
     }
 
+    /**
+     * The books of one group, each its own section (getItemsForCategory).
+     */
+    public static ArrayList<BookShelfSection> getShelfItems(int groupId) {
+        return getItemsForCategory(groupId);
+    }
 }

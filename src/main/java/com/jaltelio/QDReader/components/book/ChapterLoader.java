@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
-import com.jaltelio.QDReader.core.text.CipherUtil;
+import com.jaltelio.QDReader.core.util.CipherUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -483,7 +483,7 @@ public class ChapterLoader {
             return;
         }
         if (autoBuyNext) {
-            QDHttpResp rs = ChapterBuyApi.buyChaptersSync(bookId, String.valueOf(chapterId));
+            QDHttpResp rs = ChapterBuyApi.buyVipChapterSync(bookId, String.valueOf(chapterId));
             if (rs.isSuccess()) {
                 QDLog.e("预购买下一章成功");
             }

@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
-import com.jaltelio.QDReader.core.stats.ChannelStats;
+import com.jaltelio.QDReader.core.stat.ChannelStats;
 
 import java.util.ArrayList;
 
@@ -38,13 +38,13 @@ public class QDBookDownloadManager {
     public static final int STATE_CHAPTER_UPDATE_RETURN = 3;
 
 
-    enum Status {
+    public enum Status {
         NONE, WAITING, DOWNLOADING
     }
 
     //下载任务队列
-    ArrayList<DownloadTask> downloadTasks;//完整的任务队列
-    SparseArray<DownloadTask> taskById;//书籍所拥有的下载任务
+    ArrayList<BookDownloadTask> downloadTasks;//完整的任务队列
+    SparseArray<BookDownloadTask> taskById;//书籍所拥有的下载任务
     SparseArray<Thread> threadById;//正在进行的任务线程
 
     private ArrayList<Integer> pendingIds;
@@ -85,7 +85,7 @@ public class QDBookDownloadManager {
     public void addTask(int bookId, boolean isAllChapterDown, boolean refresh) {
         int state = getTaskState(bookId);
         if (state == 0) {
-            DownloadTask dls = new DownloadTask(this, bookId, isAllChapterDown, refresh);
+            BookDownloadTask dls = new BookDownloadTask(this, bookId, isAllChapterDown, refresh);
             downloadTasks.add(dls);
             taskById.put(bookId, dls);
             pendingIds.add(bookId);
@@ -100,7 +100,7 @@ public class QDBookDownloadManager {
         for (int id : bookIds) {
             int state = getTaskState(id);
             if (state == 0) {
-                DownloadTask task = new DownloadTask(this, id, isAllChapterDown, refresh);
+                BookDownloadTask task = new BookDownloadTask(this, id, isAllChapterDown, refresh);
                 downloadTasks.add(task);
                 taskById.put(id, task);
                 pendingIds.add(id);
@@ -117,7 +117,7 @@ public class QDBookDownloadManager {
      */
     public boolean removeTask(int bookId) {
         try {
-            DownloadTask task = taskById.get(bookId);
+            BookDownloadTask task = taskById.get(bookId);
             if (task == null) {
                 return false;
             }
@@ -137,9 +137,9 @@ public class QDBookDownloadManager {
      * are skipped.
      */
     public void removeTasks(int[] bookIds) {
-        ArrayList<DownloadTask> tasks = new ArrayList<>();
+        ArrayList<BookDownloadTask> tasks = new ArrayList<>();
         for (int id : bookIds) {
-            DownloadTask task = taskById.get(id);
+            BookDownloadTask task = taskById.get(id);
             if (task != null) {
                 pendingIds.remove((Integer) id);
                 runningIds.remove((Integer) id);
@@ -148,7 +148,7 @@ public class QDBookDownloadManager {
             }
         }
         downloadTasks.removeAll(tasks);
-        for (DownloadTask task : tasks) {
+        for (BookDownloadTask task : tasks) {
             task.stop(false);
         }
         cleanupIfEmpty();
@@ -166,7 +166,7 @@ public class QDBookDownloadManager {
 
     public boolean hasTask(int[] bookIds) {
         for (int id : bookIds) {
-            DownloadTask task = taskById.get(id);
+            BookDownloadTask task = taskById.get(id);
             if (task != null) return true;
         }
         return false;
@@ -177,7 +177,7 @@ public class QDBookDownloadManager {
      * QDThreadPool.getInstance(3).
      */
     public void cancelAll() {
-        for (DownloadTask task : downloadTasks) {
+        for (BookDownloadTask task : downloadTasks) {
             task.stop(true);
         }
         pendingIds.clear();
@@ -252,7 +252,7 @@ public class QDBookDownloadManager {
      * -1 means the book has no task.
      */
     public int getProgress(int bookId) {
-        DownloadTask task = taskById.get(bookId);
+        BookDownloadTask task = taskById.get(bookId);
         if (task != null) {
             return task.progress;
         } else {
@@ -264,7 +264,7 @@ public class QDBookDownloadManager {
      * 0 means no task; addTask and addTasks test for exactly this value.
      */
     private int getTaskState(int bookId) {
-        DownloadTask task = taskById.get(bookId);
+        BookDownloadTask task = taskById.get(bookId);
         return task == null ? 0 : task.getStatus();
     }
 
@@ -275,26 +275,26 @@ public class QDBookDownloadManager {
     final void scheduleNext() {
         //查找当前正在运行的任务
         //如果有，则不调度
-        for (DownloadTask task : downloadTasks) {
+        for (BookDownloadTask task : downloadTasks) {
             if (task.getStatus() >= 2) {
                 return;
             }
         }
 
         if (downloadTasks.size() != 0) {
-            DownloadTask task = downloadTasks.get(0);
+            BookDownloadTask task = downloadTasks.get(0);
             QDThreadPool.getInstance(3).submit(task);
         }
     }
 
 
-    private void sendUpdateBroadcast(int updateChapterReturn, int bookId) {
+    void sendUpdateBroadcast(int updateChapterReturn, int bookId) {
         Intent i = buildIntent(bookId, STATE_CHAPTER_UPDATE_RETURN);
         i.putExtra(PARAM_UPDATE_CHAPTER_RETURN, updateChapterReturn);
         ApplicationContext.getInstance().sendBroadcast(i);
     }
 
-    private void sendErrorBroadcast(int code, String msg, int bookId) {
+    void sendErrorBroadcast(int code, String msg, int bookId) {
         Intent i = buildIntent(bookId, STATE_ERROR);
         i.putExtra(PARAM_CODE, code);
         i.putExtra(PARAM_MESSAGE, msg);
@@ -316,5 +316,26 @@ public class QDBookDownloadManager {
 
     final void sendLog(boolean isSuc, long ts, long te, String message) {
         ChannelStats.reportAction(isSuc, ts, te, message, "DEV_GETCHAPTERLIST");
+    }
+    /**
+     * Updates the book's chapter list on its own thread (startDownloadThread).
+     */
+    public void download(int bookId, boolean forceRefresh) {
+        startDownloadThread(bookId, forceRefresh);
+    }
+
+    /**
+     * Queues the book's chapters for download (addTask).
+     */
+    public void download(int bookId, boolean isAllChapterDown, boolean refresh) {
+        addTask(bookId, isAllChapterDown, refresh);
+    }
+
+    public void startDownload(int bookId, boolean isAllChapterDown, boolean refresh) {
+        addTask(bookId, isAllChapterDown, refresh);
+    }
+
+    public boolean stopDownload(int bookId) {
+        return removeTask(bookId);
     }
 }

@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import java.util.Comparator;
 
 /**
- * Orders books by the long that BookShelfManager2.access$500 gives for each, larger first. Equal
+ * Orders books by the long that BookShelfManager2.getLastReadTime gives for each, larger first. Equal
  * values compare as 0.
  */
 class ReadTimeDescComparator implements Comparator<BookShelfItem2> {
@@ -26,8 +26,8 @@ class ReadTimeDescComparator implements Comparator<BookShelfItem2> {
    }
 
    public int compareByReadTime(BookShelfItem2 b1, BookShelfItem2 b2) {
-      long d1 = BookShelfManager2.access$500(this.bookshelf, b1);
-      long d2 = BookShelfManager2.access$500(this.bookshelf, b2);
+      long d1 = this.bookshelf.getLastReadTime(b1);
+      long d2 = this.bookshelf.getLastReadTime(b2);
       // Compares with > and == rather than by subtraction, since a long difference cast to int can
       // overflow and flip the sign.
       return d1 > d2 ? -1 : (d1 == d2 ? 0 : 1);

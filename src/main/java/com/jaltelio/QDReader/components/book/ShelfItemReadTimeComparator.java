@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * Orders sections so those with isTop == 1 come first, then by the access$500 value, larger first.
+ * Orders sections so those with isTop == 1 come first, then by the last read time, larger first.
  */
 class ShelfItemReadTimeComparator implements Comparator<BookShelfSection> {
    final BookShelfManager2 bookshelf;
@@ -36,23 +36,23 @@ class ShelfItemReadTimeComparator implements Comparator<BookShelfSection> {
       // as not top with value 0.
       if (sec1.hasBook()) {
          v1 = sec1.getBook().isTop;
-         d1 = BookShelfManager2.access$500(this.bookshelf, sec1.getBook());
+         d1 = this.bookshelf.getLastReadTime(sec1.getBook());
       } else {
          books = sec1.getBooks();
          if (books != null && books.size() > 0) {
             v1 = ((BookShelfItem2)books.get(0)).isTop;
-            d1 = BookShelfManager2.access$500(this.bookshelf, (BookShelfItem2)books.get(0));
+            d1 = this.bookshelf.getLastReadTime((BookShelfItem2)books.get(0));
          }
       }
 
       if (sec2.hasBook()) {
          v2 = sec2.getBook().isTop;
-         d2 = BookShelfManager2.access$500(this.bookshelf, sec2.getBook());
+         d2 = this.bookshelf.getLastReadTime(sec2.getBook());
       } else {
          books = sec2.getBooks();
          if (books != null && books.size() > 0) {
             v2 = ((BookShelfItem2)books.get(0)).isTop;
-            d2 = BookShelfManager2.access$500(this.bookshelf, (BookShelfItem2)books.get(0));
+            d2 = this.bookshelf.getLastReadTime((BookShelfItem2)books.get(0));
          }
       }
 

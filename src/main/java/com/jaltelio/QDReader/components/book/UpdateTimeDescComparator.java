@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import java.util.Comparator;
 
 /**
- * Orders books by the long that BookShelfManager2.access$600 gives for each, larger first. Equal
+ * Orders books by the long that BookShelfManager2.getSortTime gives for each, larger first. Equal
  * values compare as 0.
  */
 class UpdateTimeDescComparator implements Comparator<BookShelfItem2> {
@@ -26,8 +26,8 @@ class UpdateTimeDescComparator implements Comparator<BookShelfItem2> {
    }
 
    public int compareByUpdateTime(BookShelfItem2 d1, BookShelfItem2 d2) {
-      long v1 = BookShelfManager2.access$600(this.bookshelf, d1);
-      long v2 = BookShelfManager2.access$600(this.bookshelf, d2);
+      long v1 = this.bookshelf.getSortTime(d1);
+      long v2 = this.bookshelf.getSortTime(d2);
       // Compares with > and == rather than by subtraction, since a long difference cast to int can
       // overflow and flip the sign.
       return v1 > v2 ? -1 : (v1 == v2 ? 0 : 1);

@@ -19,6 +19,7 @@ public class BookGroupInfo {
     public long lastChapterUpdateTime;
     public int lastVipUpdateChapterId;
     public String lastVipUpdateChapterName;
+    public long lastVipChapterUpdateTime;
     public int isVip;
     public int bookId;
     public String bookName;
@@ -79,6 +80,7 @@ public class BookGroupInfo {
                 lastChapterUpdateTime =json.optLong("LastChapterUpdateTime");
                 lastVipUpdateChapterId =json.optInt("LastVipUpdateChapterId");
                 lastVipUpdateChapterName =json.optString("LastVipUpdateChapterName");
+                lastVipChapterUpdateTime =json.optLong("LastVipChapterUpdateTime");
                 lastVipUpdateChapterId =json.optInt("LastVipUpdateChapterId");
                 isVip =json.optInt("IsVip");
                 bookStatus =json.optString("BookStatus");

@@ -104,4 +104,35 @@ public class BookPriceInfo {
 		return mtmPrice;
 	}
 	
+	/** The limited-time (MTM) price of the chapter. */
+	public int getActivityPrice() {
+		return getMtmPrice();
+	}
+
+	/** The price of the whole book, for books sold whole. */
+	public int getWholeBookPrice() {
+		return getTotalPrice();
+	}
+
+	public int getWholeBookActivityPrice() {
+		return getMtmWholeTotalPrice();
+	}
+
+	public String getContentPreview() {
+		return getSummary();
+	}
+
+	/** 1 when the book is sold whole (WholeSale). */
+	public int getBuyType() {
+		return getWholeSale();
+	}
+
+	/** The MTM activity type; -1 when there is no activity. */
+	public int getDiscountType() {
+		return getMtmActivityType();
+	}
+
+	public String getActivityText() {
+		return getMtmTip();
+	}
 }

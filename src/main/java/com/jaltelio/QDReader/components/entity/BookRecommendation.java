@@ -95,7 +95,7 @@ public class BookRecommendation implements Parcelable {
             this.bookId = book.bookId;
             this.bookName = book.bookName;
             this.authorName = book.author;
-            this.categoryName = book.categoryName;
+            this.categoryName = book.subCategoryName;
             this.categoryId = book.categoryId;
             this.description = book.description;
             this.isVip = book.vipFlag;

@@ -39,7 +39,7 @@ public class BookShelfItem {
     public long bssReadTotal;
     public long bssRecomTotal;
     public String algInfo;
-    public int bookStatus;
+    public String bookStatus;
     public int sortOrder;
     public String bookTag1;
 
@@ -50,6 +50,51 @@ public class BookShelfItem {
     public String desc;
 
     public int enableUnitLease;
+
+    public int type;
+    public int qdBookId;
+    public String author;
+    public long authorId;
+    public String authorBook;
+    public String authorLevel;
+    public String authorDesc;
+    public String authorDynamic;
+    public long authorWordsCount;
+    public long authorFansCount;
+    public int writeDayCount;
+    public int bookCount;
+    public String keyword;
+    public String imageUrl;
+    public String avatarUrl;
+    public String name;
+    public String extra;
+    public String readProgress;
+    public long readTotal;
+    public long recomTotal;
+    public long count;
+    public long likeCount;
+    public long viewCount;
+    public long updateTime;
+    public String subtitle;
+    public String summary;
+    public String label;
+    public String remark;
+    public String tagText;
+    public String topText;
+    public String statusText;
+    public String statusLabel;
+    public String infoText;
+    public String introText;
+    public String actionText;
+    public String actionUrl;
+    public String sourceType;
+    public int overlayFlag;
+    public int secondOverlayFlag;
+    public int enableBookUnitBuy;
+    public int enableBookUnitLease;
+    public String statKey;
+    public String statValue;
+    public String statExtraValue;
 
     public BookShelfItem() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

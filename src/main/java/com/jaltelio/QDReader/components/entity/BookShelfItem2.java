@@ -346,4 +346,7 @@ public class BookShelfItem2 implements Parcelable {
     }
 
 
+    public int getBookId() {
+        return bookId;
+    }
 }

@@ -89,4 +89,26 @@ public class BookShelfSection {
     public List<BookShelfItem2> getBooks() {
         return this.books;
     }
+    public BookShelfItem2 getBookItem() {
+        return getBook();
+    }
+
+    public BookCategory getGroup() {
+        return getCategory();
+    }
+
+    public boolean isBook() {
+        return hasBook();
+    }
+
+    public boolean isChecked() {
+        return isSelected();
+    }
+
+    /**
+     * The section's book is marked (BookShelfItem2.flagged).
+     */
+    public boolean isFlagged() {
+        return book != null && book.flagged;
+    }
 }

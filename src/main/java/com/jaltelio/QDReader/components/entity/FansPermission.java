@@ -188,4 +188,9 @@ public class FansPermission
     private long forbiddenExpiredTime;
     private int powerType;
     private long userId;
+    /** The user's power in the discussion area (getPowerType). */
+    public int getUserType()
+    {
+        return getPowerType();
+    }
 }

@@ -47,7 +47,7 @@ public class HonorBadge implements Parcelable {
 	/**
 	 * Reads in the same order writeToParcel writes.
 	 */
-	private HonorBadge(Parcel in) {
+	HonorBadge(Parcel in) {
 		category = in.readString();
 		icon = in.readString();
 		title = in.readString();

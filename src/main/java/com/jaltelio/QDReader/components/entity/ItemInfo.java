@@ -18,6 +18,16 @@ public class ItemInfo
 
     public String imageUrl;//图片地址
 
+    /**
+     * A local file's entry in the file browser: 2 a book file, 3 a folder; its name, path, size
+     * text and the folder it lies in.
+     */
+    public int type;
+    public String name;
+    public String path;
+    public String size;
+    public String location;
+
     public ItemInfo()
     {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES)

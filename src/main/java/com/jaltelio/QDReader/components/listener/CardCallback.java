@@ -57,7 +57,7 @@ public class CardCallback {
         
     }
     
-    public void onFailure(QDHttpResp response) {
+    public void onSuccess(QDHttpResp response) {
 
     }
 

@@ -26,7 +26,7 @@ public class AlarmScheduler {
         }
     }
 
-    public void cancelAlarm(String action) {
+    public void cancel(String action) {
         QDLog.message("cancelAlarmCommon:action:" + action);
         if (targetClass == null) {
             QDLog.message("cancelAlarmCommon:targetClass is null");
@@ -40,7 +40,7 @@ public class AlarmScheduler {
         }
     }
 
-    public void scheduleAlarm(String action, long begin, long interval) {
+    public void schedule(String action, long begin, long interval) {
         QDLog.message("initAlarmCommon:"
                 + "action:" + action
                 + "  delay:" + (begin - System.currentTimeMillis())

@@ -88,7 +88,7 @@ public class MsgConnectionManager implements MsgController {
         wakeLock = ((PowerManager)components.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "MsgSocket");
 
         alarmHelper = new AlarmScheduler(components);
-        alarmHelper.setTargetClass(MsgServiceComponents.class);
+        alarmHelper.setTargetClass(components.getClass());
 
         connectivityManager = (ConnectivityManager) components.getSystemService(Context.CONNECTIVITY_SERVICE);
         networkState = new NetworkState(connectivityManager.getActiveNetworkInfo());
@@ -393,7 +393,7 @@ public class MsgConnectionManager implements MsgController {
 
             if (alarmHelper == null) {
                 alarmHelper = new AlarmScheduler(components);
-                alarmHelper.setTargetClass(MsgServiceComponents.class);
+                alarmHelper.setTargetClass(components.getClass());
             }
             alarmHelper.cancel(ACTION_REOPEN_CONNECTION);
             alarmHelper.cancel(ACTION_WATCHING_DOG);

@@ -60,7 +60,7 @@ public abstract class MsgServiceComponents extends Service {
         discussSender = new MdsTaskQueue(this);
         messageHandler = new MessageEventListener(this);
         pushStore = new PushListener(this);
-        msgManager = new MsgConnectionManager(this, messageHandler, pushStore);
+        msgManager = new MsgConnectionManager(this, pushStore, messageHandler);
         msgManager.start2();
 
         ApplicationContext.setApplicationContext(getApplication());
@@ -216,7 +216,7 @@ public abstract class MsgServiceComponents extends Service {
 
     public boolean isInDiscussArea(int bookId) {
         if (msgManager != null && msgManager.lastStampMsg != null
-                && msgManager.lastStampMsg.discussLevel == bookId
+                && msgManager.lastStampMsg.bookId == bookId
                 && "DiscussAreaActivity".equals(msgManager.lastStampMsg.pageName)) {
             QDLog.message("isInDiscussArea:true");
             return true;

@@ -110,9 +110,9 @@ public class ChargeInfoSetManager {
 
     public MobileInfo getMobileMsgInfo() {
         MobileInfo info = new MobileInfo();
-        // The saved phone number comes back in the message field.
-        info.message = config.GetSetting(mobileMsgInfoOneKey, "");
-        info.content = config.GetSetting(mobileMsgInfoTwoKey, "");
+        // The saved phone number comes back in message, inputValue and text.
+        info.message = info.inputValue = info.text = config.GetSetting(mobileMsgInfoOneKey, "");
+        info.content = info.payType = config.GetSetting(mobileMsgInfoTwoKey, "");
         info.amount = Double.parseDouble(config.GetSetting(mobileMsgInfoOneThreeKey, "0"));
         return info;
     }
@@ -127,7 +127,7 @@ public class ChargeInfoSetManager {
         // Card info has no phone, so message is always empty here. The quantity parse throws if
         // the stored text is not an integer.
         info.message = "";
-        info.content = config.GetSetting(mobileCardInfoOneKey, "");
+        info.content = info.typeCode = config.GetSetting(mobileCardInfoOneKey, "");
         info.quantity = Integer.parseInt(config.GetSetting(mobileCardInfoTwoKey, "0"));
         return info;
     }
@@ -138,7 +138,7 @@ public class ChargeInfoSetManager {
 
     public UserNameInfo getUserName() {
         UserNameInfo info = new UserNameInfo();
-        info.userName = config.GetSetting(userNameSettingKey, "");
+        info.name = config.GetSetting(userNameSettingKey, "");
         return info;
     }
 
@@ -153,7 +153,7 @@ public class ChargeInfoSetManager {
         ChargeInfo3 info = new ChargeInfo3();
         info.key = key;
         info.name = name;
-        info.uri = url;
+        info.url = url;
         return info;
     }
 }

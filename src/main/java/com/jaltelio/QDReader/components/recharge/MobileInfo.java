@@ -8,5 +8,11 @@ public class MobileInfo {
     public String content;
     public double amount;
     public int quantity;
+    /** The saved phone, as the SMS page reads it back. */
+    public String inputValue;
+    public String text;
+    /** The saved pay type (SMS) or card type code. */
+    public String payType;
+    public String typeCode;
 
 }

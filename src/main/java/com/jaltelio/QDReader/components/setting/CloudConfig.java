@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
-import com.jaltelio.QDReader.core.util.AppInstallHelper;
+import com.jaltelio.QDReader.core.text.AppInstallHelper;
 
 import java.io.File;
 
@@ -193,9 +193,9 @@ public class CloudConfig
    * Never returns null. When no entry's Key equals s, the fields stay unset. The loop does not
    * stop at a match, so the last matching entry wins.
    */
-  public CloudConfig$AppItem getExternalAppConfig(String s)
+  public AppItem getExternalAppConfig(String s)
   {
-    CloudConfig$AppItem appitem = new CloudConfig$AppItem(this);
+    AppItem appitem = new AppItem();
     try
     {
       if (data != null && data.has("App"))
@@ -595,5 +595,73 @@ public class CloudConfig
     {
       CheckInManager.getInstance().setTodayCheckIn(data.optString("IsCheckIn"));
     }
+  }
+  /**
+   * The config's template for the red packets the user sent, or null when there is none; the
+   * two below likewise, so Urls falls back to its built-in address.
+   */
+  public String getHongbaoAppSendUrl()
+  {
+    String s = getMySendHongBaoUrl();
+    return TextUtils.isEmpty(s) ? null : s;
+  }
+
+  public String getHongBaoResultUrl()
+  {
+    String s = getHongBaoResultActionUrl();
+    return TextUtils.isEmpty(s) ? null : s;
+  }
+
+  public String getHongBaoDetailUrl()
+  {
+    String s = getHongBaoDetailActionUrl();
+    return TextUtils.isEmpty(s) ? null : s;
+  }
+
+  public JSONArray getLocalNotifyList()
+  {
+    return getClientLocalNotifyArray();
+  }
+
+  /**
+   * The reading award is the free-read-day promotion.
+   */
+  public boolean isReadAwardEnabled()
+  {
+    return isFreeReadDayPloyEnabled();
+  }
+
+  /**
+   * The gift package is the complimentary chapters.
+   */
+  public boolean isLibaoEnabled()
+  {
+    return isComplimentaryActive();
+  }
+
+  public JSONObject getNewUserTask()
+  {
+    return getFirstTask();
+  }
+
+  public boolean isFirstPayEnabled()
+  {
+    return isFirstRechargeSigned();
+  }
+
+  public String getFirstPayText()
+  {
+    return getFirstRechargeText();
+  }
+
+  /**
+   * An outside app's keys as the cloud config's App[] gives them.
+   */
+  public class AppItem
+  {
+    public String Key;
+    public String AppId;
+    public String AppKey;
+    public String AppSecret;
   }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.jaltelio.QDReader.components.reader.ReadModeSettings;
+import com.jaltelio.QDReader.components.setting.ReadModeSettings;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 
 import java.util.Map;
 
@@ -589,5 +589,103 @@ public class QDReaderUserSetting
   {
     wakeLock = i;
     saveSetting("SettingWakeLock", String.valueOf(i));
+  }
+  /**
+   * Buying the next chapter on its own is the auto download of the next chapter.
+   */
+  public boolean isAutoBuy()
+  {
+    return isAutoDownloadNextChapter();
+  }
+
+  public void setAutoBuy(boolean flag)
+  {
+    setAutoDownloadNextChapter(flag);
+  }
+
+  public void setIsAutoDownloadNextChapter(int i)
+  {
+    setAutoDownloadNextChapter(i == 1);
+  }
+
+  /**
+   * "1" when the text shows in traditional characters (getBig5Setting).
+   */
+  public String getTextLanguage()
+  {
+    return getBig5Setting();
+  }
+
+  public boolean isLanguageConvertEnabled()
+  {
+    return "1".equals(getBig5Setting());
+  }
+
+  public void setBig5Setting(boolean flag)
+  {
+    setBig5(flag ? "1" : "0");
+  }
+
+  public int getNightMode()
+  {
+    return getBrightnessMode();
+  }
+
+  public int getBackgroundTheme()
+  {
+    return getBackImage();
+  }
+
+  public void setBackgroundTheme(int i)
+  {
+    setBackImage(i);
+  }
+
+  public int getBackgroundIndex()
+  {
+    return getBackImage();
+  }
+
+  public int getBackgroundColor()
+  {
+    return getBackColor();
+  }
+
+  public int getScreenOffSetting()
+  {
+    return getWakeLock();
+  }
+
+  public int getHitAreaHelpShown()
+  {
+    return getShowHelpReader();
+  }
+
+  public void setHitAreaHelpShown(int i)
+  {
+    setShowHelpReader(i);
+  }
+
+  public int getStatusBarMode()
+  {
+    return getFullScreen();
+  }
+
+  /**
+   * Light mode 0 leaves the system brightness for the reader's own.
+   */
+  public void setLightMode(int i)
+  {
+    setSystemBrightness(i);
+  }
+
+  public int getPageMode()
+  {
+    return getPageSwitch();
+  }
+
+  public boolean isFirstPayUser()
+  {
+    return isFirstPay();
   }
 }

@@ -17,12 +17,19 @@ import java.io.ByteArrayOutputStream;
  */
 public abstract class ShareBase {
     /**
+     * Told how a share ended.
+     */
+    public interface ShareCallBack {
+        void onComplete(boolean isSuccess, String errString, ShareItem item);
+    }
+
+    /**
      * Static, so every ShareBase instance shares one item: each startShare overwrites it, and
      * getShareItem returns the one from the most recent call.
      */
     protected static ShareItem mShareItem;
     protected Activity ctx;
-    ShareBase$ShareCallBack mCallback;
+    ShareCallBack mCallback;
 
     public static ShareItem getShareItem() {
         return mShareItem;
@@ -38,7 +45,7 @@ public abstract class ShareBase {
      * The context, item and callback are stored before doShare runs, so doShare and a later
      * shareCompleted can use them.
      */
-    public void startShare(Activity ctx2, ShareItem item, ShareBase$ShareCallBack callback) {
+    public void startShare(Activity ctx2, ShareItem item, ShareCallBack callback) {
         ctx = ctx2;
         mShareItem = item;
         mCallback = callback;

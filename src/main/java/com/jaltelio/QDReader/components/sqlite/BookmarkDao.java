@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 /**
  * Static methods work on ReadRecord rows in MainDatabase's "bookmark" table. Instance methods work
- * on BookMark rows through BookmarkDatabase.
+ * on BookMark rows through the per-book cache database.
  */
 public class BookmarkDao extends BookRecord
 {
@@ -152,7 +152,7 @@ public class BookmarkDao extends BookRecord
       }
       ContentValues localContentValues = paramBookMark.toContentValues();
       localContentValues.remove("ID");
-      l = BookmarkDatabase.insert("bookmark", null, localContentValues);
+      l = cache.insert("bookmark", null, localContentValues);
       return l;
     }
     catch (Exception localException)
@@ -185,7 +185,7 @@ public class BookmarkDao extends BookRecord
     boolean bool = false;
     try
     {
-      BookmarkDatabase.beginTransaction();
+      cache.beginTransaction();
       Iterator localIterator = paramArrayList.iterator();
       while (localIterator.hasNext())
       {
@@ -193,12 +193,12 @@ public class BookmarkDao extends BookRecord
         localBookMark.state = 2;
         bool = updateBookmark(localBookMark);
       }
-      BookmarkDatabase.setTransactionSuccessful();
+      cache.setTransactionSuccessful();
       return bool;
     }
     finally
     {
-      BookmarkDatabase.endTransaction();
+      cache.endTransaction();
     }
   }
   
@@ -210,7 +210,7 @@ public class BookmarkDao extends BookRecord
     paramBookMark.state = 2;
     // state must be set before this call so the new value is included.
     ContentValues localContentValues = paramBookMark.toStateValues();
-    if (BookmarkDatabase.update("bookmark", localContentValues, "ID = " + paramBookMark.recordId, null) > 0) {
+    if (cache.update("bookmark", localContentValues, "ID = " + paramBookMark.recordId, null) > 0) {
       return true;
     }
     return false;
@@ -220,7 +220,7 @@ public class BookmarkDao extends BookRecord
   {
     ContentValues localContentValues = paramBookMark.toContentValues();
     localContentValues.remove("ID");
-    if (BookmarkDatabase.update("bookmark", localContentValues, "ID = " + paramBookMark.recordId, null) > 0) {
+    if (cache.update("bookmark", localContentValues, "ID = " + paramBookMark.recordId, null) > 0) {
       return true;
     }
     return false;
@@ -233,7 +233,7 @@ public class BookmarkDao extends BookRecord
     {
       // Unlike updateByPosition, StartPos is not compared, and rows in state 2 (as set by
       // markSynced) are ignored.
-      localCursor = BookmarkDatabase.query("bookmark", null, "Position=" + paramBookMark.position + " and " + "Position2" + "=" + paramBookMark.position2 + " and " + "Type=" + paramBookMark.type + " and " + "State" + "<>" + "2", null, null, null, "CreateTime");
+      localCursor = cache.query("bookmark", null, "Position=" + paramBookMark.position + " and " + "Position2" + "=" + paramBookMark.position2 + " and " + "Type=" + paramBookMark.type + " and " + "State" + "<>" + "2", null, null, null, "CreateTime");
       if (localCursor.getCount() > 0) {
         return true;
       }
@@ -257,7 +257,7 @@ public class BookmarkDao extends BookRecord
     ArrayList<BookMark> localArrayList = new ArrayList<BookMark>();
     try
     {
-      localCursor = BookmarkDatabase.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
       while (localCursor.moveToNext()) {
         localArrayList.add(new BookMark(localCursor));
       }
@@ -284,7 +284,7 @@ public class BookmarkDao extends BookRecord
     Cursor localCursor = null;
     try
     {
-      localCursor = BookmarkDatabase.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
       if (localCursor.moveToNext())
       {
         BookMark localBookMark = new BookMark(localCursor);
@@ -314,7 +314,7 @@ public class BookmarkDao extends BookRecord
     Cursor localCursor = null;
     try
     {
-      localCursor = BookmarkDatabase.query("bookmark", null, "State=2", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "State=2", null, null, null, "CreateTime DESC");
       str = "";
       while (localCursor.moveToNext()) {
         str = str + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
@@ -345,7 +345,7 @@ public class BookmarkDao extends BookRecord
     Cursor localCursor = null;
     try
     {
-      localCursor = BookmarkDatabase.query("bookmark", null, "State=1", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "State=1", null, null, null, "CreateTime DESC");
       str = "";
       while (localCursor.moveToNext()) {
         str = str + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
@@ -373,7 +373,7 @@ public class BookmarkDao extends BookRecord
     ArrayList<BookMark> localArrayList = new ArrayList<BookMark>();
     try
     {
-      localCursor = BookmarkDatabase.query("bookmark", null, "(Type == 3 OR Type == 4) AND State <> 2", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "(Type == 3 OR Type == 4) AND State <> 2", null, null, null, "CreateTime DESC");
       while (localCursor.moveToNext()) {
         localArrayList.add(new BookMark(localCursor));
       }
@@ -401,7 +401,7 @@ public class BookmarkDao extends BookRecord
       ArrayList<BookMark> localArrayList1 = new ArrayList<BookMark>();
       // With CreateTime DESC, the single type-1 entry kept is the newest one. Rows of other types
       // never appear in the result.
-      localCursor = BookmarkDatabase.query("bookmark", null, "State <> 2", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "State <> 2", null, null, null, "CreateTime DESC");
       while (localCursor.moveToNext()) {
         localArrayList1.add(new BookMark(localCursor));
       }
@@ -444,7 +444,7 @@ public class BookmarkDao extends BookRecord
     try
     {
       // Counts rows in every state, including state 2, which getVisibleBookmarks leaves out.
-      localCursor = BookmarkDatabase.query("bookmark", null, "Type == 2", null, null, null, "CreateTime DESC");
+      localCursor = cache.query("bookmark", null, "Type == 2", null, null, null, "CreateTime DESC");
       int i = localCursor.getCount();
       return i;
     }
@@ -470,22 +470,22 @@ public class BookmarkDao extends BookRecord
   {
     try
     {
-      BookmarkDatabase.beginTransaction();
-      BookmarkDatabase.delete("bookmark", "State=2", null);
+      cache.beginTransaction();
+      cache.delete("bookmark", "State=2", null);
       Iterator localIterator = paramArrayList.iterator();
       while (localIterator.hasNext())
       {
         ContentValues localContentValues = ((BookMark)localIterator.next()).toContentValues();
         localContentValues.remove("ID");
-        BookmarkDatabase.insert("bookmark", null, localContentValues);
+        cache.insert("bookmark", null, localContentValues);
       }
       Iterator localIterator1 = paramArrayList1.iterator();
       while (localIterator1.hasNext())
       {
         Long localLong = (Long)localIterator1.next();
-        BookmarkDatabase.delete("bookmark", "MarkID=" + localLong, null);
+        cache.delete("bookmark", "MarkID=" + localLong, null);
       }
-      BookmarkDatabase.setTransactionSuccessful();
+      cache.setTransactionSuccessful();
     }
     catch (Exception localException)
     {
@@ -498,7 +498,7 @@ public class BookmarkDao extends BookRecord
       try
       {
         // A failure to end the transaction is only logged, and the method still returns true.
-        BookmarkDatabase.endTransaction();
+        cache.endTransaction();
       }
       catch (Exception localException1)
       {
@@ -519,7 +519,7 @@ public class BookmarkDao extends BookRecord
     Cursor localCursor = null;
     try
     {
-      localCursor = BookmarkDatabase.query("bookmark", null, "MarkID=" + paramBookMark.markId, null, null, null, "CreateTime");
+      localCursor = cache.query("bookmark", null, "MarkID=" + paramBookMark.markId, null, null, null, "CreateTime");
       if ((localCursor != null) && (localCursor.getCount() > 0))
       {
         localCursor.moveToFirst();
@@ -529,7 +529,7 @@ public class BookmarkDao extends BookRecord
         // Dropping State keeps the stored row's sync state even though the other fields are
         // overwritten.
         localContentValues.remove("State");
-        BookmarkDatabase.update("bookmark", localContentValues, "ID=" + localBookMark.recordId, null);
+        cache.update("bookmark", localContentValues, "ID=" + localBookMark.recordId, null);
         return true;
       }
     }
@@ -553,14 +553,14 @@ public class BookmarkDao extends BookRecord
     {
       // Unlike updateByMarkId, State is not removed below, so the incoming object's state replaces
       // the stored one.
-      localCursor = BookmarkDatabase.query("bookmark", null, "Position=" + paramBookMark.position + " and Position2=" + paramBookMark.position2 + " and StartPos=" + paramBookMark.startPos + " and Type=" + paramBookMark.type + " and State<>2", null, null, null, "CreateTime");
+      localCursor = cache.query("bookmark", null, "Position=" + paramBookMark.position + " and Position2=" + paramBookMark.position2 + " and StartPos=" + paramBookMark.startPos + " and Type=" + paramBookMark.type + " and State<>2", null, null, null, "CreateTime");
       if ((localCursor != null) && (localCursor.getCount() > 0))
       {
         localCursor.moveToFirst();
         BookMark localBookMark = new BookMark(localCursor);
         ContentValues localContentValues = paramBookMark.toContentValues();
         localContentValues.remove("ID");
-        BookmarkDatabase.update("bookmark", localContentValues, "ID=" + localBookMark.recordId, null);
+        cache.update("bookmark", localContentValues, "ID=" + localBookMark.recordId, null);
         return true;
       }
     }

@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import java.util.ArrayList;
 
 /**
- * Reads and writes the chapter table through BookmarkDatabase for the book given to the
+ * Reads and writes the chapter table through the per-book cache database for the book given to the
  * constructor.
  */
 public class ChapterDao
@@ -29,7 +29,7 @@ public class ChapterDao
   public void deleteAllChapters()
   {
     // Removes every chapter row unconditionally, outside any transaction.
-    BookmarkDatabase.execSQL("DELETE FROM chapter");
+    cache.execSQL("DELETE FROM chapter");
   }
   
   /**
@@ -45,8 +45,8 @@ public class ChapterDao
         int size = chapterList.size();
         if (size > 0)
         {
-          SQLiteStatement statement = BookmarkDatabase.compileStatement("insert OR IGNORE into chapter (ChapterId,ChapterName,IsVip,Price,UpdateTime,WordsCount,VolumeCode,ExpiredTime,ShowOrder)  values (?,?,?,?,?,?,?,?,?)");
-          BookmarkDatabase.beginTransaction();
+          SQLiteStatement statement = cache.compileStatement("insert OR IGNORE into chapter (ChapterId,ChapterName,IsVip,Price,UpdateTime,WordsCount,VolumeCode,ExpiredTime,ShowOrder)  values (?,?,?,?,?,?,?,?,?)");
+          cache.beginTransaction();
           for (int i = 0; i < size; i++)
           {
             ChapterInfo chapterInfo = chapterList.get(i);
@@ -66,7 +66,7 @@ public class ChapterDao
               return false;
             }
           }
-          BookmarkDatabase.setTransactionSuccessful();
+          cache.setTransactionSuccessful();
         }
       }
       return true;
@@ -80,7 +80,7 @@ public class ChapterDao
     {
       try
       {
-        BookmarkDatabase.endTransaction();
+        cache.endTransaction();
       }
       catch (Exception e)
       {
@@ -97,7 +97,7 @@ public class ChapterDao
   {
     try
     {
-      BookmarkDatabase.beginTransaction();
+      cache.beginTransaction();
       for (int i = 0; i < chapterList.size(); i++)
       {
         ChapterInfo chapterInfo = chapterList.get(i);
@@ -109,9 +109,9 @@ public class ChapterDao
         localContentValues.put("WordsCount", Integer.valueOf(chapterInfo.wordsCount));
         localContentValues.put("VolumeCode", chapterInfo.volumeCode);
         localContentValues.put("ShowOrder", Long.valueOf(chapterInfo.showOrder));
-        BookmarkDatabase.update("chapter", localContentValues, "ChapterId = " + chapterInfo.chapterId, null);
+        cache.update("chapter", localContentValues, "ChapterId = " + chapterInfo.chapterId, null);
       }
-      BookmarkDatabase.setTransactionSuccessful();
+      cache.setTransactionSuccessful();
       return true;
     }
     catch (Exception localException)
@@ -123,7 +123,7 @@ public class ChapterDao
     {
       try
       {
-        BookmarkDatabase.endTransaction();
+        cache.endTransaction();
       }
       catch (Exception e)
       {
@@ -139,7 +139,7 @@ public class ChapterDao
     try
     {
       // Sorted ascending by IsVip, then VolumeCode, ShowOrder and ChapterId.
-      cursor = BookmarkDatabase.query("chapter", null, null, null, null, null, "IsVip,VolumeCode,ShowOrder,ChapterId");
+      cursor = cache.query("chapter", null, null, null, null, null, "IsVip,VolumeCode,ShowOrder,ChapterId");
       while (cursor.moveToNext())
       {
         ChapterInfo chapterInfo = new ChapterInfo(cursor);

@@ -14,13 +14,17 @@ import java.util.Iterator;
  * Delete, values only by Insert, Update and Replace.
  */
 public class QDOperation {
+    public enum QDOperationType {
+        Insert, Update, Delete, Replace
+    }
+
     public String table;
     public ContentValues values;
     public String whereClause;
 
-    public QDOperation$QDOperationType operationType;
+    public QDOperationType operationType;
 
-    public QDOperation(String table2, QDOperation$QDOperationType type, ContentValues values2, String whereClause2) {
+    public QDOperation(String table2, QDOperationType type, ContentValues values2, String whereClause2) {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
@@ -41,13 +45,13 @@ public class QDOperation {
             Iterator<QDOperation> it = rds.iterator();
             while (it.hasNext()) {
                 QDOperation rd = it.next();
-                if (rd.operationType == QDOperation$QDOperationType.Insert) {
+                if (rd.operationType == QDOperationType.Insert) {
                     MainDatabase.getInstance().insert(rd.table, (String) null, rd.values);
-                } else if (rd.operationType == QDOperation$QDOperationType.Update) {
+                } else if (rd.operationType == QDOperationType.Update) {
                     MainDatabase.getInstance().update(rd.table, rd.values, rd.whereClause, (String[]) null);
-                } else if (rd.operationType == QDOperation$QDOperationType.Delete) {
+                } else if (rd.operationType == QDOperationType.Delete) {
                     MainDatabase.getInstance().delete(rd.table, rd.whereClause, (String[]) null);
-                } else if (rd.operationType == QDOperation$QDOperationType.Replace) {
+                } else if (rd.operationType == QDOperationType.Replace) {
                     MainDatabase.getInstance().replace(rd.table, (String) null, rd.values);
                 }
             }

@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.components.utils.DateUtil;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
-import com.jaltelio.QDReader.core.text.ByteEncoder;
+import com.jaltelio.QDReader.core.util.ByteEncoder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -355,5 +355,19 @@ public class ReadTimeStatistic {
         } catch (Exception e) {
             QDLog.exception(e);
         }
+    }
+    /**
+     * Uploads the stored reading time (reportDailyStatistics).
+     */
+    public static void save(Context context) {
+        reportDailyStatistics(context);
+    }
+
+    public static ReadingRecord getLatestReadingRecord(boolean shelfOnly) {
+        return getLatestReadBook(shelfOnly);
+    }
+
+    public static long getReadingTime(boolean shelfOnly) {
+        return getTodayReadTime(shelfOnly);
     }
 }

@@ -10,15 +10,15 @@ import android.content.Intent;
  */
 public interface IQQLoginProcess {
 
-	public void sendLoginRequest(Activity activity, QDLoginManager$QQLoginCallBack callBack);
+	public void sendLoginRequest(Activity activity, QDLoginManager.QQLoginCallBack callBack);
 
-	public void loginByPwd(Context context, String uid, String pwd, QDLoginManager$QQLoginCallBack callBack);
+	public void loginByPwd(Context context, String uid, String pwd, QDLoginManager.QQLoginCallBack callBack);
 
-	public void loginByQQ(Context context, Intent data, QDLoginManager$QQLoginCallBack callBack);
+	public void loginByQQ(Context context, Intent data, QDLoginManager.QQLoginCallBack callBack);
 
-	public void refreshPictureData(Context context, String picVerifyCodeUrl, QDLoginManager$QQLoginImageVerifyCallBack callBack);
+	public void refreshPictureData(Context context, String picVerifyCodeUrl, QDLoginManager.QQLoginImageVerifyCallBack callBack);
 
-	public void checkPictureAndGetSt(Context context, String picVerifyCode, byte[] picVerifyArray, QDLoginManager$QQLoginImageVerifyCallBack callBack);
+	public void checkPictureAndGetSt(Context context, String picVerifyCode, byte[] picVerifyArray, QDLoginManager.QQLoginImageVerifyCallBack callBack);
 
 	public void onDestory();
 

@@ -24,6 +24,7 @@ import com.tencent.android.tpush.XGPushManager;
 
 import java.util.ArrayList;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -122,7 +123,7 @@ public class LoginFlow {
      */
     private static void loginWithSessionKey(Context context, String sessionKey, Handler handler,
                                             ResultCallback callback) {
-        ArrayList<BasicNameValuePair> params = QDLoginManager.getInstance().buildCommonParams();
+        ArrayList<NameValuePair> params = QDLoginManager.getInstance().buildCommonParams();
         params.add(new BasicNameValuePair("autologinsessionkey", sessionKey));
         QDHttpResp resp = new QDHttp().request(Urls.getAutoLoginUrl(), params);
         if (resp.isSuccess()) {
@@ -295,7 +296,7 @@ public class LoginFlow {
                 RequestThrottle.setPushHostRequestTime(true);
                 // onSuccess runs directly on the calling thread, unlike every other notification,
                 // which is posted to the handler.
-                callback.onSuccess();
+                callback.onSuccess(obj.optString("Message"));
 
                 QDConfig.getInstance().SetSetting("SettingLoginOut", "LoginSuccess");
                 // setPackage limits this broadcast to the app's own package. The token is read
@@ -369,7 +370,7 @@ public class LoginFlow {
     public static void fetchTicketByOpenId(Context context, String accessToken, String openid,
                                            Handler handler, LoginTokenCallback callback) {
         QDHttp http = new QDHttp();
-        ArrayList<BasicNameValuePair> params = QDLoginManager.getInstance().buildCommonParams();
+        ArrayList<NameValuePair> params = QDLoginManager.getInstance().buildCommonParams();
         params.add(new BasicNameValuePair("access_token", accessToken));
         params.add(new BasicNameValuePair("openid", openid));
         QDHttpResp resp = http.request(Urls.getWeixinLoginUrl(), params);

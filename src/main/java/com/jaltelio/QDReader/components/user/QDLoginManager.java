@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.components.user;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -26,7 +27,7 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 import com.jaltelio.QDReader.core.network.CookieStore;
-import com.jaltelio.QDReader.core.stats.ChannelStats;
+import com.jaltelio.QDReader.core.stat.ChannelStats;
 import com.jaltelio.QDReader.core.util.HashUtil;
 
 import java.util.ArrayList;
@@ -42,6 +43,34 @@ import org.json.JSONObject;
  * and results come back through a Handler made on the calling thread.
  */
 public class QDLoginManager {
+	/**
+	 * QQ login results. Note that onError takes the text first and the code second.
+	 */
+	public interface QQLoginCallBack {
+
+		void onStart();
+
+		void onSuccess(String userId,String userName);
+
+		void onImageVerify(String url,byte[] urlArray);
+
+		void onError(String error,int errorCode);
+
+	}
+
+	/**
+	 * Picture verification results. onError gets only text, with no code.
+	 */
+	public interface QQLoginImageVerifyCallBack {
+
+		void onError(String error);
+
+		void OnRefreshPicture(Bitmap bitmap);
+
+		void OnCheckPicture(int errorCode, Bitmap bitmap,String message, String msg);
+
+	}
+
 	private Context appContext;
 	private long loginTime = 0;
 	private String wxCode;
@@ -257,8 +286,41 @@ public class QDLoginManager {
 	/**
 	 * Errors go through the handler, so the callback runs on the handler's thread and not inline.
 	 */
-	private void postError(int resultCode, String resultMessage, Handler handler, LoginCallback callback) {
+	void postError(int resultCode, String resultMessage, Handler handler, LoginCallback callback) {
 		handler.post(new ErrorNotifyTask2(this, callback, resultCode, resultMessage));
+	}
+
+	public void loginByPassword(Context context, String userId, String pwd, FullLoginCallback callback) {
+		loginWithUserId(context, userId, pwd, callback);
+	}
+
+	public void loginByAuthCode(Context context, String phone, String smsCode, FullLoginCallback callback) {
+		loginWithPhone(context, phone, smsCode, callback);
+	}
+
+	public void loginByToken(Context context, String sessionKey, String validateCode, FullLoginCallback callback) {
+		loginWithToken(context, sessionKey, validateCode, callback);
+	}
+
+	/**
+	 * Asks the server to send the login SMS code to the phone (loginWithAreaCode).
+	 */
+	public void submitTicket(String phoneNumber, boolean isPhone84, String sessionKey, FullLoginCallback callback) {
+		loginWithAreaCode(phoneNumber, isPhone84, sessionKey, callback);
+	}
+
+	/**
+	 * Logs in with the image check code the server asked for (loginWithEmail).
+	 */
+	public void verifyCheckCode(Context context, String guid, String code, FullLoginCallback callback) {
+		loginWithEmail(context, guid, code, callback);
+	}
+
+	/**
+	 * Asks whether registering needs a check code (fetchSecurityQuestions).
+	 */
+	public void prepareLogin(Context context, ResultCallback callback) {
+		fetchSecurityQuestions(context, callback);
 	}
 
 	/**
@@ -318,7 +380,7 @@ public class QDLoginManager {
 		BookShelfManager2.getInstance().clearAllCaches();
 		BookShelfManager2.getInstance().migrateCache();
 		BookShelfManager2.getInstance().refresh();
-		BookShelfManager.getInstance().reset();
+		BookShelfManager.getInstance().refresh();
 		RequestThrottle.setConfRequestTime(true);
 		CloudConfig.getInstance().requestConfig(context, null);
 	}
@@ -392,7 +454,7 @@ public class QDLoginManager {
 		}
 	}
 	
-	public void startQQLogin(Activity activity,final QDLoginManager$QQLoginCallBack callBack){
+	public void startQQLogin(Activity activity,final QQLoginCallBack callBack){
 		initQQLoginProcess();
 		if(qqLoginProcess == null){
 			// Failure text comes from the activity here; the other QQ entry points use appContext.
@@ -402,7 +464,7 @@ public class QDLoginManager {
 		}
 	}
 	
-	public void loginByQQPassword(String qqId,String pwd,final QDLoginManager$QQLoginCallBack callBack){
+	public void loginByQQPassword(String qqId,String pwd,final QQLoginCallBack callBack){
 		initQQLoginProcess();
 		if(qqLoginProcess == null){
 			callBack.onError(appContext.getString(StringResourceIds.init_fail), -9999);
@@ -411,7 +473,7 @@ public class QDLoginManager {
 		qqLoginProcess.loginByPwd(appContext, qqId, pwd, callBack);
 	}
 	
-	public void loginByQQIntent(Intent data,final QDLoginManager$QQLoginCallBack callBack){
+	public void loginByQQIntent(Intent data,final QQLoginCallBack callBack){
 		initQQLoginProcess();
 		if(qqLoginProcess == null){
 			callBack.onError(appContext.getString(StringResourceIds.init_fail), -9999);
@@ -420,7 +482,11 @@ public class QDLoginManager {
 		qqLoginProcess.loginByQQ(appContext, data, callBack);
 	}
 	
-	public void refreshQQPicture(String refreshUrl,final QDLoginManager$QQLoginImageVerifyCallBack callBack){
+	public void handleQQLoginResult(Intent data, final QQLoginCallBack callBack) {
+		loginByQQIntent(data, callBack);
+	}
+
+	public void refreshQQPicture(String refreshUrl,final QQLoginImageVerifyCallBack callBack){
 		initQQLoginProcess();
 		if(qqLoginProcess == null){
 			callBack.onError(appContext.getString(StringResourceIds.init_fail));
@@ -429,7 +495,7 @@ public class QDLoginManager {
 		qqLoginProcess.refreshPictureData(appContext, refreshUrl, callBack);
 	}
 	
-	public void checkQQPicture(String inputCode,byte[] img,final QDLoginManager$QQLoginImageVerifyCallBack callBack){
+	public void checkQQPicture(String inputCode,byte[] img,final QQLoginImageVerifyCallBack callBack){
 		initQQLoginProcess();
 		if(qqLoginProcess == null){
 			callBack.onError(appContext.getString(StringResourceIds.init_fail));

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.image.CachedBitmapFactory;
+import com.jaltelio.QDReader.core.bitmap.CachedBitmapFactory;
 import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 
@@ -72,6 +72,24 @@ public class QDUserManager {
     public boolean isLoggedIn() {
         return getUserInfo() != null;
     }
+
+    public boolean isLogin() {
+        return isLoggedIn();
+    }
+
+	/**
+	 * The nick name is the user name the login's UserInfo carries.
+	 */
+	public String getNickName() {
+		return getUserName();
+	}
+
+	/**
+	 * The head image to show for url: the local image while url is the one saved.
+	 */
+	public String getRealImageUrl(String url) {
+		return updateHeadImageUrl(url);
+	}
 
 	/**
 	 * Drops the cache and re-parses at once; logout passes null here.

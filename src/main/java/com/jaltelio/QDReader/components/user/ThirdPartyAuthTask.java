@@ -36,7 +36,7 @@ class ThirdPartyAuthTask implements Runnable {
     @Override
     public void run() {
         QDHttp http = new QDHttp();
-        QDHttpResp response = http.request(Urls.getWeixinLoginAccessTokenUrl(CloudConfig.getInstance().getExternalAppConfig("").AppId, CloudConfig.getInstance().getExternalAppConfig("").AppSecret, this.authCode));
+        QDHttpResp response = http.getSync(Urls.getWeixinLoginAccessTokenUrl(CloudConfig.getInstance().getExternalAppConfig("").AppId, CloudConfig.getInstance().getExternalAppConfig("").AppSecret, this.authCode));
         LoginFlow.handleAccessTokenResult(this.context, response, this.handler, this.listener, -10006);
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.PorterDuffXfermode;
 import android.net.Uri;
 
 import com.jaltelio.QDReader.core.ApplicationContext;
-import com.jaltelio.QDReader.core.asset.AssetReader;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

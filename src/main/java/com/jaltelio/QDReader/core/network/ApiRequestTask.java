@@ -39,23 +39,23 @@ public class ApiRequestTask implements Cancellable, Runnable {
 		HttpRequestManager.mainHandler.post(new ApiRequestStartRunnable(this));
 		if (callback != null)
 			callback.beforeStart();
-		// try the cache first; a cached response ends the request
+		// try the cache first; a response that came from the network ends the request
 		if (this.config.cacheFirst) {
 			// 2147483647 (Integer.MAX_VALUE) is given in days to cacheControl. The network pass
 			// below uses 0.
 			QDHttpResp resp = this.request(this.tag, this.url, 2147483647);
-			boolean isLocal = false;
-			if (resp.response != null && resp.response.j() != null)
-				isLocal = true;
+			boolean fromNetwork = false;
+			if (resp.response != null && resp.response.networkResponse() != null)
+				fromNetwork = true;
 
 			if (this.callback != null) {
 				if (resp.isSuccess())
 					this.callback.beforeSuccess(resp);
-				// Posted even when the result is not local. In that case the callback later also
-				// receives the network result.
-				HttpRequestManager.mainHandler.post(new ApiCacheResultRunnable(this, resp, isLocal));
+				// Posted for a cached copy too. In that case the callback later also receives the
+				// network result.
+				HttpRequestManager.mainHandler.post(new ApiCacheResultRunnable(this, resp, fromNetwork));
 			}
-			if (isLocal)
+			if (fromNetwork)
 				return;
 		}
 		final QDHttpResp resp = this.request(this.tag, this.url, 0);
@@ -72,39 +72,39 @@ public class ApiRequestTask implements Cancellable, Runnable {
 	}
 
 	public QDHttpResp request(String tag, String url, int timeout) {
-		okhttp3.bb builder = new okhttp3.bb();
-		builder.a(url);
-		okhttp3.m cacheControl = new okhttp3.m();
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+		builder.url(url);
+		okhttp3.CacheControl.Builder cacheControl = new okhttp3.CacheControl.Builder();
 		// useCache=false and noStore each add a flag to cacheControl before the day value is set.
 		if (!config.useCache) {
-			cacheControl.a();
+			cacheControl.noCache();
 		}
 		if (config.noStore) {
-			cacheControl.b();
+			cacheControl.noStore();
 		}
-		cacheControl.a(timeout, TimeUnit.DAYS);
+		cacheControl.maxStale(timeout, TimeUnit.DAYS);
 		if (tag != null)
-			builder.a((Object) tag);
-		builder.a(cacheControl.d());
+			builder.tag((Object) tag);
+		builder.cacheControl(cacheControl.build());
 
 		HttpRequestManager.addCommonHeaders(builder, this.config);
-		okhttp3.az request = builder.b();
+		okhttp3.Request request = builder.build();
 		QDHttpResp resp;
 		try {
-			okhttp3.bf response = HttpRequestManager.client.a(request).a();
+			okhttp3.Response response = HttpRequestManager.client.newCall(request).execute();
 			if (this.callback != null) {
 				HttpRequestManager.handleLoginResponse(this.callback, response);
 			}
 			resp = HttpResponseParser.parse(response);
 			try {
 				// image responses are removed from the HTTP cache and reported as an error
-				if ("image".equals(okhttp3.aq.a(response.a("Content-Type", "")).a())) {
-					// The remove method is found by reflection on client.g() and takes the
+				if ("image".equals(okhttp3.MediaType.parse(response.header("Content-Type", "")).type())) {
+					// The remove method is found by reflection on client.cache() and takes the
 					// request. Any failure here is logged and the parsed resp is kept.
-					Method m = HttpRequestManager.client.g().getClass()
-							.getDeclaredMethod("remove", new Class[] { okhttp3.az.class });
+					Method m = HttpRequestManager.client.cache().getClass()
+							.getDeclaredMethod("remove", new Class[] { okhttp3.Request.class });
 					m.setAccessible(true);
-					m.invoke(HttpRequestManager.client.g(), new Object[] { request });
+					m.invoke(HttpRequestManager.client.cache(), new Object[] { request });
 					resp = new QDHttpResp(false, -20069);
 				}
 			} catch (Exception ex) {

@@ -10,7 +10,7 @@ import java.io.File;
  * Supplies the image disk cache base directory, which is StoragePaths.getRootDir() rather than the
  * HTTP cache directory.
  */
-final class CacheDirSupplier implements com.facebook.common.internal.o
+final class CacheDirSupplier implements com.facebook.common.internal.Supplier<File>
 {
 
 	CacheDirSupplier()
@@ -22,7 +22,7 @@ final class CacheDirSupplier implements com.facebook.common.internal.o
 	}
 
 	@Override
-	public File b()
+	public File get()
 	{
 		return getCacheDir();
 	}

@@ -5,8 +5,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 import java.util.concurrent.Future;
 
-class FetchCancelCallback extends com.facebook.imagepipeline.producers.g {
-	FetchCancelCallback(Future future, com.facebook.imagepipeline.producers.bk callback) {
+class FetchCancelCallback extends com.facebook.imagepipeline.producers.BaseProducerContextCallbacks {
+	FetchCancelCallback(Future future, com.facebook.imagepipeline.producers.NetworkFetcher.Callback callback) {
 		this.future = future;
 		this.consumer = callback;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -15,14 +15,14 @@ class FetchCancelCallback extends com.facebook.imagepipeline.producers.g {
 	}
 
 	@Override
-	public void a() {
+	public void onCancellationRequested() {
 		// cancel(false) never interrupts a running fetch. The consumer hears of cancellation only
 		// when the Future had not completed.
 		if (future.cancel(false)) {
-			this.consumer.a();
+			this.consumer.onCancellation();
 		}
 	}
 
 	final Future future;
-	final com.facebook.imagepipeline.producers.bk consumer;
+	final com.facebook.imagepipeline.producers.NetworkFetcher.Callback consumer;
 }

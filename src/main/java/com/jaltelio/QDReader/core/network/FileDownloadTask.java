@@ -70,31 +70,31 @@ public class FileDownloadTask implements Cancellable, Runnable {
 	public QDHttpResp download() {
 		QDHttpResp resp = null;
 
-		okhttp3.bb requestBuilder = new okhttp3.bb();
+		okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
 
-		requestBuilder.a(this.url);
+		requestBuilder.url(this.url);
 		HttpRequestManager.addCommonHeaders(requestBuilder, this.config);
 		// For non-GET requests the "headers" list becomes form fields of the body, not HTTP
 		// headers.
 		if (!this.config.isGet) {
-			okhttp3.ai formBody = new okhttp3.ai();
+			okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
 			if (this.headers != null) {
 				for (Iterator iterator = this.headers.iterator(); iterator
 						.hasNext();) {
 
 					NameValuePair nameValuePair = (NameValuePair) iterator
 							.next();
-					formBody.a(nameValuePair.getName(),
+					formBody.add(nameValuePair.getName(),
 							nameValuePair.getValue());
 				}
 			}
-			requestBuilder.a(formBody.a());
+			requestBuilder.post(formBody.build());
 		}
 
 		// Identity encoding keeps received bytes equal to file bytes, so Range offsets and length
 		// checks line up.
-		requestBuilder.a("Accept-Encoding", "identity");
-		requestBuilder.a(okhttp3.k.a);
+		requestBuilder.header("Accept-Encoding", "identity");
+		requestBuilder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
 
 		InputStream inputstream;
 		OutputStream outputstream = null;
@@ -110,7 +110,7 @@ public class FileDownloadTask implements Cancellable, Runnable {
 			long position = tempfile.length();
 			// An empty temp file sends no Range header. A 4096-byte temp file sends "bytes=4096-".
 			if (position > 0L) {
-				requestBuilder.a("RANGE", (new StringBuilder()).append("bytes=")
+				requestBuilder.header("RANGE", (new StringBuilder()).append("bytes=")
 						.append(position).append("-").toString());
 			}
 		} else {
@@ -118,20 +118,20 @@ public class FileDownloadTask implements Cancellable, Runnable {
 			// starts from zero.
 			tempfile.delete();
 		}
-		okhttp3.az request = requestBuilder.b();
+		okhttp3.Request request = requestBuilder.build();
 
 		DownloadProgressRunnable progressRun = new DownloadProgressRunnable(this);
 
 		try {
-			okhttp3.bf response = HttpRequestManager.client.a(request).a();
+			okhttp3.Response response = HttpRequestManager.client.newCall(request).execute();
 			if (callback != null) {
 				HttpRequestManager.handleLoginResponse(callback, response);
 			}
 
-			if (!response.d()) {
+			if (!response.isSuccessful()) {
 				// 416 means the requested range can't be served. The temp file is dropped so the
 				// next attempt starts from byte 0.
-				if (response.c() == 416) {
+				if (response.code() == 416) {
 					tempfile.delete();
 				}
 				resp = HttpResponseParser.parse(response);
@@ -140,10 +140,10 @@ public class FileDownloadTask implements Cancellable, Runnable {
 
 			long bytesRead = tempfile.length();
 			outputstream = new FileOutputStream(tempfile, true);
-			inputstream = response.h().d();
+			inputstream = response.body().byteStream();
 			// Expected total is the body length plus the bytes already on disk. For example, 4096
 			// resumed plus 6000 sent gives 10096.
-			long position = response.h().b() + bytesRead;
+			long position = response.body().contentLength() + bytesRead;
 			progressRun.totalLength = position;
 
 			byte buffer[] = new byte[1024];

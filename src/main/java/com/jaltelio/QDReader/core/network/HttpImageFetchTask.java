@@ -17,11 +17,11 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 class HttpImageFetchTask implements Runnable
 {
-	final com.facebook.imagepipeline.producers.bk consumer;
-	final com.facebook.imagepipeline.producers.af producerContext;
+	final com.facebook.imagepipeline.producers.NetworkFetcher.Callback consumer;
+	final com.facebook.imagepipeline.producers.FetchState producerContext;
 	final HttpImageFetcher owner;
 
-	HttpImageFetchTask(HttpImageFetcher owner, com.facebook.imagepipeline.producers.af producerContext, com.facebook.imagepipeline.producers.bk consumer)
+	HttpImageFetchTask(HttpImageFetcher owner, com.facebook.imagepipeline.producers.FetchState producerContext, com.facebook.imagepipeline.producers.NetworkFetcher.Callback consumer)
 	{
 		this.owner = owner;
 		this.producerContext = producerContext;
@@ -36,7 +36,7 @@ class HttpImageFetchTask implements Runnable
     public void run() {
         InputStream responseData = null;
         try {
-            HttpGet request = new HttpGet(producerContext.e().toString());
+            HttpGet request = new HttpGet(producerContext.getUri().toString());
         	HttpClient client = new DefaultHttpClient();
             HttpResponse response = client.execute(request);
 
@@ -47,7 +47,7 @@ class HttpImageFetchTask implements Runnable
                 responseData = resEntity.getContent();
                 // getContentLength is negative when the length is unknown. Casting to int also
                 // truncates lengths above Integer.MAX_VALUE.
-                consumer.a(responseData, (int) resEntity.getContentLength());
+                consumer.onResponse(responseData, (int) resEntity.getContentLength());
             }
         } catch (Exception e) {
             // failures are ignored; the stream is closed below
@@ -57,7 +57,7 @@ class HttpImageFetchTask implements Runnable
                 // exception.
                 responseData.close();
             } catch (Exception e) {
-                com.facebook.common.d.a_2.a("OkHttpNetworkFetchProducer", "Exception when closing response body", e);
+                com.facebook.common.logging.FLog.w("OkHttpNetworkFetchProducer", "Exception when closing response body", e);
             }
         }
     }

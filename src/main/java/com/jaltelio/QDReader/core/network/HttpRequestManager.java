@@ -27,8 +27,8 @@ public class HttpRequestManager implements HttpClientApi
 	 * 20000 ms, which is 20 seconds, passed to both builder calls below.
 	 */
 	private static int TIMEOUT_MILLIS = 20000;
-	public static okhttp3.aw clientBuilder = new okhttp3.aw();
-	public static okhttp3.au client;
+	public static okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+	public static okhttp3.OkHttpClient client;
 	public static Handler mainHandler = new Handler(Looper.getMainLooper());
 	/**
 	 * This list is static and shared by every manager. Entries are added on submit and removed
@@ -39,24 +39,24 @@ public class HttpRequestManager implements HttpClientApi
 	{
 		// The cache size here is 30 * 1024 * 1024 = 31,457,280 bytes, placed under
 		// StoragePaths.getCacheDir().
-		clientBuilder.a(new okhttp3.d(new File(StoragePaths.getCacheDir()), 30L * 1024 * 1024));
-		clientBuilder.a(new NullAuthenticator());
-		clientBuilder.a(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
-		clientBuilder.b(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+		clientBuilder.cache(new okhttp3.Cache(new File(StoragePaths.getCacheDir()), 30L * 1024 * 1024));
+		clientBuilder.authenticator(new NullAuthenticator());
+		clientBuilder.connectTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+		clientBuilder.readTimeout(TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
 		// This single client is shared by postBytes, uploadImage and the image fetcher, so it must
 		// be built before either runs.
-		client = clientBuilder.a();
+		client = clientBuilder.build();
 		pendingRequests = new ArrayList<RequestEntry>();
 	}
 
 	public static void initImagePipeline(Application application)
 	{
 		// These sizes work out to 41,943,040, 10,485,760 and 2,097,152 bytes.
-		com.facebook.cache.disk.j diskCacheConfig = com.facebook.cache.disk.j.a(application)
-				.a(new CacheDirSupplier()).a(StoragePaths.getImageFolderName()).a(40L * 1024 * 1024)
-				.b(10L * 1024 * 1024).c(2L * 1024 * 1024).a();
-		com.facebook.drawee.a.a.a_2.a(application, com.facebook.imagepipeline.c.f.a(application)
-				.a(new OkHttpImageFetcher(client)).a(diskCacheConfig).a());
+		com.facebook.cache.disk.DiskCacheConfig diskCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(application)
+				.setBaseDirectoryPathSupplier(new CacheDirSupplier()).setBaseDirectoryName(StoragePaths.getImageFolderName()).setMaxCacheSize(40L * 1024 * 1024)
+				.setMaxCacheSizeOnLowDiskSpace(10L * 1024 * 1024).setMaxCacheSizeOnVeryLowDiskSpace(2L * 1024 * 1024).build();
+		com.facebook.drawee.backends.pipeline.Fresco.initialize(application, com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(application)
+				.setNetworkFetcher(new OkHttpImageFetcher(client)).setMainDiskCacheConfig(diskCacheConfig).build());
 	}
 
 	public static void cancelRequestsOf(Context context)
@@ -202,17 +202,17 @@ public class HttpRequestManager implements HttpClientApi
 	@Override
 	public QDHttpResp postBytes(final String url, final byte[] bytes)
 	{
-		okhttp3.bc body = okhttp3.bc.a(okhttp3.aq.a("application/octet-stream"), bytes);
-		okhttp3.bb builder = new okhttp3.bb();
+		okhttp3.RequestBody body = okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), bytes);
+		okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 		addCommonHeaders(builder, params);
-		builder.a(url);
-		builder.a(body);
-		okhttp3.az request = builder.b();
+		builder.url(url);
+		builder.post(body);
+		okhttp3.Request request = builder.build();
 
 		QDHttpResp result;
 		try
 		{
-			okhttp3.bf response = client.a(request).a();
+			okhttp3.Response response = client.newCall(request).execute();
 			result = HttpResponseParser.parse(response);
 		}
 		catch (IOException e)
@@ -230,26 +230,26 @@ public class HttpRequestManager implements HttpClientApi
 	@Override
 	public QDHttpResp uploadImage(String url, ArrayList<NameValuePair> pairs, String fileUrl)
 	{
-		okhttp3.as builder = new okhttp3.as();
-		builder.a(okhttp3.ar.e);
+		okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
+		builder.setType(okhttp3.MultipartBody.FORM);
 		if (pairs != null)
 		{
 			for (NameValuePair pair : pairs)
-				builder.a(pair.getName(), pair.getValue());
+				builder.addFormDataPart(pair.getName(), pair.getValue());
 		}
 		File file = new File(fileUrl);
 		// The MIME type is chosen by suffix: "a.JPG" gives image/jpg, and anything else, including
 		// ".jpeg", gives image/png. The part filename is the full path.
-		builder.a("pic", fileUrl,
-				okhttp3.bc.a(fileUrl.toLowerCase().endsWith("jpg") ? okhttp3.aq.a("image/jpg") : okhttp3.aq.a("image/png"), file));
-		okhttp3.bb request = new okhttp3.bb();
-		request.a(url);
-		request.a(builder.a());
+		builder.addFormDataPart("pic", fileUrl,
+				okhttp3.RequestBody.create(fileUrl.toLowerCase().endsWith("jpg") ? okhttp3.MediaType.parse("image/jpg") : okhttp3.MediaType.parse("image/png"), file));
+		okhttp3.Request.Builder request = new okhttp3.Request.Builder();
+		request.url(url);
+		request.post(builder.build());
 		QDHttpResp resp;
 		addCommonHeaders(request, params);
 		try
 		{
-			okhttp3.bf response = client.a(request.b()).a();
+			okhttp3.Response response = client.newCall(request.build()).execute();
 			resp = HttpResponseParser.parse(response);
 		}
 		catch (IOException e)
@@ -261,18 +261,18 @@ public class HttpRequestManager implements HttpClientApi
 		return resp;
 	}
 	
-	public static void addCommonHeaders(okhttp3.bb builder, RequestConfig params)
+	public static void addCommonHeaders(okhttp3.Request.Builder builder, RequestConfig params)
 	{
 		String cookie = CookieStore.getInstance().getCookie();
 		if (cookie != null && cookie.length() > 0)
 		{
-			builder.b("Cookie", cookie);
+			builder.addHeader("Cookie", cookie);
 		}
 		
 		String qdInfo = AppConfig.getInstance().getQdInfo();
 		if (qdInfo != null && qdInfo.length() > 0)
 		{
-			builder.b("QDInfo", qdInfo);
+			builder.addHeader("QDInfo", qdInfo);
 		}
 		
 		String userAgent = AppConfig.getInstance().getUserAgent();
@@ -280,19 +280,19 @@ public class HttpRequestManager implements HttpClientApi
 		{
 			// For example, "UA" becomes "UA/Background=true". User-Agent is always set, and is the
 			// empty string when there is neither an agent nor a background flag.
-			builder.b("User-Agent", params.background ? userAgent + "/Background=true" : userAgent);
+			builder.addHeader("User-Agent", params.background ? userAgent + "/Background=true" : userAgent);
 		}
 		else if (params.background)
 		{
-			builder.b("User-Agent", "Background=true");
+			builder.addHeader("User-Agent", "Background=true");
 		}
 		else
 		{
-			builder.b("User-Agent", "");
+			builder.addHeader("User-Agent", "");
 		}
 	}
 
-	public static void handleLoginResponse(QDHttpCallback callback, okhttp3.bf response)
+	public static void handleLoginResponse(QDHttpCallback callback, okhttp3.Response response)
 	{
 		/* 拦截保存CmfuToken */
 		if (response != null)
@@ -300,7 +300,7 @@ public class HttpRequestManager implements HttpClientApi
 			if (callback != null)
 			{
 				// The token is saved only when a callback is supplied.
-				String cookieString = response.a("Set-Cookie");
+				String cookieString = response.header("Set-Cookie");
 				if (cookieString != null)
 				{
 					if (cookieString.indexOf(";") > 0)
@@ -321,14 +321,14 @@ public class HttpRequestManager implements HttpClientApi
 			}
 
 			boolean clearSession = false;
-			// When c() is 401 the callback always runs on the main thread, but the session is
-			// cleared only if e() also equals "LoginFailed".
-			if (response.c() == 401 && "LoginFailed".equals(response.e()))
+			// When code() is 401 the callback always runs on the main thread, but the session is
+			// cleared only if message() also equals "LoginFailed".
+			if (response.code() == 401 && "LoginFailed".equals(response.message()))
 			{
 				clearSession = true;
 			}
 
-			if (response.c() == 401)
+			if (response.code() == 401)
 			{
 				mainHandler.post(new LoginCallbackRunnable(callback, clearSession));
 			}

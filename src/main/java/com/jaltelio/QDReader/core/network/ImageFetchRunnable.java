@@ -10,12 +10,12 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  */
 class ImageFetchRunnable implements Runnable {
 	final OkHttpImageFetcher fetcher;
-	final com.facebook.imagepipeline.producers.af fetchState;
-	final com.facebook.imagepipeline.producers.bk consumer;
+	final com.facebook.imagepipeline.producers.FetchState fetchState;
+	final com.facebook.imagepipeline.producers.NetworkFetcher.Callback consumer;
 
 	ImageFetchRunnable(OkHttpImageFetcher fetcher,
-			com.facebook.imagepipeline.producers.af fetchState,
-			com.facebook.imagepipeline.producers.bk consumer) {
+			com.facebook.imagepipeline.producers.FetchState fetchState,
+			com.facebook.imagepipeline.producers.NetworkFetcher.Callback consumer) {
 		this.fetcher = fetcher;
 		this.fetchState = fetchState;
 		this.consumer = consumer;
@@ -26,49 +26,49 @@ class ImageFetchRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		okhttp3.bi responseBody = null;
-		Uri uri = this.fetchState.e();
-		okhttp3.az request = new okhttp3.bb().a(new okhttp3.m().b().d()).a(uri.toString()).a()
-				.b();
+		okhttp3.ResponseBody responseBody = null;
+		Uri uri = this.fetchState.getUri();
+		okhttp3.Request request = new okhttp3.Request.Builder().cacheControl(new okhttp3.CacheControl.Builder().noStore().build()).url(uri.toString()).get()
+				.build();
 
-		okhttp3.n call = fetcher.client.a(request);
+		okhttp3.Call call = fetcher.client.newCall(request);
 
 		try {
-			okhttp3.bf response = call.a();
+			okhttp3.Response response = call.execute();
 			// Any status other than exactly 200, including other 2xx codes, fails with "http
 			// <code>".
-			if (response.c() != 200) {
+			if (response.code() != 200) {
 				fetcher.onFetchFailure(call, new RuntimeException("http "
-						+ response.c()), consumer);
+						+ response.code()), consumer);
 				return;
 			}
-			if (!"image".equals(response.h().a().a())) {
+			if (!"image".equals(response.body().contentType().type())) {
 				fetcher.onFetchFailure(call, new RuntimeException("not a image"),
 						consumer);
 				return;
 			}
 
-			responseBody = response.h();
-			long contentLength = responseBody.b();
+			responseBody = response.body();
+			long contentLength = responseBody.contentLength();
 			// A negative length is passed to the consumer as 0.
 			if (contentLength < 0) {
 				contentLength = 0;
 			}
 
-			this.consumer.a(responseBody.d(), (int) contentLength);
+			this.consumer.onResponse(responseBody.byteStream(), (int) contentLength);
 		} catch (Exception e) {
 			// handled by listener
 			fetcher.onFetchFailure(call, e, consumer);
 			return;
 		} finally {
-			// The body is closed once consumer.a returns, so the consumer must read the stream
+			// The body is closed once consumer.onResponse returns, so the consumer must read the stream
 			// within that call.
 			try {
 				if (responseBody != null) {
 					responseBody.close();
 				}
 			} catch (Exception e) {
-				com.facebook.common.d.a.a("OkHttpNetworkFetchProducer",
+				com.facebook.common.logging.FLog.w("OkHttpNetworkFetchProducer",
 						"Exception when closing response body", e);
 			}
 		}

@@ -49,17 +49,17 @@ public class ImageLoadTask implements Cancellable, Runnable {
 	 */
 	private Bitmap loadFromCache() {
 		Bitmap bitmap = null;
-		com.facebook.cache.common.a CacheKey = com.facebook.imagepipeline.b.u.a().c(
-				ImageRequest.a(this.url));
-		com.facebook.a.a cacheResource = com.facebook.imagepipeline.c.i.a().h().a(CacheKey);
+		com.facebook.cache.common.CacheKey CacheKey = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(
+				ImageRequest.fromUri(this.url));
+		com.facebook.binaryresource.BinaryResource cacheResource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainDiskStorageCache().getResource(CacheKey);
 
 		if (cacheResource == null) {
-			cacheResource = com.facebook.imagepipeline.c.i.a().l().a(CacheKey);
+			cacheResource = com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getSmallImageDiskStorageCache().getResource(CacheKey);
 		}
 		if (cacheResource != null) {
 			byte[] bb = null;
 			try {
-				bb = cacheResource.b();
+				bb = cacheResource.read();
 			} catch (Exception ex) {
 				QDLog.exception(ex);
 			}
@@ -87,19 +87,19 @@ public class ImageLoadTask implements Cancellable, Runnable {
 					return new QDHttpResp(true, bitmap, this.url);
 				}
 			}
-			okhttp3.m cacheControl = new okhttp3.m();
+			okhttp3.CacheControl.Builder cacheControl = new okhttp3.CacheControl.Builder();
 			// The setting defaults to "1". The extra cacheControl call applies only when the
 			// setting is not "1", no network is available and noImageWhenOffline is set.
 			if (!"1".equals(QDConfig.getInstance().GetSetting(
 					"SettingReadTextNoImage", "1"))
 					&& !NetworkUtil.isNetworkAvailable(ApplicationContext
 							.getInstance()) && this.config.noImageWhenOffline) {
-				cacheControl.c();
+				cacheControl.onlyIfCached();
 			}
-			okhttp3.az request;
+			okhttp3.Request request;
 			try {
-				request = new okhttp3.bb().a(cacheControl.d()).a(this.url).a((Object) this.tag)
-						.a().b();
+				request = new okhttp3.Request.Builder().cacheControl(cacheControl.build()).url(this.url).tag((Object) this.tag)
+						.get().build();
 			} catch (IllegalArgumentException ex) {
 				QDLog.exception(ex);
 				// If the builder rejects the URL, no request is sent and -20063 is returned.
@@ -107,7 +107,7 @@ public class ImageLoadTask implements Cancellable, Runnable {
 			}
 
 			try {
-				okhttp3.bf response = HttpRequestManager.client.a(request).a();
+				okhttp3.Response response = HttpRequestManager.client.newCall(request).execute();
 				resp = HttpResponseParser.parse(this.url, response);
 			} catch (IOException ex) {
 				QDLog.exception(ex);

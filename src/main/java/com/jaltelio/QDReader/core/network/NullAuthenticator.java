@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.core.network;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-final class NullAuthenticator implements okhttp3.b_2 {
+final class NullAuthenticator implements okhttp3.Authenticator {
 
     NullAuthenticator() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -12,7 +12,7 @@ final class NullAuthenticator implements okhttp3.b_2 {
     }
 
     @Override
-    public okhttp3.az a(okhttp3.bj route, okhttp3.bf response) {
+    public okhttp3.Request authenticate(okhttp3.Route route, okhttp3.Response response) {
         // Always yields null, building no replacement request for any route or response.
         return null;
     }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.core.network;
 
-import com.facebook.imagepipeline.producers.bw;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -10,11 +10,11 @@ import java.util.concurrent.Future;
  * Pipeline fetcher that runs each fetch on pool 1 through ImageFetchRunnable.
  */
 public class OkHttpImageFetcher extends
-		com.facebook.imagepipeline.producers.e<com.facebook.imagepipeline.producers.af> {
+		com.facebook.imagepipeline.producers.BaseNetworkFetcher<com.facebook.imagepipeline.producers.FetchState> {
 
-	final okhttp3.au client;
+	final okhttp3.OkHttpClient client;
 
-	public OkHttpImageFetcher(okhttp3.au client) {
+	public OkHttpImageFetcher(okhttp3.OkHttpClient client) {
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}
@@ -22,30 +22,30 @@ public class OkHttpImageFetcher extends
 	}
 
 	@Override
-	public com.facebook.imagepipeline.producers.af a(
-			com.facebook.imagepipeline.producers.o<com.facebook.imagepipeline.e.e> consumer,
-			bw context) {
-		return new com.facebook.imagepipeline.producers.af(consumer, context);
+	public com.facebook.imagepipeline.producers.FetchState createFetchState(
+			com.facebook.imagepipeline.producers.Consumer<com.facebook.imagepipeline.image.EncodedImage> consumer,
+			ProducerContext context) {
+		return new com.facebook.imagepipeline.producers.FetchState(consumer, context);
 	}
 
 	@Override
-	public void a(com.facebook.imagepipeline.producers.af fetchState,
-			com.facebook.imagepipeline.producers.bk callback) {
+	public void fetch(com.facebook.imagepipeline.producers.FetchState fetchState,
+			com.facebook.imagepipeline.producers.NetworkFetcher.Callback callback) {
 		Future fu = QDThreadPool.getInstance(1).submit(
 				new ImageFetchRunnable(this, fetchState, callback));
 		// The cancel hook holds the Future, so a fetch that hasn't finished can be dropped.
-		fetchState.b().a(new FetchCancelCallback(fu, callback));
+		fetchState.getContext().addCallbacks(new FetchCancelCallback(fu, callback));
 
 	}
 
-	final void onFetchFailure(okhttp3.n call, Exception e,
-			com.facebook.imagepipeline.producers.bk callback) {
-		// The outcome depends on call.b(). It reports either callback.a() without the exception or
-		// callback.a(e).
-		if (call.b()) {
-			callback.a();
+	final void onFetchFailure(okhttp3.Call call, Exception e,
+			com.facebook.imagepipeline.producers.NetworkFetcher.Callback callback) {
+		// The outcome depends on call.isCanceled(). It reports either callback.onCancellation()
+		// without the exception or callback.onFailure(e).
+		if (call.isCanceled()) {
+			callback.onCancellation();
 		} else {
-			callback.a(e);
+			callback.onFailure(e);
 		}
 	}
 }

@@ -62,24 +62,24 @@ public class PostRequestTask implements Cancellable, Runnable {
 	public QDHttpResp execute(String tag, String url,
 			ArrayList<NameValuePair> headers) {
 		QDHttpResp resp;
-		okhttp3.ai formBody = new okhttp3.ai();
+		okhttp3.FormBody.Builder formBody = new okhttp3.FormBody.Builder();
 		// A null list still sends a POST, with an empty form body.
 		if (headers != null) {
 			for (NameValuePair header : headers) {
-				formBody.a(header.getName(), header.getValue());
+				formBody.add(header.getName(), header.getValue());
 			}
 		}
-		okhttp3.bb requestBuilder = new okhttp3.bb();
-		requestBuilder.a(url);
-		requestBuilder.a(formBody.a());
+		okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+		requestBuilder.url(url);
+		requestBuilder.post(formBody.build());
 		if (tag != null) {
-			requestBuilder.a((Object) tag);
+			requestBuilder.tag((Object) tag);
 		}
 		// Common headers are added after the body and tag are set.
 		HttpRequestManager.addCommonHeaders(requestBuilder, this.config);
-		okhttp3.az request = requestBuilder.b();
+		okhttp3.Request request = requestBuilder.build();
 		try {
-			okhttp3.bf response = HttpRequestManager.client.a(request).a();
+			okhttp3.Response response = HttpRequestManager.client.newCall(request).execute();
 			if (this.callback != null) {
 				// Login handling runs only while a callback is still attached.
 				HttpRequestManager.handleLoginResponse(this.callback, response);

@@ -175,17 +175,17 @@ public class QDHttpClient implements HttpClientApi {
         // Fresco.initialize must run before any Fresco view or pipeline is used. The three sizes
         // evaluate to 41,943,040, 10,485,760 and 2,097,152.
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(application)
-                .a(new DiskCacheDirSupplier())
+                .setBaseDirectoryPathSupplier(new CacheDirSupplier())
                 .setBaseDirectoryName(StoragePaths.getImageFolderName())
-                .a(40 * 1024 * 1024)
-                .b(10 * 1024 * 1024)
-                .c(2 * 1024 * 1024)
+                .setMaxCacheSize(40 * 1024 * 1024)
+                .setMaxCacheSizeOnLowDiskSpace(10 * 1024 * 1024)
+                .setMaxCacheSizeOnVeryLowDiskSpace(2 * 1024 * 1024)
                 .build();
 
         ImagePipelineConfig config = ImagePipelineConfig
                 .newBuilder(application)
-                .a(new PipelineConfigSupplier())
-                .a(diskCacheConfig)
+                .setNetworkFetcher(new HttpImageFetcher())
+                .setMainDiskCacheConfig(diskCacheConfig)
                 .build();
         Fresco.initialize(application, config);
     }

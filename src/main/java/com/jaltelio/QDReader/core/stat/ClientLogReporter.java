@@ -7,7 +7,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.AssetReader;
+import com.jaltelio.QDReader.core.network.RequestConst;
+import com.jaltelio.QDReader.core.io.AssetReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,7 +89,7 @@ public class ClientLogReporter extends BatchQueue<StatRecord> {
 			StatRecord sr;
 			for(int i = 0; i < items.size(); i++){
 				sr = items.get(i);
-				outputStream.write(sr.toClientLogString().getBytes());
+				outputStream.write(sr.toLogString().getBytes());
 			}
 			outputStream.close();
 		} catch (FileNotFoundException e) {
@@ -113,7 +114,7 @@ public class ClientLogReporter extends BatchQueue<StatRecord> {
 				if(postData != null && postData.length > 10) {
 					try {
 						QDHttp http = new QDHttp();
-						QDHttpResp resp = http.post(url, postData);
+						QDHttpResp resp = http.post(RequestConst.toServer(url), postData);
 						if(resp.isSuccess()) {
 							// Today's file is deleted only after a successful post, so a failed
 							// upload keeps it for the next attempt. The zip is removed in finally

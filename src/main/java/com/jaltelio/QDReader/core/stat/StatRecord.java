@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
-import com.jaltelio.QDReader.core.util.StringUtils;
+import com.jaltelio.QDReader.core.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Date;

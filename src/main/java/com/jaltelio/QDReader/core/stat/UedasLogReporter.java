@@ -8,7 +8,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-import com.jaltelio.QDReader.core.util.AssetReader;
+import com.jaltelio.QDReader.core.network.RequestConst;
+import com.jaltelio.QDReader.core.io.AssetReader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -88,7 +89,7 @@ public class UedasLogReporter extends BatchQueue<StatRecord> {
 			StatRecord sr;
 			for(int i = 0; i < items.size(); i++){
 				sr = items.get(i);
-				outputStream.write(sr.toUedasString().getBytes());
+				outputStream.write(sr.toPageViewString().getBytes());
 			}
 			outputStream.close();
 		} catch (FileNotFoundException e) {
@@ -113,7 +114,7 @@ public class UedasLogReporter extends BatchQueue<StatRecord> {
 					long remoteLastTime = Long.valueOf(QDConfig.getInstance().GetSetting("SettingUedasLastTime", "0"));
 					// The first upload with no stored settings sends
 					// ?GlobalId=0&LastTime=0&SessionId=0.
-					String statUrl = StatReporter.reportUrl + "?GlobalId=" + remoteGlobalId + "&LastTime=" + remoteLastTime + "&SessionId=" + sessionId;
+					String statUrl = RequestConst.toServer(StatReporter.reportUrl) + "?GlobalId=" + remoteGlobalId + "&LastTime=" + remoteLastTime + "&SessionId=" + sessionId;
 					try {
 						QDHttp http = new QDHttp();
 						QDHttpResp resp = http.post(statUrl, postData);

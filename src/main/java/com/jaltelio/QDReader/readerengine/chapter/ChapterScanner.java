@@ -4,8 +4,8 @@ import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.readerengine.entity.chapter.ChapterInfo;
-import com.jaltelio.QDReader.readerengine.db.ChapterDao;
+import com.jaltelio.QDReader.readerengine.entity.txt.ChapterInfo;
+import com.jaltelio.QDReader.readerengine.manager.ChapterDao;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -112,7 +112,7 @@ public class ChapterScanner
               if ((pattern.matcher(line).find()) && (line.indexOf("\u7b2c") == 0))
               {
                 ChapterInfo chapter = new ChapterInfo();
-                chapter.volumeId = this.volumeId;
+                chapter.bookId = this.volumeId;
                 chapter.chapterName = line;
                 chapter.position = lineStart + blockOffset;
                 this.chapters.add(chapter);

@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.readerengine.entity.PageExtra;
 import com.jaltelio.QDReader.readerengine.entity.qd.CharLayout;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
-import com.jaltelio.QDReader.readerengine.layout.ReaderLayoutConfig;
+import com.jaltelio.QDReader.readerengine.manager.ReaderLayoutConfig;
 
 import java.util.Vector;
 
@@ -49,7 +49,7 @@ public abstract class BasePaginator
 
 		if (this.config.isBackgroundEnabled())
 		{
-			text = this.config.getBgHelper().transformText(or);
+			text = this.config.getBgHelper().convert(or);
 		}
 		else
 		{
@@ -252,6 +252,9 @@ public abstract class BasePaginator
 	{ return null; }
 
 	public Vector<PageEntity> paginate(long pageSize, String chapterId)
+	{ return null; }
+
+	public Vector<PageEntity> paginateSpecial(long chapterId, String title)
 	{ return null; }
 
 	public PageExtra loadChapter(JsonDataHolder rsp, String chapterId)

@@ -37,7 +37,8 @@ public class EpubPaginator extends BasePaginator
 	 */
 	private ArrayList<ContentItem> imageItems;
 	private EpubBook chapter;
-	private String chapterId;
+	private long chapterId;
+	private String title;
 
 	public EpubPaginator(int viewWidth, int viewHeight)
 	{
@@ -53,9 +54,10 @@ public class EpubPaginator extends BasePaginator
 	 * Returns null, not an empty list, when building throws.
 	 */
 	@Override
-	public Vector<PageEntity> paginate(PageExtra pageExtra, long pageSize, String chapterId)
+	public Vector<PageEntity> paginate(PageExtra pageExtra, long chapterId, String title)
 	{
 		this.chapterId = chapterId;
+		this.title = title;
 		Vector<PageEntity> pages = null;
 		
 		try
@@ -121,6 +123,7 @@ public class EpubPaginator extends BasePaginator
 		{
 			PageEntity page = new PageEntity();
 			page.setChapterId(chapterId);
+			page.setTitle(title);
 			page.setPageIndex(pageNum);
 			page.setStartOffset(startOffset);
 			page.setPageType(QDRichPageType.PAGE_TYPE_CONTENT);
@@ -279,9 +282,9 @@ public class EpubPaginator extends BasePaginator
 				{
 					/* 计算图片占用行数 */
 					pageCost = computeImagePages(item);
-					// An image goes in only if it fits strictly within the remaining rows.
-					// Otherwise the page ends and the image starts the next one.
-					if (linePages + pageCost < lineCount)
+					// An image goes in only if it fits within the remaining rows. Otherwise the
+					// page ends and the image starts the next one; on an empty page it is dropped.
+					if (linePages + pageCost <= lineCount)
 					{
 						for (int i = 0; i < pageCost; i++)
 						{
@@ -343,6 +346,10 @@ public class EpubPaginator extends BasePaginator
 					{
 						/** 换页，退出循环 */
 						isPageOver = true;
+						if (linePages > 0)
+						{
+							currentSize -= oldLen;
+						}
 					}
 				}
 			}

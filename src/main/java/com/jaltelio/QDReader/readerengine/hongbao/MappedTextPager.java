@@ -70,9 +70,9 @@ public class MappedTextPager
   // Walks backwards from startOffset until a full page of lines fits, then sets both offsets to the new page start
   private void buildPrevPage()
   {
-    int lineCount = this.pageConfig.getLineCount();
-    int width = this.pageConfig.getVisibleWidth();
-    Paint paint = this.pageConfig.getPaint();
+    int lineCount = this.config.getLineCount();
+    int width = this.config.getContentWidth();
+    Paint paint = this.config.getContentPaint();
     if (this.startOffset < 0) {
       this.startOffset = 0;
     }
@@ -163,11 +163,11 @@ public class MappedTextPager
   
   private PageEntity buildNextPage()
   {
-    int lineCount = this.pageConfig.getLineCount();
-    int width = this.pageConfig.getVisibleWidth();
-    float y = this.pageConfig.getTopMargin();
-    float lineHeight = this.pageConfig.getLineHeight();
-    Paint paint = this.pageConfig.getPaint();
+    int lineCount = this.config.getLineCount();
+    int width = this.config.getContentWidth();
+    float y = this.config.getTopPadding();
+    float lineHeight = this.config.getLineHeight();
+    Paint paint = this.config.getContentPaint();
     // Each page starts where the previous one ended.
     this.startOffset = this.endOffset;
     PageEntity page = new PageEntity();

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.readerengine.layout.BasePaginator;
+import com.jaltelio.QDReader.readerengine.hongbao.BasePaginator;
 import com.jaltelio.QDReader.readerengine.listener.LayoutListener;
 
 /**

@@ -27,7 +27,7 @@ class BookLoadListener implements ChapterListCallback {
             long cid = this.loader.chapterInfo.chapterId;
             String title = this.loader.chapterInfo.chapterName;
             if (this.loader.callback != null) {
-                this.loader.callback.onLoadStart(cid, title);
+                this.loader.callback.onTextChanged(cid, title);
             }
         }
     }

@@ -118,7 +118,7 @@ public class BookPageLoader extends BasePageLoader {
      * A null holder leaves the cache as it was. Chapter id -10000 is laid out with paginateSpecial
      * and keeps the holder tag as its text. Other ids are parsed by the renderer.
      */
-    void buildPage(JsonDataHolder holder, long chapterId, String title) {
+    public void buildPage(JsonDataHolder holder, long chapterId, String title) {
         if (holder != null) {
             PageCacheManager.getInstance().removeChapter(chapterId, this.bookId);
             ChapterPages chapterPages = new ChapterPages();
@@ -142,7 +142,7 @@ public class BookPageLoader extends BasePageLoader {
      * Caches a single buy page for chapterId, with message as its text, and notifies straight
      * away.
      */
-    void showBuyPage(String message, long chapterId, String title) {
+    public void showBuyPage(String message, long chapterId, String title) {
         PageCacheManager.getInstance().removeChapter(chapterId, this.bookId);
         ChapterPages chapterPages = new ChapterPages();
         chapterPages.setChapterId(chapterId);
@@ -164,14 +164,14 @@ public class BookPageLoader extends BasePageLoader {
      */
     public void notifyPageLoaded() {
         if (this.callback != null) {
-            this.callback.onLoadFinished(this.chapterInfo == null ? 0L : this.chapterInfo.chapterId);
+            this.callback.onPageLoaded(this.chapterInfo == null ? 0L : this.chapterInfo.chapterId);
         }
 
     }
 
     final void notifyError(String errString, int code, long chapterId, String title) {
         if (this.callback != null) {
-            this.callback.onLoadError(errString, code, chapterId, title);
+            this.callback.onEventReport(errString, code, chapterId, title);
         }
 
     }

@@ -38,7 +38,7 @@ public class CompressedPageLoader extends BasePageLoader implements Handler.Call
         switch (msg.what) {
             case 1:
                 if (this.callback != null) {
-                    this.callback.onLoadError(ErrorCode.getResultMessage(-20000), -20000, 0L, null);
+                    this.callback.onEventReport(ErrorCode.getResultMessage(-20000), -20000, 0L, null);
                 }
 
                 return true;
@@ -62,7 +62,7 @@ public class CompressedPageLoader extends BasePageLoader implements Handler.Call
      */
     public void startLoad(boolean bRefresh) {
         if (this.callback != null) {
-            this.callback.onLoadStart(0L, this.book.bookName);
+            this.callback.onTextChanged(0L, this.book.bookName);
         }
 
         if (this.decoder == null) {
@@ -84,7 +84,7 @@ public class CompressedPageLoader extends BasePageLoader implements Handler.Call
 
     public void notifyPageLoaded() {
         if (this.callback != null) {
-            this.callback.onLoadFinished(0L);
+            this.callback.onPageLoaded(0L);
         }
     }
 
@@ -113,11 +113,11 @@ public class CompressedPageLoader extends BasePageLoader implements Handler.Call
     }
 
     public OffsetPosition getPageInfo() {
-        return ((CompressedTextPager)this.renderer).getEndPosition();
+        return ((CompressedTextPager)this.renderer).getStartPosition();
     }
 
     public OffsetPosition getPageData() {
-        return ((CompressedTextPager)this.renderer).getStartPosition();
+        return ((CompressedTextPager)this.renderer).getEndPosition();
     }
 
     public OffsetIndex getPageLayout() {

@@ -25,7 +25,7 @@ class EpubLoadListener implements ChapterListCallback {
         if (this.loader.callback != null) {
             ChapterName chapterName = ChapterManager.getInstance(this.loader.bookId).getChapter(this.loader.pageIndex);
             String chapterTitle = chapterName == null ? "" : chapterName.title;
-            this.loader.callback.onLoadStart(0L, chapterTitle);
+            this.loader.callback.onTextChanged(0L, chapterTitle);
         }
     }
 
@@ -52,7 +52,7 @@ class EpubLoadListener implements ChapterListCallback {
         if (this.loader.callback != null) {
             ChapterName chapterName = ChapterManager.getInstance(this.loader.bookId).getChapter(this.loader.pageIndex);
             String chapterTitle = chapterName == null ? "" : chapterName.title;
-            this.loader.callback.onLoadError(errString, code, (long)this.loader.pageIndex, chapterTitle);
+            this.loader.callback.onEventReport(errString, code, (long)this.loader.pageIndex, chapterTitle);
         }
     }
 

@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.readerengine.entity.epub.ChapterName;
 import com.jaltelio.QDReader.readerengine.entity.epub.ContentItem;
 import com.jaltelio.QDReader.readerengine.entity.epub.EpubBook;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
-import com.jaltelio.QDReader.readerengine.layout.EpubPaginator;
+import com.jaltelio.QDReader.readerengine.hongbao.EpubPaginator;
 import com.jaltelio.QDReader.readerengine.manager.ChapterManager;
 import com.jaltelio.QDReader.readerengine.util.EpubContentParser;
 
@@ -48,7 +48,7 @@ public class EpubPageLoader extends BasePageLoader {
         switch (msg.what) {
             case 1: 
                 if (this.callback != null) {
-                    this.callback.onLoadError(ErrorCode.getResultMessage(-20000), -20000, 0L, null);
+                    this.callback.onEventReport(ErrorCode.getResultMessage(-20000), -20000, 0L, null);
                 }
                 break;
             case 2: 
@@ -91,7 +91,7 @@ public class EpubPageLoader extends BasePageLoader {
 
     public void notifyPageLoaded() {
         if (this.callback != null) {
-            this.callback.onLoadFinished(this.pageIndex);
+            this.callback.onPageLoaded(this.pageIndex);
         }
     }
 

@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
-import com.jaltelio.QDReader.readerengine.layout.MappedTextPager;
+import com.jaltelio.QDReader.readerengine.hongbao.MappedTextPager;
 
 import java.nio.MappedByteBuffer;
 
@@ -42,7 +42,7 @@ public class MappedPageLoader extends BasePageLoader implements Handler.Callback
         switch (msg.what) {
             case 1:
                 if (this.callback != null) {
-                    this.callback.onLoadError(ErrorCode.getResultMessage(-20000), -20000, 0L, null);
+                    this.callback.onEventReport(ErrorCode.getResultMessage(-20000), -20000, 0L, null);
                 }
                 break;
             case 3:
@@ -63,7 +63,7 @@ public class MappedPageLoader extends BasePageLoader implements Handler.Callback
      */
     public void startLoad(boolean bRefresh) {
         if (this.callback != null) {
-            this.callback.onLoadStart(0L, this.book.bookName);
+            this.callback.onTextChanged(0L, this.book.bookName);
         }
         if (this.mappedBuffer == null) {
             new MappedFileLoadThread(this).start();
@@ -83,7 +83,7 @@ public class MappedPageLoader extends BasePageLoader implements Handler.Callback
 
     public void notifyPageLoaded() {
         if (this.callback != null) {
-            this.callback.onLoadFinished(0L);
+            this.callback.onPageLoaded(0L);
         }
     }
 

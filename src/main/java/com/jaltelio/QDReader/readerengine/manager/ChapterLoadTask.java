@@ -15,11 +15,11 @@ class ChapterLoadTask implements Runnable
 {
     final ChapterManager manager;
     final int index;
-    final com.jaltelio.QDReader.core.QDHandler handler;
-    final com.jaltelio.QDReader.components.book.ContentLoadListener callback;
+    final com.jaltelio.QDReader.core.UiHandler handler;
+    final com.jaltelio.QDReader.components.book.ChapterListCallback callback;
 
-    ChapterLoadTask(ChapterManager pmanager, int pindex, com.jaltelio.QDReader.core.QDHandler phandler,
-            com.jaltelio.QDReader.components.book.ContentLoadListener pcallback)
+    ChapterLoadTask(ChapterManager pmanager, int pindex, com.jaltelio.QDReader.core.UiHandler phandler,
+            com.jaltelio.QDReader.components.book.ChapterListCallback pcallback)
     {
         manager = pmanager;
         this.index = pindex;
@@ -39,10 +39,10 @@ class ChapterLoadTask implements Runnable
         if ((manager.chapters != null) && (manager.chapters.size() != 0) && (index <= manager.chapters
                 .size() - 1))
         {
-            com.jaltelio.QDReader.readerengine.entity.book.ChapterEntry activeChapter = manager.chapters.get(index);
+            com.jaltelio.QDReader.readerengine.entity.epub.ChapterName activeChapter = manager.chapters.get(index);
 
             // A chapter with an empty name ends the task with no callback at all.
-            if (!TextUtils.isEmpty(activeChapter.name))
+            if (!TextUtils.isEmpty(activeChapter.title))
             {
 
                 String content = manager.book.getChapterContent(activeChapter.id);
@@ -61,7 +61,7 @@ class ChapterLoadTask implements Runnable
                 data.setTag(content);
                 // onLoaded runs on the pool thread, not through the handler; onFinish is posted
                 // only after it returns.
-                callback.onLoaded(data, 0);
+                callback.onDataLoaded(data, 0);
                 handler.post(new CompleteCallbackTask(this));
             }
         }

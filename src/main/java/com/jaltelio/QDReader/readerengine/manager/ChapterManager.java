@@ -14,8 +14,8 @@ public class ChapterManager
 {
     private static ChapterManager instance = null;
     private static long bookId;
-    ArrayList<com.jaltelio.QDReader.readerengine.entity.book.ChapterEntry> chapters;
-    com.jaltelio.QDReader.readerengine.entity.book.BookContent book;
+    ArrayList<com.jaltelio.QDReader.readerengine.entity.epub.ChapterName> chapters;
+    com.jaltelio.QDReader.readerengine.entity.epub.EpubBook book;
 
     private ChapterManager(long id)
     {
@@ -39,7 +39,7 @@ public class ChapterManager
         return instance;
     }
 
-    public void setBook(com.jaltelio.QDReader.readerengine.entity.book.BookContent bookContent)
+    public void setBook(com.jaltelio.QDReader.readerengine.entity.epub.EpubBook bookContent)
     {
         try
         {
@@ -54,7 +54,7 @@ public class ChapterManager
         }
     }
 
-    public void loadChapter(int index, com.jaltelio.QDReader.components.book.ContentLoadListener callback, com.jaltelio.QDReader.core.QDHandler handler)
+    public void loadChapter(int index, com.jaltelio.QDReader.components.book.ChapterListCallback callback, com.jaltelio.QDReader.core.UiHandler handler)
     {
         // onStart runs on the caller's thread before the load is queued.
         if (callback != null)
@@ -62,12 +62,12 @@ public class ChapterManager
         QDThreadPool.getInstance(0).submit(new ChapterLoadTask(this, index, handler, callback));
     }
 
-    public ArrayList<com.jaltelio.QDReader.readerengine.entity.book.ChapterEntry> getChapters()
+    public ArrayList<com.jaltelio.QDReader.readerengine.entity.epub.ChapterName> getChapters()
     {
         return this.chapters;
     }
 
-    public com.jaltelio.QDReader.readerengine.entity.book.ChapterEntry getChapter(int index)
+    public com.jaltelio.QDReader.readerengine.entity.epub.ChapterName getChapter(int index)
     {
         return this.chapters == null ? null : this.chapters.get(index);
     }
@@ -77,7 +77,7 @@ public class ChapterManager
         return this.chapters == null ? 0 : this.chapters.size();
     }
 
-    public com.jaltelio.QDReader.readerengine.entity.book.BookContent getBook()
+    public com.jaltelio.QDReader.readerengine.entity.epub.EpubBook getBook()
     {
         return this.book;
     }

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.readerengine.cache.PageCacheManager;
 import com.jaltelio.QDReader.readerengine.entity.ChapterPages;
 import com.jaltelio.QDReader.readerengine.entity.PageExtra;
-import com.jaltelio.QDReader.readerengine.entity.chapter.ChapterItem;
+import com.jaltelio.QDReader.readerengine.entity.epub.ChapterName;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 import com.jaltelio.QDReader.readerengine.manager.ChapterManager;
@@ -111,7 +111,7 @@ public class ChapterPageView extends BasePageView
 	{
       this.pendingJump = false;
       this.backward = false;
-      ArrayList<ChapterItem> chapters =  ChapterManager.getInstance(chapterId).getChapters();
+      ArrayList<ChapterName> chapters =  ChapterManager.getInstance(chapterId).getChapters();
       if((chapters!=null)&&(chapters.size() != 0)){
         // Maps the fraction onto chapter indices. With 10 chapters, 0.5 gives (9*0.5)=4.5, which
         // becomes chapter 4, and 1.0 gives the last chapter, 9.
@@ -329,7 +329,7 @@ public class ChapterPageView extends BasePageView
 		boolean result = true;
 		if (next){
 			ChapterManager manager = ChapterManager.getInstance(chapterId);
-			ArrayList<ChapterItem> chapters = manager.getChapters();
+			ArrayList<ChapterName> chapters = manager.getChapters();
 			int count = chapters == null?0:chapters.size();
 			//当读到最后一页时,直接跳入下一章节
 			if (chapterIndex >= count - 1 || (pageCount - 1> pageIndex&&pageCount!=0)){
@@ -551,10 +551,10 @@ public class ChapterPageView extends BasePageView
 	@Override
 	public String getChapterName()
 	{
-      ArrayList<ChapterItem> chapterItems = ChapterManager.getInstance(chapterId).getChapters();
+      ArrayList<ChapterName> chapterItems = ChapterManager.getInstance(chapterId).getChapters();
       if((chapterItems!= null)&&(chapterIndex >= 0)&&(chapterIndex < chapterItems.size())){
         if(chapterItems.get(chapterIndex) != null){
-          return chapterItems.get(chapterIndex).chapterName;
+          return chapterItems.get(chapterIndex).title;
         }
       }
       return null;
@@ -601,7 +601,7 @@ public class ChapterPageView extends BasePageView
 	public String[] getPageTitles()
 	{
       String[] pageTitles = null;
-      ArrayList<ChapterItem> items = ChapterManager.getInstance(chapterId).getChapters();
+      ArrayList<ChapterName> items = ChapterManager.getInstance(chapterId).getChapters();
       if (items == null){
         pageTitles = null;
       }else{
@@ -610,7 +610,7 @@ public class ChapterPageView extends BasePageView
         pageTitles = new String[size];
         for (int i = 0; i < size; i++)
         {
-          pageTitles[i] = items.get(i).chapterName;
+          pageTitles[i] = items.get(i).title;
         }
       }
       return pageTitles;

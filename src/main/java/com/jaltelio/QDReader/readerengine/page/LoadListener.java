@@ -87,9 +87,9 @@ class LoadListener
     if (this.owner.listener != null)
     {
       if (this.owner.pendingJump)
-        this.owner.listener.onJumpLoading();
+        this.owner.listener.onLoadEnd();
       else
-        this.owner.listener.onLoading();
+        this.owner.listener.onLoadError();
     }
   }
 }

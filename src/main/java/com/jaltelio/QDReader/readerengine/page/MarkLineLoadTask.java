@@ -24,7 +24,7 @@ class  MarkLineLoadTask implements Runnable
 		markLineManager.markLines = BookDataManager.getInstance((int) markLineManager.bookId, QDUserManager.getInstance().getUserId()).getBooks();
 		QDLog.e("loadMarkLine = " + markLineManager.markLines.size());
 		if (markLineManager.refreshListener != null) {
-			markLineManager.refreshListener.onRefresh();
+			markLineManager.refreshListener.refreshEngine();
 		}
 	}
 }

@@ -40,7 +40,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void initialize() {
+    public void reloadChapter() {
         if (this.chapterInfo != null) {
             this.loader.createRenderer(this.width, this.height);
             // position holds the block index and position2 the offset inside that block.
@@ -50,25 +50,25 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void startLoading() {
+    public void reloadCurrent() {
         this.loader.startLoad(true);
     }
 
     @Override
-    public void release() {
+    public void resetLoader() {
         this.loader.release();
     }
 
     @Override
-    public void reload(long paramLong) {
+    public void removeChapter(long paramLong) {
         PageCacheManager.getInstance().reset();
         this.loader.reload();
     }
 
     @Override
-    public void notifyPageChanged() {
+    public void notifyListener() {
         if (this.listener != null)
-            this.listener.onPageChanged();
+            this.listener.onLoadStart();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public boolean prevChapter() {
+    public boolean hasPrevChapter() {
         return false;
     }
 
     @Override
-    public boolean nextChapter() {
+    public boolean hasNextChapter() {
         return false;
     }
 
@@ -107,7 +107,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public int getCurrentPageIndex() {
+    public int getPageIndex() {
         return 0;
     }
 
@@ -115,7 +115,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void jumpToPage(int paramInt) {
+    public void setPageIndex(int paramInt) {
 
     }
 
@@ -152,7 +152,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void refresh() {
+    public void updateState() {
         reset();
         updateStatus();
     }
@@ -164,7 +164,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public int[] getPosition() {
+    public int[] getSelectionRange() {
         OffsetPosition pageInfo = ((CompressedPageLoader)this.loader).getPageInfo();
         // Requires a page position from the loader, since it is read without a null check.
         return new int[] { pageInfo.blockIndex, pageInfo.blockOffset };
@@ -184,7 +184,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void goToChapter(long chapterOffset) {
+    public void selectChapter(long chapterOffset) {
         OffsetIndex layout = ((CompressedPageLoader)this.loader).getPageLayout();
         if (layout != null) {
             // Turns an absolute chapter start into a block index and offset. For example, 70000
@@ -223,7 +223,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void goToProgress(float paramFloat) {
+    public void setProgress(float paramFloat) {
         OffsetIndex layout = ((CompressedPageLoader)this.loader).getPageLayout();
         // Progress of 1 or more is ignored, and a layout must be present. The same fraction picks
         // the block and the offset inside it, and the offset is forced even. For example, 4 blocks
@@ -240,7 +240,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public boolean isSpecialPage() {
+    public boolean isInitialized() {
         return false;
     }
 
@@ -250,7 +250,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public int getCurrentChapterIndex() {
+    public int getChapterIndex() {
         OffsetIndex layout = ((CompressedPageLoader)this.loader).getPageLayout();
         if (layout == null) return 0;
 
@@ -272,39 +272,39 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public String getCurrentChapterName() {
+    public String getChapterName() {
         OffsetIndex layout = ((CompressedPageLoader)this.loader).getPageLayout();
         if (layout == null) return null;
         if (layout.chapterNames == null) return null;
 
-        int currentChapterIndex = getCurrentChapterIndex();
+        int currentChapterIndex = getChapterIndex();
         // Guards against the -1 from the chapter lookup and against fewer names than offsets.
         if ((currentChapterIndex < 0) || (currentChapterIndex >= layout.chapterNames.size())) return null;
         return layout.chapterNames.get(currentChapterIndex);
     }
 
     @Override
-    public String getBookName() {
+    public String getChapterTitle() {
         return this.chapterInfo.bookName;
     }
 
     @Override
-    public ChapterInfo getChapterInfo() {
+    public ChapterInfo getBookmarkInfo() {
         return null;
     }
 
     @Override
-    public long getBookId() {
+    public long getLastReadTime() {
         return 0L;
     }
 
     @Override
-    public PageExtra getPageExtra() {
+    public PageExtra getPageInfo() {
         return null;
     }
 
     @Override
-    public void setData(Object paramObject, int paramInt1, int paramInt2) {
+    public void setDataAt(Object paramObject, int paramInt1, int paramInt2) {
     }
 
     @Override
@@ -312,7 +312,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void setHostActivity(Class hostActivity) {
+    public void setHostClass(Class hostActivity) {
     }
 
     @Override
@@ -323,17 +323,17 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public Vector<PageEntity> getPageList() {
+    public Vector<PageEntity> getPages() {
         return null;
     }
 
     @Override
-    public int getPageNumber() {
+    public int getPageCount() {
         return 0;
     }
 
     @Override
-    public String[] getChapterNames() {
+    public String[] getPageTitles() {
         OffsetIndex pageLayout = ((CompressedPageLoader)this.loader).getPageLayout();
         if ((pageLayout == null) || (pageLayout.chapterNames == null)) return new String[0];
         String[] map = new String[pageLayout.chapterNames.size()];
@@ -344,46 +344,46 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public String getPageText(boolean paramBoolean) {
+    public String getPageContent(boolean paramBoolean) {
         // The page must be set, and any failure is not caught here. The result drops as many
         // leading characters as the title has and then ends with the title.
         StringBuffer content = new StringBuffer();
         for (int i = 0; i < this.page.getLines().size(); i++) {
             content.append(((TextLine)this.page.getLines().get(i)).getText());
         }
-        content = content.append(this.page.getTitle());
-        String result = content.substring(this.page.getTitle().length());
+        content = content.append(this.page.getHeadText());
+        String result = content.substring(this.page.getHeadText().length());
 
         return result;
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getHeader() {
         return null;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isAutoScroll() {
         return false;
     }
 
     @Override
-    public boolean isDownloading() {
+    public boolean isVertical() {
         return false;
     }
 
     @Override
-    public boolean hasError() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public boolean isLocalBook() {
+    public boolean isPageFlipEnabled() {
         return true;
     }
 
     @Override
-    public void clear() {
+    public void clearSelection() {
 
     }
 

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.readerengine.page;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.readerengine.callback.LayoutListener;
+import com.jaltelio.QDReader.readerengine.listener.LayoutListener;
 import com.jaltelio.QDReader.readerengine.loader.CompressedPageLoader;
 
 /**
@@ -23,21 +23,21 @@ class OffsetPagerListener
     }
 
     @Override
-    public void onLayoutFinished(long layoutIndex) {
+    public void onPageLoaded(long layoutIndex) {
         if(owner.loader != null) {
             owner.page = ((CompressedPageLoader)this.owner.loader).getCurrentPage();
             owner.updateStatus();
-            owner.notifyPageChanged();
+            owner.notifyListener();
         }
     }
 
     @Override
-    public void onLayoutFailed(long layoutIndex, String message) {
+    public void onTextChanged(long layoutIndex, String message) {
 
     }
 
     @Override
-    public void onTaskStateChanged(String task, int state, long timestamp, String result) {
+    public void onEventReport(String task, int state, long timestamp, String result) {
 
     }
 }

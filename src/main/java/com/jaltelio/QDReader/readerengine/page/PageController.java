@@ -299,7 +299,7 @@ public class PageController extends BasePageView
         {
           position = new int[] { 0, 0, 0 };
         }
-        else if (this.currentPage.getItems().size() > 0)
+        else if (this.currentPage.getLines().size() > 0)
         {
           QDLog.e("getCurrPosition chapterIndex = " + this.chapterPos);
           position = new int[] { (int)this.chapterId, this.currentPage.getStartOffset(), this.chapterPos };
@@ -390,13 +390,13 @@ public class PageController extends BasePageView
   public void onPageSeek(long id)
   {
     if (this.listener != null)
-      this.listener.onPageChanged();
+      this.listener.onLoadStart();
     if (this.chapterInfo != null)
       ChapterPreloader.getInstance().preload(id, this.bookId, this.chapterInfo.bookId, this.width, this.height);
     checkLiBaoPrompt();
     if ((!isSelectable()) && (QDUserManager.getInstance().isLogin())
         && (BookChapterManager.getInstance((int)this.bookId).hasHongBao(id)))
-      HongBaoManager.getInstance().loadHongBao(this.context, this.chapterInfo.bookId, (int)this.bookId, (int)id, new PageListenerAdapter(this));
+      HongBaoManager.getInstance().checkHongBaoTimeStamp(this.context, this.chapterInfo.bookId, (int)this.bookId, (int)id, new PageListenerAdapter(this));
   }
 
   private void locatePage(int offset)
@@ -598,9 +598,9 @@ public class PageController extends BasePageView
       else
         this.lastPage = false;
       if (this.chapterIndex == pageCount - 1)
-        this.lastPageOfChapter = true;
+        this.chapterEnd = true;
       else
-        this.lastPageOfChapter = false;
+        this.chapterEnd = false;
     }
     else
     {
@@ -611,18 +611,18 @@ public class PageController extends BasePageView
       else
         this.lastPage = false;
       if (this.chapterIndex == pageCount)
-        this.lastPageOfChapter = true;
+        this.chapterEnd = true;
       else
-        this.lastPageOfChapter = false;
+        this.chapterEnd = false;
     }
     if ((index == 0) && (this.chapterIndex == 0))
       this.firstPage = true;
     else
       this.firstPage = false;
     if (this.chapterIndex == 0)
-      this.firstPageOfChapter = true;
+      this.chapterStart = true;
     else
-      this.firstPageOfChapter = false;
+      this.chapterStart = false;
   }
 
   @Override

@@ -7,9 +7,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.readerengine.cache.PageCacheManager;
-import com.jaltelio.QDReader.readerengine.dao.ChapterDao;
+import com.jaltelio.QDReader.readerengine.manager.ChapterDao;
 import com.jaltelio.QDReader.readerengine.entity.PageExtra;
-import com.jaltelio.QDReader.readerengine.entity.catalog.CatalogEntry;
+import com.jaltelio.QDReader.readerengine.entity.txt.ChapterInfo;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 import com.jaltelio.QDReader.readerengine.loader.MappedPageLoader;
@@ -23,7 +23,7 @@ import java.util.Vector;
  * use.
  */
 public class TextPager extends BasePageView {
-    private ArrayList<CatalogEntry> pages = null;
+    private ArrayList<ChapterInfo> pages = null;
     PageEntity page;
 
     public TextPager(Context context, BookShelfItem2 bookInfo, int width, int height) {
@@ -38,7 +38,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void initialize() {
+    public void reloadChapter() {
         // Without chapterInfo nothing is set up. The renderer is created before setPosition,
         // because setPosition resizes it.
         if (this.chapterInfo != null) {
@@ -48,25 +48,25 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void startLoading() {
+    public void reloadCurrent() {
         this.loader.startLoad(true);
     }
 
     @Override
-    public void release() {
+    public void resetLoader() {
         this.loader.release();
     }
 
     @Override
-    public void reload(long paramLong) {
+    public void removeChapter(long paramLong) {
         PageCacheManager.getInstance().reset();
         this.loader.reload();
     }
 
     @Override
-    public void notifyPageChanged() {
+    public void notifyListener() {
         if (this.listener != null) {
-            this.listener.onPageChanged();
+            this.listener.onLoadStart();
         }
     }
 
@@ -93,12 +93,12 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public boolean prevChapter() {
+    public boolean hasPrevChapter() {
         return false;
     }
 
     @Override
-    public boolean nextChapter() {
+    public boolean hasNextChapter() {
         return false;
     }
 
@@ -108,7 +108,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public int getCurrentPageIndex() {
+    public int getPageIndex() {
         return 0;
     }
 
@@ -116,7 +116,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void jumpToPage(int paramInt) {
+    public void setPageIndex(int paramInt) {
 
     }
 
@@ -146,7 +146,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void refresh() {
+    public void updateState() {
         reset();
         updateStatus();
     }
@@ -158,7 +158,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public int[] getPosition() {
+    public int[] getSelectionRange() {
         int totalPages = ((MappedPageLoader) this.loader).getTotalPages();
         return new int[]{totalPages, totalPages};
     }
@@ -175,11 +175,11 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void goToChapter(long chapterIndexOffset) {
+    public void selectChapter(long chapterIndexOffset) {
         ensurePagesLoaded();
         // Indexes at or past the chapter count are ignored.
         if (this.pages != null && chapterIndexOffset < this.pages.size()) {
-            setPositionAndLoad(this.pages.get((int) chapterIndexOffset).startOffset, 0, 0);
+            setPositionAndLoad(this.pages.get((int) chapterIndexOffset).position, 0, 0);
         }
     }
 
@@ -197,7 +197,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void goToProgress(float chapterProgress) {
+    public void setProgress(float chapterProgress) {
         try {
             // For example, a count of 1000 at progress 0.25 gives 250, and getPageOffset(250) is
             // subtracted before loading.
@@ -210,7 +210,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public boolean isSpecialPage() {
+    public boolean isInitialized() {
         return false;
     }
 
@@ -220,7 +220,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public int getCurrentChapterIndex() {
+    public int getChapterIndex() {
         ensurePagesLoaded();
         // Returns the i whose range runs from startOffset[i] up to, but not including, the next
         // entry's start. The last entry runs to getPageCount(). Entries are expected in ascending
@@ -232,10 +232,10 @@ public class TextPager extends BasePageView {
             return 0;
         }
         for (int i = 0; i < pages.size(); i++) {
-            int startIndex = this.pages.get(i).startOffset;
+            int startIndex = this.pages.get(i).position;
             int endIndex;
             if (i < (this.pages.size() - 1))
-                endIndex = this.pages.get(i + 1).startOffset;
+                endIndex = this.pages.get(i + 1).position;
             else
                 endIndex = chapterLength;
             if ((chapterOffset >= startIndex) && (chapterOffset < endIndex)) return i;
@@ -244,36 +244,36 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public String getCurrentChapterName() {
+    public String getChapterName() {
         // The index is computed first because it also loads the chapter list that the check below
         // reads.
-        int chapterIndex = getCurrentChapterIndex();
+        int chapterIndex = getChapterIndex();
         if ((this.pages == null) || (this.pages.size() == 0)) return null;
-        return this.pages.get(chapterIndex).name;
+        return this.pages.get(chapterIndex).chapterName;
     }
 
     @Override
-    public String getBookName() {
+    public String getChapterTitle() {
         return this.chapterInfo.bookName;
     }
 
     @Override
-    public com.jaltelio.QDReader.components.entity.ChapterInfo getChapterInfo() {
+    public com.jaltelio.QDReader.components.entity.ChapterInfo getBookmarkInfo() {
         return null;
     }
 
     @Override
-    public long getBookId() {
+    public long getLastReadTime() {
         return 0L;
     }
 
     @Override
-    public PageExtra getPageExtra() {
+    public PageExtra getPageInfo() {
         return null;
     }
 
     @Override
-    public void setData(Object paramObject, int paramInt1, int paramInt2) {
+    public void setDataAt(Object paramObject, int paramInt1, int paramInt2) {
     }
 
     @Override
@@ -281,7 +281,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void setHostActivity(Class hostActivity) {
+    public void setHostClass(Class hostActivity) {
     }
 
     @Override
@@ -294,30 +294,30 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public Vector<PageEntity> getPageList() {
+    public Vector<PageEntity> getPages() {
         return null;
     }
 
     @Override
-    public int getPageNumber() {
+    public int getPageCount() {
         return 0;
     }
 
     @Override
-    public String[] getChapterNames() {
+    public String[] getPageTitles() {
         ensurePagesLoaded();
         if (this.pages == null || this.pages.size() <= 0) {
             return new String[0];
         }
         String[] catalogs = new String[this.pages.size()];
         for (int i = 0; i < pages.size(); i++) {
-            catalogs[i] = this.pages.get(i).name;
+            catalogs[i] = this.pages.get(i).chapterName;
         }
         return catalogs;
     }
 
     @Override
-    public String getPageText(boolean paramBoolean) {
+    public String getPageContent(boolean paramBoolean) {
         // Lines are joined, the title is appended, and as many leading characters as the title has
         // are dropped. For example, lines "abc" with title "T" give "bcT". A null page gives "".
         // If the cut throws, it is logged and the whole buffer is returned.
@@ -326,10 +326,10 @@ public class TextPager extends BasePageView {
             for (int i = 0; i < this.page.getLines().size(); i++) {
                 content.append(((TextLine) this.page.getLines().get(i)).getText());
             }
-            content = content.append(this.page.getTitle());
+            content = content.append(this.page.getHeadText());
             String result = null;
             try {
-                result = content.substring(this.page.getTitle().length());
+                result = content.substring(this.page.getHeadText().length());
                 return result;
             } catch (Exception localException) {
                 QDLog.exception(localException);
@@ -348,32 +348,32 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public String getExtraInfo() {
+    public String getHeader() {
         return null;
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isAutoScroll() {
         return false;
     }
 
     @Override
-    public boolean isDownloading() {
+    public boolean isVertical() {
         return false;
     }
 
     @Override
-    public boolean hasError() {
+    public boolean isSelectable() {
         return false;
     }
 
     @Override
-    public boolean isLocalBook() {
+    public boolean isPageFlipEnabled() {
         return true;
     }
 
     @Override
-    public void clear() {
+    public void clearSelection() {
 
     }
 }

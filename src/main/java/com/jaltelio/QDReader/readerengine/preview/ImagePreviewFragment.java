@@ -21,6 +21,7 @@ import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.readerengine.LayoutIds;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.readerengine.entity.qd.ImageItem;
+import com.jaltelio.QDReader.readerengine.listener.ReaderSettingsCallback;
 import com.jaltelio.QDReader.widget.photoview.OnViewTapListener;
 import com.jaltelio.QDReader.widget.photoview.PhotoView;
 import com.jaltelio.QDReader.widget.photoview.PhotoViewAttacher;
@@ -190,7 +191,7 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 	public void onViewTap(View view, float x, float y)
 	{
 		// Any tap on the photo acts like the back button.
-		listener.onImageBack(closeOnBack);
+		listener.onRefreshed(closeOnBack);
 	}
 
 	@Override
@@ -207,12 +208,12 @@ public class ImagePreviewFragment extends Fragment implements View.OnClickListen
 			if (imageItem != null)
 			{
 				// Save receives the remote URL, not the local file path.
-				listener.onImageSave(imageItem.getUrl());
+				listener.onLinkClicked(imageItem.getUrl());
 			}
 		}
 		else if (v.getId() == ViewIds.btnBack)
 		{
-			listener.onImageBack(closeOnBack);
+			listener.onRefreshed(closeOnBack);
 		}
 	}
 

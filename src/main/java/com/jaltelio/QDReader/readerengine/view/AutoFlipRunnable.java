@@ -24,7 +24,7 @@ class AutoFlipRunnable implements Runnable {
     public void run() {
         while (engine.autoScrolling) {
             try {
-                Thread.sleep(engine.userSetting.getAutoScrollInterval());
+                Thread.sleep(engine.userSetting.getAutoScroll());
             } catch (InterruptedException e) {
                 QDLog.exception(e);
             }

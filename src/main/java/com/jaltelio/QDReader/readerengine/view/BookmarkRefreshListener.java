@@ -33,7 +33,7 @@ class BookmarkRefreshListener implements BookmarkCallback {
 
         // markLineController may not exist yet, hence the null check.
         if(readerView.markLineController != null){
-            readerView.markLineController.refresh();
+            readerView.markLineController.loadMarkLines();
         }
     }
 

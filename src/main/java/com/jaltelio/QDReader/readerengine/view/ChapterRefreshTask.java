@@ -24,7 +24,7 @@ class ChapterRefreshTask implements Runnable {
     public void run(){
         int ret = BookChapterManager.getInstance(readerView.bookItem.qdBookId).updateChapterList(false, true);
         // Called before ret is checked, so the listener fires on every outcome and must be set.
-        readerView.loadingFinishListener.onLoadingFinish();
+        readerView.loadingFinishListener.onLoadingFinished();
         if (ret == 0) {
             boolean chapterAdded = BookChapterManager.getInstance(readerView.bookItem.qdBookId).hasNewChapters();
             QDLog.e("isAddNewChapter = " + chapterAdded);

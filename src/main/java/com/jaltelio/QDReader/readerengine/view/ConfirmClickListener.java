@@ -22,6 +22,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        reader.openDirectory(reader.contentLoader.getCurrentChapterIndex(), true);
+        reader.openDirectory(reader.contentLoader.getChapterIndex(), true);
     }
 }

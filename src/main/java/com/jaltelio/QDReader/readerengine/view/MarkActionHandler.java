@@ -36,6 +36,6 @@ class MarkActionHandler implements OnNoteClickListener {
 
     @Override
     public void onNoteShare(BookMark bookMark) {
-        reader.postEventWithArgs(106, new Object[]{bookMark});
+        reader.postEventWithArgs(106, new Object[]{reader.toNoteItem(bookMark)});
     }
 }

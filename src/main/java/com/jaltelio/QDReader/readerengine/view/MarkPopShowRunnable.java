@@ -45,7 +45,7 @@ class MarkPopShowRunnable implements Runnable {
                     isCenter = true;
                 }
             } else {
-                if(!fromTop && engine.markLineController.hasSelection()){
+                if(!fromTop && engine.markLineController.isBackwardSelection()){
                     drawX = engine.markLineController.getStartPoint().x;
                     drawY = engine.markLineController.getStartPoint().y;
                     if (engine.markLineController.getEndPoint().y > engine.dpToPx(65.0F)) {
@@ -61,7 +61,7 @@ class MarkPopShowRunnable implements Runnable {
 
         } else {
             offset = -engine.dpToPx(65.0F);
-            if (fromTop || (!fromTop && !engine.markLineController.hasSelection())) {
+            if (fromTop || (!fromTop && !engine.markLineController.isBackwardSelection())) {
                 drawX = engine.markLineController.getStartPoint().x;
                 drawY = engine.markLineController.getStartPoint().y;
                 if (drawY < (engine.screenHeight / 3)) {
@@ -87,7 +87,7 @@ class MarkPopShowRunnable implements Runnable {
             int pagerModeAlignOffset = 0;
 
             // In pager mode 0 the y position is shifted by engine.pageCount.
-            if(engine.userSetting.getPagerMode() == 0){
+            if(engine.userSetting.getFullScreen() == 0){
                 pagerModeAlignOffset = engine.pageCount;
             }
             engine.markPopup.showAtLocation(engine.pageView, Gravity.NO_GRAVITY, drawX, drawY + offset + pagerModeAlignOffset);

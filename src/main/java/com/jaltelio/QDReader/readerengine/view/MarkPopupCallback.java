@@ -27,12 +27,12 @@ class MarkPopupCallback implements EditModeMarkPopClickListener {
     public void onAddLine(int type, final BookMark bookMark) {
         // With no current page there is no position to match against, so the whole action is
         // skipped, including closing the popups.
-        PageEntity entity = reader.contentLoader.getCurrentEntity();
+        PageEntity entity = reader.contentLoader.getCurrentPage();
         if (entity != null) {
             // Replace any mark already covering this selection before adding the new one
-            BookMark existingMark = reader.markLineController.findMark(entity.getPosition(), bookMark);
+            BookMark existingMark = reader.markLineController.mergeMarkLine(entity.getPosition(), bookMark);
             if (existingMark != null) {
-                reader.markLineController.removeMark(existingMark);
+                reader.markLineController.removeMarkLine(existingMark);
                 QDLog.e("delete res = " + BookDataManager.getInstance(reader.bookItem.bookId, QDUserManager.getInstance().getUserId()).hasBook(existingMark));
             }
             // Types 1 to 4 each pick one line color, and any other value falls back to the type 1
@@ -82,8 +82,8 @@ class MarkPopupCallback implements EditModeMarkPopClickListener {
 
     @Override
     public void onShareLine(BookMark bookMark) {
-        // The mark is passed as the event's only argument.
-        reader.postEventWithArgs(106, new Object[]{bookMark});
+        // The mark, as a note, is the event's only argument.
+        reader.postEventWithArgs(106, new Object[]{reader.toNoteItem(bookMark)});
     }
 
     @Override

@@ -26,11 +26,11 @@ class MenuActionListener implements TTSPlayCallback {
 
     @Override
     public void onRestart() {
-        reader.ttsController.restart();
+        reader.ttsController.onPaused();
     }
 
     @Override
     public void onShowMore() {
-        reader.ttsController.showMore();
+        reader.ttsController.resetPlayState();
     }
 }

@@ -46,7 +46,7 @@ class ReadViewMenuCallback implements MenuStateProvider {
     }
 
     @Override
-    public int[] getChapterPoints() {
+    public int[] getCurrentIndex() {
         int[] points = null;
         if(engine.contentLoader != null) {
             points = engine.contentLoader.getSelectionRange();
@@ -56,7 +56,7 @@ class ReadViewMenuCallback implements MenuStateProvider {
     }
 
     @Override
-    public PageEntity getCurrentPageInfo() {
+    public PageEntity getCurrentPage() {
         PageEntity page = null;
         if(engine.contentLoader != null) {
             page = engine.contentLoader.getCurrentPage();
@@ -66,12 +66,12 @@ class ReadViewMenuCallback implements MenuStateProvider {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isLogin() {
         return QDUserManager.getInstance().isLoggedIn();
     }
 
     @Override
-    public boolean isTurnPageEnabled() {
+    public boolean isOnline() {
         return engine.isFullScreenMode();
     }
 
@@ -80,22 +80,22 @@ class ReadViewMenuCallback implements MenuStateProvider {
      * interface name, decides the answer.
      */
     @Override
-    public boolean isHorizontalMode() {
+    public boolean isChapterSplit() {
         return engine.isTxtContent();
     }
 
     @Override
-    public boolean isVerticalMode() {
+    public boolean isUnboughtBook() {
         return engine.isChapterLocked();
     }
 
     @Override
-    public boolean isPageFlipMode() {
+    public boolean isUnboughtChapter() {
         return engine.isNeedBuy();
     }
 
     @Override
-    public boolean isCoverMode() {
+    public boolean isCopyrightLimited() {
         return engine.isCopyrightProtected();
     }
 
@@ -104,7 +104,7 @@ class ReadViewMenuCallback implements MenuStateProvider {
      * add. If the add fails, a toast is shown, no record is written and false is returned.
      */
     @Override
-    public boolean addToBookShelf() {
+    public boolean addBookmark() {
         long now = System.currentTimeMillis();
         boolean defaultResult = false;
         boolean result;
@@ -125,12 +125,12 @@ class ReadViewMenuCallback implements MenuStateProvider {
     }
 
     @Override
-    public boolean jumpToBookMark(BookMark bookMark) {
+    public boolean deleteBookmark(BookMark bookMark) {
         return engine.jumpToBookMark(bookMark);
     }
 
     @Override
-    public boolean jumpToChapter(ReadRecord record) {
+    public boolean deleteLocalBookmark(ReadRecord record) {
         return engine.jumpToChapter(record);
     }
 
@@ -139,7 +139,7 @@ class ReadViewMenuCallback implements MenuStateProvider {
      * toast is shown. With no loader it returns false and shows no toast.
      */
     @Override
-    public boolean hasPrevChapter() {
+    public boolean prevChapter() {
         boolean hasPrev = false;
         if(engine.contentLoader != null) {
             if(engine.contentLoader.getChapterIndex() - 1 > -1) {
@@ -157,7 +157,7 @@ class ReadViewMenuCallback implements MenuStateProvider {
      * toast is shown at the end.
      */
     @Override
-    public boolean hasNextChapter() {
+    public boolean nextChapter() {
         boolean hasNext = false;
         if(engine.contentLoader != null) {
             hasNext = engine.contentLoader.getChapterIndex() + 1 < engine.contentLoader.getChapterCount();

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.view;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.readerengine.ReaderStringResources;
-import com.jaltelio.QDReader.readerengine.callback.PageNavigator;
+import com.jaltelio.QDReader.readerengine.listener.PageNavigator;
 
 /**
  * Answers pager requests by delegating to the engine.
@@ -38,7 +38,7 @@ class ReadViewPagerCallback implements PageNavigator {
      */
     @Override
     public String getPageText(boolean flag) {
-        return engine.contentLoader.getPageText(flag);
+        return engine.contentLoader.getPageContent(flag);
     }
 
     @Override

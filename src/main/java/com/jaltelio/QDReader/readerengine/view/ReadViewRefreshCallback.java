@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.readerengine.view;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.readerengine.callback.EngineRefreshListener;
+import com.jaltelio.QDReader.readerengine.listener.EngineRefreshListener;
 
 /**
  * Answers engine refresh notifications by restoring bookmark spans on the page view. This class

@@ -151,6 +151,17 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
     public abstract void showMenu2();
     public abstract boolean isLocked();
     public abstract boolean hasSelection();
+    public abstract void onActivityResume();
+    public abstract void onActivityPause();
+    public abstract void onActivityStart();
+    public abstract void onActivityStop();
+    public abstract void onActivityDestroy();
+    public abstract void onActivityConfigurationChanged();
+    public abstract void onActivityCreateOptionsMenu();
+    public abstract boolean isContentReady();
+    public abstract boolean isPageVisible();
+    public abstract void onHitAreaHelpClosed();
+    public abstract void refreshChapters();
 
     protected int dpToPx(float dpValue){
         return DensityUtil.dip2px(context, dpValue);

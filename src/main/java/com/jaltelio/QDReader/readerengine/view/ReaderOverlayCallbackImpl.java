@@ -28,7 +28,7 @@ class ReaderOverlayCallbackImpl implements PageViewListener {
         // Old pages are cleared first so none carry over into the new set. refreshPages runs only
         // after setPages.
         readerView.pageView.clearPages();
-        readerView.pageView.setPages(readerView.contentLoader.getCurrentPage(), readerView.contentLoader.getChapterContent(), readerView.getPagerViewCallBack());
+        readerView.pageView.setPages(readerView.contentLoader.getCurrentPage(), readerView.contentLoader.getPageInfo(), readerView.getPagerViewCallBack());
         readerView.pageView.refreshPages();
     }
 

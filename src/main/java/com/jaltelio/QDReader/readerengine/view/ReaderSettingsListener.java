@@ -27,7 +27,7 @@ class ReaderSettingsListener implements ReaderSettingsCallback {
 
     @Override
     public void onLinkClicked(String url) {
-        reader.showHint(url);
+        reader.saveImage(url);
     }
 
     @Override

@@ -78,7 +78,7 @@ class ShowMarkPopupTask implements Runnable {
             reader.notePopup.showAtLocation(reader.pageView, Gravity.CENTER, 0, 0);
         } else {
             // In layout mode 0, pageCount is added to the vertical offset.
-            if (reader.userSetting.getLayoutMode() == 0) {
+            if (reader.userSetting.getFullScreen() == 0) {
                 showY += reader.pageCount;
             }
             reader.notePopup.showAtLocation(reader.pageView, Gravity.NO_GRAVITY, x, y + showY);

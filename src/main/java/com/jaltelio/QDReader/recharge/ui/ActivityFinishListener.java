@@ -15,7 +15,7 @@ class ActivityFinishListener implements LoadButtonListener {
     }
 
     @Override
-    public void onClose() {
+    public void onAnimationEnd() {
         // The result has to be set before finish(). -1 is the value of Activity.RESULT_OK.
         owner.getActivity().setResult(-1);
         owner.getActivity().finish();

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Amount picked in ChargeAmountDialog. It is bound first because submitPay reads it from
+ * Amount picked in PromotionDialogs. It is bound first because submitPay reads it from
  * moneyInfo.
  */
 class AmountChangeListener implements AmountListener {

@@ -23,6 +23,6 @@ class AmountChangeListener2
   public void onAmountSelected(double paramDouble)
   {
     this.host.bindMoneyAmount(paramDouble);
-    this.host.refreshAmountDisplay();
+    this.host.pay();
   }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -30,13 +30,13 @@ class AmountItemClickListener2 implements AdapterView.OnItemClickListener {
             this.fragment.showPaymentSummary();
             return;
         }
-        this.fragment.amountEdit.setText("");
-        this.fragment.amountEdit.setHint(this.fragment.getResString(2131166095));
-        this.fragment.amountGrid.requestFocus();
-        this.fragment.selectedPosition2 = position;
+        this.fragment.amountInput.setText("");
+        this.fragment.amountInput.setHint(this.fragment.getResString(2131166095));
+        this.fragment.gridView.requestFocus();
+        this.fragment.selectedPosition3 = position;
         this.fragment.amountCleared = false;
         view.setEnabled(false);
-        this.fragment.adapter.setSelectedPosition(this.fragment.selectedPosition2);
+        this.fragment.adapter.setSelectedPosition(this.fragment.selectedPosition3);
         // Ensures moneyInfo is non-null before the amount is bound to it.
         if (this.fragment.moneyInfo == null) {
             this.fragment.moneyInfo = new ChargeInfo4();

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -36,7 +36,7 @@ class AmountItemClickListener3
     {
       // A preset replaces any custom amount: the field is emptied and focus moves to the grid.
       this.host.amountEdit.setText("");
-      this.host.amountEdit.setHint(this.host.getResText(2131166095));
+      this.host.amountEdit.setHint(this.host.getResString(2131166095));
       this.host.amountGrid.requestFocus();
       this.host.selectedPosition4 = paramInt;
       this.host.amountEditTouched = false;

@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Called with the amount chosen in ChargeAmountDialog. It binds it and goes straight to
+ * Called with the amount chosen in PromotionDialogs. It binds it and goes straight to
  * checkAndPay, skipping the pay button's network and zero checks.
  */
 class AmountSelectedCallback2 implements AmountListener {

@@ -21,7 +21,7 @@ class BalanceTextTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // Every touch event, not only a tap, resets the mobile input to the configured message
         // text. Returning false lets the view handle the touch as usual.
-        this.fragment.mobileInput.setText(ChargeInfoSetManager.getIntence().getMobileMsgInfo().text);
+        this.fragment.inputField.setText(ChargeInfoSetManager.getIntence().getMobileMsgInfo().text);
         return false;
     }
 }

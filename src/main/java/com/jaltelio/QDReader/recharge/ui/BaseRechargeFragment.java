@@ -44,6 +44,11 @@ public abstract class BaseRechargeFragment extends Fragment {
      * 隐藏的布局
      */
     protected LinearLayout hideLayout;
+
+    /**
+     * The progress shown while the charge items load; the fragments hide it when their load ends.
+     */
+    protected View loadingLayout;
     /**
      * 第一个布局
      */
@@ -191,6 +196,7 @@ public abstract class BaseRechargeFragment extends Fragment {
         // layout and the tip layout start out gone.
         hideLayout = (LinearLayout) rootView.findViewById(R.id.hide_layout);
         hideLayout.setVisibility(View.GONE);
+        loadingLayout = rootView.findViewById(R.id.loading_layout);
 
         titleView = (TextView) rootView.findViewById(R.id.recharge_title);
         helpButton = (TextView) rootView.findViewById(R.id.btn_recharge_help);
@@ -270,7 +276,7 @@ public abstract class BaseRechargeFragment extends Fragment {
                     for (int index = 0; index < itemList.size(); index++) {
                         // Exact double comparison: "10" and "10.00" both match an amount of 10.0.
                         // With duplicate amounts, the first matching entry wins.
-                        if (Double.parseDouble(money) == itemList.get(index).amount) {
+                        if (Double.parseDouble(money) == itemList.get(index).condition) {
                             matchIndex = index;
                             isInList = true;
                             break;
@@ -284,27 +290,27 @@ public abstract class BaseRechargeFragment extends Fragment {
                                 amountTextView.setText(String.format(getString(R.string.recharge_qidian), String.valueOf(rechargeQD)));
                                 break;
                             case 1:
-                                // discount is read as a percentage string: a value of 50 with
-                                // discount "90" gives 45.0. An unparsable discount throws and is
+                                // result is read as a percentage string: a value of 50 with
+                                // result "90" gives 45.0. An unparsable result throws and is
                                 // logged.
-                                money1 = value * Double.parseDouble(itemList.get(matchIndex).discount) / 100.0d;
+                                money1 = value * Double.parseDouble(itemList.get(matchIndex).result) / 100.0d;
                                 amountTextView.setText(String.format(getString(R.string.recharge_qidian_del_money), String.valueOf(rechargeQD), money1));
                                 break;
                             case 2:
-                                // discount is subtracted as an amount: 50 with "5" gives 45.0.
-                                money1 = value - Double.parseDouble(itemList.get(matchIndex).discount);
+                                // result is subtracted as an amount: 50 with "5" gives 45.0.
+                                money1 = value - Double.parseDouble(itemList.get(matchIndex).result);
                                 amountTextView.setText(String.format(getString(R.string.recharge_qidian_del_money), String.valueOf(rechargeQD), money1));
                                 break;
                             case 3:
                                 // discountType 1 selects the wording for a first recharge only.
                                 if (discountType == 0)
-                                    amountTextView.setText(String.format(getString(R.string.recharge_qidian_add), String.valueOf(rechargeQD), itemList.get(matchIndex).discount));
+                                    amountTextView.setText(String.format(getString(R.string.recharge_qidian_add), String.valueOf(rechargeQD), itemList.get(matchIndex).result));
                                 else if (discountType == 1)
-                                    amountTextView.setText(String.format(getString(R.string.recharge_qidian_add_onlyfirst), String.valueOf(rechargeQD), itemList.get(matchIndex).discount));
+                                    amountTextView.setText(String.format(getString(R.string.recharge_qidian_add_onlyfirst), String.valueOf(rechargeQD), itemList.get(matchIndex).result));
                                 break;
                             case 4:
-                                // Mode 4 shows extraDiscount, not discount.
-                                amountTextView.setText(String.format(getString(R.string.recharge_qidian_add_discount), String.valueOf(rechargeQD), itemList.get(matchIndex).extraDiscount));
+                                // Mode 4 shows note, not result.
+                                amountTextView.setText(String.format(getString(R.string.recharge_qidian_add_discount), String.valueOf(rechargeQD), itemList.get(matchIndex).note));
                                 break;
                             // Unknown modes fall back to the input prompt.
                             default:

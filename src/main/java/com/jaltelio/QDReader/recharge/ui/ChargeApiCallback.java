@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.recharge.ui;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

@@ -18,7 +18,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.view.dialog.CommonDialogs;
 import com.jaltelio.QDReader.widget.QDToast;
 
@@ -185,7 +185,7 @@ public class ChargeDetailFragment
    */
   public void submit()
   {
-    if (!this.agreeView.isChecked())
+    if (!this.agreeView.isAgreed())
     {
       QDToast.Show(getActivity(), getResString(2131166573), 1);
       this.payButton.reset();
@@ -227,7 +227,7 @@ public class ChargeDetailFragment
       else if (this.selectedIndex == 0)
       {
         if (!TextUtils.isEmpty(this.memo)) {
-          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this, paramString), new ReloadDialogClickListener2(this));
+          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this), new ReloadDialogClickListener2(this, paramString));
         } else {
           openUrl(paramString);
         }

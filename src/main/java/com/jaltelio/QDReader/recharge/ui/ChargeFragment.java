@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.components.entity.entity.ChargeGroup;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.dialog.CommonDialogs;

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo4;
-import com.jaltelio.QDReader.components.entity.charge.ChargeItem;
-import com.jaltelio.QDReader.components.entity.charge.PromotionConfig;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
+import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessResult;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
@@ -23,7 +23,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.other.AppIdRecord;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * or type an amount. It then applies promotion config, creates an order and hands it to the
  * payProcess.
  */
-public class ChargeFragment2 extends ChargeBaseFragment {
+public class ChargeFragment2 extends BaseRechargeFragment {
     PromotionAdapter adapter;
     EditText amountEdit;
     /**
@@ -212,7 +212,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
         if (!TextUtils.isEmpty(this.memo) && this.listMode == 1) {
             DialogBuilder builder = new DialogBuilder(this.getActivity());
             builder.setTitle(this.getString(2131166372));
-            builder.setMessage(this.memo);
+            builder.setDesc(this.memo);
             // 0 adds the promotion buttons and 1 the remainder buttons; any other value adds
             // neither pair.
             switch (this.selectedIndex) {
@@ -303,7 +303,7 @@ public class ChargeFragment2 extends ChargeBaseFragment {
     }
 
     final void showPromotionWindow() {
-        ChargeAmountDialog.showChargeDialog(this.getActivity(), this.rootView, this.itemList, this.listMode, this.discountMode, this.discountType, new AmountSelectedCallback2(this));
+        PromotionDialogs.showChargeDialog(this.getActivity(), this.rootView, this.itemList, this.listMode, this.discountMode, this.discountType, new AmountSelectedCallback2(this));
     }
 
     /**

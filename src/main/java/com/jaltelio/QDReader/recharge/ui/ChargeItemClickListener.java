@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeItem;
+import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -27,27 +27,27 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
         // A currentTab other than 0, 1 or 2 only records the position.
         this.fragment.selectedPosition = paramInt;
         if (this.fragment.currentTab == 0) {
-            this.fragment.productCode = ((ChargeItem)this.fragment.tab0Items.get(paramInt)).productCode;
+            this.fragment.selectedItemId = ((ChargeItem)this.fragment.coinItems.get(paramInt)).id;
             // Prices are in hundredths: 600 gives 6.0, and dividing by 100.0 keeps fractions, so
             // 650 gives 6.5.
-            this.fragment.chargeAmount = ((ChargeItem)this.fragment.tab0Items.get(paramInt)).price / 100.0D;
-            this.fragment.chargeAdapter.setSelectedIndex(this.fragment.selectedPosition);
-            this.fragment.chargeAdapter.setItems(this.fragment.tab0Items, this.fragment.currentTab, this.fragment.selectedPosition);
+            this.fragment.amount = ((ChargeItem)this.fragment.coinItems.get(paramInt)).price / 100.0D;
+            this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition);
+            this.fragment.amountAdapter.updateItems(this.fragment.coinItems, this.fragment.currentTab, this.fragment.selectedPosition);
             return;
         }
         if (this.fragment.currentTab == 2) {
-            // Tab 2 uses specialCode and specialPrice in place of productCode and price.
-            this.fragment.specialCode = ((ChargeItem)this.fragment.tab2Items.get(paramInt)).specialCode;
-            this.fragment.chargeAmount = ((ChargeItem)this.fragment.tab2Items.get(paramInt)).specialPrice / 100.0D;
-            this.fragment.chargeAdapter.setSelectedIndex(this.fragment.selectedPosition);
-            this.fragment.chargeAdapter.setItems(this.fragment.tab2Items, this.fragment.currentTab, this.fragment.selectedPosition);
+            // Tab 2 uses ticketCode and ticketPrice in place of the item id and price.
+            this.fragment.ticketCode = ((ChargeItem)this.fragment.ticketItems.get(paramInt)).ticketCode;
+            this.fragment.amount = ((ChargeItem)this.fragment.ticketItems.get(paramInt)).ticketPrice / 100.0D;
+            this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition);
+            this.fragment.amountAdapter.updateItems(this.fragment.ticketItems, this.fragment.currentTab, this.fragment.selectedPosition);
             return;
         }
         if (this.fragment.currentTab == 1) {
-            this.fragment.chargeAmount = ((ChargeItem)this.fragment.tab1Items.get(paramInt)).price / 100.0D;
-            this.fragment.productCode = ((ChargeItem)this.fragment.tab1Items.get(paramInt)).productCode;
-            this.fragment.chargeAdapter.setSelectedIndex(this.fragment.selectedPosition);
-            this.fragment.chargeAdapter.setItems(this.fragment.tab1Items, this.fragment.currentTab, this.fragment.selectedPosition);
+            this.fragment.amount = ((ChargeItem)this.fragment.monthItems.get(paramInt)).price / 100.0D;
+            this.fragment.selectedItemId = ((ChargeItem)this.fragment.monthItems.get(paramInt)).id;
+            this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition);
+            this.fragment.amountAdapter.updateItems(this.fragment.monthItems, this.fragment.currentTab, this.fragment.selectedPosition);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.text.TextUtils;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import com.jaltelio.QDReader.components.entity.charge.ChargeOrder2;
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -44,7 +44,7 @@ class ChargeOrderCallback implements ChargeCallback {
             // SmsLaunchCallback sends them as SMS address and body.
             this.fragment.pendingToken = localChargeOrder2.token;
             this.fragment.pendingTicket = localChargeOrder2.ticket;
-            this.fragment.showChargeDialog(this.fragment.getString(2131166372), localChargeOrder2.message, 0, i);
+            this.fragment.showConfirmDialog(this.fragment.getString(2131166372), localChargeOrder2.message, 0, i);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.recharge.ui;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder;
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

@@ -1,8 +1,8 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo;
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;

@@ -23,6 +23,6 @@ class ConfirmCancelListener
      */
     public void onClick(DialogInterface paramDialogInterface, int paramInt)
     {
-        this.fragment.payButton.hideLoading();
+        this.fragment.payButton.stopLoading();
     }
 }

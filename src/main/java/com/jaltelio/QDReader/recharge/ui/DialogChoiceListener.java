@@ -23,6 +23,6 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        RechargeFragment2.access$1800(this.fragment, this.which);
+        this.fragment.checkPhoneState(this.which);
     }
 }

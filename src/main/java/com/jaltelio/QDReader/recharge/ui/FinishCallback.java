@@ -21,7 +21,7 @@ class FinishCallback
   }
 
   @Override
-  public void onClick()
+  public void onAnimationEnd()
   {
     // Does nothing once the fragment is detached and getActivity() returns null.
     if (this.host.getActivity() != null)

@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Swaps the amount field background on focus changes and mirrors focus into isPromoAvailable.
+ * Swaps the amount field background on focus changes and mirrors focus into amountEditChanged.
  */
 class FocusChangeListener
   implements View.OnFocusChangeListener
@@ -29,10 +29,10 @@ class FocusChangeListener
       this.host.amountEdit.setBackgroundResource(2130837760);
       // SecondaryAmountTextWatcher clears a zero amount unless this flag is true, so it must track
       // focus.
-      this.host.isPromoAvailable = true;
+      this.host.amountEditChanged = true;
       return;
     }
     this.host.amountEdit.setBackgroundResource(2130837762);
-    this.host.isPromoAvailable = false;
+    this.host.amountEditChanged = false;
   }
 }

@@ -19,7 +19,7 @@ class LoadButtonFinishListener implements LoadButtonListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onAnimationEnd() {
         this.fragment.getActivity().setResult(-1);
         this.fragment.getActivity().finish();
     }

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.text.TextUtils;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -59,7 +59,7 @@ class OrderLoadCallback
                 // Records the server app id if one was given, else the cloud-config id from
                 // onCreate.
                 AppIdRecord.getInstance().setAppId(this.fragment.appId);
-                ((ChargeDetailActivity) this.fragment.getHostContext()).applyTheme();
+                ((ChargeDetailActivity) this.fragment.getActivity()).applyTheme();
                 return;
             } catch (Exception localException) {
                 QDLog.exception(localException);

@@ -31,7 +31,7 @@ class PayButtonClickListener implements View.OnClickListener {
         } else if (this.owner.payType.equals("")) {
             QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166505), 5000);
             this.owner.payButton.reset();
-        } else if (!this.owner.agreeView.isChecked()) {
+        } else if (!this.owner.agreeView.isAgreed()) {
             QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166573), 5000);
             this.owner.payButton.reset();
         } else {

@@ -25,12 +25,12 @@ class PayButtonClickListener2 implements View.OnClickListener {
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case 2131362384:
-                if (NetworkUtil.isNetworkAvailable(this.fragment.getHostContext())) {
-                    this.fragment.payButton.showLoading(2131166370);
+                if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
+                    this.fragment.payButton.startLoading(2131166370);
                     // An empty selectedItemId means no item was chosen, so the loading state just
                     // shown is undone with reset().
                     if (this.fragment.selectedItemId.equals("")) {
-                        QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166083), 5000);
+                        QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166083), 5000);
                         this.fragment.payButton.reset();
                         return;
                     }
@@ -39,7 +39,7 @@ class PayButtonClickListener2 implements View.OnClickListener {
                 }
                 // Without a network the button is never put into loading, so it needs no reset
                 // here.
-                QDToast.Show(this.fragment.getHostContext(), ErrorCode.getResultMessage(-10004), false);
+                QDToast.Show(this.fragment.getActivity(), ErrorCode.getResultMessage(-10004), false);
                 return;
         }
     }

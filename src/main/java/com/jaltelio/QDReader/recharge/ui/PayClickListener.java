@@ -36,11 +36,11 @@ class PayClickListener
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166573), 1);
             return;
         }
-        this.fragment.payButton.showLoading(2131166370);
+        this.fragment.payButton.startLoading(2131166370);
         if (this.fragment.amountGrid.getVisibility() == 8)
         {
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166505), 5000);
-            this.fragment.payButton.hideLoading();
+            this.fragment.payButton.stopLoading();
             return;
         }
         // On success loading stays on, and the confirm dialog's buttons or SubmitChargeCallback
@@ -51,6 +51,6 @@ class PayClickListener
             return;
         }
         QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166513), 5000);
-        this.fragment.payButton.hideLoading();
+        this.fragment.payButton.stopLoading();
     }
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.charge.AlipayResult;
+import com.jaltelio.QDReader.components.entity.entity.AlipayResult;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.core.config.QDConfig;

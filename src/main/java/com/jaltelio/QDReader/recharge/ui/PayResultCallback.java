@@ -24,6 +24,6 @@ class PayResultCallback
 	@Override
 	public void onResult(String paramString) {
 		this.fragment.payButton.reset();
-		QDToast.Show(this.fragment.getHostContext(), paramString, true);
+		QDToast.Show(this.fragment.getActivity(), paramString, true);
 	}
 }

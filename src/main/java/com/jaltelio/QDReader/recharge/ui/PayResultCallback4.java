@@ -1,8 +1,8 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import com.jaltelio.QDReader.BaseActivity;
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder;
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -28,17 +28,17 @@ class PayResultCallback4
   }
 
   @Override
-  public void onClick()
+  public void onAnimationEnd()
   {
     // result.data must be a ChargeOrder; this cast is not checked.
     ChargeOrder localChargeOrder = (ChargeOrder)this.result.data;
-    // orderId and payType are stored before the URL opens, so they stay set even if openPayUrl
+    // orderId and payType are stored before the URL opens, so they stay set even if openBrowserFull
     // throws.
-    this.host.owner.orderId = localChargeOrder.orderId;
-    this.host.owner.payType = localChargeOrder.payType;
+    this.host.fragment.orderId = localChargeOrder.orderId;
+    this.host.fragment.payType = localChargeOrder.payType;
     try
     {
-      ((BaseActivity)this.host.owner.getActivity()).openPayUrl(localChargeOrder.payToken, false, false, false, false);
+      ((BaseActivity)this.host.fragment.getActivity()).openBrowserFull(localChargeOrder.payToken, false, false, false, false);
       return;
     }
     catch (Exception localException)

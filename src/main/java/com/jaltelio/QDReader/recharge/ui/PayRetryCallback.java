@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.recharge.ui;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -26,9 +26,9 @@ class PayRetryCallback
     }
 
     @Override
-    public void onFinish() {
+    public void onAnimationEnd() {
         QDLog.e("orderid:" + this.order.orderId);
         // order.data must hold a String; any other type makes this cast throw ClassCastException.
-        this.callback.fragment.handleOrder((String)this.order.data, this.order.promotion);
+        this.callback.fragment.handlePromotion((String)this.order.data, this.order.promotion);
     }
 }

@@ -28,7 +28,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.util.PluginDownloader;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
@@ -69,7 +69,7 @@ public class RechargeFragment extends BaseRechargeFragment {
     int payType;
     String payToken;
 
-    Handler uiHandler = new Handler(new UiHandlerCallback(this));
+    Handler uiHandler = new Handler(new PayMessageHandler(this));
 
     public RechargeFragment() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -118,9 +118,9 @@ public class RechargeFragment extends BaseRechargeFragment {
 
     private void initChannelView() {
         if (key == null) {
-            key = getStringRes(R.string.wallet);
+            key = getResString(R.string.wallet);
         }
-        if (key.equalsIgnoreCase(getStringRes(R.string.wallet))) {
+        if (key.equalsIgnoreCase(getResString(R.string.wallet))) {
             isWalletChannel = true;
             iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             iconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_qdcard_androidpay));
@@ -129,17 +129,17 @@ public class RechargeFragment extends BaseRechargeFragment {
         } else {
             isWalletChannel = false;
         }
-        if (key.equalsIgnoreCase(getStringRes(R.string.card))) {
+        if (key.equalsIgnoreCase(getResString(R.string.card))) {
             iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             iconView.setImageDrawable(getResources().getDrawable(R.drawable.alipay));
-            titleText.setText(getStringRes(R.string.bank_card));
+            titleText.setText(getResString(R.string.bank_card));
             titleText.setVisibility(View.GONE);
             channelType = 3;
         }
-        if (key.equalsIgnoreCase(getStringRes(R.string.ali_wangyin))) {
+        if (key.equalsIgnoreCase(getResString(R.string.ali_wangyin))) {
             iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             iconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_banks));
-            titleText.setText(getStringRes(R.string.pay_by_credit_card));
+            titleText.setText(getResString(R.string.pay_by_credit_card));
             titleText.setVisibility(View.GONE);
             channelType = 2;
         }
@@ -166,7 +166,7 @@ public class RechargeFragment extends BaseRechargeFragment {
     }
 
     // 重新设置促销选项范围
-    private void applyPromotionConfig(JSONObject result) {
+    void applyPromotionConfig(JSONObject result) {
         if (result != null) {
             try {
                 itemList.clear();
@@ -194,30 +194,6 @@ public class RechargeFragment extends BaseRechargeFragment {
         }
     }
 
-    private static class ChargeViewCallback implements ResultCallback {
-
-        final RechargeFragment fragment;
-
-        ChargeViewCallback(RechargeFragment fragment) {
-            this.fragment = fragment;
-        }
-
-        @Override
-        public void handleResult(final Object result) {
-            fragment.uiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ChargeInfo chargeInfo = (ChargeInfo) result;
-                    if (chargeInfo == null) {
-                        fragment.setErrorContent();
-                        return;
-                    }
-                    fragment.applyChargeInfo(chargeInfo, false);
-                }
-            });
-        }
-    }
-
     /**
      * 加载充值项目页面
      */
@@ -230,7 +206,7 @@ public class RechargeFragment extends BaseRechargeFragment {
         }
     }
 
-    private void applyChargeInfo(ChargeInfo chargeInfo, boolean showTip) {
+    void applyChargeInfo(ChargeInfo chargeInfo, boolean showTip) {
         hideLayout.setVisibility(View.GONE);
         tipLayout.setVisibility(View.VISIBLE);
         try {
@@ -280,7 +256,7 @@ public class RechargeFragment extends BaseRechargeFragment {
     private boolean isWalletChannel = false;
 
     final void pay() {
-        if (moneyInfo.getValue() != null && !"".equals(moneyInfo.getValue()) && agreeView.isChecked()) {
+        if (moneyInfo.getValue() != null && !"".equals(moneyInfo.getValue()) && agreeView.isAgreed()) {
             String eventString;
             switch (channelType) {
                 case 1:
@@ -305,7 +281,7 @@ public class RechargeFragment extends BaseRechargeFragment {
                 payByCard();
             }
         } else {
-            if (!agreeView.isChecked()) {
+            if (!agreeView.isAgreed()) {
                 QDToast.Show(getActivity(), getResString(R.string.alipay_agree_tips), Toast.LENGTH_LONG);
                 payButton.stopLoading();
             } else {
@@ -344,10 +320,10 @@ public class RechargeFragment extends BaseRechargeFragment {
 
     private void payByCard() {
         String paymentcode = "";
-        if (key.equalsIgnoreCase(getStringRes(R.string.card))) {
+        if (key.equalsIgnoreCase(getResString(R.string.card))) {
             paymentcode = "CREDITCARD";
         }
-        if (key.equalsIgnoreCase(getStringRes(R.string.ali_wangyin))) {
+        if (key.equalsIgnoreCase(getResString(R.string.ali_wangyin))) {
             paymentcode = "DEBITCARD";
         }
         String account = moneyInfo.getValue();
@@ -366,7 +342,7 @@ public class RechargeFragment extends BaseRechargeFragment {
         bindMoneyAmount(amount);
     }
 
-    private void handlePayPrecheck(ChargeOrder payResult) {
+    void handlePayPrecheck(ChargeOrder payResult) {
         try {
             JSONObject extra = payResult.extra;
             selectedIndex = extra.optInt("IsRemainder");
@@ -377,17 +353,17 @@ public class RechargeFragment extends BaseRechargeFragment {
         }
         if (!TextUtils.isEmpty(memo) && listMode == 1) {
             DialogBuilder dialogBuilder = new DialogBuilder(getActivity());
-            dialogBuilder.setTitle(getStringRes(R.string.wallet_has_balance));
+            dialogBuilder.setTitle(getResString(R.string.wallet_has_balance));
             dialogBuilder.setDesc(memo);
             switch (selectedIndex) {
                 case 0:
-                    dialogBuilder.setPositiveButton(getStringRes(R.string.retry), new RetryPayClickListener(this));
-                    dialogBuilder.setNegativeButton(getStringRes(R.string.alreadypay), new CancelClickListener3(this));
+                    dialogBuilder.setPositiveButton(getResString(R.string.retry), new RetryPayClickListener(this));
+                    dialogBuilder.setNegativeButton(getResString(R.string.alreadypay), new CancelClickListener3(this));
                     break;
 
                 case 1:
-                    dialogBuilder.setPositiveButton(getStringRes(R.string.dusep), new RepeatPayClickListener(this));
-                    dialogBuilder.setNegativeButton(getStringRes(R.string.qiut), new CloseClickListener(this));
+                    dialogBuilder.setPositiveButton(getResString(R.string.dusep), new RepeatPayClickListener(this));
+                    dialogBuilder.setNegativeButton(getResString(R.string.qiut), new CloseClickListener(this));
                     break;
                 default:
                     break;
@@ -404,6 +380,6 @@ public class RechargeFragment extends BaseRechargeFragment {
     }
 
     final void openPayDialog() {
-        ChargeAmountDialog.showChargeDialog(getActivity(), rootView, itemList, listMode, discountMode, discountType, new AmountChangeListener2(this));
+        PromotionDialogs.showChargeDialog(getActivity(), rootView, itemList, listMode, discountMode, discountType, new AmountChangeListener2(this));
     }
 }

@@ -29,7 +29,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
 import com.jaltelio.QDReader.widget.loadbutton.CircularProgressButton;
@@ -225,7 +225,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                             this.coinItems = new ArrayList();
                         }
 
-                        this.amountAdapter.setItems(this.coinItems, 0, this.selectedIndex3);
+                        this.amountAdapter.updateItems(this.coinItems, 0, this.selectedIndex3);
                     }
                 }
             } else if (this.payType.equals(this.getString(2131165453))) {
@@ -236,7 +236,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                             this.monthItems = new ArrayList();
                         }
 
-                        this.amountAdapter.setItems(this.monthItems, 1, this.selectedIndex3);
+                        this.amountAdapter.updateItems(this.monthItems, 1, this.selectedIndex3);
                     }
                 }
             } else if (this.payType.equals(this.getString(2131165452))) {
@@ -247,7 +247,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                             this.ticketItems = new ArrayList();
                         }
 
-                        this.amountAdapter.setItems(this.ticketItems, 2, this.selectedIndex3);
+                        this.amountAdapter.updateItems(this.ticketItems, 2, this.selectedIndex3);
                     }
                 }
             } else if (this.payType.equals("")) {
@@ -256,7 +256,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             }
 
             this.hideLayout.setVisibility(View.VISIBLE);
-            this.loadingView.setVisibility(View.GONE);
+            this.loadingLayout.setVisibility(View.GONE);
         } catch (Exception e) {
             QDLog.exception(e);
         }
@@ -405,7 +405,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                     this.selectedItemId = this.coinItems.get(this.selectedIndex3).id;
                 }
 
-                this.amountAdapter.setItems(this.coinItems, this.currentTab, this.selectedIndex3);
+                this.amountAdapter.updateItems(this.coinItems, this.currentTab, this.selectedIndex3);
             } else {
                 this.amountGrid.setVisibility(View.GONE);
                 this.gridHeader.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
                 this.selectedItemId = this.monthItems.get(this.selectedIndex3).id;
             }
 
-            this.amountAdapter.setItems(this.monthItems, this.currentTab, this.selectedIndex3);
+            this.amountAdapter.updateItems(this.monthItems, this.currentTab, this.selectedIndex3);
         } else if (which == 2) {
             this.titleView2.setText(this.getString(2131165943));
             this.firstTab.setEnabled(true);
@@ -488,7 +488,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             }
 
             this.ticketCode = this.ticketItems.get(this.selectedIndex3).ticketCode;
-            this.amountAdapter.setItems(this.ticketItems, this.currentTab, this.selectedIndex3);
+            this.amountAdapter.updateItems(this.ticketItems, this.currentTab, this.selectedIndex3);
         }
 
     }
@@ -544,7 +544,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         edit.setLayoutParams(lp);
         layout.addView(edit);
         edit.setHint(this.getActivity().getString(2131166100));
-        dialog.setView(layout);
+        dialog.setCustomView(layout);
         dialog.setPositiveButton(this.getString(2131166113), new SmsConfirmListener(this, edit, token));
         dialog.setNegativeButton(this.getString(2131166123), new CancelClickListener(this));
         dialog.setOnDismissListener(new LoadingDismissListener(this));
@@ -564,7 +564,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
             this.amount = (double) this.monthItems.get(this.selectedIndex3).price / 100.0D;
         }
 
-        RechargeApi.submitPaymentUser(this.getActivity(), new ChargeInfoCallback(this), this.inputValue, this.selectedItemId);
+        RechargeApi.submitPaymentUser(this.getActivity(), new RechargeToastCallback(this), this.inputValue, this.selectedItemId);
     }
 
     /**
@@ -613,7 +613,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
     public void showConfirmDialog(String title, String msg, int okId, int cancelId) {
         DialogBuilder dialog = new DialogBuilder(this.getActivity());
         dialog.setTitle(title);
-        dialog.setMessage(msg);
+        dialog.setDesc(msg);
         dialog.setPositiveButton(this.getString(2131166118), new DialogChoiceListener(this, cancelId));
         dialog.setNegativeButton(this.getString(2131166123), new DialogCancelListener(this));
         dialog.setOnDismissListener(new DialogDismissHideListener(this));

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo4;
-import com.jaltelio.QDReader.components.entity.charge.ChargeItem;
-import com.jaltelio.QDReader.components.entity.charge.PromotionConfig;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
+import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessResult;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
@@ -23,7 +23,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.other.AppIdRecord;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
@@ -107,20 +107,20 @@ public class RechargeFragment3 extends BaseRechargeFragment {
         // A dialog appears only for a non-empty Message with listMode 1; otherwise the order goes
         // straight to payment.
         if (!TextUtils.isEmpty(this.memo) && this.listMode == 1) {
-            DialogBuilder localDialogBuilder = new DialogBuilder(getHostContext());
-            localDialogBuilder.setTitle(getResText(2131166372));
+            DialogBuilder localDialogBuilder = new DialogBuilder(getActivity());
+            localDialogBuilder.setTitle(getResString(2131166372));
             localDialogBuilder.setDesc(this.memo);
             // IsRemainder 0 and 1 pick different labels and handlers. Any other value shows the
             // dialog with no buttons set here.
             switch (this.selectedIndex)
             {
                 case 0:
-                    localDialogBuilder.setPositiveButton(getResText(2131165853), new PromotionPositiveListener(this, paramJSONObject));
-                    localDialogBuilder.setNegativeButton(getResText(2131166468), new PromotionNegativeListener(this));
+                    localDialogBuilder.setPositiveButton(getResString(2131165853), new PromotionPositiveListener(this, paramJSONObject));
+                    localDialogBuilder.setNegativeButton(getResString(2131166468), new PromotionNegativeListener(this));
                     break;
                 case 1:
-                    localDialogBuilder.setPositiveButton(getResText(2131165460), new PromotionPositiveListener2(this, paramJSONObject));
-                    localDialogBuilder.setNegativeButton(getResText(2131166123), new PromotionRetryListener(this));
+                    localDialogBuilder.setPositiveButton(getResString(2131165460), new PromotionPositiveListener2(this, paramJSONObject));
+                    localDialogBuilder.setNegativeButton(getResString(2131166123), new PromotionRetryListener(this));
                     break;
                 default:
                     break;
@@ -136,7 +136,7 @@ public class RechargeFragment3 extends BaseRechargeFragment {
     @Override
     public void loadContent() {
         try {
-            RechargeApi.fetchQQConfig(getHostContext(), new OrderLoadCallback(this));
+            RechargeApi.fetchQQConfig(getActivity(), new OrderLoadCallback(this));
         } catch (Exception localException) {
             QDLog.exception(localException);
         }
@@ -178,12 +178,12 @@ public class RechargeFragment3 extends BaseRechargeFragment {
         // payProcess is null when loadPayProcess failed. The user gets only a toast, and the
         // button is not reset here.
         if (this.payProcess == null) {
-            QDToast.Show(getHostContext(), 2131166015, 0);
+            QDToast.Show(getActivity(), 2131166015, 0);
             return;
         }
         // The whole order JSON is passed as a string. PayResultCallback resets the button when the
         // result returns.
-        this.payProcess.process.pay(getHostContext(), paramJSONObject.toString(), new PayResultCallback(this));
+        this.payProcess.process.pay(getActivity(), paramJSONObject.toString(), new PayResultCallback(this));
     }
 
     /**
@@ -296,7 +296,7 @@ public class RechargeFragment3 extends BaseRechargeFragment {
         this.hideLayout.setVisibility(8);
         this.tipLayout.setVisibility(0);
         // A new adapter is built on every load, so the grid shows only the latest list.
-        this.amountAdapter = new PromotionAdapter(getHostContext(), paramList, this.selectedAmountIndex, this.selectedPosition2);
+        this.amountAdapter = new PromotionAdapter(getActivity(), paramList, this.selectedAmountIndex, this.selectedPosition2);
         this.amountGrid.setAdapter(this.amountAdapter);
     }
 
@@ -305,36 +305,36 @@ public class RechargeFragment3 extends BaseRechargeFragment {
      * is shown first.
      */
     final void submitPay() {
-        if ((this.moneyInfo.getAmount() != null) && (!"".equals(this.moneyInfo.getAmount())) && (this.agreeView.isChecked())) {
+        if ((this.moneyInfo.getAmount() != null) && (!"".equals(this.moneyInfo.getAmount())) && (this.agreeView.isAgreed())) {
             if (this.payProcess == null)
-                this.payProcess = ChargeProcessManager.getChargeProcess(getHostContext(), 2);
+                this.payProcess = ChargeProcessManager.getChargeProcess(getActivity(), 2);
             if (this.payProcess.process != null) {
                 // The QQ wallet app must be installed and its version supported before an order is
                 // created. Either failure resets the button and shows a toast.
-                if (!this.payProcess.process.isInstalled(getHostContext(), AppIdRecord.getInstance().getQQWalletAppId())) {
+                if (!this.payProcess.process.isInstalled(getActivity(), AppIdRecord.getInstance().getQQWalletAppId())) {
                     this.payButton.reset();
-                    QDToast.Show(getHostContext(), getResText(2131166373), 0);
-                } else if (this.payProcess.process.isVersionSupported(getHostContext(), AppIdRecord.getInstance().getQQWalletAppId())) {
+                    QDToast.Show(getActivity(), getResString(2131166373), 0);
+                } else if (this.payProcess.process.isVersionSupported(getActivity(), AppIdRecord.getInstance().getQQWalletAppId())) {
                     StatReporter.reportPage("qd_H_" + HashUtil.hash(getResString(2131165439) + getResString(2131166113)), false);
                     // The amount string is parsed as a double, e.g. "30" becomes 30.0.
-                    RechargeApi.createQQOrder(getHostContext(), new PayResultCallback2(this), Double.parseDouble(this.moneyInfo.getAmount()));
+                    RechargeApi.createQQOrder(getActivity(), new PayResultCallback2(this), Double.parseDouble(this.moneyInfo.getAmount()));
                 } else {
                     this.payButton.reset();
-                    QDToast.Show(getHostContext(), getResText(2131166377), 0);
+                    QDToast.Show(getActivity(), getResString(2131166377), 0);
                 }
             }
-        } else if (!this.agreeView.isChecked()) {
+        } else if (!this.agreeView.isAgreed()) {
             this.payButton.reset();
-            QDToast.Show(getHostContext(), getResString(2131166573), 1);
+            QDToast.Show(getActivity(), getResString(2131166573), 1);
         } else {
             this.payButton.reset();
-            QDToast.Show(getHostContext(), getResString(2131166510), 1);
+            QDToast.Show(getActivity(), getResString(2131166510), 1);
         }
     }
 
     final void showPromotionPopup()
     {
         // AmountChangeListener binds the picked amount and submits at once.
-        ChargeAmountDialog.showChargeDialog(getHostContext(), this.rootView, this.itemList, this.listMode, this.discountMode, this.discountType, new AmountChangeListener(this));
+        PromotionDialogs.showChargeDialog(getActivity(), this.rootView, this.itemList, this.listMode, this.discountMode, this.discountType, new AmountChangeListener(this));
     }
 }

@@ -22,7 +22,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.text.HashUtil;
+import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
@@ -304,7 +304,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
      * through AmountSelectedCallback.
      */
     final void showPaymentSummary() {
-        ChargeAmountDialog.showChargeDialog(getActivity(), rootView, itemList,
+        PromotionDialogs.showChargeDialog(getActivity(), rootView, itemList,
                 listMode, discountMode, discountType, new AmountSelectedCallback(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.recharge.ui;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -28,9 +28,9 @@ class RechargeProcessCallback
         // Code -9 shows a fixed resource text. Any other code shows the message with the code
         // appended, e.g. "Failed(12)".
         if (paramInt != -9) {
-            QDToast.Show(this.fragment.getHostContext(), paramString + "(" + paramInt + ")", false);
+            QDToast.Show(this.fragment.getActivity(), paramString + "(" + paramInt + ")", false);
         } else {
-            QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166015), false);
+            QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166015), false);
         }
         this.fragment.payButton.reset();
     }

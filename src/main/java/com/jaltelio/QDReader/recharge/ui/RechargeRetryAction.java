@@ -22,7 +22,7 @@ class RechargeRetryAction implements LoadButtonListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onAnimationEnd() {
         ((BaseActivity) this.owner.owner.getActivity()).openUrl(this.url);
     }
 }

@@ -20,14 +20,14 @@ class RechargeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        if (NetworkUtil.isNetworkAvailable(this.fragment.getHostContext())) {
-            this.fragment.payButton.showLoading(2131166370);
+        if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
+            this.fragment.payButton.startLoading(2131166370);
             String str = this.fragment.amountInput.getText().toString();
             // An empty input is an error only once the user has touched it. Left untouched, the
             // grid amount already bound is paid.
             if (str.equals("")) {
                 if (this.fragment.inputTouched) {
-                    QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166080), 5000);
+                    QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166080), 5000);
                     this.fragment.payButton.reset();
                     return;
                 }
@@ -35,7 +35,7 @@ class RechargeSubmitClickListener implements View.OnClickListener {
                 double d = Double.parseDouble(str);
                 // "0" and "0.00" both parse to 0.0 and are rejected before anything is bound.
                 if (d == 0.0D) {
-                    QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166080), 5000);
+                    QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166080), 5000);
                     this.fragment.payButton.reset();
                     return;
                 }
@@ -43,13 +43,13 @@ class RechargeSubmitClickListener implements View.OnClickListener {
             }
             // Catches an amount still bound as "0" after the input checks pass.
             if ((this.fragment.moneyInfo != null) && (this.fragment.moneyInfo.getAmount().equals("0"))) {
-                QDToast.Show(this.fragment.getHostContext(), this.fragment.getResText(2131166083), 5000);
+                QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166083), 5000);
                 this.fragment.payButton.reset();
                 return;
             }
             this.fragment.submitPay();
             return;
         }
-        QDToast.Show(this.fragment.getHostContext(), ErrorCode.getResultMessage(-10004), false);
+        QDToast.Show(this.fragment.getActivity(), ErrorCode.getResultMessage(-10004), false);
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.recharge.ui;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -35,7 +35,7 @@ class RechargeToastCallback implements ChargeCallback {
     public void onSuccess(ChargeResult paramChargeResult) {
         if (paramChargeResult.code == 0) {
             // data must be non-null, since its toString() is what gets passed on.
-            RechargeFragment2.access$2100(this.fragment, paramChargeResult.data.toString());
+            this.fragment.showSmsVerifyDialog(paramChargeResult.data.toString());
             return;
         }
         // A nonzero code counts as failure: show the server message and release the button.

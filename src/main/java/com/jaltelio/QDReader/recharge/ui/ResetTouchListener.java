@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Touching the view clears the preset selection, with -1 meaning none, and sets isPromoShown.
+ * Touching the view clears the preset selection, with -1 meaning none, and sets amountEditTouched.
  */
 class ResetTouchListener
   implements View.OnTouchListener
@@ -27,7 +27,7 @@ class ResetTouchListener
   {
     this.host.selectedOptionIndex = -1;
     this.host.amountAdapter.setSelectedPosition(this.host.selectedOptionIndex);
-    this.host.isPromoShown = true;
+    this.host.amountEditTouched = true;
     // Returns false so the touch is not consumed and the view still handles it.
     return false;
   }

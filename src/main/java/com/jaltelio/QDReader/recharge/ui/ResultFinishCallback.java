@@ -22,7 +22,7 @@ class ResultFinishCallback
   }
 
   @Override
-  public void onClick()
+  public void onAnimationEnd()
   {
     this.host.getActivity().setResult(-1);
     this.host.getActivity().finish();

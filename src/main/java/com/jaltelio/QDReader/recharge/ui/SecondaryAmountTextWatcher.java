@@ -46,7 +46,7 @@ class SecondaryAmountTextWatcher
       }
     }
     // a zero amount is only kept while the field has focus
-    if ((d == 0.0D) && (!this.host.isPromoAvailable)) {
+    if ((d == 0.0D) && (!this.host.amountEditChanged)) {
       paramEditable.clear();
     }
   }

@@ -3,8 +3,8 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeInfo4;
-import com.jaltelio.QDReader.components.entity.charge.ChargeItem;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -34,12 +34,12 @@ class SecondaryItemClickListener
       this.host.openPayDialog();
       return;
     }
-    // A preset empties the custom field and records its index; isPromoShown becomes false, the
+    // A preset empties the custom field and records its index; amountEditTouched becomes false, the
     // opposite of ResetTouchListener.
     this.host.amountEdit.setText("");
-    this.host.amountEdit.setHint(this.host.getResText(2131166095));
+    this.host.amountEdit.setHint(this.host.getResString(2131166095));
     this.host.selectedOptionIndex = paramInt;
-    this.host.isPromoShown = false;
+    this.host.amountEditTouched = false;
     this.host.amountAdapter.setSelectedPosition(this.host.selectedOptionIndex);
     paramView.setEnabled(false);
     // moneyInfo is created on first use, so it is non-null before the amount is bound.

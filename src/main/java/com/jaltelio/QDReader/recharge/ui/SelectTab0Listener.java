@@ -19,7 +19,7 @@ class SelectTab0Listener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Switches the view to tab 0, then records it in currentTab, which ChargeItemClickListener
         // reads to choose the item list.
-        RechargeFragment2.access$800(this.fragment, 0);
+        this.fragment.selectTab(0);
         this.fragment.currentTab = 0;
     }
 }

@@ -19,7 +19,7 @@ class SelectTab1Listener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Switches the view to tab 1, then records it in currentTab, which ChargeItemClickListener
         // reads to choose the item list.
-        RechargeFragment2.access$800(this.fragment, 1);
+        this.fragment.selectTab(1);
         this.fragment.currentTab = 1;
     }
 }

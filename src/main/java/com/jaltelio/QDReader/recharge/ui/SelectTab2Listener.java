@@ -19,7 +19,7 @@ class SelectTab2Listener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Switches the view to tab 2, then records it in currentTab, which ChargeItemClickListener
         // reads to choose the item list.
-        RechargeFragment2.access$800(this.fragment, 2);
+        this.fragment.selectTab(2);
         this.fragment.currentTab = 2;
     }
 }

@@ -44,8 +44,8 @@ class SmsCodeObserver extends ContentObserver {
         String[] arrayOfString = new String[2];
         arrayOfString[0] = "body";
         arrayOfString[1] = "address";
-        // Only messages newer than smsSendTime are read, newest first because of "date desc".
-        String str = " date >  " + this.fragment.smsSendTime;
+        // Only messages newer than lastRequestTime are read, newest first because of "date desc".
+        String str = " date >  " + this.fragment.lastRequestTime;
         localObject = ((ContentResolver)localObject).query(Uri.parse("content://sms/inbox"), arrayOfString, str, null, "date desc");
         if (localObject == null)
             return;

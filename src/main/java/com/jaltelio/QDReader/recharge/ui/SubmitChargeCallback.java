@@ -26,7 +26,7 @@ class SubmitChargeCallback
     {
         if (paramChargeResult.resultCode == 0)
         {
-            this.fragment.payButton.hideLoading();
+            this.fragment.payButton.stopLoading();
             this.fragment.getActivity().setResult(-1);
             this.fragment.getActivity().finish();
             QDLog.e(paramChargeResult.resultCode + paramChargeResult.message);
@@ -35,7 +35,7 @@ class SubmitChargeCallback
 
     public void onError(int paramInt, String paramString)
     {
-        this.fragment.payButton.hideLoading();
+        this.fragment.payButton.stopLoading();
         QDLog.e(String.valueOf(paramInt));
         // Code -9 shows a fixed local string. Other codes show the message followed by the code in
         // brackets, e.g. "msg(5)".

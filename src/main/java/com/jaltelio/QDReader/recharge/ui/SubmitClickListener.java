@@ -40,7 +40,7 @@ class SubmitClickListener implements View.OnClickListener {
                 return;
             }
             this.fragment.bindMoneyAmount(d);
-        } else if (this.fragment.isPromoShown) {
+        } else if (this.fragment.amountEditTouched) {
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
             this.fragment.payButton.stopLoading();
             return;
@@ -51,6 +51,6 @@ class SubmitClickListener implements View.OnClickListener {
             this.fragment.payButton.stopLoading();
             return;
         }
-        this.fragment.submitCharge();
+        this.fragment.pay();
     }
 }

@@ -93,7 +93,7 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
                 intent.setData(c == 1 ? Uri.parse(message.actionUrl) : Uri.parse("QDReader://DiscussArea?bookID=" + message.book.qdBookId + "&bookName=" + message.book.bookName));
             else {
                 intent.setClass(service, MainGroupActivity.class);
-                intent.putExtra("sender", service.getSender(message.senderId, message.userId));
+                intent.putExtra("sender", service.getReadRecord(message.senderId, message.userId));
             }
             intent.putExtra("addTracker", true);
             intent.putExtra("msgId", message.msgId);

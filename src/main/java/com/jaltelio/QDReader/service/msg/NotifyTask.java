@@ -23,4 +23,10 @@ public abstract class NotifyTask {
     }
 
     public abstract void execute();
+
+    /**
+     * Removes what this task showed. Tasks that post a notification of their own override it.
+     */
+    public void cancelNotification(Object... params) {
+    }
 }

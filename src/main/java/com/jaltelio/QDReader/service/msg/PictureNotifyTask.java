@@ -49,7 +49,7 @@ public class PictureNotifyTask extends NotifyTask {
             intent.setData(Uri.parse(message.actionUrl));
         else {
             intent.setClass(service, MainGroupActivity.class);
-            intent.putExtra("sender", service.getSender(message.senderId, message.userId));
+            intent.putExtra("sender", service.getReadRecord(message.senderId, message.userId));
         }
         intent.putExtra("addTracker", true);
         intent.putExtra("msgId", message.msgId);
@@ -104,6 +104,19 @@ public class PictureNotifyTask extends NotifyTask {
     private void submitPictureDownload(final PendingIntent intent) {
         String src = message.pushImage;
         QDThreadPool.getInstance(1).submit(new PictureDownloadTask(this, src, intent));
+    }
+
+    /**
+     * Called from the download task: the picture notification when the image arrived, else the
+     * plain one.
+     */
+    void showDownloadedPicture(Bitmap bmp, PendingIntent intent) {
+        if (bmp != null) {
+            showPictureNotification(message.msgId, bmp, intent);
+        } else {
+            String title = TextUtils.isEmpty(message.title) || "null".equals(message.title) ? message.content : message.title;
+            showSimpleNotification(message.msgId, title, stripActionTags(message.content), intent);
+        }
     }
 
     public void cancelNotification(Object... params) {

@@ -22,7 +22,7 @@ class BuyCallback implements ResultListener2 {
         if (!NoticeUtil.showMztNotice(owner.activity, result, true)) {
             owner.buyButton.setButtonSuccess(new FinishCallback(this));
         } else {
-            owner.buyButton.resetState();
+            owner.buyButton.reset();
         }
     }
 
@@ -30,7 +30,7 @@ class BuyCallback implements ResultListener2 {
     public void onFailure(int error, String message) {
         // The reset always comes first. Codes -2, -8 and -10004 each get their own handling, other
         // negative codes get a generic pay dialog, and non-negative codes get only the reset.
-        owner.buyButton.resetState();
+        owner.buyButton.reset();
         if (error == -2) {
             owner.activity.showPayDialog(message, false, true);
         } else if (error == -8) {

@@ -60,6 +60,11 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
   int minLimit = -1;
   int maxLimit = -1;
   ArrayList<UnitInfo> chapters = new ArrayList();
+  /**
+   * The same list under the names the loaders and the adapter use.
+   */
+  ArrayList<UnitInfo> units = chapters;
+  ArrayList<UnitInfo> unitInfos = chapters;
   ArrayList<String> chapterIds = new ArrayList();
   ArrayList<VolumeInfo> buyItems = new ArrayList();
   ArrayList<UnitInfo> pendingChapters = new ArrayList();
@@ -111,7 +116,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
   QDImageView coverImage;
   int selectedPrice = -1;
   private QDBookDownloadCallback handlerCallbackHolder = new DownloadCallback(this);
-  View.OnClickListener clickListener = new BuyViewClickListener(this);
+  View.OnClickListener clickListener = new PayClickListener(this);
   AdapterView.OnItemClickListener itemClickListener = new ChapterItemClickListener(this);
   CircleProgressBar loadingView;
   TextView chapterCountView;
@@ -121,7 +126,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
   private View priceRow;
   private TextView selectedCountView;
   private TextView chapterCountText;
-  private QDGroupListView chapterList;
+  QDGroupListView chapterList;
   private View emptyView;
   private LinearLayout errorLayout;
   private TextView errorText;
@@ -136,6 +141,10 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
   int progress = 0;
   boolean showingProgress = false;
   boolean chaptersLoaded;
+  /**
+   * Set by the display menu's "all" choice and dropped by any single-row change.
+   */
+  boolean associatedUnits;
   
   public BuyChapterLayout(Context context)
   {
@@ -274,7 +283,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
    * checks non-VIP chapters; 2 checks VIP chapters that no longer need buying. Earlier checks are
    * always discarded.
    */
-  private void applySelectionFilter(int index)
+  void applySelectionFilter(int index)
   {
     if (this.chapters.size() == 0) {
       return;
@@ -290,14 +299,14 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
         unit.checked = false;
         break;
       case 1: 
-        if (!unit.isVip) {
+        if (!unit.available) {
           unit.checked = true;
         } else {
           unit.checked = false;
         }
         break;
       case 2: 
-        if ((unit.isVip) && (!unit.needBuy)) {
+        if ((unit.available) && (!unit.discounted)) {
           unit.checked = true;
         } else {
           unit.checked = false;
@@ -330,7 +339,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
    * Shows the loading state at once, then loads on a pool thread. View updates from that work have
    * to reach the UI thread.
    */
-  private void loadChapters(boolean isRequesting)
+  void loadChapters(boolean isRequesting)
   {
     this.buyButtonText.setText(getStringRes(R.string.loading_));
     this.buyProgress.setVisibility(0);
@@ -372,7 +381,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
   private int getCurrentChapterPosition()
   {
     for (int i = 0; i < this.chapters.size(); i++) {
-      if (((UnitInfo)this.chapters.get(i)).chapterId.equals(String.valueOf(this.buyActivity.chapterId))) {
+      if (((UnitInfo)this.chapters.get(i)).expireText.equals(String.valueOf(this.buyActivity.chapterId))) {
         return i;
       }
     }
@@ -455,13 +464,13 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
         if (unit.checked)
         {
           selected++;
-          if (unit.needBuy) {
+          if (unit.discounted) {
             // Only chapters that still need buying count toward the total; with allowFreeChapters
             // the discount price is used.
             if (this.allowFreeChapters) {
-              price += unit.discountPrice;
-            } else {
               price += unit.price;
+            } else {
+              price += unit.count;
             }
           }
           units.add(unit);
@@ -554,8 +563,8 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
     this.boughtCount = 0;
     StringBuilder chapterIds = new StringBuilder();
     for (UnitInfo unit : toBuy) {
-      if (unit.needBuy) {
-        chapterIds.append(unit.chapterId).append(",");
+      if (unit.discounted) {
+        chapterIds.append(unit.expireText).append(",");
       }
     }
     String ids = chapterIds.toString();
@@ -575,7 +584,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
       {
         WeakReaderListener listener = new WeakReaderListener(this, unit);
         // Chapter ids must be numeric, or parseInt throws NumberFormatException.
-        int chapterId = Integer.parseInt(unit.chapterId);
+        int chapterId = Integer.parseInt(unit.expireText);
         BookChapterManager.getInstance(this.buyActivity.bookId).startDownloadWithFlag(chapterId, false, false, listener);
       }
       refreshBookState();
@@ -616,12 +625,12 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
       if (unit.checked)
       {
         selected++;
-        if (unit.needBuy)
+        if (unit.discounted)
         {
-          price += unit.price;
-          discount += unit.discountPrice;
+          price += unit.count;
+          discount += unit.price;
         }
-        if (unit.needBuy) {
+        if (unit.discounted) {
           allLocked = false;
         }
       }
@@ -744,7 +753,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
       }
     } else {
       for (UnitInfo unit : this.chapters) {
-        if (unit.needBuy) {
+        if (unit.discounted) {
           unit.checked = selectAll;
         }
       }
@@ -810,7 +819,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
     CommonDialogs.showConfirmDialog(this.buyActivity, getResources().getString(R.string.dialog_remind_title), getResources().getString(R.string.dialog_buy_all_message), null, getResources().getString(R.string.dialog_comfirm), null, listener);
   }
   
-  private String getStringRes(int id)
+  String getStringRes(int id)
   {
     return this.buyActivity.getString(id);
   }
@@ -850,8 +859,8 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
     if (result)
     {
       this.boughtCount += 1;
-      unit.needBuy = false;
-      unit.bought = true;
+      unit.discounted = false;
+      unit.purchased = true;
       unit.checked = false;
       this.uiHandler.sendEmptyMessage(0);
     }

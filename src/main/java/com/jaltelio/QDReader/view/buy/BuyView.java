@@ -208,7 +208,7 @@ public class BuyView extends RelativeLayout implements ActionCallback {
     void submitBuy(String cids) {
         // Enters the loading state before the request. BuyCallback later resets the button or
         // completes it.
-        buyButton.showLoading(R.string.buying);
+        buyButton.startLoading(R.string.buying);
         ChapterBuyApi.buyBookUnits(getContext(), activity.bookId, false, true, cids, new BuyCallback(this));
     }
 

@@ -99,7 +99,7 @@ class ChapterInfoCallback extends QDHttpCallback {
                             // A cached copy of a chapter that now has a price is dropped
                             if (unitInfo.purchased && unitInfo.count > 0) {
                                 try {
-                                    String str = QDUserManager.getInstance().getUserId();
+                                    long str = QDUserManager.getInstance().getUserId();
                                     // Only the ".qd" file is removed. The flags below are cleared
                                     // even if delete returns false, so the item shows as not
                                     // purchased.

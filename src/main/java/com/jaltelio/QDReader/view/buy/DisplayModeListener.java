@@ -57,7 +57,7 @@ class DisplayModeListener implements OnMenuItemSelectedListener {
             return;
         }
         if (!TextUtils.isEmpty(str)) {
-            StatReporter.report(str, false, new StatEvent(20161017, String.valueOf(this.fragment.buyActivity.bookId)));
+            StatReporter.reportPage(str, false, new StatEvent(20161017, String.valueOf(this.fragment.buyActivity.bookId)));
         }
         this.fragment.uiHandler.sendEmptyMessage(0);
         this.fragment.updateSelectionViews();

@@ -23,7 +23,7 @@ class DownloadCallback extends QDBookDownloadCallback {
         // silently, and any other status shows the load error.
         if (i == this.fragment.buyActivity.bookId) {
             if (i2 == 0) {
-                BuyChapterLayout.loadBuyInfo(this.fragment, false);
+                this.fragment.loadBuyInfo(false);
             } else if (i2 != -20020) {
                 this.fragment.showLoadError();
             }

@@ -20,7 +20,7 @@ class FinishCallback implements LoadButtonListener {
      * activity.
      */
     @Override
-    public void onComplete() {
+    public void onAnimationEnd() {
         Intent intent = new Intent();
         owner.owner.activity.setResult(Activity.RESULT_OK, intent);
         owner.owner.activity.finish();

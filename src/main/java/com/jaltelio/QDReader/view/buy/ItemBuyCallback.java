@@ -40,7 +40,7 @@ class ItemBuyCallback implements ResultListener2 {
         // decimal int.
         for (UnitInfo unitInfo : (ArrayList<UnitInfo>) this.items) {
             int parseInt = Integer.parseInt(unitInfo.expireText);
-            ChapterBuyCallback chapterBuyCallback = new ChapterBuyCallback(this.fragment, unitInfo);
+            WeakReaderListener chapterBuyCallback = new WeakReaderListener(this.fragment, unitInfo);
             BookChapterManager.getInstance(this.fragment.buyActivity.bookId).startDownloadWithFlag(parseInt, false, false, chapterBuyCallback);
         }
         NoticeUtil.showMztNotice(this.fragment.buyActivity, str, false);
@@ -48,7 +48,7 @@ class ItemBuyCallback implements ResultListener2 {
         // but 200 minus 200 leaves 200 and the text unchanged.
         if (this.fragment.balance - this.amount > 0) {
             this.fragment.balance = this.fragment.balance - this.amount;
-            this.fragment.chapterCountView.setText(String.format(BuyChapterLayout.stringRes(this.fragment, R.string.buy_chapter_remain_mtb), new Object[]{Integer.valueOf(this.fragment.balance)}));
+            this.fragment.chapterCountView.setText(String.format(this.fragment.getStringRes(R.string.buy_chapter_remain_mtb), new Object[]{Integer.valueOf(this.fragment.balance)}));
         }
     }
 
@@ -64,7 +64,7 @@ class ItemBuyCallback implements ResultListener2 {
                 this.fragment.pendingChapters.remove(unitInfo);
             } else {
                 int parseInt = Integer.parseInt(unitInfo.expireText);
-                ChapterBuyCallback chapterBuyCallback = new ChapterBuyCallback(this.fragment, unitInfo);
+                WeakReaderListener chapterBuyCallback = new WeakReaderListener(this.fragment, unitInfo);
                 BookChapterManager.getInstance(this.fragment.buyActivity.bookId).startDownloadWithFlag(parseInt, false, false, chapterBuyCallback);
                 z = true;
                 z2 = true;
@@ -79,7 +79,7 @@ class ItemBuyCallback implements ResultListener2 {
             this.fragment.confirmButton.setClickable(true);
             this.fragment.buyButtonLayout.setEnabled(true);
             this.fragment.buyButtonLayout.setClickable(true);
-            this.fragment.buyButtonText.setText(BuyChapterLayout.stringRes(this.fragment, R.string.buy_chapter_pay));
+            this.fragment.buyButtonText.setText(this.fragment.getStringRes(R.string.buy_chapter_pay));
             this.fragment.buyProgress.setVisibility(8);
         }
         if (z2) {

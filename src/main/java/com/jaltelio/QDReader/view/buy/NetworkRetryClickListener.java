@@ -23,7 +23,7 @@ class NetworkRetryClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Without a network the click does nothing and shows no message.
         if (NetworkUtil.isNetworkAvailable(this.fragment.buyActivity)) {
-            BuyChapterLayout.loadBuyInfo(this.fragment, true);
+            this.fragment.loadBuyInfo(true);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.util.ChargeDispatcher;
 
 import java.math.BigDecimal;
@@ -34,18 +34,18 @@ class PayClickListener implements View.OnClickListener {
             case R.id.back:
                 this.fragment.buyActivity.finish();
                 return;
-            case R.id.customMenu:
-                StatReporter.report("qd_M14", false, statEvent);
+            case R.id.confirm_button:
+                StatReporter.reportPage("qd_M14", false, statEvent);
                 this.fragment.showMenu();
                 this.fragment.menuDialog.setSelectedIndex(this.fragment.progress);
                 // 48 is Gravity.TOP; the menu is shifted 33 dp up from the anchor view.
-                this.fragment.menuDialog.showAtView(view, true, true, 48, DensityUtil.dpToPx(this.fragment.buyActivity, 0.0f), DensityUtil.dpToPx(this.fragment.buyActivity, -33.0f));
+                this.fragment.menuDialog.showPopup(view, true, true, 48, DensityUtil.dpToPx(this.fragment.buyActivity, 0.0f), DensityUtil.dpToPx(this.fragment.buyActivity, -33.0f));
                 return;
-            case R.id.retry:
-                StatReporter.report("qd_M18", false, statEvent);
+            case R.id.buy_layout:
+                StatReporter.reportPage("qd_M18", false, statEvent);
                 this.fragment.buySelected();
                 return;
-            case R.id.chargeButton:
+            case R.id.pay_row:
                 // autoBuyDone is false for a manual charge and true for the auto-charge screen.
                 this.fragment.autoBuyDone = false;
                 // Shortfall in whole units: selectedPrice 1234 with balance 1000 gives 2.34.
@@ -58,10 +58,10 @@ class PayClickListener implements View.OnClickListener {
                 } catch (Exception e) {
                     QDLog.exception(e);
                 }
-                StatReporter.report("qd_M19", false, statEvent, new StatEvent(20161036, String.valueOf(price)));
+                StatReporter.reportPage("qd_M19", false, statEvent, new StatEvent(20161036, String.valueOf(price)));
                 return;
-            case R.id.autoChargeButton:
-                StatReporter.report("qd_M20", false, statEvent);
+            case R.id.coupon_row:
+                StatReporter.reportPage("qd_M20", false, statEvent);
                 this.fragment.autoBuyDone = true;
                 Intent intent = new Intent();
                 intent.setClass(this.fragment.buyActivity, ChargeActivity.class);

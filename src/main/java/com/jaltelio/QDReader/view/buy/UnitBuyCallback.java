@@ -31,11 +31,11 @@ class UnitBuyCallback extends QDHttpCallback {
             // Result shows the server Message and the error view.
             if (qDHttpResp.getJson().optInt("Result", -1) == 0) {
                 this.panel.tabCache.put(qDHttpResp.getJson().optLong("UnitId", 0), qDHttpResp.getJson().optJSONArray("Data"));
-                this.panel.chapterPage.refresh();
+                this.panel.chapterPage.updateList();
                 return;
             }
             QDToast.Show(this.panel.activity, qDHttpResp.getJson().optString("Message"), false);
-            this.panel.chapterPage.showError();
+            this.panel.chapterPage.updateList();
         }
     }
 
@@ -43,6 +43,6 @@ class UnitBuyCallback extends QDHttpCallback {
     public void onError(QDHttpResp qDHttpResp) {
         QDToast.Show(this.panel.activity, qDHttpResp.getErrorMessage(), false);
         this.panel.loadedPages.remove(new StringBuilder().append("").append(this.index).toString());
-        this.panel.chapterPage.showError();
+        this.panel.chapterPage.updateList();
     }
 }

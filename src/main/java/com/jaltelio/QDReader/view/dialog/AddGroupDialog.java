@@ -38,7 +38,7 @@ public class AddGroupDialog extends BaseDialog {
          this.nameEdit = (EditText)this.contentView.findViewById(2131362908);
          this.nameEdit.setVisibility(View.VISIBLE);
          this.builder.prepareLayout();
-         this.builder.setTitle(2131165385);
+         this.builder.setTitleRes(2131165385);
          this.builder.setPositiveButton(this.context.getString(2131165276), new AddGroupConfirmListener(this));
          this.builder.setNegativeButton(this.context.getString(2131166123), new AddGroupCancelListener(this));
       }

@@ -84,9 +84,9 @@ class BatchOrderCallback implements ResultListener2 {
         // The buy button and title are re-enabled only when no download was started.
         if (!downloading) {
             owner.isBuying = (false);
-            owner.buttonBuy.setEnabled(true);
-            owner.titleText.setEnabled(true);
-            owner.loadView.setVisibility(8);
+            owner.confirmRow.setEnabled(true);
+            owner.buyButtonText.setEnabled(true);
+            owner.buyProgressBar.setVisibility(8);
         } else {
             owner. markBuyPending();
         }

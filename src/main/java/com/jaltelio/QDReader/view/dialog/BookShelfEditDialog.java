@@ -31,7 +31,7 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.file.AssetReader;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.network.NetworkUtil;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
@@ -59,7 +59,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
     private BookShelfSection shelfItem;
     BookItem bookInfo;
-    private BookTagEditDialog ticketTask;
+    private GroupSelectDialog ticketTask;
     private InteractionToolDialog groupDownloadTask;
     private DialogCallback callback;
     private Refreshable listener;
@@ -249,8 +249,8 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         // bookInfo is taken once in the constructor, so it can be null here even when an extra
         // item exists.
         if(shelfItem.getBook() != null || shelfItem.getExtraItem() != null){
-            setButtonsClickable(true);
-            initViews();
+            setCancelable(true);
+            show();
 
             if(bookInfo!=null){
                 if(bookInfo.type.equals("qd")){
@@ -263,7 +263,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void fetchBookInfo() {
-        new BookGroupOptionsDialog(context, shelfItem, listener).showDialog();
+        new BookGroupOptionsDialog(context, shelfItem, listener).show();
     }
 
     private void initCallback(){
@@ -374,14 +374,14 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    private void toggleAutoBuy(final boolean isOn){
+    void toggleAutoBuy(final boolean isOn){
         // Auto-buy is refused for finished or non-VIP books. The toggle has already flipped by the
         // time this runs, so it is flipped back to match the unchanged state.
         if (activity.getString(R.string.Finished).equals(bookInfo.status) || bookInfo.isVip == 0) {
             QDToast.Show(context, activity.getString(R.string.bookstore_book_end), false);
-            if (autoBuyToggle.isChecked())
-                autoBuyToggle.turnOff();
-            else autoBuyToggle.turnOn();
+            if (autoBuyToggle.isToggleOn())
+                autoBuyToggle.setToggleOff();
+            else autoBuyToggle.setToggleOn();
             return;
         }
 
@@ -404,7 +404,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     /**
      * Resets the header to logged-out placeholders and brings the toggle back after a failed load.
      */
-    private void showError(String err){
+    void showError(String err){
         QDToast.Show(context, err, false);
         loadingBar.setVisibility(View.GONE);
         autoBuyToggle.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         upgradeDescText.setVisibility(View.GONE);
     }
 
-    private void applyCategory(JSONObject response) {
+    void applyCategory(JSONObject response) {
         // Offline books keep the default cover set in showOnlineBookView, so the response is
         // ignored for them.
         if(response == null || isOffline)
@@ -449,7 +449,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
     }
 
-    private void setDsState(boolean enabled){
+    void setDsState(boolean enabled){
         dsButton.setEnabled(enabled);
         if(!enabled){
             dsIcon.setImageResource(R.drawable.dashanghui_circle);
@@ -460,7 +460,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    private void updateTicketCounts(JSONObject response){
+    void updateTicketCounts(JSONObject response){
         // A non-zero Result leaves both bubbles as they were. response must not be null here.
         if(response.optInt("Result") == 0) {
             if(response.has("MonthTicket")) {
@@ -495,7 +495,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    private void updateFansInfo(JSONObject response){
+    void updateFansInfo(JSONObject response){
         if(response != null){
             // The toggle hidden by loadFansInfo comes back for any non-null response, whatever its
             // Result.
@@ -547,8 +547,8 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
                 // it off.
                 int isBookAutoBuy = response.optInt("IsBookAutoBuy");
                 if (isBookAutoBuy == 1)
-                    autoBuyToggle.turnOn();
-                else autoBuyToggle.turnOff();
+                    autoBuyToggle.setToggleOn();
+                else autoBuyToggle.setToggleOff();
 
                 if(TextUtils.isEmpty(QDUserManager.getInstance().getHeadImageUrl())) {
                     String imageUrl = response.optString("RealImageUrl");
@@ -658,7 +658,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     }
 
     private void showSubscribeDialog() {
-        new SubscribeDialog(context, bookInfo, listener).showDialog();
+        new SubscribeDialog(context, bookInfo, listener).show();
     }
 
     /**
@@ -674,10 +674,10 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             if (book != null)
                 groupId = book.groupId;
         } else {
-            groupId = shelfItem.getGroup().groupId;
+            groupId = shelfItem.getGroup().rowId;
         }
-        ticketTask = new BookTagEditDialog(context, groupId, listener);
-        ticketTask.showDialog(items);
+        ticketTask = new GroupSelectDialog(context, groupId, listener);
+        ticketTask.setGroups(items);
     }
 
     final void removeBook() {
@@ -863,7 +863,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
         contentView.findViewById(R.id.dele_localfile_btn).setOnClickListener(new CheckToggleClickListener(this));
 
-        builder.setTitle(R.string.remove_from_shelf).setMessage(R.string.remove_shelf_message);
+        builder.setTitleRes(R.string.remove_from_shelf).setDesc(R.string.remove_shelf_message);
 
         builder.setPositiveButton(R.string.yes, new ConfirmClickListener(this, builder));
         builder.setNegativeButton(R.string.no, new CancelClickListener(this,builder));

@@ -516,7 +516,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
     /**
      * The chapter load runs on thread pool 0, off the UI thread.
      */
-    private void loadChapters(boolean includeSummary) {
+    void loadChapters(boolean includeSummary) {
         LoadChaptersTask task = new LoadChaptersTask(this, includeSummary);
         QDThreadPool.getInstance(0).submit(task);
     }
@@ -548,7 +548,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
     }
 
     // Sums up to itemCount chapters from the current one; with itemCount <= 0 it sums the chapters flagged 0 or priced 0.
-    private CounterHolder computeSummary(int itemCount) {
+    CounterHolder computeSummary(int itemCount) {
         CounterHolder counter = new CounterHolder(this);
         DialogState chapter = this.chapterMap.get((int) this.chapterId);
         if (chapter != null && chapter.count == 1) {
@@ -936,7 +936,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
             // A bought chapter is marked not visible, so later paid totals and order id lists skip
             // it.
             chapter.visible = false;
-            chapter.bought = true;
+            chapter.enabled = true;
             chapter.selected = false;
         } else {
             this.buySuccess = false;

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.adapter.StringListAdapter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
 import com.jaltelio.QDReader.widget.dialog.ListDialogBuilder;
 

@@ -200,7 +200,7 @@ public class ConditionFilterView extends AbstractPopupView implements View.OnCli
     /**
      * Expands only the category at position. A position outside the list collapses all of them.
      */
-    private void selectCategoryAt(int position) {
+    void selectCategoryAt(int position) {
         int i = 0;
         while (true) {
             if (i >= this.categories.size()) {
@@ -238,7 +238,7 @@ public class ConditionFilterView extends AbstractPopupView implements View.OnCli
     /**
      * A null category or an empty item list keeps whatever the child list showed before.
      */
-    private void showChildItems(SectionInfo category) {
+    void showChildItems(SectionInfo category) {
         if (category != null) {
             List<SectionItem> items = (category).items;
             if ((items) != null) {

@@ -13,6 +13,15 @@ class CounterHolder {
    public int likeCount;
    public int unlikeCount;
    public int nextSayCount;
+   /**
+    * Summary of a chapter run (see ChapterBuyDialog.computeSummary): label the chapter count,
+    * position the full price, size the paid chapter count and description the paid price. label
+    * -1 stands for "not known yet".
+    */
+   public int label;
+   public int position;
+   public int size;
+   public int description;
 
    CounterHolder(ChapterBuyDialog dialog) {
       this.owner = dialog;

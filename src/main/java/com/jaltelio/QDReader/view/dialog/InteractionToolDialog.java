@@ -62,7 +62,7 @@ public class InteractionToolDialog extends BaseDialog
     if (this.toolView != null)
       return this.toolView;
     this.toolView = new InteractionToolView(this.context);
-    this.toolView.initData(this.bookId, this.source, this.typeA, this.typeB);
+    this.toolView.setData(this.bookId, this.source, this.typeA, this.typeB);
     this.toolView.setOnToolViewCallBack(new InteractionToolCallback(this));
     return this.toolView;
   }

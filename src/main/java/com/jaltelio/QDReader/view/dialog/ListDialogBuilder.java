@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.adapter.OptionAdapter;
@@ -79,4 +80,21 @@ public class ListDialogBuilder extends DialogBuilder {
         return this;
     }
 
+    /**
+     * Shows the icon at the left of the title.
+     */
+    public DialogBuilder setIcon(int iconResId) {
+        TextView title = (TextView) rootView.findViewById(R.id.title);
+        title.setCompoundDrawablesWithIntrinsicBounds(iconResId, 0, 0, 0);
+        return this;
+    }
+
+    /**
+     * Insets the item list by padding pixels on the left and right.
+     */
+    public DialogBuilder setPadding(int padding) {
+        ListView listView = (ListView) rootView.findViewById(R.id.listContainer);
+        listView.setPadding(padding, listView.getPaddingTop(), padding, listView.getPaddingBottom());
+        return this;
+    }
 }

@@ -27,7 +27,7 @@ class NewUserConfirmListener
 	public void onClick(View clickView) {
 		if (owner.hostContext instanceof BaseActivity) {
 			((BaseActivity) owner.hostContext).openLoginActivity();
-			((BaseActivity) owner.hostContext).sendPositionBroadcast("qd_O07",
+			((BaseActivity) owner.hostContext).trackEvent("qd_O07",
 					false);
 		}
 		owner.dismiss();

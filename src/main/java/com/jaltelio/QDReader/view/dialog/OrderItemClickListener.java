@@ -28,11 +28,11 @@ class OrderItemClickListener
         // The position indexes orders directly, matching OrderAdapter's one row per array entry.
         JSONObject localJSONObject = this.view.orders.optJSONObject(paramInt);
         localOrderSortView.orderValue = localJSONObject.optString("Value");
-        // Dismissing first means onConfirm runs with the popup closed and orderValue already
+        // Dismissing first means onAction runs with the popup closed and orderValue already
         // updated.
         this.view.dismiss();
         if (this.view.listener != null) {
-            this.view.listener.onConfirm();
+            this.view.listener.onAction();
         }
     }
 }

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
-import com.jaltelio.QDReader.core.util.DensityUtil;
+import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.core.util.HashUtil;
 import com.jaltelio.QDReader.widget.PredicateRadioGroup;
 

@@ -168,13 +168,13 @@ public class RegisterEmailImageValidateDialog extends LinearLayout
   }
 
   /**
-   * Arguments are forwarded to LoginHelper in the same order, with this view's callback receiving
-   * the result.
+   * Arguments are forwarded to LoginHelper.loginWithRedirect in the same order, with this view's
+   * callback receiving the result.
    */
   public void submitRegister(String paramString1, String paramString2, String paramString3, String paramString4)
   {
     RegisterActivity localRegisterActivity = this.activity;
     ActionCallback localActionCallback = this.callback;
-    LoginHelper.registerAccount(localRegisterActivity, paramString1, paramString2, paramString3, paramString4, localActionCallback);
+    LoginHelper.loginWithRedirect(localRegisterActivity, paramString1, paramString2, paramString3, paramString4, localActionCallback);
   }
 }

@@ -26,8 +26,8 @@ class ResultOnClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent intent = new Intent();
-        intent.putExtra("UserName", info.userName);
-        intent.putExtra("PassWord", info.password);
+        intent.putExtra("UserName", info.value);
+        intent.putExtra("PassWord", info.key);
         // -1 is Activity.RESULT_OK, so the caller reads the two extras only on this result.
         dialog.activity.setResult(-1, intent);
         // The dialog is dismissed before the activity finishes.

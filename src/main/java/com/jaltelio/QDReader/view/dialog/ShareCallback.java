@@ -11,6 +11,7 @@ import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
+import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.other.ShareHelper;
 import com.jaltelio.QDReader.widget.QDToast;
 
@@ -67,7 +68,7 @@ class ShareCallback implements DataListener {
                     String shareWrapperUrl = "?tdcid=2&bookid="
                             + ShareHelper.bookId + "&furl="
                             + encoded;
-                    shareWrapperUrl = "http://pages.book.qq.com/pages/qidian/callqdreader/index.htm"
+                    shareWrapperUrl = RequestConst.toServer("http://pages.book.qq.com/pages/qidian/callqdreader/index.htm")
                             + shareWrapperUrl;
                     item.Url = shareWrapperUrl;
                 } catch (UnsupportedEncodingException e) {

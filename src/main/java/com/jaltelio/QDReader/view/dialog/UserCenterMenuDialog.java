@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view.dialog;
 
 import android.content.Context;
 
+import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -54,7 +55,7 @@ public class UserCenterMenuDialog extends ListChoiceContent {
                 break;
             case 0:
                 if (userCenter != null)
-                    userCenter.initViews();
+                    ((BaseActivity) context).openLoginActivity();
                 break;
             case 2:
                 if (userCenter != null) {

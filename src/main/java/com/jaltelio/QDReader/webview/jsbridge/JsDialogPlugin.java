@@ -181,7 +181,7 @@ public class JsDialogPlugin extends BaseJsHandler {
                 JSONObject reply = new JSONObject();
                 reply.put("callbackId", callbackId);
                 reply.put("action", buttonId);
-                this.callbackJs("ui", buildResponse(reply));
+                this.callJs("ui", buildResult(reply));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -54,7 +54,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 	}
 
 	@Override
-	protected boolean dispatchAction(String host, String fun, String callback, String... params) {
+	protected boolean handleJsCall(String host, String fun, String callback, String... params) {
 
 		Context context = runtime.getActivity();
 		try {
@@ -76,7 +76,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					int bookId = query.optInt("bookId");
 			
 					if (bookId != 0) {
-						UriRouter.openBook(context, bookId, -1);
+						UriRouter.openReaderChapter(context, bookId, -1);
 					}
 				}
 
@@ -90,7 +90,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					int bookId = query.optInt("bookId");
 					int chapterId = query.optInt("chapterId");
 					if (bookId != 0) {
-						UriRouter.openBook(context, bookId, chapterId);
+						UriRouter.openReaderChapter(context, bookId, chapterId);
 					}
 				}
 			} else if ("addToBookshelf".equals(fun)) {
@@ -118,7 +118,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 
 					// 是否打开这本书
 					if (isWithOpen) {
-						UriRouter.openBook(context, bookId, -1);
+						UriRouter.openReaderChapter(context, bookId, -1);
 					}
 
 				}
@@ -376,7 +376,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 						if (!url.startsWith("http")) {
 							url = Urls.getBaseUrl() + url;
 						}
-						UriRouter.openBookList(context, groupName, url);
+						UriRouter.openBookListUrl(context, groupName, url);
 					}
 				}
 
@@ -408,7 +408,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开精品推荐
 				 * openBoutiques();
 				 */
-				UriRouter.openWebPage(context, Urls.getBoutiquesUrl(Integer.valueOf(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")).intValue()), "qd_P_Boutiques");
+				UriRouter.openBookStoreSmart(context, Urls.getBookStoreCompletedUrl(Integer.valueOf(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")).intValue()), "qd_P_Boutiques");
 			} else if ("openCategory".equals(fun)) {
 
 				/**
@@ -419,7 +419,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					int categoryId = query.optInt("id");
 					String categoryName = query.optString("name");
 
-					UriRouter.openCategory(context, categoryId, categoryName);
+					UriRouter.openCategoryDetail(context, categoryId, categoryName);
 				}
 			} else if ("openCategorys".equals(fun)) {
 
@@ -427,14 +427,14 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开分类页面
 				 * openCategorys();
 				 */
-				UriRouter.openCategory(context, 0, null);
+				UriRouter.openCategoryDetail(context, 0, null);
 			} else if ("openDailyReading".equals(fun)) {
 
 				/**
 				 * 打开每日一读
 				 * openDailyReading();
 				 */
-				UriRouter.openDailyReading(context, null);
+				UriRouter.handleUpdateBook(context, null);
 			} else if ("openDiscussArea".equals(fun)) {
 
 				/**
@@ -448,7 +448,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					int hongbaoId = query.optInt("hongbaoId");
 					int openHongbaoId = query.optInt("openHongbaoId");
 
-					UriRouter.openDiscussArea(context, bookId, bookName, hongbaoId, openHongbaoId);
+					UriRouter.openDiscussAreaById(context, bookId, bookName, hongbaoId, openHongbaoId);
 				}
 			} else if ("openFeedback".equals(fun)) {
 
@@ -457,12 +457,12 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * openFeedback();
 				 */
 
-				UriRouter.openFeedback(context, null);
+				UriRouter.handleAddBookshelf(context, null);
 			} else if ("openBugFeedback".equals(fun)) {
 				/**
 				 * 打开问题反馈
 				 */
-				UriRouter.openBugFeedback(context, null, true);
+				UriRouter.openFeedBugActivity(context, null, true);
 
 			} else if ("openFilter".equals(fun)) {
 
@@ -470,7 +470,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开筛选
 				 * openFilter();
 				 */
-				UriRouter.openFilter(context, null);
+				UriRouter.handleUpdateSetting(context, null);
 			} else if ("openFind".equals(fun)) {
 
 				/**
@@ -484,8 +484,8 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开免费
 				 * openFree();
 				 */
-				String url =Urls.getFreeUrl((QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")));
-				UriRouter.openWebPage(context, url, "qd_P_todayfree");
+				String url =Urls.getFreeListUrl((QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")));
+				UriRouter.openBookStoreSmart(context, url, "qd_P_todayfree");
 			} else if ("openLogin".equals(fun)) {
 
 				/**
@@ -495,7 +495,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 
 				QDBrowserActivity browserActivity = (QDBrowserActivity) runtime.getActivity();
 
-				UriRouter.openLogin(context, null);
+				UriRouter.handleHttp(context, null);
 			} else if ("openMissBookWeek".equals(fun)) {
 
 				/**
@@ -515,10 +515,10 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				if (query != null) {
 					int channelId = query.optInt("id");
 
-					UriRouter.openRank(context, channelId);
+					UriRouter.openRankingById(context, channelId);
 
 				} else {
-					UriRouter.openRank(context, -1);
+					UriRouter.openRankingById(context, -1);
 				}
 			} else if ("openReceiveCoin".equals(fun)) {
 
@@ -526,7 +526,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开领取点币页
 				 * openReceiveCoin();
 				 */
-				UriRouter.openReceiveCoin(context, null);
+				UriRouter.openWallOffer(context, null);
 			} else if ("openRechargeHistory".equals(fun)) {
 
 				/**
@@ -534,10 +534,10 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * openRechargeHistory();
 				 */
 				QDBrowserActivity browserActivity = (QDBrowserActivity) runtime.getActivity();
-				if (!browserActivity.isLogin()) {
-					browserActivity.login();
+				if (!browserActivity.checkLoginState()) {
+					browserActivity.openLoginActivity();
 				} else {
-					browserActivity.loadUrl(Urls.getRechargeHistoryUrl(), false);
+					runtime.getWebView().loadUrl(Urls.getRechargeHistoryUrl());
 				}
 
 			} else if ("openRecharge".equals(fun)) {
@@ -546,7 +546,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开充值页
 				 * openRecharge({source: "android"});
 				 */
-				UriRouter.openRecharge(context, null);
+				UriRouter.openCharge(context, null);
 
 			} else if ("openRechargeWithChannel".equals(fun)) {
 
@@ -561,10 +561,10 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 						Bundle bundle = new Bundle();
 						bundle.putString("key", channel);
 						bundle.putString("money", totalFee);
-						UriRouter.openRechargeWithChannel(context, bundle, null);
+						UriRouter.openChargeDetail(context, bundle, null);
 					}
 				} else {
-					UriRouter.openRecharge(context, null);
+					UriRouter.openCharge(context, null);
 				}
 			} else if ("openRewardDialog".equals(fun)) {
 
@@ -580,7 +580,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String bookName = query.optString("bookName");
 
 					if (bookId > 0 && !TextUtils.isEmpty(bookName))
-						UriRouter.openSendRedPacket(context, bookId, bookName);
+						UriRouter.openHongbaoChoose(context, bookId, bookName);
 				}
 			} else if ("openSetting".equals(fun)) {
 
@@ -588,14 +588,14 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开设置页
 				 * openSetting();
 				 */
-				UriRouter.openSetting(context, null);
+				UriRouter.openSettings(context, null);
 			} else if ("openSignIn".equals(fun)) {
 
 				/**
 				 * 打开签到页
 				 * openSignIn();
 				 */
-				((BaseActivity)context).openInternalUrl(Urls.getSignInUrl(), false, false);
+				((BaseActivity)context).openBrowser(Urls.getSignInUrl(), false, false);
 			} else if ("openSubject".equals(fun)) {
 
 				/**
@@ -607,7 +607,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String groupName = query.optString("groupName");
 
 					if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(groupName)) {
-						UriRouter.openSubject(context, groupName, url);
+						UriRouter.openSubjectUrl(context, groupName, url);
 					}
 				}
 			} else if ("openSweep".equals(fun)) {
@@ -616,14 +616,14 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 打开扫一扫
 				 * openSweep();
 				 */
-				UriRouter.openSweep(context, null);
+				UriRouter.handleUpdateApk(context, null);
 			} else if ("openTask".equals(fun)) {
 
 				/**
 				 * 打开任务页
 				 * openTask();
 				 */
-				UriRouter.openTask(context, null);
+				UriRouter.openUserTask(context, null);
 			} else if ("reloadCheckInStatus".equals(fun)) {
 
 				/**
@@ -640,7 +640,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * signIn({callback:callbackId});
 				 */
 
-				boolean success = UriRouter.signIn(context, null);
+				boolean success = UriRouter.handleCommend(context, null);
 
 				JSONObject openUserObject = new JSONObject();
 				openUserObject.put("signIn", success);
@@ -660,7 +660,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 
 					if (!TextUtils.isEmpty(text)) {
 						QDBrowserActivity origin = (QDBrowserActivity) runtime.getActivity();
-						origin.setNavigationRightButton(text, new NavigationRightButtonCallback(callbackId));
+						origin.showTagView(text, new NavigationRightButtonCallback(callbackId));
 					}
 				}
 
@@ -670,7 +670,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * unsetNavigationRightButton();
 				 */
 				QDBrowserActivity origin = (QDBrowserActivity) runtime.getActivity();
-				origin.unsetNavigationRightButton();
+				origin.hideTagView();
 
 			} else if ("openUserCenter".equals(fun)) {
 
@@ -695,7 +695,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String channels = query.optString("channels");
 					boolean hideUninstallChannel = query.optBoolean("hideUninstallChannel");
 
-					ShareHelper.shareDefaultTitle(runtime.getActivity(), title, desc, url, imageUrl,
+					ShareHelper.shareContentWithFlag(runtime.getActivity(), title, desc, url, imageUrl,
 							5, channels,hideUninstallChannel);
 				}
 			} else if ("shareBook".equals(fun)) {
@@ -725,7 +725,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					int bookId = query.optInt("bookId");
 
 					if (bookId != 0) {
-						UriRouter.showBookDetail(context, bookId);
+						UriRouter.openShowBookById(context, bookId);
 					}
 				}
 			} else if ("shareNote".equals(fun)) {
@@ -745,7 +745,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String channels = query.optString("channels");
 					boolean hideUninstallChannel = query.optBoolean("hideUninstallChannel");
 
-					ShareHelper.shareNote(runtime.getActivity(), bookId, bookName, noteText, noteImage, channels);
+					ShareHelper.shareBookWithDescAndOption(runtime.getActivity(), bookId, bookName, noteText, noteImage, channels);
 				}
 			} else if ("shareReward".equals(fun)) {
 
@@ -762,7 +762,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String channels = query.optString("channels");
 					boolean hideUninstallChannel = query.optBoolean("hideUninstallChannel");
 
-					ShareHelper.shareReward(runtime.getActivity(), bookId, bookName, rewardCount, channels);
+					ShareHelper.shareRecommendation(runtime.getActivity(), bookId, bookName, 2, rewardCount, channels);
 				}
 			} else if ("shareVote".equals(fun)) {
 
@@ -780,7 +780,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String channels = query.optString("channels");
 					boolean hideUninstallChannel = query.optBoolean("hideUninstallChannel");
 
-					ShareHelper.shareVote(runtime.getActivity(), bookId, bookName, tickType, tickCount,
+					ShareHelper.shareRecommendation(runtime.getActivity(), bookId, bookName, tickType, tickCount,
 							channels);
 				}
 			} else if ("updateConfig".equals(fun) || "updateSetting".equals(fun)) {
@@ -799,7 +799,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 
 				final UpdateDialogController updateDialogController = new UpdateDialogController(
 						activity);
-				activity.setUpdateDialogController(updateDialogController);
+				activity.setPluginHost(updateDialogController);
 				final UiHandler mainHandler = new UiHandler(this);
 
 				UpdateChecker.checkUpdate(runtime.getActivity(),
@@ -875,7 +875,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					String eventId = query.optString("eventId");
 					int eventType = query.optInt("eventType");
 
-					StatReporter.report(eventId, true, new StatEvent(20161014, ""));
+					StatReporter.reportPage(eventId, true, new StatEvent(20161014, ""));
 				}
 
 			}

@@ -37,10 +37,10 @@ public class GoodsResponseParser {
                 ArrayList<ChargeItem> items = parseGoodsItems(data);
                 shareinfo.resultCode = 0;
                 shareinfo.goodsTip = data.optString("GoodsTip");
-                shareinfo.items = items;
+                shareinfo.amountList = items;
                 shareinfo.resultMessage = data.optString("Message");
-                shareinfo.tips = data.optString("Tips");
-                shareinfo.tipsUrl = data.optString("TipsUrl");
+                shareinfo.tipHtml = data.optString("Tips");
+                shareinfo.tipUrl = data.optString("TipsUrl");
                 shareinfo.promotion = data.optJSONObject("Promotion");
                 call.onSuccess(shareinfo);
             } else {
@@ -66,12 +66,12 @@ public class GoodsResponseParser {
                 JSONObject item = goods.optJSONObject(i);
                 ChargeItem info = new ChargeItem();
                 // A missing Amount or RMBAmount becomes NaN, not 0.
-                info.amount = item.optDouble("Amount");
+                info.exactAmount = info.amount = item.optDouble("Amount");
                 info.rmbAmount = item.optDouble("RMBAmount");
-                info.qdAmount = item.optInt("QDAmount");
+                info.value = info.qdAmount = item.optInt("QDAmount");
                 info.display = item.optString("Display");
                 info.goodsInfo = item.optString("GoodsInfo");
-                info.goodsId = item.optString("GoodsId");
+                info.id = info.goodsId = item.optString("GoodsId");
                 items.add(info);
             }
         }
@@ -90,8 +90,8 @@ public class GoodsResponseParser {
             if (result == 0) {
                 ChargeOrder orderEntry = new ChargeOrder();
                 orderEntry.code = 0;
-                // Data is kept as the raw string and is not parsed further.
-                orderEntry.data = jo.optString("Data");
+                // Data is kept as the raw string (the token the pay channel takes) and is not parsed further.
+                orderEntry.payToken = orderEntry.payInfo = jo.optString("Data");
                 orderEntry.payType = jo.optInt("PayType");
                 orderEntry.status = jo.optInt("Status");
                 orderEntry.orderId = jo.optString("OrderId");
@@ -123,7 +123,7 @@ public class GoodsResponseParser {
             if (result == 0) {
                 ChargeOrder orderEntry = new ChargeOrder();
                 orderEntry.code = 0;
-                orderEntry.data = jo.optString("Data");
+                orderEntry.payToken = orderEntry.payInfo = jo.optString("Data");
                 orderEntry.payType = jo.optInt("PayType");
                 orderEntry.status = jo.optInt("Status");
                 orderEntry.orderId = jo.optString("OrderId");

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.components.recharge.response;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeGroup;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
 import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
@@ -52,7 +52,7 @@ public class PayModeResponseParser {
         if (jsonArry != null && jsonArry.length() > 0) {
             for (int i = 0; i < jsonArry.length(); i++) {
                 ArrayList modes = new ArrayList();
-                ChargeGroup group = new ChargeGroup();
+                ChargeInfo2 group = new ChargeInfo2();
                 JSONObject child = jsonArry.optJSONObject(i);
                 group.groupId = child.optInt("GroupId");
                 group.groupName = child.optString("GroupName");
@@ -65,7 +65,7 @@ public class PayModeResponseParser {
                     info.key = mode.optString("Key");
                     info.name = mode.optString("Name");
                     info.description = mode.optString("Description");
-                    info.uri = mode.optString("Uri");
+                    info.url = mode.optString("Uri");
                     info.icon = mode.optString("Icon");
                     info.actionText = mode.optString("ActionText");
                     info.actionUrl = mode.optString("ActionUrl");
@@ -74,7 +74,7 @@ public class PayModeResponseParser {
                     info.promotionInfo = mode.optJSONObject("PromotionInfo");
                     modes.add(info);
                 }
-                group.modes = modes;
+                group.chargeItems = modes;
                 group.actionText = child.optString("ActionText"); // 组行为文字
                 group.actionUrl = child.optString("ActionUrl"); // 组行为链接
                 groups.add(group);

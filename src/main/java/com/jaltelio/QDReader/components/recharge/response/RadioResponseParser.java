@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.components.recharge.response;
 
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
-import com.jaltelio.QDReader.components.entity.entity.RadioMode;
+import com.jaltelio.QDReader.components.entity.entity.ChargeGroup;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
@@ -34,9 +34,9 @@ public class RadioResponseParser {
                 if (jsonArry != null) {
                     for (int i = 0; i < jsonArry.length(); i++) {
                         JSONObject mode = jsonArry.optJSONObject(i);
-                        RadioMode rm = new RadioMode();
+                        ChargeGroup rm = new ChargeGroup();
                         rm.id = mode.optString("Id");
-                        rm.radioType = mode.optString("Radiomtype");
+                        rm.typeCode = mode.optString("Radiomtype");
                         // A mode without ProductList throws on items.length(), which fails the
                         // whole list with -10006.
                         JSONArray items = mode.optJSONArray("ProductList");

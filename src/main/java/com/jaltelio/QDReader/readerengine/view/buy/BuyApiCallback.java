@@ -63,6 +63,6 @@ class BuyApiCallback
         }
         // After -405 the page is also refreshed, in addition to the dialog shown above.
         if (paramInt == -405)
-            this.owner.readerContext2.refresh();
+            this.owner.readerContext2.onSystemTick();
     }
 }

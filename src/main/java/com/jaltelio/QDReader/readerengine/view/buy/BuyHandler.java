@@ -37,7 +37,7 @@ class BuyHandler extends Handler
             if (this.owner.canRefresh)
             {
                 QDLog.d("data");
-                this.owner.readerContext2.refresh();
+                this.owner.readerContext2.onSystemTick();
                 break;
             }
             QDLog.d("data delay");
@@ -52,7 +52,7 @@ class BuyHandler extends Handler
             this.owner.refreshHandler.removeMessages(1);
             QDLog.e("loading----- canRefresh = " + this.owner.canRefresh);
             if (this.owner.canRefresh)
-                this.owner.readerContext2.refresh();
+                this.owner.readerContext2.onSystemTick();
             this.owner.refreshHandler.sendEmptyMessageDelayed(1, 100L);
             break;
         }

@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.core.text.StringUtils;
 import com.jaltelio.QDReader.readerengine.ColorRes;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.readerengine.listener.ErrorCallback;
-import com.jaltelio.QDReader.readerengine.config.ReaderLayoutConfig;
+import com.jaltelio.QDReader.readerengine.manager.ReaderLayoutConfig;
 import com.jaltelio.QDReader.widget.QDBubbleView;
 
 /**
@@ -242,16 +242,16 @@ public class QDInteractionBarView extends LinearLayout implements View.OnClickLi
             int id = v.getId();
             StatEvent event = new StatEvent(20161017, interactionData != null? String.valueOf(interactionData.bookId) : "");
             if (id == ViewIds.layoutPinglun) {
-                clickListener.onAction("pj");
+                clickListener.onError("pj");
                 StatReporter.reportPage("qd_F30", false, event);
             } else if (id == ViewIds.layoutYuepiao) {
-                clickListener.onAction("yp");
+                clickListener.onError("yp");
                 StatReporter.reportPage("qd_F31", false, event);
             } else if (id == ViewIds.layoutTuijianpiao) {
-                clickListener.onAction("tj");
+                clickListener.onError("tj");
                 StatReporter.reportPage("qd_F32", false, event);
             } else if (id == ViewIds.layoutDashang) {
-                clickListener.onAction("ds");
+                clickListener.onError("ds");
                 StatReporter.reportPage("qd_F33", false, event);
             }
         }

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import java.util.ArrayList;
 
 /**
- * Looks up a bookmark for the page. The result goes into menu.currentBookMark and menu.hasMark.
+ * Looks up a bookmark for the page. The result goes into menu.markBookInfo and menu.hasMark.
  */
 class BookmarkCheckTask implements Runnable {
     final QDReaderMenu menu;
@@ -28,7 +28,7 @@ class BookmarkCheckTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<BookMark> marks = BookDataManager.getInstance(this.menu.bookItem.bookId,
+        ArrayList<BookMark> marks = BookDataManager.getInstance(this.menu.book.bookId,
                 QDUserManager.getInstance().getUserId()).getRecentBooks();
         // An empty list leaves no bookmark and hasMark false.
         if (marks.size() > 0) {
@@ -40,19 +40,19 @@ class BookmarkCheckTask implements Runnable {
                 // A match needs the same position and position2 inside the page, with both ends
                 // inclusive. Non-matching entries reset the fields until a match returns.
                 if (info.position == this.positions[0] && info.position2 >= start && info.position2 <= end) {
-                    this.menu.currentBookMark = info;
+                    this.menu.markBookInfo = info;
                     this.menu.hasMark = true;
                     // The icon change is posted to uiHandler so the view is touched on its thread.
                     // This task never resets the icon.
                     this.menu.uiHandler.post(new BookmarkIconTask(this));
                     return;
                 }
-                this.menu.currentBookMark = null;
+                this.menu.markBookInfo = null;
                 this.menu.hasMark = false;
             }
             return;
         }
-        this.menu.currentBookMark = null;
+        this.menu.markBookInfo = null;
         this.menu.hasMark = false;
     }
 }

@@ -31,7 +31,7 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
         // A null entry sends nothing. Otherwise position and position2 are narrowed to int and
         // sent to command 205 with a trailing 0.
         if (bookMark != null) {
-            QDReaderMenu.sendCommandWithArgs(bookmarkCallback.menu, new ReaderCommandArg(205), new Object[]{(int) bookMark.position, (int) bookMark.position2, Integer.valueOf(0)});
+            bookmarkCallback.menu.postEventWithArgs(new ReaderCommandArg(205), new Object[]{(int) bookMark.position, (int) bookMark.position2, Integer.valueOf(0)});
         }
     }
 }

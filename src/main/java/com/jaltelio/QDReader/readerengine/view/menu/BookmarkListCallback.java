@@ -50,7 +50,7 @@ class BookmarkListCallback extends QDHttpCallback {
                                 // chapter id.
                                 BookMark localBookMark = new BookMark(localJSONArray.getJSONObject(i));
                                 // only bookmarks whose chapter exists locally are listed
-                                if (BookChapterManager.getInstance(this.menu.book.bookId).getChapterByChapterId((int) localBookMark.position) != null) {
+                                if (BookChapterManager.getInstance(this.menu.book.bookId).getChapterById((int) localBookMark.position) != null) {
                                     localArrayList.add(localBookMark);
                                 }
                             } catch (Exception e) {

@@ -19,16 +19,16 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // The shown size is progress plus 8: progress 0 → 8, progress 12 → 20.
-        this.menu.txvFontSizeTip.setText(String.valueOf(i + 8));
+        this.menu.txvFontSize.setText(String.valueOf(i + 8));
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The tip animates in only if it is hidden, so a repeat touch does not restart it.
-        if (this.menu.txvFontSizeTip.getVisibility() == 4) {
-            this.menu.txvFontSizeTip.setVisibility(0);
-            this.menu.txvFontSizeTip.startAnimation(this.menu.tipShowAnimation);
-            this.menu.txvFontSizeTip.setText(String.valueOf(seekBar.getProgress() + 8));
+        if (this.menu.txvFontSize.getVisibility() == 4) {
+            this.menu.txvFontSize.setVisibility(0);
+            this.menu.txvFontSize.startAnimation(this.menu.fontTipEnterAnim);
+            this.menu.txvFontSize.setText(String.valueOf(seekBar.getProgress() + 8));
         }
     }
 
@@ -36,10 +36,10 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The size sent with command 214 is the same +8 value converted by dpToPx.
         int progress = this.menu.dpToPx(seekBar.getProgress() + 8);
-        if (this.menu.txvFontSizeTip.getVisibility() == 0) {
-            this.menu.txvFontSizeTip.setVisibility(4);
-            this.menu.txvFontSizeTip.startAnimation(this.menu.tipHideAnimation);
+        if (this.menu.txvFontSize.getVisibility() == 0) {
+            this.menu.txvFontSize.setVisibility(4);
+            this.menu.txvFontSize.startAnimation(this.menu.fontTipExitAnim);
         }
-        QDReaderMenu.access$2200(this.menu, new ReaderCommandArg(214), new Object[]{progress});
+        this.menu.postEventWithArgs(new ReaderCommandArg(214), new Object[]{progress});
     }
 }

@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import java.util.ArrayList;
 
 /**
- * Looks up a read record for the page and stores it in menu.currentReadRecord and menu.hasMark.
+ * Looks up a read record for the page and stores it in menu.cloudBookInfo and menu.hasMark.
  */
 class MarkCheckTask implements Runnable {
     final QDReaderMenu menu;
@@ -27,7 +27,7 @@ class MarkCheckTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<ReadRecord> readRecords = BookDataManager.getVolumes(this.menu.bookItem.id);
+        ArrayList<ReadRecord> readRecords = BookDataManager.getVolumes(this.menu.book.bookId);
         if (readRecords.size() > 0) {
             int start = this.page.getStartPos();
             int end = this.page.getEndPos();
@@ -37,19 +37,19 @@ class MarkCheckTask implements Runnable {
                 // Same match rule as BookmarkCheckTask, except that the page end is exclusive
                 // here.
                 if (record.position == this.positions[0] && record.position2 >= start && record.position2 < end) {
-                    this.menu.currentReadRecord = record;
+                    this.menu.cloudBookInfo = record;
                     this.menu.hasMark = true;
                     // The icon update goes through uiHandler. A miss only clears the fields and
                     // never resets the icon.
                     this.menu.uiHandler.post(new MarkIconTask(this));
                     return;
                 }
-                this.menu.currentReadRecord = null;
+                this.menu.cloudBookInfo = null;
                 this.menu.hasMark = false;
             }
             return;
         }
-        this.menu.currentReadRecord = null;
+        this.menu.cloudBookInfo = null;
         this.menu.hasMark = false;
     }
 }

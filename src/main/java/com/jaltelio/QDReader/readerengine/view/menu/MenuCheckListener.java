@@ -25,11 +25,11 @@ class MenuCheckListener implements CheckChangeListener {
     public void onCheckChanged(QDCheckBox paramQDCheckBox, boolean paramBoolean) {
         if (!this.menu.readerMenuListener.isLogin()) {
             this.menu.dismissPopup();
-            QDReaderMenu.sendCommand(this.menu, new ReaderCommand(117));
+            this.menu.postEvent(new ReaderCommand(117));
             // Undoes the user's tap, so the box never stays checked without a login.
             this.menu.cbxAutoBuyNext.setCheck(false);
             return;
         }
-        QDReaderMenu.sendCommand(this.menu, new ReaderCommandArg(209));
+        this.menu.postEvent(new ReaderCommandArg(209));
     }
 }

@@ -115,7 +115,7 @@ public class MenuPopupController {
             }
 
             // Refreshed on each show so the close timer text is current when the menu appears.
-            ttsPlayMenu.refreshCloseTimeText();
+            ttsPlayMenu.refreshCloseTime();
 
             ttsPlayPopup = new QDPopupWindow(ttsPlayMenu, -1, -1);
             ttsPlayMenu.setPopWin(ttsPlayPopup);

@@ -38,7 +38,7 @@ class PageFlipAdapter extends BaseAdapter
   {
     // Unless all modes are enabled, only the first six names are listed. pageFlipNames must
     // therefore hold at least six entries.
-    return !menu.isAllPageFlipEnabled() ? 6 : menu.pageFlipNames.length;
+    return !menu.isOnlineBook() ? 6 : menu.pageFlipNames.length;
   }
   
   public String getPageName(int paramInt)

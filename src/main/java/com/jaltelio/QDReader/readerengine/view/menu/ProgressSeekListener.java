@@ -24,7 +24,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStartTrackingTouch(SeekBar seekBar) {
         // Touching the bar switches off system light and sets light mode 0 before the value is
         // sent.
-        this.menu.systemLightToggle.setOff();
+        this.menu.systemLightToggle.setToggleOff();
         this.menu.setting.setLightMode(0);
     }
 
@@ -35,6 +35,6 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (i == 0) {
             i = 1;
         }
-        QDReaderMenu.access$2200(this.menu, new ReaderCommandArg(219), new Object[]{i});
+        this.menu.postEventWithArgs(new ReaderCommandArg(219), new Object[]{i});
     }
 }

@@ -64,6 +64,7 @@ import com.jaltelio.QDReader.readerengine.ReaderStringResources;
 import com.jaltelio.QDReader.readerengine.ReaderStyleResources;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
+import com.jaltelio.QDReader.readerengine.manager.ReaderManager;
 import com.jaltelio.QDReader.widget.IndexStateListener;
 import com.jaltelio.QDReader.widget.QDCheckBox;
 import com.jaltelio.QDReader.widget.QDColorPickerView;
@@ -346,7 +347,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 			layoutReadVote.setVisibility(View.VISIBLE);
 			// The update-notice row is shown only when the book is both lianzhai and a preview
 			// book, or when book is null. Offline books never show it.
-			if (book != null && (isNotLianZhai() || !BookShelfManager2.getInstance().isPreviewBook(book.bookId))) {
+			if (book != null && (isNotLianZhai() || !BookShelfManager2.getInstance().isPreviewBook(String.valueOf(book.bookId)))) {
 				layoutUpdateNotice.setVisibility(View.GONE);
 			}
 			else
@@ -676,13 +677,13 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 		imgStylebg10.setOnClickListener(this);
 		imgCustomBG.setOnClickListener(this);
 
-		seekBarLight.setOnSeekBarChangeListener(new LightSeekListener(this));
+		seekBarLight.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 
 		// 进度按钮
 		btnProgressPrev.setOnClickListener(this);
 		btnProgressNext.setOnClickListener(this);
 		imgProgressReset.setOnClickListener(this);
-		seekBarProgress.setOnSeekBarChangeListener(new ProgressSeekListener(this));
+		seekBarProgress.setOnSeekBarChangeListener(new SpacingSeekListener(this));
 		layoutCloud.setOnClickListener(this);
 		layoutCloudBack.setOnClickListener(this);
 
@@ -727,7 +728,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 
 			// Books whose type is not "qd" hide the description and auto-buy rows. A null book
 			// keeps them visible.
-			if (book != null && !book.type.equalsIgnoreCase("qd")) {
+			if (book != null && !book.bookType.equalsIgnoreCase("qd")) {
 				layoutBookDes.setVisibility(View.GONE);
 				layoutAutoBuyNext.setVisibility(View.GONE);
 			} else {
@@ -1057,10 +1058,10 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 
 		// 加载下一章
 		if (id == ViewIds.btnProgressNext) {
-			// For split-chapter books whose splitFlag is 0, a toast is shown and the book does not
+			// For split-chapter books whose isGeneratedChapter is 0, a toast is shown and the book does not
 			// advance. At the last chapter, online books post command 107 and local books show a
 			// toast.
-			if (isChapterSplit() && book.splitFlag == 0) {
+			if (isChapterSplit() && book.isGeneratedChapter == 0) {
 				showToastRes(ReaderStringResources.zhineng_duanzhang_first, false);
 			} else {
 				if (readerMenuListener.nextChapter()) {
@@ -1225,7 +1226,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 	private void initSystemLight() {
 		systemLightToggle = (ToggleButton) rootLayout.findViewById(ViewIds.tbnSystemLight);
 		updateLightSeek();
-		systemLightToggle.setOnToggleChanged(new MenuStateProviderToggle(this));
+		systemLightToggle.setOnToggleChanged(new ToggleStateListener(this));
 
 	}
 
@@ -1356,7 +1357,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 		String chapterId = (readerMenuListener != null && readerMenuListener.getCurrentPage() != null) ? String.valueOf(readerMenuListener.getCurrentPage().getChapterId()) : "";
 		StatEvent event20161017 = new StatEvent(20161017, book != null ? String.valueOf(book.bookId) : "");
 		StatEvent event20161018 = new StatEvent(20161018, chapterId);
-		if (cbxAutoBuyNext.isCheck()) {
+		if (cbxAutoBuyNext.isChecked()) {
 			cbxAutoBuyNext.setCheck(false);
 			StatReporter.reportPage("qd_F09", false, event20161017, event20161018);
 		} else {
@@ -1661,7 +1662,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 	 * Any exception from the bus is logged and swallowed, so a failing subscriber never interrupts
 	 * the menu.
 	 */
-	private void postEvent(BaseRequest request) {
+	void postEvent(BaseRequest request) {
 		try {
 			BusProvider.getInstance().post(request);
 		} catch (Exception e) {
@@ -1672,7 +1673,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 	/**
 	 * A null request is ignored. Otherwise the args are attached before the request is posted.
 	 */
-	private void postEventWithArgs(BaseRequest request, Object[] tags) {
+	void postEventWithArgs(BaseRequest request, Object[] tags) {
 		if (request != null) {
 			request.setParams(tags);
 			postEvent(request);
@@ -1704,7 +1705,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 		QDToast.Show(getContext(), getStringById(strId), Toast.LENGTH_SHORT);
 	}
 
-	private void showToast(String text, boolean longTime) {
+	void showToast(String text, boolean longTime) {
 		QDToast.Show(getContext(), text, longTime);
 	}
 
@@ -1841,6 +1842,14 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 
 	public void setIsAutoScroll(boolean isAutoScroll) {
 		this.autoScrolling = isAutoScroll;
+	}
+
+	/**
+	 * Stores the margin level picked in the settings screen; the reader lays its pages out again.
+	 */
+	public void setSettingFont(int level) {
+		setting.setReadPadding(level);
+		ReaderManager.getInstance().refresh();
 	}
 
 	public void setCurrentSettingBackImagePath(String imagePath) {

@@ -51,7 +51,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
     Timer timer;
     LayoutInflater inflater;
     private QDPopupWindow popupWindow;
-    PlayMenuCallBack callBack;
+    TTSPlayCallback callBack;
     TextView speedText;
     private RelativeLayout rootLayout;
     private LinearLayout menuLayout;
@@ -96,7 +96,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.isMainShowing = true;
         // Close-timer choices in minutes, indexed by selectedTimeIndex (-1 means none chosen).
         this.timeValues = new int[]{15, 30, 60, 90};
-        this.handler = new CloseTimeHandler(this);
+        this.handler = new TTSMessageHandler(this);
     }
 
     public QDReaderTTSPlayMenu(Context context, SpeechManager speechManager) {
@@ -107,7 +107,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.selectedTimeIndex = -1;
         this.isMainShowing = true;
         this.timeValues = new int[]{15, 30, 60, 90};
-        this.handler = new CloseTimeHandler(this);
+        this.handler = new TTSMessageHandler(this);
         this.context = context;
         this.speechManager = speechManager;
         init();
@@ -134,8 +134,8 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         }
         // A synthetic "more" entry is always appended last, after the real voicers.
         VoiceInfo voiceInfo = new VoiceInfo();
-        voiceInfo.title = this.context.getString(ReaderStringResources.gengduo_title);
-        voiceInfo.key = "more";
+        voiceInfo.nickname = this.context.getString(ReaderStringResources.gengduo_title);
+        voiceInfo.name = "more";
         this.voicerList.add(voiceInfo);
         // Vertical orientation; the root view is added with match_parent width and wrap_content
         // height.
@@ -179,8 +179,8 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
     private void initVoicerName() {
         for (int i = 0; i < this.voicerList.size(); i++) {
             VoiceInfo voiceInfo = this.voicerList.get(i);
-            if (voiceInfo.key.equals(this.speechManager.getVoiceName())) {
-                this.voicerText.setText(voiceInfo.title);
+            if (voiceInfo.name.equals(this.speechManager.getVoiceName())) {
+                this.voicerText.setText(voiceInfo.nickname);
                 return;
             }
         }
@@ -394,8 +394,8 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
             this.voicerList = new ArrayList<>();
         }
         VoiceInfo voiceInfo = new VoiceInfo();
-        voiceInfo.title = this.context.getString(ReaderStringResources.gengduo_title);
-        voiceInfo.key = "more";
+        voiceInfo.nickname = this.context.getString(ReaderStringResources.gengduo_title);
+        voiceInfo.name = "more";
         this.voicerList.add(voiceInfo);
         if (this.voicerAdapter != null) {
             this.voicerAdapter.notifyDataSetChanged();
@@ -486,7 +486,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.handler.removeCallbacksAndMessages(null);
     }
 
-    public void setPlayMenuCallBack(PlayMenuCallBack callBack) {
+    public void setPlayMenuCallBack(TTSPlayCallback callBack) {
         this.callBack = callBack;
     }
 }

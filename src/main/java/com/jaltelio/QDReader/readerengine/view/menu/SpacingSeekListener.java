@@ -36,7 +36,7 @@ class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The value sent with command 206 has no cap, unlike the label: progress 1200 sends 120.0.
         float f = seekBar.getProgress() * 0.1F;
-        QDReaderMenu.access$2200(this.menu, new ReaderCommandArg(206), new Object[]{f});
+        this.menu.postEventWithArgs(new ReaderCommandArg(206), new Object[]{f});
         // Runs after the command so the progress display shows the new position.
         this.menu.refreshProgress();
     }

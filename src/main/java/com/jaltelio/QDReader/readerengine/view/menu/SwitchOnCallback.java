@@ -22,7 +22,7 @@ class SwitchOnCallback implements BookResultListener {
      * The server's message is shown, and cloudSyncState and the box stay as they were.
      */
     public void onError(String paramString, int paramInt) {
-        QDReaderMenu.showToast(this.menu, paramString, false);
+        this.menu.showToast(paramString, false);
     }
 
     /**

@@ -25,7 +25,7 @@ class TTSMessageHandler extends Handler
   public void handleMessage(Message msg)
   {
     if (msg.what == 1) {
-      menu.refreshCloseTimeText();
+      menu.refreshCloseTime();
     }
   }
 }

@@ -25,8 +25,8 @@ class TTSSeekBarListener
   public void onStopTrackingTouch(SeekBar seekBar)
   {
     // onRestart runs before onRefresh.
-    menu.playMenuCallback.onRestart();
-    menu.playMenuCallback.onRefresh();
+    menu.callBack.onRestart();
+    menu.callBack.onRefresh();
   }
   
   @Override
@@ -35,8 +35,8 @@ class TTSSeekBarListener
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
   {
-    menu.playerManager.setSpeed(progress);
+    menu.speechManager.setSpeed(progress);
     // Shows the speed the player manager reports back, not the raw seek bar progress.
-    menu.speedText.setText("" + menu.playerManager.getSpeed());
+    menu.speedText.setText("" + menu.speechManager.getSpeed());
   }
 }

@@ -31,13 +31,13 @@ class TTSTimeAdapter extends BaseAdapter
   @Override
   public int getCount()
   {
-    return menu.timeOptions.length;
+    return menu.timeArray.length;
   }
   
   @Override
   public Object getItem(int position)
   {
-    return menu.timeOptions[position];
+    return menu.timeArray[position];
   }
   
   @Override
@@ -63,7 +63,7 @@ class TTSTimeAdapter extends BaseAdapter
     {
       holder = (TTSTimeViewHolder)convertView.getTag();
     }
-    holder.nameText.setText(menu.timeOptions[position]);
+    holder.nameText.setText(menu.timeArray[position]);
     // 0 is View.VISIBLE. Both branches are needed because rows are reused.
     if (menu.selectedTimeIndex == position) {
       holder.arrowView.setVisibility(0);

@@ -26,15 +26,15 @@ class TTSTimeItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The old timer is cancelled first, so only one close timer runs at a time.
-    if (menu.closeTimer != null)
+    if (menu.timer != null)
     {
-      menu.closeTimer.cancel();
-      menu.closeTimer = null;
+      menu.timer.cancel();
+      menu.timer = null;
     }
     menu.selectedTimeIndex = position;
     // timeOptionMinutes is indexed by the same position as the labels in timeOptions, so both
     // arrays must keep the same order.
-    menu.startCloseTimer(menu.timeOptionMinutes[menu.selectedTimeIndex]);
+    QDReaderTTSPlayMenu.access$1000(menu, menu.timeValues[menu.selectedTimeIndex]);
     menu.hideTimePanel(true);
     // Redraws the list so the arrow moves to the new selection.
     menu.timeAdapter.notifyDataSetChanged();

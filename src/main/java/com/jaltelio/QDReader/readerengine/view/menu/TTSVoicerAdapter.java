@@ -32,13 +32,13 @@ class TTSVoicerAdapter extends BaseAdapter
   @Override
   public int getCount()
   {
-    return menu.voicerItems.size();
+    return menu.voicerList.size();
   }
   
   @Override
   public Object getItem(int position)
   {
-    return menu.voicerItems.get(position);
+    return menu.voicerList.get(position);
   }
   
   @Override
@@ -63,13 +63,13 @@ class TTSVoicerAdapter extends BaseAdapter
     {
       holder = (TTSVoicerViewHolder)convertView.getTag();
     }
-    VoiceInfo voicerItem = (VoiceInfo)menu.voicerItems.get(position);
+    VoiceInfo voicerItem = (VoiceInfo)menu.voicerList.get(position);
     if (voicerItem != null)
     {
       holder.nameText.setText(voicerItem.nickname);
       // Binding the selected row also copies its nickname into menu.voicerText, so that label
       // follows the list.
-      if (voicerItem.name.equals(menu.playerManager.getVoiceName()))
+      if (voicerItem.name.equals(menu.speechManager.getVoiceName()))
       {
         holder.arrowView.setVisibility(View.VISIBLE);
         menu.voicerText.setText(voicerItem.nickname);

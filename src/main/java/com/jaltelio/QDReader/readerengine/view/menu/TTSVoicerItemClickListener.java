@@ -26,19 +26,19 @@ class TTSVoicerItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    VoiceInfo voiceInfo = (VoiceInfo)menu.voicerItems.get(position);
+    VoiceInfo voiceInfo = (VoiceInfo)menu.voicerList.get(position);
     // An entry named exactly "more" is not a voice, so no voice is set for it.
     if (voiceInfo.name.equals("more"))
     {
-      menu.playMenuCallback.onShowMore();
-      menu.playerManager.openVoiceSettings();
+      menu.callBack.onShowMore();
+      menu.speechManager.openVoiceSettings();
     }
     else
     {
       // The voice must be set before onRestart so playback restarts with it.
-      menu.playerManager.setVoiceName(voiceInfo.name);
-      menu.playMenuCallback.onRestart();
-      menu.playMenuCallback.onRefresh();
+      menu.speechManager.setVoiceName(voiceInfo.name);
+      menu.callBack.onRestart();
+      menu.callBack.onRefresh();
       menu.voicerAdapter.notifyDataSetChanged();
       menu.voicerText.setText(voiceInfo.nickname);
     }

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
 import com.jaltelio.QDReader.readerengine.ReaderStringResources;
-import com.jaltelio.QDReader.readerengine.callback.PaymentCallback;
+import com.jaltelio.QDReader.readerengine.listener.PaymentCallback;
 
 /**
  * Handles the result of one buy request for the chapter id fixed at construction.
@@ -35,17 +35,17 @@ class BuyCallback implements ResultListener2 {
         }
 
         if (pager.listener != null && pager.listener instanceof PaymentCallback) {
-            ((PaymentCallback) pager.listener).onChapterBought(chapterId);
-            ((PaymentCallback) pager.listener).onBuyResult(result);
+            ((PaymentCallback) pager.listener).onBuySuccess(chapterId);
+            ((PaymentCallback) pager.listener).showMessage(result);
 
-            ((PaymentCallback) pager.listener).showToast(ReaderStringResources.dingyue_chenggong, true);
+            ((PaymentCallback) pager.listener).showToastResourceWithDuration(ReaderStringResources.dingyue_chenggong, true);
 
             // A "2" (the no-balance tip was shown) becomes "1" on the first successful purchase,
             // so the first-buy tip appears only once.
             String noBalance = QDConfig.getInstance().GetSetting("SettingNewuserNoBalanceNotify", "0");
             if (noBalance.startsWith("2")) {
                 QDConfig.getInstance().SetSetting("SettingNewuserNoBalanceNotify", "1");
-                ((PaymentCallback) pager.listener).showFirstBuyTip();
+                ((PaymentCallback) pager.listener).onNeedLogin();
             }
 
             StatReporter.reportPage("qd_F37", false, new StatEvent(20161017, String.valueOf(pager.bookId)),
@@ -69,7 +69,7 @@ class BuyCallback implements ResultListener2 {
             } else if (errorCode == -4) {
                 pager.showErrorDialog(errorMessage, true, false);
             } else if (errorCode == -10004) {
-                ((PaymentCallback) pager.listener).showToast(ErrorCode.getResultMessage(-10004), false);
+                ((PaymentCallback) pager.listener).showToastMessageWithDuration(ErrorCode.getResultMessage(-10004), false);
             } else {
                 pager.showErrorDialog(errorMessage, false, false);
             }

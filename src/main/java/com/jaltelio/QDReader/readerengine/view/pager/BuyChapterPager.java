@@ -32,7 +32,7 @@ import com.jaltelio.QDReader.readerengine.LayoutIds;
 import com.jaltelio.QDReader.readerengine.ReaderStringResources;
 import com.jaltelio.QDReader.readerengine.ReaderStyleResources;
 import com.jaltelio.QDReader.readerengine.ViewIds;
-import com.jaltelio.QDReader.readerengine.callback.PaymentCallback;
+import com.jaltelio.QDReader.readerengine.listener.PaymentCallback;
 import com.jaltelio.QDReader.readerengine.entity.PageExtra;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import com.jaltelio.QDReader.readerengine.view.content.BookNameView;
@@ -184,7 +184,7 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
         // Text language "1" with conversion enabled runs the name through the draw setting's
         // converter. The preview below gets the same treatment.
         if ("1".equals(userSetting.getTextLanguage()) && userSetting.isLanguageConvertEnabled() && drawSetting != null)
-            showChapterNameStr = drawSetting.getTextConverter().convert(showChapterNameStr);
+            showChapterNameStr = drawSetting.getBgHelper().convert(showChapterNameStr);
         chapterNameText.setText(showChapterNameStr);
 
         if (chapterJson == null)
@@ -202,7 +202,7 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
 
         String message = chapterInfo.getContentPreview() + "...";
         if ("1".equals(userSetting.getTextLanguage()) && userSetting.isLanguageConvertEnabled())
-            message = drawSetting.getTextConverter().convert(message);
+            message = drawSetting.getBgHelper().convert(message);
         // Page mode 2 hides the preview completely. Every other mode shows up to 5 lines.
         if (userSetting.getPageMode() == 2) {
             chapterText.setLines(2);
@@ -263,7 +263,7 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
                 QDConfig.getInstance().SetSetting("SettingNewuserNoBalanceNotify", "2");
 
                 if (listener != null) {
-                    ((PaymentCallback) listener).showNoBalanceTip();
+                    ((PaymentCallback) listener).hideLoading();
                 }
             }
         } else {
@@ -354,8 +354,8 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
         // A 30 dp footer strip aligned to the bottom. When hideHeaderFooter is set, footerView
         // stays null, so the footer setters check for null.
         int viewHeight = dpToPx(30.0F);
-        float mView = drawSetting.getMarginLeft();
-        float mViewBottom = drawSetting.getMarginBottom();
+        float mView = drawSetting.getMarginPx();
+        float mViewBottom = drawSetting.getBottomPadding();
 
         footerView = new FooterView(getContext(), pageWidth, viewHeight);
         footerView.setPaint(drawSetting.getFooterPaint());
@@ -373,8 +373,8 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
         }
         
         int viewHeight = dpToPx(30.0F);
-        float mView = drawSetting.getMarginLeft();
-        float mViewTop = drawSetting.getMarginTop();
+        float mView = drawSetting.getMarginPx();
+        float mViewTop = drawSetting.getTopPadding();
 
         bookNameView = new BookNameView(getContext());
         bookNameView.setPaint(drawSetting.getHeaderPaint());
@@ -509,7 +509,7 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
         // Message 1 is the delayed post from initViews(), sent once layout has placed the toggle.
         if (msg.what == 1) {
             if (listener != null && listener instanceof PaymentCallback) {
-                ((PaymentCallback) listener).setAutoBuyTop(autoBuyToggle.getTop());
+                ((PaymentCallback) listener).onChapterBought(autoBuyToggle.getTop());
             }
         }
         // Returning false leaves the message to the Handler's own handling as well.
@@ -528,7 +528,7 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
     private void buyChapter() {
         if (listener != null && listener instanceof PaymentCallback) {
             if (pageItem != null) {
-                ((PaymentCallback) listener).openActivity("BuyChapter");
+                ((PaymentCallback) listener).onBuyChapter("BuyChapter");
             }
         }
     }
@@ -536,7 +536,7 @@ public class BuyChapterPager extends BasePager implements Handler.Callback, View
     private void requireLogin() {
         if (listener != null && listener instanceof PaymentCallback) {
             if (pageItem != null) {
-                ((PaymentCallback) listener).login();
+                ((PaymentCallback) listener).showLoading();
             }
         }
     }

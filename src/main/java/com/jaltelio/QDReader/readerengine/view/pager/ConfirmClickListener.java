@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.readerengine.callback.PaymentCallback;
+import com.jaltelio.QDReader.readerengine.listener.PaymentCallback;
 
 /**
  * Confirm action of the buy error dialog.
@@ -29,9 +29,9 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
 
         // openTextRead is checked first. With neither flag set, confirming just closes the dialog.
         if (openTextRead) {
-            ((PaymentCallback) pager.listener).openActivity("TextReadActivity");
+            ((PaymentCallback) pager.listener).onBuyChapter("TextReadActivity");
         } else if (openBuy) {
-            ((PaymentCallback) pager.listener).login();
+            ((PaymentCallback) pager.listener).showLoading();
         }
     }
 }

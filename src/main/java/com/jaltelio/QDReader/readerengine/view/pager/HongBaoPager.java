@@ -89,8 +89,8 @@ public class HongBaoPager extends BasePager {
         }
         
         int viewHeight = dpToPx(30.0F);
-        float mView = drawSetting.getMarginLeft();
-        float mViewBottom = drawSetting.getMarginBottom();
+        float mView = drawSetting.getMarginPx();
+        float mViewBottom = drawSetting.getBottomPadding();
 
         batteryView = new FooterView(getContext(), pageWidth, viewHeight);
         batteryView.setPaint(drawSetting.getFooterPaint());
@@ -109,8 +109,8 @@ public class HongBaoPager extends BasePager {
         }
         
         int viewHeight = dpToPx(30.0F);
-        float mView = drawSetting.getMarginLeft();
-        float mViewTop = drawSetting.getMarginTop();
+        float mView = drawSetting.getMarginPx();
+        float mViewTop = drawSetting.getTopPadding();
 
         bookNameView = new BookNameView(getContext());
         bookNameView.setPaint(drawSetting.getHeaderPaint());
@@ -131,7 +131,7 @@ public class HongBaoPager extends BasePager {
         if (hongBaoEnabled) {
             final int hongBaoHeight = dpToPx(40.0F);
             final float marginTop = dpToPx(12.0F);
-            final float marginRight = drawSetting.getMarginTop();
+            final float marginRight = drawSetting.getTopPadding();
 
             hongBaoView = new HongBaoView(getContext(), pageWidth, drawSetting);
             hongBaoView.setMarginTop(marginTop);

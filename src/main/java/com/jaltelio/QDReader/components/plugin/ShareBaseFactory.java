@@ -1,0 +1,33 @@
+package com.jaltelio.QDReader.components.plugin;
+
+import android.content.Context;
+
+import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
+import com.jaltelio.QDReader.components.share.ShareBase;
+import com.jaltelio.QDReader.components.user.IQQLoginProcess;
+import com.jaltelio.QDReader.components.utils.WeiXinUtil;
+
+/**
+ * Builds the parts that outside apps' SDKs carry (WeChat, QQ, Alipay sharing, charging and QQ
+ * login). Those come as plugin jars the cloud config offers (ConfigManager); callers ask only for
+ * a plugin in state 1. This build bundles no plugin implementation, so each method gives null,
+ * which every caller treats as "plugin not available".
+ */
+public class ShareBaseFactory {
+
+    public static WeiXinUtil create(Context context) {
+        return null;
+    }
+
+    public static IChargeProcess createChargeProcess(Context context, int chargeType) {
+        return null;
+    }
+
+    public static IQQLoginProcess createQQLoginProcess(Context context) {
+        return null;
+    }
+
+    public static ShareBase createShareBase(Context context, int shareTarget) {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.jaltelio.QDReader.core.network;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+final class PostRequestStartRunnable implements Runnable {
+    final PostRequestTask task;
+
+    PostRequestStartRunnable(PostRequestTask task) {
+        this.task = task;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void run() {
+        QDHttpCallback callback = task.callback;
+        if (callback != null) {
+            callback.onStart();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.jaltelio.QDReader.readerengine.view.menu;
+
+import android.view.animation.Animation;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class PageFlipHideListener implements Animation.AnimationListener {
+    final QDReaderMenu menu;
+
+    PageFlipHideListener(QDReaderMenu paramQDReaderMenu) {
+        this.menu = paramQDReaderMenu;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    /**
+     * Once the page-flip panel has slid out, the popup is hidden too unless another panel is still open.
+     */
+    public void onAnimationEnd(Animation paramAnimation) {
+        if ((this.menu.popupWin != null) && (!this.menu.lightShowing) && (!this.menu.pageFlipShowing) && (!this.menu.autoScrolling) && (!this.menu.customBgShowing) && (!this.menu.cloudShowing) && (!this.menu.progressShowing) && (!this.menu.optionShowing))
+            this.menu.hideMenuPopup();
+    }
+
+    public void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    public void onAnimationStart(Animation paramAnimation) {
+    }
+}

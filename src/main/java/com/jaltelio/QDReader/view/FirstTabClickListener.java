@@ -1,0 +1,26 @@
+package com.jaltelio.QDReader.view;
+
+import android.view.View;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class FirstTabClickListener implements View.OnClickListener {
+    final QDTabView tabView;
+
+    FirstTabClickListener(QDTabView tabView) {
+        this.tabView = tabView;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int index = 0;
+        this.tabView.setSelectedTab(index);
+        if (this.tabView.tabClickListener != null) {
+            this.tabView.tabClickListener.onTabClick(view, index);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.jaltelio.QDReader.view;
+
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+class WallOfferGameSplendidViewRefreshListener implements OnRefreshListener {
+    final WallOfferGameSplendidView view;
+
+    WallOfferGameSplendidViewRefreshListener(WallOfferGameSplendidView view) {
+        this.view = view;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        this.view.pageNo = 1;
+        this.view.loadData(true, false);
+    }
+}

@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.webview.jsbridge;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * The confirm's cancel button: action 1 goes back to the page.
+ */
+class AlertCancelListener implements DialogInterface.OnClickListener {
+    final JsDialogPlugin owner;
+    final int callbackId;
+
+    AlertCancelListener(JsDialogPlugin owner, int callbackId) {
+        this.owner = owner;
+        this.callbackId = callbackId;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        owner.sendCallback(1, callbackId);
+        dialog.dismiss();
+    }
+}

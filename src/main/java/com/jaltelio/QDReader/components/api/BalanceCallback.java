@@ -9,7 +9,8 @@ import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 /**
- * Reply handler for fetchPaymentMethods. A successful reply goes to RadioResponseParser.parse.
+ * Reply handler for fetchPaymentMethods. A successful reply goes to
+ * RadioResponseParser.parseRadioList.
  */
 final class BalanceCallback extends QDHttpCallback {
     final ChargeCallback listener;
@@ -24,7 +25,7 @@ final class BalanceCallback extends QDHttpCallback {
     @Override
     public void onSuccess(QDHttpResp qDHttpResp) {
         super.onSuccess(qDHttpResp);
-        RadioResponseParser.parse(listener,qDHttpResp);
+        RadioResponseParser.parseRadioList(listener,qDHttpResp);
     }
 
     @Override

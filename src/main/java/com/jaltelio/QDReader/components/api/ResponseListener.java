@@ -6,8 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * A reply: onArrayLoaded gets its Data array, then onObjectLoaded the whole reply; onServerError carries the Message of a non-zero
- * Result, onFail a reply that isn't JSON, onError a transport failure.
+ * A reply: onArrayLoaded gets its Data array, then onObjectLoaded the whole reply. onServerError
+ * carries the Message of a non-zero Result, onFail a reply that isn't JSON, onError a transport
+ * failure.
  */
 public interface ResponseListener {
     public void onArrayLoaded(JSONArray array);

@@ -826,7 +826,7 @@ public class Urls {
 
     public static String getBookStoreSearchUrl(String query)
     {
-        return getBookStoreSearchUrl(query);
+        return String.format(urlMap.get("BookStoreSearchUrl"), query);
     }
 
     public static String getSubmitFeedBackUrl(String ajaxMethod)

@@ -4,10 +4,10 @@ import android.os.Binder;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.service.MsgService;
 
 /**
- * What binding to the message service gives: the service itself (always a MsgService).
+ * What binding to the message service gives: the service itself, as the caller's type (the
+ * app's MsgService).
  */
 public class MsgBinder extends Binder {
     private final MsgServiceComponents service;
@@ -19,7 +19,8 @@ public class MsgBinder extends Binder {
         this.service = service;
     }
 
-    public MsgService getService() {
-        return (MsgService) service;
+    @SuppressWarnings("unchecked")
+    public <T extends MsgServiceComponents> T getService() {
+        return (T) service;
     }
 }

@@ -195,7 +195,11 @@ public class AppConfig {
             if (TextUtils.isEmpty(id)) {
                 id = Settings.Secure.getString(getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
             }
-            imei = id == null ? "" : id;
+            if (TextUtils.isEmpty(id)) {
+                // not cached, so an id that appears later is still found
+                return "";
+            }
+            imei = id;
         }
         return imei;
     }

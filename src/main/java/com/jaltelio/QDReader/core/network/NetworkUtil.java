@@ -68,6 +68,7 @@ public class NetworkUtil {
             return "wifi";
         }
         String subtype = info.getSubtypeName();
-        return subtype == null || subtype.length() == 0 ? info.getTypeName().toLowerCase() : subtype.toLowerCase();
+        String name = subtype == null || subtype.length() == 0 ? info.getTypeName() : subtype;
+        return name == null ? "none" : name.toLowerCase();
     }
 }

@@ -23,6 +23,7 @@ import com.jaltelio.QDReader.components.book.BookDataManager;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.entity.BookMark;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.MonthlyTicket;
 import com.jaltelio.QDReader.components.entity.NoteItem;
 import com.jaltelio.QDReader.components.entity.ReadRecord;
 import com.jaltelio.QDReader.components.event.QDEngineEvent;
@@ -516,6 +517,10 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 					if (interactionBar != null)
 						interactionBar.setRecommendCount((Integer) args[0]);
 					break;
+				case 303:
+					if (interactionBar != null)
+						interactionBar.setInteractionData((MonthlyTicket) args[0]);
+					break;
 				default:
 					break;
 			}
@@ -854,7 +859,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 			addView(interactionBar, params);
 		}
 		interactionBar.setVisibility(View.VISIBLE);
-		interactionBar.loadInteraction(contentLoader.getCurrentPage().getChapterId());
+		interactionBar.loadInteraction(bookItem.qdBookId);
 	}
 
 	void hideInteractionBar()

@@ -215,4 +215,33 @@ public class UiTextUtil {
     }
   }
 
+  /**
+   * Header of the donate page: this week's and all donations, numbers shortened like
+   * formatDsNumCount.
+   */
+  public static String getDonateDescription(Context context, int countNum, int weekCount) {
+    return context.getString(R.string.interaction_donate_description,
+        formatDsNumCount(countNum, context), formatDsNumCount(weekCount, context));
+  }
+
+  /**
+   * Header of the month ticket page: the book's rank (or no rank when 0) and its tickets.
+   */
+  public static String getMonthTicketDescription(Context context, int rank, int voteCount) {
+    return context.getString(R.string.interaction_month_ticket_description, rankText(context, rank),
+        formatDsNumCount(voteCount, context));
+  }
+
+  /**
+   * Header of the recommend ticket page: the book's rank (or no rank when 0) and this week's
+   * tickets.
+   */
+  public static String getRecommendTicketDescription(Context context, int rank, int voteCount) {
+    return context.getString(R.string.interaction_recommend_ticket_description, rankText(context, rank),
+        formatDsNumCount(voteCount, context));
+  }
+
+  private static String rankText(Context context, int rank) {
+    return rank > 0 ? context.getString(R.string.rankinfo, rank) : context.getString(R.string.fans_self_nopaiming);
+  }
 }

@@ -141,7 +141,7 @@ public abstract class MsgServiceComponents extends Service {
             noticeMessage.content = "";
             noticeMessage.title = "";
             noticeMessage.id = 9999;
-            noticeMessage.showType = 2;
+            noticeMessage.noticeType = 2;
             showNotification(noticeMessage);
             StatReporter.reportPage("qd_XG_Img", false, new StatEvent(20162010, "收到信鸽推送的大图片，并展示"));
         } else {

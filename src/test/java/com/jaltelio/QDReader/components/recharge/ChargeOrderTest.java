@@ -1,0 +1,149 @@
+package com.jaltelio.QDReader.components.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Looper;
+
+import com.jaltelio.QDReader.components.api.RechargeApi;
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.components.entity.entity.AlipayResult;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
+import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
+import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
+import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
+import com.jaltelio.QDReader.core.ApplicationContext;
+import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.core.network.CookieStore;
+import com.jaltelio.QDReader.core.network.QDHttp;
+import com.jaltelio.QDReader.core.network.RequestConst;
+import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import java.util.ArrayList;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Charging against the server stand-in: the pay channels come from its reply, and an order goes
+ * through the pay channel, which can only answer unpaid, so the balance stays as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChargeOrderTest {
+    private StandInServer server;
+    private Context app;
+
+    static class Captor implements ChargeCallback {
+        ChargeResult result;
+        int code;
+        boolean done;
+
+        @Override
+        public void onSuccess(ChargeResult entry) {
+            result = entry;
+            done = true;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            this.code = code;
+            done = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
+        server = StandInServer.start(0);
+        server.setBalanceForTest("reader", 500);
+        QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
+        Urls.initUrls(false);
+        CookieStore.getInstance().setCookies(null);
+        ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
+        form.add(new BasicNameValuePair("inputuserid", "reader"));
+        form.add(new BasicNameValuePair("password", "reader123"));
+        String ticket = new QDHttp().postSync(Urls.getPwdLoginUrl(), form).getJson().optJSONObject("data").optString("ticket");
+        form.clear();
+        form.add(new BasicNameValuePair("ticket", ticket));
+        JSONObject session = new QDHttp().postSync(Urls.getSelfLoginValidateUrl(), form).getJson().optJSONObject("Data");
+        CookieStore.getInstance().setCmfuToken(session.optString("CmfuToken"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void await(Captor captor) throws InterruptedException {
+        for (int i = 0; i < 1000 && !captor.done; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(captor.done);
+    }
+
+    private String balance() {
+        return new QDHttp().postSync(Urls.getUserCenterUrl(), new ArrayList<NameValuePair>()).getJson()
+                .optJSONObject("Data").optString("Balance");
+    }
+
+    @Test
+    public void payChannelsAreReadFromTheServersReply() throws Exception {
+        Captor channels = new Captor();
+        RechargeApi.fetchPayChannels(false, channels, app, 0);
+        await(channels);
+        ChargeInfo2 online = (ChargeInfo2) ((ArrayList) channels.result.data).get(0);
+        assertEquals("Online payment", online.groupName);
+        assertEquals("Alipay", online.chargeItems.get(0).key);
+        assertEquals("WeChat Pay", online.chargeItems.get(1).name);
+    }
+
+    @Test
+    public void anOrderGoesThroughThePayChannelAndStaysUnpaid() throws Exception {
+        ChargeInfo4 choice = new ChargeInfo4();
+        choice.setProductName("points");
+        choice.setProductDesc("600");
+        choice.setAmount("6.00");
+        Captor order = new Captor();
+        RechargeApi.fetchOrderInfo(app, order, choice);
+        await(order);
+        ChargeOrder placed = (ChargeOrder) order.result.data;
+        assertEquals(0, placed.status);
+        assertEquals(6.0, new JSONObject(placed.payInfo).optDouble("Amount"), 0);
+
+        // Whichever pay channel the app finds (the billing stand-in, or none when no plugin is
+        // offered), its answer is not a payment.
+        ChargeProcessResult channel = ChargeProcessManager.getChargeProcess(app, 1);
+        final String[] answer = new String[]{channel.message};
+        if (channel.process != null) {
+            answer[0] = null;
+            channel.process.pay(app, placed.payInfo, new IChargeProcess.CallBack() {
+                @Override
+                public void onResult(String result) {
+                    answer[0] = result;
+                }
+            });
+            for (int i = 0; i < 100 && answer[0] == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertTrue(answer[0] != null);
+        assertNotEquals("9000", new AlipayResult(answer[0]).resultStatus);
+        assertEquals("500", balance());
+    }
+}

@@ -27,10 +27,10 @@ final class PayInfoCallback extends QDHttpCallback {
         ChargeResult chargeResult = new ChargeResult();
         // optInt gives 0 when Result is missing, so a missing key reads the same as 0. Missing
         // Message or Data give empty strings.
-        chargeResult.result = qDHttpResp.getJson().optInt("Result");
+        chargeResult.code = qDHttpResp.getJson().optInt("Result");
         chargeResult.message = qDHttpResp.getJson().optString("Message");
         chargeResult.data = qDHttpResp.getJson().optString("Data");
-        // onSuccess here only means the request completed. Callers must check chargeResult.result.
+        // onSuccess here only means the request completed. Callers must check chargeResult.code.
         listener.onSuccess(chargeResult);
     }
 

@@ -26,7 +26,7 @@ final class PayResultCallback extends QDHttpCallback {
         super.onSuccess(qDHttpResp);
         ChargeResult chargeResult = new ChargeResult();
         // A missing Result becomes 0 and a missing Message becomes an empty string.
-        chargeResult.result = qDHttpResp.getJson().optInt("Result");
+        chargeResult.code = qDHttpResp.getJson().optInt("Result");
         chargeResult.message = qDHttpResp.getJson().optString("Message");
         // The listener must check result itself, because a non-zero Result still arrives through
         // onSuccess.

@@ -14,8 +14,6 @@ public class ChargeResult {
     public int code;
     public String message;
     public Object data;
-    /** Written by the wallet pay callbacks in place of code. */
-    public int result;
     public int resultCode;
     public int status;
     public int payType;

@@ -34,7 +34,7 @@ import org.json.JSONObject;
             public void onSuccess(QDHttpResp resp) {
                 JSONObject json = resp.getJson();
                 if (json != null) {
-                    this.activity.handleBookInfoResponse(json);
+                    this.activity.handleLiBaoResult(json);
                 }
 
             }

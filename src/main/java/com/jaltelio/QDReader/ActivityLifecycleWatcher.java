@@ -37,7 +37,7 @@ class ActivityLifecycleWatcher implements Application.ActivityLifecycleCallbacks
 
 	@Override
 	public void onActivityPaused(Activity activity) {
-		// Pausing the matching activity always stops the service, whatever its "extra_url" was, so
+		// Pausing the matching activity always stops the service, whatever its "url" was, so
 		// a resumed-then-paused sequence leaves nothing running.
 		if (activity != null && activity.getLocalClassName() != null
 				&& activity.getLocalClassName().equals(
@@ -53,13 +53,13 @@ class ActivityLifecycleWatcher implements Application.ActivityLifecycleCallbacks
 
 	@Override
 	public void onActivityResumed(Activity activity) {
-		// All of these must hold: the class name and "extra_url" must match exactly.
+		// All of these must hold: the class name and "url" must match exactly.
 		if (activity != null
 				&& activity.getLocalClassName() != null
 				&& activity.getLocalClassName()
 						.equals("com.tencent.assistant.oem.superapp.activity.HomeActivity")
-				&& activity.getIntent().getStringExtra("extra_url")
-						.equals("http://qzs.qq.com/open/yyb/superapp_integral_wall/index.html")) {
+				&& activity.getIntent().getStringExtra("url")
+						.equals("http://pages.example/open/yyb/superapp_integral_wall/index.html")) {
 			// The cloud setting must be exactly "1"; null or any other value leaves the service
 			// stopped.
 			String sign = CloudConfig.getInstance().getCloudSetting(

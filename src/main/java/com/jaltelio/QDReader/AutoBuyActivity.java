@@ -53,7 +53,7 @@ public class AutoBuyActivity extends BaseActivity implements View.OnClickListene
   {
     this.autoBuyView = ((AutoBuyView)findViewById(2131361942));
     // The view is given this activity at setup.
-    this.autoBuyView.init(this);
+    this.autoBuyView.reload(this);
   }
 
   @Override

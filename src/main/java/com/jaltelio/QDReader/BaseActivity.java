@@ -692,6 +692,22 @@ public class BaseActivity extends FragmentActivity {
         }
     }
 
+    public void openInternalUrl(String url) {
+        openUrl(url);
+    }
+
+    public void openUrlFlagged(boolean isCheckIn, String url, boolean isShowBottom, boolean isShowShare,
+        boolean isShowRefresh) {
+        openCheckInBrowser(isCheckIn, url, isShowBottom, isShowShare, isShowRefresh);
+    }
+
+    /**
+     * Called by the recharge list once its channels have loaded; the recharge screen refreshes
+     * its pay bar.
+     */
+    public void finishOrGoCharge() {
+    }
+
     public void openUrl(String url, boolean isShowBottom) {
         openBrowserWithBottom(url, isShowBottom);
     }

@@ -33,7 +33,7 @@ class BookHonorDataListener implements BookPageListener {
 		activity.honorRecyclerView.setLoadingError(errorMsg);
 		// The failure text is shown only when load-more failed.
 		if (activity.honorAdapter != null && activity.honorRecyclerView.isLoadingMore()) {
-			activity.honorAdapter.setLoadSucceeded(false);
+			activity.honorAdapter.setShowFirst(false);
 			activity.honorCountView.setText(activity.getResources().getString(R.string.baseadapter_loadmore_failure));
 		}
 	}
@@ -42,7 +42,7 @@ class BookHonorDataListener implements BookPageListener {
 	public void onLoaded(List<HonorBadge> data) {
 		activity.honorRecyclerView.setRefreshing(false);
 		if (activity.honorAdapter != null) {
-			activity.honorAdapter.setLoadSucceeded(true);
+			activity.honorAdapter.setShowFirst(true);
 		}
 		// 加载数据结果为空
 		if (data == null || data.isEmpty()) {

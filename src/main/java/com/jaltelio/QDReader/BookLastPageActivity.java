@@ -82,7 +82,7 @@ public class BookLastPageActivity extends BaseActivity implements View.OnClickLi
     checkShowFeedbackDialog();
   }
 
-  public void setActionButtonVisibility(int visibility)
+  public void setMaskVisible(int visibility)
   {
     this.actionButton.setVisibility(visibility);
   }
@@ -169,13 +169,21 @@ public class BookLastPageActivity extends BaseActivity implements View.OnClickLi
     ShareHelper.shareBook(this, this.bookId);
   }
 
-  public void showBookDetail(BookDetailInfo bookDetail)
+  public void setBookDetailInfo(BookDetailInfo bookDetail)
   {
     int screenWidth = AppConfig.getInstance().getScreenWidth();
     // Caps the title at 60% of the screen, e.g. 1080 px wide gives a 648 px limit.
     this.titleText.setMaxWidth((int)(screenWidth * 0.6F));
     this.titleText.setText(bookDetail.bookName);
     this.subtitleText.setText(String.format(getResources().getString(2131165872), new Object[] { bookDetail.showBookStatusChn }));
+  }
+
+  /**
+   * The width the last-page view fits its author row into: the screen width.
+   */
+  public int applyTheme()
+  {
+    return AppConfig.getInstance().getScreenWidth();
   }
 
   public void setSubtitleVisibility(int visibility)
@@ -206,7 +214,7 @@ public class BookLastPageActivity extends BaseActivity implements View.OnClickLi
     super.onDestroy();
     // Lifecycle callbacks guard against the view never having been assigned.
     if (this.lastPageView != null)
-      this.lastPageView.release();
+      this.lastPageView.initScrollListener();
   }
 
   @Override

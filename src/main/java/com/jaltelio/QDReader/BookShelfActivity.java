@@ -207,7 +207,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
     if (deleteDialog == null) {
       deleteDialog = new BookBatchDialog(this, selectedItems, selectionCallback);
     }
-    deleteDialog.showDialog();
+    deleteDialog.show();
   }
 
   private void showGroupDialog() {
@@ -219,7 +219,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
     }
     // Unlike the delete dialog, this one is rebuilt on every tap.
     groupDialog = new GroupSelectDialog(this, categoryId, selectionCallback);
-    groupDialog.showForBooks(selectedItems);
+    groupDialog.setGroups(selectedItems);
   }
 
   /**

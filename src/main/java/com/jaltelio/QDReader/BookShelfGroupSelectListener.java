@@ -23,7 +23,7 @@ class BookShelfGroupSelectListener
   {
     // The category name is read again before the reload so that a renamed category shows its new
     // name.
-    this.activity.categoryName = BookShelfManager.getInstance().getCategory(this.activity.categoryId).name;
+    this.activity.categoryName = BookShelfManager.getInstance().getCategory(this.activity.categoryId).categoryName;
     this.activity.controller.onProgress(this.activity.categoryId, 1);
   }
 }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.BrowserHistoryAdapter;
+import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
@@ -133,6 +134,13 @@ public class BrowserHistoryActivity extends BaseActivity {
     public void applyTheme() {
         loadHistory();
         refreshList();
+    }
+
+    /**
+     * A history entry tapped in its dialog opens that book's detail page.
+     */
+    public void openRecommendation(BookRecommendation recommendation) {
+        openBookDetail(recommendation);
     }
 
     final void showClearDialog() {

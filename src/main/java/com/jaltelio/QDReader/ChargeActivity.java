@@ -146,6 +146,11 @@ public class ChargeActivity extends BaseActivity
 		payLayout.setVisibility(View.GONE);
 	}
 	
+	@Override
+	public void finishOrGoCharge() {
+		updatePayLayout();
+	}
+
 	public void updatePayLayout() {
 		
 		

@@ -411,7 +411,7 @@ public class CreateRecomBookListActivity extends BaseActivity implements
     }
 
     /** 更新计数 */
-    private void updateCounter(TextView counter, int current) {
+    void updateCounter(TextView counter, int current) {
         if (counter != null) {
             int max = 0;
             // Counters are matched by identity. Any counter not matched uses the recommendation

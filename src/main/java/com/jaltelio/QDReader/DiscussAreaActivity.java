@@ -41,7 +41,7 @@ import com.jaltelio.QDReader.other.UriRouter;
 import com.jaltelio.QDReader.report.DiscussDialogHelper;
 import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.view.DiscussAreaView;
-import com.jaltelio.QDReader.view.DispatchTouchListener;
+import com.jaltelio.QDReader.view.OnLoadMoreListener;
 import com.jaltelio.QDReader.view.QDEmojiView;
 import com.jaltelio.QDReader.view.QDTabView;
 import com.jaltelio.QDReader.view.QDViewPager;
@@ -96,7 +96,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     private BroadcastReceiver messageReceiver;
     private View.OnClickListener clickListener;
     private View.OnTouchListener touchListener;
-    private DispatchTouchListener dispatchListener;
+    private OnLoadMoreListener dispatchListener;
     private ServiceConnection serviceConnection;
 
     public DiscussAreaActivity()
@@ -179,7 +179,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             // Only the first resume loads; returning from other screens relies on onActivityResult
             // or broadcasts.
             if (firstResume) {
-                loadDiscuss(true, false);
+                loadData(true, false);
             }
             firstResume = false;
         }
@@ -192,7 +192,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         // For request 100, RESULT_OK (-1) reloads and RESULT_CANCELED (0) closes this screen.
         if (requestCode == 100) {
             if (resultCode == -1)
-                loadDiscuss(true, false);
+                loadData(true, false);
             else if (resultCode == 0)
                 finish();
         }
@@ -261,7 +261,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
                 "CheckHongBaoTimeStamp", String.valueOf(hongbaoTimeStamp));
     }
 
-    public void handleHttpError(QDHttpResp resp)
+    public void showHttpError(QDHttpResp resp)
     {
         if (resp == null)
             return;
@@ -378,7 +378,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         this.discussView = pagerAll;
     }
 
-    public void loadDiscuss(boolean refresh, boolean loadChars)
+    public void loadData(boolean refresh, boolean loadChars)
     {
         setStatusBarTranslucent(true);
         // Progress 0 leaves the progress view as it is.
@@ -534,7 +534,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     }
 
     /**
-     * The flag is set before registering, so calls from setHongbaoTimeStamp and onRequestError
+     * The flag is set before registering, so calls from setHongbaoTimeStamp and onError
      * register at most once.
      */
     private void registerReceiver2()
@@ -641,7 +641,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         // the bottom.
         boolean isAtLast = this.discussView.isAtLast();
         this.discussView.appendMessage(notice);
-        this.discussView.refreshList();
+        this.discussView.initViews();
         if (isAtLast)
             this.discussView.scrollToBottom();
     }
@@ -675,7 +675,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             }
 
             if (removePendingText(message))
-                allView.refreshList();
+                allView.initViews();
             else
                 allView.appendMessage(message);
             return true;
@@ -698,7 +698,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     }
 
     private boolean addMessageToView(ChatMessage message) {
-        return this.discussView.updateMessage(message);
+        return this.discussView.containsMessage(message);
     }
 
     private boolean addServerMessage(ChatMessage message) {
@@ -770,7 +770,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             } catch (Exception e) {
                 QDLog.exception(e);
             }
-            this.discussView.refreshList();
+            this.discussView.initViews();
             if (isAtLast)
                 this.discussView.scrollToBottom();
         }
@@ -781,7 +781,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             message.enabled = false;
             message.sessionId = 0;
             this.pendingTexts.remove(message.message);
-            this.discussView.refreshList();
+            this.discussView.initViews();
         }
     }
 
@@ -900,7 +900,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             } else {
                 message.enabled = false;
             }
-            this.discussView.refreshList();
+            this.discussView.initViews();
         }
     }
 
@@ -982,7 +982,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
     /**
      * Unlike updateTimeStamp this overwrites the stamp even with a smaller value. Broadcasts are
-     * only received after this or onRequestError runs.
+     * only received after this or onError runs.
      */
     public void setHongbaoTimeStamp(long newStamp)
     {
@@ -995,11 +995,11 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         applyTheme();
     }
 
-    public void onRequestError(QDHttpResp errorResp)
+    public void onError(QDHttpResp errorResp)
     {
         registerReceiver2();
         applyTheme();
-        handleHttpError(errorResp);
+        showHttpError(errorResp);
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
      */
     public boolean ensureUserLoaded() {
         if (discussInfo == null) {
-            loadDiscuss(true, false);
+            loadData(true, false);
             return true;
         }
         return false;

@@ -84,7 +84,7 @@ class DiscussAreaClickListener implements View.OnClickListener {
                 // With no loaded info or no action URI the discussion is loaded again; otherwise
                 // the URI decides what happens.
                 if (null == activity.discussInfo || activity.discussInfo.actionUri == null) {
-                    activity.loadDiscuss(true, false);
+                    activity.loadData(true, false);
                 } else {
                     if (activity.discussInfo.actionUri != null) {
                         if (activity.discussInfo.actionUri.toString().startsWith("QDReader://AddBookshelf")) {

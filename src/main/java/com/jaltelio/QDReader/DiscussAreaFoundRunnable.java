@@ -19,7 +19,7 @@ class DiscussAreaFoundRunnable implements Runnable {
         task.activity.setStatusBarTranslucent(false);
         // Reloads as a plain load, not a pull refresh, and without a success toast, then
         // re-enables errorText.
-        task.activity.loadDiscuss(false, false);
+        task.activity.loadData(false, false);
         task.activity.errorText.setEnabled(true);
     }
 }

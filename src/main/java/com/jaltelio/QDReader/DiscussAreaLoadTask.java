@@ -61,7 +61,7 @@ class DiscussAreaLoadTask extends JsonHttpCallback {
         // Clearing the info makes the next status-text tap or page switch load it again.
         activity.discussInfo = null;
         activity.onLoadError(resp.getErrorMessage());
-        activity.handleHttpError(resp);
+        activity.showHttpError(resp);
     }
 
     @Override

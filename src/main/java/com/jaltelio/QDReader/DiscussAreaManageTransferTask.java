@@ -28,8 +28,8 @@ class DiscussAreaManageTransferTask extends JsonHttpCallback {
         // keyword becomes the chosen admin's name and is passed to the adapter before the list is
         // redrawn.
         activity.keyword = admin.getName();
-        activity.adminAdapter.setIgnoreFansLevelText(activity.keyword);
-        activity.adminAdapter.refreshList();
+        activity.adminAdapter.setHint(activity.keyword);
+        activity.adminAdapter.refresh();
     }
 
     @Override

@@ -42,7 +42,7 @@ class DiscussAreaPageChangeListener implements android.support.v4.view.ViewPager
             // Without loaded info the whole discussion is reloaded; otherwise only this page
             // refreshes.
             if (null == activity.discussInfo) {
-                activity.loadDiscuss(true, false);
+                activity.loadData(true, false);
             } else {
                 activity.discussView.setRefreshingInternal(true);
             }

@@ -8,8 +8,8 @@ import com.jaltelio.QDReader.core.network.QDHttpResp;
 import org.json.JSONArray;
 
 /**
- * Appends the "Data" array to activity.favoriteBooks, each item tagged "yp", then sends 609 so
- * MsgHandler shows favoriteBooks.
+ * Appends the "Data" array to activity.gMessages, each item tagged "yp", then sends 609 so
+ * MsgHandler shows gMessages.
  */
 class FavoriteBooksCallback extends QDHttpCallback {
     final MsgActivity activity;
@@ -39,7 +39,7 @@ class FavoriteBooksCallback extends QDHttpCallback {
                     localBookItem.bookId = (localJSONArray1.optJSONObject(j).optLong("BookId"));
                     localBookItem.bookName = (localJSONArray1.optJSONObject(j).optString("BookName"));
                     localBookItem.category = "yp";
-                    this.activity.favoriteBooks.add(localBookItem);
+                    this.activity.gMessages.add(localBookItem);
                 }
             }
         }

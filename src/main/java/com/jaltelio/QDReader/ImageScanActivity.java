@@ -67,7 +67,7 @@ public class ImageScanActivity extends BaseActivity {
         }
         // imagePath stays null unless a non-empty "FilePath" extra was passed.
         if (!TextUtils.isEmpty(this.filePath)) {
-            setImagePath(this.filePath);
+            setSelectedImage(this.filePath);
         }
         // Must come before setMaskVisible, because the pager needs its adapter before the page can
         // be switched.
@@ -81,7 +81,7 @@ public class ImageScanActivity extends BaseActivity {
     private void initPages() {
         this.pageViews = new ArrayList<>();
         this.scanView = new ImageScanView(this);
-        this.scanView.initView();
+        this.scanView.onComplete();
         this.pageViews.add(this.scanView);
         this.firstPage = new ImageScanGridPanel(this);
         this.pageViews.add(this.firstPage);
@@ -93,7 +93,7 @@ public class ImageScanActivity extends BaseActivity {
     }
 
     /**
-     * Returns the title set by setPageTitle, or null before any call.
+     * Returns the title set by setFolderName, or null before any call.
      */
     public String applyTheme() {
         return this.pageTitle;
@@ -104,7 +104,7 @@ public class ImageScanActivity extends BaseActivity {
         return false;
     }
 
-    public void setPageTitle(String pageTitle) {
+    public void setFolderName(String pageTitle) {
         this.pageTitle = pageTitle;
     }
 
@@ -112,7 +112,7 @@ public class ImageScanActivity extends BaseActivity {
         return this.imagePath;
     }
 
-    public void setImagePath(String imagePath) {
+    public void setSelectedImage(String imagePath) {
         this.imagePath = imagePath;
     }
 
@@ -120,7 +120,7 @@ public class ImageScanActivity extends BaseActivity {
         return this.imageUrls;
     }
 
-    public void setImageUrls(List<String> imageUrls) {
+    public void setImageList(List<String> imageUrls) {
         this.imageUrls = imageUrls;
     }
 
@@ -129,5 +129,9 @@ public class ImageScanActivity extends BaseActivity {
      */
     public void setMaskVisible(int currentPage) {
         this.viewPager.setCurrentItem(currentPage, true);
+    }
+
+    public void showPage(int currentPage) {
+        setMaskVisible(currentPage);
     }
 }

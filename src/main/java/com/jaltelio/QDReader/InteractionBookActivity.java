@@ -264,8 +264,8 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
     switch (env.getEventCode()) {
       case 303:
         QDLog.d("robin handleInteractionEvent");
-        adapter.setMonthlyTicket((MonthlyTicket) args[0]);
-        adapter.refresh();
+        adapter.setTicketCounts((MonthlyTicket) args[0]);
+        adapter.notifyDataSetChanged();
         eventHandled = true;
         break;
       default:
@@ -310,7 +310,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
   void applyBookInfo(BookInfo2 info) {
     try {
       if (info != null) {
-        adapter.setBookInfo(info);
+        adapter.setSummary(info);
         this.updateTime = info.updateTime;
         this.fansCount = info.fansCount;
         this.bookName = info.bookName;
@@ -319,7 +319,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
         if (recyclerView.getAdapter() == null) {
           recyclerView.setAdapter(adapter);
         } else {
-          adapter.refresh();
+          adapter.notifyDataSetChanged();
         }
         // The spinner is stopped here only once the screen is resumed and data is marked loaded.
         if (isResumed && isDataLoaded) {
@@ -361,7 +361,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
           recyclerView.setRefreshing(false);
         }
       }
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
       if (isResumed && isDataLoaded) {
         setRefreshingState(false);
       }

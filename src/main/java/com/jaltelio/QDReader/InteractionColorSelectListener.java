@@ -17,7 +17,7 @@ class InteractionColorSelectListener implements TicketValueListener {
   @Override
   public void onFanValueChanged(int fan) {
     if (activity.adapter != null) {
-      activity.adapter.fanValue = fan;
+      activity.adapter.pendingCount = fan;
       activity.adapter.notifyDataSetChanged();
     }
   }
@@ -25,7 +25,7 @@ class InteractionColorSelectListener implements TicketValueListener {
   @Override
   public void onTicketChanged(int ticket) {
     if (activity.adapter != null) {
-      activity.adapter.ticketValue = ticket;
+      activity.adapter.newCount = ticket;
       activity.adapter.notifyDataSetChanged();
     }
   }

@@ -200,7 +200,7 @@ public class InteractionCommentDetailActivity extends BaseActivity implements Vi
       if (commentList.size() > 0) {
         adapter.setShowDivider(true);
       }
-      adapter.refresh();
+      adapter.notifyDataSetChanged();
     } catch (Exception ex) {
       QDLog.exception(ex);
     }

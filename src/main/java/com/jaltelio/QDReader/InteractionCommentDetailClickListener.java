@@ -25,8 +25,8 @@ class InteractionCommentDetailClickListener implements View.OnClickListener {
     switch (view.getId()) {
       case 2131362711:
       case 2131362712:
-        if (activity.commentList != null) {
-          UiTextUtil.showPromptDialog(activity, activity.commentList);
+        if (activity.infoJson != null) {
+          UiTextUtil.showPromptDialog(activity, activity.infoJson);
         } else if (!(activity.comment == null || !activity.dataLoaded)) {
           ForumPost item = (ForumPost) view.getTag();
           Intent intent = new Intent(activity, InteractionEditActivity.class);

@@ -36,7 +36,7 @@ class InteractionCommentDetailHttpCallback extends BookDetailCallback {
         activity.finish();
         return;
       case -1:
-        if (activity.adapter == null || activity.adapter.getDataCount() == 0) {
+        if (activity.adapter == null || activity.adapter.getContentItemCount() == 0) {
           activity.recyclerView.setLoadingError(response.getErrorMessage());
           activity.emptyView.setVisibility(4);
           activity.actionView.setVisibility(4);

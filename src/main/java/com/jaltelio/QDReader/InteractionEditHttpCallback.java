@@ -73,7 +73,7 @@ class InteractionEditHttpCallback extends BookDetailCallback {
     }
     activity.setResult(-1);
     activity.inputEdit.setText("");
-    if (!NoticeUtil.showNoticeDialog(activity, response.getData(), false)) {
+    if (!NoticeUtil.showMztNotice(activity, response.getData(), false)) {
       activity.finish();
     }
   }

@@ -24,7 +24,7 @@ import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
             public void onClick(View view) {
                 DialogBuilder dialogBuilder = new DialogBuilder(activity);
                 dialogBuilder.setTitle(activity.getString(R.string.system_prompt));
-                dialogBuilder.setIcon(android.R.drawable.ic_dialog_info);
+                dialogBuilder.noOp(android.R.drawable.ic_dialog_info);
                 dialogBuilder.setDesc(activity.getString(R.string.giveup_libao_labal1));
                 dialogBuilder.setPositiveButton(activity.getString(R.string.giveup_libao_labal2), new GiveUpLibaoListener(LibaoPromptClickListener.this));
                 dialogBuilder.setNegativeButton(activity.getString(R.string.giveup_libao_labal3), new LibaoPromptCancelListener(LibaoPromptClickListener.this));

@@ -29,13 +29,13 @@ class LoadLatestMsgTask extends AsyncTask {
         // fetch up to 10 anchored on the id at index 0.
         if (this.activity.messages.size() == 0) {
             this.activity.msgService.markRead(QDUserManager.getInstance().getUserId(),
-                    this.activity.sender.id);
+                    this.activity.sender.senderId);
 
 
-            this.results = this.activity.msgService.queryMessages(this.activity.sender.id,
+            this.results = this.activity.msgService.queryMessages(this.activity.sender.senderId,
                     QDUserManager.getInstance().getUserId(), -1L, 10);
         } else {
-            this.results = this.activity.msgService.queryMessages(this.activity.sender.id,
+            this.results = this.activity.msgService.queryMessages(this.activity.sender.senderId,
                     QDUserManager.getInstance().getUserId(),
                     ((NoticeMessage) this.activity.messages.get(0)).id, 10);
         }
@@ -49,11 +49,11 @@ class LoadLatestMsgTask extends AsyncTask {
         if (this.activity.messages.size() == 0)
             i = 1;
         if ((results != null) && (results.size() > 0)) {
-            activity.chatAdapter.beforePrepend();
+            activity.chatAdapter.clearSections();
             activity.messages.addAll(0, results);
             activity.recyclerView.setAdapter(activity.chatAdapter);
             if (i != 0) {
-                activity.chatAdapter.afterFirstLoad();
+                activity.chatAdapter.buildSections();
                 // First load scrolls to the last new result. With 10 results that is position 9.
                 this.activity.recyclerView.scrollToPosition(results.size() - 1);
             }

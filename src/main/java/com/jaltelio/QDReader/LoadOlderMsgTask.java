@@ -31,7 +31,7 @@ class LoadOlderMsgTask extends AsyncTask {
             l = ((NoticeMessage) this.activity.messages
                     .get(-1 + this.activity.messages.size())).id;
         return this.activity.msgService.queryMessagesAt(
-                Long.valueOf(this.activity.sender.id),
+                Long.valueOf(this.activity.sender.senderId),
                 QDUserManager.getInstance().getUserId(), l);
     }
 
@@ -41,10 +41,10 @@ class LoadOlderMsgTask extends AsyncTask {
         boolean bool1 = this.activity.messages.size() == 0;
         this.activity.messages.addAll(paramArrayList);
         if (bool1)
-            this.activity.chatAdapter.afterFirstLoad();
+            this.activity.chatAdapter.buildSections();
         this.activity.chatAdapter.notifyDataSetChanged();
         // stay at the bottom if the list was already showing its last item
-        if (this.activity.recyclerView.getLastPosition() == this.activity.messages.size())
+        if (this.activity.recyclerView.getLastVisibleItemPosition() == this.activity.messages.size())
             this.activity.recyclerView.scrollToPosition(-1 + this.activity.messages.size());
     }
 

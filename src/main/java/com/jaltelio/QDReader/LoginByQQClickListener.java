@@ -28,7 +28,7 @@ class LoginByQQClickListener implements View.OnClickListener
         {
             // The keyboard is hidden before the loading dialog appears and attemptLogin runs.
             KeyboardUtil.hideKeyboardFrom(activity, paramView);
-            activity.loadingDialog.show(activity.getString(2131165912));
+            activity.loadingDialog.setMessage(activity.getString(2131165912));
             activity.attemptLogin();
         }
         else if (paramView.getId() == 2131362787)

@@ -48,7 +48,7 @@ class LoginCallback implements LoginTokenCallback
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        // Code 0 takes the same path as onSuccess2: RESULT_OK, marked activated, then finish
+        // Code 0 takes the same path as onLoginSuccess: RESULT_OK, marked activated, then finish
         // unless keepOpen is set.
         if (paramInt == 0)
         {
@@ -80,13 +80,13 @@ class LoginCallback implements LoginTokenCallback
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        // If showMztNotice returns true, a later onSuccess2 or onError(0) keeps the activity open.
+        // If showMztNotice returns true, a later onLoginSuccess or onError(0) keeps the activity open.
         // This only holds if onSuccess runs before them.
         keepOpen = NoticeUtil.showMztNotice(activity, paramString, true);
     }
 
     @Override
-    public void onSuccess2(String paramString)
+    public void onLoginSuccess(String paramString)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();

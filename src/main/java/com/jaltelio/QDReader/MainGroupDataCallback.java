@@ -37,7 +37,7 @@ class MainGroupDataCallback extends QDHttpCallback
         ChannelGroup group = new ChannelGroup(jsonObject);
         this.activity.categoryList.add(group);
       }
-      new FindGroupAdapter(this.activity).setBookGroups(this.activity.categoryList);
+      new FindGroupAdapter(this.activity).notifyUnreadState(this.activity.categoryList);
     }
     catch (Exception e)
     {

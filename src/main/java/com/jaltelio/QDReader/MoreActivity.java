@@ -457,7 +457,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
 				}
 			}
 			
-			builder.setSingleChoiceItems(fonts, pos, new DialogInterface.OnClickListener() {
+			builder.showItemsDialog(fonts, pos, new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which)
@@ -493,9 +493,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
             case menuDialogId:
             {
                 ListDialogBuilder builder = new ListDialogBuilder(this);
-                builder.setTitleWithStyle(R.string.setting_font, Color.parseColor("#9b9b9b"), 14 );
+                builder.setTitle(R.string.setting_font, Color.parseColor("#9b9b9b"), 14 );
                 builder.setPadding(DensityUtil.dip2px(this, 20));
-                builder.setSingleChoiceItemsRes(R.array.setting_padding_list2, 
+                builder.showArrayDialog(R.array.setting_padding_list2, 
                 		userSetting.getReadPadding(),
                         new DialogInterface.OnClickListener()
                         {
@@ -509,7 +509,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
                                 dialog.dismiss();
                             }
                         });
-                dialogBuilder = builder.create();
+                dialogBuilder = builder.build();
                 break;
             }
         }
@@ -519,7 +519,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
     private void showScreenTimeoutDialog()
     {
     	ListDialogBuilder builder = new ListDialogBuilder(this);
-        builder.setTitleWithStyle(R.string.setting_wake_lock, Color.parseColor("#9b9b9b"), 14 );
+        builder.setTitle(R.string.setting_wake_lock, Color.parseColor("#9b9b9b"), 14 );
         builder.setPadding(DensityUtil.dip2px(this, 20));
         int index = 0;
         String[] screenTimeout = getResources().getStringArray(R.array.setting_screen_timeout);
@@ -548,7 +548,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         	index = 4;
         }
         
-        builder.setSingleChoiceItems(screenTimeout, index,
+        builder.showItemsDialog(screenTimeout, index,
                 new DialogInterface.OnClickListener()
                 {
                     @Override

@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -40,6 +41,7 @@ import android.widget.Toast;
 import com.jaltelio.QDReader.components.msg.MsgBinder;
 import com.jaltelio.QDReader.adapter.MessageAdapter;
 import com.jaltelio.QDReader.components.api.PushApi;
+import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.components.entity.ChildToolBar;
 import com.jaltelio.QDReader.components.entity.NoticeMessage;
@@ -135,7 +137,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
         // Tracking runs only when the caller passes "addTracker" as true; a missing extra counts
         // as false.
         if (getIntent().getBooleanExtra("addTracker", false))
-            addTracker("qd_D11", false);
+            trackEvent("qd_D11", false);
         if (statusBarTint != null) {
             ActivityHelper.applyStatusBarTint(this);
         }
@@ -160,18 +162,18 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             recyclerView = (QDRefreshRecyclerView) this.findViewById(R.id.content);
             // Keeps the list pinned to the newest message at the bottom.
             recyclerView.setLockInLast(true);
-            recyclerView.setOnRefreshListener(new QDRefreshRecyclerView.OnRefreshListener() {
+            recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void onLoadMore() {
+                public void onRefresh() {
                     int oldSize = messages.size();
                     // Asks for up to 20 messages before those already loaded. With 45 loaded this
                     // passes 25 and 45; with 12 loaded it passes 0 and 12.
                     int start = Math.max(oldSize - 20, 0);
                     try {
-                        ArrayList<NoticeMessage> data = msgService.getMessages(sender.senderId, start, oldSize);
+                        ArrayList<NoticeMessage> data = msgService.queryMessages(sender.senderId, QDUserManager.getInstance().getUserId(), oldSize > 0 ? messages.get(0).id : -1L, oldSize - start);
                         // Older messages go in front so the list stays oldest-first.
                         messages.addAll(0, data);
-                    } catch (RemoteException e) {
+                    } catch (Exception e) {
 
                     }
                     chatAdapter.notifyDataSetChanged();
@@ -322,9 +324,9 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
                 try {
                     // Requests from the current count onward, passing -1 as the end, and appends
                     // after the existing messages.
-                    ArrayList<NoticeMessage> data = msgService.getMessages(sender.senderId, messages.size(), -1);
+                    ArrayList<NoticeMessage> data = msgService.queryMessagesAt(sender.senderId, QDUserManager.getInstance().getUserId(), messages.size() > 0 ? messages.get(messages.size() - 1).id : 0L);
                     messages.addAll(data);
-                } catch (RemoteException e) {
+                } catch (Exception e) {
                 }
                 chatAdapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(messages.size() - 1);
@@ -339,7 +341,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             try {
                 // First load. A null result leaves the list empty, but the list is still redrawn
                 // and scrolled.
-                ArrayList<NoticeMessage> data = msgService.getMessages(sender.senderId);
+                ArrayList<NoticeMessage> data = msgService.queryMessages(sender.senderId, QDUserManager.getInstance().getUserId(), -1L, 10);
                 if (data != null) {
                     messages.addAll(data);
                 }
@@ -347,7 +349,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
                 recyclerView.scrollToPosition(messages.size() - 1);
                 // Read status is updated only when at least one message was loaded.
                 if (messages.size() > 0)
-                    msgService.markReadStatus(sender.senderId);
+                    msgService.markRead(QDUserManager.getInstance().getUserId(), sender.senderId);
             } catch (Exception e) {
 
             }
@@ -448,9 +450,8 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             bottomBar.setVisibility(View.GONE);
         }
 
-        LayoutInflater inflater = getLayoutInflater();
         for (ToolBar bar : sender.toolBars) {
-            TextView tag = (TextView) inflater.inflate(R.layout.tag_item, null);
+            TextView tag = new TextView(this);
             tag.setText(bar.name);
             tag.setTag(bar);
             Drawable drawable = null;
@@ -539,7 +540,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             // covered by it.
             popupWindow.dismiss();
             ChildToolBar bar = (ChildToolBar) v.getTag();
-            handleUrl(bar.url, null, true);
+            handleUrl(bar.actionUrl, null, true);
         }
     };
 
@@ -689,16 +690,16 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             shownMessages.remove(item);
             ((MsgAdapter) adapterView.getAdapter()).notifyDataSetChanged();
             adjustGridHeight();
-            PushApi.removeFromPushList(MsgActivity.this, item.id, null);
-            nToast(R.string.confirm_op, Toast.LENGTH_SHORT);
+            PushApi.removeFromPushList(MsgActivity.this, item.bookId, null);
+            QDToast.Show(MsgActivity.this, R.string.confirm_op, Toast.LENGTH_SHORT);
 
-            Intent intent = new Intent(MsgActivity.this, BookHomeActivity.class);
+            Intent intent = new Intent(MsgActivity.this, ShowBookActivity.class);
             if (sender.senderId == Constant.TAG_FAVORITE) {
                 intent.putExtra("addTracker", false);
             } else {
                 intent.putExtra("addTracker", true);
             }
-            intent.putExtra("book_info", item);
+            intent.putExtra("ShowBookDetailItem", new BookRecommendation((int) item.bookId));
 
             startActivity(intent);
         }
@@ -721,7 +722,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
 
     private OnLoadMoreListener dispatchTouchListener = new OnLoadMoreListener() {
         @Override
-        public void onTouched() {
+        public void onLoadMore() {
             if (emojiView.getVisibility() == View.VISIBLE) {
                 emojiView.setVisibility(View.GONE);
                 emojiButton.setTag(R.drawable.web_comment_emotion);

@@ -72,24 +72,24 @@ class MsgHandler extends Handler {
                 // shownMessages is replaced, not merged, so only the list for this code is
                 // displayed.
                 activity.shownMessages.clear();
-                activity.shownMessages.addAll(activity.recentBooks);
+                activity.shownMessages.addAll(activity.hMessages);
                 activity.adjustGridHeight();
                 // Text is sender name, qd_haso, item count, qd_duoben. With 3 books the count part
                 // is "3".
                 activity.emptyText.setText(activity.sender.name + activity.getString(R.string.qd_haso)
                         + activity.shownMessages.size() + activity.getString(R.string.qd_duoben));
-                activity.recentBooksAdapter.notifyDataSetChanged();
+                activity.hAdapter.notifyDataSetChanged();
                 return;
             case 609:
                 this.activity.findViewById(R.id.loading).setVisibility(View.GONE);
                 this.activity.shownMessages.clear();
-                this.activity.shownMessages.addAll(this.activity.favoriteBooks);
+                this.activity.shownMessages.addAll(this.activity.gMessages);
                 this.activity.adjustGridHeight();
                 this.activity.emptyText.setText(new StringBuilder().append(this.activity.sender.name)
                         .append(this.activity.getString(R.string.qd_haso))
                         .append(this.activity.shownMessages.size())
                         .append(this.activity.getString(R.string.qd_duoben)).toString());
-                this.activity.favoriteBooksAdapter.notifyDataSetChanged();
+                this.activity.gAdapter.notifyDataSetChanged();
                 break;
         }
     }

@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.os.Handler;
 import android.os.IBinder;
 import android.view.View;
 
 import com.jaltelio.QDReader.components.msg.MsgBinder;
+import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -80,11 +82,11 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
 
         recyclerView = (QDRefreshRecyclerView) this.findViewById(R.id.content);
         recyclerView.setEmptyView(getStringRes(R.string.msg_empty_list), R.drawable.messagebox_empty_status_icon, false);
-        recyclerView.setOnRefreshListener(new QDRefreshRecyclerView.OnRefreshListener() {
+        recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void onLoadMore() {
+            public void onRefresh() {
                 // Pages onward from the id of the last session shown.
-                refresh(messages.get(messages.size() - 1).id);
+                refresh(messages.get(messages.size() - 1).msgId);
             }
         });
         messageAdapter = new MsgListAdapter(this,this);
@@ -116,22 +118,22 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
      * Position -1 marks every session read, and an in-range position marks only that sender. Any
      * other value just dismisses. Local unread counts are zeroed to match, without reloading.
      */
-    private void setMaskVisible(final int position) {
+    void setMaskVisible(final int position) {
         CommonDialogs.showConfirmDialog(this, this.getResources().getString(R.string.msg_mask_title),
                 this.getResources().getString(R.string.msg_mask_content),
                 this.getResources().getString(R.string.confirm), this.getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (position == -1) {
-                            msgService.setRead();
                             for (ChatSession message : messages) {
-                                message.unreadCount = 0;
+                                msgService.markRead(QDUserManager.getInstance().getUserId(), message.senderId);
+                                message.unReadCount = 0;
                             }
                             messageAdapter.notifyDataSetChanged();
                         } else if(position < messages.size()){
                             final ChatSession gm = messages.get(position);
-                            msgService.setRead(gm.senderId);
-                            messages.get(position).unreadCount = 0 ;
+                            msgService.markRead(QDUserManager.getInstance().getUserId(), gm.senderId);
+                            messages.get(position).unReadCount = 0 ;
                             messageAdapter.notifyDataSetChanged();
                         }
                         dialogInterface.dismiss();
@@ -151,9 +153,9 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-                msgService.setRead();
                 for (ChatSession message : messages) {
-                    message.unreadCount = 0;
+                    msgService.markRead(QDUserManager.getInstance().getUserId(), message.senderId);
+                    message.unReadCount = 0;
                 }
                 messageAdapter.notifyDataSetChanged();
             }
@@ -208,7 +210,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
      * Returns everything after the first "]" up to the end of the line, or "" when there is none.
      * "[a]b]c" gives "b]c".
      */
-    private String extractAfterBracket(String text) {
+    String extractAfterBracket(String text) {
         Pattern pattern = Pattern.compile("](.*)");
         Matcher matcher = pattern.matcher(text);
 

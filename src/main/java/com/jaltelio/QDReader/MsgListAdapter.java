@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
-import com.jaltelio.QDReader.components.entity.MessageSession;
+import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
@@ -44,7 +44,7 @@ class MsgListAdapter extends LoadMoreAdapter
     protected int getContentCount()
     {
         // Reads the activity's list live, so any change to messages must be followed by
-        // notifyDataChanged.
+        // notifyDataSetChanged.
         return activity.messages.size();
     }
 
@@ -81,7 +81,7 @@ class MsgListAdapter extends LoadMoreAdapter
     @Override
     protected void bindContentViewHolder(android.support.v7.widget.RecyclerView.ViewHolder vh, int i)
     {
-        MessageSession gpmessagesession = (MessageSession)activity.messages.get(i);
+        ChatSession gpmessagesession = (ChatSession)activity.messages.get(i);
         MsgListViewHolder msglistviewholder = (MsgListViewHolder)vh;
         msglistviewholder.titleView.setText(gpmessagesession.name);
         // Badge text: 1–99 shows the number, 100 or more shows "99+"; for example 42 gives "42"
@@ -107,16 +107,16 @@ class MsgListAdapter extends LoadMoreAdapter
         {
             String s = gpmessagesession.lastMessage.content;
             // Image messages: drop the leading [img=...] tag from the preview text
-            if(gpmessagesession.lastMessage.type == 1 && gpmessagesession.lastMessage.content != null && gpmessagesession.lastMessage.content.startsWith("[img=http://"))
+            if(gpmessagesession.lastMessage.formatType == 1 && gpmessagesession.lastMessage.content != null && gpmessagesession.lastMessage.content.startsWith("[img=http://"))
             {
                 String s1 = gpmessagesession.lastMessage.content.substring(5, gpmessagesession.lastMessage.content.indexOf("]"));
                 if(!TextUtils.isEmpty(s1))
                     s = gpmessagesession.lastMessage.content.replace((new StringBuilder()).append("[img=").append(s1).append("]").toString(), "");
             }
-            // Type 3 content is shown as returned by access$800. Other types show the content as
+            // Type 3 content is shown as returned by extractAfterBracket. Other types show the content as
             // it is.
-            if(gpmessagesession.lastMessage.type == 3 && gpmessagesession.lastMessage.content != null)
-                s = MsgListActivity.access$800(activity, gpmessagesession.lastMessage.content);
+            if(gpmessagesession.lastMessage.formatType == 3 && gpmessagesession.lastMessage.content != null)
+                s = activity.extractAfterBracket(gpmessagesession.lastMessage.content);
             msglistviewholder.messageView.setRichText(s, false);
             msglistviewholder.timeView.setText(StringUtils.formatTime(gpmessagesession.lastMessage.time));
         } else

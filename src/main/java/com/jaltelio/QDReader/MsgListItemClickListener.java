@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import android.content.Intent;
 import android.view.View;
 
-import com.jaltelio.QDReader.components.entity.MessageSession;
+import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -29,7 +29,7 @@ class MsgListItemClickListener implements android.view.View.OnClickListener
 		int i = holder.getAdapterPosition();
 		if (i >= 0)
 		{
-			MessageSession gpmessagesession = (MessageSession)holder.activity.messages.get(i);
+			ChatSession gpmessagesession = (ChatSession)holder.activity.messages.get(i);
 			QDLog.e(gpmessagesession.name);
 			// The session named by string 0x7f070542 opens SubmitFeedBackActivity instead of a
 			// conversation.

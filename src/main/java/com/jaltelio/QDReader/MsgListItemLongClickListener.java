@@ -29,7 +29,7 @@ class MsgListItemLongClickListener implements View.OnLongClickListener
             return false;
         } else
         {
-            MsgListActivity.access$1000(holder.activity, i);
+            holder.activity.setMaskVisible(i);
             // Returning true consumes the long press, so no click follows it.
             return true;
         }

@@ -72,7 +72,7 @@ class MsgListLoadTask extends AsyncTask
         // Replace the contents before notifying, then stop the indicator.
         activity.messages.clear();
         activity.messages.addAll(arraylist);
-        activity.messageAdapter.notifyDataChanged();
+        activity.messageAdapter.notifyDataSetChanged();
         activity.recyclerView.setRefreshing(false);
     }
 }

@@ -30,7 +30,7 @@ class MsgListUpdateTask implements Runnable
 			// its count and rows.
 			owner.activity.messages.clear();
 			owner.activity.messages.addAll(list);
-			owner.activity.messageAdapter.notifyDataChanged();
+			owner.activity.messageAdapter.notifyDataSetChanged();
 			owner.activity.recyclerView.setRefreshing(false);
 		}
 	}

@@ -30,7 +30,7 @@ import com.jaltelio.QDReader.service.MsgService;
                 try {
                     activity.msgService = (MsgService) ((MsgBinder)service).getService();
                     if (activity.bookItem != null) {
-                        activity.msgService.sendNotification(activity.bookItem.bookId, activity.bookItem.bookType);
+                        activity.msgService.sendNotification(activity.bookItem.bookId, activity.bookItem.qdBookId);
                     }
                 } catch (Exception e) {
                     new Thread(new ResetNoticeCountTask(MsgServiceConnection2.this)).start();

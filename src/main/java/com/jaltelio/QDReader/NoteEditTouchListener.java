@@ -24,8 +24,8 @@ class NoteEditTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // Keeps the parent from taking over the gesture while the edit box is touched.
         paramView.getParent().requestDisallowInterceptTouchEvent(true);
-        if (!this.activity.fontSlider.isExpanded()) {
-            this.activity.fontSlider.setState(1);
+        if (!this.activity.fontSlider.isBottomViewAtTop()) {
+            this.activity.fontSlider.performAction(1);
         }
         ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.noteEditText, 0);
         // Marks the edit box as touched, so the emoji toggle stops moving the caret to the end.

@@ -22,8 +22,8 @@ class NoteEmojiToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View paramView) {
         // The font slider is expanded first, the same as on an edit touch or a list scroll.
-        if (!this.activity.fontSlider.isExpanded()) {
-            this.activity.fontSlider.setState(1);
+        if (!this.activity.fontSlider.isBottomViewAtTop()) {
+            this.activity.fontSlider.performAction(1);
         }
         this.activity.noteEditText.requestFocus();
         // The tag must already hold an Integer, because a null tag fails on unboxing. Any other

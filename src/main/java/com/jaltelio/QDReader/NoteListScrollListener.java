@@ -27,8 +27,8 @@ class NoteListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView paramAbsListView, int paramInt) {
-        if (!this.activity.fontSlider.isExpanded()) {
-            this.activity.fontSlider.setState(1);
+        if (!this.activity.fontSlider.isBottomViewAtTop()) {
+            this.activity.fontSlider.performAction(1);
         }
     }
 }

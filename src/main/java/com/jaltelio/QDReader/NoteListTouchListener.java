@@ -22,7 +22,7 @@ class NoteListTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         if (this.activity.noteListView.getFirstVisiblePosition() == 0) {
-            this.activity.fontSlider.handleTouchEvent(paramMotionEvent);
+            this.activity.fontSlider.onGestureTouch(paramMotionEvent);
         }
         // Returns false, so the list still scrolls.
         return false;

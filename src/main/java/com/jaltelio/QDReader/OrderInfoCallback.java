@@ -26,7 +26,7 @@ import org.json.JSONObject;
                 JSONObject result = resp.getJson();
                 if (result != null) {
                     try {
-                        activity.handleLiBaoResult(result);
+                        activity.handleBookInfoResponse(result);
                     } catch (Exception e) {
                         QDLog.exception(e);
                         Message message = new Message();

@@ -28,6 +28,6 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
                 } else if (intent.getAction().equals("android.intent.action.ALIPAY")) {
                     result = intent.getExtras().getString("data_result");
                 }
-                activity.onBatchOrderChargeDone(result);
+                activity.batchOrderChargeDone(result);
             }
         }

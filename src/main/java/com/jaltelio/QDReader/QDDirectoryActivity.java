@@ -400,11 +400,11 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 	/**
 	 * This method only stores the flag, and onSelected reads it when choosing the result code.
 	 */
-	public void setStatusBarTranslucent(boolean needRefresh) {
+	public void setControlsEnabled(boolean needRefresh) {
 		this.needRefresh = needRefresh;
 	}
 	
-	private void onChargeResult(String resultCode) {
+	void onChargeResult(String resultCode) {
 		QDLog.d("QDDirectory____afterCharge: refreshdialog");
 		// parseInt throws on null or non-numeric text. Only a code of 0 calls onPageShown.
 		if (Integer.parseInt(resultCode) == 0 && buyDialog != null) {

@@ -38,6 +38,6 @@ class QDDirectoryPayResultReceiver extends BroadcastReceiver
         else
             s1 = s;
         // Always reports a result, including the "-1" fallback.
-        QDDirectoryActivity.access$600(activity, s1);
+        activity.onChargeResult(s1);
     }
 }

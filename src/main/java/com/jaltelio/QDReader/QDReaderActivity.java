@@ -25,11 +25,11 @@ import com.jaltelio.QDReader.components.book.BookEventRecorder;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
-import com.jaltelio.QDReader.components.entity.ChapterItem;
-import com.jaltelio.QDReader.components.entity.HongbaoItem;
+import com.jaltelio.QDReader.components.entity.ChapterInfo;
+import com.jaltelio.QDReader.components.entity.HongBaoItem;
 import com.jaltelio.QDReader.components.entity.NoteItem;
 import com.jaltelio.QDReader.components.entity.ShareItem;
-import com.jaltelio.QDReader.components.entity.VolumeItem;
+import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.event.QDEngineEvent;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
@@ -49,7 +49,7 @@ import com.jaltelio.QDReader.other.ShareHelper;
 import com.jaltelio.QDReader.readerengine.view.QDHitAreaHelpView;
 import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.service.RemoteNotifyHelp;
-import com.jaltelio.QDReader.view.HongbaoListView;
+import com.jaltelio.QDReader.view.HongBaoView;
 import com.jaltelio.QDReader.view.QDReaderNewUserLibaoHelpView;
 import com.jaltelio.QDReader.view.dialog.ChapterBuyDialog;
 import com.jaltelio.QDReader.widget.QDPopupWindow;
@@ -90,7 +90,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	com.jaltelio.QDReader.readerengine.view.dialog.LoadingDialog loadingDialog;
 
 	// Dialog
-	private com.jaltelio.QDReader.view.dialog.ReaderToolDialog promptDialog;
+	private com.jaltelio.QDReader.view.dialog.InteractionToolDialog promptDialog;
 
 	// 屏幕关闭的时间；
 	private int savedScreenOffTimeout;
@@ -154,7 +154,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				reportReaderShow(true, "");
 				break;
 			case 621:
-				QDToast.Show(this, getString(2131165802), false, DensityUtil.getScreenWidth(this));
+				QDToast.Show(this, getString(2131165802), false, DensityUtil.getToastOffset(this));
 				break;
 			default:
 				handled = false;
@@ -344,11 +344,11 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		this.qdBookId = this.intent.getIntExtra("QDBookId", -1);
 
 		if (this.bookId == -1) {
-			this.bookItem = com.jaltelio.QDReader.components.book.QDBookManager.getInstance().getBookByQDBookId(this.qdBookId);
+			this.bookItem = com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().getBookByQdId(this.qdBookId);
 			if (this.bookItem != null)
 				this.bookId = this.bookItem.bookId;
 		} else {
-			this.bookItem = com.jaltelio.QDReader.components.book.QDBookManager.getInstance().getBookById(this.bookId);
+			this.bookItem = com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().getBook(this.bookId);
 		}
 		if (this.bookItem == null) {
 			return false;
@@ -370,7 +370,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		// Only "qd" books with a positive qdBookId go through the chapter manager. Other books
 		// with a positive bookId are shown at once. For anything else neither message is sent.
 		if ((this.bookItem.qdBookId > 0L) && ("qd".equalsIgnoreCase(this.bookItem.bookType))) {
-			ArrayList<ChapterItem> chapters = com.jaltelio.QDReader.components.book.QDChapterManager.getInstance(this.qdBookId).getChapterList();
+			ArrayList<ChapterInfo> chapters = com.jaltelio.QDReader.components.book.BookChapterManager.getInstance(this.qdBookId).getChapterList();
 			// With no local chapters, nothing is shown here. The download result comes back
 			// through downloadCallback, which is registered in onCreate before startLoading for
 			// this reason.
@@ -406,7 +406,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 */
 	private boolean isLastChapterReached() {
 		boolean result = false;
-		ArrayList<ChapterItem> chapters = com.jaltelio.QDReader.components.book.QDChapterManager.getInstance(this.qdBookId).getChapterList();
+		ArrayList<ChapterInfo> chapters = com.jaltelio.QDReader.components.book.BookChapterManager.getInstance(this.qdBookId).getChapterList();
 		if ((chapters != null) && (chapters.size() > 0)) {
 			int count = chapters.size();
 			if (this.bookItem != null) {
@@ -452,7 +452,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				this.handler.sendMessage(msg);
 			} else {
 				BookShelfItem2 item = new BookShelfItem2(dataObject);
-				if (!(com.jaltelio.QDReader.components.book.QDBookManager.getInstance().addBook(item, true))) {
+				if (!(com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().addBook(item, true))) {
 					Message msg = new Message();
 					msg.what = 619;
 					msg.obj  = (getString(R.string.aai) + "(" + -20004 + ")");
@@ -461,15 +461,15 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				} else {
 					this.bookItem = item;
 
-					ArrayList<ChapterItem> chapters = new ArrayList<ChapterItem>();
-					ArrayList<VolumeItem> volumes = new ArrayList<VolumeItem>();
+					ArrayList<ChapterInfo> chapters = new ArrayList<ChapterInfo>();
+					ArrayList<VolumeInfo> volumes = new ArrayList<VolumeInfo>();
 					JSONArray chapterArray = dataObject.optJSONArray("Chapters");
 					// Volumes are parsed and saved only when the chapter array is non-empty. An
 					// empty or missing chapter list skips saving and goes straight to 618.
 					if ((chapterArray != null) && (chapterArray.length() > 0)) {
 						int chapterIndex = 0;
 						while (chapterIndex < chapterArray.length()) {
-							chapters.add(new ChapterItem((JSONObject) chapterArray
+							chapters.add(new ChapterInfo((JSONObject) chapterArray
 									.opt(chapterIndex)));
 							++chapterIndex;
 						}
@@ -477,13 +477,13 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 						JSONArray volumeObjArray = dataObject.optJSONArray("Volumes");
 						if (volumeObjArray != null) {
 							while (volumeIndex < volumeObjArray.length()) {
-								volumes.add(new VolumeItem(volumeObjArray
+								volumes.add(new VolumeInfo(volumeObjArray
 										.optJSONObject(volumeIndex)));
 								++volumeIndex;
 							}
 						}
-						int insertResult = com.jaltelio.QDReader.components.book.QDChapterManager
-								.getInstance(this.qdBookId).saveChapters(chapters, volumes);
+						int insertResult = com.jaltelio.QDReader.components.book.BookChapterManager
+								.getInstance(this.qdBookId).addChapters(chapters, volumes);
 						if (insertResult != 0) {
 							Message msg = new Message();
 							msg.what = 619;
@@ -562,7 +562,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		if (this.readerView != null)
 			this.readerView.onActivityResume();
 		if (this.promptDialog != null)
-			this.promptDialog.onActivityResume();
+			this.promptDialog.refreshTool();
 
 		if (this.needDismissPopup) {
 			this.needDismissPopup = false;
@@ -596,7 +596,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		if (this.readerView != null)
 			this.readerView.onActivityPause();
 		if (this.promptDialog != null) {
-			this.promptDialog.onActivityPause();
+			this.promptDialog.pauseTool();
 		}
 		if ((this.readerHelper != null) && (this.readerView != null))
 			this.readerHelper.onActivityPause();
@@ -659,7 +659,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		if (this.batchOrderDialog != null)
 			this.batchOrderDialog.release();
 		if (this.promptDialog != null)
-			this.promptDialog.onActivityDestroy();
+			this.promptDialog.resumeTool();
 		if ((this.msgService != null) && (this.bookItem != null)) {
 			this.msgService.saveReadRecord(this.bookItem.bookId,
 					this.bookItem.qdBookId);
@@ -863,7 +863,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	private boolean checkNetworkAvailable() {
-		if (!(com.jaltelio.QDReader.core.common.NetworkUtil.isNetworkAvailable())) {
+		if (!(com.jaltelio.QDReader.core.network.NetworkUtil.isNetworkAvailable(this))) {
 			QDToast.Show(this, getResources().getString(R.string.is),
 					0, DensityUtil.getScreenWidth(this));
 			finish();
@@ -876,7 +876,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		if (this.bookItem != null) {
 			Intent dirIntent = new Intent(this, QDDirectoryActivity.class);
 			dirIntent.putExtra("QDBookId", this.bookItem.qdBookId);
-			dirIntent.putExtra("QDUserId", this.bookItem.qdUserId);
+			dirIntent.putExtra("QDUserId", this.bookItem.userId);
 			dirIntent.putExtra("CategoryId", this.bookItem.categoryId);
 			dirIntent.putExtra("GoToBookmark", goToBookmark);
 			dirIntent.putExtra("IsLandScape", isLandScape);
@@ -1044,7 +1044,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 
 	private void showEngineInfo() {
 		BookEventRecorder.getInstance().recordEvent("阅读引擎");
-		shareBook(null, null, new ShareItem(this.bookItem));
+		ShareHelper.shareBook(this, this.bookItem.qdBookId);
 	}
 
 	private void openCharge(String str) {
@@ -1075,12 +1075,12 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * Replaces listPopupWindow on each call and shows it after 100 ms. An empty or null list, or a
 	 * finishing activity, shows nothing.
 	 */
-	void showPopupList(List<HongbaoItem> hongbaoList, BookShelfItem2 item, int state, int pass) {
+	void showPopupList(List<HongBaoItem> hongbaoList, BookShelfItem2 item, int state, int pass) {
 		if ((isFinishing()) || (hongbaoList == null) || (hongbaoList.size() == 0)) {
 			return;
 		}
 
-		HongbaoListView view = new HongbaoListView(this, hongbaoList, 0, item);
+		HongBaoView view = new HongBaoView(this, hongbaoList, 0, item);
 		this.listPopupWindow = new QDPopupWindow(view, -1, -1);
 		this.listPopupWindow.setFocusable(true);
 		this.listPopupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -1100,7 +1100,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			return;
 		}
 
-		this.promptDialog = new com.jaltelio.QDReader.view.dialog.ReaderToolDialog(this, this.bookItem.qdBookId, this.bookItem.bookName);
+		this.promptDialog = new com.jaltelio.QDReader.view.dialog.InteractionToolDialog(this, this.bookItem.qdBookId, this.bookItem.bookName);
 		this.promptDialog.setToolListener(new ReaderDialogActionListener(this));
 		this.promptDialog.selectTabType(str);
 	}
@@ -1140,9 +1140,9 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			return false;
 
 		if (("qd".equalsIgnoreCase(this.bookItem.bookType))
-				&& (!(com.jaltelio.QDReader.components.book.QDBookManager.getInstance().isBookInShelf(this.bookItem.qdBookId)))) {
+				&& (!(com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().isOnShelf(this.bookItem.qdBookId)))) {
 			StatEvent event = new StatEvent(20161017, String.valueOf(qdBookId));
-			com.jaltelio.QDReader.view.dialog.ConfirmDialogHelper.show(this, getString(R.string.aok), getString(R.string.aoj), getResources().getString(R.string.alm), getResources().getString(R.string.lk), new StartReadDialogListener(this), new DialogDismissListener(this));
+			com.jaltelio.QDReader.view.dialog.CommonDialogs.showConfirmDialog(this, getString(R.string.aok), getString(R.string.aoj), getResources().getString(R.string.alm), getResources().getString(R.string.lk), new StartReadDialogListener(this), new DialogDismissListener(this));
 			StatReporter.reportPage("qd_F50", false, event);
 			return true;
 		}
@@ -1205,7 +1205,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * when enabled and neither given up nor received.
 	 */
 	final void updateLiBaoIcon() {
-		if (!(com.jaltelio.QDReader.core.common.FileUtil.fileExists(com.jaltelio.QDReader.core.config.QDPath.getCloudConfigPath()))) {
+		if (!(new java.io.File(com.jaltelio.QDReader.core.config.StoragePaths.getConfFile()).exists())) {
 			CloudConfig.getInstance().requestConfig(this, new BooleanSettingListener(this));
 		} else if (this.readerView.canScrollNext()) {
 			QDConfig.getInstance();
@@ -1248,7 +1248,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		int result = json.optInt("Result");
 		if (result == -851) {
 			QDConfig.getInstance().SetSetting("GetLiBao", "YES");
-			com.jaltelio.QDReader.view.dialog.ImageTipDialog dlg = new com.jaltelio.QDReader.view.dialog.ImageTipDialog(
+			com.jaltelio.QDReader.view.dialog.IconTextDialogView dlg = new com.jaltelio.QDReader.view.dialog.IconTextDialogView(
 					this, 2130838425,
 					getString(R.string.akt), message,
 					getString(R.string.a7k),
@@ -1262,7 +1262,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			QDConfig.getInstance().SetSetting("GetLiBao", "YES");
 			this.readerView.getImgLiBao().setVisibility(View.GONE);
 			if (!(isFinishing())) {
-				QDToast.Show(this, message, true, DensityUtil.getScreenWidth(this));
+				QDToast.Show(this, message, true, DensityUtil.getToastOffset(this));
 				if (result == 0) {
 					startDownload();
 					StatReporter.reportPage("qd_F61", false, new StatEvent(20161017, String.valueOf(qdBookId)));
@@ -1332,7 +1332,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 					if (this.readerView.isShowing()) {
 						if (this.readerView.canScrollPrev()) {
 							String value =
-									com.jaltelio.QDReader.components.sqlite.UserExtraTable
+									com.jaltelio.QDReader.components.sqlite.UserExtraDao
 											.getUserExtra(
 													QDUserManager
 															.getInstance()
@@ -1345,7 +1345,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 						}
 					} else if (this.readerView.canScrollPrev()) {
 						String value =
-								com.jaltelio.QDReader.components.sqlite.UserExtraTable
+								com.jaltelio.QDReader.components.sqlite.UserExtraDao
 										.getUserExtra(
 												QDUserManager
 														.getInstance()
@@ -1358,7 +1358,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			} else
 				// 未登录时提示新手任务
 				if ((this.readerView.isFullScreenMode()) && (this.readerView.isShowing()) && (this.readerView.canScrollPrev())) {
-					com.jaltelio.QDReader.components.sqlite.UserExtraTable.saveUserExtra(
+					com.jaltelio.QDReader.components.sqlite.UserExtraDao.saveUserExtra(
 							QDUserManager.getInstance().getUserId(),
 							"SettingUserNewTask", "0");
 					if (!("1".equals(QDConfig.getInstance().GetSetting("SettingNewTaskPopWindow", "0"))))
@@ -1429,7 +1429,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		}
 	}
 
-	private void sendReadNotify(Integer... noTypes) {
+	void sendReadNotify(Integer... noTypes) {
 		if (this.remoteNotifyHelp == null) {
 			this.remoteNotifyHelp = new RemoteNotifyHelp(this);
 		}
@@ -1503,7 +1503,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			switch (readerEvent.getEventType()) {
 				case 127:
 					String str = (String)args[0];
-					com.jaltelio.QDReader.util.NoticeHelper.showMztNotice(this, str, false);
+					com.jaltelio.QDReader.util.NoticeUtil.showMztNotice(this, str, false);
 					return;
 				case 113:
 					String tabType = (String) args[0];
@@ -1573,7 +1573,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 					initLoadingBackground();
 					return;
 				case 120:
-					ArrayList<HongbaoItem> hongbaoList = (ArrayList<HongbaoItem>) args[0];
+					ArrayList<HongBaoItem> hongbaoList = (ArrayList<HongBaoItem>) args[0];
 					int state = (Integer)(args[1]);
 					int pass = (Integer)(args[2]);
 					showPopupList(hongbaoList, this.bookItem, state, pass);

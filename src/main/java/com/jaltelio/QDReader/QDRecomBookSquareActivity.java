@@ -132,7 +132,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 	}
 
 	@Override
-	public void onTabViewClick(View tab, int position) {
+	public void onTabClick(View tab, int position) {
 		viewPager.setCurrentItem(position);
 		setMaskVisible(position);
 	}
@@ -148,7 +148,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 		}
 	}
 
-	private void setMaskVisible(int currentItem) {
+	void setMaskVisible(int currentItem) {
 
 		// currentPage is recorded for any index; only 0-2 produce a page report.
 		currentPage = currentItem;
@@ -175,7 +175,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 			QDLog.message("recomBookList : Square handle event");
 			// Only request id 201 marks the page for refresh; exceptions are logged so the event
 			// bus keeps running.
-			if (event.getRequestId() == 201) {
+			if (event.getEventType() == 201) {
 				needRefresh = true;
 			}
 		} catch (Exception e) {

@@ -78,7 +78,7 @@ public class RankingActivity extends BaseActivity {
     TabViewClickListener tabClickListener = new RankingTabClickListener(this);
     AdapterView.OnItemClickListener itemClickListener = new RankingItemClickListener(this);
     OnRefreshListener refreshListener = new RankingRefreshListener(this);
-    OnLoadMoreListener loadMoreListener = new RankingLoadMoreListener(this);
+    OnRefreshListener loadMoreListener = new RankingLoadMoreListener(this);
     OnRecyclerScrollListener scrollListener = new RankingScrollListener(this);
 
     public RankingActivity() {
@@ -296,7 +296,7 @@ public class RankingActivity extends BaseActivity {
             // The cast holds only because rankItems is created as an ArrayList. Assigning another
             // List type here would throw.
             rankingAdapter.setItems((ArrayList<BookSummary>) rankItems);
-            rankingAdapter.refresh();
+            rankingAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             QDLog.exception(e);
         }

@@ -3,12 +3,12 @@ package com.jaltelio.QDReader;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.view.OnLoadMoreListener;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 /**
  * Loads the next page of the current ranking.
  */
-class RankingLoadMoreListener implements OnLoadMoreListener
+class RankingLoadMoreListener implements SwipeRefreshLayout.OnRefreshListener
 {
   final RankingActivity activity;
 
@@ -21,7 +21,7 @@ class RankingLoadMoreListener implements OnLoadMoreListener
   }
 
   @Override
-  public void onLoadMore()
+  public void onRefresh()
   {
     this.activity.page++;
     this.activity.setStatusBarTranslucent(false);

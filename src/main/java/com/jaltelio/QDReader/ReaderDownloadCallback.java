@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.jaltelio.QDReader.components.book.ChapterManager;
+import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -49,7 +49,7 @@ class ReaderDownloadCallback extends QDBookDownloadCallback
                 activity.handler.sendEmptyMessage(620);
                 activity.hasLocalChapters = true;
             }
-            else if (ChapterManager.getInstance(activity.qdBookId).hasNewChapters())
+            else if (BookChapterManager.getInstance(activity.qdBookId).hasNewChapters())
             {
                 activity.readerView.refreshChapters();
             }

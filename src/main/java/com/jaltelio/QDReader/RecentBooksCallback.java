@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Appends the "Data" array to activity.recentBooks, each item tagged "ds", then sends 610 so
- * MsgHandler shows recentBooks.
+ * Appends the "Data" array to activity.hMessages, each item tagged "ds", then sends 610 so
+ * MsgHandler shows hMessages.
  */
 class RecentBooksCallback extends QDHttpCallback {
     final MsgActivity activity;
@@ -24,7 +24,7 @@ class RecentBooksCallback extends QDHttpCallback {
 
     public void onError(QDHttpResp paramQDHttpResp) {
         super.onError(paramQDHttpResp);
-        // Errors also send 610, so the loading view is hidden and the current recentBooks are
+        // Errors also send 610, so the loading view is hidden and the current hMessages are
         // shown.
         this.activity.handler.sendEmptyMessage(610);
     }
@@ -35,7 +35,7 @@ class RecentBooksCallback extends QDHttpCallback {
             JSONObject localJSONObject = paramQDHttpResp.getJson();
             JSONArray localJSONArray1 = localJSONObject.optJSONArray("Data");
             // A missing "Data" array adds nothing. Items are only appended; this callback never
-            // clears recentBooks.
+            // clears hMessages.
             if (localJSONArray1 != null) {
                 int i = localJSONArray1.length();
                 for (int j = 0; j < i; j++) {
@@ -44,7 +44,7 @@ class RecentBooksCallback extends QDHttpCallback {
                     localBookItem.bookId = (localJSONArray1.optJSONObject(j).optLong("BookId"));
                     localBookItem.bookName = (localJSONArray1.optJSONObject(j).optString("BookName"));
                     localBookItem.category = "ds";
-                    this.activity.recentBooks.add(localBookItem);
+                    this.activity.hMessages.add(localBookItem);
                 }
             }
         }

@@ -27,7 +27,7 @@ class RecomBookFocusListener
     {
         if (flag)
         {
-            CreateRecomBookListActivity.access$600(activity, hintView, editText.getText().length());
+            activity.updateCounter(hintView, editText.getText().length());
             hintView.setVisibility(0);
         } else
         {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.adapter.RecomBookListAdapter;
 import com.jaltelio.QDReader.callback.ChapterView;
 import com.jaltelio.QDReader.callback.ItemHandler;
-import com.jaltelio.QDReader.components.entity.BookDetailItem;
+import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.entity.FavoriteBookInfo;
 import com.jaltelio.QDReader.components.entity.IdNamePair;
 import com.jaltelio.QDReader.components.entity.BookList;
@@ -306,7 +306,7 @@ public class RecomBookListDetailActivity extends BaseActivity
             case R.id.book_item:
                 if (objTag instanceof Integer) {
                     QDLog.message("recomBookList ：clicked <Show Book Detail>");
-                    showBookDetail(new BookDetailItem((Integer) objTag));
+                    openBookDetail(new BookRecommendation((Integer) objTag));
                 }
                 break;
             case R.id.like_layout:
@@ -445,7 +445,7 @@ public class RecomBookListDetailActivity extends BaseActivity
         if (recomBookList != null) {
             try {
                 // A failure to open the action URL is logged and otherwise ignored.
-                openUrl(recomBookList.getActionUrl());
+                openUrl(recomBookList.getHelpUrl());
             } catch (Exception e) {
                 QDLog.exception(e);
             }

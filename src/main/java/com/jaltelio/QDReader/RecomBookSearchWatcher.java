@@ -41,7 +41,7 @@ class RecomBookSearchWatcher
             clearButton.setVisibility(0);
         else
             clearButton.setVisibility(4);
-        CreateRecomBookListActivity.access$600(activity, hintView, charsequence.length());
+        activity.updateCounter(hintView, charsequence.length());
         TextView textview = hintView;
         if (!editText.hasFocus())
             byte0 = 4;

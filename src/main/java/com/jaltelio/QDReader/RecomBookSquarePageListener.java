@@ -32,7 +32,7 @@ class RecomBookSquarePageListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int paramInt) {
-        this.activity.updateTab(paramInt);
+        this.activity.setMaskVisible(paramInt);
         this.activity.viewPager.setCurrentItem(paramInt);
         this.activity.tabView.setSelectedTab(paramInt);
         this.activity.refreshPage(paramInt, true);

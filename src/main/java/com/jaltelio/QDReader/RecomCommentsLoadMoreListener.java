@@ -26,7 +26,7 @@ class RecomCommentsLoadMoreListener implements android.support.v4.widget.SwipeRe
             // again.
             this.activity.pageIndex = 1;
             this.activity.refreshView.setLoadMoreComplete(false);
-            this.activity.loadComments(false);
+            this.activity.setStatusBarTranslucent(false);
         } else if (this.activity.refreshView != null) {
             this.activity.refreshView.setLoadingError(ErrorCode.getResultMessage(-10004));
         }

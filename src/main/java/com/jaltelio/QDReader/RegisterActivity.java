@@ -148,6 +148,29 @@ public class RegisterActivity extends BaseActivity {
         return this.pendingInfo;
     }
 
+    /*
+     * The names the register views and dialogs call; each hands the work to the member above.
+     */
+    public KeyValue getAccountInfo() {
+        return getPendingInfo();
+    }
+
+    public void setLoadingState(int type) {
+        notifyEmailFragment(type);
+    }
+
+    public void showPage(int type) {
+        notifyEmailFragment(type);
+    }
+
+    public String getCaptchaUrl() {
+        return getNickname();
+    }
+
+    public void openWebsite(String url) {
+        openUrl(url);
+    }
+
     public void showMessage(String tips) {
         if (this.phoneFragment != null) {
             this.phoneFragment.setValidateInfo(tips);

@@ -23,8 +23,8 @@ import com.jaltelio.QDReader.service.RemoteNotifyHelp;
                     if (activity.remoteNotifyHelp == null) {
                         activity.remoteNotifyHelp = new RemoteNotifyHelp(activity);
                     }
-                    activity.initDynamicNotify(RemoteNotifyHelp.RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getType());
-                    activity.initDynamicNotify(RemoteNotifyHelp.RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getType());
+                    activity.sendReadNotify(RemoteNotifyHelp.RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getType());
+                    activity.sendReadNotify(RemoteNotifyHelp.RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getType());
                 }
 
                 if (!QDConfig.getInstance().GetSetting("SettingNoReadNotify", "0").equals("0")) {
@@ -32,7 +32,7 @@ import com.jaltelio.QDReader.service.RemoteNotifyHelp;
                     if (activity.remoteNotifyHelp == null) {
                         activity.remoteNotifyHelp = new RemoteNotifyHelp(activity);
                     }
-                    activity.initDynamicNotify(RemoteNotifyHelp.RemoteNotify.TYPE_NO_READ_SEVENTH.getType());
+                    activity.sendReadNotify(RemoteNotifyHelp.RemoteNotify.TYPE_NO_READ_SEVENTH.getType());
                 }
             }
         }

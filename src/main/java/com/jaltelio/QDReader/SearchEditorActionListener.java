@@ -30,8 +30,8 @@ class SearchEditorActionListener
       String keyword = this.owner.searchEditText.getText().toString();
       // Forces search type 1 and syncs keyView before searching with the current box text.
       this.owner.searchType = 1;
-      if (this.owner.searchKeyView != null) {
-        this.owner.searchKeyView.setType(this.owner.searchType);
+      if (this.owner.resultView != null) {
+        this.owner.resultView.setType(this.owner.searchType);
       }
       this.owner.search(keyword);
       return true;

@@ -35,23 +35,23 @@ class SearchTextWatcher
     // Empty text clears the suggestions and sets mask state 0 before returning.
     if (text.length() == 0)
     {
-      if (this.owner.searchKeyView != null) {
-        this.owner.searchKeyView.clear();
+      if (this.owner.resultView != null) {
+        this.owner.resultView.refresh();
       }
       this.owner.setMaskVisible(0);
       return;
     }
-    if (this.owner.searchKeyView != null) {
-      this.owner.searchKeyView.setType(this.owner.searchType);
+    if (this.owner.resultView != null) {
+      this.owner.resultView.setType(this.owner.searchType);
     }
     // Type 0 shows suggestions; any other type runs a full search on every change.
     if (this.owner.searchType == 0)
     {
       // Without a keyView, type 0 does nothing beyond storing the keyword.
-      if (this.owner.searchKeyView != null)
+      if (this.owner.resultView != null)
       {
         this.owner.setMaskVisible(1);
-        this.owner.searchKeyView.showSuggestions(text.toString());
+        this.owner.resultView.setKeyWord(text.toString());
       }
       return;
     }

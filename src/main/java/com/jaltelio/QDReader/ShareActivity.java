@@ -12,8 +12,8 @@ import android.widget.Toast;
 
 import com.jaltelio.QDReader.components.entity.PluginItem;
 import com.jaltelio.QDReader.components.entity.ShareItem;
-import com.jaltelio.QDReader.components.manager.ConfigManager;
-import com.jaltelio.QDReader.components.manager.ShareBaseFactory;
+import com.jaltelio.QDReader.components.plugin.ConfigManager;
+import com.jaltelio.QDReader.components.plugin.ShareBaseFactory;
 import com.jaltelio.QDReader.components.share.ClipboardShare;
 import com.jaltelio.QDReader.components.share.NoopShare;
 import com.jaltelio.QDReader.components.share.ShareBase;

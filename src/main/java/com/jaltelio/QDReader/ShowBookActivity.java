@@ -96,7 +96,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
     // The top padding equals the status bar height, or 0 when there is no tint config.
     this.topBar.setPadding(0, applyTheme(), 0, 0);
     this.coverImage = ((QDImageView)findViewById(R.id.image_cover));
-    this.coverImage.setDefaultImage(0, R.drawable.cover_loading);
+    this.coverImage.setPlaceholders(0, R.drawable.cover_loading);
     this.coverShadow = ((ImageView)findViewById(R.id.image_cover_shadow));
     this.titleView = ((TextView)findViewById(R.id.bookinfo_title));
     this.readingContainer = findViewById(R.id.reading_container);
@@ -105,7 +105,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
     this.showBookView.initViews();
     initListeners();
     // A scroll offset of 0 puts the cover at rest and hides the title.
-    setMaskVisible(0);
+    onBookScrolled(0);
     trackEvent("qd_P_BookDetail");
   }
 
@@ -158,7 +158,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
   protected void onDestroy()
   {
     if (this.countDownTimer != null) {
-      this.countDownTimer.stopCountDown();
+      this.countDownTimer.cancel();
     }
     if (this.bookDialog != null) {
       this.bookDialog.resumeTool();
@@ -197,7 +197,9 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
     findViewById(R.id.btn_share).setOnClickListener(this);
     findViewById(R.id.base_setting).setOnClickListener(this);
     DrawableUtil.clearImageColorFilter((ImageView)findViewById(R.id.btn_share));
-    this.showBookView.initScrollListener();
+    this.showBookView.showBasicInfo();
+    this.showBookView.setRefreshingInternal(true);
+    this.showBookView.requestBookRecommend(true);
     this.showBookView.setLoadingCallBack(new ShowBookReadyListener(this));
     bindReadingViews();
   }
@@ -206,7 +208,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
    * y is the scroll offset. The cover moves at half of y, capped at the header height: with a
    * 300px header, y=400 gives 200 and y=800 gives 300.
    */
-  public void setMaskVisible(int y)
+  public void onBookScrolled(int y)
   {
     int coverParallaxOffset = (int)(y * 0.5D);
     int coverVisibleHeight = getResources().getDimensionPixelSize(R.dimen.bookinfo_header_height);
@@ -633,7 +635,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
           if(remainingTime > 0L){
             if(countDownTimer == null){
               this.countDownTimer = new ShowBookCountDownTimer(this, remainingTime, 1000L);
-              this.countDownTimer.startCountDown();
+              this.countDownTimer.start();
             }else if(timerRunning){
               this.discountSubText.setText(getString(R.string.bookinfo_coundown_expired));
             }
@@ -750,6 +752,13 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
     refreshMaskOverlay();
   }
 
+  /**
+   * The book was taken down: the shelf reloads its books, so the offline mark just saved shows.
+   */
+  public void notifyBookOffline() {
+    BookShelfManager2.getInstance().refresh();
+  }
+
   public void showErrorDialog() {
     if (!isFinishing())
       new DialogBuilder(this).noOp(android.R.drawable.ic_dialog_info).setDesc(getString(R.string.book_taken_down)).setNegativeButton(getString(R.string.qd_get_it), null).showDefault();
@@ -784,7 +793,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
    * The translucent mode uses the big height. The null check covers calls made before onCreate has
    * bound the cover views.
    */
-  public void setStatusBarTranslucent(boolean isTranslucent)
+  public void setRecommendShown(boolean isTranslucent)
   {
     float minimumHeight;
     if (isTranslucent) {

@@ -22,13 +22,13 @@ class ShowBookCountDownTimer extends CountDownBase {
         // timerRunning is set to true only when the countdown ends. A fixed string then replaces
         // the time.
         activity.timerRunning = true;
-        activity.countdownView.setText(activity.getString(2131166533));
+        activity.discountSubText.setText(activity.getString(2131166533));
     }
 
     @Override
     public void onTick(long time) {
         // Each tick shows the remaining time as formatted by StringUtils.formatCountDown.
         String show = StringUtils.formatCountDown(time);
-        activity.countdownView.setText(show);
+        activity.discountSubText.setText(show);
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.view.OnTabClickListener;
+import com.jaltelio.QDReader.view.TabViewClickListener;
 
 class SiteTypeSelectListener
-  implements OnTabClickListener
+  implements TabViewClickListener
 {
   final MissBookWeekActivity activity;
 

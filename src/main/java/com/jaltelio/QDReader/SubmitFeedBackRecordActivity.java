@@ -128,7 +128,7 @@ public class SubmitFeedBackRecordActivity extends BaseActivity
             adapter = new FeedbackReplyAdapter(this, recordList);
             recyclerView.setAdapter(adapter);
         }
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
     }
 
 }

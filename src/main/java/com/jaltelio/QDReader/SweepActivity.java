@@ -133,9 +133,9 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
       		&& !str.toLowerCase().startsWith("https://"))
       {
         if(str.startsWith("QDReader://"))
-      	  handleSchemeResult(str);
+      	  openActionUrl(str);
         else
-      	  handleSchemeResult(str);
+      	  openActionUrl(str);
       }
       else  {
       	try {

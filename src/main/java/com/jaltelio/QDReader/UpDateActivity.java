@@ -40,7 +40,7 @@ public class UpDateActivity extends BaseActivity
   private void initUpdateView()
   {
     this.updateView = ((UpDateView)findViewById(R.id.Update));
-    this.updateView.initData();
+    this.updateView.initViews();
   }
 
   public void onClick(View paramView)

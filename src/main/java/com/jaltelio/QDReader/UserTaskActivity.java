@@ -48,7 +48,7 @@ public class UserTaskActivity extends BaseActivity {
 		setStatusBarTranslucent(true);
 	}
 
-	private void setStatusBarTranslucent(boolean isShow) {
+	void setStatusBarTranslucent(boolean isShow) {
 		if (isShow) {
 			this.refreshRecyclerView.setRefreshing(true);
 		} else {

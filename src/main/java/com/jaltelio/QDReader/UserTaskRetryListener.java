@@ -21,7 +21,7 @@ class UserTaskRetryListener implements OnRefreshListener
     @Override
     public void onRefresh() {
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
-            this.activity.loadTasks(true);
+            this.activity.setStatusBarTranslucent(true);
         }
         else if (this.activity.refreshRecyclerView != null) {
             this.activity.refreshRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));

@@ -244,12 +244,12 @@ public class DebugSettingsFragment extends Fragment {
             statToastButton.setText("隐藏显示统计toast");
         }
 
-        urlInput.setText(Urls.acsUrl);
-        acsUrlButton.setText(Urls.acsUrl);
-        wwwUrlButton.setText(Urls.wwwUrl);
-        ifUrlButton.setText(Urls.ifUrl);
+        urlInput.setText(Urls.testBaseUrl);
+        acsUrlButton.setText(Urls.acsBaseUrl);
+        wwwUrlButton.setText(Urls.defaultBaseUrl);
+        ifUrlButton.setText(Urls.testBaseUrl);
         statUrlButton.setText(StatReporter.reportUrl);
-        mUrlButton.setText(Urls.mUrl);
+        mUrlButton.setText(Urls.mobileBaseUrl);
         openStrictModeButton.setText("打开StrictMode");
         shareFileButton.setText("分享QDReader文件");
         clearAllButton.setText("一键三清");

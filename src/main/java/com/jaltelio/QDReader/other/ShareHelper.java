@@ -16,11 +16,11 @@ import com.jaltelio.QDReader.view.dialog.ShareDialog;
 public class ShareHelper {
     public static String shareDefaultTitle = "";
     private static String shareDefaultDesc = "";
-    private static String shareFormatTitle = "";
+    public static String titleFormat = "";
     private static String shareFormatWithCount = "";
     private static String shareFormatWithDays = "";
     private static String shareReadDaysDesc = "";
-    public static int sharedBookId = 0;
+    public static int bookId = 0;
 
     static
     {
@@ -30,7 +30,7 @@ public class ShareHelper {
         shareDefaultDesc = ctx.getString(R.string.share_default_description);
         shareFormatWithDays = ctx.getString(R.string.share_format_with_days);
         shareReadDaysDesc = ctx.getString(R.string.share_read_days_description);
-        shareFormatTitle = ctx.getString(R.string.share_format_title);
+        titleFormat = ctx.getString(R.string.share_format_title);
     }
 
     public ShareHelper()
@@ -47,7 +47,7 @@ public class ShareHelper {
 
     public static void shareBook(Activity ctx, int qdBookId, String shareSource)
     {
-        sharedBookId = qdBookId;
+        bookId = qdBookId;
         ShareItem localShareItem = new ShareItem();
         localShareItem.BookId = qdBookId;
         localShareItem.ShareType = 0;
@@ -70,7 +70,7 @@ public class ShareHelper {
             filterContent = filterContent.substring(0, 50);
         if (firstBookContent.length() > 50)
             firstBookContent = firstBookContent.substring(0, 50);
-        String shareTitle = String.format(shareFormatTitle, bookName);
+        String shareTitle = String.format(titleFormat, bookName);
         String bookImageUrl = Urls.getBookCoverUrl(qdBookId);
         String shareUrl = Urls.getShareUrl(1, qdBookId, 0, 0, QDUserManager.getInstance().getUserId(), filterContent, firstBookContent);
         shareContentWithOption(ctx, shareTitle, filterContent, shareUrl, bookImageUrl, 1, shareSource);

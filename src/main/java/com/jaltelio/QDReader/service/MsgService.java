@@ -3,10 +3,14 @@ package com.jaltelio.QDReader.service;
 import android.app.PendingIntent;
 import android.content.Intent;
 
+import com.jaltelio.QDReader.components.api.PushApi;
+import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.components.entity.NoticeMessage;
+import com.jaltelio.QDReader.components.messagesync.MessageSyncManager;
 import com.jaltelio.QDReader.components.msg.MsgServiceComponents;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.other.UpdateDialogController;
 import com.jaltelio.QDReader.service.msg.BookUpdateNotifyTask;
 import com.jaltelio.QDReader.service.msg.ChatNotifyTask;
@@ -102,6 +106,41 @@ public class MsgService extends MsgServiceComponents {
 		}
 
 		return datas;
+	}
+
+	/**
+	 * The reader left the book: the connection is told, as a screen's position broadcast would
+	 * tell it, so the server no longer counts the user in that book.
+	 */
+	public void saveReadRecord(int bookId, int qdBookId) {
+		if (msgManager != null) {
+			msgManager.sendPosition("QDReaderActivity", qdBookId, -1);
+		}
+	}
+
+	/**
+	 * Pulls from the server the messages after lastId (0 pulls them all) and stores them as the
+	 * push channel would. Blocking: the list's load task calls it off the main thread.
+	 */
+	public void loadMoreMessages(long lastId, long qdUserId) {
+		QDHttpResp resp = PushApi.fetchMessagesAfter(String.valueOf(lastId));
+		if (resp != null && resp.isSuccess() && resp.hasJson()) {
+			MessageSyncManager.getInstance(this).handleResponse(resp.getJson());
+		}
+	}
+
+	/**
+	 * Pulls the messages newer than the saved max id of the signed-in user. Blocking.
+	 */
+	public void loadLatestMessages(long qdUserId) {
+		MessageSyncManager.getInstance(this).fetchMessages(this);
+	}
+
+	/**
+	 * The user's chat sessions as stored, one per sender.
+	 */
+	public ArrayList<ChatSession> getMessages(long qdUserId) {
+		return queryReadRecords(qdUserId);
 	}
 
 	public MsgService() {

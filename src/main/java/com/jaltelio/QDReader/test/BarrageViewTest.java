@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.BarrageView;
-import com.jaltelio.QDReader.widget.slidr.SlidrAttacher;
+import com.jaltelio.QDReader.widget.slidr.Slidr;
 import com.jaltelio.QDReader.widget.slidr.SlidrBuilder;
 import com.jaltelio.QDReader.widget.slidr.SlidrPosition;
 
@@ -30,7 +30,7 @@ public class BarrageViewTest extends Activity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SlidrAttacher.attach(this, new SlidrBuilder().setPosition(SlidrPosition.LEFT).setEdgeSize(1.0f).getConfig());
+        Slidr.attach(this, new SlidrBuilder().setPosition(SlidrPosition.LEFT).setEdgeSize(1.0f).getConfig());
         RelativeLayout relativeLayout = new RelativeLayout(this);
         barrageView = new BarrageView(this, null);
         ArrayList<String> data = new ArrayList<>();

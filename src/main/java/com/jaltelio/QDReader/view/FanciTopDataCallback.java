@@ -39,7 +39,7 @@ class FanciTopDataCallback implements BookDataListener {
       // One column per fan puts the whole list on a single row.
       this.outer.gridView.setNumColumns(this.outer.fansList.size());
       // The adapter gets the same list reference as fansList.
-      this.outer.adapter.setData(this.outer.fansList);
+      this.outer.adapter.setItems(this.outer.fansList);
       this.outer.adapter.notifyDataSetChanged();
    }
 

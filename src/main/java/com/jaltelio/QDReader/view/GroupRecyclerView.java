@@ -142,7 +142,7 @@ public class GroupRecyclerView
     }
     this.adapter.loadItems(this.dataArray);
     this.adapter.setBookGroups(groups);
-    this.adapter.refreshData();
+    this.adapter.notifyDataSetChanged();
   }
   
   public void setFragment(HomeFragment fragment)

@@ -20,6 +20,10 @@ import com.jaltelio.QDReader.widget.adapter.SectionedAdapter;
 class HongBaoAdapter extends SectionedAdapter
 {
     final DirectoryView owner;
+    /**
+     * Set by DirectoryView when the chapters are grouped by volume.
+     */
+    boolean groupEnabled;
     
     HongBaoAdapter(DirectoryView directoryview)
     {

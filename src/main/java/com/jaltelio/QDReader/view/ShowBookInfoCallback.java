@@ -50,7 +50,7 @@ class ShowBookInfoCallback
 			// bookInfo is stored before the callback and the bind calls, so they can read it.
 			owner.bookInfo = jsonobject;
 			if(owner.loadDataCallBack != null)
-				owner.loadDataCallBack.onDataLoaded(jsonobject, jsonobject1);
+				owner.loadDataCallBack.onBookInfo(jsonobject, jsonobject1);
 			owner.bindBookInfo();
 			owner.bindRelatedBooks();
 			owner.setRefreshing(false);

@@ -120,7 +120,7 @@ public class WallOfferGameSplendidView extends RelativeLayout {
                     }
                 }
                 if (this.adapter != null) {
-                    this.adapter.notifyItemsChanged();
+                    this.adapter.refresh();
                 }
             }
         }

@@ -263,7 +263,7 @@ public class ChargeFragment extends BaseRechargeFragment
      */
     final void sendCharge()
     {
-        StatReporter.reportUrl("qd_H_" + HashUtil.hash(getString(2131165434) + getString(2131166113)), false);
+        StatReporter.reportPage("qd_H_" + HashUtil.hash(getString(2131165434) + getString(2131166113)), false);
         String str1 = this.accountInput.getText().toString();
         String str2 = this.phoneInput.getText().toString();
         RechargeApi.submitCardPayment(getActivity(), new SubmitChargeCallback(this), "c", this.selectedItemCode, String.valueOf(this.currentType), str1, str2);

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDCheckBox;
-import com.jaltelio.QDReader.widget.section.SectionedAdapter;
+import com.jaltelio.QDReader.widget.adapter.SectionedAdapter;
 
 /**
  * Adapter over reader.units, grouped into sections by reader.buyItems. A unit starts a section

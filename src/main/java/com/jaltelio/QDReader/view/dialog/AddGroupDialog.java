@@ -37,7 +37,7 @@ public class AddGroupDialog extends BaseDialog {
       if(this.contentView != null) {
          this.nameEdit = (EditText)this.contentView.findViewById(2131362908);
          this.nameEdit.setVisibility(View.VISIBLE);
-         this.builder.prepareLayout();
+         this.builder.focusInput();
          this.builder.setTitleRes(2131165385);
          this.builder.setPositiveButton(this.context.getString(2131165276), new AddGroupConfirmListener(this));
          this.builder.setNegativeButton(this.context.getString(2131166123), new AddGroupCancelListener(this));

@@ -868,7 +868,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         builder.setPositiveButton(R.string.yes, new ConfirmClickListener(this, builder));
         builder.setNegativeButton(R.string.no, new CancelClickListener(this,builder));
 
-        builder.setView(contentView);
+        builder.setCustomView(contentView);
         builder.show();
     }
 

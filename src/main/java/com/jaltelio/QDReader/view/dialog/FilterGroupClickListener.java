@@ -32,28 +32,28 @@ class FilterGroupClickListener
         if ((localSectionItem.level == 0) && (localFilterItemViewHolder != null) && (localSectionItem != null)) {
             bool = true;
             // Each kind keeps at most one selected name. Tapping the selected name clears it to
-            // "", and tapping another name replaces it. selectedSize, selectedAction and
-            // selectedSignStatus must be non-null, with "" meaning none. A tip holding several
+            // "", and tapping another name replaces it. sizeParam, actionParam and
+            // vipStatusParam must be non-null, with "" meaning none. A tip holding several
             // keys is checked against each.
-            if ((localSectionItem.tip.contains("size")) && (dialog.childAdapter.selectedSize.equals(localSectionItem.name))) {
-                dialog.childAdapter.selectedSize = "";
+            if ((localSectionItem.tip.contains("size")) && (dialog.childAdapter.sizeParam.equals(localSectionItem.name))) {
+                dialog.childAdapter.sizeParam = "";
                 localFilterItemViewHolder.checkBox.setCheck(false);
-            } else if ((localSectionItem.tip.contains("size")) && (!dialog.childAdapter.selectedSize.equals(localSectionItem.name))) {
-                dialog.childAdapter.selectedSize = localSectionItem.name;
+            } else if ((localSectionItem.tip.contains("size")) && (!dialog.childAdapter.sizeParam.equals(localSectionItem.name))) {
+                dialog.childAdapter.sizeParam = localSectionItem.name;
                 localFilterItemViewHolder.checkBox.setCheck(true);
             }
-            if ((localSectionItem.tip.contains("action")) && (dialog.childAdapter.selectedAction.equals(localSectionItem.name))) {
-                dialog.childAdapter.selectedAction = "";
+            if ((localSectionItem.tip.contains("action")) && (dialog.childAdapter.actionParam.equals(localSectionItem.name))) {
+                dialog.childAdapter.actionParam = "";
                 localFilterItemViewHolder.checkBox.setCheck(false);
-            } else if ((localSectionItem.tip.contains("action")) && (!dialog.childAdapter.selectedAction.equals(localSectionItem.name))) {
-                dialog.childAdapter.selectedAction = localSectionItem.name;
+            } else if ((localSectionItem.tip.contains("action")) && (!dialog.childAdapter.actionParam.equals(localSectionItem.name))) {
+                dialog.childAdapter.actionParam = localSectionItem.name;
                 localFilterItemViewHolder.checkBox.setCheck(true);
             }
-            if ((localSectionItem.tip.contains("vipBoutiqueSignstatus")) && (dialog.childAdapter.selectedSignStatus.equals(localSectionItem.name))) {
-                dialog.childAdapter.selectedSignStatus = "";
+            if ((localSectionItem.tip.contains("vipBoutiqueSignstatus")) && (dialog.childAdapter.vipStatusParam.equals(localSectionItem.name))) {
+                dialog.childAdapter.vipStatusParam = "";
                 localFilterItemViewHolder.checkBox.setCheck(false);
-            } else if ((localSectionItem.tip.contains("vipBoutiqueSignstatus")) && (!dialog.childAdapter.selectedSignStatus.equals(localSectionItem.name))) {
-                dialog.childAdapter.selectedSignStatus = localSectionItem.name;
+            } else if ((localSectionItem.tip.contains("vipBoutiqueSignstatus")) && (!dialog.childAdapter.vipStatusParam.equals(localSectionItem.name))) {
+                dialog.childAdapter.vipStatusParam = localSectionItem.name;
                 localFilterItemViewHolder.checkBox.setCheck(true);
             }
             // Rebinds all rows so each one reflects the new selection.

@@ -27,7 +27,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         // for a non-null section.
         this.dialog.selectCategoryAt(paramInt);
         if (this.dialog.categoryAdapter != null) {
-            localSectionInfo = this.dialog.categoryAdapter.getSection(paramInt);
+            localSectionInfo = this.dialog.categoryAdapter.getEntity(paramInt);
         }
         if (localSectionInfo != null) {
             this.dialog.showChildItems(localSectionInfo);

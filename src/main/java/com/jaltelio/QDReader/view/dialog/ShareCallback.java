@@ -90,7 +90,7 @@ class ShareCallback implements DataListener {
             owner.activity.startActivity(intent);
             // dialog may be null; the share activity has already been started either way.
             if (owner.dialog != null) {
-                owner.dialog.close();
+                owner.dialog.dismiss();
             }
         } else {
             QDToast.Show(owner.activity, ErrorCode

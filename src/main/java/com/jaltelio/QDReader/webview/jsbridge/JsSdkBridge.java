@@ -333,7 +333,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 									!startActivity ? new InteractionToolDialog(context, bookId, null) : null;
 
 							if (interactionToolDialog != null) {
-								interactionToolDialog.showTab(requestPage);
+								interactionToolDialog.selectTabType(requestPage);
 							}
 						}
 

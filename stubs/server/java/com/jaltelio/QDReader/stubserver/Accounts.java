@@ -48,6 +48,7 @@ final class Accounts {
         s.route(a::setHead, "Atom.axd/Api/User/SetHeadImage");
         s.route(a::head, "Atom.axd/Api/User/GetHeadImage");
         s.route(a::config, "Atom.axd/Api/Client/GetConf");
+        s.route(a::localNotify, "Atom.axd/Api/Client/GetLocalNotifyInfo");
         s.route(r -> ok(s.store.data.getJSONArray("discover")), "Atom.axd/Api/Client/GetDiscoverList");
         s.route(a::accepted, "Atom.axd/Api/Client/R1", "Atom.axd/Api/Client/R2", "Atom.axd/Api/Client/R5", "Atom.axd/Api/Client/R6",
                 "Atom.axd/Api/Client/R7", "Atom.axd/Api/Client/R8", "Atom.axd/Api/Client/R9", "Atom.axd/Api/Statistics/DailyReading",
@@ -226,6 +227,7 @@ final class Accounts {
         User u = st.users.get((Long) t[0]);
         String token = st.randomKey();
         st.sessions.put(token, u.id);
+        st.sessionStarts.put(token, System.currentTimeMillis());
         r.cookies.add(new String[]{"cmfuToken", token});
         String info = u.id + "|" + u.account + "|" + (u.email != null ? u.email : u.phone) + "|0|0|" + u.nick + "|0";
         return ok(obj("CmfuToken", token, "UserInfo", info));
@@ -234,6 +236,9 @@ final class Accounts {
     private Object userInfo(Req r) throws Exception {
         User u = r.user;
         if (u == null) {
+            if (!r.token.isEmpty()) {
+                r.need(); // the app's session cookie names a session the server no longer holds: LoginFailed
+            }
             return ok(obj("UserId", 0));
         }
         if (!r.s("gender").isEmpty()) {
@@ -293,8 +298,10 @@ final class Accounts {
                 "FreeLimitImage", r.base + "ext/files/");
         return ok(obj("CloudSetting", new JSONObject(), "Net", obj("Feedback", 1, "Urls", urls), "SplashScreen", new JSONArray(),
                 "ClientPlugin", new JSONArray(), "AD", new JSONArray(), "App", new JSONArray(), "Task", new JSONArray(),
-                "ClientLocalNotify", new JSONArray(), "ClientHotFixUrl", "", "IsCheckIn", checkedIn ? "1" : "0",
-                "XGServiceEnable", 0, "HongBaoOnOff", 0, "ComplimentaryActive_Enable_New", 0,
+                "ClientLocalNotify", localNotifications(), "ClientHotFixUrl", "", "IsCheckIn", checkedIn ? "1" : "0",
+                "XGServiceEnable", 0, "HongBaoOnOff", 1, "ComplimentaryActive_Enable_New", 0,
+                "HongBao", obj("HongBaoHelpActionUrl", r.base + "Atom.axd/Web/HongBao/Help",
+                        "MySendHongBaoUrl", r.base + "hongbao/appsent.aspx"),
                 "EnablePloyList", obj("FreeReadDayPloy20160108", 0), "FirstRechargeText", "", "FirstRechargeSign", 0));
     }
 
@@ -319,6 +326,44 @@ final class Accounts {
             default:
                 return u.comments > 0 ? 1 : 0;
         }
+    }
+
+    /** The local notifications of catalog.json, each at the index of its id, as RemoteNotifyHelp looks them up. */
+    private JSONArray localNotifications() throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject n : Store.objects(st.data.optJSONArray("localNotify"))) {
+            for (int i = out.length(); i < n.optInt("id"); i++) {
+                out.put(new JSONObject());
+            }
+            out.put(n.optInt("id"), obj("LocalNotifyId", "LocalNotify_" + n.optInt("id"), "LocalNotifyTitle", n.optString("title"),
+                    "LocalNotifyContent", n.optString("content"), "LocalNotifyActionUrl", n.optString("actionUrl")));
+        }
+        return out;
+    }
+
+    /**
+     * The text of a notification built from the books: the newest book of a channel for a reader
+     * who has not read yet (ids 11, 12; extraString the site), the latest chapter among the
+     * reader's recent books (id 18; extraString their ids).
+     */
+    private Object localNotify(Req r) throws Exception {
+        String id = r.s("id").replaceFirst("^LocalNotify_", "");
+        Store.Book pick = null;
+        for (Store.Book b : st.books.values()) {
+            boolean fits = id.equals("18") ? ("," + r.s("extraString") + ",").contains("," + b.id + ",")
+                    : (id.equals("11") || id.equals("12")) && st.categories.get(b.categoryId).optInt("site") == r.i("extraString", 0);
+            long time = id.equals("18") ? b.chapters.get(b.chapters.size() - 1).time : b.chapters.get(0).time;
+            long best = pick == null ? 0 : id.equals("18") ? pick.chapters.get(pick.chapters.size() - 1).time : pick.chapters.get(0).time;
+            pick = fits && time > best ? b : pick;
+        }
+        if (pick == null) {
+            return fail(-1, "Nothing to tell");
+        }
+        if (id.equals("18")) {
+            return ok(obj("Title", pick.name + " has new chapters", "Content", "The latest is " + pick.chapters.get(pick.chapters.size() - 1).name,
+                    "ActionUrl", "QDReader://OpenBook/" + pick.id));
+        }
+        return ok(obj("Title", "A new book for you", "Content", pick.name + ": " + pick.description, "ActionUrl", "QDReader://ShowBook/" + pick.id));
     }
 
     private Object tasks(Req r) throws Exception {

@@ -94,7 +94,27 @@ final class Books {
         s.route(r -> b.notices(r, true), "Atom.axd/Api/UpdateNotice/Add");
         s.route(r -> b.notices(r, false), "Atom.axd/Api/UpdateNotice/Del");
         s.route(b::noticeList, "Atom.axd/Api/UpdateNotice/GetList");
+        s.route(b::starterPack, "Atom.axd/Api/TaskBeginners/AddActivate");
         return b;
+    }
+
+    /**
+     * The starter shelf of a new reader who picked a channel (gender f: site 1, m: site 0): the
+     * channel's books, most read first, each with its recommendation; IsNewBook marks the books
+     * started in the last 90 days.
+     */
+    private Object starterPack(Req r) throws Exception {
+        int site = "f".equalsIgnoreCase(r.s("gender")) ? 1 : 0;
+        JSONArray books = new JSONArray();
+        for (Book b : sorted(bk -> site(bk) == site, bk -> -bk.reads)) {
+            String words = b.description;
+            for (Store.BookList l : st.bookLists.values()) {
+                words = l.books.getOrDefault(b.id, "").isEmpty() ? words : l.books.get(b.id);
+            }
+            books.put(bookJson(r, b).put("IsNewBook", b.chapters.get(0).time > System.currentTimeMillis() - 90 * Store.DAY ? 1 : 0)
+                    .put("Recommendation", words));
+        }
+        return ok(obj("Books", books));
     }
 
     // ---- books as the app's entities read them --------------------------------------------
@@ -437,11 +457,28 @@ final class Books {
 
     // ---- chapters ---------------------------------------------------------------------------
 
+    /** The id of the information chapter ("作品相关") that starts every chapter list. */
+    static final long INFO = -10000;
+
+    /** The information chapter's text: the book card the reader draws on its copyright page. */
+    private JSONObject info(Book b) throws Exception {
+        JSONObject a = st.authors.get(b.authorId);
+        String category = st.categories.get(b.categoryId).optString("name");
+        return obj("BookName", b.name, "Author", a.optString("name"), "BookStar", "", "WordsCnt", String.valueOf(st.wordCount(b)),
+                "BookFansCount", String.valueOf(fansCount(b)), "CategoryName", category, "Description", b.description,
+                "CopyRight", "© " + a.optString("name"), "Statement", "Published on this server; all characters are fictional.",
+                "Tags", new JSONArray().put(category).put(b.status));
+    }
+
     /** The chapter list in the short-key form the streaming parser reads; newer than timeStamp unless 0. */
     private Object chapterList(Req r) throws Exception {
         Book b = book(r);
         long since = r.l("timeStamp", 0);
         JSONArray chapters = new JSONArray();
+        if (since <= 0) {
+            // The book's information page comes first, as the app's chapter lists do.
+            chapters.put(obj("c", INFO, "n", "作品相关", "v", 0, "p", 0, "t", b.chapters.get(0).time - 1, "w", 0, "vc", "0", "o", "0"));
+        }
         for (Chapter c : b.chapters) {
             if (since <= 0 || c.time > since) {
                 chapters.put(obj("c", c.id, "n", c.name, "v", c.vip, "p", c.price, "t", c.time, "w", c.words,
@@ -480,6 +517,9 @@ final class Books {
 
     private Object content(Req r) throws Exception {
         Book b = book(r);
+        if (r.l("ChapterId", 0) == INFO) {
+            return ok(info(b).toString());
+        }
         Chapter c = chapter(b, r.l("ChapterId", 0));
         if (c.vip == 1) {
             return fail(-3, "This is a VIP chapter");

@@ -518,7 +518,8 @@ final class Social {
         Long fans = u.fansValue.get(m.optInt("BookId"));
         return new JSONObject(m.toString()).put("UserName", u.nick).put("HeadImg", Accounts.headUrl(r, u))
                 .put("IsSelf", r.user != null && r.user.id == u.id ? 1 : 0).put("FansLevel", fans == null ? 0 : 1 + (int) (fans / 100))
-                .put("Level", 1 + u.score / 100).put("PowerType", 0);
+                .put("Level", 1 + u.score / 100).put("PowerType", 0)
+                .put("HongBaoStatus", m.has("HongBaoId") ? st.redPackets.get(m.optLong("HongBaoId")).status() : 0);
     }
 
     /** A book's discussion: messages newer than TimeSpan, or the latest PageSize ones. */

@@ -2,12 +2,16 @@ package com.jaltelio.QDReader.stubserver;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,18 +20,17 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -36,11 +39,15 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Stands for the app's own server (its backend cannot be had): a working replacement on 127.0.0.1
+ * Stands for the app's server (its backend cannot be had): a working replacement on 127.0.0.1
  * that answers the paths the app calls, in the envelopes the app reads, from the data it holds in
  * memory (starting from stubs/server/catalog.json). Every base host of the app points here, so all
  * paths share one host; a path it does not serve answers 404 and is logged. Message push runs over
  * a websocket on a second loopback port, which Mcms/GetPushHost names.
+ *
+ * HTTP/1.1 is spoken by a small loop on a plain server socket rather than com.sun.net.httpserver,
+ * because the app ends its session on a 401 whose reason phrase is "LoginFailed", and that server
+ * writes fixed reason phrases only.
  *
  * Start: {@code main(port)}, or {@link #start(int)} in tests (port 0 picks a free one).
  */
@@ -50,7 +57,13 @@ public final class StandInServer {
 
     final Store store;
     final Books books;
-    private final HttpServer http;
+    private final ServerSocket http;
+    private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "stand-in-http");
+        t.setDaemon(true);
+        return t;
+    });
+    private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final Push push;
     final Map<String, Handler> routes = new HashMap<>();
     final Map<String, Handler> prefixes = new TreeMap<>();
@@ -59,13 +72,22 @@ public final class StandInServer {
         Object handle(Req r) throws Exception;
     }
 
-    /** Thrown by a handler to answer a bare HTTP status (401 not logged in, 403 not bought, 404). */
+    /**
+     * Thrown by a handler to answer a bare HTTP status (401 not logged in, 403 not bought, 404),
+     * with the standard reason phrase unless another is given.
+     */
     static final class Status extends RuntimeException {
         final int code;
+        final String reason;
 
         Status(int code) {
+            this(code, null);
+        }
+
+        Status(int code, String reason) {
             super(null, null, false, false);
             this.code = code;
+            this.reason = reason;
         }
     }
 
@@ -82,31 +104,30 @@ public final class StandInServer {
 
     /** One request: the normalised path and the query and form parameters merged, names in any case. */
     final class Req {
-        final String method, path, query, base;
+        final String method, path, query, base, token;
         final Map<String, String> p = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         final Map<String, byte[]> files = new HashMap<>();
         final List<String[]> cookies = new ArrayList<>();
         final byte[] body;
         Store.User user;
 
-        Req(HttpExchange ex) throws IOException {
-            method = ex.getRequestMethod();
-            String rawPath = ex.getRequestURI().getRawPath();
+        Req(String method, String target, Map<String, String> headers, byte[] body) throws IOException {
+            this.method = method;
+            int q = target.indexOf('?');
+            String rawPath = q < 0 ? target : target.substring(0, q);
             path = URLDecoder.decode(rawPath.replaceAll("/+", "/").replaceFirst("^/", ""), "UTF-8").toLowerCase();
-            query = ex.getRequestURI().getRawQuery();
-            String host = ex.getRequestHeaders().getFirst("Host");
+            query = q < 0 ? null : target.substring(q + 1);
+            String host = headers.get("Host");
             base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
-            try (InputStream in = ex.getRequestBody()) {
-                body = in.readAllBytes();
-            }
+            this.body = body;
             form(query);
-            String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+            String type = String.valueOf(headers.get("Content-Type"));
             if (type.startsWith("multipart/form-data")) {
                 multipart(type.replaceFirst(".*boundary=", ""));
             } else if (!type.startsWith("application/octet-stream")) {
                 form(new String(body, StandardCharsets.UTF_8));
             }
-            user = store.users.get(store.sessions.get(token(ex.getRequestHeaders().getFirst("Cookie"))));
+            token = token(headers.get("Cookie"));
         }
 
         private void form(String s) throws IOException {
@@ -160,10 +181,14 @@ public final class StandInServer {
             return (int) l(k, d);
         }
 
-        /** The logged-in user, or HTTP 401 so that the app asks the user to log in. */
+        /**
+         * The logged-in user, or HTTP 401 so that the app asks the user to log in. A session cookie
+         * the server no longer holds (expired, or from before a restart) answers 401 with the
+         * reason LoginFailed, on which the app ends its session.
+         */
         Store.User need() {
             if (user == null) {
-                throw new Status(401);
+                throw new Status(401, token.isEmpty() ? null : "LoginFailed");
             }
             return user;
         }
@@ -171,20 +196,21 @@ public final class StandInServer {
 
     private StandInServer(int port, Store store) throws Exception {
         this.store = store;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newFixedThreadPool(8));
+        http = new ServerSocket();
+        http.bind(new InetSocketAddress("127.0.0.1", port), 50);
         push = new Push();
         store.onMessage = this::deliver;
         Accounts.register(this);
         books = Books.register(this);
         Social.register(this);
+        RedPackets.register(this);
+        Games.register(this);
     }
 
     /** Starts the stand-in on 127.0.0.1:port (0 = a free port) with the data file beside this source tree. */
     public static StandInServer start(int port) throws Exception {
         StandInServer s = new StandInServer(port, new Store(new JSONObject(loadData())));
-        s.http.start();
+        s.pool.execute(s::accept);
         s.push.start();
         if (!s.push.started.await(10, TimeUnit.SECONDS)) {
             throw new IOException("websocket did not start");
@@ -196,15 +222,23 @@ public final class StandInServer {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stand-in] serving the app's server on http://127.0.0.1:" + s.port()
                 + "/ (push websocket ws://127.0.0.1:" + s.push.getPort() + "/ws)");
+        Thread.currentThread().join();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return http.getLocalPort();
     }
 
     public void stop() {
-        http.stop(0);
-        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+        try {
+            http.close();
+            for (Socket c : connections) {
+                c.close();
+            }
+        } catch (IOException e) {
+            System.out.println("[stand-in] stop: " + e);
+        }
+        pool.shutdownNow();
         try {
             push.stop(1000);
         } catch (InterruptedException e) {
@@ -240,13 +274,103 @@ public final class StandInServer {
         }
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    private void accept() {
+        while (!http.isClosed()) {
+            try {
+                Socket c = http.accept();
+                connections.add(c);
+                pool.execute(() -> connection(c));
+            } catch (IOException e) {
+                return; // closed by stop()
+            }
+        }
+    }
+
+    /** One connection: its requests in turn, kept open until the client closes it or stays idle a minute. */
+    private void connection(Socket c) {
+        try (Socket socket = c; InputStream in = new BufferedInputStream(c.getInputStream());
+             OutputStream out = new BufferedOutputStream(c.getOutputStream())) {
+            socket.setSoTimeout(60000);
+            for (String line = readLine(in); line != null && !line.isEmpty(); line = readLine(in)) {
+                String[] start = line.split(" ");
+                Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+                for (String h = readLine(in); h != null && !h.isEmpty(); h = readLine(in)) {
+                    int colon = h.indexOf(':');
+                    if (colon > 0) {
+                        headers.putIfAbsent(h.substring(0, colon).trim(), h.substring(colon + 1).trim());
+                    }
+                }
+                if (start.length != 3) {
+                    out.write("HTTP/1.1 400 Bad Request\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                    return;
+                }
+                if ("100-continue".equalsIgnoreCase(headers.get("Expect"))) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+                byte[] body = "chunked".equalsIgnoreCase(headers.get("Transfer-Encoding")) ? chunked(in)
+                        : in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0").trim()));
+                boolean close = "close".equalsIgnoreCase(headers.get("Connection"))
+                        || "HTTP/1.0".equals(start[2]) && !"keep-alive".equalsIgnoreCase(headers.get("Connection"));
+                serve(start[0], start[1], headers, body, out, close);
+                if (close) {
+                    return;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // the client went away, stayed idle or sent what is not HTTP
+        } finally {
+            connections.remove(c);
+        }
+    }
+
+    /** A line of the request head without its CR LF; null at the end of the stream. */
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        int b;
+        while ((b = in.read()) != '\n') {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString(StandardCharsets.UTF_8);
+            }
+            line.write(b);
+        }
+        return line.toString(StandardCharsets.UTF_8).replaceFirst("\r$", "");
+    }
+
+    private static byte[] chunked(InputStream in) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int n; (n = Integer.parseInt(String.valueOf(readLine(in)).replaceFirst(";.*", "").trim(), 16)) > 0; readLine(in)) {
+            body.write(in.readNBytes(n));
+        }
+        for (String trailer = readLine(in); trailer != null && !trailer.isEmpty(); trailer = readLine(in)) {
+            // trailers are not used
+        }
+        return body.toByteArray();
+    }
+
+    private static String reason(int code) {
+        switch (code) {
+            case 200: return "OK";
+            case 206: return "Partial Content";
+            case 400: return "Bad Request";
+            case 401: return "Unauthorized";
+            case 403: return "Forbidden";
+            case 404: return "Not Found";
+            case 416: return "Range Not Satisfiable";
+            default: return "Internal Server Error";
+        }
+    }
+
+    private void serve(String method, String target, Map<String, String> headers, byte[] request, OutputStream os,
+                       boolean close) throws IOException {
         int code = 200;
+        String reason = null;
         String type = "application/json; charset=utf-8";
         byte[] body;
-        List<String> setCookies = new ArrayList<>();
+        List<String> extra = new ArrayList<>();
         try {
-            Req r = new Req(ex);
+            Req r = new Req(method, target, headers, request);
             Handler h = routes.get(r.path);
             for (Map.Entry<String, Handler> e : prefixes.entrySet()) {
                 h = h == null && r.path.startsWith(e.getKey()) ? e.getValue() : h;
@@ -256,9 +380,10 @@ public final class StandInServer {
             }
             Object out;
             synchronized (store) {
+                r.user = store.users.get(store.session(r.token));
                 out = h.handle(r);
                 for (String[] c : r.cookies) {
-                    setCookies.add(c[0] + "=" + c[1] + "; Path=/");
+                    extra.add("Set-Cookie: " + c[0] + "=" + c[1] + "; Path=/");
                 }
             }
             if (out instanceof Raw) {
@@ -269,38 +394,40 @@ public final class StandInServer {
             }
         } catch (Status s) {
             code = s.code;
+            reason = s.reason;
             body = new byte[0];
             if (code == 404) {
-                System.out.println("[stand-in] 404 not served: " + ex.getRequestMethod() + " " + ex.getRequestURI());
+                System.out.println("[stand-in] 404 not served: " + method + " " + target);
             }
         } catch (IllegalArgumentException e) {
             body = fail(-1, "A field is empty or not valid").toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
-            System.out.println("[stand-in] 500 on " + ex.getRequestURI() + ": " + e);
+            System.out.println("[stand-in] 500 on " + target + ": " + e);
             code = 500;
             body = new byte[0];
         }
-        String range = ex.getRequestHeaders().getFirst("Range");
+        String range = headers.get("Range");
         if (code == 200 && range != null && range.matches("(?i)bytes=\\d+-")) {
             int from = Integer.parseInt(range.replaceAll("\\D", ""));
             if (from >= body.length) {
                 code = 416;
                 body = new byte[0];
             } else {
-                ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+                extra.add("Content-Range: bytes " + from + "-" + (body.length - 1) + "/" + body.length);
                 body = Arrays.copyOfRange(body, from, body.length);
                 code = 206;
             }
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.getResponseHeaders().set("Cache-Control", "no-store");
-        for (String c : setCookies) {
-            ex.getResponseHeaders().add("Set-Cookie", c);
+        StringBuilder head = new StringBuilder("HTTP/1.1 ").append(code).append(' ').append(reason != null ? reason : reason(code))
+                .append("\r\nContent-Type: ").append(type).append("\r\nCache-Control: no-store\r\nContent-Length: ").append(body.length);
+        for (String x : extra) {
+            head.append("\r\n").append(x);
         }
-        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream os = ex.getResponseBody()) {
+        os.write(head.append(close ? "\r\nConnection: close" : "").append("\r\n\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        if (!"HEAD".equals(method)) {
             os.write(body);
         }
+        os.flush();
     }
 
     static int indexOf(byte[] data, byte[] pattern, int from) {
@@ -436,7 +563,7 @@ public final class StandInServer {
         public void onOpen(WebSocket conn, ClientHandshake handshake) {
             Long userId;
             synchronized (store) {
-                userId = store.sessions.get(token(handshake.getFieldValue("Cookie")));
+                userId = store.session(token(handshake.getFieldValue("Cookie")));
             }
             if (userId == null) {
                 conn.close(1008, "LoginFailed");

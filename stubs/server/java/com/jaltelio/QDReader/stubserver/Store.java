@@ -26,6 +26,7 @@ final class Store {
     final Map<Integer, JSONObject> authors = new HashMap<>();
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> sessions = new HashMap<>();
+    final Map<String, Long> sessionStarts = new HashMap<>();
     /** one-time tickets, auto-login keys, SMS codes, check codes: key to {user or phone, code, time} */
     final Map<String, Object[]> tickets = new HashMap<>();
     final Map<String, Long> autoLoginKeys = new HashMap<>();
@@ -38,6 +39,11 @@ final class Store {
     final Map<String, JSONObject> orders = new LinkedHashMap<>();
     final List<JSONObject> feedback = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    final Map<Long, RedPacket> redPackets = new LinkedHashMap<>();
+    /** red packet forms (GetHongBaoUUID): unique id to {user, book, red packet sent with it or 0} */
+    final Map<String, long[]> redPacketForms = new HashMap<>();
+    /** game links: key to {user, game} */
+    final Map<String, long[]> gameKeys = new HashMap<>();
     /** Told of every new message, so that the push channel can deliver it at once. */
     java.util.function.Consumer<JSONObject> onMessage = m -> { };
     private long seq = 1000;
@@ -80,6 +86,8 @@ final class Store {
         final Set<Integer> rewarded = new HashSet<>();
         final Map<Integer, Long> fansValue = new HashMap<>();
         int chaptersRead, comments;
+        /** game offer wall: game id to stage (1 started, 2 task done, 3 reward received) */
+        final Map<Integer, Integer> games = new HashMap<>();
 
         boolean owns(int bookId, long chapterId) {
             Set<Long> s = bought.get(bookId);
@@ -96,6 +104,35 @@ final class Store {
         final Map<Integer, Set<Long>> likes = new HashMap<>();
         final List<JSONObject> comments = new ArrayList<>();
         final List<JSONObject> reports = new ArrayList<>();
+    }
+
+    /** A red packet: its amount split into pieces when sent, each taken by one reader. */
+    static final class RedPacket {
+        long id, senderId, created, expires;
+        int bookId, type, total;
+        String message;
+        final List<Piece> pieces = new ArrayList<>();
+        boolean refunded;
+
+        Piece pieceOf(long userId) {
+            for (Piece p : pieces) {
+                if (p.userId == userId) {
+                    return p;
+                }
+            }
+            return null;
+        }
+
+        /** 0 open, -2 expired, -3 every piece taken (the statuses ChatMessage and HongBaoItem read). */
+        int status() {
+            return pieceOf(0) == null ? -3 : System.currentTimeMillis() > expires ? -2 : 0;
+        }
+    }
+
+    static final class Piece {
+        int no, amount;
+        long userId, time;
+        boolean donated;
     }
 
     Store(JSONObject data) throws JSONException {
@@ -180,6 +217,16 @@ final class Store {
 
     static long today() {
         return Math.floorDiv(System.currentTimeMillis() + 8 * 3600000L, DAY); // the app's users live in UTC+8
+    }
+
+    /** The user id of a live session; a session older than sessionDays ends here. */
+    Long session(String token) {
+        Long start = sessionStarts.get(token);
+        if (start != null && System.currentTimeMillis() - start > data.optInt("sessionDays", 30) * DAY) {
+            sessions.remove(token);
+            sessionStarts.remove(token);
+        }
+        return sessions.get(token);
     }
 
     User findUser(String account) {

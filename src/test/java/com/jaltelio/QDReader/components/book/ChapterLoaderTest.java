@@ -143,13 +143,14 @@ public class ChapterLoaderTest {
 
         BookChapterManager.removeInstance(1001);
         ArrayList<ChapterInfo> chapters = BookChapterManager.getInstance(1001).getChapterList();
-        assertEquals(6, chapters.size());
-        assertEquals(100101, chapters.get(0).chapterId);
-        assertEquals("Chapter 1: Oil and Wick", chapters.get(0).chapterName);
-        assertEquals(0, chapters.get(2).isVip);
-        assertEquals(1, chapters.get(3).isVip);
-        assertEquals(12, chapters.get(3).price);
-        assertEquals("2", chapters.get(3).volumeCode);
+        assertEquals(7, chapters.size());
+        assertEquals(-10000, chapters.get(0).chapterId);
+        assertEquals(100101, chapters.get(1).chapterId);
+        assertEquals("Chapter 1: Oil and Wick", chapters.get(1).chapterName);
+        assertEquals(0, chapters.get(3).isVip);
+        assertEquals(1, chapters.get(4).isVip);
+        assertEquals(12, chapters.get(4).price);
+        assertEquals("2", chapters.get(4).volumeCode);
     }
 
     @Test

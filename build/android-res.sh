@@ -46,13 +46,14 @@ for d in "$X"/main/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=; [ -d src/main/assets ] && assets=src/main/assets
 
 gen=$TARGET/generated-sources/r
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m \
   -M src/main/AndroidManifest.xml \
   -I "$FRAMEWORK_RES" \
-  "${res_args[@]}" --auto-add-overlay \
+  "${res_args[@]}" --auto-add-overlay ${assets:+-A "$assets"} \
   --custom-package "$PKG" ${extra:+--extra-packages "$extra"} \
   -J "$gen" \
   -F "$TARGET/resources.ap_"

@@ -222,7 +222,7 @@ protected void onCreate(Bundle bundle)
         openUrl(Urls.getAgreementUrl(), false, false, true);
         break;
       case 2131361850:
-        openUrl(Urls.getPrivacyUrl(), false, false, true);
+        openUrl(Urls.getMregisterPactUrl(), false, false, true);
         break;
       default:
         break;

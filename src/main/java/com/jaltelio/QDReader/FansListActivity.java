@@ -104,7 +104,7 @@ public class FansListActivity extends BaseActivity implements View.OnClickListen
         if (v.getId() == R.id.btnBack) {
             this.finish();
         } else if (v.getId() == R.id.shenglueLayout) {
-            openUrl(Urls.getFansPageUrl(), false);
+            openUrl(Urls.getHelpFszUrl(), false);
         }
     }
 

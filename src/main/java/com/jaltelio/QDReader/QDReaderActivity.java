@@ -19,9 +19,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.api.NewUserTaskApi;
-import com.jaltelio.QDReader.components.api.QDBookApi;
+import com.jaltelio.QDReader.components.api.ChapterBuyApi;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookEventRecorder;
+import com.jaltelio.QDReader.components.book.BookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
@@ -864,7 +864,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 
 	private boolean checkNetworkAvailable() {
 		if (!(com.jaltelio.QDReader.core.network.NetworkUtil.isNetworkAvailable(this))) {
-			QDToast.Show(this, getResources().getString(R.string.is),
+			QDToast.Show(this, getResources().getString(R.string.network_not_working),
 					0, DensityUtil.getScreenWidth(this));
 			finish();
 			return false;
@@ -1043,7 +1043,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	private void showEngineInfo() {
-		BookEventRecorder.getInstance().recordEvent("阅读引擎");
+		BookManager.getInstance().setSource("阅读引擎");
 		ShareHelper.shareBook(this, this.bookItem.qdBookId);
 	}
 
@@ -1196,7 +1196,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				"SettingGetReadAward", "0"))) {
 			return;
 		}
-		com.jaltelio.QDReader.components.api.QDBookApi.getBookChapterInfo(
+		com.jaltelio.QDReader.components.api.ChapterBuyApi.getFreeReadDayPloy(
 				this, this.qdBookId, new ReadAwardCallback(this));
 	}
 
@@ -1234,7 +1234,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			if (!(checkLoginState()))
 				showLiBaoHelp();
 			else
-				QDBookApi.getBookStatus(this, this.bookItem.qdBookId, new ActivityDataCallback(this));
+				ChapterBuyApi.getAddRewards(this, this.bookItem.qdBookId, new ActivityDataCallback(this));
 		}
 	}
 

@@ -73,10 +73,10 @@ public class ActionListAdapter extends BaseAdapter{
 		} else {
 			holder = (IconTextHolder) convertView.getTag();
 		}
-		holder.titleText.setText(item.title);
+		holder.titleText.setText(item.name);
 		
 		// Views are reused, so each branch sets every property the other one changes.
-		if(item.selected){
+		if(item.expanded){
 			holder.container.setEnabled(false);
 			holder.leftIcon.setEnabled(false);
 			holder.container.setBackgroundColor(Color.parseColor("#cc3642"));
@@ -90,14 +90,14 @@ public class ActionListAdapter extends BaseAdapter{
 			holder.titleText.setTextColor(activity.getThemeColor(R.attr.global_primary_color));
 		}
 		
-		// type must not be null. Types other than these four leave the left icon unchanged.
-		if(item.type.equals("channel")){
+		// desc must not be null. Types other than these four leave the left icon unchanged.
+		if(item.desc.equals("channel")){
         	holder.leftIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_all));
-        }else if(item.type.equals("size")){
+        }else if(item.desc.equals("size")){
         	holder.leftIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_size));
-        }else if(item.type.equals("action")){
+        }else if(item.desc.equals("action")){
         	holder.leftIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_end));
-        }else if(item.type.equals("vipBoutiqueSignstatus")){
+        }else if(item.desc.equals("vipBoutiqueSignstatus")){
         	holder.leftIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.icon_vip_free));
         }
 		
@@ -111,10 +111,10 @@ public class ActionListAdapter extends BaseAdapter{
 	public void refreshChannelSelection(){
 		if(items!=null && items.size()>0){
 			for(SectionInfo item:items){
-				if(item.type.equals("channel")){
-					item.selected = true;
+				if(item.desc.equals("channel")){
+					item.expanded = true;
 				}else{
-					item.selected = false;
+					item.expanded = false;
 				}
 			}
 			this.notifyDataSetChanged();

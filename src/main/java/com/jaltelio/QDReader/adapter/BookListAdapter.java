@@ -192,18 +192,18 @@ public class BookListAdapter extends LoadMoreAdapter
             // Sections beyond the third are ignored, and an empty list sets no cover.
             if (bookList.sections.size() == 1)
             {
-              simpleHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              simpleHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
             else if (bookList.sections.size() == 2)
             {
-              simpleHolder.coverView.setLeftBookCover(bookList.sections.get(1).bookId);
-              simpleHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              simpleHolder.coverView.setLeftBookCover(bookList.sections.get(1).sectionId);
+              simpleHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
             else if (bookList.sections.size() >= 3)
             {
-              simpleHolder.coverView.setLeftBookCover(bookList.sections.get(1).bookId);
-              simpleHolder.coverView.setRightBookCover(bookList.sections.get(2).bookId);
-              simpleHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              simpleHolder.coverView.setLeftBookCover(bookList.sections.get(1).sectionId);
+              simpleHolder.coverView.setRightBookCover(bookList.sections.get(2).sectionId);
+              simpleHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
           }
         }
@@ -243,18 +243,18 @@ public class BookListAdapter extends LoadMoreAdapter
           {
             if (bookList.sections.size() == 1)
             {
-              itemHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              itemHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
             else if (bookList.sections.size() == 2)
             {
-              itemHolder.coverView.setLeftBookCover(bookList.sections.get(1).bookId);
-              itemHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              itemHolder.coverView.setLeftBookCover(bookList.sections.get(1).sectionId);
+              itemHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
             else if (bookList.sections.size() >= 3)
             {
-              itemHolder.coverView.setLeftBookCover(bookList.sections.get(1).bookId);
-              itemHolder.coverView.setRightBookCover(bookList.sections.get(2).bookId);
-              itemHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              itemHolder.coverView.setLeftBookCover(bookList.sections.get(1).sectionId);
+              itemHolder.coverView.setRightBookCover(bookList.sections.get(2).sectionId);
+              itemHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
           }
         }
@@ -285,18 +285,18 @@ public class BookListAdapter extends LoadMoreAdapter
           {
             if (bookList.sections.size() == 1)
             {
-              cardHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              cardHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
             else if (bookList.sections.size() == 2)
             {
-              cardHolder.coverView.setLeftBookCover(bookList.sections.get(1).bookId);
-              cardHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              cardHolder.coverView.setLeftBookCover(bookList.sections.get(1).sectionId);
+              cardHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
             else if (bookList.sections.size() >= 3)
             {
-              cardHolder.coverView.setLeftBookCover(bookList.sections.get(1).bookId);
-              cardHolder.coverView.setRightBookCover(bookList.sections.get(2).bookId);
-              cardHolder.coverView.setMiddleBookCover(bookList.sections.get(0).bookId);
+              cardHolder.coverView.setLeftBookCover(bookList.sections.get(1).sectionId);
+              cardHolder.coverView.setRightBookCover(bookList.sections.get(2).sectionId);
+              cardHolder.coverView.setMiddleBookCover(bookList.sections.get(0).sectionId);
             }
           }
         }

@@ -59,7 +59,7 @@ class BookShelfClickListener
       // state. A downloading single book goes to onItemMoved; anything else gets a toast.
       if (QDBookDownloadManager.getInstance().hasTasks())
       {
-        ((QDListViewCheckBox)paramView.findViewById(2131362197)).setCheckAnimation(localBookShelfSection.isSelected());
+        ((QDListViewCheckBox)paramView.findViewById(com.jaltelio.QDReader.R.id.checkbox)).setCheckAnimation(localBookShelfSection.isSelected());
         if ((localBookShelfSection.hasBook()) && (localBookShelfSection.getBook().bookType.equalsIgnoreCase(this.adapter.context.getString(2131166035))) && (QDBookDownloadManager.getInstance().isDownloading(localBookShelfSection.getBook().qdBookId)))
         {
           this.adapter.onItemMoved(localBookShelfSection.getBook() == null ? 0 : localBookShelfSection.getBook().qdBookId, i);
@@ -73,7 +73,7 @@ class BookShelfClickListener
       {
         // Toggle first, so the animation and the listener see the new state.
         localBookShelfSection.setSelected(!localBookShelfSection.isSelected());
-        ((QDListViewCheckBox)paramView.findViewById(2131362197)).setCheckAnimation(localBookShelfSection.isSelected());
+        ((QDListViewCheckBox)paramView.findViewById(com.jaltelio.QDReader.R.id.checkbox)).setCheckAnimation(localBookShelfSection.isSelected());
         if (this.adapter.listener != null)
           this.adapter.listener.onRefresh();
       }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Channel list whose row height depends on singleColumn. Selection is shown by matching each
- * item's code against selectedNames.
+ * item's path against selectedNames.
  */
 public class ChannelListAdapter extends BaseAdapter{
 
@@ -105,7 +105,7 @@ public class ChannelListAdapter extends BaseAdapter{
 		}
 		
 		ItemInfo item = items.get(position);
-		holder.replyView.setText(item.subTitle);
+		holder.replyView.setText(item.location);
 		
 		// Only types 0 and 1 get the "all" icon; every other type, including negatives, gets the
 		// "more" icon.
@@ -125,10 +125,10 @@ public class ChannelListAdapter extends BaseAdapter{
 			holder.timeView.setVisibility(View.GONE);
 		}else{
 			holder.contentView.setVisibility(View.VISIBLE);
-			holder.contentView.setText(item.description);
+			holder.contentView.setText(item.size);
 			holder.timeView.setVisibility(View.VISIBLE);
-			// Matched by code, so selectedNames holds channel codes, not display names.
-			if(selectedNames.contains(item.code)){
+			// Matched by path, so selectedNames holds file paths, not display names.
+			if(selectedNames.contains(item.path)){
 				holder.timeView.setBackgroundResource(R.drawable.channel_selected);
 				holder.timeView.setTextColor(context.getResources().getColor(R.color.white));
 				holder.timeView.setText(R.string.channel_selected);

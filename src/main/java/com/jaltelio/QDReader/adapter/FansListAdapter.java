@@ -101,35 +101,35 @@ public class FansListAdapter extends LoadMoreAdapter {
 		
 		RankUserInfo userInfo = getFan(position);
 		if(userInfo!=null){
-			headerHolder.avatarView.loadImage(userInfo.avatarUrl,R.drawable.avatar, R.drawable.avatar);
+			headerHolder.avatarView.loadImage(userInfo.realImageUrl,R.drawable.avatar, R.drawable.avatar);
 			// Holders are reused, so both branches set visibility. A count of zero or less hides
 			// the view.
-			if(userInfo.count>0){
+			if(userInfo.amount>0){
 				headerHolder.timeView.setVisibility(View.VISIBLE);
-				headerHolder.timeView.setText(String.valueOf(userInfo.count));
+				headerHolder.timeView.setText(String.valueOf(userInfo.amount));
 			}else{
 				headerHolder.timeView.setVisibility(View.GONE);
 			}
 			headerHolder.contentView3.setText(userInfo.nickName);
 			// the first three ranks show a badge instead of the number
-			if(userInfo.rank==1){
+			if(userInfo.orderId==1){
 				headerHolder.nameView.setBackgroundResource(R.drawable.rank_1);
 				headerHolder.nameView.setText("");
-			}else if(userInfo.rank==2){
+			}else if(userInfo.orderId==2){
 				headerHolder.nameView.setBackgroundResource(R.drawable.rank_2);
 				headerHolder.nameView.setText("");
-			}else if(userInfo.rank==3){
+			}else if(userInfo.orderId==3){
 				headerHolder.nameView.setBackgroundResource(R.drawable.rank_3);
 				headerHolder.nameView.setText("");
 			}else{
 				// From rank 4 on, the number is shown as text with no background. setWidth takes
 				// pixels, so 30 is not scaled for screen density.
-				headerHolder.nameView.setText(""+userInfo.rank);
+				headerHolder.nameView.setText(""+userInfo.orderId);
 				headerHolder.nameView.setWidth(30);
 				headerHolder.nameView.setBackgroundResource(0);
 			}
-			headerHolder.levelView.setLevel(1, userInfo.level);
-			headerHolder.levelView.setText(userInfo.levelName);
+			headerHolder.levelView.setLevel(1, userInfo.rank);
+			headerHolder.levelView.setText(userInfo.rankName);
 		}
 	}
 

@@ -7,8 +7,8 @@ import com.jaltelio.QDReader.widget.CheckChangeListener;
 import com.jaltelio.QDReader.widget.QDCheckBox;
 
 /**
- * Copies one option's check state into the adapter's selectedChannels, keyed by code. Adding a
- * code twice leaves it in the set once.
+ * Copies one option's check state into the adapter's selectedChannels, keyed by value. Adding a
+ * value twice leaves it in the set once.
  */
 class FilterCheckListener implements CheckChangeListener {
 
@@ -26,12 +26,12 @@ class FilterCheckListener implements CheckChangeListener {
 	@Override
 	public void onCheckChanged(QDCheckBox checkbox, boolean value) {
 		if (value) {
-			if(item.type.contains("channel")){
-				adapter.selectedChannels.add(item.code);
+			if(item.hint.contains("channel")){
+				adapter.selectedChannels.add(item.value);
 			}
 		} else {
-			if(item.type.contains("channel")){
-				adapter.selectedChannels.remove(item.code);
+			if(item.hint.contains("channel")){
+				adapter.selectedChannels.remove(item.value);
 			}
 		}
 		// Runs on every change, including changes to non-channel options that alter no state.

@@ -23,7 +23,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Groups are sections and children are options. Channel options are multi-select, tracked by code
+ * Groups are sections and children are options. Channel options are multi-select, tracked by value
  * in selectedChannels. Size, action and VIP status each hold one string value, where empty means
  * unset.
  */
@@ -105,15 +105,15 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 		SectionItem item = getGroupItem(groupPosition);
 		if (item == null)
 			return null;
-		// a section header is shown where the section id changes; -1 means no section
+		// a section header is shown where the order (FreeType) changes; -1 means no section
 		boolean sectionNeeded = false;
-		if(item.sectionId == -1){
+		if(item.order == -1){
 			sectionNeeded = false;
 		}else if (groupPosition > 0) {
-			// Compared with the group just before. For section ids 1, 1, 2, headers appear at
+			// Compared with the group just before. For orders 1, 1, 2, headers appear at
 			// positions 0 and 2 only.
 			SectionItem nextItem = getGroupItem(groupPosition - 1);
-			sectionNeeded = item.sectionId != nextItem.sectionId;
+			sectionNeeded = item.order != nextItem.order;
 		} else {
 			sectionNeeded = true;
 		}
@@ -150,11 +150,11 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 			holder = (CommentItemHolder) convertView.getTag();
 		}
 		OptionInfo item = getChildItem(groupPosition, childPosition);
-		holder.titleView.setText(item.title);
+		holder.titleView.setText(item.key);
 		// Only channel options are synced with selectedChannels here.
-		if(item.type.contains("channel") && selectedChannels.contains(item.code)){
+		if(item.hint.contains("channel") && selectedChannels.contains(item.value)){
 			holder.checkBox.setCheck(true);
-		}else if(item.type.contains("channel") && !selectedChannels.contains(item.code)){
+		}else if(item.hint.contains("channel") && !selectedChannels.contains(item.value)){
 			holder.checkBox.setCheck(false);
 		}
 		// A fresh listener on every bind replaces the one left from the view's previous row, so a

@@ -123,14 +123,14 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 		RecomCategoryHolder holder = (RecomCategoryHolder)viewHolder;
 		 if (categoryGroups != null) {
 			 if (categoryGroups.normalItems != null && categoryGroups.normalItems.size() == 1) {
-				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).bookId);
+				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).categoryId);
 			 } else if ( categoryGroups.normalItems != null && categoryGroups.normalItems.size() == 2) {
-				 holder.coverImage2.setBookid(categoryGroups.normalItems.get(1).bookId);
-				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).bookId);
+				 holder.coverImage2.setBookid(categoryGroups.normalItems.get(1).categoryId);
+				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).categoryId);
 			 }else if (categoryGroups.normalItems != null && categoryGroups.normalItems.size() >= 3) {
-				 holder.coverImage1.setBookid(categoryGroups.normalItems.get(1).bookId);
-				 holder.coverImage2.setBookid(categoryGroups.normalItems.get(2).bookId);
-				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).bookId);
+				 holder.coverImage1.setBookid(categoryGroups.normalItems.get(1).categoryId);
+				 holder.coverImage2.setBookid(categoryGroups.normalItems.get(2).categoryId);
+				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).categoryId);
 			 } else {
 				 holder.coverImage1.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage2.setImageResource(R.drawable.cover_default_small_rou);
@@ -138,14 +138,14 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 			 }
 
 			 if (categoryGroups.hotItems != null && categoryGroups.hotItems.size() == 1) {
-				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).bookId);
+				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).categoryId);
 			 } else if (categoryGroups.hotItems != null && categoryGroups.hotItems.size() == 2) {
-				 holder.coverImage4.setBookid(categoryGroups.hotItems.get(1).bookId);
-				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).bookId);
+				 holder.coverImage4.setBookid(categoryGroups.hotItems.get(1).categoryId);
+				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).categoryId);
 			 }else if (categoryGroups.hotItems != null && categoryGroups.hotItems.size() >= 3) {
-				 holder.coverImage4.setBookid(categoryGroups.hotItems.get(1).bookId);
-				 holder.coverImage5.setBookid(categoryGroups.hotItems.get(2).bookId);
-				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).bookId);
+				 holder.coverImage4.setBookid(categoryGroups.hotItems.get(1).categoryId);
+				 holder.coverImage5.setBookid(categoryGroups.hotItems.get(2).categoryId);
+				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).categoryId);
 			 } else {
 				 holder.coverImage4.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage5.setImageResource(R.drawable.cover_default_small_rou);
@@ -153,14 +153,14 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 			 }
 
 			 if (categoryGroups.newItems != null && categoryGroups.newItems.size() == 1) {
-				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).bookId);
+				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).categoryId);
 			 }else  if (categoryGroups.newItems != null && categoryGroups.newItems.size() == 2) {
-				 holder.coverImage8.setBookid(categoryGroups.newItems.get(1).bookId);
-				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).bookId);
+				 holder.coverImage8.setBookid(categoryGroups.newItems.get(1).categoryId);
+				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).categoryId);
 			 }else if (categoryGroups.newItems != null && categoryGroups.newItems.size() >= 3) {
-				 holder.coverImage7.setBookid(categoryGroups.newItems.get(1).bookId);
-				 holder.coverImage8.setBookid(categoryGroups.newItems.get(2).bookId);
-				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).bookId);
+				 holder.coverImage7.setBookid(categoryGroups.newItems.get(1).categoryId);
+				 holder.coverImage8.setBookid(categoryGroups.newItems.get(2).categoryId);
+				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).categoryId);
 			 } else {
 				 holder.coverImage7.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage8.setImageResource(R.drawable.cover_default_small_rou);

@@ -177,25 +177,25 @@ public class RecommendAdapter extends LoadMoreAdapter {
             String authorText = context.getString(2131165676);
 
             browsingHolder.authorText.setText(String.format(authorText, book.author));
-            browsingHolder.categoryText.setText(book.categoryName);
-            browsingHolder.wordCountText.setText(book.wordCount);
-            browsingHolder.statusText.setText(book.status);
+            browsingHolder.categoryText.setText(book.subCategoryName);
+            browsingHolder.wordCountText.setText(book.wordsCount);
+            browsingHolder.statusText.setText(book.bookStatus);
 
-            if (TextUtils.isEmpty(book.rank) || "null".equals(book.rank)) {
+            if (TextUtils.isEmpty(book.bookIntro) || "null".equals(book.bookIntro)) {
                 browsingHolder.rankLayout.setVisibility(View.GONE);
             } else {
                 browsingHolder.rankLayout.setVisibility(View.VISIBLE);
-                browsingHolder.rankText.setText(book.rank);
+                browsingHolder.rankText.setText(book.bookIntro);
             }
 
-            browsingHolder.scoreText.setText(book.score);
+            browsingHolder.scoreText.setText(book.description);
 
-            // Readers and the description are set only for displayType 0. The description is
-            // prefix and suffix joined by ".".
-            if (book.displayType == 0) {
+            // The show date is set only for a book with a show time (isNewBook 0): the year, then
+            // month and day joined by ".".
+            if (book.isNewBook == 0) {
                 browsingHolder.moreDivider.setVisibility(View.VISIBLE);
-                browsingHolder.readersText.setText(book.readers);
-                browsingHolder.descText.setText(book.descPrefix + "." + book.descSuffix);
+                browsingHolder.readersText.setText(book.showYear);
+                browsingHolder.descText.setText(book.showMonth + "." + book.showDay);
             } else {
                 browsingHolder.moreDivider.setVisibility(View.GONE);
             }
@@ -287,26 +287,25 @@ public class RecommendAdapter extends LoadMoreAdapter {
     }
 
     /**
-     * Builds a shelf entry. addTime and lastReadTime are both set to now, and bookType, groupId
+     * Builds a shelf entry. opTime and lastReadTime are both set to now, and bookType, categoryId
      * and status are fixed values.
      */
     private BookShelfItem2 buildBookInfo(BookInfo3 mBookInfo3) {
         BookShelfItem2 bookInfo = new BookShelfItem2();
-        bookInfo.bookId = mBookInfo3.bookId;
+        bookInfo.qdBookId = mBookInfo3.bookId;
         bookInfo.bookName = mBookInfo3.bookName;
         bookInfo.bookType = "qd";
-        bookInfo.groupId = 0;
+        bookInfo.categoryId = 0;
         bookInfo.status = 1;
         bookInfo.userId = QDUserManager.getInstance().getUserId();
         bookInfo.author = mBookInfo3.author;
-        bookInfo.wordCount = mBookInfo3.wordCount;
-        bookInfo.addTime = System.currentTimeMillis();
+        bookInfo.opTime = System.currentTimeMillis();
         bookInfo.lastReadTime = System.currentTimeMillis();
 
-        bookInfo.bookFlag = mBookInfo3.bookFlag;
-        bookInfo.lastChapterId = mBookInfo3.lastChapterId;
-        bookInfo.lastChapterName = mBookInfo3.lastChapterName;
-        bookInfo.lastUpdateTime = mBookInfo3.lastUpdateTime;
+        bookInfo.isVip = mBookInfo3.vipFlag;
+        bookInfo.lastChapterId = mBookInfo3.lastUpdateChapterId;
+        bookInfo.lastChapterName = mBookInfo3.lastUpdateChapterName;
+        bookInfo.lastChapterTime = mBookInfo3.lastUpdateTime;
 
         return bookInfo;
     }

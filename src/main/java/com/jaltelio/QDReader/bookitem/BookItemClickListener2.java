@@ -47,8 +47,8 @@ class BookItemClickListener2 implements View.OnClickListener{
             ((BaseActivity)v.getContext()).openBook(holder.cover, null, itemData);
             // Stats go out only when the holder belongs to a list adapter.
             if (holder.listAdapter != null) {
-                StatEvent event2 = new StatEvent(20161024, itemData.statValue);
-                StatEvent event3 = new StatEvent(20161025, itemData.statExtraValue);
+                StatEvent event2 = new StatEvent(20161024, itemData.algInfo);
+                StatEvent event3 = new StatEvent(20161025, itemData.extraInfo);
                 StatReporter.reportPage("qd_G18", false, event2, event3);
             }
         }

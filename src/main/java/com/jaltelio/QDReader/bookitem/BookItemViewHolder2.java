@@ -169,7 +169,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 			infoText.setText(String.format(context.getString(R.string.BookType_Author), item.author,
 					DisplayTextHelper.getStatusText(context, item)));
 
-			boolean isRecommend = itemData.isRecommend();
+			boolean isRecommend = itemData.isExpanded();
 			// A non-empty recommendation reason replaces the status line. The literal string
 			// "null" counts as empty.
 			if (isRecommend) {

@@ -65,9 +65,9 @@ public class RankedBookHolder extends ItemViewHolder {
         indexView.setText(String.valueOf(position + 1));
 
         
-        if (bookItem.statusText != null) {
+        if (bookItem.bookStatus != null) {
             statusView.setVisibility(View.VISIBLE);
-            statusView.setText(bookItem.statusText);
+            statusView.setText(bookItem.bookStatus);
         } else {
             statusView.setVisibility(View.GONE);
         }
@@ -79,11 +79,11 @@ public class RankedBookHolder extends ItemViewHolder {
             nameView.setVisibility(View.GONE);
         }
         
-        // A label that is null, empty or the text "null" (any case) hides the subtitle. Otherwise
-        // the prefix is prepended: prefix "A:" with text "B" shows "A:B".
-        if (bookItem.labelText != null && !"".equalsIgnoreCase(bookItem.labelText) && !"null".equalsIgnoreCase(bookItem.labelText)){
+        // An author that is null, empty or the text "null" (any case) hides the subtitle. Otherwise
+        // the category is prepended: category "A:" with author "B" shows "A:B".
+        if (bookItem.author != null && !"".equalsIgnoreCase(bookItem.author) && !"null".equalsIgnoreCase(bookItem.author)){
             subtitleView.setVisibility(View.VISIBLE);
-            subtitleView.setText(bookItem.labelPrefix + bookItem.labelText);
+            subtitleView.setText(bookItem.categoryName + bookItem.author);
         } else {
             subtitleView.setVisibility(View.GONE);
         }
@@ -91,24 +91,24 @@ public class RankedBookHolder extends ItemViewHolder {
         
         // Same check as the label. When it fails, the text is cleared but the view's visibility is
         // left as it was.
-        if (bookItem.infoText != null && !"".equalsIgnoreCase(bookItem.infoText) && !"null".equalsIgnoreCase(bookItem.infoText)){
+        if (bookItem.description != null && !"".equalsIgnoreCase(bookItem.description) && !"null".equalsIgnoreCase(bookItem.description)){
             authorView.setVisibility(View.VISIBLE);
-            authorView.setText(StringUtils.formatInfo(bookItem.infoText));
+            authorView.setText(StringUtils.formatInfo(bookItem.description));
         } else {
             authorView.setText("");
         }
         
-        if (bookItem.extraText != null && !"".equalsIgnoreCase(bookItem.extraText) && !"null".equalsIgnoreCase(bookItem.extraText)){
+        if (bookItem.extraName != null && !"".equalsIgnoreCase(bookItem.extraName) && !"null".equalsIgnoreCase(bookItem.extraName)){
             extraView.setVisibility(View.VISIBLE);
-            extraView.setText(bookItem.extraText);
+            extraView.setText(bookItem.extraName);
         } else {
             extraView.setVisibility(View.GONE);
         } 
         
-        // Only counts above 10000 are shown; a count of exactly 10000 is hidden.
-        if(bookItem.count > 10000){
+        // Only extra values above 10000 are shown; a value of exactly 10000 is hidden.
+        if(bookItem.extraValue > 10000){
             countView.setVisibility(View.VISIBLE);
-            countView.setText(StringUtils.formatCount(bookItem.count));
+            countView.setText(StringUtils.formatCount(bookItem.extraValue));
         } else {
             countView.setVisibility(View.GONE);
         }

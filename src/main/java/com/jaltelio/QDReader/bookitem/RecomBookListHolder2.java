@@ -68,9 +68,9 @@ public class RecomBookListHolder2 extends AbstractRecomItemHolder implements Vie
 
                 // Stats are sent only when listAdapter is set.
                 if (listAdapter != null) {
-                    StatEvent event1 = new StatEvent(20161024, bookRecommendation.statKey);
-                    StatEvent event2 = new StatEvent(20161025, bookRecommendation.statValue);
-                    StatEvent event3 = new StatEvent(20162009, bookRecommendation.statPage);
+                    StatEvent event1 = new StatEvent(20161024, bookRecommendation.algInfo);
+                    StatEvent event2 = new StatEvent(20161025, bookRecommendation.extraInfo);
+                    StatEvent event3 = new StatEvent(20162009, bookRecommendation.source);
                     StatReporter.reportPage("qd_G20", false, event1, event2, event3);
                 }
             }

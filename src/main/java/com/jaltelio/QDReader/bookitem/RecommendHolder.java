@@ -107,11 +107,11 @@ public class RecommendHolder extends ItemViewHolder {
 			this.bookItem = item;
 
 			// UI更新
-			if (!TextUtils.isEmpty(item.recommendText)) {
+			if (!TextUtils.isEmpty(item.recommendReason)) {
 				// The wrap width is textWidth minus 32 dp; 600 px at density 2 gives 536 px. If
 				// wrapping returns empty, the title keeps its earlier text.
 				displayText = TextWrapper.getInstance().wrapText(titleText,
-						StringUtils.cleanText(item.recommendText),
+						StringUtils.cleanText(item.recommendReason),
 						maxTextWidth - DensityUtil.dpToPx(contentView.getContext(), 32.0F));
 				if (!TextUtils.isEmpty(displayText)) {
 					titleText.setText(displayText);
@@ -122,27 +122,27 @@ public class RecommendHolder extends ItemViewHolder {
 				titleText.setText("");
 			}
 
-			if (bookItem.showLabel) {
+			if (bookItem.checked) {
 				setViewVisibility(tagText, View.VISIBLE);
-				tagText.setText(bookItem.labelText);
+				tagText.setText(bookItem.remark);
 				setViewVisibility(background, View.VISIBLE);
 			} else {
 				setViewVisibility(tagText, View.GONE);
 				setViewVisibility(background, View.GONE);
 			}
 
-			coverImage.setImageUrl(bookItem.coverUrl);
+			coverImage.setImageUrl(bookItem.cover);
 
-			if (item.rating != null) {
+			if (item.bookName != null) {
 				setViewVisibility(ratingText, View.VISIBLE);
-				ratingText.setText(item.rating);
+				ratingText.setText(item.bookName);
 			} else {
 				setViewVisibility(ratingText, View.GONE);
 			}
 
-			if (item.category != null) {
+			if (item.categoryName != null) {
 				setViewVisibility(categoryText, View.VISIBLE);
-				categoryText.setText(item.category);
+				categoryText.setText(item.categoryName);
 			} else {
 				setViewVisibility(categoryText, View.GONE);
 			}
@@ -155,16 +155,16 @@ public class RecommendHolder extends ItemViewHolder {
 				descText.setText("");
 			}
 
-			if (!TextUtils.isEmpty(item.wordCount)) {
+			if (item.wordsCount > 0) {
 				setViewVisibility(wordCountText, View.VISIBLE);
-				wordCountText.setText(item.wordCount);
+				wordCountText.setText(StringUtils.formatWordsCount(item.wordsCount));
 			} else {
 				setViewVisibility(wordCountText, View.GONE);
 			}
 
-			if (!TextUtils.isEmpty(item.tags)) {
+			if (!TextUtils.isEmpty(item.author)) {
 				setViewVisibility(tagsText, View.VISIBLE);
-				tagsText.setText(item.tags);
+				tagsText.setText(item.author);
 			} else {
 				setViewVisibility(tagsText, View.GONE);
 			}

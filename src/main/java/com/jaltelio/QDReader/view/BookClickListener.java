@@ -5,7 +5,7 @@ import android.view.View;
 import com.jaltelio.QDReader.BookLastPageActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.ShowBookActivity;
-import com.jaltelio.QDReader.adapter.BookItemInfo;
+import com.jaltelio.QDReader.entity.BookItemInfo;
 import com.jaltelio.QDReader.components.book.BookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;

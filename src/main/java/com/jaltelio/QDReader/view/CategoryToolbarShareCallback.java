@@ -42,7 +42,7 @@ class CategoryToolbarShareCallback implements FilterPopupCallback
         this.toolbar.tabTwo.setText(this.toolbar.secondDialog.getDisplayText());
         this.toolbar.tabThree.setText(this.toolbar.thirdDialog.getDisplayText());
         if (this.toolbar.changeListener != null)
-            this.toolbar.changeListener.onUrlChanged(Urls.getCategoryUrl(buffer.toString()));
+            this.toolbar.changeListener.onUrlChanged(Urls.getBookStoreSearchUrl(buffer.toString()));
     }
 
     @Override

@@ -24,7 +24,7 @@ class ChargeDataCallback
     public void onError(int code, String message)
     {
         // The theme is reapplied before the error state is shown.
-        this.view.activity.applyTheme();
+        this.view.activity7.applyTheme();
         this.view.setLoadingError(ErrorCode.getResultMessage(code));
     }
 
@@ -39,7 +39,7 @@ class ChargeDataCallback
             ArrayList charges = (ArrayList)result.data;
             this.view.setRefreshing(false);
             this.view.showCharges(charges);
-            this.view.activity.finishOrGoCharge();
+            this.view.activity7.finishOrGoCharge();
         }
         else
             this.view.setLoadingError(result.message);

@@ -64,19 +64,19 @@ public class GroupRecyclerView
         if (type == 0)
         {
           group.itemHolder = item.itemHolder;
-          group.itemHolder.imgUrl = array.optJSONObject(i).optInt("imgUrl");
+          group.itemHolder.categoryId = array.optJSONObject(i).optInt("imgUrl");
           group.normalItems.add(group.itemHolder);
         }
         else if (type == 1)
         {
           group.itemHolder = item.itemHolder;
-          group.itemHolder.imgUrl = array.optJSONObject(i).optInt("imgUrl");
+          group.itemHolder.categoryId = array.optJSONObject(i).optInt("imgUrl");
           group.hotItems.add(group.itemHolder);
         }
         else if (type == 2)
         {
           group.itemHolder = item.itemHolder;
-          group.itemHolder.imgUrl = array.optJSONObject(i).optInt("imgUrl");
+          group.itemHolder.categoryId = array.optJSONObject(i).optInt("imgUrl");
           group.newItems.add(group.itemHolder);
         }
       }

@@ -112,7 +112,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
           for (int j = 0; j < localJSONArray2.length(); j++)
           {
             localSectionInfo2.sectionHolder = new SectionInfo2().sectionHolder;
-            localSectionInfo2.sectionHolder.imgUrl = localJSONArray2.optJSONObject(j).optInt("imgUrl");
+            localSectionInfo2.sectionHolder.sectionId = localJSONArray2.optJSONObject(j).optInt("imgUrl");
             localSectionInfo2.sections.add(localSectionInfo2.sectionHolder);
           }
           this.recommendList.add(localSectionInfo2);
@@ -161,7 +161,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
             for (int j = 0; j < localJSONArray3.length(); j++)
             {
               localSectionInfo1.sectionHolder = new SectionInfo2().sectionHolder;
-              localSectionInfo1.sectionHolder.imgUrl = localJSONArray3.optJSONObject(j).optInt("imgUrl");
+              localSectionInfo1.sectionHolder.sectionId = localJSONArray3.optJSONObject(j).optInt("imgUrl");
               localSectionInfo1.sections.add(localSectionInfo1.sectionHolder);
             }
             this.myCreateList.add(localSectionInfo1);

@@ -140,7 +140,7 @@ public class RegisterPhoneView
     } else if (paramView.getId() == 2131362959) {
       clearInput();
     } else if (paramView.getId() == 2131363276) {
-      this.mActivity.openWebPage(Urls.getRegisterAndChargeProtocolUrl(), false);
+      this.mActivity.openUrl(Urls.getRegisterAndChargeProtocolUrl(), false);
     } else if (paramView.getId() == 2131361885) {
       // Tapping the box flips the stored flag and animates the box to match it.
       if (!this.agreed) {

@@ -33,7 +33,7 @@ public class SearchItemView extends QDRefreshRecyclerView
     List<BookShelfItem> bookList;
     List<BookShelfItem> footerList;
     List<BookShelfItem> extraList;
-    private int pageIndex;
+    int pageIndex;
     List<BookShelfItem> resultList;
     FilterListener searchLoadListener;
     boolean showBookOnly;

@@ -26,7 +26,7 @@ class SearchLoadMoreListener
   public void onRefresh()
   {
     // Every call resets the page index to 1.
-    this.searchItemView.activity12.pageIndex = 1;
+    this.searchItemView.pageIndex = 1;
     String keyParam;
     if (TextUtils.isEmpty(this.searchItemView.activity12.keyword)) {
       keyParam = "";
@@ -35,9 +35,9 @@ class SearchLoadMoreListener
       // parameter.
       keyParam = "&key=" + URLEncoder.encode(this.searchItemView.activity12.keyword);
     }
-    // An empty nextPageUrl builds a fresh search URL from searchParams. Otherwise the key
-    // parameter is appended to nextPageUrl.
-    String url = this.searchItemView.activity12.nextPageUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.activity12.searchParams + keyParam) : this.searchItemView.activity12.nextPageUrl + keyParam;
+    // An empty baseUrl builds a fresh search URL from typeParams. Otherwise the key parameter is
+    // appended to baseUrl.
+    String url = this.searchItemView.activity12.baseUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.activity12.typeParams + keyParam) : this.searchItemView.activity12.baseUrl + keyParam;
     this.searchItemView.setLoadMoreComplete(false);
     this.searchItemView.fetchSearchResults(url, true, false);
   }

@@ -52,7 +52,7 @@ import com.jaltelio.QDReader.widget.OnScrollChangedListener;
 import com.jaltelio.QDReader.widget.QDImageView;
 import com.jaltelio.QDReader.widget.QDMessageTextView;
 import com.jaltelio.QDReader.widget.QDScrollView;
-import com.jaltelio.QDReader.widget.RoundBorderDrawable;
+import com.jaltelio.QDReader.widget.RoundRectDrawable;
 
 import java.util.ArrayList;
 
@@ -897,28 +897,28 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                     authorLevel.setTextColor(getResources().getColor(R.color.auther_text_color_gold));
                     authorLevel.setBackgroundResource(R.drawable.auther_background_gold);
                     this.authorLevel.setTextColor(getResources().getColor(R.color.author_info_header_text_gold));
-                    this.authorLevel.setBackgroundDrawable(new RoundBorderDrawable(getResources().getColor(R.color.author_info_header_text_gold),
+                    this.authorLevel.setBackgroundDrawable(new RoundRectDrawable(getResources().getColor(R.color.author_info_header_text_gold),
                             DensityUtil.dpToPx(activity,1),
                             DensityUtil.dpToPx(activity,6)));
                 } else if (level.startsWith(getResources().getString(R.string.author_info_level_silver))) {
                     authorLevel.setBackgroundResource(R.drawable.auther_background_silver);
                     authorLevel.setTextColor(Color.WHITE);
                     this.authorLevel.setTextColor(getResources().getColor(R.color.author_info_header_text_silver));
-                    this.authorLevel.setBackgroundDrawable(new RoundBorderDrawable(getResources().getColor(R.color.author_info_header_text_silver),
+                    this.authorLevel.setBackgroundDrawable(new RoundRectDrawable(getResources().getColor(R.color.author_info_header_text_silver),
                             DensityUtil.dpToPx(activity,1),
                             DensityUtil.dpToPx(activity,6)));
                 } else if (level.startsWith("L")) {
                     authorLevel.setBackgroundResource(R.drawable.auther_background_level);
                     authorLevel.setTextColor(Color.WHITE);
                     this.authorLevel.setTextColor(getResources().getColor(R.color.author_info_header_text_level));
-                    this.authorLevel.setBackgroundDrawable(new RoundBorderDrawable(getResources().getColor(R.color.author_info_header_text_level),
+                    this.authorLevel.setBackgroundDrawable(new RoundRectDrawable(getResources().getColor(R.color.author_info_header_text_level),
                             DensityUtil.dpToPx(activity,1),
                             DensityUtil.dpToPx(activity,6)));
                 } else {
                     authorLevel.setBackgroundResource(R.drawable.auther_background_nolevel);
                     authorLevel.setTextColor(Color.WHITE);
                     this.authorLevel.setTextColor(getResources().getColor(R.color.author_info_header_text_copper));
-                    this.authorLevel.setBackgroundDrawable(new RoundBorderDrawable(getResources().getColor(R.color.author_info_header_text_copper),
+                    this.authorLevel.setBackgroundDrawable(new RoundRectDrawable(getResources().getColor(R.color.author_info_header_text_copper),
                             DensityUtil.dpToPx(activity,1),
                             DensityUtil.dpToPx(activity,6)));
                 }
@@ -1120,7 +1120,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
         );
         layoutParams.setMargins(DensityUtil.dpToPx(activity,4), 0, 0, 0);
         view.setLayoutParams(layoutParams);
-        view.setBackgroundDrawable(new RoundBorderDrawable(getResources().getColor(R.color.book_detail_font_green), DensityUtil.dpToPx(activity,1), DensityUtil.dpToPx(activity,1)));
+        view.setBackgroundDrawable(new RoundRectDrawable(getResources().getColor(R.color.book_detail_font_green), DensityUtil.dpToPx(activity,1), DensityUtil.dpToPx(activity,1)));
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.UpDateActivity;
-import com.jaltelio.QDReader.adapter.SelectableListAdapter;
+import com.jaltelio.QDReader.adapter.SelectableListAdapter2;
 import com.jaltelio.QDReader.components.api.ReviewApi2;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
 import com.jaltelio.QDReader.components.entity.book.CheckableEntity;
@@ -32,7 +32,7 @@ public class UpDateView extends QDRefreshRecyclerView
     TextView chooseView;
     private TextView cancelButton;
     private ArrayList<CheckableEntity> bookItems;
-    SelectableListAdapter adapter;
+    SelectableListAdapter2 adapter;
     private View contentView;
     private LinearLayout emptyLayout;
     QDRefreshRecyclerView listView;
@@ -110,7 +110,7 @@ public class UpDateView extends QDRefreshRecyclerView
         // index.
         if (this.adapter == null)
         {
-            this.adapter = new SelectableListAdapter(this.activity, this);
+            this.adapter = new SelectableListAdapter2(this.activity, this);
             this.listView.setAdapter(this.adapter);
         }
         this.adapter.setItems(this.bookItems, this.pageIndex);
@@ -144,9 +144,9 @@ public class UpDateView extends QDRefreshRecyclerView
                     if (localJSONObject != null)
                     {
                         CheckableEntity localCheckableEntity = new CheckableEntity();
-                        localCheckableEntity.bookId = localJSONObject.optInt("BookId");
-                        localCheckableEntity.bookName = localJSONObject.optString("BookName");
-                        localCheckableEntity.authorInfo = (localJSONObject.optString("Author") + " " + getResources().getString(2131166643));
+                        localCheckableEntity.id = localJSONObject.optInt("BookId");
+                        localCheckableEntity.title = localJSONObject.optString("BookName");
+                        localCheckableEntity.author = (localJSONObject.optString("Author") + " " + getResources().getString(2131166643));
                         // newest of the VIP and free chapter update times
                         long l = localJSONObject.optLong("LastVipChapterUpdateTime") > localJSONObject.optLong("LastChapterUpdateTime")
                                 ? localJSONObject.optLong("LastVipChapterUpdateTime") : localJSONObject.optLong("LastChapterUpdateTime");
@@ -163,7 +163,7 @@ public class UpDateView extends QDRefreshRecyclerView
                         {
                             str2 = localJSONObject.optString("LastVipUpdateChapterName");
                         }
-                        localCheckableEntity.updateInfo = (StringUtils.formatTime(l) + getResources().getString(2131165696) + "：" + str2);
+                        localCheckableEntity.tag = (StringUtils.formatTime(l) + getResources().getString(2131165696) + "：" + str2);
                         this.bookItems.add(localCheckableEntity);
                     }
                 }
@@ -222,7 +222,7 @@ public class UpDateView extends QDRefreshRecyclerView
         {
             CheckableEntity localCheckableEntity = (CheckableEntity)this.adapter.getItems().get(i);
             localCheckableEntity.checked = true;
-            this.adapter.selectedIds.add(Integer.valueOf(localCheckableEntity.bookId));
+            this.adapter.selectedIds.add(Integer.valueOf(localCheckableEntity.id));
         }
         this.adapter.notifyDataSetChanged();
     }
@@ -233,7 +233,7 @@ public class UpDateView extends QDRefreshRecyclerView
         {
             CheckableEntity localCheckableEntity = (CheckableEntity)this.adapter.getItems().get(i);
             localCheckableEntity.checked = false;
-            this.adapter.selectedIds.add(Integer.valueOf(localCheckableEntity.bookId));
+            this.adapter.selectedIds.add(Integer.valueOf(localCheckableEntity.id));
         }
         this.adapter.selectedIds.clear();
         this.adapter.notifyDataSetChanged();

@@ -661,7 +661,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
                 if (!activity.checkLoginState()) {
 					activity.openLoginActivity();
                 } else {
-                    activity.openWebUrl(Urls.getSettingUrl(), false, false);
+                    activity.openUrl(Urls.getSafeCenterUrl(), false, false);
 					activity.trackEvent("qd_D22", false);
 				}
 			} else if (v.getId() == R.id.ll_gold) {// 书币余额

@@ -134,7 +134,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	
 	private void prepareLauncher()
 	{
-		
+		this.launcher = new LayaLauncher();
 	}
 	
 	@Override

@@ -101,9 +101,9 @@ public class ApiRequester {
         post(context, Urls.getHongBaoByIdUrl(), params("hongBaoId", hongBaoId), new ResponseListenerCallback(listener));
     }
 
-    /** The rules a red packet of count pieces and total money must keep. */
+    /** The red packet rules for a book (count) and rule type (total), as the presenter passes them. */
     public static void requestRule(Context context, int count, int total, QDHttpCallback callback) {
-        post(context, Urls.getHongBaoConfInfoUrl(), params("count", count, "totalMoney", total), callback);
+        post(context, Urls.getHongBaoConfInfoUrl(), params("bookId", count, "type", total), callback);
     }
 
     public static void sendRedPacket(Context context, HongBaoItem hongBao, String uniqueId, QDHttpCallback callback) {

@@ -95,7 +95,7 @@ public class ChapterApi {
     public static void fetchBookDetail(Context context, int bookId, QDHttpCallback cb) {
         QDHttp qdHttp = new QDHttp();
         qdHttp.setUseCache(false);
-        qdHttp.get(context, Urls.getBookDetailUrl(bookId, 0), cb);
+        qdHttp.get(context, Urls.getPreloadBookUrl(bookId), cb);
     }
 
     /**

@@ -71,6 +71,15 @@ public class PushApi {
     }
 
     /**
+     * Takes the book off the user's update-notice list; callback may be null.
+     */
+    public static void removeFromPushList(Context context, long bookId, QDHttpCallback callback) {
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(new BasicNameValuePair("bookIds", String.valueOf(bookId)));
+        (new QDHttp()).post(context, Urls.getDelUpdateNoticeUrl(), arraylist, callback);
+    }
+
+    /**
      * The reply is handed to a bare QDHttpCallback, so callers never see the outcome.
      */
     public static void sendAuthToken(Context context, String s) {

@@ -22,6 +22,7 @@ public class RecommendBook {
     public String recommendReason;//推荐理由
     public String description;
     public int categoryId;
+    public long readCount;
 
     public String lastUpdateChapterName;
     public long lastChapterUpdateTime;
@@ -50,6 +51,7 @@ public class RecommendBook {
             recommendReason = json.optString("RecommendReason");
             description = json.optString("Description");
             categoryId = json.optInt("CategoryId");
+            readCount = json.optLong("BssReadTotal");
             // 章节更新名字
             lastUpdateChapterName = json.optString("LastUpdateChapterName");// 最后更新普通章节名称
             lastChapterUpdateTime = json.optLong("LastChapterUpdateTime");// 最后更新普通章节时间

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.components.plugin;
 import android.content.Context;
 
 import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
+import com.jaltelio.QDReader.components.recharge.process.PayChannelStandIn;
 import com.jaltelio.QDReader.components.share.ShareBase;
 import com.jaltelio.QDReader.components.user.IQQLoginProcess;
 import com.jaltelio.QDReader.components.utils.WeiXinUtil;
@@ -11,7 +12,8 @@ import com.jaltelio.QDReader.components.utils.WeiXinUtil;
  * Builds the parts that outside apps' SDKs carry (WeChat, QQ, Alipay sharing, charging and QQ
  * login). Those come as plugin jars the cloud config offers (ConfigManager); callers ask only for
  * a plugin in state 1. This build bundles no plugin implementation, so each method gives null,
- * which every caller treats as "plugin not available".
+ * which every caller treats as "plugin not available"; charging goes to the pay channel stand-in,
+ * which never answers paid.
  */
 public class ShareBaseFactory {
 
@@ -20,7 +22,7 @@ public class ShareBaseFactory {
     }
 
     public static IChargeProcess createChargeProcess(Context context, int chargeType) {
-        return null;
+        return new PayChannelStandIn(chargeType);
     }
 
     public static IQQLoginProcess createQQLoginProcess(Context context) {

@@ -29,6 +29,8 @@ public class ChargeApiTest extends Activity {
         // Registers the application as the shared context before any API call below reads it.
         ApplicationContext.setApplicationContext(getApplication());
 
+        rechargeButton = new Button(this);
+        setContentView(rechargeButton);
         rechargeButton.setOnClickListener(new RechargeClickListener(this));
     }
 

@@ -277,7 +277,7 @@ public class ChargeFragment extends BaseRechargeFragment
     final void refreshCharges()
     {
         this.currentTypeCode = ChargeInfoSetManager.getIntence().getMobileCardInfo().typeCode;
-        this.selectedItemValue = String.valueOf(ChargeInfoSetManager.getIntence().getMobileCardInfo().amount);
+        this.selectedItemValue = String.valueOf(ChargeInfoSetManager.getIntence().getMobileCardInfo().quantity);
         // If two groups share a typeCode, the later one overwrites the earlier.
         for (int i = 0; i < this.chargeGroups.size(); i++)
         {

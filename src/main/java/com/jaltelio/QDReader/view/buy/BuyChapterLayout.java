@@ -221,7 +221,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
     NumberFormat nf = NumberFormat.getCurrencyInstance();
     nf.setMinimumFractionDigits(2);
     nf.setMaximumFractionDigits(2);
-    ChargeInfo3 charge = ChargeInfoSetManager.getIntence().getCurrentChargeInfo();
+    ChargeInfo3 charge = ChargeInfoSetManager.getIntence().getLastChargeInfo();
     if (charge.name.equals(this.buyActivity.getString(R.string.bank_card)))
     {
       this.payIcon.setImageResource(R.drawable.icon_bank_card);

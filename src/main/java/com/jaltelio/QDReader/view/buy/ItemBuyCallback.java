@@ -85,13 +85,13 @@ class ItemBuyCallback implements ResultListener2 {
         if (z2) {
             this.fragment.refreshBookState();
         }
-        // -2 and -4 go to showMessage with different flags, and -10004 posts its ErrorCode text as
+        // -2 and -4 go to showPayDialog with different flags, and -10004 posts its ErrorCode text as
         // message 1. Other negatives show the binding text once while showingProgress is set;
         // codes of 0 and above show nothing.
         if (i == -2) {
-            this.fragment.buyActivity.showMessage(str, false, true);
+            this.fragment.buyActivity.showPayDialog(str, false, true);
         } else if (i == -4) {
-            this.fragment.buyActivity.showMessage(str, true, false);
+            this.fragment.buyActivity.showPayDialog(str, true, false);
         } else if (i == -10004) {
             Message message = new Message();
             message.what = 1;
@@ -107,7 +107,7 @@ class ItemBuyCallback implements ResultListener2 {
                 this.fragment.showingProgress = false;
                 return;
             }
-            this.fragment.buyActivity.showMessage(str, false, false);
+            this.fragment.buyActivity.showPayDialog(str, false, false);
         }
     }
 }

@@ -22,10 +22,10 @@ import com.jaltelio.QDReader.components.book.BookManager;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.book.BookShelfSyncManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookItem;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
-import com.jaltelio.QDReader.components.setting.NightModeHelper;
+import com.jaltelio.QDReader.components.setting.ReadModeSettings;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class BookShelfEditDialog extends BaseDialog implements View.OnClickListener {
 
     private BookShelfSection shelfItem;
-    BookItem bookInfo;
+    BookShelfItem2 bookInfo;
     private GroupSelectDialog ticketTask;
     private InteractionToolDialog groupDownloadTask;
     private DialogCallback callback;
@@ -111,7 +111,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     private boolean checkOffline(){
         // Only the exact string "1" means offline. A null bookInfo or a missing extra counts as
         // online.
-        if(bookInfo != null && "1".equals(BookShelfManager2.getInstance().getExtra(bookInfo.id, "IsOffline"))){
+        if(bookInfo != null && "1".equals(BookShelfManager2.getInstance().getExtra(bookInfo.bookId, "IsOffline"))){
             return true;
         }
         return false;
@@ -126,7 +126,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
     protected void addBookToShelf() {
         // Only online "qd" books (case-insensitive) are added; other types do nothing.
-        if ("qd".equalsIgnoreCase(bookInfo.type)) {
+        if ("qd".equalsIgnoreCase(bookInfo.bookType)) {
             BookManager.getInstance().showToast(activity.getString(R.string.jiaruzhongshuku));
             BookRecommendation rec = new BookRecommendation(bookInfo);
             activity.addToBookShelf(null, bookNameText, rec);
@@ -185,9 +185,9 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         dividerTop = contentView.findViewById(R.id.line_top);
         dividerBottom = contentView.findViewById(R.id.line_bottom);
 
-        // Dividers show only when NightModeHelper.getMode() is 1. 0xB6000000 is black at alpha
+        // Dividers show only when ReadModeSettings.getMode() is 1. 0xB6000000 is black at alpha
         // 0xB6 = 182/255, about 71% opaque.
-        if(NightModeHelper.getMode() == 1){
+        if(ReadModeSettings.getMode() == 1){
             dividerTop.setVisibility(View.VISIBLE);
             dividerBottom.setVisibility(View.VISIBLE);
             dividerTop.setBackgroundColor(0xB6000000);
@@ -248,12 +248,12 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
         // bookInfo is taken once in the constructor, so it can be null here even when an extra
         // item exists.
-        if(shelfItem.getBook() != null || shelfItem.getExtraItem() != null){
+        if(shelfItem.getBook() != null || shelfItem.getBookItem() != null){
             setCancelable(true);
             show();
 
             if(bookInfo!=null){
-                if(bookInfo.type.equals("qd")){
+                if(bookInfo.bookType.equals("qd")){
                     showOnlineBookView();
                 }else{
                     showLocalBookView();
@@ -377,7 +377,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     void toggleAutoBuy(final boolean isOn){
         // Auto-buy is refused for finished or non-VIP books. The toggle has already flipped by the
         // time this runs, so it is flipped back to match the unchanged state.
-        if (activity.getString(R.string.Finished).equals(bookInfo.status) || bookInfo.isVip == 0) {
+        if (activity.getString(R.string.Finished).equals(bookInfo.bookStatus) || bookInfo.isVip == 0) {
             QDToast.Show(context, activity.getString(R.string.bookstore_book_end), false);
             if (autoBuyToggle.isToggleOn())
                 autoBuyToggle.setToggleOff();
@@ -437,7 +437,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         }
     }
 
-    private void setYpState(boolean enabled){
+    void setYpState(boolean enabled){
         ypButton.setEnabled(enabled);
         if(!enabled) {
            ypIcon.setImageResource(R.drawable.xuanpiaohui_circle);
@@ -504,10 +504,10 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             String message = response.optString("Message");
 
             // A server message equal to yuanzhangyijinxiajia stores IsOffline = "1" under
-            // bookInfo.id. isOffline is only read in the constructor, so this dialog keeps its
+            // bookInfo.bookId. isOffline is only read in the constructor, so this dialog keeps its
             // current state and the next one opens as offline.
             if(message != null && this.activity.getString(R.string.yuanzhangyijinxiajia).equals(message))
-                BookShelfManager2.getInstance().saveExtra(bookInfo.id, "IsOffline", "1");
+                BookShelfManager2.getInstance().saveExtra(bookInfo.bookId, "IsOffline", "1");
 
             // On a non-zero Result the placeholder rank and amount set in showOnlineBookView are
             // kept.
@@ -586,7 +586,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         // toast and leaves the dialog open; a failed pin reports a missing book and closes it.
         if (bookInfo.isTop == 1) {  //直接置顶 或者取消置顶
             StatReporter.reportPage("qd_A34", false, event);
-            success = BookShelfManager2.getInstance().setTop(bookInfo.id, 2, bookInfo.type);
+            success = BookShelfManager2.getInstance().setTop(bookInfo.bookId, 2, bookInfo.bookType);
             if (success){
                 statusText.setText(activity.getString(R.string.bookshelf_add_status));
                 QDToast.Show(context, context.getString(R.string.cancel_top), true);
@@ -594,7 +594,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             }
         } else {
             StatReporter.reportPage("qd_A33", false, event);
-            success = BookShelfManager2.getInstance().setTop(bookInfo.id, 1, bookInfo.type);
+            success = BookShelfManager2.getInstance().setTop(bookInfo.bookId, 1, bookInfo.bookType);
             if (success){
                 statusText.setText(activity.getString(R.string.roll_up_book));
                 QDToast.Show(context, context.getString(R.string.settop_success), true);
@@ -622,7 +622,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     private void handleRecommendAction(String toWhatTabPage) {
         // Only "qd" books (exact, case-sensitive) support these entries. Others get a 5000 ms
         // toast.
-        if (!bookInfo.type.equals("qd")) {
+        if (!bookInfo.bookType.equals("qd")) {
             QDToast.Show(context,
                     activity.getString(R.string.benshuziweikongzhi), 5000);
             return;
@@ -670,9 +670,9 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         items.add(shelfItem);
         // The group's id takes precedence over the book's groupId. With neither, groupId stays 0.
         if (shelfItem.getGroup() == null) {
-            BookItem book = shelfItem.getBook();
+            BookShelfItem2 book = shelfItem.getBook();
             if (book != null)
-                groupId = book.groupId;
+                groupId = book.categoryId;
         } else {
             groupId = shelfItem.getGroup().rowId;
         }
@@ -688,11 +688,11 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         ((BaseActivity)context).trackEvent("qd_A52", false);
 
         ArrayList<Integer> ids = new ArrayList<Integer>();
-        ids.add(bookInfo.id);
+        ids.add(bookInfo.bookId);
         // Files are removed only when deleteLocalFiles is set and the book is not an online "qd"
         // book, or has no qdBookId (<= 0). This runs before deleteBooks, so the file is gone even
         // if that delete then fails.
-        if ((bookInfo.qdBookId<=0 || !bookInfo.type.equalsIgnoreCase("qd")) && deleteLocalFiles)
+        if ((bookInfo.qdBookId<=0 || !bookInfo.bookType.equalsIgnoreCase("qd")) && deleteLocalFiles)
             AssetReader.removeFile(bookInfo.filePath);
 
         boolean success = BookShelfManager2.getInstance().deleteBooks(ids);
@@ -761,7 +761,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         StatEvent event = new StatEvent(20161017, bookInfo != null ? String.valueOf(bookInfo.qdBookId) : "");
         if (id == R.id.ll_recharge_layout || id == R.id.ll_recharge_layout_layout) {
             // Lost books cannot use online actions. They get a tip and the dialog closes instead.
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.download_online_book_tip), false);
                 dismiss();
             }else
@@ -770,7 +770,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
             // For a lost book the close button opens the lost-book screen instead of adding it to
             // the shelf.
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 activity.openShowLostBook();
             }else {
                 addBookToShelf();
@@ -781,25 +781,25 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         }else if(id == R.id.ll_shelf_layout) {
             addOrRemoveFromShelf();
         } else if (id == R.id.rl_button_xtable){
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.download_online_book_tip), false);
                 dismiss();
             }else
                 handleRecommendAction("pj");
         } else if(id == R.id.rl_button_dashang){
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.download_online_book_tip), false);
                 dismiss();
             }else
                 handleRecommendAction("ds");
         } else if(id == R.id.rl_button_yuepiao){
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.download_online_book_tip), false);
                 dismiss();
             }else
                 handleRecommendAction("yp");
         } else if(id == R.id.rl_button_tuijian){
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.download_online_book_tip), false);
                 dismiss();
             }else
@@ -821,17 +821,17 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         } else if (id == R.id.ll_download_layout||id == R.id.ll_download_layout_layout){
             StatReporter.reportPage("qd_A30", false, event);
             // The dialog closes after a download tap whether or not the download started.
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.book_is_online), false);
             }else
                 downloadBook();
 
             dismiss();
         }else if(id == R.id.img_vip){
-            activity.openInternalUrl(Urls.getVipIntroUrl(),true);
+            activity.openUrl(Urls.getHelpCentreUrl(),true);
         }else if(id == R.id.red_packet_layout){
             StatReporter.reportPage("qd_A40",false,event);
-            if(bookInfo.isLost()){
+            if(bookInfo.isOfflineBook()){
                 QDToast.Show(activity, activity.getString(R.string.download_online_book_tip), false);
                 dismiss();
             }else
@@ -857,7 +857,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
 
         // The delete-local-file option is shown only for books whose type is not "qd"
         // (case-insensitive), matching the file check in removeBook.
-        if(bookInfo.type.equalsIgnoreCase("qd"))
+        if(bookInfo.bookType.equalsIgnoreCase("qd"))
             contentView.findViewById(R.id.dele_localfile_btn).setVisibility(View.GONE);
         else contentView.findViewById(R.id.dele_localfile_btn).setVisibility(View.VISIBLE);
 

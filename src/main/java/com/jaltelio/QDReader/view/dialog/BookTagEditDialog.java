@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.view.dialog;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.book.BookShelfDbManager;
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
 import com.jaltelio.QDReader.components.entity.BookCategory;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
@@ -80,7 +80,7 @@ public class BookTagEditDialog
     {
       QDToast.Show(this.context, 2131165342, false);
     }
-    else if (BookShelfDbManager.getInstance().updateBookInfo(this.book.bookId, paramString, this.book.author, this.book.cover))
+    else if (BookShelfManager2.getInstance().updateBookInfo(this.book.bookId, paramString, this.book.author, this.book.cover))
     {
       QDToast.Show(this.context, 2131166410, true);
       // The refresh listener is optional and only called after a successful update.

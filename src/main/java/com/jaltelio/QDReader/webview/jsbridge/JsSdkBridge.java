@@ -537,7 +537,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				if (!browserActivity.checkLoginState()) {
 					browserActivity.openLoginActivity();
 				} else {
-					runtime.getWebView().loadUrl(Urls.getRechargeHistoryUrl());
+					runtime.getWebView().loadUrl(Urls.getUserBalanceUrl());
 				}
 
 			} else if ("openRecharge".equals(fun)) {

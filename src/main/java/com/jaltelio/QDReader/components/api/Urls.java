@@ -229,6 +229,9 @@ public class Urls {
             urlMap.put("SyncBookShelfUrl", apiUrl + "Atom.axd/Api/BookCase/Refresh");
             urlMap.put("GetUserRecommendTicketUrl", apiUrl + "Atom.axd/Web/UserCenter/AccountsRecommTickets");
             urlMap.put("GetUserMonthTicketUrl", apiUrl + "Atom.axd/Web/UserCenter/AccountsMonthTickets");
+            urlMap.put("ReadTimeUrl", apiUrl + "Atom.axd/Web/UserCenter/ReadTime");
+            urlMap.put("WantTextUrl", apiUrl + "Atom.axd/Web/UserCenter/WantText");
+            urlMap.put("BookListUrl", apiUrl + "Atom.axd/Web/UserCenter/BookList");
             urlMap.put("MsgListUrl", apiUrl + "Atom.axd/Api/Mcms/GetMsgList");
             urlMap.put("ACSServiceUrl", "" + apiUrl);
             urlMap.put("AddReceiveMsgUrl", apiUrl + "Atom.axd/Api/Mcms/AddReceiveLog");
@@ -1531,6 +1534,21 @@ public class Urls {
     public static String getMonthTicketUrl()
     {
         return getUserMonthTicketUrl();
+    }
+
+    public static String getReadTimeUrl()
+    {
+        return urlMap.get("ReadTimeUrl");
+    }
+
+    public static String getWantTextUrl()
+    {
+        return urlMap.get("WantTextUrl");
+    }
+
+    public static String getBookListUrl()
+    {
+        return urlMap.get("BookListUrl");
     }
 
     public static String getRecommendTicketUrl()

@@ -38,6 +38,14 @@ public class BookDetailInfo {
     public String authorBookName;
     public int hasMonthTicket2;
     public int hasDaShang2;
+    public int autoBuyFlag;
+    public int subscribeFlag;
+    public int subscribeCount;
+    public int autoBuyCount;
+    public int autoBuyTotal;
+    public int updateCount;
+    public int updateTotal;
+    public int interactionCount;
 
     public BookDetailInfo(JSONObject jsonBookDetail){
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -83,6 +91,16 @@ public class BookDetailInfo {
             // above.
             hasMonthTicket2 = jsonBookDetail.optInt("HasMonthTicket2");
             hasDaShang2 = jsonBookDetail.optInt("HasDaShang2");
+
+            // the last page's auto-buy, update-notice and interaction rows
+            autoBuyFlag = jsonBookDetail.optInt("AutoBuyFlag");
+            subscribeFlag = jsonBookDetail.optInt("SubscribeFlag");
+            subscribeCount = jsonBookDetail.optInt("SubscribeCount");
+            autoBuyCount = jsonBookDetail.optInt("AutoBuyCount");
+            autoBuyTotal = jsonBookDetail.optInt("AutoBuyTotal");
+            updateCount = jsonBookDetail.optInt("UpdateCount");
+            updateTotal = jsonBookDetail.optInt("UpdateTotal");
+            interactionCount = jsonBookDetail.optInt("InteractionCount");
         }
     }
 }

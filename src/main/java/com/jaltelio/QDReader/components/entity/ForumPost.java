@@ -36,6 +36,10 @@ public class ForumPost implements Parcelable {
      */
     public boolean isSelf=false;
     public int postId;
+    public int floor;
+    public String label;
+    public String textColor;
+    public String imageUrl;
     
     public boolean isFollowed=false;
 
@@ -125,6 +129,10 @@ public class ForumPost implements Parcelable {
         if (jsonObj.has("PostId")) {
             this.postId = jsonObj.optInt("PostId");
         }
+        this.floor = jsonObj.optInt("Floor");
+        this.label = jsonObj.optString("Label");
+        this.textColor = jsonObj.optString("TextColor");
+        this.imageUrl = jsonObj.optString("ImageUrl");
     }
 
     /**

@@ -131,7 +131,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 		this.paymentCallback = new PaymentCallbackImpl(this);
 		this.retryCallback = new ReaderActionCallbackImpl(this);
 		this.bookmarkRefreshListener = new BookmarkRefreshListener(this);
-		this.markLineController = new MarkLineManager(bookItem.bookId);
+		this.markLineController = new MarkLineManager(bookItem == null ? 0 : bookItem.bookId);
 		this.markLineController.setRefreshListener(new ReadViewRefreshCallback(this));
 		this.ttsController = new SpeechController(new ReadViewPagerCallback(this));
 		// Popups are placed in window coordinates, so outside full screen they move down by the
@@ -737,7 +737,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	@Override
 	public void loadChapter()
 	{
-		if (destroyed)
+		if (destroyed || bookItem == null)
 			return;
 		if (contentLoader == null)
 		{
@@ -777,7 +777,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	@Override
 	public boolean isFullScreenMode()
 	{
-		return "qd".equalsIgnoreCase(bookItem.bookType);
+		return bookItem != null && "qd".equalsIgnoreCase(bookItem.bookType);
 	}
 
 	boolean isTxtContent()

@@ -152,10 +152,10 @@ public class BookShelfGroupActivity extends BaseActivity implements
   }
 
   /**
-   * The toast shows only when deleteCategory returns true; the screen finishes either way.
+   * The toast shows only when markCategoryDeleted returns true; the screen finishes either way.
    */
   final void finishIfCategoryRemoved() {
-    if (BookShelfManager.getInstance().deleteCategory(categoryId)) {
+    if (BookShelfManager.getInstance().markCategoryDeleted(categoryId)) {
       QDToast.Show(this,
         getString(R.string.group_already_deleted),
         true,

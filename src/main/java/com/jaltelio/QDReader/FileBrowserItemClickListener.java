@@ -26,13 +26,13 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> adapterView, View view,
 			int position, long id) {
 		ItemInfo fileEntry=activity.fileEntries.get(position);
-		// code 0 goes up, code 1 opens a directory, anything else is added as a book.
-		if (fileEntry.code == 0) {
+		// type 0 goes up, type 1 opens a directory, anything else is added as a book.
+		if (fileEntry.type == 0) {
 			activity.navigateUp();
-		} else if (fileEntry.code==1){
+		} else if (fileEntry.type==1){
 			// currentDir changes before the check, so it stays set even when the path is not a
 			// directory.
-			activity.currentDir=new File(fileEntry.url);
+			activity.currentDir=new File(fileEntry.path);
 
 			if (activity.currentDir.isDirectory()) {
 				File[] list = activity.currentDir.listFiles();
@@ -40,7 +40,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener
 			}
 		} else {
 			ItemHolder2 itemHolder2=(ItemHolder2)view.getTag();
-			activity.addBook(fileEntry.url,itemHolder2.timeView,0);
+			activity.addBook(fileEntry.path,itemHolder2.timeView,0);
 		}
 	}
 }

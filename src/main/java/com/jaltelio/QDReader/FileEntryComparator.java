@@ -24,14 +24,14 @@ class FileEntryComparator implements Comparator
 	}
 
 	/**
-	 * Sorts by code ascending, then case-insensitively by title, e.g. code 0 before 1, "abc"
+	 * Sorts by type ascending, then case-insensitively by name, e.g. type 0 before 1, "abc"
 	 * before "Bcd".
 	 */
 	public int compareEntries(ItemInfo fileEntry1, ItemInfo fileEntry2)
 	{
-		if (fileEntry1.code==fileEntry2.code) {
-			return fileEntry1.title.toLowerCase().compareTo(fileEntry2.title.toLowerCase());
+		if (fileEntry1.type==fileEntry2.type) {
+			return fileEntry1.name.toLowerCase().compareTo(fileEntry2.name.toLowerCase());
 		}
-		return fileEntry1.code-fileEntry2.code;
+		return fileEntry1.type-fileEntry2.type;
 	}
 }

@@ -24,29 +24,29 @@ class LoginByQQClickListener implements View.OnClickListener
     @Override
     public void onClick(View paramView)
     {
-        if (paramView.getId() == 2131362793)
+        if (paramView.getId() == R.id.login)
         {
             // The keyboard is hidden before the loading dialog appears and attemptLogin runs.
             KeyboardUtil.hideKeyboardFrom(activity, paramView);
             activity.loadingDialog.setMessage(activity.getString(2131165912));
             activity.attemptLogin();
         }
-        else if (paramView.getId() == 2131362787)
+        else if (paramView.getId() == R.id.editText_clear_username)
         {
             // Clearing the text fires the text watchers, which update the buttons.
             activity.usernameInput.setText("");
         }
-        else if (paramView.getId() == 2131362792)
+        else if (paramView.getId() == R.id.editText_clear_password)
         {
             activity.passwordInput.setText("");
         }
-        else if (paramView.getId() == 2131362465)
+        else if (paramView.getId() == R.id.close)
         {
             // RESULT_CANCELED tells the caller that no login happened.
             activity.setResult(0);
             activity.finish();
         }
-        else if (paramView.getId() == 2131362790)
+        else if (paramView.getId() == R.id.btnPwdHide)
         {
             activity.togglePasswordVisibility();
         }

@@ -95,7 +95,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
     ArrayList<BookItem> gMessages = new ArrayList<BookItem>();
     ArrayList<BookItem> hMessages = new ArrayList<BookItem>();
     ArrayList<BookItem> shownMessages = new ArrayList<BookItem>();
-    Handler handler = new MsgHandler(this);
+    Handler handler = new com.jaltelio.QDReader.MsgHandler(this);
 
     /**
      * Touches AntiLazyLoad only when NotDoVerifyClasses.DO_VERIFY_CLASSES is set and has no other
@@ -207,6 +207,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             tagLayout = (LinearLayout) this.findViewById(R.id.topBarLayout);
             replyLayout = (LinearLayout) this.findViewById(R.id.replyLayout);
             this.findViewById(R.id.back_button).setOnClickListener(clickListener);
+            this.findViewById(R.id.sendButton).setOnClickListener(clickListener);
 
             recyclerView.setDispatchTouchListener(dispatchTouchListener);
 

@@ -29,7 +29,7 @@ class MsgListLoadTask extends AsyncTask
     protected Object doInBackground(Object aobj[])
     {
         // The first argument picks the mode, so callers must pass at least one Integer.
-        return loadMessages((Integer[])aobj);
+        return loadMessages(java.util.Arrays.copyOf(aobj, aobj.length, Integer[].class));
     }
 
     @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * A loaded store page names itself: when the caller gave no group name, the title shows the page's
- * Data.Title.
+ * Title (beside the cards, as SubjectTitleCallback reads it).
  */
 class SmartLoadListener implements JsonResultListener {
     final BookStoreSmartActivity activity;
@@ -24,9 +24,8 @@ class SmartLoadListener implements JsonResultListener {
 
     @Override
     public void onSuccess(JSONObject json) {
-        JSONObject data = json == null ? null : json.optJSONObject("Data");
-        if (activity.groupName == null && data != null && !TextUtils.isEmpty(data.optString("Title"))) {
-            activity.titleView.setText(data.optString("Title"));
+        if (activity.groupName == null && json != null && !TextUtils.isEmpty(json.optString("Title"))) {
+            activity.titleView.setText(json.optString("Title"));
         }
     }
 }

@@ -26,7 +26,7 @@ class WallOfferGameReceiver extends BroadcastReceiver
     @Override
     public void onReceive(final Context context, final Intent intent) {
         final Bundle extras = intent.getExtras();
-        if (extras.getInt("") != this.activity.offerId || !extras.containsKey("action")) {
+        if (extras.getInt("id") != this.activity.offerId || !extras.containsKey("action")) {
             return;
         }
         final String string = extras.getString("action");

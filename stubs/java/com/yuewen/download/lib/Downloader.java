@@ -1,14 +1,16 @@
 package com.yuewen.download.lib;
 
 import android.content.Context;
+import android.os.Environment;
 
 import java.io.File;
 
 /**
  * Stand-in for the game download library (com.yuewen.download.lib), which no registry serves: the
  * DownloadTask of one game that fetches its files. download(name, url, apk) fetches url over HTTP
- * into rootPath/dir/name (".apk" added when apk), resuming by Range from what the file already
- * holds, and reports to the callback under a new task id; cancel stops a download for good,
+ * into dir/name (".apk" added when apk) on the device's storage (external storage when it can be
+ * written, else the app's files; rootPath is the library's own work folder), resuming by Range
+ * from what the file already holds, and reports to the callback under a new task id; cancel stops a download for good,
  * delete forgets it (and its file).
  */
 public class Downloader extends DownloadTask {
@@ -32,7 +34,8 @@ public class Downloader extends DownloadTask {
 
     /** Starts fetching url into the game's directory; the new download's task id. */
     public long download(String fileName, String url, boolean apk) {
-        File root = rootPath != null ? new File(rootPath) : context.getFilesDir();
+        File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                && Environment.getExternalStorageDirectory().canWrite() ? Environment.getExternalStorageDirectory() : context.getFilesDir();
         File file = new File(new File(root, dir), apk ? fileName + ".apk" : fileName);
         Transfer transfer = new Transfer(url, file, callback);
         synchronized (transfers) {

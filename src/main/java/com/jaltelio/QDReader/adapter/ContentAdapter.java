@@ -51,7 +51,7 @@ public class ContentAdapter
   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
   {
     ItemViewHolder holder;
-    // View types are item readState values. Types 3, 6 and 2 get real layouts; any other value
+    // View types are item type values. Types 3, 6 and 2 get real layouts; any other value
     // gets an empty bare View.
     if (paramInt == 3)
     {
@@ -98,7 +98,7 @@ public class ContentAdapter
       {
         i = j;
         if (paramInt < this.items.size()) {
-          i = this.items.get(paramInt).readState;
+          i = this.items.get(paramInt).type;
         }
       }
     }

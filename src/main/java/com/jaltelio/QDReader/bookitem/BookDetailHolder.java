@@ -63,7 +63,7 @@ public class BookDetailHolder extends ItemViewHolder
         countText = (TextView) contentView.findViewById(R.id.book_detail_chapter_count_text);
         freeTag = (TextView) contentView.findViewById(R.id.book_detail_free_tag);
 
-        coverRow = (RelativeLayout) contentView.findViewById(R.id.book_detail_cover_row);
+        coverRow = (RelativeLayout) contentView.findViewById(R.id.book_item);
         cover = (QDImageView) contentView.findViewById(R.id.book_detail_book_item_cover);
         nameView = (TextView) contentView.findViewById(R.id.book_detail_book_item_name);
         authorView = (TextView) contentView.findViewById(R.id.book_detail_book_item_author);
@@ -75,12 +75,12 @@ public class BookDetailHolder extends ItemViewHolder
         descriptionView.setMaxLines(maxLines);
         expandRow = (LinearLayout) contentView.findViewById(R.id.book_detail_bottom_row);
 
-        buttonRowLeft = (LinearLayout) contentView.findViewById(R.id.book_detail_button_row_left);
-        buttonTextLeft = (TextView) contentView.findViewById(R.id.book_detail_bookcase_text);
+        buttonRowLeft = (LinearLayout) contentView.findViewById(R.id.favor_layout);
+        buttonTextLeft = (TextView) contentView.findViewById(R.id.add_to_shelf_layout);
 
         buttonRowRight = (RelativeLayout) contentView.findViewById(R.id.book_detail_button_row_right);
         buttonRowRightInner = (LinearLayout) contentView
-                .findViewById(R.id.book_detail_button_row_right_inner);
+                .findViewById(R.id.like_layout);
 
         iconLeft = (ImageView) contentView.findViewById(R.id.book_detail_book_corner_left);
         iconRight = (ImageView) contentView.findViewById(R.id.book_detail_book_corner_right);

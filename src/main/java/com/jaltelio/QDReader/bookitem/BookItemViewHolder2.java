@@ -64,7 +64,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 		tagText = (TextView) v.findViewById(R.id.tagtext);
 
 		selectIcon = (ImageView) v.findViewById(R.id.select_icon);
-		checkBox = (QDListViewCheckBox) v.findViewById(R.id.listViewCheckBox);
+		checkBox = (QDListViewCheckBox) v.findViewById(R.id.checkbox);
 		divider = v.findViewById(R.id.dingyue);
 		recommendIcon = (ImageView) v.findViewById(R.id.rem_icon);
 

@@ -81,12 +81,12 @@ public class BookListViewHolder extends AbstractRecomItemHolder {
 			wordCountText.setText(StringUtils.formatWordCount((int) itemData.wordsCount));
 
 			// 设置作者
-			author.setText(itemData.author);
-			if (TextUtils.isEmpty(itemData.topText)) {
+			author.setText(itemData.authorName);
+			if (TextUtils.isEmpty(itemData.readProgress)) {
 				extraText.setVisibility(View.GONE);
 			} else {
 				extraText.setVisibility(View.VISIBLE);
-				extraText.setText(itemData.topText);
+				extraText.setText(itemData.readProgress);
 			}
 			// The row tag is rebuilt on every bind, so it always matches the data currently shown.
 			BookRecommendation bookTag = new BookRecommendation(itemData);

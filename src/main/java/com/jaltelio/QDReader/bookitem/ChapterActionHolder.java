@@ -33,7 +33,7 @@ public class ChapterActionHolder extends ItemViewHolder
     {
         titleView = (TextView) contentView.findViewById(R.id.dialog_list_title);
         subtitleView = (TextView) contentView.findViewById(R.id.dialog_list_subtitle);
-        actionIcon = (ImageView) contentView.findViewById(R.id.dialog_collect);
+        actionIcon = (ImageView) contentView.findViewById(R.id.iv_collect);
         countText = (TextView) contentView.findViewById(R.id.dialog_collect_count);
     }
 

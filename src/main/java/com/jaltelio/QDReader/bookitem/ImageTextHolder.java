@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDImageView;
@@ -26,10 +27,10 @@ public class ImageTextHolder extends ItemViewHolder {
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}
-		container = (RelativeLayout) view.findViewById(2131363552);
+		container = (RelativeLayout) view.findViewById(R.id.container);
 		titleText = (TextView) view.findViewById(2131363553);
 		subtitleText = (TextView) view.findViewById(2131363554);
-		tagContainer = (LinearLayout) view.findViewById(2131363555);
+		tagContainer = (LinearLayout) view.findViewById(R.id.tagContainer);
 		countText = (TextView) view.findViewById(2131363556);
 		coverImage = (QDImageView) view.findViewById(2131363557);
 	}

@@ -30,7 +30,7 @@ class MenuItemClickListener implements OnMenuItemSelectedListener {
 		switch (resId) {
 		// Cases 0, 5 and 6 each pass their own ActionCallback. That callback decides which outcome
 		// resets the adapters.
-		case 0:
+		case 5:
 			owner.toggleDisplayType(new ClearCacheCallback(this));
 			break;
 		case 1:
@@ -66,7 +66,7 @@ class MenuItemClickListener implements OnMenuItemSelectedListener {
 			owner.activity.startActivity(recycleBinIntent);
 			owner.activity.logEvent(owner.activity.getString(R.string.star_menu_recycle_bin), false);
 			break;
-		case 5:
+		case 0:
 			owner.toggleListType(new RefreshCallback(this));
 			break;
 		case 6:

@@ -265,7 +265,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
       setRefreshing(false);
     else
       setRefreshing(true);
-    BookRequests.getRankList(this.activity5, this.sectionId, this.pageIndex, !paramBoolean, new SanJiangHttpCallback(this));
+    BookRequests.getBookStoreSanJiangList(this.activity5, this.sectionId, this.pageIndex, !paramBoolean, new SanJiangHttpCallback(this));
   }
 
   /**

@@ -21,11 +21,11 @@ class RegisterCallbackAdapter implements PluginResultListener
 	}
 
 	/**
-	 * Shows the code-error text and stores the argument as activity.pendingValue, which
-	 * submitRegister later sends with the code. The countdown starts after that.
+	 * The code was sent: shows the code text and stores the session key as activity.pendingValue,
+	 * which submitRegister later sends with the code. The countdown starts after that.
 	 */
 	@Override
-	public void onError(String paramString)
+	public void onSuccess(String paramString)
 	{
 		this.outer.errorText.setVisibility(View.VISIBLE);
 		this.outer.errorText.setText(this.outer.activity.getResources().getString(R.string.register_code_error));
@@ -34,9 +34,9 @@ class RegisterCallbackAdapter implements PluginResultListener
 	}
 
 	@Override
-	public void onSuccess(String paramString)
+	public void onError(String paramString)
 	{
-		// The received string is shown in the error view.
+		// The server's message is shown in the error view.
 		this.outer.errorText.setVisibility(View.VISIBLE);
 		this.outer.errorText.setText(paramString);
 	}

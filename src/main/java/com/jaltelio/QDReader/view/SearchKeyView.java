@@ -289,12 +289,12 @@ public class SearchKeyView extends ScrollView
 
     private void loadRecommendBooks()
     {
-        BookRequests.getHomeData(getContext(), new KeyCallback(this));
+        BookRequests.getHomeData(getContext(), new KeySuggestCallback(this));
     }
 
     private void loadHotKeywords()
     {
-        KeySuggestCallback keysuggestcallback = new KeySuggestCallback(this);
+        KeyCallback keysuggestcallback = new KeyCallback(this);
         BookRequests.getTopList(getContext(), keysuggestcallback);
     }
 

@@ -6,6 +6,9 @@ import static com.jaltelio.QDReader.stubserver.StandInServer.html;
 import static com.jaltelio.QDReader.stubserver.StandInServer.obj;
 import static com.jaltelio.QDReader.stubserver.StandInServer.ok;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -48,6 +51,10 @@ final class Accounts {
         s.route(a::setHead, "Atom.axd/Api/User/SetHeadImage");
         s.route(a::head, "Atom.axd/Api/User/GetHeadImage");
         s.route(a::config, "Atom.axd/Api/Client/GetConf");
+        // the newest client is the data's "appUpdate", else the one the app is (the manifest's versionCode 1): no update offered
+        s.route(r -> ok(s.store.data.has("appUpdate") ? s.store.data.getJSONObject("appUpdate")
+                : obj("VersionCode", 1, "VersionName", "1.0", "DownloadUrl", "", "UpdateLog", "", "IsForceUpdate", 0, "Size", "")),
+                "Atom.axd/Api/Client/AndroidUpdate");
         s.route(a::localNotify, "Atom.axd/Api/Client/GetLocalNotifyInfo");
         s.route(r -> ok(s.store.data.getJSONArray("discover")), "Atom.axd/Api/Client/GetDiscoverList");
         s.route(a::accepted, "Atom.axd/Api/Client/R1", "Atom.axd/Api/Client/R2", "Atom.axd/Api/Client/R5", "Atom.axd/Api/Client/R6",
@@ -70,7 +77,9 @@ final class Accounts {
         s.route(r -> ok(null), "Atom.axd/Api/Mcms/AddReceiveLog");
         s.route(r -> ok(s.pushUrl()), "Atom.axd/Api/Mcms/GetPushHost");
         s.route(a::feedback, "ajax/mobileapi.ashx");
-        s.prefix(r -> r.path.startsWith("ext/files/") ? s.image("cccccc") : a.upload(r), "ext/");
+        // ext/plugins/: the plugins' jars (the outside sign-in SDKs); this build bundles their stand-ins, so each is an empty jar.
+        s.prefix(r -> r.path.startsWith("ext/plugins/") ? new StandInServer.Raw("application/java-archive", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}) : r.path.startsWith("ext/files/") ? s.image("cccccc") : a.upload(r), "ext/");
         s.prefix(a::page, "Atom.axd/Web/", "help/", "mregisterpact.aspx", "wx/", "profile/", "hongbao/", "qdread", "ploy/",
                 "activation/", "go/", "other/");
     }
@@ -297,7 +306,11 @@ final class Accounts {
         JSONObject urls = obj("GetH5GameUrl", r.base + "qdread/", "GetH5GameUrlDebug", r.base + "qdread/index.shtml",
                 "FreeLimitImage", r.base + "ext/files/");
         return ok(obj("CloudSetting", new JSONObject(), "Net", obj("Feedback", 1, "Urls", urls), "SplashScreen", new JSONArray(),
-                "ClientPlugin", new JSONArray(), "AD", new JSONArray(), "App", new JSONArray(), "Task", new JSONArray(),
+                "ClientPlugin", new JSONArray().put(obj("Id", "QQLogin", "Url", r.base + "ext/plugins/QQLogin.jar", "Enable", 1))
+                        .put(obj("Id", "WeiXin", "Url", r.base + "ext/plugins/WeiXin.jar", "Enable", 1))
+                        .put(obj("Id", "Alipay", "Url", r.base + "ext/plugins/Alipay.jar", "Enable", 1)),
+                "AcsSelfLoginInfo", obj("Items", new JSONArray().put(obj("Key", "qq", "Name", "QQ", "LoginFrom", "3", "Url", ""))
+                        .put(obj("Key", "weixin", "Name", "WeChat", "LoginFrom", "4", "Url", ""))), "AD", new JSONArray(), "App", new JSONArray(), "Task", new JSONArray(),
                 "ClientLocalNotify", localNotifications(), "ClientHotFixUrl", "", "IsCheckIn", checkedIn ? "1" : "0",
                 "XGServiceEnable", 0, "HongBaoOnOff", 1, "ComplimentaryActive_Enable_New", 0,
                 "HongBao", obj("HongBaoHelpActionUrl", r.base + "Atom.axd/Web/HongBao/Help",
@@ -336,7 +349,7 @@ final class Accounts {
                 out.put(new JSONObject());
             }
             out.put(n.optInt("id"), obj("LocalNotifyId", "LocalNotify_" + n.optInt("id"), "LocalNotifyTitle", n.optString("title"),
-                    "LocalNotifyContent", n.optString("content"), "LocalNotifyActionUrl", n.optString("actionUrl")));
+                    "LocalNotifyTime", n.optString("time", "20:00"), "LocalNotifyContent", n.optString("content"), "LocalNotifyActionUrl", n.optString("actionUrl")));
         }
         return out;
     }
@@ -414,7 +427,9 @@ final class Accounts {
     /** Checks in today; when today is done, makes up the latest missed day of the week. */
     private Object checkIn(Req r) throws Exception {
         String error = doCheckIn(r.need());
-        return error == null ? checkIns(r.user, 0, "Checked in") : checkIns(r.user, -1, error);
+        // the experience it gave, under the names the check-in callbacks read (no coins are given)
+        int exp = st.data.optInt("checkInScore");
+        return error == null ? checkIns(r.user, 0, "Checked in").put("AddScore", exp).put("Exp", exp) : checkIns(r.user, -1, error);
     }
 
     String doCheckIn(User u) throws Exception {
@@ -505,7 +520,7 @@ final class Accounts {
                 long now = System.currentTimeMillis();
                 JSONObject review = obj("id", st.nextId(), "moduleid", r.s("moduleID"), "title", r.s("title"), "content", r.s("content"),
                         "creatorname", who, "userid", r.user != null ? r.user.id : 0, "createtime", now, "createTime", now,
-                        "lastPostTime", now, "posts", new JSONArray());
+                        "lastPostTime", now, "posts", new JSONArray(), "imgs", r.s("imgs"), "qq", r.s("qq"));
                 st.feedback.add(review);
                 return obj("success", 1, "result", review.optLong("id"));
             }
@@ -527,7 +542,7 @@ final class Accounts {
                 }
                 String path = "ext/feedback/" + st.nextId() + ".jpg";
                 st.uploads.put(path, img);
-                return obj("result", 0, "data", new JSONArray().put(r.base + path));
+                return obj("result", 1, "data", new JSONArray().put(r.base + path)); // the app's upload reads result 1 as done
             }
             case "getreviewandpostlist": {
                 JSONObject review = findFeedback(r.s("rid"));
@@ -535,11 +550,17 @@ final class Accounts {
                         : obj("success", 1, "result", obj("review", review, "posts", review.getJSONArray("posts")));
             }
             default: {
-                JSONArray mine = new JSONArray();
+                // the user's feedback in the module, newest first, page pg of pz
+                List<JSONObject> all = new ArrayList<>();
                 for (JSONObject f : st.feedback) {
-                    if (r.user != null && f.optLong("userid") == r.user.id) {
-                        mine.put(f);
+                    if (r.user != null && f.optLong("userid") == r.user.id && (r.s("mid").isEmpty() || r.s("mid").equals(f.optString("moduleid")))) {
+                        all.add(0, f);
                     }
+                }
+                int size = Math.max(1, r.i("pz", 20));
+                JSONArray mine = new JSONArray();
+                for (int i = (Math.max(1, r.i("pg", 1)) - 1) * size; i < Math.min(all.size(), Math.max(1, r.i("pg", 1)) * size); i++) {
+                    mine.put(all.get(i));
                 }
                 return obj("success", 1, "result", mine);
             }

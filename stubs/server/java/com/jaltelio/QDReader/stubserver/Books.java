@@ -41,14 +41,15 @@ final class Books {
 
     static Books register(StandInServer s) {
         Books b = new Books(s);
-        s.route(r -> ok(b.storePage(r, bk -> true, r.i("sId", 0))), "Atom.axd/Api/BookStore/GetBookStoreList");
-        s.route(r -> ok(b.storePage(r, bk -> !"连载".equals(bk.status), r.i("sId", 0))), "Atom.axd/Api/BookStore/GetFinishData");
-        s.route(r -> ok(b.storePage(r, bk -> b.st.last(bk, true) == null, r.i("sId", 0))), "Atom.axd/Api/BookStore/GetFreeList");
+        s.route(r -> b.storePage(r, bk -> true, r.i("sId", 0)), "Atom.axd/Api/BookStore/GetBookStoreList");
+        s.route(r -> b.storePage(r, bk -> !"连载".equals(bk.status), r.i("sId", 0)), "Atom.axd/Api/BookStore/GetFinishData");
+        s.route(r -> b.storePage(r, bk -> b.st.last(bk, true) == null, r.i("sId", 0)), "Atom.axd/Api/BookStore/GetFreeList");
         s.route(b::forYou, "Atom.axd/Api/Recommend/GetIntellRecommend");
         s.route(b::channels, "Atom.axd/Api/BookStore/GetChannelList");
         s.route(b::rankings, "Atom.axd/Api/BookStore/GetTopBooksList");
         s.route(b::topBooks, "Atom.axd/Api/Tops/GetTopBooks");
         s.route(b::topics, "Atom.axd/Api/BookStore/GetTopicList");
+        s.route(b::subject, "Atom.axd/Api/Recommend/GetRecommendDetail");
         s.route(b::sanJiang, "Atom.axd/Api/Recommend/GetSanJiangRecommend");
         s.route(r -> ok(b.list(r, b.sorted(bk -> b.site(bk) == r.i("sId", 0), bk -> -bk.chapters.get(bk.chapters.size() - 1).time))),
                 "Atom.axd/Api/Recommend/GetWeeklyRecommend");
@@ -95,6 +96,7 @@ final class Books {
         s.route(r -> b.notices(r, false), "Atom.axd/Api/UpdateNotice/Del");
         s.route(b::noticeList, "Atom.axd/Api/UpdateNotice/GetList");
         s.route(b::starterPack, "Atom.axd/Api/TaskBeginners/AddActivate");
+        s.route(r -> ok(b.list(r, b.sorted(bk -> true, bk -> -bk.reads))), "Atom.axd/Api/Recommend/GetDailyReadingDetail");
         return b;
     }
 
@@ -151,7 +153,7 @@ final class Books {
                 "BssReadTotal", b.reads, "BssRecomTotal", b.recommends, "Price", b.price, "NewPrice", b.price,
                 "EnableBookUnitBuy", vip != null ? 1 : 0, "EnableBookUnitLease", 0, "WholeSale", 0, "TotalChapterCount", b.chapters.size(),
                 "Cover", cover(r, b.id), "PicUrl", cover(r, b.id), "Pic", cover(r, b.id), "ActionUrl", "QDReader://ShowBook/" + b.id,
-                "IsShowCover", 1, "ImageStatus", 1);
+                "IsShowCover", 1, "ImageStatus", 1, "ShowTime", b.chapters.isEmpty() ? 0 : b.chapters.get(0).time);
     }
 
     List<Book> sorted(Predicate<Book> filter, java.util.function.ToLongFunction<Book> key) throws Exception {
@@ -181,7 +183,7 @@ final class Books {
         return out;
     }
 
-    /** The store page shape BookStoreSmartView reads: cover list, topic, groups of books. */
+    /** The store page shape BookStoreSmartView reads beside Result (not under Data): cover list, topic, groups of books. */
     JSONObject storePage(Req r, Predicate<Book> filter, int site) throws Exception {
         JSONArray covers = new JSONArray();
         JSONArray groups = new JSONArray();
@@ -191,20 +193,20 @@ final class Books {
         for (JSONObject c : st.categories.values()) {
             List<Book> books = sorted(bk -> filter.test(bk) && bk.categoryId == c.optInt("id") && site(bk) == site, bk -> -bk.reads);
             if (!books.isEmpty()) {
-                groups.put(group(r, c.optString("name"), books.size() + " books", "QDReader://Category/" + c.optInt("id"), books));
+                groups.put(group(r, c.optString("name"), books.size() + " books", categoryUrl(c.optInt("id")), books));
             }
         }
         JSONArray topicArea = new JSONArray();
         JSONObject topic = null;
         for (JSONObject t : Store.objects(st.data.getJSONArray("topics"))) {
             if (t.optInt("site") == site) {
-                String url = "QDReader://Subject/" + t.optInt("TopicId");
+                String url = subjectUrl(r, t);
                 topic = topic != null ? topic : obj("Text", t.optString("Title"), "ActionUrl", url);
                 topicArea.put(obj("Pic", cover(r, t.getJSONArray("books").getInt(0)), "ActionUrl", url));
             }
         }
-        return obj("CoverList", covers, "Topic", topic != null ? topic : new JSONObject(), "Description",
-                obj("Text", covers.length() + " books"), "AdList", new JSONArray(), "Group", groups, "TopicArea", topicArea);
+        return result(0, "", null).put("CoverList", covers).put("Topic", topic != null ? topic : new JSONObject()).put("Description",
+                obj("Text", covers.length() + " books")).put("AdList", new JSONArray()).put("Group", groups).put("TopicArea", topicArea);
     }
 
     private JSONObject group(Req r, String title, String subtitle, String action, List<Book> books) throws Exception {
@@ -215,7 +217,7 @@ final class Books {
         return obj("Direction", 0, "Title", title, "Subtitle", subtitle, "ActionUrl", action, "Pic", cover(r, books.get(0).id), "Data", data);
     }
 
-    /** Books in the categories of the user's shelf that are not on it yet; the most read for others. */
+    /** Books in the categories of the user's shelf that are not on it yet; the most read for others; paged. */
     private Object forYou(Req r) throws Exception {
         User u = r.user;
         Set<Integer> cats = new HashSet<>();
@@ -226,11 +228,7 @@ final class Books {
         }
         List<Book> books = sorted(b -> (cats.isEmpty() || cats.contains(b.categoryId)) && (u == null || !u.shelf.containsKey(b.id)),
                 b -> -b.reads);
-        JSONObject page = obj("CoverList", new JSONArray(), "Group", new JSONArray(), "AdList", new JSONArray(), "TopicArea", new JSONArray());
-        if (!books.isEmpty()) {
-            page.getJSONArray("Group").put(group(r, "For you", "", "", books));
-        }
-        return ok(page);
+        return ok(list(r, books)); // Data: the books (SmartDataCallback, BookItemView read it as an array)
     }
 
     private Object channels(Req r) throws Exception {
@@ -239,8 +237,8 @@ final class Books {
             if (r.i("sId", -1) < 0 || c.optInt("site") == r.i("sId", -1)) {
                 List<Book> books = sorted(b -> b.categoryId == c.optInt("id"), b -> -b.reads);
                 out.put(obj("CategoryId", c.optInt("id"), "CategoryName", c.optString("name"), "Site", c.optInt("site"),
-                        "BookCount", books.size(), "Pic", books.isEmpty() ? "" : cover(r, books.get(0).id),
-                        "ActionUrl", "QDReader://Category/" + c.optInt("id")));
+                        "CategoryDataCount", books.size(), "Url", books.isEmpty() ? "" : cover(r, books.get(0).id),
+                        "ActionUrl", categoryUrl(c.optInt("id"))));
             }
         }
         return ok(out);
@@ -265,31 +263,63 @@ final class Books {
                 : -b.chapters.get(b.chapters.size() - 1).time)));
     }
 
+    /** A site's topics, paged by pageIndex and pageSize: title, words, the first book's cover and the link to the topic's page. */
     private Object topics(Req r) throws Exception {
-        JSONArray out = new JSONArray();
+        List<JSONObject> all = new ArrayList<>();
         for (JSONObject t : Store.objects(st.data.getJSONArray("topics"))) {
             if (t.optInt("site") == r.i("sId", 0)) {
-                List<Book> books = new ArrayList<>();
-                for (int i = 0; i < t.getJSONArray("books").length(); i++) {
-                    books.add(st.books.get(t.getJSONArray("books").getInt(i)));
-                }
-                out.put(group(r, t.optString("Title"), "", "QDReader://Subject/" + t.optInt("TopicId"), books).put("TopicId", t.optInt("TopicId")));
+                all.add(t);
             }
+        }
+        int size = Math.max(1, r.i("pageSize", 20));
+        JSONArray out = new JSONArray();
+        for (int i = (Math.max(1, r.i("pageIndex", 1)) - 1) * size; i < Math.min(all.size(), Math.max(1, r.i("pageIndex", 1)) * size); i++) {
+            JSONObject t = all.get(i);
+            out.put(obj("TopicId", t.optInt("TopicId"), "Title", t.optString("Title"), "Des", t.optString("Des"),
+                    "Pic", cover(r, t.getJSONArray("books").getInt(0)), "ActionUrl", subjectUrl(r, t)));
         }
         return ok(out);
     }
 
-    /** The week's new books: the most recently started ones. */
+    /** The app's link to a topic's page (SubjectActivity): its title and the address of its store page. */
+    static String subjectUrl(Req r, JSONObject topic) throws Exception {
+        String page = r.base + "Atom.axd/Api/Recommend/GetRecommendDetail?GroupId=" + topic.optInt("TopicId");
+        return "QDReader://Subject?GroupName=" + java.net.URLEncoder.encode(topic.optString("Title"), "UTF-8")
+                + "&Url=" + java.net.URLEncoder.encode(page, "UTF-8");
+    }
+
+    /** The app's link to a category's book list (BookStoreCategoryDetailActivity): id and name. */
+    String categoryUrl(int categoryId) throws Exception {
+        return "QDReader://Category/" + categoryId + "/"
+                + java.net.URLEncoder.encode(st.categories.get(categoryId).optString("name"), "UTF-8").replace("+", "%20");
+    }
+
+    /** A topic's page in the store page shape (SubjectActivity reads Title beside it): its books as one group. */
+    private Object subject(Req r) throws Exception {
+        for (JSONObject t : Store.objects(st.data.getJSONArray("topics"))) {
+            if (t.optInt("TopicId") == r.i("GroupId", 0)) {
+                List<Book> books = new ArrayList<>();
+                JSONArray covers = new JSONArray();
+                for (int i = 0; i < t.getJSONArray("books").length(); i++) {
+                    Book b = st.books.get(t.getJSONArray("books").getInt(i));
+                    books.add(b);
+                    covers.put(obj("Pic", cover(r, b.id), "ActionUrl", "QDReader://ShowBook/" + b.id));
+                }
+                return result(0, "", null).put("Title", t.optString("Title")).put("CoverList", covers)
+                        .put("Description", obj("Text", t.optString("Des"))).put("Group", new JSONArray()
+                                .put(group(r, t.optString("Title"), books.size() + " books", "", books)));
+            }
+        }
+        return fail(-1, "No such topic");
+    }
+
+    /** The week's new books of a site, the most recently started first: group 5 (三江) the site 0, group 15 (青云) the site 1; paged. */
     private Object sanJiang(Req r) throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         long now = System.currentTimeMillis();
-        List<Book> books = sorted(b -> true, b -> -b.chapters.get(0).time);
-        int size = Math.max(1, r.i("groupID", 5));
-        JSONArray page = new JSONArray();
-        for (int i = (Math.max(1, r.i("pageIndex", 1)) - 1) * size; i < Math.min(books.size(), Math.max(1, r.i("pageIndex", 1)) * size); i++) {
-            page.put(bookJson(r, books.get(i)));
-        }
-        return ok(obj("StartTime", day.format(new Date(now - 6 * Store.DAY)), "EndTime", day.format(new Date(now)), "SanJianBookList", page));
+        int site = r.i("groupID", 5) == 5 ? 0 : 1;
+        List<Book> books = sorted(b -> site(b) == site, b -> -b.chapters.get(0).time);
+        return ok(obj("StartTime", day.format(new Date(now - 6 * Store.DAY)), "EndTime", day.format(new Date(now)), "SanJianBookList", list(r, books)));
     }
 
     static boolean matches(String text, String key) {
@@ -377,13 +407,16 @@ final class Books {
         JSONObject d = bookJson(r, b).put("IsOutBook", 0).put("WordsCnt", st.wordCount(b)).put("LastWeekWordsUpadteCnt", week)
                 .put("BookStar", 0).put("MonthTicketCount", 0).put("EnableVoteMonth", 0).put("RecommendAll", b.recommends)
                 .put("DonateCount", b.fans).put("EnableDonate", 1).put("BookFansCount", fansCount(b)).put("BookForumCount", forum)
-                .put("CopyRight", "").put("DefaultLabel", new JSONArray()).put("CategoryActionUrl", "QDReader://Category/" + b.categoryId)
+                .put("CopyRight", "").put("DefaultLabel", new JSONArray()).put("CategoryActionUrl", categoryUrl(b.categoryId))
                 .put("BookHonor", honours(b)).put("AroundInfos", new JSONArray()).put("BookReviewList", reviews)
                 .put("AuthorInfo", obj("AuthorId", b.authorId, "AuthorName", a.optString("name"), "AuthorLevel", a.optString("level"),
                         "AuthorDesc", a.optString("desc"), "RealImageUrl", r.base + "Atom.axd/Api/User/GetHeadImage?imageid=" + b.authorId))
                 .put("AuthorRecommend", list(r, sorted(bk -> bk.authorId == b.authorId && bk.id != b.id, bk -> -bk.reads)))
                 .put("SameRecommend", list(r, sorted(bk -> bk.categoryId == b.categoryId && bk.id != b.id, bk -> -bk.reads)))
                 .put("BookFriendsRecommend", friends).put("IsBookAutoBuy", r.user != null && r.user.autoBuy.contains(b.id) ? 1 : 0);
+        // The reader opens a book not on the shelf from this answer: its chapters and volumes too.
+        JSONObject list = ((JSONObject) chapterList(r)).getJSONObject("Data");
+        d.put("Chapters", list.get("Chapters")).put("Volumes", list.get("Volumes"));
         return ok(d);
     }
 
@@ -433,15 +466,40 @@ final class Books {
         for (int i = Math.max(0, msgs.size() - 3); i < msgs.size(); i++) {
             chat.put(msgs.get(i));
         }
-        return result(0, "", null).put("GoodReviewCount", good).put("OnLineCount", s.readersOnline(b.id))
-                .put("HongBaoChatList", chat).put("IsVip", st.last(b, true) != null ? 1 : 0);
+        // The book (BookDetailInfo), its status and the counts of its rows; the chat only when there is one (the
+        // page's barrage can't show an empty list).
+        boolean vip = st.last(b, true) != null;
+        List<Book> others = sorted(bk -> bk.authorId == b.authorId && bk.id != b.id, bk -> -bk.reads);
+        int buyers = 0, interactions = 0;
+        List<Long> autoBuyers = new ArrayList<>(), subscribers = new ArrayList<>();
+        for (User u : st.users.values()) {
+            buyers += u.bought.containsKey(b.id) ? 1 : 0;
+            if (u.autoBuy.contains(b.id)) {
+                autoBuyers.add(u.id);
+            }
+            if (u.notices.contains(b.id)) {
+                subscribers.add(u.id);
+            }
+        }
+        for (JSONObject rv : st.reviews) {
+            interactions += rv.optInt("BookId") == b.id ? 1 : 0;
+        }
+        long me = r.user != null ? r.user.id : 0;
+        JSONObject page = bookJson(r, b).put("Result", 0).put("Message", "").put("GoodReviewCount", good)
+                .put("OnLineCount", s.readersOnline(b.id)).put("IsVip", vip ? 1 : 0).put("ShowBookStatusChn", b.status)
+                .put("BookCount", others.size()).put("AuthorBookName", others.isEmpty() ? "" : others.get(0).name)
+                .put("AutoBuyFlag", vip ? 1 : 0).put("SubscribeFlag", vip ? 1 : 0).put("SubscribeCount", buyers)
+                .put("AutoBuyCount", autoBuyers.indexOf(me) + 1).put("AutoBuyTotal", autoBuyers.size())
+                .put("UpdateCount", subscribers.indexOf(me) + 1).put("UpdateTotal", subscribers.size())
+                .put("InteractionCount", interactions);
+        return chat.length() > 0 ? page.put("HongBaoChatList", chat) : page;
     }
 
     private Object discount(Req r) throws Exception {
         Book b = book(r);
         String tip = b.price > 0 ? b.price + " points per VIP chapter" : "Free to read";
-        return ok(obj("ActivityType", 0, "ReadingType", 0, "WordsPriceTips", tip, "DefaultWordsPriceTips", tip, "RemainingTime", 0,
-                "Text", "", "LittleText", ""));
+        // The book page reads the whole reply (ShowBookActivity.updateReadingInfo): ReadingInfo beside Result.
+        return ok(null).put("ReadingInfo", obj("ReadingType", 0, "WordsPriceTips", tip, "DefaultWordsPriceTips", tip));
     }
 
     private Object recommendWord(Req r) throws Exception {
@@ -552,18 +610,19 @@ final class Books {
     // ---- buying -------------------------------------------------------------------------------
 
     private Object vipPrice(Req r) throws Exception {
-        User u = r.need();
+        // A reader not logged in sees the price too (the reader's buy page asks to log in on buying).
+        User u = r.user;
         Book b = book(r);
         Chapter c = chapter(b, r.l("chapterId", 0));
-        List<Chapter> all = st.unbought(u, b, null);
         int total = 0;
-        for (Chapter x : all) {
-            total += x.price;
+        for (Chapter x : b.chapters) {
+            total += x.vip == 1 && (u == null || !u.owns(b.id, x.id)) ? x.price : 0;
         }
+        int balance = u == null ? 0 : u.balance;
         return ok(obj("BookName", b.name, "Summary", c.name, "Price", c.price, "TotalPrice", c.price, "MTMPrice", c.price,
-                "MTMWholeTotalPrice", total, "Balance", u.balance, "WholeSale", 0, "MTMActivityType", -1, "EnableBookUnitBuy", 1,
-                "EnableBookUnitLease", 0, "MTMTip", "", "ChapterId", c.id, "IsBuy", u.owns(b.id, c.id) ? 1 : 0,
-                "BuyTips", c.price > u.balance ? "Your balance is too low; please charge first" : "Buy this chapter for " + c.price + " points"));
+                "MTMWholeTotalPrice", total, "Balance", balance, "WholeSale", 0, "MTMActivityType", -1, "EnableBookUnitBuy", 1,
+                "EnableBookUnitLease", 0, "MTMTip", "", "ChapterId", c.id, "IsBuy", u != null && u.owns(b.id, c.id) ? 1 : 0,
+                "BuyTips", c.price > balance ? "Your balance is too low; please charge first" : "Buy this chapter for " + c.price + " points"));
     }
 
     private JSONObject priceItem(User u, Book b, Chapter c) throws Exception {
@@ -638,7 +697,7 @@ final class Books {
                 }
             }
             if (vip) {
-                out.put(obj("UnitId", b.id * 10L + Integer.parseInt(v[0]), "UnitName", v[1], "Price", price, "ChapterCount", count,
+                out.put(obj("UnitId", b.id * 10L + Integer.parseInt(v[0]), "UnitName", v[1], "PriceBuy", price, "ChapterCount", count,
                         "BuyType", price == 0 ? 1 : 0, "IsChecked", 0));
             }
         }

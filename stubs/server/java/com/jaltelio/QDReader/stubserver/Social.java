@@ -31,10 +31,26 @@ final class Social {
     private final StandInServer s;
     private final Store st;
     private final Map<Long, Set<Long>> diggs = new HashMap<>();
+    private final Map<Integer, Area> areas = new HashMap<>();
+
+    /** A book's discussion area: its owner (who picks the admins), the admins, and who may talk. */
+    private static final class Area {
+        long owner;
+        final Set<Long> admins = new java.util.LinkedHashSet<>();
+        int maxAdmins = 5, leastFansLevel;
+    }
 
     private Social(StandInServer s) {
         this.s = s;
         this.st = s.store;
+        for (JSONObject a : Store.objects(st.data.optJSONArray("discussAreas"))) {
+            Area area = area(a.optInt("bookId"));
+            area.owner = st.findUser(a.optString("owner")).id;
+            for (int i = 0; i < a.optJSONArray("admins").length(); i++) {
+                area.admins.add(st.findUser(a.optJSONArray("admins").optString(i)).id);
+            }
+            area.maxAdmins = a.optInt("maxAdmins", 5);
+        }
     }
 
     static void register(StandInServer s) {
@@ -69,8 +85,8 @@ final class Social {
                 .put("bookListOwnerMaxLength", 200)), "Atom.axd/Api/BookList/GetBookListInfo");
         s.route(r -> ok(obj("recom", x.list(r).books.getOrDefault(r.i("bookid", 0), ""), "bookRecommMaxLenth", 200)),
                 "Atom.axd/Api/BookList/GetBookInfo");
-        s.route(r -> x.lists(r, l -> l.ownerId == r.need().id), "Atom.axd/Api/BookList/GetMyCreateBookList");
-        s.route(r -> x.lists(r, l -> l.collectors.contains(r.need().id)), "Atom.axd/Api/BookList/GetMyCollectBookList");
+        s.route(x::myLists, "Atom.axd/Api/BookList/GetMyCreateBookList");
+        s.route(r -> x.lists(r, l -> r.user != null && l.collectors.contains(r.user.id)), "Atom.axd/Api/BookList/GetMyCollectBookList");
         s.route(r -> x.lists(r, l -> l.books.containsKey(r.i("bookid", 0))), "Atom.axd/Api/BookList/GetRelation");
         s.route(x::reasons, "Atom.axd/Api/BookList/GetReason", "Atom.axd/Api/HongBaoChat/GetReportReson");
         s.route(x::report, "Atom.axd/Api/BookList/ReportReason", "Atom.axd/Api/HongBaoChat/ReportChatInfo");
@@ -80,7 +96,11 @@ final class Social {
         s.route(x::chat, "Atom.axd/Api/HongBaoChat/GetList");
         s.route(x::say, "Atom.axd/Api/HongBaoChat/SendMessage");
         s.route(x::role, "Atom.axd/Api/HongBaoChat/GetUserRole");
-        s.route(r -> ok(obj("MaxMessageLength", 200, "LeastFansLevel", 0)), "Atom.axd/Api/HongBaoChat/GetHongBaoChatConf");
+        s.route(x::areaConf, "Atom.axd/Api/HongBaoChat/GetHongBaoChatConf");
+        s.route(x::admins, "Atom.axd/Api/HongBaoChat/GetAdminList");
+        s.route(x::setAdmin, "Atom.axd/Api/HongBaoChat/SetAdmin");
+        s.route(r -> ok(x.fansLevels()), "Atom.axd/Api/HongBaoChat/GetFansLevelList");
+        s.route(x::setLeastFansLevel, "Atom.axd/Api/HongBaoChat/SetLeastFansLevel");
     }
 
     private Book book(Req r) throws Exception {
@@ -93,8 +113,11 @@ final class Social {
 
     private JSONObject post(Req r, JSONObject p) throws Exception {
         User u = st.users.get(p.optLong("UserId"));
+        // as ForumPost reads them: a comment's ReviewId is its own id, a reply's its comment's; PostId 0 marks the comment
+        boolean comment = p.optLong("ReviewId") == 0;
         return new JSONObject(p.toString()).put("NickName", u.nick).put("UserName", u.nick)
-                .put("UserHeadIcon", Accounts.headUrl(r, u)).put("RankName", "LV" + (1 + u.score / 100));
+                .put("UserHeadIcon", Accounts.headUrl(r, u)).put("RankName", "LV" + (1 + u.score / 100))
+                .put("ReviewId", comment ? p.optLong("Id") : p.optLong("ReviewId")).put("PostId", comment ? 0 : p.optLong("Id"));
     }
 
     private JSONObject newPost(User u, int bookId, long reviewId, String subject, String body) throws Exception {
@@ -117,12 +140,15 @@ final class Social {
         throw new Status(404);
     }
 
-    /** A book's comments, newest first, or by votes with bestType 1; pageindex from 1. */
+    /**
+     * A book's comments, newest first, or by votes with bestType 1; pageindex from 1 (the app's
+     * reviewId is the smallest id it has seen, kept across reloads: the pages go by pageindex).
+     */
     private Object reviews(Req r) throws Exception {
         Book b = book(r);
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject p : st.reviews) {
-            if (p.optInt("BookId") == b.id && p.optLong("ReviewId") == r.l("reviewId", 0)) {
+            if (p.optInt("BookId") == b.id && p.optLong("ReviewId") == 0) {
                 list.add(p);
             }
         }
@@ -174,6 +200,9 @@ final class Social {
         JSONObject parent = find(r.l("reviewId", 0));
         parent.put("ViewCount", parent.optInt("ViewCount") + 1);
         List<JSONObject> list = new ArrayList<>();
+        if (r.l("lastPostId", 0) == 0) {
+            list.add(parent); // the comment itself heads its first page
+        }
         for (JSONObject p : st.reviews) {
             if (p.optLong("ReviewId") == parent.optLong("Id") && p.optLong("Id") > r.l("lastPostId", 0)) {
                 list.add(p);
@@ -333,22 +362,37 @@ final class Social {
         for (int i = 0; i < ids.size(); i++) {
             Book b = st.books.get(ids.get(i));
             if (imgs.length() < 3) {
-                imgs.put(Books.cover(r, b.id));
+                imgs.put(obj("imgUrl", b.id)); // covers by book id, as RecomSquareListView and BookList read them
             }
             if (withBooks && i >= (page - 1) * size && i < page * size) {
                 Set<Long> likes = l.likes.getOrDefault(b.id, new HashSet<>());
                 bookArray.put(obj("bookId", b.id, "bookName", b.name, "bookAuthor", st.authors.get(b.authorId).optString("name"),
                         "bookIntroWords", b.description, "bookBriefWords", l.books.get(b.id), "beFavoredCount", likes.size(),
                         "isSelftFavored", likes.contains(me) ? 1 : 0, "bookEditTime", b.chapters.get(b.chapters.size() - 1).time,
-                        "isOffLine", 0));
+                        "isOffLine", 1)); // the app reads 0 as taken down (FavoriteBookInfo)
             }
         }
         JSONObject o = obj("id", l.id, "name", l.name, "des", l.des, "ownerDes", l.ownerDes, "collectCount", l.collectors.size(),
                 "commentCount", l.comments.size(), "bookCount", l.books.size(), "isCollect", l.collectors.contains(me) ? 1 : 0,
                 "isSelfCreate", l.ownerId == me ? 1 : 0, "isAddBook", l.ownerId == me ? 1 : 0, "authorId", l.ownerId,
                 "authorName", owner.nick, "authorHeadImg", Accounts.headUrl(r, owner), "imgUrls", imgs,
-                "shareUrl", r.base + "Atom.axd/Web/BookList/" + l.id, "shareTitle", l.name, "shareImgUrl", imgs.optString(0, ""));
+                "shareUrl", r.base + "Atom.axd/Web/BookList/" + l.id, "shareTitle", l.name, "shareImgUrl", ids.isEmpty() ? "" : Books.cover(r, ids.get(0)));
         return withBooks ? o.put("books", bookArray) : o;
+    }
+
+    /**
+     * The head of the reader's own lists page (RecomSquareListView reads it): every reader may make
+     * lists (enable 1), a link about lists, and the lists the reader made (none when logged out).
+     */
+    private Object myLists(Req r) throws Exception {
+        JSONArray mine = new JSONArray();
+        for (BookList l : st.bookLists.values()) {
+            if (r.user != null && l.ownerId == r.user.id) {
+                mine.put(listJson(r, l, false));
+            }
+        }
+        return ok(obj("enable", 1, "url", r.base + "Atom.axd/Web/BookList/Help", "urlText", "About book lists",
+                "des", "Gather the books you love into lists for other readers.", "myCreate", mine));
     }
 
     private Object lists(Req r, java.util.function.Predicate<BookList> filter) throws Exception {
@@ -381,9 +425,14 @@ final class Social {
         return ok(out);
     }
 
+    /** A list's texts: the app URL-encodes them once more before sending them as form fields (RecomBookListPresenter). */
+    private static String words(Req r, String key) throws Exception {
+        return java.net.URLDecoder.decode(r.s(key), "UTF-8");
+    }
+
     private Object createList(Req r) throws Exception {
         User u = r.need();
-        String name = r.s("name").trim();
+        String name = words(r, "name").trim();
         if (name.isEmpty() || name.length() > 25) {
             return fail(-1, "A list name has 1 to 25 characters");
         }
@@ -391,20 +440,20 @@ final class Social {
         l.id = (int) st.nextId();
         l.ownerId = u.id;
         l.name = name;
-        l.des = r.s("des");
-        l.ownerDes = r.s("ownerdes");
+        l.des = words(r, "des");
+        l.ownerDes = words(r, "ownerdes");
         st.bookLists.put(l.id, l);
         return ok(listJson(r, l, true));
     }
 
     private Object updateList(Req r) throws Exception {
         BookList l = own(r);
-        if (r.s("name").trim().isEmpty()) {
+        if (words(r, "name").trim().isEmpty()) {
             return fail(-1, "A list needs a name");
         }
-        l.name = r.s("name").trim();
-        l.des = r.s("des");
-        l.ownerDes = r.s("ownerdes");
+        l.name = words(r, "name").trim();
+        l.des = words(r, "des");
+        l.ownerDes = words(r, "ownerdes");
         return ok(listJson(r, l, false));
     }
 
@@ -423,7 +472,7 @@ final class Social {
             if (!l.books.containsKey(bookId) && l.books.size() >= 25) {
                 return fail(-3, "A list holds at most 25 books");
             }
-            l.books.put(bookId, r.s("recom"));
+            l.books.put(bookId, words(r, "recom"));
         } else {
             l.books.remove(bookId);
         }
@@ -433,7 +482,7 @@ final class Social {
     private Object collect(Req r) throws Exception {
         User u = r.need();
         BookList l = list(r);
-        if (r.i("type", 1) == 1) {
+        if (r.i("type", 0) == 0) { // 0 collects, 1 cancels (the app sends 1 for a list it holds)
             l.collectors.add(u.id);
         } else {
             l.collectors.remove(u.id);
@@ -445,7 +494,7 @@ final class Social {
         User u = r.need();
         BookList l = list(r);
         Set<Long> likes = l.likes.computeIfAbsent(r.i("bookid", 0), k -> new HashSet<>());
-        if (r.i("type", 1) == 1) {
+        if (r.i("type", 0) == 0) { // 0 likes, 1 takes the like back
             likes.add(u.id);
         } else {
             likes.remove(u.id);
@@ -515,10 +564,9 @@ final class Social {
 
     private JSONObject chatJson(Req r, JSONObject m) throws Exception {
         User u = st.users.get(m.optLong("UserId"));
-        Long fans = u.fansValue.get(m.optInt("BookId"));
         return new JSONObject(m.toString()).put("UserName", u.nick).put("HeadImg", Accounts.headUrl(r, u))
-                .put("IsSelf", r.user != null && r.user.id == u.id ? 1 : 0).put("FansLevel", fans == null ? 0 : 1 + (int) (fans / 100))
-                .put("Level", 1 + u.score / 100).put("PowerType", 0)
+                .put("IsSelf", r.user != null && r.user.id == u.id ? 1 : 0).put("FansLevel", fansLevel(u, m.optInt("BookId")))
+                .put("Level", 1 + u.score / 100).put("PowerType", power(m.optInt("BookId"), u.id))
                 .put("HongBaoStatus", m.has("HongBaoId") ? st.redPackets.get(m.optLong("HongBaoId")).status() : 0);
     }
 
@@ -545,21 +593,117 @@ final class Social {
         if (text.isEmpty() || text.length() > 200) {
             return fail(-1, "A message has 1 to 200 characters");
         }
+        if (power(b.id, u.id) == 2 && fansLevel(u, b.id) < area(b.id).leastFansLevel) {
+            return fail(-2, levelName(area(b.id).leastFansLevel) + " and above can talk here");
+        }
         JSONObject m = obj("Id", st.nextId(), "BookId", b.id, "UserId", u.id, "Type", 0, "Message", text,
                 "TimeSpan", System.currentTimeMillis(), "ActionUrl", "");
         st.chats.computeIfAbsent(b.id, k -> new ArrayList<>()).add(m);
         return ok(chatJson(r, m));
     }
 
-    /** 2 = the book's author, 0 = a reader. */
+    /** The user's power in the area (power()) with the fans level there. */
     private Object role(Req r) throws Exception {
         Book b = book(r);
         User u = st.users.get(r.l("userId", r.user != null ? r.user.id : 0));
         if (u == null) {
-            return ok(obj("PowerType", 0, "FansLevel", 0, "Fans", 0, "ForbiddenExpiredTime", 0));
+            return ok(obj("PowerType", 2, "FansLevel", 0, "Fans", 0, "ForbiddenExpiredTime", 0));
         }
         long fans = u.fansValue.getOrDefault(b.id, 0L);
-        return ok(obj("PowerType", u.id == b.authorId ? 2 : 0, "FansLevel", fans == 0 ? 0 : 1 + fans / 100, "Fans", fans,
-                "ForbiddenExpiredTime", 0));
+        return ok(obj("PowerType", power(b.id, u.id), "FansLevel", fansLevel(u, b.id), "Fans", fans, "ForbiddenExpiredTime", 0));
+    }
+
+    private Area area(int bookId) {
+        return areas.computeIfAbsent(bookId, k -> new Area());
+    }
+
+    /** As FansPermission reads PowerType: 0 the area's owner, 1 an admin, 2 a reader. */
+    private int power(int bookId, long userId) {
+        Area a = area(bookId);
+        return a.owner == userId && userId != 0 ? 0 : a.admins.contains(userId) ? 1 : 2;
+    }
+
+    private static int fansLevel(User u, int bookId) {
+        Long fans = u.fansValue.get(bookId);
+        return fans == null ? 0 : 1 + (int) (fans / 100);
+    }
+
+    private static String levelName(int level) {
+        return level == 0 ? "Every reader" : "Fans level " + level;
+    }
+
+    /** Entering a book's area: who the user is there and whether they may talk. Log in first. */
+    private Object areaConf(Req r) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        Area a = area(b.id);
+        int power = power(b.id, u.id);
+        boolean talk = power < 2 || fansLevel(u, b.id) >= a.leastFansLevel;
+        return ok(obj("CanTalk", talk ? 1 : 0, "Type", talk ? 0 : 1, "Message", talk ? "" : levelName(a.leastFansLevel) + " and above can talk here",
+                "ActionUrl", "", "OnLineNum", s.readersOnline(b.id), "IgnoreFansLevel", a.leastFansLevel,
+                "IgnoreFansLevelText", levelName(a.leastFansLevel), "CurrentAdminCount", a.admins.size(), "MaxAdminCount", a.maxAdmins,
+                "FansLevel", fansLevel(u, b.id), "Fans", String.valueOf(u.fansValue.getOrDefault(b.id, 0L)), "PowerType", power,
+                "ForbiddenExpiredTime", 0, "MaxMessageLength", 200, "LeastFansLevel", a.leastFansLevel));
+    }
+
+    /** The area's admins, for its owner and admins. */
+    private Object admins(Req r) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        if (power(b.id, u.id) == 2) {
+            return fail(-1, "Only the area's owner and admins can see this");
+        }
+        JSONArray list = new JSONArray();
+        for (long id : area(b.id).admins) {
+            User a = st.users.get(id);
+            list.put(obj("UserId", a.id, "UserName", a.nick, "HeadImage", Accounts.headUrl(r, a), "FansLevel", levelName(fansLevel(a, b.id))));
+        }
+        return ok(obj("Adminlist", list, "IgnoreFansLevelText", levelName(area(b.id).leastFansLevel)));
+    }
+
+    /** The owner makes a reader an admin (isAdmin 1) or no longer one (0); Data is the admin count. */
+    private Object setAdmin(Req r) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        Area a = area(b.id);
+        User target = st.users.get(r.l("userId", 0));
+        if (a.owner != u.id) {
+            return fail(-1, "Only the area's owner can choose its admins");
+        }
+        if (target == null || target.id == u.id) {
+            return fail(-2, "No such reader");
+        }
+        if (r.i("isAdmin", 0) == 1) {
+            if (!a.admins.contains(target.id) && a.admins.size() >= a.maxAdmins) {
+                return fail(-3, "The area has " + a.maxAdmins + " admins already");
+            }
+            a.admins.add(target.id);
+            return result(0, target.nick + " is now an admin", a.admins.size());
+        }
+        a.admins.remove(target.id);
+        return result(0, target.nick + " is no longer an admin", a.admins.size());
+    }
+
+    private JSONArray fansLevels() throws Exception {
+        JSONArray out = new JSONArray();
+        for (int level = 0; level <= 5; level++) {
+            out.put(obj("FansId", level, "FansLevel", levelName(level)));
+        }
+        return out;
+    }
+
+    /** The owner sets the least fans level a reader needs to talk in the area. */
+    private Object setLeastFansLevel(Req r) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        int level = r.i("fansLevel", -1);
+        if (area(b.id).owner != u.id) {
+            return fail(-1, "Only the area's owner can choose who may talk");
+        }
+        if (level < 0 || level > 5) {
+            return fail(-2, "No such fans level");
+        }
+        area(b.id).leastFansLevel = level;
+        return result(0, levelName(level) + " and above can talk here now", null);
     }
 }

@@ -256,6 +256,37 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * For tests only: a one-time login ticket for an account, as the server's web login pages hand
+     * it to the app (the JS bridge's AutoLogin); the app turns it into a session (User/LoginValidate).
+     */
+    public String ticketForTest(String account) {
+        synchronized (store) {
+            return store.ticketFor(store.findUser(account));
+        }
+    }
+
+    /**
+     * For tests only: the latest SMS or check code the stand-in sent (and logged) to a phone number
+     * or for an account, as its user reads it from the SMS or the image; null when none was sent.
+     */
+    public String codeSentForTest(String to) {
+        synchronized (store) {
+            Store.User u = store.findUser(to);
+            String code = null;
+            long latest = -1;
+            for (String[] c : store.codes.values()) {
+                String[] v = c[1].split(",");
+                boolean mine = c[0].equals("captcha") ? u != null && v[0].equals(String.valueOf(u.id)) : v[0].equals(to);
+                if (mine && v.length > 1 && Long.parseLong(c[2]) >= latest) {
+                    latest = Long.parseLong(c[2]);
+                    code = v[1];
+                }
+            }
+            return code;
+        }
+    }
+
     private static String loadData() throws IOException {
         String path = System.getProperty("standin.data");
         File f = path != null ? new File(path) : new File("stubs/server/catalog.json");

@@ -186,6 +186,18 @@ final class Store {
             users.put(user.id, user);
             seq = Math.max(seq, user.id);
         }
+        for (JSONObject l : objects(data.optJSONArray("bookLists"))) {
+            BookList list = new BookList();
+            list.id = l.getInt("id");
+            list.ownerId = findUser(l.getString("owner")).id;
+            list.name = l.getString("name");
+            list.des = l.optString("des");
+            list.ownerDes = l.optString("ownerDes");
+            for (JSONObject b : objects(l.optJSONArray("books"))) {
+                list.books.put(b.getInt("id"), b.optString("recom"));
+            }
+            bookLists.put(list.id, list);
+        }
     }
 
     static List<JSONObject> objects(JSONArray array) {
@@ -265,7 +277,9 @@ final class Store {
             m.put("MsgId", nextId()).put("ToUserId", toUserId).put("FromUserId", fromUserId)
                     .put("FromType", fromUserId == 0 ? 0 : 1).put("NoticeType", fromUserId == 0 ? 1 : 2)
                     .put("FormatType", 0).put("Title", title).put("Body", body).put("ActionUrl", actionUrl)
-                    .put("CreateTime", System.currentTimeMillis());
+                    .put("CreateTime", System.currentTimeMillis())
+                    // the sender's session as the message box shows it: a reader can be answered, notices not
+                    .put("NickName", fromUserId == 0 ? "Notices" : users.get(fromUserId).nick).put("CanReply", fromUserId == 0 ? 0 : 1);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

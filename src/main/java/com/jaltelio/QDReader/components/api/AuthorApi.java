@@ -48,13 +48,13 @@ public class AuthorApi
       authorItem.type = 3;
       authorItem.authorBook = data.optString("AuthorBook");
       authorItem.authorId = data.optLong("AuthorId");
-      authorItem.authorName = data.optString("AuthorName");
-      authorItem.authorLevel = data.optString("AuthorLevel");
-      authorItem.authorDesc = data.optString("AuthorDesc");
-      authorItem.imageUrl = data.optString("RealImageUrl");
+      authorItem.name = data.optString("AuthorName");
+      authorItem.statusLabel = data.optString("AuthorLevel");
+      authorItem.subtitle = data.optString("AuthorDesc");
+      authorItem.avatarUrl = data.optString("RealImageUrl");
       authorItem.extra = data.optString("");
-      authorItem.authorWordsCount = data.optLong("AuthorWordsCount");
-      authorItem.authorFansCount = data.optLong("AuthorFansCount");
+      authorItem.viewCount = data.optLong("AuthorWordsCount");
+      authorItem.likeCount = data.optLong("AuthorFansCount");
       authorItem.writeDayCount = data.optInt("WriteDayCount");
       items.add(authorItem);
       BookShelfItem headerItem = new BookShelfItem();
@@ -62,7 +62,7 @@ public class AuthorApi
       JSONArray books = data.optJSONArray("Books");
       if ((books != null) && (books.length() > 0))
         headerItem.bookCount = books.length();
-      headerItem.authorDynamic = data.optString("AuthorDynamic");
+      headerItem.description = data.optString("AuthorDynamic");
       items.add(headerItem);
       if ((books != null) && (books.length() > 0))
       {
@@ -146,7 +146,7 @@ public class AuthorApi
       {
         BookShelfItem item = new BookShelfItem();
         JSONObject book = books.optJSONObject(i);
-        item.type = 2;
+        item.readState = 2;
         item.bookId = book.optInt("BookId");
         item.bookName = book.optString("BookName");
         item.authorId = book.optLong("AuthorId");
@@ -197,7 +197,7 @@ public class AuthorApi
       {
         if (("user".equals(type)) && (!booksOnly))
         {
-          item.type = 3;
+          item.readState = 3;
           item.authorBook = result.optString("AuthorBook");
           item.authorId = result.optLong("AuthorId");
           item.authorName = result.optString("AuthorName");
@@ -209,7 +209,7 @@ public class AuthorApi
         }
         else if ("book".equals(type))
         {
-          item.type = 1;
+          item.readState = 1;
           item.bookId = result.optInt("BookId");
           item.bookName = result.optString("BookName");
           item.authorId = result.optLong("AuthorId");

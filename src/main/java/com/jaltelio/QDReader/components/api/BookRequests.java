@@ -44,8 +44,7 @@ public class BookRequests {
         QDHttp qDHttp = new QDHttp();
         qDHttp.setUseCache(true);
         qDHttp.setForceRefresh(forceRefresh);
-        // type 0 asks for 5 books, and any other type for 15. The URL receives this count, not the
-        // type.
+        // type 0 (三江) is the server's group 5, any other type (青云) its group 15; the URL takes the group.
         int count = type == 0 ? 5 : 15;
         qDHttp.get(context, Urls.getBookStoreSanJiangListUrl(count, page), qDHttpCallback);
     }

@@ -19,8 +19,8 @@ public class ItemInfo
     public String imageUrl;//图片地址
 
     /**
-     * A local file's entry in the file browser: 2 a book file, 3 a folder; its name, path, size
-     * text and the folder it lies in.
+     * A local file's entry in the file browser: 0 back, 1 a folder, 2 .txt, 3 .umd, 4 .epub; its
+     * name, path, size text and the folder it lies in.
      */
     public int type;
     public String name;

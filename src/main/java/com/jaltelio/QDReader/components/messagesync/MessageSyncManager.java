@@ -91,6 +91,7 @@ public class MessageSyncManager {
             }
             Intent intent = new Intent(ACTION_NEW);
             intent.putExtra("data", msg);
+            intent.putExtra("from", msg.senderId);
             service.sendBroadcast(intent);
         }
         if (newMax > maxId) {

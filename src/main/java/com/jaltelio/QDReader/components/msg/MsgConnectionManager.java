@@ -655,11 +655,13 @@ public class MsgConnectionManager implements MsgController {
             this.bookId=bookId;
             this.chapterId=chapterId;
             long stampTime = msg.data.optLong("Stamp");
+            // Tracked before sending, as the ack may arrive before send returns.
+            pendingAcks.put(stampTime, new StampEntry(position, stampTime + "", bookId));
             if (sendMsg(msg)) {
-
-                pendingAcks.put(stampTime, new StampEntry(position, stampTime + "", bookId));
                 QDLog.message("add stamp:" + stampTime);
                 postCheck();
+            } else {
+                pendingAcks.remove(stampTime);
             }
 
         }
@@ -686,11 +688,12 @@ public class MsgConnectionManager implements MsgController {
         QDLog.message("sendReplay");
         WsMessage wsMessage = MsgFactory.buildReplayMsg(msg);
         if (wsMessage != null) {
-            if (sendMsg(wsMessage)) {
-                pendingMsgs.add(new PendingMessage(4, msg, wsMessage.data.optString("Stamp") + "", resultHandler,
-                        what));
-
-            } else {
+            // Tracked before sending: the server's answer may arrive before send returns.
+            PendingMessage pending = new PendingMessage(4, msg, wsMessage.data.optString("Stamp") + "", resultHandler,
+                    what);
+            pendingMsgs.add(pending);
+            if (!sendMsg(wsMessage)) {
+                pendingMsgs.remove(pending);
                 Message message = Message.obtain();
                 message.what = what;
                 message.obj = (Object) msg;

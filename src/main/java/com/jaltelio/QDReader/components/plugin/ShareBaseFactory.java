@@ -6,19 +6,21 @@ import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.components.recharge.process.PayChannelStandIn;
 import com.jaltelio.QDReader.components.share.ShareBase;
 import com.jaltelio.QDReader.components.user.IQQLoginProcess;
+import com.jaltelio.QDReader.components.user.QQLoginStandIn;
+import com.jaltelio.QDReader.components.utils.WeiXinStandIn;
 import com.jaltelio.QDReader.components.utils.WeiXinUtil;
 
 /**
  * Builds the parts that outside apps' SDKs carry (WeChat, QQ, Alipay sharing, charging and QQ
  * login). Those come as plugin jars the cloud config offers (ConfigManager); callers ask only for
- * a plugin in state 1. This build bundles no plugin implementation, so each method gives null,
- * which every caller treats as "plugin not available"; charging goes to the pay channel stand-in,
- * which never answers paid.
+ * a plugin in state 1. This build bundles no plugin implementation: charging goes to the pay
+ * channel stand-in, which never answers paid, QQ and WeChat sign-in to stand-ins that answer
+ * cancelled, and sharing gives null, which every caller treats as "plugin not available".
  */
 public class ShareBaseFactory {
 
     public static WeiXinUtil create(Context context) {
-        return null;
+        return new WeiXinStandIn();
     }
 
     public static IChargeProcess createChargeProcess(Context context, int chargeType) {
@@ -26,7 +28,7 @@ public class ShareBaseFactory {
     }
 
     public static IQQLoginProcess createQQLoginProcess(Context context) {
-        return null;
+        return new QQLoginStandIn();
     }
 
     public static ShareBase createShareBase(Context context, int shareTarget) {

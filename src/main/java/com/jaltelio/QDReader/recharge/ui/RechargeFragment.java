@@ -311,6 +311,8 @@ public class RechargeFragment extends BaseRechargeFragment {
             payChannel.process.pay(this.getActivity(), payToken, new ChargeProcessCallback(this));
         } else if (payChannel.plugin != null) {
             PluginDownloader.downloadPlugin(this.getActivity(), payChannel.plugin, new RetryCallback(this, payToken));
+            // looked up again on the retry, once the plugin is on disk
+            payChannel = null;
         } else {
             if (!TextUtils.isEmpty(payChannel.message)) {
                 QDToast.Show(getActivity(), payChannel.message, false);

@@ -19,11 +19,11 @@ class DownloadCallback extends QDBookDownloadCallback {
 
     @Override
     protected void onChapterUpdateReturn(int i, int i2) {
-        // Updates for other books are ignored. Status 0 reloads buy info, -20020 is dropped
+        // Updates for other books are ignored. Status 0 reloads the chapters, -20020 is dropped
         // silently, and any other status shows the load error.
         if (i == this.fragment.buyActivity.bookId) {
             if (i2 == 0) {
-                this.fragment.loadBuyInfo(false);
+                this.fragment.loadChapters(false);
             } else if (i2 != -20020) {
                 this.fragment.showLoadError();
             }

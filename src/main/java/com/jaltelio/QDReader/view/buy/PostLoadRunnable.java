@@ -18,8 +18,8 @@ class PostLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The list view is refreshed before chapter loading runs again with true.
+        // The list view is refreshed before the prices are fetched, with the list shown.
         this.loader.fragment.refreshChapterList();
-        this.loader.fragment.loadChapters(true);
+        this.loader.fragment.loadBuyInfo(true);
     }
 }

@@ -52,7 +52,7 @@ public class BookGroupOptionsDialog extends ListChoiceContent {
      * menu. On failure, the menu stays open with no message.
      */
     final void deleteGroup() {
-        if (BookShelfManager.getInstance().deleteCategory(this.group.getCategory().rowId)) {
+        if (BookShelfManager.getInstance().markCategoryDeleted(this.group.getCategory().rowId)) {
             QDToast.Show(this.context, (int) R.string.section_deleted, true);
             if (this.context instanceof MainGroupActivity) {
                 ((MainGroupActivity) this.context).refreshBookShelf();

@@ -252,28 +252,28 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
         ChargeInfo3 chargeInfo = ChargeInfoSetManager.getIntence().getLastChargeInfo();
-        if (chargeInfo.channelName.equals(this.activity.getString(2131165411))) {
+        if (chargeInfo.name.equals(this.activity.getString(2131165411))) {
             this.payTypeIcon.setImageResource(2130837545);
             this.payRow.setBackgroundResource(2130837524);
-        } else if (chargeInfo.channelName.equals(this.activity.getString(2131165423))) {
+        } else if (chargeInfo.name.equals(this.activity.getString(2131165423))) {
             this.payTypeIcon.setImageResource(2130837546);
             this.payRow.setBackgroundResource(2130837524);
-            this.balanceText.setText(chargeInfo.hintText);
+            this.balanceText.setText(chargeInfo.description);
         } else {
             this.payTypeIcon.setImageResource(2130837547);
             this.payRow.setBackgroundResource(2130837527);
-            chargeInfo.channelName = this.activity.getString(2131165428);
-            chargeInfo.hintText = this.activity.getString(2131165443);
-            chargeInfo.detail = "";
-            this.balanceText.setText(chargeInfo.hintText);
+            chargeInfo.name = this.activity.getString(2131165428);
+            chargeInfo.description = this.activity.getString(2131165443);
+            chargeInfo.extra = "";
+            this.balanceText.setText(chargeInfo.description);
         }
         if (this.selectedIndex != -1) {
             // The balance text appends the shortfall (totalPrice minus selectedIndex) in
             // hundredths, formatted as currency with exactly two decimals. For example, 350 and
             // 200 show 1.50.
-            this.balanceText.setText(chargeInfo.hintText + format.format(((double) (this.totalPrice - this.selectedIndex)) / 100.0d));
+            this.balanceText.setText(chargeInfo.description + format.format(((double) (this.totalPrice - this.selectedIndex)) / 100.0d));
         } else {
-            this.balanceText.setText(chargeInfo.hintText);
+            this.balanceText.setText(chargeInfo.description);
         }
         this.payInfo = chargeInfo;
     }

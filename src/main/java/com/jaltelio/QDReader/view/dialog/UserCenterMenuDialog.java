@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.UserCenterView;
@@ -60,6 +61,12 @@ public class UserCenterMenuDialog extends ListChoiceContent {
             case 2:
                 if (userCenter != null) {
                     userCenter.modifyNickName();
+                }
+                break;
+            case 3:
+                if (userCenter != null) {
+                    QDLoginManager.logout(context);
+                    userCenter.setRefreshingInternal(false);
                 }
                 break;
         }

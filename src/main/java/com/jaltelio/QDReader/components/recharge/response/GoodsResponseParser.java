@@ -68,6 +68,8 @@ public class GoodsResponseParser {
                 // A missing Amount or RMBAmount becomes NaN, not 0.
                 info.exactAmount = info.amount = item.optDouble("Amount");
                 info.rmbAmount = item.optDouble("RMBAmount");
+                // the amount grid (PromotionAdapter) shows the yuan as price
+                info.price = (int) info.rmbAmount;
                 info.value = info.qdAmount = item.optInt("QDAmount");
                 info.display = item.optString("Display");
                 info.goodsInfo = item.optString("GoodsInfo");

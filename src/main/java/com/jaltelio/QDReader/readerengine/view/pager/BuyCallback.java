@@ -35,17 +35,19 @@ class BuyCallback implements ResultListener2 {
         }
 
         if (pager.listener != null && pager.listener instanceof PaymentCallback) {
-            ((PaymentCallback) pager.listener).onBuySuccess(chapterId);
-            ((PaymentCallback) pager.listener).showMessage(result);
+            // onBuySuccess reloads the chapter, which destroys this pager and clears its listener.
+            PaymentCallback listener = (PaymentCallback) pager.listener;
+            listener.onBuySuccess(chapterId);
+            listener.showMessage(result);
 
-            ((PaymentCallback) pager.listener).showToastResourceWithDuration(ReaderStringResources.dingyue_chenggong, true);
+            listener.showToastResourceWithDuration(ReaderStringResources.dingyue_chenggong, true);
 
             // A "2" (the no-balance tip was shown) becomes "1" on the first successful purchase,
             // so the first-buy tip appears only once.
             String noBalance = QDConfig.getInstance().GetSetting("SettingNewuserNoBalanceNotify", "0");
             if (noBalance.startsWith("2")) {
                 QDConfig.getInstance().SetSetting("SettingNewuserNoBalanceNotify", "1");
-                ((PaymentCallback) pager.listener).onNeedLogin();
+                listener.onNeedLogin();
             }
 
             StatReporter.reportPage("qd_F37", false, new StatEvent(20161017, String.valueOf(pager.bookId)),

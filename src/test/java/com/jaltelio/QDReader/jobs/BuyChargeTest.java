@@ -1,0 +1,147 @@
+package com.jaltelio.QDReader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.ChargeActivity;
+import com.jaltelio.QDReader.ChargeDetailActivity;
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.TencentPayActivity;
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.components.user.QDLoginManager;
+import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
+import com.jaltelio.QDReader.components.user.QDUserManager;
+import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.core.network.QDHttp;
+import com.jaltelio.QDReader.core.network.RequestConst;
+import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.apache.http.NameValuePair;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Charging from the recharge centre (ChargeActivity, as the buy screen opens it) against the
+ * server stand-in: the pay channels and amounts come from the server, an order goes through the
+ * pay channel stand-in, which only answers unpaid, the screen shows that answer and the balance
+ * stays as it was.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuyChargeTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start(0);
+        QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
+        Urls.initUrls(false);
+        QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123",
+                new QDLoginManagerTest.Result());
+        waitFor(() -> QDUserManager.getInstance().isLoggedIn());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view whose text is the given one, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString() + "|";
+        }
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    private String balance() {
+        return new QDHttp().postSync(Urls.getUserCenterUrl(), new ArrayList<NameValuePair>()).getJson()
+                .optJSONObject("Data").optString("Balance");
+    }
+
+    @Test
+    public void anOrderGoesThroughThePayChannelAndStaysUnpaid() throws Exception {
+        server.setBalanceForTest("reader", 30);
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        View root = charge.getWindow().getDecorView();
+        waitFor(() -> find(root, "QQ Wallet") != null);
+        assertNotNull(find(root, "WeChat Pay"));
+
+        ((View) find(root, "Alipay").getParent()).findViewById(R.id.small_card_divider).performClick();
+        Intent next = shadowOf(charge).getNextStartedActivity();
+        assertEquals(ChargeDetailActivity.class.getName(), next.getComponent().getClassName());
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, next).setup().get();
+        GridView amounts = detail.findViewById(R.id.amount_grid);
+        waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() > 0);
+        assertEquals("送600点|6元|", texts(amounts.getAdapter().getView(0, null, amounts)).replaceAll("\\|+", "|"));
+
+        detail.findViewById(R.id.btnCharge).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("the order stays unpaid"));
+        assertFalse(detail.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
+        assertEquals("30", balance());
+    }
+
+    @Test
+    public void aPayAppsUnpaidReturnIsShownAndCompletesNothing() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChargeDetailActivity.class).putExtra("key", "Alipay")
+                .putExtra("name", "Alipay");
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, open).setup().get();
+
+        Intent back = new Intent(RuntimeEnvironment.getApplication(), TencentPayActivity.class)
+                .setData(Uri.parse("qdreader://tenpay?result=" + Uri.encode("{\"resultCode\":-1}")));
+        TencentPayActivity pay = Robolectric.buildActivity(TencentPayActivity.class, back).setup().get();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("支付已取消|", texts(ShadowToast.getLatestToast().getView()));
+        assertTrue(pay.isFinishing());
+        assertFalse(detail.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
+    }
+}

@@ -1,0 +1,80 @@
+package com.jaltelio.QDReader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.WallOfferGameDetailActivity;
+import com.jaltelio.QDReader.WallOfferGameMainActivity;
+import com.jaltelio.QDReader.core.config.StoragePaths;
+import com.jaltelio.QDReader.service.WallOfferGameDownLoadService;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The game centre: the user centre's offer-wall screen lists the games of the game host; a game's
+ * detail downloads its file through the app's download service into the app's game folder, the
+ * button showing the progress the service reports, and hands the file to the installer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameCentreTest {
+
+    @Test
+    public void listsGamesAndDownloadsOneWithProgress() throws Exception {
+        StoreJobs.server();
+        Application app = RuntimeEnvironment.getApplication();
+        // a reader on Wi-Fi (elsewhere the detail asks first), and the system binding the app's download service
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+        Intent bind = new Intent(app, WallOfferGameDownLoadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app,
+                WallOfferGameDownLoadService.class), Robolectric.setupService(WallOfferGameDownLoadService.class).onBind(bind));
+
+        WallOfferGameMainActivity main = Robolectric.buildActivity(WallOfferGameMainActivity.class,
+                new Intent(app, WallOfferGameMainActivity.class).putExtra("OfferWallTypeSetting", "4")).setup().get();
+        StoreJobs.waitFor(() -> StoreJobs.withText(main.getWindow().getDecorView(), "Plum Garden") != null);
+        List<String> shown = StoreJobs.texts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Harbour Lights") && shown.contains("Station Puzzle"));
+
+        StoreJobs.clickNear(main.getWindow().getDecorView(), "Harbour Lights", 2131363682);
+        WallOfferGameDetailActivity detail = Robolectric.buildActivity(WallOfferGameDetailActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        TextView action = (TextView) detail.findViewById(R.id.action);
+        StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(R.string.action_download)));
+        assertEquals("Harbour Lights", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+
+        action.performClick();
+        File apk = new File(StoragePaths.getGameDir() + "Harbour Lights.apk");
+        StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(2131166437)));
+        assertEquals(48 * 1024, apk.length());
+        List<Integer> progress = new ArrayList<Integer>();
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            if ("Progess".equals(sent.getStringExtra("action"))) {
+                progress.add(sent.getIntExtra("Progess", -1));
+            }
+        }
+        assertTrue(progress.toString(), progress.size() > 1 && progress.get(progress.size() - 1) == 100);
+        Intent install = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+}

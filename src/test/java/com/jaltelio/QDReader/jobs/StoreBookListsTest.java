@@ -1,0 +1,211 @@
+package com.jaltelio.QDReader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.jaltelio.QDReader.CreateRecomBookListActivity;
+import com.jaltelio.QDReader.QDRecomBookSquareActivity;
+import com.jaltelio.QDReader.QDRecomBooksCommentsActivity;
+import com.jaltelio.QDReader.QDSearchActivity;
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.RecomBookListDetailActivity;
+import com.jaltelio.QDReader.ShowBookActivity;
+import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Readers' book lists: the square, a list's page, making and editing lists and a book's words in
+ * them, and a list's comments. The stand-in holds Lin's list 2001 and the reader's own list 2002.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class StoreBookListsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StoreJobs.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent, String shows) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        StoreJobs.waitFor(() -> StoreJobs.withText(activity.getWindow().getDecorView(), shows) != null);
+        return activity;
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StoreJobs.texts(activity.getWindow().getDecorView());
+    }
+
+    private static RecomBookListDetailActivity listPage(int id, String shows) {
+        return open(RecomBookListDetailActivity.class, new Intent().putExtra("RecomBookListId", id), shows);
+    }
+
+    private static void type(Activity activity, int field, String text) {
+        ((EditText) activity.findViewById(field)).setText(text);
+    }
+
+    @Test
+    public void squareShowsListsAndOpensOne() {
+        QDRecomBookSquareActivity square = open(QDRecomBookSquareActivity.class, new Intent().putExtra("BookType", 0),
+                "Tides and timetables");
+        assertTrue(texts(square).toString(), texts(square).containsAll(Arrays.asList("Tides and timetables",
+                "Stories where the sea or a railway keeps time.", "Lin", "Careful hands")));
+
+        StoreJobs.clickable(StoreJobs.withText(square.getWindow().getDecorView(), "Tides and timetables")).performClick();
+        Intent next = shadowOf(square).getNextStartedActivity();
+        assertEquals(RecomBookListDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2001, next.getIntExtra("RecomBookListId", -1));
+    }
+
+    @Test
+    public void listPageShowsBooksWithTheirWordsAndOpensOne() {
+        RecomBookListDetailActivity list = listPage(2001, "The Quiet Station");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("Tides and timetables", "Lin",
+                "The Lantern Keeper", "The lanterns count the ships; you will count the pages.",
+                "The Quiet Station", "A station that should not exist, and a coat left behind.")));
+        assertFalse(texts(list).contains(list.getString(R.string.book_offline)));
+
+        StoreJobs.clickNear(list.getWindow().getDecorView(), "The Quiet Station", R.id.book_item);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShowBookActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Mode 0: a new list, then its page. */
+    @Test
+    public void newListOpensItsPage() {
+        StoreJobs.logIn();
+        CreateRecomBookListActivity create = Robolectric.buildActivity(CreateRecomBookListActivity.class,
+                new Intent().putExtra("recomBookListType", 0)).setup().get();
+        type(create, R.id.et_input, "Night trains");
+        type(create, R.id.et_desc, "Books to read after dark.");
+        type(create, R.id.et_comment, "For long journeys.");
+        create.findViewById(R.id.tv_positive).performClick();
+        StoreJobs.waitFor(create::isFinishing);
+        Intent next = shadowOf(create).getNextStartedActivity();
+        assertEquals(RecomBookListDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        RecomBookListDetailActivity list = open(RecomBookListDetailActivity.class, next, "Night trains");
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("Night trains", "Books to read after dark.", "Reader")));
+    }
+
+    /** A name and words of blanks only: the screen says so, clears them and makes no list. */
+    @Test
+    public void blankNameMakesNoList() {
+        StoreJobs.logIn();
+        CreateRecomBookListActivity create = Robolectric.buildActivity(CreateRecomBookListActivity.class,
+                new Intent().putExtra("recomBookListType", 0)).setup().get();
+        StoreJobs.onTop(create);
+        type(create, R.id.et_input, "   ");
+        type(create, R.id.et_desc, "  ");
+        create.findViewById(R.id.tv_positive).performClick();
+        StoreJobs.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(StoreJobs.texts(ShadowToast.getLatestToast().getView()).contains(create.getString(R.string.shudan_tishi_3)));
+        assertEquals("", ((EditText) create.findViewById(R.id.et_input)).getText().toString());
+        assertTrue(!create.isFinishing() && shadowOf(create).getNextStartedActivity() == null);
+    }
+
+    /** Mode 1: the book is picked on the search page, then gets its words in the list. */
+    @Test
+    public void bookPickedInSearchJoinsTheList() {
+        StoreJobs.logIn();
+        ActivityController<CreateRecomBookListActivity> controller = Robolectric.buildActivity(CreateRecomBookListActivity.class,
+                new Intent().putExtra("recomBookListType", 1).putExtra("recomBookListId", 2002)).setup();
+        CreateRecomBookListActivity create = controller.get();
+        Intent pick = shadowOf(create).getNextStartedActivity();
+        assertEquals(QDSearchActivity.class.getName(), pick.getComponent().getClassName());
+        controller.pause().stop();
+
+        QDSearchActivity search = Robolectric.buildActivity(QDSearchActivity.class, pick).setup().get();
+        type(search, R.id.editText_search, "Plum");
+        search.findViewById(R.id.bt_search).performClick();
+        // a result row (not a suggestion) shows the book's description
+        String found = "Two strangers leave letters in a tin buried under the same plum tree, ten years apart.";
+        StoreJobs.waitFor(() -> StoreJobs.texts(search.getWindow().getDecorView()).contains(found));
+        StoreJobs.clickable(StoreJobs.withText(search.getWindow().getDecorView(), found)).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(create).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        controller.restart().start().resume();
+
+        type(create, R.id.et_comment2, "Letters that answer each other across ten years.");
+        create.findViewById(R.id.tv_positive).performClick();
+        StoreJobs.waitFor(create::isFinishing);
+        RecomBookListDetailActivity list = listPage(2002, "Letters Under the Plum Tree");
+        assertTrue(texts(list).toString(), texts(list).contains("Letters that answer each other across ten years."));
+    }
+
+    /** Mode 2: the list's name and words come from the server and are changed. */
+    @Test
+    public void listIsEdited() {
+        StoreJobs.logIn();
+        CreateRecomBookListActivity edit = Robolectric.buildActivity(CreateRecomBookListActivity.class,
+                new Intent().putExtra("recomBookListType", 2).putExtra("recomBookListId", 2002)
+                        .putExtra("recomBookListName", "Careful hands")).setup().get();
+        EditText desc = edit.findViewById(R.id.et_desc);
+        StoreJobs.waitFor(() -> desc.getText().length() > 0);
+        assertEquals("Stories kept in ledgers and letters.", desc.getText().toString());
+        type(edit, R.id.et_desc, "Ledgers, letters and other careful hands.");
+        edit.findViewById(R.id.tv_positive).performClick();
+        StoreJobs.waitFor(edit::isFinishing);
+
+        RecomBookListDetailActivity list = listPage(2002, "Ledger of Small Lies");
+        assertTrue(texts(list).toString(), texts(list).contains("Ledgers, letters and other careful hands."));
+    }
+
+    /** Mode 3: a book's words in the list come from the server and are changed. */
+    @Test
+    public void booksWordsAreEdited() {
+        StoreJobs.logIn();
+        CreateRecomBookListActivity edit = Robolectric.buildActivity(CreateRecomBookListActivity.class,
+                new Intent().putExtra("recomBookListType", 3).putExtra("recomBookListId", 2002)
+                        .putExtra("recomBookListItemId", 1004).putExtra("recomBookListItemName", "Ledger of Small Lies")
+                        .putExtra("recomBookListItemAuthor", "Tomas Reed")).setup().get();
+        EditText words = edit.findViewById(R.id.et_comment2);
+        StoreJobs.waitFor(() -> words.getText().length() > 0);
+        assertEquals("An audit that turns into a ghost story.", words.getText().toString());
+        type(edit, R.id.et_comment2, "Count the sacks of flour twice.");
+        edit.findViewById(R.id.tv_positive).performClick();
+        StoreJobs.waitFor(edit::isFinishing);
+
+        RecomBookListDetailActivity list = listPage(2002, "Ledger of Small Lies");
+        assertTrue(texts(list).toString(), texts(list).contains("Count the sacks of flour twice."));
+    }
+
+    @Test
+    public void commentJoinsTheListsComments() {
+        StoreJobs.logIn();
+        QDRecomBooksCommentsActivity comments = Robolectric.buildActivity(QDRecomBooksCommentsActivity.class,
+                new Intent().putExtra("BookListId", 2001).putExtra("CommentCount", 0)).setup().get();
+        type(comments, R.id.edittext_comment_input, "The harbour one made me miss my stop.");
+        comments.findViewById(R.id.textview_book_review_submit).performClick();
+        View root = comments.getWindow().getDecorView();
+        StoreJobs.waitFor(() -> StoreJobs.list(root) != null && StoreJobs.texts(StoreJobs.list(root)).contains("Reader"));
+        assertTrue(StoreJobs.texts(root).toString(), StoreJobs.texts(root).contains("评论(1)"));
+        assertTrue(StoreJobs.texts(StoreJobs.list(root)).containsAll(Arrays.asList("Reader", "The harbour one made me miss my stop.")));
+        assertEquals("", ((EditText) comments.findViewById(R.id.edittext_comment_input)).getText().toString());
+    }
+}

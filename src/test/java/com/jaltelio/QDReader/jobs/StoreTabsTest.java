@@ -1,0 +1,102 @@
+package com.jaltelio.QDReader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.MainGroupActivity;
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.RankingActivity;
+import com.jaltelio.QDReader.ShowBookActivity;
+import com.jaltelio.QDReader.components.entity.BookRecommendation;
+import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The store tab and the find tab of the main screen, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp")
+public class StoreTabsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StoreJobs.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The store tab lists the stored site's books by category; a book opens its detail page. */
+    @Test
+    public void storeTabListsBooksAndOpensOne() throws Exception {
+        MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                new Intent().putExtra("MainScreen", 1)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StoreJobs.waitFor(() -> StoreJobs.withText(root, "Ledger of Small Lies") != null);
+        List<String> texts = StoreJobs.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Strange harbours and stranger stations",
+                "The Lantern Keeper", "Mira Dale", "Fantasy", "The Quiet Station", "Mystery")));
+        assertTrue("the girls' book is on the other site", !texts.contains("Letters Under the Plum Tree"));
+
+        TextView title = StoreJobs.withText(root, "The Quiet Station");
+        ((View) title.getParent()).findViewById(R.id.book_item_layout).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowBookActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1003, ((BookRecommendation) next.getParcelableExtra("ShowBookDetailItem")).bookId);
+    }
+
+    /** The store tab's banner shows the server's covers, most read first; a cover opens its book. */
+    @Test
+    public void storeTabBannerOpensItsBook() throws Exception {
+        MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                new Intent().putExtra("MainScreen", 1)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StoreJobs.waitFor(() -> root.findViewById(R.id.banner_pager) != null
+                && ((ViewGroup) root.findViewById(R.id.banner_pager)).getChildCount() > 0);
+        ViewPager banner = root.findViewById(R.id.banner_pager);
+        View page = null;
+        for (int i = 0; i < banner.getChildCount(); i++) {
+            if ("QDReader://ShowBook/1001".equals(banner.getChildAt(i).getTag())) {
+                page = banner.getChildAt(i);
+            }
+        }
+        assertEquals("http://127.0.0.1:" + server.port() + "/Atom.axd/Api/Book/GetCover?bookId=1001", ShelfScreens.field(page, "requestUrl"));
+
+        page.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowBookActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1001, ((BookRecommendation) next.getParcelableExtra("ShowBookDetailItem")).bookId);
+    }
+
+    /** The find tab lists the server's entries; an entry opens its page. */
+    @Test
+    public void findTabListsEntriesAndOpensOne() throws Exception {
+        MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                new Intent().putExtra("MainScreen", 2)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StoreJobs.waitFor(() -> StoreJobs.withText(root, "Daily check-in") != null);
+        List<String> texts = StoreJobs.texts(root);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Book lists", "Lists made by readers", "Rankings", "Daily check-in")));
+
+        StoreJobs.clickable(StoreJobs.withText(root, "Rankings")).performClick();
+        assertEquals(RankingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -31,7 +31,7 @@ class DiscussAreaClickListener implements View.OnClickListener {
         // Built on every click, even when nothing is reported. The book id is sent as a string.
         StatEvent event = new StatEvent(20161017, String.valueOf(activity.bookId));
         switch (v.getId()) {
-            case R.id.btnLeft:
+            case R.id.HeaderBack:
                 activity.finish();
                 break;
 
@@ -56,7 +56,7 @@ class DiscussAreaClickListener implements View.OnClickListener {
                 StatReporter.reportPage("qd_F25", false, event);
                 break;
 
-            case R.id.info:
+            case R.id.HeaderAction:
                 // Without a login, the tap opens the login screen and returns before any stat is
                 // reported or the manage screen starts.
                 if (!activity.checkLoginState()) {
@@ -80,7 +80,7 @@ class DiscussAreaClickListener implements View.OnClickListener {
                 activity.startActivityForResult(intent, 1015);
                 break;
 
-            case R.id.statusText: {
+            case R.id.ErrorText: {
                 // With no loaded info or no action URI the discussion is loaded again; otherwise
                 // the URI decides what happens.
                 if (null == activity.discussInfo || activity.discussInfo.actionUri == null) {
@@ -99,7 +99,7 @@ class DiscussAreaClickListener implements View.OnClickListener {
                 }
                 break;
             }
-            case R.id.sendButton:
+            case R.id.btnSent:
                 activity.sendText();
                 break;
 

@@ -49,13 +49,13 @@ class ImageUploadCallback
         String imageUrl = data.get(0).toString();
         switch (this.viewId)
         {
-        case 2131363541: 
+        case R.id.imageSlot1: 
           this.owner.imageSlot1.setTag(imageUrl);
           break;
-        case 2131363543: 
+        case R.id.imageSlot2: 
           this.owner.imageSlot2.setTag(imageUrl);
           break;
-        case 2131363545: 
+        case R.id.imageSlot3: 
           this.owner.imageSlot3.setTag(imageUrl);
           break;
         // Unknown view ids leave every tag unchanged.

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Environment;
@@ -33,6 +35,8 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,15 +58,16 @@ import org.robolectric.shadows.ShadowStatFs;
  * The program's start (README "Run the app"), not a test: starts the server stand-in on a free
  * loopback port and runs the app under Robolectric as Android does when the user taps its icon:
  * the application, then the launcher screen, then each screen the app opens, with the services it
- * starts. After each screen has settled it prints the screen's class and the texts of its visible
- * views, in order; at the end, what the app wrote to its log.
+ * starts or binds. After each screen has settled it prints the screen's class and the texts of its
+ * visible views, in order; at the end, what the app wrote to its log.
  *
  * Arguments (one string, split at blanks): none for the launcher, or a screen (a class name, short
  * for those in com.jaltelio.QDReader) and its extras as name=value, as its callers put them: a
  * whole number is an int, true/false a boolean, anything else a string; name:long=, name:string=
  * and so on give the type, name:Entity=value makes an entity (components.entity or a full class
- * name) from one int, long, JSON object or string; @data=uri sets the intent's data. Examples:
- * "MainGroupActivity MainScreen=1" opens the store tab, "ShowBookActivity
+ * name) from one int, long, JSON object or string; @data=uri sets the intent's data; {server} in a
+ * value is the stand-in's address; @login=account:password first logs in on the login screen.
+ * Examples: "MainGroupActivity MainScreen=1" opens the store tab, "ShowBookActivity
  * ShowBookDetailItem:BookRecommendation=1003" a book's page.
  */
 public final class AppStart {
@@ -96,6 +101,8 @@ public final class AppStart {
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             // an 8 GB card, half of it free (blocks of ShadowStatFs.BLOCK_SIZE, 4 KB)
             ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2 << 20, 1 << 20, 1 << 20);
+            // the device plays any sound the app gives it (the scanner's beep)
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
             super.attachBaseContext(base);
             QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, System.getProperty("appstart.server"));
         }
@@ -112,7 +119,14 @@ public final class AppStart {
             Application app = RuntimeEnvironment.getApplication();
             System.out.println("[start] application " + app.getClass().getSuperclass().getName()
                     + " created, its server setting " + System.getProperty("appstart.server"));
-            Intent intent = launchIntent(app, System.getProperty("appstart.args", ""));
+            bindServices(app);
+            String args = System.getProperty("appstart.args", "");
+            Matcher login = Pattern.compile("\\s*@login=(\\S+):(\\S+)").matcher(args);
+            if (login.find()) {
+                args = (args.substring(0, login.start()) + args.substring(login.end())).trim();
+                logIn(login.group(1), login.group(2));
+            }
+            Intent intent = launchIntent(app, args);
             List<String> shown = new ArrayList<String>();
             ActivityController<? extends Activity> screen = open(intent);
             while (screen != null) {
@@ -149,7 +163,7 @@ public final class AppStart {
             for (int i = 1; i < words.length; i++) {
                 int eq = words[i].indexOf('=');
                 String name = words[i].substring(0, eq);
-                String value = words[i].substring(eq + 1);
+                String value = words[i].substring(eq + 1).replace("{server}", System.getProperty("appstart.server"));
                 String type = "";
                 if (name.equals("@data")) {
                     intent.setData(Uri.parse(value));
@@ -247,25 +261,54 @@ public final class AppStart {
             return null;
         }
 
-        /** Creates and starts each of the app's services that the app asked for, as Android does. */
-        @SuppressWarnings("unchecked")
+        /** Starts each of the app's services that the app asked for, as Android does. */
         private void startServices(Application app) throws Exception {
             Intent intent;
             while ((intent = shadowOf(app).getNextStartedService()) != null) {
-                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-                Service running = null;
-                for (Service s : services) {
-                    if (s.getClass() == type) {
-                        running = s;
-                    }
-                }
-                if (running == null) {
-                    System.out.println("[start] service " + type.getName() + " created");
-                    running = Robolectric.buildService(type, intent).create().get();
-                    services.add(running);
-                }
-                running.onStartCommand(intent, 0, services.size());
+                service(intent).onStartCommand(intent, 0, services.size());
             }
+        }
+
+        /**
+         * Gives the screens that bind a service of the manifest its binder, as Android does for
+         * bindService: the service (one for binding and starting) and what its onBind returns.
+         */
+        private void bindServices(Application app) throws Exception {
+            for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services) {
+                Intent bind = new Intent().setClassName(app, info.name);
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), service(bind).onBind(bind));
+            }
+        }
+
+        /** The running service the intent names, created the first time. */
+        @SuppressWarnings("unchecked")
+        private Service service(Intent intent) throws Exception {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            for (Service s : services) {
+                if (s.getClass() == type) {
+                    return s;
+                }
+            }
+            System.out.println("[start] service " + type.getName() + " created");
+            Service running = Robolectric.buildService(type, intent).create().get();
+            services.add(running);
+            return running;
+        }
+
+        /**
+         * Logs in the way a user does before the screen opens: the login screen, the account and
+         * password typed into its fields, a tap on its login button.
+         */
+        private void logIn(String account, String password) throws Exception {
+            System.out.println("[start] the user logs in as " + account);
+            ActivityController<QDLoginActivity> login = Robolectric.buildActivity(QDLoginActivity.class).setup();
+            ((TextView) login.get().findViewById(R.id.editText_username)).setText(account);
+            ((TextView) login.get().findViewById(R.id.editText_password)).setText(password);
+            login.get().findViewById(R.id.login).performClick();
+            settle(login.get());
+            print(login.get(), 0);
+            login.pause().stop().destroy();
+            shadowOf(login.get().getApplication()).clearNextStartedActivities();
         }
 
         /**

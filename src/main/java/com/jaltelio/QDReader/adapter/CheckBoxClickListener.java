@@ -18,7 +18,7 @@ class CheckBoxClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		// The click arrives on the row container, so the checkbox is looked up inside it.
-		QDListViewCheckBox check = (QDListViewCheckBox)arg0.findViewById(R.id.checkBox);
+		QDListViewCheckBox check = (QDListViewCheckBox)arg0.findViewById(R.id.checkbox_select);
 		
 		check.setCheckAnimation(!check.isChecked());
 		if(check.isChecked()){

@@ -73,9 +73,10 @@ public class DiscussTimeAdapter extends LoadMoreAdapter implements DiscussItemLi
     }
 
     /**
-     * isSelf messages get the left types and others get the right types. Message types 2 and 3
-     * both get the separator. An unknown type, or a position past the list, stays at 0, which is
-     * typeLeftNormal.
+     * isSelf messages get the left types and others get the right types. Text (type 0) gets the
+     * plain-text row (ImageDiscussHolder), a red packet (type 1) the DiscussHolder row. Message
+     * types 2 and 3 both get the separator. An unknown type, or a position past the list, stays
+     * at 0, which is typeLeftNormal.
      */
     @Override
     public int getContentViewType(int position) {
@@ -86,10 +87,10 @@ public class DiscussTimeAdapter extends LoadMoreAdapter implements DiscussItemLi
             if (message.isSelf) {
                 switch (message.type) {
                     case 0:
-                        viewType = typeLeftNormal;
+                        viewType = typeLeftHighlight;
                         break;
                     case 1:
-                        viewType = typeLeftHighlight;
+                        viewType = typeLeftNormal;
                         break;
                     case 2:
                         viewType = typeSeparator;
@@ -104,10 +105,10 @@ public class DiscussTimeAdapter extends LoadMoreAdapter implements DiscussItemLi
             } else {
                 switch (message.type) {
                     case 0:
-                        viewType = typeRightNormal;
+                        viewType = typeRightHighlight;
                         break;
                     case 1:
-                        viewType = typeRightHighlight;
+                        viewType = typeRightNormal;
                         break;
                     case 2:
                         viewType = typeSeparator;

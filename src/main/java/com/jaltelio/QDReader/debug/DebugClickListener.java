@@ -41,7 +41,7 @@ class DebugClickListener implements View.OnClickListener{
     @SuppressLint({"NewApi"})
     public void onClick(View view)
     {
-        if (view.getId() == R.id.btnSetUrl)
+        if (view.getId() == R.id.button_default_url)
         {
             // The field text becomes Urls.testBaseUrl exactly as typed before Urls.initUrls(true)
             // runs. The labels are refreshed afterwards so they show the new value.
@@ -50,14 +50,14 @@ class DebugClickListener implements View.OnClickListener{
             host.refreshButtonLabels();
             return;
         }
-        if (view.getId() == R.id.toggleToastLog)
+        if (view.getId() == R.id.button_show_stat_toast)
         {
             // Each click flips the flag, and the labels are refreshed to show its current state.
             StatReporter.debugToast = !StatReporter.debugToast;
             host.refreshButtonLabels();
             return;
         }
-        if (view.getId() == R.id.setBaseServer)
+        if (view.getId() == R.id.button_if_url)
         {
             // Each setBaseServer button pairs one host list with the listener that writes the
             // chosen entry into its own field. Swapping a list or a listener sends the choice to a
@@ -72,19 +72,19 @@ class DebugClickListener implements View.OnClickListener{
             new AlertDialog.Builder(host.getActivity()).setItems(options, new SecondUrlPickListener(this, options)).show();
             return;
         }
-        if (view.getId() == R.id.setBaseServer3)
+        if (view.getId() == R.id.button_acs_url)
         {
             final String[] options = DebugSettingsFragment.acsHosts;
             new AlertDialog.Builder(host.getActivity()).setItems(options, new ThirdUrlPickListener(this, options)).show();
             return;
         }
-        if (view.getId() == R.id.setBaseServer4)
+        if (view.getId() == R.id.button_m_url)
         {
             final String[] options = DebugSettingsFragment.mobileHosts;
             new AlertDialog.Builder(host.getActivity()).setItems(options, new FourthUrlPickListener(this, options)).show();
             return;
         }
-        if (view.getId() == R.id.setBaseServer5)
+        if (view.getId() == R.id.button_stat_url)
         {
             final String[] options = DebugSettingsFragment.statUrls;
             new AlertDialog.Builder(host.getActivity()).setItems(options, new SettingValuePickListener(this, options)).show();
@@ -96,13 +96,13 @@ class DebugClickListener implements View.OnClickListener{
             new AlertDialog.Builder(host.getActivity()).setItems(options, new SixthUrlPickListener(this, options)).show();
             return;
         }
-        if (view.getId() == R.id.setBaseServer7)
+        if (view.getId() == R.id.button_www_url)
         {
             final String[] options = DebugSettingsFragment.hostsWith5g;
             new AlertDialog.Builder(host.getActivity()).setItems(options, new SeventhUrlPickListener(this, options)).show();
             return;
         }
-        if (view.getId() == R.id.strictMode)
+        if (view.getId() == R.id.button_open_strict_mode)
         {
             // Below API 9 this branch does nothing and shows no toast.
             if (Build.VERSION.SDK_INT >= 9)
@@ -119,7 +119,7 @@ class DebugClickListener implements View.OnClickListener{
         }
         else
         {
-            if (view.getId() == R.id.toastMode)
+            if (view.getId() == R.id.button_toast_mode)
             {
                 // cycles through the four toast modes
                 try
@@ -157,7 +157,7 @@ class DebugClickListener implements View.OnClickListener{
                     return;
                 }
             }
-            if (view.getId() == R.id.internalUrl)
+            if (view.getId() == R.id.button_share_file)
             {
                 try
                 {
@@ -186,7 +186,7 @@ class DebugClickListener implements View.OnClickListener{
                 }
 
             }else{
-                if (view.getId() == R.id.deleteFiles)
+                if (view.getId() == R.id.button_clear_all)
                 {
                     // The login database and its journal go first, then the reader directory. The
                     // three deleted* flags together decide which toast appears.
@@ -218,7 +218,7 @@ class DebugClickListener implements View.OnClickListener{
                     host.reloadCloudConfig();
                     return;
                 }
-                if (view.getId() == R.id.changeScrollSpeed)
+                if (view.getId() == R.id.button_save)
                 {
                     // Scroll speed and start speed are checked independently, so one click can
                     // save either, both or neither.

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.view.View;
 
+import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -22,7 +23,7 @@ class FeedBackClickListener
   public void onClick(View view)
   {
     // Only this one button sends a post. Clicks on any other view are ignored.
-    if (view.getId() == 2131363466) {
+    if (view.getId() == R.id.btn_send) {
       forum.sendPost();
     }
   }

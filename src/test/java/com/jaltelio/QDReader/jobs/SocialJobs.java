@@ -3,8 +3,11 @@ package com.jaltelio.QDReader.jobs;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -50,7 +53,6 @@ final class SocialJobs {
 
     /** Starts the server stand-in and points the app's hosts at it. */
     static StandInServer server() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         StandInServer server = StandInServer.start(0);
         QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
         Urls.initUrls(false);
@@ -118,6 +120,13 @@ final class SocialJobs {
             }
         }
         return null;
+    }
+
+    /** Makes the activity the top of the running task, as it is once shown (toasts check it). */
+    static void onTop(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 
     static String toast() {

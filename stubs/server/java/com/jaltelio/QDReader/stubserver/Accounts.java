@@ -310,7 +310,7 @@ final class Accounts {
                         .put(obj("Id", "WeiXin", "Url", r.base + "ext/plugins/WeiXin.jar", "Enable", 1))
                         .put(obj("Id", "Alipay", "Url", r.base + "ext/plugins/Alipay.jar", "Enable", 1)),
                 "AcsSelfLoginInfo", obj("Items", new JSONArray().put(obj("Key", "qq", "Name", "QQ", "LoginFrom", "3", "Url", ""))
-                        .put(obj("Key", "weixin", "Name", "WeChat", "LoginFrom", "4", "Url", ""))), "AD", new JSONArray(), "App", new JSONArray(), "Task", new JSONArray(),
+                        .put(obj("Key", "weixin", "Name", "WeChat", "LoginFrom", "4", "Url", ""))), "AD", new JSONArray(), "App", new JSONArray(), "Task", s.store.data.optJSONArray("configTasks") != null ? s.store.data.getJSONArray("configTasks") : new JSONArray(),
                 "ClientLocalNotify", localNotifications(), "ClientHotFixUrl", "", "IsCheckIn", checkedIn ? "1" : "0",
                 "XGServiceEnable", 0, "HongBaoOnOff", 1, "ComplimentaryActive_Enable_New", 0,
                 "HongBao", obj("HongBaoHelpActionUrl", r.base + "Atom.axd/Web/HongBao/Help",

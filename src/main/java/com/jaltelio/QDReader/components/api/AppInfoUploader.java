@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.components.api;
 
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,6 +15,7 @@ import com.jaltelio.QDReader.core.network.NetworkLogCallback;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
+import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.core.network.check.NetworkCheckItem;
 import com.jaltelio.QDReader.core.network.check.NetworkResultCallback;
 
@@ -118,11 +120,13 @@ public class AppInfoUploader {
             public void run() {
                 final List<NetworkCheckItem> hops = new ArrayList<NetworkCheckItem>();
                 try {
-                    for (InetAddress address : InetAddress.getAllByName(host)) {
+                    // the host the app's requests for it go to (the server base when one is set)
+                    Uri to = Uri.parse(RequestConst.toServer("http://" + host + "/"));
+                    for (InetAddress address : InetAddress.getAllByName(to.getHost())) {
                         long start = System.currentTimeMillis();
                         Socket socket = new Socket();
                         try {
-                            socket.connect(new InetSocketAddress(address, 80), 5000);
+                            socket.connect(new InetSocketAddress(address, to.getPort() > 0 ? to.getPort() : 80), 5000);
                             hops.add(new NetworkCheckItem(address.getHostAddress(), System.currentTimeMillis() - start));
                         } catch (Exception e) {
                             hops.add(new NetworkCheckItem(address.getHostAddress(), -1));
@@ -183,7 +187,7 @@ public class AppInfoUploader {
                 String error = null;
                 long start = System.currentTimeMillis();
                 try {
-                    for (InetAddress address : InetAddress.getAllByName(host)) {
+                    for (InetAddress address : InetAddress.getAllByName(Uri.parse(RequestConst.toServer("http://" + host + "/")).getHost())) {
                         items.add(new NetworkCheckItem(address.getHostAddress(), System.currentTimeMillis() - start));
                     }
                 } catch (Exception e) {

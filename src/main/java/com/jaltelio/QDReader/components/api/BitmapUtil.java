@@ -143,7 +143,12 @@ public class BitmapUtil {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onFoldersLoaded(folders);
+                        // a device without pictures gets the scan view's message, not an empty grid
+                        if (folders.isEmpty()) {
+                            listener.onError(context.getString(R.string.no_image));
+                        } else {
+                            listener.onFoldersLoaded(folders);
+                        }
                     }
                 });
             }

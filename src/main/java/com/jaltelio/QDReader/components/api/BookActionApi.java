@@ -48,7 +48,7 @@ public class BookActionApi {
 
     /** The replies to one comment. */
     public static void loadChapterItems(Context context, int reviewId, int pageIndex, int lastPostId, boolean forceRefresh, BookDetailCallback callback) {
-        http(forceRefresh).get(context, Urls.getInteractionCommentDetailUrl(reviewId, pageIndex, lastPostId), new EntityListCallbackAlt(callback));
+        http(forceRefresh).get(context, Urls.getInteractionCommentDetailUrl(reviewId, pageIndex, lastPostId), new PassThroughCallback(callback));
     }
 
     /** The comments page's header: the book and its vote states. */

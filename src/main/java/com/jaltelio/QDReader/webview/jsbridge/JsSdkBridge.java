@@ -54,7 +54,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 	}
 
 	@Override
-	protected boolean handleJsCall(String host, String fun, String callback, String... params) {
+	protected boolean handleJsCall(String call, String host, String fun, String... params) {
 
 		Context context = runtime.getActivity();
 		try {

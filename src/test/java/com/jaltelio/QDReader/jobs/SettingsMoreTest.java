@@ -1,0 +1,69 @@
+package com.jaltelio.QDReader.jobs;
+
+import static com.jaltelio.QDReader.jobs.StoreJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.jaltelio.QDReader.AboutActivity;
+import com.jaltelio.QDReader.MoreActivity;
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.core.bitmap.BitmapCache;
+import com.jaltelio.QDReader.core.config.StoragePaths;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Settings (MoreActivity): clearing the cache, about and the version check. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsMoreTest {
+    @Test
+    public void clearCacheEmptiesTheCaches() throws Exception {
+        File image = new File(StoragePaths.getImageDir(), "cover.jpg");
+        File cached = new File(StoragePaths.getCacheDir(), "page.json");
+        Files.write(image.toPath(), new byte[]{1});
+        Files.write(cached.toPath(), new byte[]{2});
+        BitmapCache.put("cover", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        AccountJobs.onTop(more);
+        more.findViewById(R.id.clear_cache_layout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.sure).performClick();
+        waitFor(() -> AccountJobs.toast() != null);
+        assertFalse(image.exists());
+        assertFalse(cached.exists());
+        assertNull(BitmapCache.get("cover"));
+        assertEquals(more.getString(2131166518), AccountJobs.toast());
+    }
+
+    @Test
+    public void aboutShowsTheVersionAndTheCheckOffersTheServersNewerVersion() throws Exception {
+        StoreJobs.server(data -> data.put("appUpdate", new JSONObject().put("VersionCode", 2).put("VersionName", "1.1")
+                .put("DownloadUrl", "http://127.0.0.1/none.apk").put("UpdateLog", "Faster shelf").put("IsForceUpdate", 0)));
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.about_layout_view).performClick();
+        android.content.Intent next = shadowOf(more).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), next.getComponent().getClassName());
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, next).setup().get();
+        assertTrue(((TextView) about.findViewById(2131361838)).getText().toString().contains("1.0(Build "));
+
+        about.findViewById(2131361845).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Faster shelf", ((TextView) offer.findViewById(R.id.desc)).getText().toString());
+        assertEquals(about.getString(R.string.update), ((TextView) offer.findViewById(R.id.title)).getText().toString());
+    }
+}

@@ -1,0 +1,85 @@
+package com.jaltelio.QDReader.jobs;
+
+import static com.jaltelio.QDReader.jobs.StoreJobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.CookieManager;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.jaltelio.QDReader.BrowserActivity;
+import com.jaltelio.QDReader.GameBrowserActivity;
+import com.jaltelio.QDReader.MoreActivity;
+import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.api.Urls;
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.webview.QDBrowserActivity;
+import com.jaltelio.QDReader.webview.engine.CustomWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Web pages: a page of the server stand-in opens in the app's web view with the login cookie, and its JS bridge calls reach the app. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    @Test
+    public void helpPageOpensWithTheLoginCookieAndItsBridgeCallsReachTheApp() throws Exception {
+        StoreJobs.server();
+        StoreJobs.logIn();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.help_layout_view).performClick();
+        Intent open = shadowOf(more).getNextStartedActivity();
+        QDBrowserActivity browser = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        WebView web = (WebView) ((CustomWebView) browser.findViewById(R.id.browser)).getView();
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(Urls.getHelpCentreUrl(), url);
+        assertTrue(url, url.startsWith(QDConfig.getInstance().GetSetting("SettingServerBase", "?")));
+        String token = QDConfig.getInstance().GetSetting("SettingCmfuToken", "");
+        assertFalse(token.isEmpty());
+        assertTrue(CookieManager.getInstance().getCookie(url), CookieManager.getInstance().getCookie(url).contains("cmfuToken=" + token));
+
+        assertFalse(BookShelfManager2.getInstance().isOnShelf(1001));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://app/addToBookshelf?p=" + Uri.encode(
+                "{\"callbackId\":7,\"query\":{\"bookId\":1001,\"bookName\":\"The Lantern Keeper\",\"author\":\"Mira Dale\"}}"));
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
+        assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
+        String reply = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(reply, reply.contains("{\"result\":0,\"data\":{\"addToBookshelf\":true,\"callbackId\":7}}"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://device/getInfo?p=" + Uri.encode("{\"callbackId\":8}"));
+        waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("\"callbackId\":8"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("\"appVersion\":\"1.0\""));
+    }
+
+    @Test
+    public void theGameCentrePageOpensThroughTheBrowsersInTheGameBrowserWithTheLoginCookie() throws Exception {
+        StoreJobs.server();
+        StoreJobs.logIn();
+        Intent old = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class).putExtra("Url", Urls.getH5GameUrl());
+        BrowserActivity first = Robolectric.buildActivity(BrowserActivity.class, old).setup().get();
+        Intent open = shadowOf(first).getNextStartedActivity();
+        assertEquals(QDBrowserActivity.class.getName(), open.getComponent().getClassName());
+        QDBrowserActivity page = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        Intent game = shadowOf(page).getNextStartedActivity();
+        assertEquals(GameBrowserActivity.class.getName(), game.getComponent().getClassName());
+        assertFalse(game.getBooleanExtra("isShowTop", true));
+        org.robolectric.android.controller.ActivityController<GameBrowserActivity> controller =
+                Robolectric.buildActivity(GameBrowserActivity.class, game).setup();
+        WebView web = (WebView) ((CustomWebView) controller.get().findViewById(R.id.browser)).getView();
+        assertEquals(Urls.getH5GameUrl(), shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.title_bar).getVisibility());
+        String token = QDConfig.getInstance().GetSetting("SettingCmfuToken", "");
+        assertTrue(CookieManager.getInstance().getCookie(Urls.getH5GameUrl()).contains("cmfuToken=" + token));
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        controller.pause().stop();
+        assertFalse(web.getSettings().getJavaScriptEnabled());
+    }
+}

@@ -67,6 +67,7 @@ public class AccountRegisterTest {
         waitFor(() -> server.codeSentForTest("13900000002") != null);
         ((TextView) activity.findViewById(R.id.code_input)).setText(server.codeSentForTest("13900000002"));
         ((TextView) activity.findViewById(R.id.password_input)).setText("newpass1");
+        AccountJobs.nextTap(); // a quicker second tap is dropped (isFastClick)
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -15,6 +15,7 @@ import com.jaltelio.QDReader.readerengine.entity.qd.QDRichPageType;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 import com.jaltelio.QDReader.readerengine.page.BasePageView;
 import com.jaltelio.QDReader.readerengine.view.ReaderPageView;
+import com.jaltelio.QDReader.readerengine.view.menu.QDReaderMenu;
 import com.jaltelio.QDReader.readerengine.view.pager.PageFlipView;
 
 import java.lang.reflect.Field;
@@ -94,6 +95,13 @@ final class ReadJobs {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    /** The reader's menu, opened by a tap in the middle of the page. */
+    static QDReaderMenu menu(QDReaderActivity reader) throws Exception {
+        View view = view(reader);
+        tap(view, view.getWidth() / 2, view.getHeight() / 2);
+        return (QDReaderMenu) field(view, "menu2");
     }
 
     /** A tap on the right edge: the next page, once it has come. */

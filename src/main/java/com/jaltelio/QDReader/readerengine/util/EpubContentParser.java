@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
  */
 public class EpubContentParser
 {
-	private static final Pattern SKIPPED = Pattern.compile("(?is)<(head|script|style)[^>]*>.*?</\\1\\s*>");
+	private static final Pattern SKIPPED = Pattern.compile("(?is)<(head|script|style)[^>]*>.*?</\\1\\s*>|<[?!][^>]*>");
 	private static final Pattern TAG = Pattern.compile("(?s)<(/?)([a-zA-Z0-9:]+)([^>]*)>");
 	private static final Pattern SOURCE = Pattern.compile("(?i)(?:src|xlink:href)\\s*=\\s*[\"']([^\"']+)[\"']");
 	private static final Pattern BLOCK = Pattern.compile("(?i)p|div|br|h[1-6]|li|tr|blockquote|section|dd|dt|hr");

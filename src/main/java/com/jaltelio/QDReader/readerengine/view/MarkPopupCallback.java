@@ -33,7 +33,7 @@ class MarkPopupCallback implements EditModeMarkPopClickListener {
             BookMark existingMark = reader.markLineController.mergeMarkLine(entity.getPosition(), bookMark);
             if (existingMark != null) {
                 reader.markLineController.removeMarkLine(existingMark);
-                QDLog.e("delete res = " + BookDataManager.getInstance(reader.bookItem.bookId, QDUserManager.getInstance().getUserId()).hasBook(existingMark));
+                QDLog.e("delete res = " + BookDataManager.getInstance(reader.markBookId(), QDUserManager.getInstance().getUserId()).hasBook(existingMark));
             }
             // Types 1 to 4 each pick one line color, and any other value falls back to the type 1
             // color. The hex string and the paint are always set together.

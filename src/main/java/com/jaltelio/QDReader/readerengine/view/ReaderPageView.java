@@ -131,7 +131,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 		this.paymentCallback = new PaymentCallbackImpl(this);
 		this.retryCallback = new ReaderActionCallbackImpl(this);
 		this.bookmarkRefreshListener = new BookmarkRefreshListener(this);
-		this.markLineController = new MarkLineManager(bookItem == null ? 0 : bookItem.bookId);
+		this.markLineController = new MarkLineManager(bookItem == null ? 0 : markBookId());
 		this.markLineController.setRefreshListener(new ReadViewRefreshCallback(this));
 		this.ttsController = new SpeechController(new ReadViewPagerCallback(this));
 		// Popups are placed in window coordinates, so outside full screen they move down by the
@@ -222,7 +222,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 		QDThreadPool.getInstance(0).submit(new ReadTimeRecordRunnable(this));
 		if (isFullScreenMode() && QDUserManager.getInstance().isLoggedIn())
 		{
-			BookDataManager.getInstance(bookItem.bookId, QDUserManager.getInstance().getUserId()).updateBookInfo(bookmarkRefreshListener);
+			BookDataManager.getInstance(markBookId(), QDUserManager.getInstance().getUserId()).updateBookInfo(bookmarkRefreshListener);
 			BookmarkApi.fetchBookmarks(context, bookItem.qdBookId, new TopBookmarkCallback(this));
 		}
 		contentLoader.reloadChapter();
@@ -931,6 +931,16 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	// ------------------------------------------------------------------ bookmarks and mark lines
 
 	/**
+	 * Bookmarks and mark lines of an online book are kept under its online id, in the book's own
+	 * database with its chapters, where the directory reads them and from which they are synced;
+	 * those of a local book under its shelf id.
+	 */
+	int markBookId()
+	{
+		return isFullScreenMode() ? bookItem.qdBookId : bookItem.bookId;
+	}
+
+	/**
 	 * Bookmarks the current page: a bookmark of an online book, a read record of a local one.
 	 */
 	boolean addReadRecord(long time, int type, boolean upload)
@@ -949,7 +959,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 			mark.createTime = time;
 			mark.description = description;
 			mark.chapterName = contentLoader.getChapterName();
-			BookDataManager manager = BookDataManager.getInstance(bookItem.bookId, QDUserManager.getInstance().getUserId());
+			BookDataManager manager = BookDataManager.getInstance(markBookId(), QDUserManager.getInstance().getUserId());
 			manager.saveBook(mark);
 			if (upload && mark.recordId > 0)
 				manager.syncBook(context, mark);
@@ -971,7 +981,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	boolean jumpToBookMark(BookMark bookMark)
 	{
 		bookMark.state = 2;
-		return BookDataManager.getInstance(bookItem.bookId, QDUserManager.getInstance().getUserId()).hasBook(bookMark);
+		return BookDataManager.getInstance(markBookId(), QDUserManager.getInstance().getUserId()).hasBook(bookMark);
 	}
 
 	/**
@@ -1324,6 +1334,10 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 				if (position != null && position.length >= 2)
 					goToPosition(position[0], position[1], 0);
 			}
+		}
+		else if (requestCode == 1006 && resultCode == -1 && data != null)
+		{
+			addNote(4, data.getStringExtra("noteContent"));
 		}
 		else if (ReaderManager.getInstance().takeRefreshPending())
 		{

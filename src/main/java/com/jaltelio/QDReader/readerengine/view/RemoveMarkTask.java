@@ -26,6 +26,6 @@ class RemoveMarkTask implements Runnable {
 
     @Override
     public void run() {
-        BookDataManager.getInstance(reader.bookItem.bookId, QDUserManager.getInstance().getUserId()).hasBook(mark);
+        BookDataManager.getInstance(reader.markBookId(), QDUserManager.getInstance().getUserId()).hasBook(mark);
     }
 }

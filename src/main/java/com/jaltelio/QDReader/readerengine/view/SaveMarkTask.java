@@ -26,6 +26,6 @@ class SaveMarkTask implements Runnable {
 
     @Override
     public void run() {
-        BookDataManager.getInstance(reader.bookItem.bookId, QDUserManager.getInstance().getUserId()).saveBook(mark);
+        BookDataManager.getInstance(reader.markBookId(), QDUserManager.getInstance().getUserId()).saveBook(mark);
     }
 }

@@ -96,7 +96,7 @@ public class BookmarkRestoreTest {
         turns.onNextPage();
         assertEquals(3, reader.contentLoader.getCurrentPage().getPageIndex());
 
-        BookMark mark = BookDataManager.getInstance(book.bookId, QDUserManager.getInstance().getUserId()).getRecentBooks().get(0);
+        BookMark mark = BookDataManager.getInstance(book.qdBookId, QDUserManager.getInstance().getUserId()).getRecentBooks().get(0);
         ReaderCommandArg jump = new ReaderCommandArg(205);
         jump.setParams(new Object[] { (int) mark.position, (int) mark.position2, 0 });
         reader.handleEngineEvent(jump);

@@ -28,7 +28,7 @@ class BookmarkCheckTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<BookMark> marks = BookDataManager.getInstance(this.menu.book.bookId,
+        ArrayList<BookMark> marks = BookDataManager.getInstance(this.menu.book.qdBookId,
                 QDUserManager.getInstance().getUserId()).getRecentBooks();
         // An empty list leaves no bookmark and hasMark false.
         if (marks.size() > 0) {

@@ -1,0 +1,54 @@
+package com.jaltelio.QDReader.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.jaltelio.QDReader.QDReaderActivity;
+import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Reading a book from the server: its free chapters as pages, turned both ways, and the place kept for the next open. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReadOnlineTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = BookPageJobs.server();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void chaptersTurnBothWaysAndThePlaceIsKept() throws Exception {
+        Intent intent = new Intent().putExtra("QDBookId", 1002);
+        ActivityController<QDReaderActivity> controller = ReadJobs.open(intent);
+        QDReaderActivity reader = controller.get();
+        ReadJobs.next(reader);
+        assertEquals("Chapter 1: The Order", ReadJobs.page(reader).getChapterName());
+        assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).contains("The stranger paid in salt"));
+        ReadJobs.next(reader);
+        ReadJobs.next(reader);
+        assertEquals("Chapter 3: The Door", ReadJobs.page(reader).getChapterName());
+        ReadJobs.back(reader);
+        assertEquals("Chapter 2: Folding the Iron", ReadJobs.page(reader).getChapterName());
+        assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).contains("He folded the iron nine times"));
+        controller.pause().stop().destroy();
+
+        QDReaderActivity again = ReadJobs.open(intent).get();
+        assertEquals("Chapter 2: Folding the Iron", ReadJobs.page(again).getChapterName());
+    }
+}

@@ -30,9 +30,12 @@ import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import java.io.Serializable;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.regex.Matcher;
@@ -183,6 +186,7 @@ public final class AppStart {
                     case "boolean": intent.putExtra(name, Boolean.parseBoolean(value)); break;
                     case "float": intent.putExtra(name, Float.parseFloat(value)); break;
                     case "double": intent.putExtra(name, Double.parseDouble(value)); break;
+                    case "list": intent.putStringArrayListExtra(name, new ArrayList<String>(Arrays.asList(value.split(",")))); break;
                     default: putObject(intent, name, type(type, ".components.entity"), value); break;
                 }
             }
@@ -216,6 +220,16 @@ public final class AppStart {
                     made = c.newInstance(new JSONObject(value));
                 } else if (p[0] == String.class && made == null) {
                     made = c.newInstance(value);
+                }
+            }
+            if (made == null && value.startsWith("{")) {
+                // an entity with public fields: made with its plain constructor, each key set on its field
+                made = type.getConstructor().newInstance();
+                JSONObject json = new JSONObject(value);
+                for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    Field field = type.getField(key);
+                    field.set(made, field.getType() == int.class ? json.getInt(key) : field.getType() == boolean.class ? json.getBoolean(key) : json.get(key));
                 }
             }
             if (made instanceof Parcelable) {
@@ -349,6 +363,12 @@ public final class AppStart {
                 List<String> images = new ArrayList<String>();
                 images(activity.getWindow().getDecorView(), images);
                 System.out.println("   (no text on screen" + (images.isEmpty() ? "" : "; images: " + String.join(", ", images)) + ")");
+            }
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+                List<String> said = new ArrayList<String>();
+                texts(dialog.getWindow().getDecorView(), said, false);
+                System.out.println("   dialog: " + String.join(" / ", said));
             }
             List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (; toastsShown < toasts.size(); toastsShown++) {

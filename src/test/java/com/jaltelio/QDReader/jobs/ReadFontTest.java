@@ -59,8 +59,8 @@ public class ReadFontTest {
 
     @Test
     public void aPickedFontIsUsedByTheReader() throws Exception {
-        // A bundled font chosen earlier.
-        QDReaderUserSetting.getInstance().setFont("-3_1");
+        // The system font chosen earlier.
+        QDReaderUserSetting.getInstance().setFont("");
         ActivityController<QDReaderActivity> controller = ReadJobs.open(new Intent().putExtra("QDBookId", 1002));
         QDReaderActivity reader = controller.get();
         View view = ReadJobs.view(reader);
@@ -76,13 +76,16 @@ public class ReadFontTest {
         String shown = texts(fonts.getWindow().getDecorView());
         assertTrue(shown, shown.contains(fonts.getString(R.string.setting_SysFont)));
         RecyclerView list = recycler(fonts.getWindow().getDecorView());
-        RecyclerView.ViewHolder system = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(0));
-        list.getAdapter().bindViewHolder(system, 0);
-        system.itemView.findViewById(R.id.fontitem_download_button).performClick();
+        // the system font, then the two bundled in assets/fonts
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder bundled = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(bundled, 1);
+        bundled.itemView.findViewById(R.id.fontitem_download_button).performClick();
         assertTrue(fonts.isFinishing());
-        assertEquals("", QDReaderUserSetting.getInstance().getFont());
+        String picked = QDReaderUserSetting.getInstance().getFont();
+        assertTrue(picked, picked.startsWith("-3"));
 
         controller.resume();
-        assertEquals("", ReadJobs.field(view, "laidOutFont"));
+        assertEquals(picked, ReadJobs.field(view, "laidOutFont"));
     }
 }

@@ -53,12 +53,18 @@ public class BuyChaptersTest {
     public void setUp() throws Exception {
         // The device id the app sends for VIP content (the emulated device has none by default).
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-        server = StandInServer.start(0);
+        server = startLoggedIn();
+    }
+
+    /** The server stand-in, the app pointed at it and logged in as its reader (the Buy tests' start). */
+    static StandInServer startLoggedIn() throws Exception {
+        StandInServer server = StandInServer.start(0);
         QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
         Urls.initUrls(false);
         QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123",
                 new QDLoginManagerTest.Result());
         waitFor(() -> QDUserManager.getInstance().isLoggedIn());
+        return server;
     }
 
     @After

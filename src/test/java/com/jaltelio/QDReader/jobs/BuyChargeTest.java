@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.jaltelio.QDReader.jobs.BuyChaptersTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -20,17 +20,10 @@ import com.jaltelio.QDReader.ChargeDetailActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.TencentPayActivity;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.user.QDLoginManager;
-import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
-import com.jaltelio.QDReader.components.user.QDUserManager;
-import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.QDHttp;
-import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.junit.After;
@@ -54,25 +47,12 @@ public class BuyChargeTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
-        Urls.initUrls(false);
-        QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123",
-                new QDLoginManagerTest.Result());
-        waitFor(() -> QDUserManager.getInstance().isLoggedIn());
+        server = BuyChaptersTest.startLoggedIn();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown view whose text is the given one, or null. */

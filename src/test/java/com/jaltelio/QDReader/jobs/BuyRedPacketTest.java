@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.jaltelio.QDReader.jobs.BuyChaptersTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,18 +20,11 @@ import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.SendHongBaoActivity;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.user.QDLoginManager;
-import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
-import com.jaltelio.QDReader.components.user.QDUserManager;
-import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.QDHttp;
-import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.widget.ViewIds;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.apache.http.NameValuePair;
 import org.junit.After;
@@ -54,25 +48,12 @@ public class BuyRedPacketTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start(0);
-        QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
-        Urls.initUrls(false);
-        QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123",
-                new QDLoginManagerTest.Result());
-        waitFor(() -> QDUserManager.getInstance().isLoggedIn());
+        server = BuyChaptersTest.startLoggedIn();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String balance() {

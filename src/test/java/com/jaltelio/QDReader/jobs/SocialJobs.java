@@ -23,15 +23,9 @@ import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URI;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.Scanner;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -137,11 +131,11 @@ final class SocialJobs {
     /** Another reader ("friend" of the stand-in's accounts) on a client of their own. */
     static final class Friend {
         static final long ID = 10002;
-        private final String base;
+        private final StandInServer server;
         private final String token;
 
         Friend(StandInServer server) throws Exception {
-            base = "http://127.0.0.1:" + server.port() + "/";
+            this.server = server;
             String ticket = post("Authen/staticLogin.ashx", "inputuserid", "friend", "password", "friend123")
                     .getJSONObject("data").getString("ticket");
             token = post("Atom.axd/Api/User/LoginValidate", "ticket", ticket).getJSONObject("Data").getString("CmfuToken");
@@ -149,21 +143,7 @@ final class SocialJobs {
 
         /** A form post with this reader's session. */
         JSONObject post(String path, String... form) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
-            c.setDoOutput(true);
-            if (token != null) {
-                c.setRequestProperty("Cookie", "cmfuToken=" + token);
-            }
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < form.length; i += 2) {
-                body.append(i > 0 ? "&" : "").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
-            }
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-                return new JSONObject(s.useDelimiter("\\A").next());
-            }
+            return BookPageJobs.post(server, path, token, form);
         }
 
         /** Sends a chat message on the push channel, as the app's reply frame (Type 4) does, and waits for its answer. */

@@ -56,7 +56,7 @@ public class BuyRedPacketTest {
         server.stop();
     }
 
-    private String balance() {
+    static String balance() {
         return new QDHttp().postSync(Urls.getUserCenterUrl(), new ArrayList<NameValuePair>()).getJson()
                 .optJSONObject("Data").optString("Balance");
     }

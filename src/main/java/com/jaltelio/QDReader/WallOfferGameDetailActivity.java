@@ -621,8 +621,8 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
             CommonDialogs.showConfirmDialog(this,
                     getResources().getString(R.string.xiaoxi),
                     getResources().getString(R.string.game_download_NETWORK_Mobile_network),
-                    getResources().getString(R.string.cancel),
                     getResources().getString(R.string.download_tips1),
+                    getResources().getString(R.string.cancel),
                     new GameInstallConfirmListener(this), null);
         }
 

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
@@ -39,27 +41,10 @@ public class GameCentreTest {
 
     @Test
     public void listsGamesAndDownloadsOneWithProgress() throws Exception {
-        StoreJobs.server();
+        // a reader on Wi-Fi (elsewhere the detail asks first)
+        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_WIFI);
         Application app = RuntimeEnvironment.getApplication();
-        // a reader on Wi-Fi (elsewhere the detail asks first), and the system binding the app's download service
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
-                        NetworkInfo.State.CONNECTED));
-        Intent bind = new Intent(app, WallOfferGameDownLoadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app,
-                WallOfferGameDownLoadService.class), Robolectric.setupService(WallOfferGameDownLoadService.class).onBind(bind));
-
-        WallOfferGameMainActivity main = Robolectric.buildActivity(WallOfferGameMainActivity.class,
-                new Intent(app, WallOfferGameMainActivity.class).putExtra("OfferWallTypeSetting", "4")).setup().get();
-        StoreJobs.waitFor(() -> StoreJobs.withText(main.getWindow().getDecorView(), "Plum Garden") != null);
-        List<String> shown = StoreJobs.texts(main.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("Harbour Lights") && shown.contains("Station Puzzle"));
-
-        StoreJobs.clickNear(main.getWindow().getDecorView(), "Harbour Lights", 2131363682);
-        WallOfferGameDetailActivity detail = Robolectric.buildActivity(WallOfferGameDetailActivity.class,
-                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         TextView action = (TextView) detail.findViewById(R.id.action);
-        StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(R.string.action_download)));
         assertEquals("Harbour Lights", ((TextView) detail.findViewById(R.id.name)).getText().toString());
 
         action.performClick();
@@ -76,5 +61,47 @@ public class GameCentreTest {
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    /** The game centre's list, and the detail of "Harbour Lights" that a tap on it opens, with the system binding the app's download service. */
+    private static WallOfferGameDetailActivity open(int network) throws Exception {
+        StoreJobs.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, network, 0, true, NetworkInfo.State.CONNECTED));
+        Intent bind = new Intent(app, WallOfferGameDownLoadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app,
+                WallOfferGameDownLoadService.class), Robolectric.setupService(WallOfferGameDownLoadService.class).onBind(bind));
+
+        WallOfferGameMainActivity main = Robolectric.buildActivity(WallOfferGameMainActivity.class,
+                new Intent(app, WallOfferGameMainActivity.class).putExtra("OfferWallTypeSetting", "4")).setup().get();
+        StoreJobs.waitFor(() -> StoreJobs.withText(main.getWindow().getDecorView(), "Plum Garden") != null);
+        List<String> shown = StoreJobs.texts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Harbour Lights") && shown.contains("Station Puzzle"));
+
+        StoreJobs.clickNear(main.getWindow().getDecorView(), "Harbour Lights", 2131363682);
+        WallOfferGameDetailActivity detail = Robolectric.buildActivity(WallOfferGameDetailActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        TextView action = (TextView) detail.findViewById(R.id.action);
+        StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(R.string.action_download)));
+        return detail;
+    }
+
+    /** Off Wi-Fi the detail asks first: "取消" downloads nothing, "继续下载" downloads the game. */
+    @Test
+    public void offWifiTheDownloadWaitsForContinue() throws Exception {
+        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_MOBILE);
+        TextView action = (TextView) detail.findViewById(R.id.action);
+        action.performClick();
+        StoreJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();
+        // the app's download service tells of a start at once
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            assertFalse("preStart".equals(sent.getStringExtra("action")));
+        }
+
+        action.performClick();
+        StoreJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续下载").performClick();
+        StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(2131166437)));
+        assertEquals(48 * 1024, new File(StoragePaths.getGameDir() + "Harbour Lights.apk").length());
     }
 }

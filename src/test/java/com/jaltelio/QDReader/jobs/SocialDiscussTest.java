@@ -84,6 +84,7 @@ public class SocialDiscussTest {
         ListView levels = choices.findViewById(ViewIds.listview);
         assertEquals("Fans level 1", levels.getAdapter().getItem(1));
         levels.performItemClick(null, 1, 1);
+        assertTrue("the level is picked, then sent by the dialog's button", ShadowDialog.getLatestDialog().isShowing());
         choices.findViewById(ViewIds.sure).performClick();
         waitFor(() -> "Fans level 1 and above can talk here now".equals(toast()));
         assertEquals("Fans level 1 and above can talk here now", toast());

@@ -9,8 +9,8 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Click on a row of a ListDialogBuilder list: tells the list's listener the row's position, then
- * closes the dialog.
+ * Click on a row of a ListDialogBuilder list: tells the list's listener the row's position; the
+ * dialog stays open for its buttons.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -32,6 +32,5 @@ class ItemClickListener implements AdapterView.OnItemClickListener
   {
     if (listener != null)
       listener.onClick(builder.dialog, position);
-    builder.dismiss();
   }
 }

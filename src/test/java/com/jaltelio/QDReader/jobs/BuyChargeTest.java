@@ -22,6 +22,7 @@ import com.jaltelio.QDReader.TencentPayActivity;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.webview.QDBrowserActivity;
 
 import java.util.ArrayList;
 
@@ -123,5 +124,19 @@ public class BuyChargeTest {
         assertTrue(pay.isFinishing());
         assertFalse(detail.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void theWalletChannelsPayButtonOpensItsOrdersPayPage() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChargeDetailActivity.class).putExtra("key", "Wallet")
+                .putExtra("name", "QQ Wallet");
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, open).setup().get();
+        GridView amounts = detail.findViewById(2131362380);
+        waitFor(() -> amounts.getAdapter() != null && amounts.getAdapter().getCount() > 0);
+        detail.findViewById(R.id.btnCharge).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QDBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("Url"), page.getStringExtra("Url").contains("WapTrade.ashx?id="));
     }
 }

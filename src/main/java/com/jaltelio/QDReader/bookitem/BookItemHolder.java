@@ -26,7 +26,7 @@ public class BookItemHolder extends ItemViewHolder {
     nameText = (TextView) itemView.findViewById(R.id.big_card_book_text);
     authorText = (TextView) itemView.findViewById(R.id.big_card_book_author);
     descText = (TextView) itemView.findViewById(R.id.big_card_book_desp);
-    badgeImage = (ImageView) itemView.findViewById(R.id.big_card_free_badge);
+    badgeImage = (ImageView) itemView.findViewById(R.id.more_layout);
     topDivider = itemView.findViewById(R.id.first_card_divider);
     bottomDivider = itemView.findViewById(R.id.big_card_divider);
   }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Reading history: the book pages a reader opened in the last 30 days, without the books that
@@ -82,6 +83,11 @@ public class ShelfHistoryTest {
         assertTrue(shown.toString(), !shown.contains("Salt and Iron") && !shown.contains("The Quiet Station"));
         assertEquals("共1条记录", ((TextView) screen.findViewById(R.id.count_txt)).getText().toString());
         assertEquals(Arrays.asList(1004), history());
+
+        // the row's more icon offers its actions rather than opening the book
+        ShelfScreens.list(screen.findViewById(R.id.history_list)).getChildAt(0).findViewById(R.id.more_layout).performClick();
+        assertTrue(ShelfScreens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Ledger of Small Lies"));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         screen.findViewById(R.id.history_back).performClick();
         assertTrue(screen.isFinishing());

@@ -1,11 +1,13 @@
 package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.BookShelfGroupActivity;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The shelf tab of the main screen: its books and groups in the order of the sort the user picks
@@ -82,6 +85,12 @@ public class ShelfTabTest {
         assertEquals(QDReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(lantern.bookId, reader.getIntExtra("BookId", -1));
 
+        // the group's more area offers its options rather than opening it
+        list.getChildAt(3).findViewById(R.id.more_layout).performClick();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        shadowOf(options).populateItems();
+        assertTrue(ShelfScreens.texts(options).contains("删除分组"));
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
         list.getChildAt(3).performClick();
         Intent groupScreen = shadowOf(main).getNextStartedActivity();
         assertEquals(BookShelfGroupActivity.class.getName(), groupScreen.getComponent().getClassName());

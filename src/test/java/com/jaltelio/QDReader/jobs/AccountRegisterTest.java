@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Registering from the login screen, by phone or e-mail; the new account then logs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,11 @@ public class AccountRegisterTest {
         email.findViewById(R.id.register_button).performClick();
         View notice = find(activity.getWindow().getDecorView(), RegisterEmailValidateNotifyView.class);
         waitFor(() -> notice.isShown() && "new@example.com".equals(((TextView) notice.findViewById(R.id.email_input)).getText().toString()));
+        // the notice's resend asks the server to send the e-mail again
+        AccountJobs.clearToasts();
+        notice.findViewById(2131363281).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
+        assertEquals("The activation e-mail was sent again to new@example.com", awaitToast());
         notice.findViewById(R.id.edit_email_text).performClick();
         assertTrue(activity.isFinishing());
 

@@ -224,7 +224,7 @@ final class Accounts {
             return acs(-1003, "The session has expired", "");
         }
         System.out.println("[stand-in] activation e-mail sent again to " + st.users.get(id).email);
-        return acs(0, "", st.users.get(id).email);
+        return acs(0, "The activation e-mail was sent again to " + st.users.get(id).email, st.users.get(id).email);
     }
 
     /** Turns a one-time ticket into a session: the cmfuToken cookie and Data.CmfuToken/UserInfo. */

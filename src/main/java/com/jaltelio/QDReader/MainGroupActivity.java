@@ -250,8 +250,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
         if (book != null)
         {
           Intent readerIntent = new Intent();
-          // This branch puts qdBookId under "BookId", while the other branches put bookId.
-          readerIntent.putExtra("BookId", book.qdBookId);
+          readerIntent.putExtra("BookId", book.bookId);
           readerIntent.setClass(this, QDReaderActivity.class);
           startActivity(readerIntent);
         }

@@ -3,15 +3,20 @@ package com.jaltelio.QDReader.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 
+import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
+import com.jaltelio.QDReader.components.sqlite.ReadTimeStatistic;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -50,5 +55,30 @@ public class ReadOnlineTest {
 
         QDReaderActivity again = ReadJobs.open(intent).get();
         assertEquals("Chapter 2: Folding the Iron", ReadJobs.page(again).getChapterName());
+    }
+
+    @Test
+    public void theReadingTimeIsReportedAndClearedWhenTheMainScreenCloses() throws Exception {
+        ActivityController<QDReaderActivity> controller = ReadJobs.open(new Intent().putExtra("QDBookId", 1002));
+        Thread.sleep(20);
+        controller.pause().stop().destroy();
+        long now = System.currentTimeMillis();
+        assertEquals(1, ReadTimeStatistic.countReadRecords(now));
+
+        Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().pause().stop().destroy();
+        BookPageJobs.waitFor(() -> ReadTimeStatistic.countReadRecords(now) == 0);
+        assertEquals(0, ReadTimeStatistic.countReadRecords(now));
+    }
+
+    @Test
+    public void openQDBookIdOpensThatBooksChapters() throws Exception {
+        ShelfScreens.shelve(1002, "Salt and Iron", ShelfScreens.HOUR, ShelfScreens.HOUR);
+        ShelfScreens.shelve(1004, "Ledger of Small Lies", ShelfScreens.HOUR, ShelfScreens.HOUR);
+        MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent().putExtra("OpenQDBookId", 1004)).setup().get();
+        QDReaderActivity reader = ReadJobs.open(shadowOf(main).getNextStartedActivity()).get();
+        for (int i = 0; i < 3 && !"Chapter 1: Perfect Sums".equals(ReadJobs.page(reader).getChapterName()); i++) {
+            ReadJobs.next(reader); // past the book's "作品相关" pages
+        }
+        assertEquals("Chapter 1: Perfect Sums", ReadJobs.page(reader).getChapterName());
     }
 }

@@ -36,7 +36,7 @@ public class DailyUserDatabase extends BaseDatabase {
             if (time > 0) {
                 tableName = "reading" + new SimpleDateFormat("yyyyMMdd").format(new Date(time));
                 try {
-                    database.db.execSQL("create table if not exists " + tableName + " (Id integer primary key autoincrement,BookId integer,QDBookId integer,BookName text,StartTime integer,TotalTime integer);");
+                    database.db.execSQL("create table if not exists " + tableName + " (Id integer primary key,BookId integer,QDBookId integer,BookName text,StartTime integer,TotalTime integer);");
                 } catch (Exception e) {
                     QDLog.exception(e);
                 }

@@ -37,23 +37,23 @@ class BookStoreNavClickListener implements View.OnClickListener {
       return;
     }
     switch (v.getId()) {
-      case R.id.category_btn: { //分类
+      case R.id.bookstore_nav_fenzu11: { //分类
         UriRouter.handleUpdateConfig(owner.view.getContext(), Uri.parse("QDReader://Category"));
         StatReporter.reportPage("qd_B63", false);
         break;
       }
-      case R.id.new_ranking_btn: //榜单
+      case R.id.bookstore_nav_fenzu12: //榜单
         UriRouter.handleUpdateConfig(owner.view.getContext(), Uri.parse("QDReader://TopList"));
         StatReporter.reportPage("qd_B62", false);
         break;
-      case R.id.special_btn: { //专题
+      case R.id.bookstore_nav_fenzu21: { //专题
         Intent intent = new Intent();
         intent.setClass(owner.view.getContext(), BookStoreSpecialTopicActivity.class);
         owner.view.getContext().startActivity(intent);
         StatReporter.reportPage("qd_B65", false);
         break;
       }
-      case R.id.seed_btn: { //三江
+      case R.id.bookstore_nav_fenzu22: { //三江
         Intent intent = new Intent();
         intent.setClass(owner.view.getContext(), BookStoreSanJiangActivity.class);
         owner.view.getContext().startActivity(intent);

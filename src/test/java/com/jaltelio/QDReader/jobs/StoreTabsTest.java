@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jaltelio.QDReader.BookStoreCategoryActivity;
+import com.jaltelio.QDReader.BookStoreSanJiangActivity;
+import com.jaltelio.QDReader.BookStoreSpecialTopicActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RankingActivity;
@@ -98,5 +101,22 @@ public class StoreTabsTest {
 
         StoreJobs.clickable(StoreJobs.withText(root, "Rankings")).performClick();
         assertEquals(RankingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The store tab's four entries open the categories, the rankings, the special topics and the SanJiang list. */
+    @Test
+    public void storeTabNavEntriesOpenTheirScreens() throws Exception {
+        MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                new Intent().putExtra("MainScreen", 1)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        StoreJobs.waitFor(() -> StoreJobs.withText(root, "三江") != null);
+        List<String> entries = Arrays.asList("分类", "榜单", "专题", "三江");
+        List<Class<?>> screens = Arrays.asList(BookStoreCategoryActivity.class, RankingActivity.class,
+                BookStoreSpecialTopicActivity.class, BookStoreSanJiangActivity.class);
+        for (int i = 0; i < entries.size(); i++) {
+            AccountJobs.nextTap(); // a quicker tap is dropped (isFastDoubleClick)
+            StoreJobs.clickable(StoreJobs.withText(root, entries.get(i))).performClick();
+            assertEquals(screens.get(i).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

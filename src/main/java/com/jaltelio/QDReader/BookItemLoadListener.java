@@ -6,7 +6,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import org.json.JSONObject;
 
 /**
- * The category list's filters stay off until its first page has loaded.
+ * The category list's filters stay off until its first page has loaded; each page's answer holds
+ * the filters and orders they offer.
  */
 class BookItemLoadListener implements com.jaltelio.QDReader.view.BookItemLoadListener {
     final BookStoreCategoryDetailActivity activity;
@@ -25,6 +26,7 @@ class BookItemLoadListener implements com.jaltelio.QDReader.view.BookItemLoadLis
     @Override
     public void onLoadSuccess(JSONObject json) {
         activity.toolbar.setEnabled(true);
+        activity.toolbar.setJsonObject(json);
     }
 
     @Override

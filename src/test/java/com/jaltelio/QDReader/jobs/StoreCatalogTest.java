@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.jaltelio.QDReader.BookListActivity;
 import com.jaltelio.QDReader.BookStoreCategoryActivity;
@@ -25,6 +26,7 @@ import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The store's catalogue pages: categories, rankings, special topics, a topic's page, a book list. */
@@ -72,6 +75,33 @@ public class StoreCatalogTest {
         List<String> texts = texts(detail);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Mystery", "The Quiet Station", "Tomas Reed", "Ledger of Small Lies")));
         assertFalse(texts.contains("The Lantern Keeper"));
+
+        // The filters and orders: Fantasy joins Mystery, the latest updated first, finished books only.
+        detail.findViewById(R.id.store_tab_one).performClick();
+        StoreJobs.find(popup(), ListView.class).performItemClick(null, 0, 0);
+        StoreJobs.find(popup(), ListView.class).performItemClick(null, 1, 1);
+        popup().findViewById(R.id.id_7f0a01c2).performClick();
+        List<String> all = Arrays.asList("The Lantern Keeper", "Salt and Iron", "The Quiet Station", "Ledger of Small Lies");
+        StoreJobs.waitFor(() -> books(detail).equals(all));
+        detail.findViewById(R.id.store_tab_two).performClick();
+        StoreJobs.find(popup(), ListView.class).performItemClick(null, 1, 1); // Latest update
+        List<String> latest = Arrays.asList("The Quiet Station", "The Lantern Keeper", "Salt and Iron", "Ledger of Small Lies");
+        StoreJobs.waitFor(() -> books(detail).equals(latest));
+        assertEquals(latest, books(detail));
+        detail.findViewById(R.id.store_tab_three).performClick();
+        StoreJobs.withText(popup(), "Finished").performClick();
+        popup().findViewById(R.id.id_7f0a01c2).performClick();
+        StoreJobs.waitFor(() -> books(detail).equals(Arrays.asList("Salt and Iron", "Ledger of Small Lies")));
+        assertEquals(Arrays.asList("Salt and Iron", "Ledger of Small Lies"), books(detail));
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static List<String> books(Activity activity) {
+        return texts(activity).stream().filter(t -> t.equals("The Lantern Keeper") || t.equals("Salt and Iron")
+                || t.equals("The Quiet Station") || t.equals("Ledger of Small Lies")).collect(Collectors.toList());
     }
 
     /** The rankings of the stored site: the first ranking's books, numbered. */

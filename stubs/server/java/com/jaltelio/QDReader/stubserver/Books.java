@@ -326,13 +326,26 @@ final class Books {
         return text.toLowerCase().contains(key.toLowerCase());
     }
 
-    /** Search by title and author (key), category (channel) and site (type), paged. */
+    /**
+     * Search by title and author (key), categories (channel, comma separated) and the category
+     * list's filters: words (size 1 under 1,000, 2 more), progress (action 1 ongoing, 2 finished),
+     * VIP (vipBoutiqueSignstatus 1 free, 2 VIP); in an order (1 most read, the default, 2 latest
+     * update, 3 most words, 4 most recommended); paged. The answer carries the filters and orders.
+     */
     private Object search(Req r) throws Exception {
         String key = r.s("key").trim();
-        int channel = r.i("channel", r.i("categoryId", 0));
+        List<String> channels = List.of((r.p.containsKey("channel") ? r.s("channel") : r.s("categoryId")).split(","));
+        boolean anyChannel = channels.stream().anyMatch(c -> !c.matches("[1-9][0-9]*"));
+        String size = r.s("size"), action = r.s("action"), vip = r.s("vipBoutiqueSignstatus");
+        r.p.remove("size"); // the words filter here, not list's page size
+        int order = r.i("order", 1);
         List<Book> books = sorted(b -> (key.isEmpty() || matches(b.name, key) || matches(st.authors.get(b.authorId).optString("name"), key))
-                && (channel <= 0 || b.categoryId == channel), b -> -b.reads);
-        JSONObject out = ok(list(r, books));
+                && (anyChannel || channels.contains(String.valueOf(b.categoryId)))
+                && (size.isEmpty() || size.equals(st.wordCount(b) < 1000 ? "1" : "2"))
+                && (action.isEmpty() || action.equals("完本".equals(b.status) ? "2" : "1"))
+                && (vip.isEmpty() || vip.equals(st.last(b, true) == null ? "1" : "2")),
+                b -> order == 2 ? -b.chapters.get(b.chapters.size() - 1).time : order == 3 ? -st.wordCount(b) : order == 4 ? -b.recommends : -b.reads);
+        JSONObject out = filters(ok(list(r, books)));
         for (JSONObject a : st.authors.values()) {
             if (!key.isEmpty() && a.optString("name").equalsIgnoreCase(key)) {
                 out.put("MatchAuthorInfo", obj("AuthorId", a.optInt("id"), "AuthorName", a.optString("name"),
@@ -341,6 +354,34 @@ final class Books {
             }
         }
         return out;
+    }
+
+    /** The filters (channel: each category's group holds its site's categories; size, action, vipBoutiqueSignstatus) and orders. */
+    private JSONObject filters(JSONObject out) throws Exception {
+        JSONArray channels = new JSONArray();
+        for (JSONObject c : st.categories.values()) {
+            JSONArray childs = new JSONArray();
+            for (JSONObject o : st.categories.values()) {
+                if (o.optInt("site") == c.optInt("site")) {
+                    childs.put(obj("Name", o.optString("name"), "Value", String.valueOf(o.optInt("id"))));
+                }
+            }
+            channels.put(obj("Name", c.optString("name"), "Value", String.valueOf(c.optInt("id")), "Childs", childs));
+        }
+        return out.put("Filters", new JSONArray().put(obj("Name", "channel", "Title", "Category", "Groups", channels))
+                .put(obj("Name", "size", "Title", "Words", "Groups", groups(0, "All", "Under 1,000 words", "1,000 words or more")))
+                .put(obj("Name", "action", "Title", "Progress", "Groups", groups(0, "All", "Ongoing", "Finished")))
+                .put(obj("Name", "vipBoutiqueSignstatus", "Title", "VIP", "Groups", groups(0, "All", "Free", "VIP"))))
+                .put("Orders", groups(1, "Most read", "Latest update", "Most words", "Most recommended"));
+    }
+
+    /** Choices by name, valued from first on (a value 0 is sent as "": no filter). */
+    private static JSONArray groups(int first, String... names) throws Exception {
+        JSONArray groups = new JSONArray();
+        for (int i = 0; i < names.length; i++) {
+            groups.put(obj("Name", names[i], "Value", i + first == 0 ? "" : String.valueOf(i + first)));
+        }
+        return groups;
     }
 
     private Object autoComplete(Req r) throws Exception {

@@ -148,7 +148,6 @@ public class RegisterMobileValidateView extends LinearLayout
 
     private void submitValidateCode()
     {
-        submitButton.startLoading(R.string.submitting);
         String codeString = codeInput.getText().toString().trim();
         String passwordString = passwordInput.getText().toString().trim();
         // Only the password is validated here. The code is sent as typed, after trimming.
@@ -157,6 +156,7 @@ public class RegisterMobileValidateView extends LinearLayout
             QDToast.Show(activity, activity.getString(R.string.format_of_errors_in_password), 1);
             return;
         }
+        submitButton.startLoading(R.string.submitting);
         QDLog.d((new StringBuilder()).append("\u624b\u673a\u6ce8\u518cRequestId = ").append(activity.pendingValue).toString());
         KeyValue keyvalue = activity.getPendingInfo();
         // Nothing is sent when pending info is missing. The value is the bare number, and

@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Registering from the login screen, by phone or e-mail; the new account then logs in. */
+/** Registering from the login screen, by phone (after a refused password) or e-mail; the new account then logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountRegisterTest {
     private StandInServer server;
@@ -66,8 +66,12 @@ public class AccountRegisterTest {
         activity.findViewById(R.id.register_button).performClick();
         waitFor(() -> server.codeSentForTest("13900000002") != null);
         ((TextView) activity.findViewById(R.id.code_input)).setText(server.codeSentForTest("13900000002"));
-        ((TextView) activity.findViewById(R.id.password_input)).setText("newpass1");
+        ((TextView) activity.findViewById(R.id.password_input)).setText("1");
         AccountJobs.nextTap(); // a quicker second tap is dropped (isFastClick)
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals(activity.getString(R.string.format_of_errors_in_password), awaitToast());
+        ((TextView) activity.findViewById(R.id.password_input)).setText("newpass1");
+        AccountJobs.nextTap();
         activity.findViewById(R.id.btn_submit).performClick();
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

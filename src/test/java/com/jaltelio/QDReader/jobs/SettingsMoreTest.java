@@ -20,7 +20,6 @@ import com.jaltelio.QDReader.core.config.StoragePaths;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,8 +50,7 @@ public class SettingsMoreTest {
 
     @Test
     public void aboutShowsTheVersionAndTheCheckOffersTheServersNewerVersion() throws Exception {
-        StoreJobs.server(data -> data.put("appUpdate", new JSONObject().put("VersionCode", 2).put("VersionName", "1.1")
-                .put("DownloadUrl", "http://127.0.0.1/none.apk").put("UpdateLog", "Faster shelf").put("IsForceUpdate", 0)));
+        StoreJobs.server();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         more.findViewById(R.id.about_layout_view).performClick();
         android.content.Intent next = shadowOf(more).getNextStartedActivity();
@@ -63,7 +61,7 @@ public class SettingsMoreTest {
         about.findViewById(2131361845).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("Faster shelf", ((TextView) offer.findViewById(R.id.desc)).getText().toString());
+        assertTrue(((TextView) offer.findViewById(R.id.desc)).getText().toString().startsWith("1. Category lists can be filtered"));
         assertEquals(about.getString(R.string.update), ((TextView) offer.findViewById(R.id.title)).getText().toString());
     }
 }

@@ -51,8 +51,9 @@ final class Accounts {
         s.route(a::setHead, "Atom.axd/Api/User/SetHeadImage");
         s.route(a::head, "Atom.axd/Api/User/GetHeadImage");
         s.route(a::config, "Atom.axd/Api/Client/GetConf");
-        // the newest client is the data's "appUpdate", else the one the app is (the manifest's versionCode 1): no update offered
-        s.route(r -> ok(s.store.data.has("appUpdate") ? s.store.data.getJSONObject("appUpdate")
+        // the newest client is the data's "appUpdate" (its apk at DownloadPath here), else the one the app is (the manifest's versionCode 1): no update offered
+        s.route(r -> ok(s.store.data.has("appUpdate") ? new JSONObject(s.store.data.getJSONObject("appUpdate").toString())
+                .put("DownloadUrl", r.base + s.store.data.getJSONObject("appUpdate").optString("DownloadPath"))
                 : obj("VersionCode", 1, "VersionName", "1.0", "DownloadUrl", "", "UpdateLog", "", "IsForceUpdate", 0, "Size", "")),
                 "Atom.axd/Api/Client/AndroidUpdate");
         s.route(a::localNotify, "Atom.axd/Api/Client/GetLocalNotifyInfo");

@@ -30,8 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * QQ and WeChat sign-in: the app hands them to its plugins, whose stand-ins answer that the user
- * cancelled; the screens stay without a session and say what the code says.
+ * QQ and WeChat sign-in: the app hands them to its plugins (built in, ready once the cloud config
+ * offers them), whose stand-ins answer that the user cancelled; the screens stay without a session
+ * and say what the code says.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountThirdPartyLoginTest {
@@ -52,7 +53,6 @@ public class AccountThirdPartyLoginTest {
     public void qqAccountSignInIsCancelled() throws Exception {
         QDLoginByQQActivity activity = Robolectric.buildActivity(QDLoginByQQActivity.class).setup().get();
         AccountJobs.onTop(activity);
-        AccountJobs.downloadPlugin(activity, "QQLogin");
         ((TextView) activity.findViewById(R.id.editText_username)).setText("12345678");
         ((TextView) activity.findViewById(R.id.editText_password)).setText("qq-password");
         activity.findViewById(R.id.login).performClick();
@@ -68,8 +68,6 @@ public class AccountThirdPartyLoginTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         QDLoginActivity activity = Robolectric.buildActivity(QDLoginActivity.class).setup().get();
         AccountJobs.onTop(activity);
-        AccountJobs.downloadPlugin(activity, "QQLogin");
-        AccountJobs.downloadPlugin(activity, "WeiXin");
         GridView grid = activity.findViewById(R.id.grid);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.id_7f0a06bb).performClick();
         assertEquals("qq", ((ShareInfo) grid.getAdapter().getItem(1)).subtitle);

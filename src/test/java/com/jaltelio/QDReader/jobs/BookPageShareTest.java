@@ -4,12 +4,14 @@ import static com.jaltelio.QDReader.jobs.BookPageJobs.texts;
 import static com.jaltelio.QDReader.jobs.BookPageJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -31,10 +33,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a book: copying its link, and a target that hands over to an app this device doesn't have. */
+/** Sharing a book: copying its link, a target whose app this device doesn't have, and one that reaches its plugin. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageShareTest {
     private StandInServer server;
@@ -65,8 +68,8 @@ public class BookPageShareTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(share.getString(R.string.copy_finish)));
     }
 
-    @Test
-    public void weChatIsCheckedForAndNotInstalled() throws Exception {
+    /** Logged in, the book page's share picker opened and WeChat tapped. */
+    private static ShowBookActivity shareToWeChat() throws Exception {
         QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123", new QDLoginManagerTest.Result());
         waitFor(() -> QDUserManager.getInstance().isLogin());
         ShowBookActivity page = BookPageDetailTest.open(1001);
@@ -80,8 +83,29 @@ public class BookPageShareTest {
                     ? cell.findViewById(R.id.iv_icon) : null;
         }
         weChat.performClick();
+        return page;
+    }
+
+    @Test
+    public void weChatIsCheckedForAndNotInstalled() throws Exception {
+        ShowBookActivity page = shareToWeChat();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         assertTrue(texts(toast.getView()), texts(toast.getView()).contains(page.getString(2131166267)));
+    }
+
+    @Test
+    public void aWeChatShareReachesItsPluginWhichCancels() throws Exception {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        AccountJobs.loadCloudConfig();
+        ShowBookActivity page = shareToWeChat();
+        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, shadowOf(page).getNextStartedActivity());
+        AccountJobs.onTop(share.get());
+        share.setup();
+        waitFor(share.get()::isFinishing);
+        assertEquals(page.getString(R.string.share_canceled), AccountJobs.toast());
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.components.recharge.process.PayChannelStandIn;
 import com.jaltelio.QDReader.components.share.ShareBase;
+import com.jaltelio.QDReader.components.share.ShareStandIn;
 import com.jaltelio.QDReader.components.user.IQQLoginProcess;
 import com.jaltelio.QDReader.components.user.QQLoginStandIn;
 import com.jaltelio.QDReader.components.utils.WeiXinStandIn;
@@ -14,8 +15,8 @@ import com.jaltelio.QDReader.components.utils.WeiXinUtil;
  * Builds the parts that outside apps' SDKs carry (WeChat, QQ, Alipay sharing, charging and QQ
  * login). Those come as plugin jars the cloud config offers (ConfigManager); callers ask only for
  * a plugin in state 1. This build bundles no plugin implementation: charging goes to the pay
- * channel stand-in, which never answers paid, QQ and WeChat sign-in to stand-ins that answer
- * cancelled, and sharing gives null, which every caller treats as "plugin not available".
+ * channel stand-in, which never answers paid, QQ and WeChat sign-in and sharing to stand-ins that
+ * answer cancelled.
  */
 public class ShareBaseFactory {
 
@@ -32,6 +33,6 @@ public class ShareBaseFactory {
     }
 
     public static ShareBase createShareBase(Context context, int shareTarget) {
-        return null;
+        return new ShareStandIn(shareTarget);
     }
 }

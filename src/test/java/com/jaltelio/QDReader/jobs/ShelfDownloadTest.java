@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jaltelio.QDReader.BookShelfActivity;
+import com.jaltelio.QDReader.MainGroupActivity;
+import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
@@ -26,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Downloads from batch edit: the chosen books' chapters come from the server into the app's
- * storage; a download still running is cancelled from the same screen.
+ * storage; a download still running is cancelled from the same screen. A book downloaded from
+ * the shelf's long-press dialog reads without the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -88,5 +93,25 @@ public class ShelfDownloadTest {
         assertFalse(downloads.hasTasks());
         assertEquals("下载", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.download_text));
         busy.countDown();
+    }
+
+    @Test
+    public void aBookDownloadedFromTheLongPressDialogReadsWithTheServerStopped() throws Exception {
+        StoreJobs.logIn();
+        ShelfScreens.shelve(1002, "Salt and Iron", ShelfScreens.HOUR, ShelfScreens.HOUR);
+        MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
+        ShelfScreens.idle(300);
+        ShelfScreens.list(main.findViewById(R.id.list_self)).getChildAt(1).performLongClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ShelfScreens.waitFor(() -> dialog.findViewById(R.id.toggle_auto_buy).getVisibility() == View.VISIBLE);
+        dialog.findViewById(R.id.ll_download_layout).performClick();
+        ShelfScreens.waitFor(() -> !QDBookDownloadManager.getInstance().hasTasks());
+        app.stop();
+
+        QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("QDBookId", 1002)).get();
+        for (int i = 0; i < 3 && !"Chapter 1: The Order".equals(ReadJobs.page(reader).getChapterName()); i++) {
+            ReadJobs.next(reader); // past the book's "作品相关" pages
+        }
+        assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).contains("The stranger paid in salt"));
     }
 }

@@ -67,9 +67,10 @@ class DetailLoadCallback implements JsonTripleCallback {
             fansData.optString("Message");
             if (fansData.optInt("Result") == 0) {
                 // Fan data replaces bookInfo again, so when both payloads succeed, the fans
-                // payload decides the final state.
+                // payload decides the final state; the book it is about stays the shelf's.
                 BookShelfItem2 fansBookItem = new BookShelfItem2(fansData);
                 fansBookItem.bookId = this.editDialog.bookInfo.bookId;
+                fansBookItem.qdBookId = this.editDialog.bookInfo.qdBookId;
                 fansBookItem.isTop = this.editDialog.bookInfo.isTop;
                 this.editDialog.bookInfo = fansBookItem;
                 this.editDialog.applyCategory(fansData);

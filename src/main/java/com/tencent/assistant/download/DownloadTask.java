@@ -20,6 +20,8 @@ public class DownloadTask {
     public long apkId;
     public long appId;
     public String packageName;
+    /** The package the system-package check of the download reports is made on. */
+    public String targetPackage;
     public String name;
     public String iconUrl;
     public int versionCode;

@@ -106,7 +106,9 @@ public final class DownloadStReporter {
         DownloadSuccessModel downloadSuccessModel = new DownloadSuccessModel();
         downloadSuccessModel.apkId = downloadTask.apkId;
         downloadSuccessModel.appId = downloadTask.appId;
-        downloadSuccessModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.packageName);
+        // The system-package check is made on targetPackage, while packageName is the value
+        // reported.
+        downloadSuccessModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.targetPackage);
         // costTime is the adjusted current time minus startTime, so both must be on the same
         // clock. For example, now 1,045,000 and startTime 1,000,000 give 45,000 ms.
         downloadSuccessModel.costTime = SdkHelper.offsetByEnvironment(System.currentTimeMillis()) - downloadTask.startTime;
@@ -136,7 +138,7 @@ public final class DownloadStReporter {
     public final void reportInstallFinish(DownloadTask downloadTask) {
         InstallFinishModel installFinishModel = new InstallFinishModel();
         installFinishModel.apkId = downloadTask.apkId;
-        installFinishModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.packageName);
+        installFinishModel.isSystemApp = SdkHelper.isSystemPackage(downloadTask.targetPackage);
         installFinishModel.appId = downloadTask.appId;
         installFinishModel.costTime = SdkHelper.offsetByEnvironment(System.currentTimeMillis()) - downloadTask.startTime;
         installFinishModel.taskType = downloadTask.taskType;

@@ -61,7 +61,7 @@ public class BookDetailHolder extends ItemViewHolder
     {
         countRow = (RelativeLayout) contentView.findViewById(R.id.book_detail_count_row);
         countText = (TextView) contentView.findViewById(R.id.book_detail_chapter_count_text);
-        freeTag = (TextView) contentView.findViewById(R.id.book_detail_free_tag);
+        freeTag = (TextView) contentView.findViewById(R.id.compose_book_layout);
 
         coverRow = (RelativeLayout) contentView.findViewById(R.id.book_item);
         cover = (QDImageView) contentView.findViewById(R.id.book_detail_book_item_cover);

@@ -158,6 +158,18 @@ public class StoreBookListsTest {
         assertTrue(texts(list).toString(), texts(list).contains("Letters that answer each other across ten years."));
     }
 
+    /** The owner's list page has the add-book control, which opens the add-book form for the list (mode 1, above). */
+    @Test
+    public void ownerAddsABookFromTheListsPage() {
+        StoreJobs.logIn();
+        RecomBookListDetailActivity list = listPage(2002, "Ledger of Small Lies");
+        list.findViewById(R.id.compose_book_layout).performClick();
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(CreateRecomBookListActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals(1, add.getIntExtra("recomBookListType", -1));
+        assertEquals(2002, add.getIntExtra("recomBookListId", -1));
+    }
+
     /** Mode 2: the list's name and words come from the server and are changed. */
     @Test
     public void listIsEdited() {

@@ -17,7 +17,6 @@ import com.jaltelio.QDReader.QDLoginActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RegisterActivity;
 import com.jaltelio.QDReader.RegisterCountryCodeActivity;
-import com.jaltelio.QDReader.components.entity.TextInfo;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.stubserver.StandInServer;
@@ -110,12 +109,9 @@ public class AccountRegisterTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         RegisterCountryCodeActivity codes = Robolectric.buildActivity(RegisterCountryCodeActivity.class, pick).setup().get();
         ListView list = codes.findViewById(R.id.country_code_listview);
-        waitFor(() -> list.getAdapter() != null);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if ("Hong Kong".equals(((TextInfo) list.getAdapter().getItem(i)).getName())) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        waitFor(() -> row(list, "Hong Kong") != null);
+        // the row shown on the screen is tapped, so the list needs room to show it
+        BookPageDetailTest.tapOn(row(list, "Hong Kong"));
         assertTrue(codes.isFinishing());
         shadowOf(activity).receiveResult(pick, shadowOf(codes).getResultCode(), shadowOf(codes).getResultIntent());
         assertEquals("+852", ((TextView) input.findViewById(R.id.register_country_code)).getText().toString());
@@ -128,5 +124,15 @@ public class AccountRegisterTest {
         activity.findViewById(R.id.register_button).performClick();
         assertEquals(activity.getString(R.string.invalid_mobile), awaitToast());
         assertEquals(null, server.codeSentForTest("23900000002"));
+    }
+
+    /** The view of a list's row that shows the text, once laid out. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (BookPageJobs.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

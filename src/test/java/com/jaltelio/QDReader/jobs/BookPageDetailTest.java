@@ -91,4 +91,24 @@ public class BookPageDetailTest {
         String shown = texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Chapter 1: The 23:40") && shown.contains("Chapter 5: The Clerk"));
     }
+
+    /** The words on the add-to-shelf and read buttons are part of them: a finger on the words adds the book, then opens the reader. */
+    @Test
+    public void tapsOnTheButtonsWordsAddTheBookAndOpenTheReader() throws Exception {
+        ShowBookActivity activity = open(1002);
+        tapOn(activity.findViewById(R.id.btn_read_delete_text));
+        waitFor(() -> BookShelfManager2.getInstance().isOnShelf(1002));
+        assertTrue(BookShelfManager2.getInstance().isOnShelf(1002));
+        tapOn(activity.findViewById(R.id.btn_read_text_duration));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(QDReaderActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    /** A finger's tap on the middle of the place a view has on the screen. */
+    static void tapOn(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        ReadJobs.tap(v.getRootView(), at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f);
+    }
 }

@@ -93,7 +93,7 @@ public class BuyChargeTest {
         waitFor(() -> find(root, "QQ Wallet") != null);
         assertNotNull(find(root, "WeChat Pay"));
 
-        ((View) find(root, "Alipay").getParent()).findViewById(R.id.small_card_divider).performClick();
+        BookPageDetailTest.tapOn(find(root, "Alipay"));
         Intent next = shadowOf(charge).getNextStartedActivity();
         assertEquals(ChargeDetailActivity.class.getName(), next.getComponent().getClassName());
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, next).setup().get();

@@ -29,13 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 /** Book update notices (UpDateActivity, UpDateView): the books the user follows, from the server; cancelling one. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsUpdateNoticesTest {
-    @Test
-    public void listsTheFollowedBooksAndCancelsOne() throws Exception {
+    /** The notices screen as the settings screen opens it, once the user follows the books. */
+    private static UpDateActivity notices(String... books) throws Exception {
         StoreJobs.server();
         StoreJobs.logIn();
         MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
         AtomicBoolean followed = new AtomicBoolean();
-        for (String id : new String[]{"1001", "1002"}) {
+        for (String id : books) {
             followed.set(false);
             BookInfoApi.getInstance().requestBooksByIds(more, id, new BookResultListener() {
                 @Override
@@ -52,7 +52,12 @@ public class ToolsUpdateNoticesTest {
         more.findViewById(R.id.upgrade_layout_view).performClick();
         Intent open = shadowOf(more).getNextStartedActivity();
         assertEquals(UpDateActivity.class.getName(), open.getComponent().getClassName());
-        UpDateActivity notices = Robolectric.buildActivity(UpDateActivity.class, open).setup().get();
+        return Robolectric.buildActivity(UpDateActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void listsTheFollowedBooksAndCancelsOne() throws Exception {
+        UpDateActivity notices = notices("1001", "1002");
         View list = notices.findViewById(R.id.Update);
         waitFor(() -> texts(list).contains("The Lantern Keeper") && texts(list).contains("Salt and Iron"));
         assertTrue(texts(list).toString(), texts(list).contains("The Lantern Keeper") && texts(list).contains("Salt and Iron"));
@@ -67,5 +72,17 @@ public class ToolsUpdateNoticesTest {
         waitFor(() -> !texts(list).contains("The Lantern Keeper"));
         assertFalse(texts(list).toString(), texts(list).contains("The Lantern Keeper"));
         assertTrue(texts(list).toString(), texts(list).contains("Salt and Iron"));
+    }
+
+    /** Select-all (its words are the ones it compares) picks every book, and cancelling ends their notices. */
+    @Test
+    public void selectAllCancelsEveryNotice() throws Exception {
+        UpDateActivity notices = notices("1001");
+        View list = notices.findViewById(R.id.Update);
+        waitFor(() -> texts(list).contains("The Lantern Keeper"));
+        notices.findViewById(2131361939).performClick();
+        notices.findViewById(2131361940).performClick();
+        waitFor(() -> !texts(list).contains("The Lantern Keeper"));
+        assertFalse(texts(list).toString(), texts(list).contains("The Lantern Keeper"));
     }
 }

@@ -261,9 +261,11 @@ public class RecomBookListDetailActivity extends BaseActivity
         // event with the book id.
         StatEvent event = new StatEvent(20161023, String.valueOf(recomBookList.getId()));
         switch (id) {
+            case R.id.item_back:
             case R.id.btn_back:
                 finish();
                 break;
+            case R.id.item_right_image:
             case R.id.btn_more:
                 showMoreMenu();
                 break;

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -93,6 +94,21 @@ public class StoreBookListsTest {
         StoreJobs.clickNear(list.getWindow().getDecorView(), "The Quiet Station", R.id.book_item);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ShowBookActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The bar's words: 更多 opens the list's menu, 返回 closes the page. */
+    @Test
+    public void barsMoreOpensTheMenuAndBackCloses() {
+        RecomBookListDetailActivity list = listPage(2001, "The Quiet Station");
+        View more = StoreJobs.withText(list.getWindow().getDecorView(), list.getString(R.string.gengduo_title));
+        int[] at = new int[2];
+        more.getLocationInWindow(at);
+        ReadJobs.tap(list.getWindow().getDecorView(), at[0] + more.getWidth() / 2, at[1] + more.getHeight() / 2);
+        StoreJobs.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(StoreJobs.texts(menu).toString(), StoreJobs.texts(menu).contains(list.getString(R.string.report)));
+        StoreJobs.withText(list.getWindow().getDecorView(), list.getString(R.string.screen_back)).performClick();
+        assertTrue(list.isFinishing());
     }
 
     /** Mode 0: a new list, then its page. */

@@ -109,7 +109,7 @@ class ReadViewMenuCallback implements MenuStateProvider {
         boolean defaultResult = false;
         boolean result;
         // A null bookItem skips the shelf and goes straight to adding the read record.
-        if(engine.bookItem != null && !BookShelfManager2.getInstance().isOnShelf(engine.bookItem.bookId)) {
+        if(engine.bookItem != null && !BookShelfManager2.getInstance().isOnShelf(engine.bookItem.qdBookId)) {
             if(BookShelfManager2.getInstance().addBookWithFlags(engine.bookItem, false, false)) {
                 engine.showToastResourceWithDuration(ReaderStringResources.chenggong_jiaru_shujia, true);
                 result = engine.addReadRecord(now, 2, false);

@@ -531,7 +531,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
             }
 
             // requestType records which kind of request is pending for the result callback: 1 for
-            // donate, 2 for recommend, 3 for vote.
+            // donate, 2 for a month ticket vote, 3 for recommend, as handleResult reads them.
             requestType = 1;
             int amount = gears.get(selectedIndex).price;
             // The default remark is filled in once and then reused by every later request.
@@ -552,7 +552,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
                 QDToast.Show(activity, activity.getString(2131166084), 0);
                 return;
             }
-            requestType = 2;
+            requestType = 3;
             String idTxt = idList.get(selectedIndex);
             if (TextUtils.isEmpty(idTxt)) {
                 return;
@@ -578,7 +578,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
                 return;
             }
 
-            requestType = 3;
+            requestType = 2;
             String monthTxt = idList.get(selectedIndex);
             if (TextUtils.isEmpty(monthTxt)) {
                 return;

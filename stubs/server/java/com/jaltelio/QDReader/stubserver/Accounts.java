@@ -256,7 +256,7 @@ final class Accounts {
         st.refreshTickets(u);
         int level = 1 + u.score / 100;
         return ok(obj("UserId", u.id, "NickName", u.nick, "HeadImage", headUrl(r, u), "Balance", String.valueOf(u.balance),
-                "FreeBalance", "0", "MonthTicket", "0", "TicketAvailableMain", String.valueOf(u.recomTickets),
+                "FreeBalance", "0", "MonthTicket", String.valueOf(u.monthTickets), "TicketAvailableMain", String.valueOf(u.recomTickets),
                 "ExpLevel", "LV" + level, "ProgressText", u.score + "/" + level * 100, "VipProgressText", "",
                 "IsFirstModifyNickName", u.nick.startsWith("Reader" + u.id) ? 1 : 0, "Gender", u.gender,
                 "ExpActionUrl", r.base + "Atom.axd/Web/UserCenter/AccountsLevel"));

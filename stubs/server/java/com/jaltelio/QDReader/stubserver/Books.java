@@ -405,7 +405,7 @@ final class Books {
             }
         }
         JSONObject d = bookJson(r, b).put("IsOutBook", 0).put("WordsCnt", st.wordCount(b)).put("LastWeekWordsUpadteCnt", week)
-                .put("BookStar", 0).put("MonthTicketCount", 0).put("EnableVoteMonth", 0).put("RecommendAll", b.recommends)
+                .put("BookStar", 0).put("MonthTicketCount", b.monthTickets).put("EnableVoteMonth", 1).put("RecommendAll", b.recommends)
                 .put("DonateCount", b.fans).put("EnableDonate", 1).put("BookFansCount", fansCount(b)).put("BookForumCount", forum)
                 .put("CopyRight", "").put("DefaultLabel", new JSONArray()).put("CategoryActionUrl", categoryUrl(b.categoryId))
                 .put("BookHonor", honours(b)).put("AroundInfos", new JSONArray()).put("BookReviewList", reviews)
@@ -446,11 +446,13 @@ final class Books {
     private Object nonAnony(Req r) throws Exception {
         Book b = book(r);
         int tickets = 0;
+        int monthTickets = 0;
         if (r.user != null) {
             st.refreshTickets(r.user);
             tickets = r.user.recomTickets;
+            monthTickets = r.user.monthTickets;
         }
-        return result(0, "", null).put("FreeType", st.last(b, true) == null ? 1 : 0).put("MonthTicket", 0)
+        return result(0, "", null).put("FreeType", st.last(b, true) == null ? 1 : 0).put("MonthTicket", monthTickets)
                 .put("TicketAvailableMain", tickets).put("TicketAvallableMM", 0).put("TicketAvallableWX", 0)
                 .put("RecommendList", list(r, sameCategory(b)));
     }

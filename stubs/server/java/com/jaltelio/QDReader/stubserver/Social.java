@@ -23,7 +23,7 @@ import com.jaltelio.QDReader.stubserver.Store.BookList;
 import com.jaltelio.QDReader.stubserver.Store.User;
 
 /**
- * Stands for the app's server: book comments and replies, recommendation tickets and donations
+ * Stands for the app's server: book comments and replies, recommendation and month tickets, donations
  * (fans), authors, readers' book lists with their comments, and each book's discussion area.
  */
 final class Social {
@@ -32,6 +32,8 @@ final class Social {
     private final Store st;
     private final Map<Long, Set<Long>> diggs = new HashMap<>();
     private final Map<Integer, Area> areas = new HashMap<>();
+    /** each book's votes: recommendation and month tickets, donations */
+    private final Map<Integer, List<JSONObject>> votes = new HashMap<>();
 
     /** A book's discussion area: its owner (who picks the admins), the admins, and who may talk. */
     private static final class Area {
@@ -60,11 +62,13 @@ final class Social {
         s.route(x::addReply, "Atom.axd/Api/Review/AddReply");
         s.route(x::replies, "Atom.axd/Api/Review/GetReply");
         s.route(x::digg, "Atom.axd/Api/Review/Digg");
-        s.route(x::interaction, "Atom.axd/Api/InterAction/GetReview", "Atom.axd/Api/InterAction/GetFront",
-                "Atom.axd/Api/InterAction/GetFrontNonAnony", "Atom.axd/Api/InterAction/GetRecomTicket",
-                "Atom.axd/Api/InterAction/GetMonthTicket", "Atom.axd/Api/InterAction/GetDonate");
+        s.route(x::interaction, "Atom.axd/Api/InterAction/GetReview");
+        s.route(x::front, "Atom.axd/Api/InterAction/GetFront", "Atom.axd/Api/InterAction/GetFrontNonAnony");
+        s.route(r -> x.tickets(r, false), "Atom.axd/Api/InterAction/GetRecomTicket");
+        s.route(r -> x.tickets(r, true), "Atom.axd/Api/InterAction/GetMonthTicket");
+        s.route(x::donateInfo, "Atom.axd/Api/InterAction/GetDonate");
         s.route(x::voteRecommend, "Atom.axd/Api/InterAction/VoteRecomTicket");
-        s.route(r -> fail(-1, "You have no monthly tickets"), "Atom.axd/Api/InterAction/VoteMonthTicket",
+        s.route(x::voteMonth, "Atom.axd/Api/InterAction/VoteMonthTicket",
                 "Atom.axd/Api/InterAction/VotePinkTicket", "Atom.axd/Api/InterAction/VoteJingPinTicket");
         s.route(x::donate, "Atom.axd/Api/InterAction/AddDonate");
         s.route(x::fans, "Atom.axd/Api/BookStore/GetBookFansList", "Atom.axd/Api/BookStore/GetBookFansFames");
@@ -222,20 +226,127 @@ final class Social {
         return ok(obj("VoteYes", p.optInt("VoteYes"), "VoteAgainst", p.optInt("VoteAgainst")));
     }
 
-    private Object interaction(Req r) throws Exception {
-        Book b = book(r);
+    /** A book's votes of one kind (tj recommendation, yp month ticket, ds donation) since a time, newest first. */
+    private List<JSONObject> votes(int bookId, String kind, long since) {
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject v : votes.getOrDefault(bookId, new ArrayList<>())) {
+            if (v.optString("Kind").equals(kind) && v.optLong("Time") >= since) {
+                list.add(0, v);
+            }
+        }
+        return list;
+    }
+
+    private long count(int bookId, String kind, long since) {
+        long n = 0;
+        for (JSONObject v : votes(bookId, kind, since)) {
+            n += v.optLong("Count");
+        }
+        return n;
+    }
+
+    /** The book's place among the books by votes of the kind since the time; 0 without votes. */
+    private int rank(int bookId, String kind, long since) {
+        long mine = count(bookId, kind, since);
+        int above = 0;
+        for (int other : st.books.keySet()) {
+            above += count(other, kind, since) > mine ? 1 : 0;
+        }
+        return mine > 0 ? above + 1 : 0;
+    }
+
+    private void vote(User u, Book b, String kind, int count, String remark) {
+        votes.computeIfAbsent(b.id, k -> new ArrayList<>()).add(obj("Kind", kind, "UserId", u.id, "Count", count,
+                "Time", System.currentTimeMillis(), "Msg", u.nick + ": " + remark));
+    }
+
+    private JSONArray voteLog(Req r, List<JSONObject> list) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject v : list.subList(0, Math.min(20, list.size()))) {
+            User u = st.users.get(v.optLong("UserId"));
+            out.put(obj("UserId", u.id, "NickName", u.nick, "UserHeadIcon", Accounts.headUrl(r, u), "Time", v.optLong("Time"),
+                    "Msg", v.optString("Msg"), "From", "Android"));
+        }
+        return out;
+    }
+
+    private static long weekAgo() {
+        return System.currentTimeMillis() - 7 * Store.DAY;
+    }
+
+    /** The first day of this month (UTC+8, as Store.month()), in milliseconds. */
+    private static long monthStart() {
+        java.time.LocalDate d = java.time.LocalDate.ofEpochDay(Store.today()).withDayOfMonth(1);
+        return d.toEpochDay() * Store.DAY - 8 * 3600000L;
+    }
+
+    private int reviewCount(Book b) {
         int count = 0;
         for (JSONObject p : st.reviews) {
             count += p.optInt("BookId") == b.id && p.optLong("ReviewId") == 0 ? 1 : 0;
         }
-        int tickets = 0;
+        return count;
+    }
+
+    /** The comments page's header, as BookParser.parseBookInfo reads it: the book and its YP/TJ/DS vote blocks. */
+    private Object interaction(Req r) throws Exception {
+        Book b = book(r);
+        JSONObject on = obj("Enable", 1, "MsgInfo", "");
+        return ok(obj("BookId", b.id, "BookName", b.name, "Author", st.authors.get(b.authorId).optString("name"), "AuthorId", b.authorId,
+                "BookImageUrl", Books.cover(r, b.id), "BookFansCount", books().fansCount(b), "YP", on, "TJ", on, "DS", on,
+                "ForumCount", reviewCount(b), "BestReviewCount", reviewCount(b)));
+    }
+
+    /** The book's vote counts with the reader's tickets left, in the PL/TJ/DS/YP blocks MonthlyTicket reads. */
+    private Object front(Req r) throws Exception {
+        Book b = book(r);
         if (r.user != null) {
             st.refreshTickets(r.user);
-            tickets = r.user.recomTickets;
         }
-        return ok(obj("BookId", b.id, "ReviewCount", count, "RecomTicketTotal", b.recommends, "RecomTicketToday", b.recommends,
-                "MonthTicketTotal", 0, "MonthTicketToday", 0, "HasMonthTicket", 0, "DaShangTotal", b.fans, "HasDaShang", b.fans > 0 ? 1 : 0,
-                "TicketAvailableMain", tickets, "Balance", r.user != null ? r.user.balance : 0, "BookFansCount", books().fansCount(b)));
+        return ok(obj("PL", obj("Count", reviewCount(b), "Enable", 1),
+                "TJ", obj("Count", b.recommends, "Enable", 1, "CanVoteTicketCount", r.user != null ? r.user.recomTickets : 0),
+                "DS", obj("Count", b.fans, "Enable", 1),
+                "YP", obj("Count", b.monthTickets, "Enable", 1, "CanVoteTicketCount", r.user != null ? r.user.monthTickets : 0)));
+    }
+
+    /**
+     * The ticket page as TicketInfo reads it: recommendation tickets (BookType 1, the main site's
+     * tickets, with this week's votes) or month tickets (with this month's votes).
+     */
+    private Object tickets(Req r, boolean month) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        st.refreshTickets(u);
+        String author = st.authors.get(b.authorId).optString("name");
+        if (month) {
+            long since = monthStart();
+            return ok(obj("Enable", 1, "BookName", b.name, "BookImageUrl", Books.cover(r, b.id), "AuthorId", b.authorId, "Author", author,
+                    "TopNum", rank(b.id, "yp", since), "TicketCount", count(b.id, "yp", since), "UserMonthCount", u.monthTickets,
+                    "VoteLogList", voteLog(r, votes(b.id, "yp", since)), "MaxVoteMonthNumType", 0));
+        }
+        long since = weekAgo();
+        return ok(obj("Enable", 1, "BookName", b.name, "ImgUrl", Books.cover(r, b.id), "AuthorId", b.authorId, "Author", author,
+                "BookType", 1, "ticketAvailable", u.recomTickets, "ticketAvailableMain", u.recomTickets, "Rank", rank(b.id, "tj", since),
+                "VoteWeek", count(b.id, "tj", since), "VoteDay", count(b.id, "tj", System.currentTimeMillis() - Store.DAY),
+                "VoteLogList", voteLog(r, votes(b.id, "tj", since)), "MaxVoteCommendNumType", 0));
+    }
+
+    /** The donation page as DonateInfo reads it: the balance, the book's donations and the amounts offered (catalog.json). */
+    private Object donateInfo(Req r) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        JSONArray gears = new JSONArray();
+        JSONArray amounts = st.data.getJSONArray("donateGears");
+        for (int i = 0; i < amounts.length(); i++) {
+            gears.put(obj("Price", amounts.getInt(i), "Unit", "points", "Text", String.valueOf(amounts.getInt(i)), "Selected", i == 0 ? 1 : 0));
+        }
+        JSONArray messages = new JSONArray();
+        for (JSONObject v : votes(b.id, "ds", 0)) {
+            messages.put(obj("DonateMsg", v.optString("Msg")));
+        }
+        return ok(obj("Enable", 1, "Balance", u.balance, "BookName", b.name, "Author", st.authors.get(b.authorId).optString("name"),
+                "CountNum", votes(b.id, "ds", 0).size(), "WeekCount", votes(b.id, "ds", weekAgo()).size(), "GearList", gears,
+                "DonateInfoMsg", messages, "HelpUrl", r.base + "Atom.axd/Web/Help/Donate"));
     }
 
     private Books books() throws Exception {
@@ -253,7 +364,25 @@ final class Social {
         }
         u.recomTickets -= n;
         b.recommends += n;
-        return result(0, "Thank you for recommending", obj("TicketAvailableMain", u.recomTickets));
+        vote(u, b, "tj", n, r.s("remark"));
+        return result(0, "Thank you for recommending", obj("TicketAvailableMain", u.recomTickets))
+                .put("RecommTicket", n).put("RecommAvailable", u.recomTickets);
+    }
+
+    /** Month tickets come each month (catalog.json, monthTicketsPerMonth); each vote spends one. */
+    private Object voteMonth(Req r) throws Exception {
+        User u = r.need();
+        Book b = book(r);
+        st.refreshTickets(u);
+        int n = Math.max(1, r.i("count", 1));
+        if (n > u.monthTickets) {
+            return fail(-1, "You have " + u.monthTickets + " month ticket(s) left this month");
+        }
+        u.monthTickets -= n;
+        b.monthTickets += n;
+        vote(u, b, "yp", n, r.s("remark"));
+        return result(0, "Thank you for your month ticket", obj("MonthAvailable", u.monthTickets))
+                .put("MonthTicket", n).put("MonthAvailable", u.monthTickets);
     }
 
     /** A donation to the book, paid from the balance; refused for want of balance. */
@@ -270,7 +399,8 @@ final class Social {
         u.balance -= amount;
         b.fans += amount;
         u.fansValue.merge(b.id, (long) amount, Long::sum);
-        return result(0, "Thank you for your support", obj("Balance", u.balance));
+        vote(u, b, "ds", amount, r.s("remark"));
+        return result(0, "Thank you for your support", obj("Balance", u.balance)).put("DonateValue", amount).put("FanValue", amount);
     }
 
     private List<User> fansOf(int bookId) throws Exception {

@@ -61,7 +61,7 @@ final class Store {
         String name, status, description, color;
         final List<String[]> volumes = new ArrayList<>(); // {code, name}
         final List<Chapter> chapters = new ArrayList<>();
-        long reads, shelved, recommends, fans;
+        long reads, shelved, recommends, fans, monthTickets;
     }
 
     static final class ShelfItem {
@@ -72,7 +72,7 @@ final class Store {
     static final class User {
         long id;
         String account, phone, email, pwHash, nick, gender = "0";
-        int balance, score, failures, recomTickets, ticketDay;
+        int balance, score, failures, recomTickets, ticketDay, monthTickets, ticketMonth;
         byte[] head;
         int headVersion;
         final Set<Long> checkIns = new HashSet<>(); // epoch days
@@ -321,6 +321,16 @@ final class Store {
             u.ticketDay = (int) today();
             u.recomTickets = data.optInt("recomTicketsPerDay", 2);
         }
+        if (u.ticketMonth != month()) {
+            u.ticketMonth = month();
+            u.monthTickets = data.optInt("monthTicketsPerMonth", 2);
+        }
+    }
+
+    /** This month (in UTC+8, as today()) counted in months since 1970. */
+    static int month() {
+        java.time.LocalDate d = java.time.LocalDate.ofEpochDay(today());
+        return (d.getYear() - 1970) * 12 + d.getMonthValue() - 1;
     }
 
     /** The unbought VIP chapters of a book, optionally limited to the given ids. */

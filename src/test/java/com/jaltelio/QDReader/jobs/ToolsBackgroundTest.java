@@ -84,6 +84,18 @@ public class ToolsBackgroundTest {
     }
 
     @Test
+    public void theMissedBooksReminderNamesABookAndHasItsTitle() throws Exception {
+        StoreJobs.server();
+        AccountJobs.loadCloudConfig();
+        DailyWorksService service = Robolectric.buildService(DailyWorksService.class).create().get();
+        service.onStartCommand(new Intent(service, DailyWorksService.class).setAction(RemoteNotifyHelp.RemoteNotify.TYPE_MISSBOOK.getTag()), 0, 1);
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).getNotification(8) != null);
+        assertEquals("Books you may have missed", shadowOf(shadowOf(nm).getNotification(8)).getContentTitle().toString());
+        assertTrue(shadowOf(shadowOf(nm).getNotification(8)).getContentText().toString().startsWith("《"));
+    }
+
+    @Test
     public void theLoginBroadcastPutsTheSessionCookieIntoTheWebViews() throws Exception {
         Robolectric.buildService(DailyWorksService.class).create();
         Intent login = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE").putExtra("CmfuToken", "cmfuToken=t0k3n");

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -107,6 +108,38 @@ public class BuyChargeTest {
         assertFalse(detail.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
         assertEquals("30", balance());
+    }
+
+    /**
+     * Opens a pay app's channel from the recharge centre (its plugin on the device) and charges the
+     * first amount on the channel's own screen: the order goes to the pay app's stand-in, which
+     * answers unpaid.
+     */
+    private void charge(String channel, String plugin) throws Exception {
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        AccountJobs.downloadPlugin(charge, plugin);
+        View root = charge.getWindow().getDecorView();
+        waitFor(() -> find(root, channel) != null);
+        ((View) find(root, channel).getParent()).findViewById(R.id.small_card_divider).performClick();
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("送600点"));
+        ShadowToast.reset();
+        detail.findViewById(R.id.btnCharge).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("the order stays unpaid"));
+        assertEquals("0", balance());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void weChatPayMakesAnOrderThatStaysUnpaid() throws Exception {
+        charge("WeChat Pay", "WeiXin");
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void qqWalletMakesAnOrderThatStaysUnpaid() throws Exception {
+        charge("QQ Wallet", "QQWallet");
     }
 
     @Test

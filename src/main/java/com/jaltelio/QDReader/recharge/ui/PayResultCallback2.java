@@ -22,11 +22,11 @@ class PayResultCallback2 implements ChargeCallback {
 
     @Override
     public void onSuccess(ChargeResult result) {
-        // A payload that is not a JSONObject, or a failure in applyPromotion, lands in the catch.
-        // That is the only path here that stops loading.
+        // The order goes on to payment (showPromotionDialog). A payload that is not a JSONObject
+        // lands in the catch, the only path here that stops loading.
         try {
             JSONObject json = (JSONObject) result.data;
-            owner.applyPromotion(json);
+            owner.showPromotionDialog(json);
         } catch (Exception e) {
             QDLog.exception(e);
             owner.payButton.stopLoading();

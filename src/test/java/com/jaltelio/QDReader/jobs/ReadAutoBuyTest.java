@@ -6,11 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
 import com.jaltelio.QDReader.AutoBuyActivity;
+import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -24,9 +28,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The books the account buys new VIP chapters of automatically: listed, and switched off. */
+/** The books the account buys new VIP chapters of automatically: switched on from the shelf, listed, and switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAutoBuyTest {
     private StandInServer server;
@@ -44,10 +49,25 @@ public class ReadAutoBuyTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h2000dp")
     public void autoBuyBooksAreListedAndSwitchedOff() throws Exception {
         String session = BookPageJobs.readerSession(server);
-        BookPageJobs.post(server, "Atom.axd/Api/AutoBuy/Set", session, "bookId", "1001");
         BookPageJobs.post(server, "Atom.axd/Api/AutoBuy/Set", session, "bookId", "1003");
+        // a VIP book on the shelf (its record from the shelf's sync) is switched on from the shelf's long-press dialog
+        ShelfScreens.shelve(1001, "The Lantern Keeper", ShelfScreens.HOUR, ShelfScreens.HOUR);
+        waitFor(() -> BookShelfManager2.getInstance().getBookByQdId(1001).isVip == 1);
+        MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
+        ShelfScreens.onTop(main);
+        RecyclerView shelf = ShelfScreens.list(main.findViewById(R.id.list_self));
+        waitFor(() -> ShelfScreens.titles(shelf).contains("The Lantern Keeper"));
+        for (int i = 0; i < shelf.getChildCount(); i++) {
+            if (ShelfScreens.texts(shelf.getChildAt(i)).contains("The Lantern Keeper")) {
+                shelf.getChildAt(i).performLongClick();
+            }
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.toggle_auto_buy).performClick();
+        waitFor(() -> ShelfScreens.toast() != null);
+        assertEquals(main.getString(R.string.ZiDongGouMaiYiKaiQi), ShelfScreens.toast());
 
         Activity activity = Robolectric.buildActivity(AutoBuyActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_buy_config);

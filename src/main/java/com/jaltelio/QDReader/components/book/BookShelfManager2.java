@@ -789,6 +789,7 @@ public class BookShelfManager2 {
 				item2.author = item1.author;
 				item2.status = item1.status;
 				item2.bookStatus = item1.bookStatus;
+				item2.isVip = item1.isVip;
 				item2.categoryId = item1.categoryId;
 				item2.isTop = item1.isTop;
 				item2.lastChapterId = item1.lastChapterId;

@@ -258,6 +258,8 @@ public class ShelfSyncParser {
 								book.extraInt = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("IsTop")) {
 								book.isTop = jp.getIntValue();
+							} else if (fieldName.equalsIgnoreCase("IsVip")) {
+								book.isVip = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("LastVipUpdateChapterId")) {
 								LastVipUpdateChapterId = jp.getIntValue();
 							} else if (fieldName.equalsIgnoreCase("LastVipUpdateChapterName")) {

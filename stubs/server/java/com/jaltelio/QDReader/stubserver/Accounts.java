@@ -82,6 +82,15 @@ final class Accounts {
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}) : r.path.startsWith("ext/files/") ? s.image("cccccc") : a.upload(r), "ext/");
         s.prefix(a::page, "Atom.axd/Web/", "help/", "mregisterpact.aspx", "wx/", "profile/", "hongbao/", "qdread", "ploy/",
                 "activation/", "go/", "other/");
+        // the splash image, a file beside the data file, which the app keeps to show on its next start
+        if (s.store.data.has("splash")) {
+            java.io.File image = new java.io.File(StandInServer.dataFile().getParentFile(), s.store.data.optJSONObject("splash").optString("image"));
+            s.route(r -> {
+                StandInServer.Raw file = new StandInServer.Raw("image/png", java.nio.file.Files.readAllBytes(image.toPath()));
+                file.cache = "max-age=" + s.store.data.getJSONObject("splash").getLong("hours") * 3600;
+                return file;
+            }, "ext/" + image.getName());
+        }
     }
 
     static JSONObject acs(int code, String message, Object data) throws Exception {
@@ -305,7 +314,7 @@ final class Accounts {
         boolean checkedIn = r.user != null && r.user.checkIns.contains(Store.today());
         JSONObject urls = obj("GetH5GameUrl", r.base + "qdread/", "GetH5GameUrlDebug", r.base + "qdread/index.shtml",
                 "FreeLimitImage", r.base + "ext/files/");
-        return ok(obj("CloudSetting", new JSONObject(), "Net", obj("Feedback", 1, "Urls", urls), "SplashScreen", new JSONArray(),
+        return ok(obj("CloudSetting", new JSONObject(), "Net", obj("Feedback", 1, "Urls", urls), "SplashScreen", splash(r),
                 "ClientPlugin", new JSONArray().put(obj("Id", "QQLogin", "Url", r.base + "ext/plugins/QQLogin.jar", "Enable", 1))
                         .put(obj("Id", "WeiXin", "Url", r.base + "ext/plugins/WeiXin.jar", "Enable", 1))
                         .put(obj("Id", "Alipay", "Url", r.base + "ext/plugins/Alipay.jar", "Enable", 1))
@@ -317,6 +326,18 @@ final class Accounts {
                 "HongBao", obj("HongBaoHelpActionUrl", r.base + "Atom.axd/Web/HongBao/Help",
                         "MySendHongBaoUrl", r.base + "hongbao/appsent.aspx"),
                 "EnablePloyList", obj("FreeReadDayPloy20160108", 0), "FirstRechargeText", "", "FirstRechargeSign", 0));
+    }
+
+    /** The data's splash entry (catalog.json, "splash"): its image, shown from hours before now to hours after, and where a tap leads. */
+    private JSONArray splash(Req r) throws Exception {
+        JSONObject d = st.data.optJSONObject("splash");
+        if (d == null) {
+            return new JSONArray();
+        }
+        long now = System.currentTimeMillis();
+        long window = d.getLong("hours") * 3600000L;
+        return new JSONArray().put(obj("Type", 0, "ImgUrl", r.base + "ext/" + d.getString("image"), "ActionUrl", d.getString("actionUrl"),
+                "StartTime", now - window, "EndTime", now + window));
     }
 
     private Object accepted(Req r) throws Exception {

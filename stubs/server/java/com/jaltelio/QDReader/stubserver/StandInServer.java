@@ -95,6 +95,8 @@ public final class StandInServer {
     static final class Raw {
         final String type;
         final byte[] body;
+        /** Cache-Control: none kept, unless the reply is a file the app keeps (the splash image). */
+        String cache = "no-store";
 
         Raw(String type, byte[] body) {
             this.type = type;
@@ -288,9 +290,13 @@ public final class StandInServer {
     }
 
     private static String loadData() throws IOException {
+        return new String(Files.readAllBytes(dataFile().toPath()), StandardCharsets.UTF_8);
+    }
+
+    /** The data file; the files it names (the splash image) lie beside it. */
+    static File dataFile() {
         String path = System.getProperty("standin.data");
-        File f = path != null ? new File(path) : new File("stubs/server/catalog.json");
-        return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        return path != null ? new File(path) : new File("stubs/server/catalog.json");
     }
 
     void route(Handler h, String... paths) {
@@ -398,6 +404,7 @@ public final class StandInServer {
         int code = 200;
         String reason = null;
         String type = "application/json; charset=utf-8";
+        String cache = "no-store";
         byte[] body;
         List<String> extra = new ArrayList<>();
         try {
@@ -419,6 +426,7 @@ public final class StandInServer {
             }
             if (out instanceof Raw) {
                 type = ((Raw) out).type;
+                cache = ((Raw) out).cache;
                 body = ((Raw) out).body;
             } else {
                 body = String.valueOf(out).getBytes(StandardCharsets.UTF_8);
@@ -450,7 +458,7 @@ public final class StandInServer {
             }
         }
         StringBuilder head = new StringBuilder("HTTP/1.1 ").append(code).append(' ').append(reason != null ? reason : reason(code))
-                .append("\r\nContent-Type: ").append(type).append("\r\nCache-Control: no-store\r\nContent-Length: ").append(body.length);
+                .append("\r\nContent-Type: ").append(type).append("\r\nCache-Control: ").append(cache).append("\r\nContent-Length: ").append(body.length);
         for (String x : extra) {
             head.append("\r\n").append(x);
         }

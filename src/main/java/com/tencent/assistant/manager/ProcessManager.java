@@ -26,23 +26,21 @@ public final class ProcessManager {
     }
 
     /**
-     * The running processes, foreground ones first; with excludeSelf, without the app's own.
+     * The running processes, the app's own among them (AppMonitorManager takes the first when no
+     * task app runs); with foregroundFirst, the foreground ones first.
      */
-    public Set<ProcessInfo> getRunningAppProcessInfo(Context context, boolean excludeSelf) {
+    public Set<ProcessInfo> getRunningAppProcessInfo(Context context, boolean foregroundFirst) {
         Set<ProcessInfo> foreground = new LinkedHashSet<>();
         Set<ProcessInfo> others = new LinkedHashSet<>();
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am == null ? null : am.getRunningAppProcesses();
         if (processes != null) {
             for (ActivityManager.RunningAppProcessInfo process : processes) {
-                if (excludeSelf && process.processName.startsWith(context.getPackageName())) {
-                    continue;
-                }
                 ProcessInfo info = new ProcessInfo();
                 info.processName = process.processName;
                 info.pid = process.pid;
                 info.importance = process.importance;
-                if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+                if (foregroundFirst && process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     foreground.add(info);
                 } else {
                     others.add(info);

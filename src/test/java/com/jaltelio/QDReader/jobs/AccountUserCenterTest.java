@@ -3,10 +3,15 @@ package com.jaltelio.QDReader.jobs;
 import static com.jaltelio.QDReader.jobs.AccountJobs.find;
 import static com.jaltelio.QDReader.jobs.AccountJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.view.View;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,12 +21,16 @@ import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.MoreActivity;
 import com.jaltelio.QDReader.MsgListActivity;
 import com.jaltelio.QDReader.UserTaskActivity;
+import com.jaltelio.QDReader.WallOfferGameMainActivity;
+import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.view.UserCenterView;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.widget.ViewIds;
+import com.tencent.assistant.oem.superapp.activity.HomeActivity;
+import com.tencent.assistant.oem.superapp.scorewall.AppMonitorService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The user centre (the main screen's profile tab) after a login, against the server stand-in. */
@@ -43,6 +53,8 @@ public class AccountUserCenterTest {
         server = AccountJobs.startServer();
         server.setBalanceForTest("reader", 250);
         AccountJobs.logIn("reader", "reader123");
+        AccountJobs.loadCloudConfig();
+        waitFor(() -> "1".equals(CloudConfig.getInstance().getCloudSetting("EnableCPA2")));
         main = Robolectric.buildActivity(MainGroupActivity.class, new Intent().putExtra("MainScreen", 3)).setup().get();
         AccountJobs.onTop(main);
         centre = find(main.getWindow().getDecorView(), UserCenterView.class);
@@ -88,6 +100,32 @@ public class AccountUserCenterTest {
         AccountJobs.nextTap();
         main.findViewById(R.id.settings_entry).performClick();
         assertEquals(MoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOfferWallEntryOpensTheIntegralWallThroughTheStoreSdk() throws Exception {
+        assertEquals(View.VISIBLE, centre.findViewById(R.id.fuliTaskLayout).getVisibility());
+        centre.findViewById(R.id.fuliTaskLayout).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(WallOfferGameMainActivity.class.getName(), open.getComponent().getClassName());
+        WallOfferGameMainActivity wall = Robolectric.buildActivity(WallOfferGameMainActivity.class, open).setup().get();
+        // as on a device: the app's package has its signature, the SDK's app monitor service answers a bind with its binder
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppMonitorService.class),
+                Robolectric.buildService(AppMonitorService.class).create().get().onBind(null));
+        wall.findViewById(R.id.refresh).performClick();
+        Intent[] home = new Intent[1];
+        StringBuilder started = new StringBuilder();
+        waitFor(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; home[0] = next) {
+                started.append(next.getComponent().getClassName());
+            }
+            return home[0] != null;
+        });
+        assertEquals(HomeActivity.class.getName(), started.toString());
+        assertEquals("http://pages.example/open/yyb/superapp_integral_wall/index.html", home[0].getStringExtra("url"));
+        assertFalse(Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get().isFinishing());
     }
 
     @Test

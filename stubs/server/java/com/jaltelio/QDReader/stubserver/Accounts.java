@@ -314,7 +314,8 @@ final class Accounts {
         boolean checkedIn = r.user != null && r.user.checkIns.contains(Store.today());
         JSONObject urls = obj("GetH5GameUrl", r.base + "qdread/", "GetH5GameUrlDebug", r.base + "qdread/index.shtml",
                 "FreeLimitImage", r.base + "ext/files/");
-        return ok(obj("CloudSetting", new JSONObject(), "Net", obj("Feedback", 1, "Urls", urls), "SplashScreen", splash(r),
+        // EnableCPA2 shows the user centre's offer-wall entry (the app store SDK's integral wall)
+        return ok(obj("CloudSetting", obj("EnableCPA2", "1"), "Net", obj("Feedback", 1, "Urls", urls), "SplashScreen", splash(r),
                 "ClientPlugin", new JSONArray().put(obj("Id", "QQLogin", "Url", r.base + "ext/plugins/QQLogin.jar", "Enable", 1))
                         .put(obj("Id", "WeiXin", "Url", r.base + "ext/plugins/WeiXin.jar", "Enable", 1))
                         .put(obj("Id", "Alipay", "Url", r.base + "ext/plugins/Alipay.jar", "Enable", 1))

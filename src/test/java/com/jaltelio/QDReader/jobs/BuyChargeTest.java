@@ -121,9 +121,10 @@ public class BuyChargeTest {
         AccountJobs.downloadPlugin(charge, plugin);
         View root = charge.getWindow().getDecorView();
         waitFor(() -> find(root, channel) != null);
-        ((View) find(root, channel).getParent()).findViewById(R.id.small_card_divider).performClick();
+        BookPageDetailTest.tapOn(find(root, channel));
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("送600点"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("送600点|6元|"));
         ShadowToast.reset();
         detail.findViewById(R.id.btnCharge).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -78,6 +78,8 @@ public class GiftResponseParser {
                 ChargeItem info = new ChargeItem();
                 info.amount = item.optDouble("Amount");
                 info.rmbAmount = item.optDouble("RMBAmount");
+                // the amount grid (PromotionAdapter) shows the yuan as price
+                info.price = (int) info.rmbAmount;
                 info.qdAmount = item.optInt("QDAmount");
                 info.display = item.optString("Display");
                 info.goodsInfo = item.optString("GoodsInfo");

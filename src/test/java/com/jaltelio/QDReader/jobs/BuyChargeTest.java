@@ -171,6 +171,6 @@ public class BuyChargeTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(QDBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("Url"), page.getStringExtra("Url").contains("WapTrade.ashx?id="));
+        assertTrue(page.getStringExtra("Url"), page.getStringExtra("Url").matches("http://127\\.0\\.0\\.1:\\d+/.*WapTrade\\.ashx\\?id=\\d+"));
     }
 }

@@ -480,7 +480,11 @@ final class Accounts {
     }
 
     private Object goods(Req r) throws Exception {
-        if (!r.s("gid").isEmpty() || ("POST".equals(r.method) && r.path.startsWith("shenzhoupay"))) {
+        if (!r.s("gid").isEmpty()) { // the wallet's order: its Data is the address of the order's pay page
+            JSONObject o = (JSONObject) order(r);
+            return o.opt("Data") instanceof JSONObject ? o.put("Data", o.getJSONObject("Data").getString("payUrl")) : o;
+        }
+        if ("POST".equals(r.method) && r.path.startsWith("shenzhoupay")) {
             return order(r);
         }
         return ok(goodsList()).put("GoodsTip", "1 yuan = 100 points").put("Tips", "").put("TipsUrl", "");

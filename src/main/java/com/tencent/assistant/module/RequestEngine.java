@@ -7,6 +7,7 @@ import com.tencent.assistant.utils.UiHandler;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -16,10 +17,13 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public abstract class RequestEngine<T> {
     private static final AtomicInteger seqNo = new AtomicInteger(0);
-    static final ExecutorService requests = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "superapp_request");
-        thread.setDaemon(true);
-        return thread;
+    static final ExecutorService requests = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "superapp_request");
+            thread.setDaemon(true);
+            return thread;
+        }
     });
 
     /** A request that could not be made (nothing to send). */
@@ -31,17 +35,20 @@ public abstract class RequestEngine<T> {
 
     protected int sendRequest(final JceStruct request) {
         final int seq = seqNo.incrementAndGet();
-        requests.execute(() -> {
-            if (request == null) {
-                onFailure(seq, ERROR_NO_REQUEST, null, null);
-                return;
-            }
-            StoreServer.Answer answer = StoreServer.send(request);
-            LogUtil.info("RequestEngine", request.getClass().getSimpleName() + " #" + seq + " -> " + answer.errorCode);
-            if (answer.errorCode == 0) {
-                onSuccess(seq, request, answer.response);
-            } else {
-                onFailure(seq, answer.errorCode, request, answer.response);
+        requests.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (request == null) {
+                    onFailure(seq, ERROR_NO_REQUEST, null, null);
+                    return;
+                }
+                StoreServer.Answer answer = StoreServer.send(request);
+                LogUtil.info("RequestEngine", request.getClass().getSimpleName() + " #" + seq + " -> " + answer.errorCode);
+                if (answer.errorCode == 0) {
+                    onSuccess(seq, request, answer.response);
+                } else {
+                    onFailure(seq, answer.errorCode, request, answer.response);
+                }
             }
         });
         return seq;

@@ -23,11 +23,19 @@ public final class StatSender {
     public int send(ArrayList<StatItem> items) {
         final int reportId = reportIds.incrementAndGet();
         final StatItem[] request = items.toArray(new StatItem[0]);
-        RequestEngine.requests.execute(() -> {
-            final int errorCode = StoreServer.send(request).errorCode;
-            final ReportCallback cb = callback;
-            if (cb != null) {
-                UiHandler.getMainHandler().post(() -> cb.onReportFinish(reportId, errorCode));
+        RequestEngine.requests.execute(new Runnable() {
+            @Override
+            public void run() {
+                final int errorCode = StoreServer.send(request).errorCode;
+                final ReportCallback cb = callback;
+                if (cb != null) {
+                    UiHandler.getMainHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            cb.onReportFinish(reportId, errorCode);
+                        }
+                    });
+                }
             }
         });
         return reportId;

@@ -58,9 +58,12 @@ public class HomeActivity extends Activity implements JsCallbackHost, TxWebView$
         errorView.setGravity(Gravity.CENTER);
         errorView.setText("\u7f51\u7edc\u5f02\u5e38\uff0c\u70b9\u51fb\u91cd\u8bd5");
         errorView.setVisibility(View.GONE);
-        errorView.setOnClickListener(v -> {
-            setErrorPageVisible(false, null);
-            webView.reload();
+        errorView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setErrorPageVisible(false, null);
+                webView.reload();
+            }
         });
         root.addView(errorView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -113,11 +116,14 @@ public class HomeActivity extends Activity implements JsCallbackHost, TxWebView$
     @Override
     public void setErrorPageVisible(boolean visible, String url) {
         // A page may name its own error page; otherwise the screen's error view shows.
-        runOnUiThread(() -> {
-            boolean ownPage = visible && isUrlAllowed(url);
-            errorView.setVisibility(visible && !ownPage ? View.VISIBLE : View.GONE);
-            if (ownPage) {
-                webView.loadUrl(url);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                boolean ownPage = visible && isUrlAllowed(url);
+                errorView.setVisibility(visible && !ownPage ? View.VISIBLE : View.GONE);
+                if (ownPage) {
+                    webView.loadUrl(url);
+                }
             }
         });
     }

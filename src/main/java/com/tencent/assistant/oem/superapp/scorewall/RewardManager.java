@@ -23,20 +23,23 @@ public final class RewardManager {
     }
 
     public void onRewardTaskComplete(final TaskInfo task) {
-        com.tencent.assistant.utils.EventDispatcher.getInstance().post(() -> {
-            StoreServer.Answer answer = StoreServer.claimReward(task.appId, task.taskId);
-            boolean granted = answer.errorCode == 0;
-            LogUtil.info("RewardManager", "reward of task " + task.taskId + ": " + answer.errorCode);
-            TaskRewardMessage message = new TaskRewardMessage(granted, granted, task.taskName, task.taskId,
-                    task.moneyUnit, granted ? task.totalReward : 0, task.extraData);
-            message.appId = task.appId;
-            message.taskGroup = task.taskGroup;
-            message.resultCode = answer.errorCode;
-            message.retCode = answer.errorCode;
-            message.reward = message.rewardNumber;
-            message.moneyUnit = task.moneyUnit;
-            EventDispatcher dispatcher = GlobalManager.self().getEventDispatcher();
-            dispatcher.sendMessage(dispatcher.obtainMessage(1029, message));
+        com.tencent.assistant.utils.EventDispatcher.getInstance().post(new Runnable() {
+            @Override
+            public void run() {
+                StoreServer.Answer answer = StoreServer.claimReward(task.appId, task.taskId);
+                boolean granted = answer.errorCode == 0;
+                LogUtil.info("RewardManager", "reward of task " + task.taskId + ": " + answer.errorCode);
+                TaskRewardMessage message = new TaskRewardMessage(granted, granted, task.taskName, task.taskId,
+                        task.moneyUnit, granted ? task.totalReward : 0, task.extraData);
+                message.appId = task.appId;
+                message.taskGroup = task.taskGroup;
+                message.resultCode = answer.errorCode;
+                message.retCode = answer.errorCode;
+                message.reward = message.rewardNumber;
+                message.moneyUnit = task.moneyUnit;
+                EventDispatcher dispatcher = GlobalManager.self().getEventDispatcher();
+                dispatcher.sendMessage(dispatcher.obtainMessage(1029, message));
+            }
         });
     }
 }

@@ -23,7 +23,12 @@ final class LoadTask implements Runnable {
     public void run() {
         final Bitmap bitmap = loader.loadBitmap(path);
         if (callback != null) {
-            UiHandler.getMainHandler().post(() -> callback.onLoaded(path, bitmap));
+            UiHandler.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onLoaded(path, bitmap);
+                }
+            });
         }
     }
 }

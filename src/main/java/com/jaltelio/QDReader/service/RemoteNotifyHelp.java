@@ -39,9 +39,9 @@ import org.json.JSONObject;
  */
 public class RemoteNotifyHelp {
 	/**
-	 * The reminder kinds. getType is the notify ID (the position in the cloud notify list and the
-	 * notification id), getTag the alarm action DailyWorksService receives, and getDays the days
-	 * added to the base time (for TYPE_MISSBOOK the Calendar day of the week).
+	 * The reminder kinds. a() (getType()) is the notify ID (the position in the cloud notify list
+	 * and the notification id), b() (getTag()) the alarm action DailyWorksService receives, and c()
+	 * the days added to the base time (for TYPE_MISSBOOK the Calendar day of the week).
 	 */
 	public enum RemoteNotify {
 		TYPE_CHECKIN(6, "CHECKIN", 1),
@@ -65,16 +65,24 @@ public class RemoteNotifyHelp {
 			this.days = days;
 		}
 
+		public int a() {
+			return type;
+		}
+
+		public String b() {
+			return tag;
+		}
+
+		public int c() {
+			return days;
+		}
+
 		public int getType() {
 			return type;
 		}
 
 		public String getTag() {
 			return tag;
-		}
-
-		public int getDays() {
-			return days;
 		}
 	}
 
@@ -134,9 +142,9 @@ public class RemoteNotifyHelp {
 						// Only the exact value "2" schedules this reminder. Any other value
 						// returns.
 						if (QDConfig.getInstance().GetSetting("SettingNewuserReadNotify", "0").equals("2")) {
-							actionString = RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getTag();
+							actionString = RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.b();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.c());
 							// Hour and minute come from LocalNotifyTime. Seconds and milliseconds
 							// keep those of the base time.
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
@@ -148,9 +156,9 @@ public class RemoteNotifyHelp {
 						break;
 					case 12:
 						if (QDConfig.getInstance().GetSetting("SettingNewuserReadNotify", "0").equals("2")) {
-							actionString = RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getTag();
+							actionString = RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.b();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							
@@ -163,9 +171,9 @@ public class RemoteNotifyHelp {
 						if (QDConfig.getInstance().GetSetting("SettingNoReadNotify", "0").equals("2")) {
 							long lastReadTime = Long.parseLong(QDConfig.getInstance().GetSetting("SettingLastReadTime", "0"));
 							
-							actionString = RemoteNotify.TYPE_NO_READ_SEVENTH.getTag();
+							actionString = RemoteNotify.TYPE_NO_READ_SEVENTH.b();
 							c.setTimeInMillis(lastReadTime);
-							c.add(Calendar.DATE, RemoteNotify.TYPE_NO_READ_SEVENTH.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NO_READ_SEVENTH.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							
@@ -184,9 +192,9 @@ public class RemoteNotifyHelp {
 						// shown. Case 10 reads the same flag, so showing either reminder stops
 						// both.
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitAddCheckInNotify", "0")) && CheckInManager.getInstance().isCheckInAwardEnabled()) {
-							actionString =  RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.getTag();
+							actionString =  RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.b();
 							c.setTimeInMillis(System.currentTimeMillis());
-							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -196,9 +204,9 @@ public class RemoteNotifyHelp {
 						// This is a one-shot reminder: showRemoteNotify sets the flag to "1" after
 						// display.
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitCheckInNotify", "0"))) {
-							actionString = RemoteNotify.TYPE_CHECKIN.getTag();
+							actionString = RemoteNotify.TYPE_CHECKIN.b();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotify.TYPE_CHECKIN.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_CHECKIN.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -207,9 +215,9 @@ public class RemoteNotifyHelp {
 					case 9:
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitReadAwardNotify", "0"))
 								&& CloudConfig.getInstance().isReadAwardEnabled()) {
-							actionString =  RemoteNotify.TYPE_READAWARD.getTag();
+							actionString =  RemoteNotify.TYPE_READAWARD.b();
 							c.setTimeInMillis(System.currentTimeMillis());
-							c.add(Calendar.DATE, RemoteNotify.TYPE_READAWARD.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_READAWARD.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -217,9 +225,9 @@ public class RemoteNotifyHelp {
 						break;
 					case 10:
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitAddCheckInNotify", "0")) && CheckInManager.getInstance().isCheckInAwardEnabled()) {
-							actionString =  RemoteNotify.TYPE_ADDCHECKAWARD.getTag();
+							actionString =  RemoteNotify.TYPE_ADDCHECKAWARD.b();
 							c.setTimeInMillis(System.currentTimeMillis());
-							c.add(Calendar.DATE, RemoteNotify.TYPE_ADDCHECKAWARD.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_ADDCHECKAWARD.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));
 							
@@ -236,16 +244,16 @@ public class RemoteNotifyHelp {
 						break;
 					case 7: // 限免推荐
 						if ("0".equals(QDConfig.getInstance().GetSetting("SettingInitLimitFreeNotify", "0"))) {
-							actionString = RemoteNotify.TYPE_LIMITFREE.getTag();
+							actionString = RemoteNotify.TYPE_LIMITFREE.b();
 							c.setTimeInMillis(installTime);
-							c.add(Calendar.DATE, RemoteNotify.TYPE_LIMITFREE.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_LIMITFREE.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
 						}
 						break;
 					case 8:
-						actionString = RemoteNotify.TYPE_MISSBOOK.getTag();	
+						actionString = RemoteNotify.TYPE_MISSBOOK.b();	
 						Calendar cal = Calendar.getInstance();
 						int hourOfDay = getNotifyTimeField("hour", jsonObject);
 						// A random minute in 0..59 spreads the weekly reminder across the hour.
@@ -254,7 +262,7 @@ public class RemoteNotifyHelp {
 
 						// 推到下一个目标星期几，之后每周重复
 						int curDate = cal.get(Calendar.DAY_OF_WEEK);
-						int desiredDate = RemoteNotify.TYPE_MISSBOOK.getDays();
+						int desiredDate = RemoteNotify.TYPE_MISSBOOK.c();
 						// DAY_OF_WEEK runs from Sunday=1 to Saturday=7. With today 5 and target 2,
 						// 7-(5-2)=4 days are added. With today 2 and target 5, 3 days are added.
 						// When they are equal the day stays today, and a time already past makes
@@ -270,10 +278,10 @@ public class RemoteNotifyHelp {
 						break;
 					case 17:
 						if (QDConfig.getInstance().GetSetting("SettingNewuserNoBalanceNotify", "0").equals("2")) {
-							actionString = RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.getTag();
+							actionString = RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.b();
 							long curTime = System.currentTimeMillis();
 							c.setTimeInMillis(curTime);
-							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.getDays());
+							c.add(Calendar.DATE, RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.c());
 							c.set(Calendar.HOUR_OF_DAY, getNotifyTimeField("hour", jsonObject));
 							c.set(Calendar.MINUTE, getNotifyTimeField("min", jsonObject));	
 							scheduleAlarm(actionString, c);
@@ -314,7 +322,7 @@ public class RemoteNotifyHelp {
 		if (actionString != null && c != null) {
 			// The miss-book alarm is not rescheduled when its first trigger falls on the day
 			// sendMissBookNotify last recorded. The comparison uses day-only strings.
-			if (actionString.equals(RemoteNotify.TYPE_MISSBOOK.getTag()) && 
+			if (actionString.equals(RemoteNotify.TYPE_MISSBOOK.b()) && 
 					formatDate(c.getTime(), 0).equals(QDConfig.getInstance().GetSetting("SettingInitMissBookNotify", ""))) {
 				return; 
 			}
@@ -352,8 +360,8 @@ public class RemoteNotifyHelp {
 	public void showRemoteNotify(String remoteCode) {
 		int notifyID = -1;
 		for (RemoteNotify remoteNotify : RemoteNotify.values()) {
-			if (remoteNotify.getTag().equals(remoteCode)) {
-				notifyID = remoteNotify.getType();
+			if (remoteNotify.b().equals(remoteCode)) {
+				notifyID = remoteNotify.a();
 				break;
 			}
 		}
@@ -361,13 +369,13 @@ public class RemoteNotifyHelp {
 		QDLog.d("showRemoteNotify notifyID:" + notifyID);
 		if (notifyID == -1) {
 			QDLog.d("RemoteNotifyHelp error notifyID");
-		} else if (notifyID == RemoteNotify.TYPE_MISSBOOK.getType() ) {
+		} else if (notifyID == RemoteNotify.TYPE_MISSBOOK.a() ) {
 			// Miss-book and no-read types build their text from a network reply inside a callback.
 			// All other types read static text from the cloud list.
 			fetchDynamicNotify(notifyID);
-		} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getType()
-					|| notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getType()
-					|| notifyID == RemoteNotify.TYPE_NO_READ_SEVENTH.getType()) {			
+		} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.a()
+					|| notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.a()
+					|| notifyID == RemoteNotify.TYPE_NO_READ_SEVENTH.a()) {			
 			initDynamicNotify(notifyID);
 		} else {
 			try {
@@ -380,28 +388,28 @@ public class RemoteNotifyHelp {
 				String notifyContent = jsonObject.optString("LocalNotifyContent");
 				String notifyContentUrl = jsonObject.optString("LocalNotifyActionUrl");
 				
-				if (notifyID == RemoteNotify.TYPE_CHECKIN.getType()) {
+				if (notifyID == RemoteNotify.TYPE_CHECKIN.a()) {
 					showNotification(6, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitCheckInNotify", "1");
-				} else if (notifyID == RemoteNotify.TYPE_LIMITFREE.getType()) {					
+				} else if (notifyID == RemoteNotify.TYPE_LIMITFREE.a()) {					
 					showNotification(7, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitLimitFreeNotify", "1");
-				} else if (notifyID == RemoteNotify.TYPE_READAWARD.getType()) {
+				} else if (notifyID == RemoteNotify.TYPE_READAWARD.a()) {
 					showNotification(9, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitReadAwardNotify", "1");
-				} else if (notifyID == RemoteNotify.TYPE_ADDCHECKAWARD.getType()) {
+				} else if (notifyID == RemoteNotify.TYPE_ADDCHECKAWARD.a()) {
 					showNotification(10, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					QDConfig.getInstance().SetSetting("SettingInitAddCheckInNotify", "1");
-				} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.getType()) {
+				} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_BALANCE_SEVENTH.a()) {
 					// No flag is written here. This type is gated by the marker set when it was
 					// scheduled.
 					showNotification(17, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
-				} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.getType()) {
+				} else if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_CHECK_IN_SEVENTH.a()) {
 					showNotification(16, notifyContentId, 
 							notifyContentTitle, notifyContent, notifyContentUrl);
 					// This flag is shared with TYPE_ADDCHECKAWARD.
@@ -415,12 +423,12 @@ public class RemoteNotifyHelp {
 	
 	private void initDynamicNotify(int notifyID) {
 		String extraString = "";
-		if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.getType() ||
-				notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.getType()) {
+		if (notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_SEVENTH.a() ||
+				notifyID == RemoteNotify.TYPE_NEWUSER_NO_READ_WEEK_REPEAT.a()) {
 			// New-user types send the site type setting. TYPE_NO_READ_SEVENTH sends recent book
 			// IDs.
 			extraString = QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0");
-		} else if (notifyID == RemoteNotify.TYPE_NO_READ_SEVENTH.getType()) {
+		} else if (notifyID == RemoteNotify.TYPE_NO_READ_SEVENTH.a()) {
 			extraString = getTopBookNames();
 		}
 			

@@ -13,8 +13,10 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Stands for the app's server: writes the VIP chapter body (.qd) that the app's ChapterLoader reads,
- * following tools/SPEC-crypto.md (the app's CipherUtil, StringCipher, SignatureUtil and
- * NativeSecurity.decryptChapter follow the same spec).
+ * in the format given below, which the app's CipherUtil, StringCipher, SignatureUtil and
+ * NativeSecurity.decryptChapter read: three length-prefixed blocks (build), each encrypted with
+ * DESede/CBC under keys cut or padded to 24 (encrypt, pad24), the content's keys made from the
+ * device id, the user and the chapter by HmacSHA1 (sign).
  */
 final class QdFile {
     /** The expire block's key: the placeholder ChapterLoader holds. */

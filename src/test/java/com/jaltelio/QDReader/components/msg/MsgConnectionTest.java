@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +21,7 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.RequestConst;
+import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import java.util.ArrayList;
@@ -40,28 +40,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The message service's websocket against the server stand-in: it connects with the session
- * cookie, a position's Stamp comes back and is matched, and a reply is answered by its Stamp and
- * pushed back as a new message that is stored and broadcast.
+ * The app's message service (service/MsgService, started as BaseApplication starts it) and its
+ * websocket against the server stand-in: it connects with the session cookie, a position's Stamp
+ * comes back and is matched, and a reply is answered by its Stamp and pushed back as a new message
+ * that is stored and broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MsgConnectionTest {
     private StandInServer server;
-    private HostService service;
+    private MsgService service;
     private long userId;
-
-    /** The two things the app's service subclass adds: where alarms go, and notifications (none here). */
-    public static class HostService extends MsgServiceComponents {
-        @Override
-        public void showNotification(NoticeMessage msg) {
-        }
-
-        @Override
-        protected PendingIntent createPendingIntent(String action) {
-            return PendingIntent.getService(this, 0, new Intent(this, HostService.class).setAction(action), 0);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -108,7 +97,8 @@ public class MsgConnectionTest {
                 received.add(intent);
             }
         }, new IntentFilter("com.jaltelio.QDReader.message.NEW"));
-        service = Robolectric.setupService(HostService.class);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), MsgService.class);
+        service = Robolectric.buildService(MsgService.class, start).create().startCommand(0, 1).get();
         final MsgConnectionManager connection = service.msgManager;
         await(new Callable<Boolean>() {
             public Boolean call() {

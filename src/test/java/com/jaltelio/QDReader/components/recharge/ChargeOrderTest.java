@@ -1,7 +1,6 @@
 package com.jaltelio.QDReader.components.recharge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +10,10 @@ import android.os.Looper;
 
 import com.jaltelio.QDReader.components.api.RechargeApi;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.entity.entity.AlipayResult;
 import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
 import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
-import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.CookieStore;
@@ -38,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Charging against the server stand-in: the pay channels come from its reply, and an order goes
- * through the pay channel, which can only answer unpaid, so the balance stays as it was.
+ * Charging against the server stand-in: the pay channels come from its reply, and the order the
+ * app keeps is unpaid and for the chosen amount (what the pay channel's answer shows on the
+ * recharge screen is BuyChargeTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,7 +68,6 @@ public class ChargeOrderTest {
         app = RuntimeEnvironment.getApplication();
         ApplicationContext.setApplicationContext(RuntimeEnvironment.getApplication());
         server = StandInServer.start(0);
-        server.setBalanceForTest("reader", 500);
         QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, "http://127.0.0.1:" + server.port() + "/");
         Urls.initUrls(false);
         CookieStore.getInstance().setCookies(null);
@@ -97,11 +94,6 @@ public class ChargeOrderTest {
         assertTrue(captor.done);
     }
 
-    private String balance() {
-        return new QDHttp().postSync(Urls.getUserCenterUrl(), new ArrayList<NameValuePair>()).getJson()
-                .optJSONObject("Data").optString("Balance");
-    }
-
     @Test
     public void payChannelsAreReadFromTheServersReply() throws Exception {
         Captor channels = new Captor();
@@ -114,7 +106,7 @@ public class ChargeOrderTest {
     }
 
     @Test
-    public void anOrderGoesThroughThePayChannelAndStaysUnpaid() throws Exception {
+    public void anOrderIsMadeForTheChosenAmountAndKeptUnpaid() throws Exception {
         ChargeInfo4 choice = new ChargeInfo4();
         choice.setProductName("points");
         choice.setProductDesc("600");
@@ -125,25 +117,5 @@ public class ChargeOrderTest {
         ChargeOrder placed = (ChargeOrder) order.result.data;
         assertEquals(0, placed.status);
         assertEquals(6.0, new JSONObject(placed.payInfo).optDouble("Amount"), 0);
-
-        // Whichever pay channel the app finds (the billing stand-in, or none when no plugin is
-        // offered), its answer is not a payment.
-        ChargeProcessResult channel = ChargeProcessManager.getChargeProcess(app, 1);
-        final String[] answer = new String[]{channel.message};
-        if (channel.process != null) {
-            answer[0] = null;
-            channel.process.pay(app, placed.payInfo, new IChargeProcess.CallBack() {
-                @Override
-                public void onResult(String result) {
-                    answer[0] = result;
-                }
-            });
-            for (int i = 0; i < 100 && answer[0] == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        }
-        assertTrue(answer[0] != null);
-        assertNotEquals("9000", new AlipayResult(answer[0]).resultStatus);
-        assertEquals("500", balance());
     }
 }

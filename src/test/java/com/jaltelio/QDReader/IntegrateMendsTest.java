@@ -1,9 +1,7 @@
 package com.jaltelio.QDReader;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.RecommendAdapter;
@@ -14,26 +12,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Paths that broke where two parts met: the reader when the book cannot be fetched, and a daily
- * pick put on the shelf from its card.
+ * A path that broke where two parts met: a daily pick put on the shelf from its card (the reader
+ * when the book cannot be fetched is ReadOnlineTest's).
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegrateMendsTest {
-
-    @Test
-    public void readerSurvivesAFailedBookInfoRequest() {
-        ActivityController<QDReaderActivity> controller =
-            Robolectric.buildActivity(QDReaderActivity.class, new Intent().putExtra("QDBookId", 987654));
-        QDReaderActivity activity = controller.setup().get();
-        activity.handleBookInfoResponse(null);
-        ShadowLooper.idleMainLooper();
-        assertNotNull(activity.readerView);
-        controller.pause().resume().pause().stop().destroy();
-    }
 
     @Test
     public void subscribedDailyPickIsOnTheShelfUnderItsServerId() {

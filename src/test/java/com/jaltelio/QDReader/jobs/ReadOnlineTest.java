@@ -1,6 +1,9 @@
 package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,11 +15,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Reading a book from the server: its free chapters as pages, turned both ways, and the place kept for the next open. */
+/**
+ * Reading a book from the server: its free chapters as pages, turned both ways, and the place kept
+ * for the next open; a book the server doesn't know leaves the reader open and empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadOnlineTest {
@@ -50,5 +57,14 @@ public class ReadOnlineTest {
 
         QDReaderActivity again = ReadJobs.open(intent).get();
         assertEquals("Chapter 2: Folding the Iron", ReadJobs.page(again).getChapterName());
+    }
+
+    @Test
+    public void aBookTheServerDoesNotKnowLeavesTheReaderOpenWithNoPage() throws Exception {
+        QDReaderActivity reader = Robolectric.buildActivity(QDReaderActivity.class, new Intent().putExtra("QDBookId", 987654)).setup().get();
+        BookPageJobs.waitFor(() -> ReadJobs.view(reader) != null);
+        assertNotNull(ReadJobs.view(reader));
+        assertNull(ReadJobs.page(reader));
+        assertFalse(reader.isFinishing());
     }
 }

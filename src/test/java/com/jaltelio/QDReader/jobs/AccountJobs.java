@@ -24,7 +24,6 @@ import com.jaltelio.QDReader.util.DownloadListener2;
 import com.jaltelio.QDReader.util.PluginDownloader;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -95,14 +94,11 @@ final class AccountJobs {
     }
 
     /**
-     * Runs the main looper (its clock too, for animations and timers) until done holds, or thirty
-     * seconds pass (a loaded machine is slow), letting background work go on.
+     * Runs the main looper (its clock too, for animations and timers) until done holds, or
+     * Waits.LIMIT passes (a loaded machine is slow), letting background work go on.
      */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        Waits.until(done, Waits.LIMIT, Waits.LOOPER_AND_CLOCK);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -42,12 +42,9 @@ final class BookPageJobs {
         return "http://127.0.0.1:" + server.port() + "/";
     }
 
-    /** Runs the main looper until done holds (the app's background work answers meanwhile), at most 10 s. */
+    /** Runs the main looper until done holds (the app's background work answers meanwhile), at most Waits.LIMIT. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -28,7 +28,6 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -73,10 +72,7 @@ public class BuyChaptersTest {
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        Waits.until(done, Waits.LIMIT, Waits.LOOPER_AND_CLOCK);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -53,12 +53,9 @@ final class ShelfScreens {
         server.stop();
     }
 
-    /** Runs the main looper until done, for at most about five seconds. */
+    /** Runs the main looper until done, for at most Waits.LIMIT. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

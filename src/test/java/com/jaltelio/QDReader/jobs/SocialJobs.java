@@ -24,7 +24,6 @@ import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import java.net.URI;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -80,13 +79,10 @@ final class SocialJobs {
 
     /**
      * Runs the main looper, its clock going on with the real one, until done holds (background
-     * requests answer meanwhile), at most 15 s.
+     * requests answer meanwhile), at most Waits.LIMIT.
      */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        Waits.until(done, Waits.LIMIT, Waits.LOOPER_AND_CLOCK);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -77,21 +77,14 @@ final class StoreJobs {
         return out;
     }
 
-    /** Runs the main looper until done holds (background requests answer meanwhile), at most 10 s. */
+    /** Runs the main looper until done holds (background requests answer meanwhile), at most Waits.LIMIT. */
     static void waitFor(BooleanSupplier done) {
-        waitFor(done, 1000);
+        waitFor(done, (int) (Waits.LIMIT / 10));
     }
 
-    /** Runs the main looper for up to rounds times 10 ms, until done holds. */
+    /** Runs the main looper until done holds, at most rounds times 10 ms of time. */
     static void waitFor(BooleanSupplier done, int rounds) {
-        try {
-            for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        Waits.until(done, rounds * 10L, Waits.LOOPER);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

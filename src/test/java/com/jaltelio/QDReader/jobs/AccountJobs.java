@@ -69,10 +69,13 @@ final class AccountJobs {
         }
     }
 
-    /** Fetches the cloud config from the server, as the app does at its start. */
+    /**
+     * Fetches the cloud config from the server, as the app does at its start, and waits until it
+     * has come (the config's one listener also hears the start's own request fail, before the server setting).
+     */
     static void loadCloudConfig() throws InterruptedException {
         final boolean[] done = {false};
-        CloudConfig.getInstance().requestConfig(RuntimeEnvironment.getApplication(), success -> done[0] = true);
+        CloudConfig.getInstance().requestConfig(RuntimeEnvironment.getApplication(), success -> done[0] |= success);
         waitFor(() -> done[0]);
     }
 

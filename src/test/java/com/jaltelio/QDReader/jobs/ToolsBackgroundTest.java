@@ -52,13 +52,16 @@ public class ToolsBackgroundTest {
         }
         assertTrue(started);
         DailyWorksService service = Robolectric.buildService(DailyWorksService.class).create().get();
-        assertEquals(3600000L, alarm(HOUR).interval);
-        assertEquals(600000L, alarm(DELAY).interval);
+        // onCreate sets both alarms; its InitTask (a pool thread) sets the hourly one again, to an hour and up to five minutes
+        assertTrue(Waits.until(() -> interval(DELAY) == 600000L && interval(HOUR) > 3600000L && interval(HOUR) <= 3900000L));
+        ShadowAlarmManager.ScheduledAlarm first = alarm(HOUR);
 
-        service.onStartCommand(shadowOf(alarm(HOUR).operation).getSavedIntent(), 0, 1);
-        waitFor(() -> interval(HOUR) > 3600000L);
+        service.onStartCommand(shadowOf(first.operation).getSavedIntent(), 0, 1);
+        assertTrue(Waits.until(() -> {
+            ShadowAlarmManager.ScheduledAlarm hour = scheduled(HOUR);
+            return hour != null && hour != first && hour.interval >= 3600000L && hour.interval <= 3900000L;
+        }));
         assertNotNull(QDConfig.getInstance().GetSetting("SettingCofUpdateTime", null));
-        assertTrue(alarm(HOUR).interval >= 3600000L && alarm(HOUR).interval <= 3900000L);
 
         String before = QDConfig.getInstance().GetSetting("SettingClientTime", "");
         service.onStartCommand(shadowOf(alarm(DELAY).operation).getSavedIntent(), 0, 2);
@@ -73,7 +76,7 @@ public class ToolsBackgroundTest {
         DailyWorksService service = Robolectric.buildService(DailyWorksService.class).create().get();
         service.onStartCommand(new Intent(service, DailyWorksService.class).setAction(RemoteNotifyHelp.RemoteNotify.TYPE_CHECKIN.getTag()), 0, 1);
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getNotification(6) != null);
+        waitFor(() -> shadowOf(nm).getNotification(6) != null && "1".equals(QDConfig.getInstance().GetSetting("SettingInitCheckInNotify", null)));
         Notification reminder = shadowOf(nm).getNotification(6);
         assertEquals("Check in", shadowOf(reminder).getContentTitle().toString());
         assertEquals("You have not checked in today.", shadowOf(reminder).getContentText().toString());
@@ -88,19 +91,16 @@ public class ToolsBackgroundTest {
         Robolectric.buildService(DailyWorksService.class).create();
         Intent login = new Intent("com.jaltelio.QDReader.ACTION_LOGIN_COMPLETE").putExtra("CmfuToken", "cmfuToken=t0k3n");
         RuntimeEnvironment.getApplication().sendBroadcast(login);
-        waitFor(() -> false, 5);
         String domain = CookieStore.getInstance().getCookieDomain();
+        waitFor(() -> String.valueOf(CookieManager.getInstance().getCookie(domain)).contains("cmfuToken=t0k3n"));
         assertTrue(String.valueOf(CookieManager.getInstance().getCookie(domain)),
                 String.valueOf(CookieManager.getInstance().getCookie(domain)).contains("cmfuToken=t0k3n"));
     }
 
     /** The alarm's interval, or -1 while there is none (the hourly job cancels it before setting it again). */
     private static long interval(String action) {
-        try {
-            return alarm(action).interval;
-        } catch (AssertionError none) {
-            return -1;
-        }
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduled(action);
+        return alarm == null ? -1 : alarm.interval;
     }
 
     @Test
@@ -117,12 +117,21 @@ public class ToolsBackgroundTest {
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarm(String action) {
+        ShadowAlarmManager.ScheduledAlarm alarm = scheduled(action);
+        if (alarm == null) {
+            throw new AssertionError("no alarm for " + action);
+        }
+        return alarm;
+    }
+
+    /** The alarm set for the action, or null. */
+    private static ShadowAlarmManager.ScheduledAlarm scheduled(String action) {
         AlarmManager am = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(am).getScheduledAlarms()) {
             if (a.operation != null && action.equals(shadowOf(a.operation).getSavedIntent().getAction())) {
                 return a;
             }
         }
-        throw new AssertionError("no alarm for " + action);
+        return null;
     }
 }

@@ -46,7 +46,7 @@ public class ShelfBatchTest {
     private static BookShelfActivity open() throws Exception {
         BookShelfActivity screen = Robolectric.buildActivity(BookShelfActivity.class, new Intent().putExtra("IsEdit", true)).setup().get();
         ShelfScreens.onTop(screen);
-        ShelfScreens.idle(5);
+        ShelfScreens.waitFor(() -> ShelfScreens.list(screen.findViewById(R.id.recyclerView_books)).getChildCount() > 0);
         return screen;
     }
 
@@ -64,8 +64,7 @@ public class ShelfBatchTest {
         assertEquals("已选择0本", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
         // Nothing selected: deleting asks for a choice first.
         screen.findViewById(R.id.delete_containor).performClick();
-        ShelfScreens.idle(2);
-        assertEquals("请选择要删除的书籍", ShelfScreens.toast());
+        Waits.assertSoon(() -> assertEquals("请选择要删除的书籍", ShelfScreens.toast()));
 
         list.getChildAt(1).performClick();
         list.getChildAt(2).performClick();
@@ -75,24 +74,26 @@ public class ShelfBatchTest {
         shadowOf(groups).populateItems();
         assertEquals("Harbour stories", ShelfScreens.text(groups.getChildAt(1), R.id.name));
         groups.performItemClick(groups.getChildAt(1), 1, 1);
-        ShelfScreens.idle(2);
-        assertEquals("已移动到新分组", ShelfScreens.toast());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertTrue(screen.isFinishing());
-        assertEquals(group, BookShelfManager2.getInstance().getBookByQdId(1001).categoryId);
-        assertEquals(group, BookShelfManager2.getInstance().getBookByQdId(1002).categoryId);
-        assertEquals(0, BookShelfManager2.getInstance().getBookByQdId(1003).categoryId);
+        Waits.assertSoon(() -> {
+            assertEquals("已移动到新分组", ShelfScreens.toast());
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertTrue(screen.isFinishing());
+            assertEquals(group, BookShelfManager2.getInstance().getBookByQdId(1001).categoryId);
+            assertEquals(group, BookShelfManager2.getInstance().getBookByQdId(1002).categoryId);
+            assertEquals(0, BookShelfManager2.getInstance().getBookByQdId(1003).categoryId);
+        });
 
-        screen = open();
-        list = ShelfScreens.list(screen.findViewById(R.id.recyclerView_books));
-        assertEquals(Arrays.asList("Harbour stories", "The Quiet Station"), ShelfScreens.titles(list));
-        screen.findViewById(R.id.select_all).performClick();
-        assertEquals("已选择1本", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
-        screen.findViewById(R.id.delete_containor).performClick();
+        BookShelfActivity again = open();
+        assertEquals(Arrays.asList("Harbour stories", "The Quiet Station"),
+                ShelfScreens.titles(ShelfScreens.list(again.findViewById(R.id.recyclerView_books))));
+        again.findViewById(R.id.select_all).performClick();
+        assertEquals("已选择1本", ShelfScreens.text(again.getWindow().getDecorView(), R.id.nav_title));
+        again.findViewById(R.id.delete_containor).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
-        ShelfScreens.idle(2);
-        assertTrue(screen.isFinishing());
-        assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
-        assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
+        Waits.assertSoon(() -> {
+            assertTrue(again.isFinishing());
+            assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
+            assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
+        });
     }
 }

@@ -63,23 +63,24 @@ public class ShelfGroupTest {
         Intent intent = new Intent().putExtra("CategoryId", group).putExtra("CategoryName", "Harbour stories");
         BookShelfGroupActivity screen = Robolectric.buildActivity(BookShelfGroupActivity.class, intent).setup().get();
         ShelfScreens.onTop(screen);
-        ShelfScreens.idle(20);
-        assertEquals("Harbour stories", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
-        assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron"),
-                ShelfScreens.titles(ShelfScreens.list(screen.findViewById(R.id.group_recyclerView))));
+        Waits.assertSoon(() -> {
+            assertEquals("Harbour stories", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
+            assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron"),
+                    ShelfScreens.titles(ShelfScreens.list(screen.findViewById(R.id.group_recyclerView))));
+        });
 
         // A name another group has is refused; a new one is taken.
         screen.findViewById(R.id.shelf_group_more).performClick();
         ShelfScreens.clickMenu("编辑分组");
         answer("Night trains");
-        ShelfScreens.idle(5);
-        assertEquals(screen.getString(2131165399), ShelfScreens.toast());
+        Waits.assertSoon(() -> assertEquals(screen.getString(2131165399), ShelfScreens.toast()));
         screen.findViewById(R.id.shelf_group_more).performClick();
         ShelfScreens.clickMenu("编辑分组");
         answer("Sea stories");
-        ShelfScreens.idle(5);
-        assertEquals("Sea stories", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
-        assertEquals("Sea stories", BookShelfManager.getInstance().getCategory(group).categoryName);
+        Waits.assertSoon(() -> {
+            assertEquals("Sea stories", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
+            assertEquals("Sea stories", BookShelfManager.getInstance().getCategory(group).categoryName);
+        });
 
         screen.findViewById(R.id.shelf_group_more).performClick();
         ShelfScreens.clickMenu("编辑书籍");
@@ -91,11 +92,12 @@ public class ShelfGroupTest {
         screen.findViewById(R.id.shelf_group_more).performClick();
         ShelfScreens.clickMenu("删除分组");
         ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
-        ShelfScreens.idle(5);
-        assertEquals("分组已删除", ShelfScreens.toast());
-        assertTrue(screen.isFinishing());
-        // The group's books stay on the shelf, out of any group.
-        assertEquals(null, BookShelfManager.getInstance().findCategoryByName("Sea stories"));
-        assertEquals(Arrays.asList(1001, 1002, 1003), ShelfScreens.ids(BookShelfUtils.getBookItems(0, 0)));
+        Waits.assertSoon(() -> {
+            assertEquals("分组已删除", ShelfScreens.toast());
+            assertTrue(screen.isFinishing());
+            // The group's books stay on the shelf, out of any group.
+            assertEquals(null, BookShelfManager.getInstance().findCategoryByName("Sea stories"));
+            assertEquals(Arrays.asList(1001, 1002, 1003), ShelfScreens.ids(BookShelfUtils.getBookItems(0, 0)));
+        });
     }
 }

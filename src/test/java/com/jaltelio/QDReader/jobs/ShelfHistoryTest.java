@@ -2,11 +2,9 @@ package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.BrowserHistoryActivity;
@@ -17,7 +15,6 @@ import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
 import com.jaltelio.QDReader.components.sqlite.MainDatabase;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,13 +72,13 @@ public class ShelfHistoryTest {
         MainDatabase.getInstance().update("browser_history_book", aged, "QDBookId = ?", new String[] {"1003"});
 
         BrowserHistoryActivity screen = Robolectric.buildActivity(BrowserHistoryActivity.class, new Intent()).setup().get();
-        ShelfScreens.idle(20);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        List<String> shown = ShelfScreens.texts(ShelfScreens.list(screen.findViewById(R.id.history_list)));
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ledger of Small Lies")));
-        assertTrue(shown.toString(), !shown.contains("Salt and Iron") && !shown.contains("The Quiet Station"));
-        assertEquals("共1条记录", ((TextView) screen.findViewById(R.id.count_txt)).getText().toString());
-        assertEquals(Arrays.asList(1004), history());
+        Waits.assertSoon(() -> {
+            List<String> shown = ShelfScreens.texts(ShelfScreens.list(screen.findViewById(R.id.history_list)));
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Ledger of Small Lies")));
+            assertTrue(shown.toString(), !shown.contains("Salt and Iron") && !shown.contains("The Quiet Station"));
+            assertEquals("共1条记录", ((TextView) screen.findViewById(R.id.count_txt)).getText().toString());
+            assertEquals(Arrays.asList(1004), history());
+        });
 
         screen.findViewById(R.id.history_back).performClick();
         assertTrue(screen.isFinishing());

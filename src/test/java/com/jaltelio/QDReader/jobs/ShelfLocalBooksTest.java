@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,7 +27,6 @@ import com.jaltelio.QDReader.readerengine.view.ReaderPageView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -79,12 +77,11 @@ public class ShelfLocalBooksTest {
 
     /** Picks the row that shows the name, as a tap on it does. */
     private static View pick(ListView list, String name) throws Exception {
+        Waits.until(() -> names(list).contains(name), Waits.LIMIT, Waits.LOOPER_AND_CLOCK);
         int position = names(list).indexOf(name);
         assertTrue(name + " in " + names(list), position >= 0);
         View row = list.getChildAt(position);
         list.performItemClick(row, position + list.getFirstVisiblePosition(), position);
-        ShelfScreens.idle(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return row;
     }
 
@@ -101,35 +98,39 @@ public class ShelfLocalBooksTest {
 
         FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, new Intent()).setup().get();
         ShelfScreens.onTop(browser);
-        ShelfScreens.idle(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView list = browser.findViewById(R.id.lstFiles);
         pick(list, "Books");
-        assertEquals("当前目录：" + books.getAbsolutePath(), ((TextView) browser.findViewById(R.id.txtCurrentPath)).getText().toString());
-        assertEquals(Arrays.asList("返回上一级", "Harbour Notes.txt", "Old Ledger.umd", "Plum Letters.epub"), names(list));
-        assertEquals("选择", label(list.getChildAt(1)));
+        Waits.assertSoon(() -> {
+            assertEquals("当前目录：" + books.getAbsolutePath(), ((TextView) browser.findViewById(R.id.txtCurrentPath)).getText().toString());
+            assertEquals(Arrays.asList("返回上一级", "Harbour Notes.txt", "Old Ledger.umd", "Plum Letters.epub"), names(list));
+            assertEquals("选择", label(list.getChildAt(1)));
+        });
 
         View row = pick(list, "Harbour Notes.txt");
-        assertEquals("已添加到书架", ShelfScreens.toast());
-        assertEquals("已添加", label(row));
+        Waits.assertSoon(() -> {
+            assertEquals("已添加到书架", ShelfScreens.toast());
+            assertEquals("已添加", label(row));
+            assertNotNull(BookShelfManager2.getInstance().findBookByPath(harbour.getAbsolutePath()));
+        });
         BookShelfItem2 book = BookShelfManager2.getInstance().findBookByPath(harbour.getAbsolutePath());
-        assertNotNull(book);
         assertEquals("Harbour Notes", book.bookName);
         assertNull(shadowOf(browser).getNextStartedActivity());
 
         pick(list, "Harbour Notes.txt");
+        ShelfScreens.waitFor(() -> shadowOf(browser).peekNextStartedActivity() != null);
         Intent reader = shadowOf(browser).getNextStartedActivity();
         assertEquals(QDReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(book.bookId, reader.getIntExtra("BookId", -1));
         assertEquals(1, BookShelfManager2.getInstance().getNonQdBooks().size());
 
         QDReaderActivity reading = Robolectric.buildActivity(QDReaderActivity.class, reader).setup().get();
-        ShelfScreens.waitFor(() -> page(reading) != null);
-        StringBuilder shown = new StringBuilder();
-        for (TextLine line : page(reading).getLines()) {
-            shown.append(line.getText()).append('\n');
-        }
-        assertTrue(shown.toString(), shown.toString().contains("The ferry left at dawn"));
+        Waits.assertSoon(() -> {
+            StringBuilder shown = new StringBuilder();
+            for (TextLine line : page(reading).getLines()) {
+                shown.append(line.getText()).append('\n');
+            }
+            assertTrue(shown.toString(), shown.toString().contains("The ferry left at dawn"));
+        });
     }
 
     /** The page the reader shows, or null while it loads. */

@@ -84,8 +84,8 @@ public class ShelfSyncLoginTest {
         ShelfScreens.shelve(1001, "The Lantern Keeper", ShelfScreens.HOUR, ShelfScreens.HOUR);
 
         ActivityController<MainGroupActivity> main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup();
-        ShelfScreens.idle(100);
-        assertEquals(Arrays.asList("The Lantern Keeper"), ShelfScreens.titles(ShelfScreens.list(main.get().findViewById(R.id.list_self))));
+        Waits.assertSoon(() -> assertEquals(Arrays.asList("The Lantern Keeper"),
+                ShelfScreens.titles(ShelfScreens.list(main.get().findViewById(R.id.list_self)))));
 
         main.get().findViewById(R.id.sign_in).performClick();
         Intent intent = shadowOf(main.get()).getNextStartedActivity();
@@ -99,8 +99,8 @@ public class ShelfSyncLoginTest {
         assertTrue(login.isFinishing());
 
         main.resume();
-        ShelfScreens.idle(20);
-        assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron"), ShelfScreens.titles(ShelfScreens.list(main.get().findViewById(R.id.list_self))));
+        Waits.assertSoon(() -> assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron"),
+                ShelfScreens.titles(ShelfScreens.list(main.get().findViewById(R.id.list_self)))));
         assertEquals("[1001, 1002]", otherDevice().toString());
     }
 }

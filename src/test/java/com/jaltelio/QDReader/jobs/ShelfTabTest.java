@@ -59,23 +59,25 @@ public class ShelfTabTest {
         BookShelfManager2.getInstance().moveBooksToCategory(Arrays.asList(station), group);
 
         MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
-        ShelfScreens.idle(300);
         RecyclerView list = ShelfScreens.list(main.findViewById(R.id.list_self));
         // By read time, the default: the group counts as its book's reading.
-        assertEquals(Arrays.asList("Salt and Iron", "Harbour stories", "The Lantern Keeper"), ShelfScreens.titles(list));
-        View lanternRow = list.getChildAt(3);
-        assertEquals("更新于30分钟前", ShelfScreens.text(lanternRow, R.id.statustext));
-        assertEquals("众书网 · 未读", ShelfScreens.text(lanternRow, R.id.infotext));
-        assertEquals(Urls.getDefaultCoverImageUrl(1001), ShelfScreens.field(lanternRow.findViewById(R.id.cover_img), "requestUrl"));
-        assertEquals("共1本", ShelfScreens.text(list.getChildAt(2), R.id.detailbook_count));
-        assertEquals("The Quiet Station", ShelfScreens.text(list.getChildAt(2), R.id.book_desc));
+        Waits.assertSoon(() -> {
+            assertEquals(Arrays.asList("Salt and Iron", "Harbour stories", "The Lantern Keeper"), ShelfScreens.titles(list));
+            View lanternRow = list.getChildAt(3);
+            assertEquals("更新于30分钟前", ShelfScreens.text(lanternRow, R.id.statustext));
+            assertEquals("众书网 · 未读", ShelfScreens.text(lanternRow, R.id.infotext));
+            assertEquals("共1本", ShelfScreens.text(list.getChildAt(2), R.id.detailbook_count));
+            assertEquals("The Quiet Station", ShelfScreens.text(list.getChildAt(2), R.id.book_desc));
+        });
+        assertEquals(Urls.getDefaultCoverImageUrl(1001), ShelfScreens.field(list.getChildAt(3).findViewById(R.id.cover_img), "requestUrl"));
 
         main.findViewById(R.id.btn_menu).performClick();
         ShelfScreens.clickMenu("按更新排序");
-        ShelfScreens.idle(50);
-        assertEquals("已按更新时间排序", ShelfScreens.toast());
-        assertEquals("1", QDConfig.getInstance().GetSetting("SettingSortType", "0"));
-        assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron", "Harbour stories"), ShelfScreens.titles(list));
+        Waits.assertSoon(() -> {
+            assertEquals("已按更新时间排序", ShelfScreens.toast());
+            assertEquals("1", QDConfig.getInstance().GetSetting("SettingSortType", "0"));
+            assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron", "Harbour stories"), ShelfScreens.titles(list));
+        });
 
         list.getChildAt(1).performClick();
         Intent reader = shadowOf(main).getNextStartedActivity();

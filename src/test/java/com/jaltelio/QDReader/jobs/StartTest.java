@@ -65,19 +65,14 @@ public class StartTest {
         assertEquals(MainGroupActivity.class.getName(), main.getComponent().getClassName());
 
         MainGroupActivity shelf = Robolectric.buildActivity(MainGroupActivity.class, main).setup().get();
-        ShelfScreens.idle(100);
-        assertEquals(Arrays.asList("Letters Under the Plum Tree"),
-                ShelfScreens.titles(ShelfScreens.list(shelf.findViewById(R.id.list_self))));
+        Waits.assertSoon(() -> assertEquals(Arrays.asList("Letters Under the Plum Tree"),
+                ShelfScreens.titles(ShelfScreens.list(shelf.findViewById(R.id.list_self)))));
     }
 
-    /** The screen the app opens next, waiting for its background work (at most about twenty seconds). */
+    /** The screen the app opens next, waiting for its background work (at most Waits.LIMIT). */
     private static Intent next(Application application) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 2000 && next == null; i++) {
-            ShelfScreens.idle(1);
-            next = shadowOf(application).getNextStartedActivity();
-        }
-        return next;
+        ShelfScreens.waitFor(() -> shadowOf(application).peekNextStartedActivity() != null);
+        return shadowOf(application).getNextStartedActivity();
     }
 
     /** A finger down and up on the middle of the view. */

@@ -47,4 +47,26 @@ public final class Waits {
     public static boolean until(BooleanSupplier done) {
         return until(done, LIMIT, LOOPER);
     }
+
+    /**
+     * Tries the assertions until they pass, the main looper and its clock running between tries,
+     * at most LIMIT ms; then their last failure is thrown.
+     */
+    public static void assertSoon(Runnable assertions) {
+        Throwable[] last = {null};
+        boolean passed = until(() -> {
+            try {
+                assertions.run();
+                return true;
+            } catch (AssertionError | RuntimeException e) {
+                last[0] = e;
+                return false;
+            }
+        }, LIMIT, LOOPER_AND_CLOCK);
+        if (!passed && last[0] instanceof AssertionError) {
+            throw (AssertionError) last[0];
+        } else if (!passed) {
+            throw (RuntimeException) last[0];
+        }
+    }
 }

@@ -108,10 +108,11 @@ public class BuyRedPacketTest {
                 .putExtra("from", "ShowBookActivity");
         ActivityController<QDReaderActivity> reader = Robolectric.buildActivity(QDReaderActivity.class, read).setup();
         reader.newIntent(new Intent(read).putExtra("ChapterId", 100101));
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        String shown = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        assertTrue(shown, shown.contains("|Reader|"));
-        assertTrue(shown, shown.contains("|Read The Lantern Keeper with me!|"));
+        Waits.assertSoon(() -> {
+            String shown = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+            assertTrue(shown, shown.contains("|Reader|"));
+            assertTrue(shown, shown.contains("|Read The Lantern Keeper with me!|"));
+        });
     }
 
     static String texts(View view) {

@@ -52,9 +52,10 @@ public class ReadAloudTest {
         Object speech = ReadJobs.field(ReadJobs.field(ReadJobs.field(view, "ttsController"), "player"), "synthesizer");
         TextToSpeech tts = (TextToSpeech) ReadJobs.field(speech, "tts");
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        BookPageJobs.waitFor(() -> shadowOf(tts).getLastSpokenText() != null);
-        String spoken = String.join("\n", shadowOf(tts).getSpokenTextList());
-        assertTrue(spoken, spoken.contains("The stranger paid in salt, which was strange"));
+        Waits.assertSoon(() -> {
+            String spoken = String.join("\n", shadowOf(tts).getSpokenTextList());
+            assertTrue(spoken, spoken.contains("The stranger paid in salt, which was strange"));
+        });
         QDReaderTTSPlayMenu play = ((MenuPopupController) ReadJobs.field(view, "menuController")).getTtsPlayMenu();
         assertNotNull(play);
         play.findViewById(ViewIds.layoutCloseTime).performClick();

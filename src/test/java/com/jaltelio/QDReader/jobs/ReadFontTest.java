@@ -73,11 +73,13 @@ public class ReadFontTest {
 
         controller.pause();
         FontActivity fonts = Robolectric.buildActivity(FontActivity.class, opened.intent).setup().get();
-        String shown = texts(fonts.getWindow().getDecorView());
-        assertTrue(shown, shown.contains(fonts.getString(R.string.setting_SysFont)));
+        Waits.assertSoon(() -> {
+            String shown = texts(fonts.getWindow().getDecorView());
+            assertTrue(shown, shown.contains(fonts.getString(R.string.setting_SysFont)));
+            // the system font, then the two bundled in assets/fonts
+            assertEquals(3, recycler(fonts.getWindow().getDecorView()).getAdapter().getItemCount());
+        });
         RecyclerView list = recycler(fonts.getWindow().getDecorView());
-        // the system font, then the two bundled in assets/fonts
-        assertEquals(3, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder bundled = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
         list.getAdapter().bindViewHolder(bundled, 1);
         bundled.itemView.findViewById(R.id.fontitem_download_button).performClick();

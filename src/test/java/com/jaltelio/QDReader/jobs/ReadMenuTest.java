@@ -66,7 +66,7 @@ public class ReadMenuTest {
         click(menu, ViewIds.layoutReadOption);
         click(menu, ViewIds.imgFontsizeIncrease);
         assertTrue(setting("SettingFontSize") > size);
-        assertTrue(ReadJobs.text(reader), ReadJobs.page(reader).getLines().size() > lines);
+        Waits.assertSoon(() -> assertTrue(ReadJobs.text(reader), ReadJobs.page(reader).getLines().size() > lines));
         int spacing = QDReaderUserSetting.getInstance().getLineHeight();
         click(menu, ViewIds.imgSpaceIncrease);
         assertEquals(spacing + 1, setting("SettingLineHeight"));

@@ -84,17 +84,18 @@ public class ReadNotesTest {
         ShadowLooper.idleMainLooper();
 
         MarkLineManager marks = (MarkLineManager) ReadJobs.field(view, "markLineController");
-        List<BookMark> notes = marks.getMarkLines(ReadJobs.page(reader).getChapterId());
-        assertEquals(1, notes.size());
-        assertEquals("Salt for a key", notes.get(0).description);
-        assertEquals(selected, notes.get(0).selectedContent);
+        Waits.assertSoon(() -> {
+            List<BookMark> notes = marks.getMarkLines(ReadJobs.page(reader).getChapterId());
+            assertEquals(1, notes.size());
+            assertEquals("Salt for a key", notes.get(0).description);
+            assertEquals(selected, notes.get(0).selectedContent);
+        });
 
         // A tap on the noted passage shows the note; deleting it there takes it off the page.
         press(view, 40, line.getY() - 5, 40, line.getY() - 5);
         View popup = (View) ReadJobs.field(view, "notePopupView");
         assertTrue(texts(popup), texts(popup).contains("Salt for a key"));
         popup.findViewById(ViewIds.note_delete).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, marks.getMarkLines(ReadJobs.page(reader).getChapterId()).size());
+        Waits.assertSoon(() -> assertEquals(0, marks.getMarkLines(ReadJobs.page(reader).getChapterId()).size()));
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +14,6 @@ import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,10 +55,11 @@ public class ShelfDailyReadingTest {
         assertEquals(DailyReadingActivity.class.getName(), next.getComponent().getClassName());
 
         DailyReadingActivity daily = Robolectric.buildActivity(DailyReadingActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = ShelfScreens.list(daily.findViewById(R.id.recyclerView));
-        List<String> shown = ShelfScreens.texts(list);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("The Lantern Keeper", "Salt and Iron", "开始阅读")));
+        Waits.assertSoon(() -> {
+            List<String> shown = ShelfScreens.texts(list);
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("The Lantern Keeper", "Salt and Iron", "开始阅读")));
+        });
 
         View first = list.getChildAt(0);
         first.findViewById(R.id.big_book_tag_one).performClick();

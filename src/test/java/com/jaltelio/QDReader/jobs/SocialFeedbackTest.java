@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,15 +87,14 @@ public class SocialFeedbackTest {
         for (int n = 1; n <= 3; n++) {
             pickImage(report, n);
         }
-        assertEquals("3/3", ((TextView) report.findViewById(R.id.imageCountText)).getText().toString());
+        Waits.assertSoon(() -> assertEquals("3/3", ((TextView) report.findViewById(R.id.imageCountText)).getText().toString()));
         waitFor(() -> report.getImageTags().split("\\|").length == 3);
         String uploaded = report.getImageTags();
         assertTrue(uploaded, uploaded.matches("(http://127\\.0\\.0\\.1:\\d+/ext/feedback/\\d+\\.jpg\\|?){3}"));
         // a fourth image is refused
         report.findViewById(R.id.addImageButton).performClick();
         assertNull(shadowOf(report).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(text(report, R.string.userfeed_errortext_maxsize), SocialJobs.toast());
+        Waits.assertSoon(() -> assertEquals(text(report, R.string.userfeed_errortext_maxsize), SocialJobs.toast()));
 
         ((EditText) report.findViewById(R.id.description)).setText("The map on chapter 3 does not load.");
         ((EditText) report.findViewById(R.id.contact)).setText("reader@example.com");
@@ -115,8 +113,7 @@ public class SocialFeedbackTest {
         QDUserFeedBugActivity report = Robolectric.buildActivity(QDUserFeedBugActivity.class).setup().get();
         ((EditText) report.findViewById(R.id.description)).setText("The map on chapter 3 does not load.");
         report.findViewById(R.id.submitButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(text(report, R.string.userfeed_errortext_noempty), SocialJobs.toast());
+        Waits.assertSoon(() -> assertEquals(text(report, R.string.userfeed_errortext_noempty), SocialJobs.toast()));
         assertFalse(report.isFinishing());
     }
 
@@ -161,13 +158,14 @@ public class SocialFeedbackTest {
         rows.scrollBy(0, 100000);
         waitFor(() -> adapter.getContentItemCount() > 20);
         rows.scrollBy(0, 100000);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(21, adapter.getContentItemCount());
-        assertTrue(texts(shown), texts(shown).contains("Old note 1\n"));
+        Waits.assertSoon(() -> {
+            assertEquals(21, adapter.getContentItemCount());
+            assertTrue(texts(shown), texts(shown).contains("Old note 1\n"));
+        });
 
         // one record opens with its conversation, where a reply is added
         rows.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(0x7f0a0242).performClick();
         Intent open = shadowOf(records).getNextStartedActivity();
         assertEquals(SubmitFeedBackForumActivity.class.getName(), open.getComponent().getClassName());
@@ -176,7 +174,8 @@ public class SocialFeedbackTest {
         ((EditText) forum.findViewById(R.id.et_sendmessage)).setText("It happens after a restart.");
         forum.findViewById(R.id.btn_send).performClick();
         String rid = String.valueOf(open.getIntExtra("rid", 0));
-        waitFor(() -> new QDHttp().getSync(Urls.getActionUrlWithId("getreviewandpostlist", rid)).getJson().toString()
+        waitFor(() -> texts(forum.getWindow().getDecorView()).contains("It happens after a restart.")
+                && new QDHttp().getSync(Urls.getActionUrlWithId("getreviewandpostlist", rid)).getJson().toString()
                 .contains("It happens after a restart."));
         assertTrue(texts(forum.getWindow().getDecorView()).contains("It happens after a restart."));
         assertEquals("It happens after a restart.", new QDHttp().getSync(Urls.getActionUrlWithId("getreviewandpostlist", rid)).getJson()

@@ -80,12 +80,18 @@ public class ToolsActionUrlTest {
 
     /** The latest screen the activity started of the given class (others it started are passed over). */
     private static Intent started(Activity from, Class<?> screen) {
-        waitFor(() -> false, 20);
-        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
-                return next;
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                }
             }
+            return found[0] != null;
+        });
+        if (found[0] == null) {
+            throw new AssertionError(screen.getSimpleName() + " not started");
         }
-        throw new AssertionError(screen.getSimpleName() + " not started");
+        return found[0];
     }
 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.ImageScanActivity;
@@ -52,7 +54,8 @@ public class ToolsImageViewerTest {
         Intent preview = new Intent(RuntimeEnvironment.getApplication(), ImageScanActivity.class)
                 .putExtra("PageIndex", 2).putExtra("FilePath", path).putExtra("Type", 1);
         ImageScanActivity clip = Robolectric.buildActivity(ImageScanActivity.class, preview).setup().get();
-        waitFor(() -> false, 50);
+        ViewGroup photoView = clip.findViewById(2131362466);
+        waitFor(() -> ((ImageView) photoView.getChildAt(0)).getDrawable() != null);
         clip.findViewById(2131362467).performClick();
         assertTrue(clip.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());

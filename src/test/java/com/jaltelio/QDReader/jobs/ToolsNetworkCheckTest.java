@@ -31,7 +31,7 @@ public class ToolsNetworkCheckTest {
         about.findViewById(2131361844).performClick();
         Intent open = shadowOf(about).getNextStartedActivity();
         CheckNetworkActivity check = Robolectric.buildActivity(CheckNetworkActivity.class, open).setup().get();
-        waitFor(() -> check.findViewById(R.id.progressBar).getVisibility() == View.GONE, 3000);
+        waitFor(() -> check.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         String log = ((TextView) check.findViewById(R.id.network_result)).getText().toString();
         assertTrue(log, log.startsWith(check.getString(R.string.check_network_tip)));
         assertTrue(log, log.endsWith(check.getString(R.string.check_network_end)));

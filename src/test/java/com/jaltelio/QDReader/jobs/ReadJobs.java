@@ -111,9 +111,10 @@ final class ReadJobs {
         waitFor(() -> page(reader).getPageType() != QDRichPageType.PAGE_TYPE_LOADING);
     }
 
-    /** A tap on the left edge: the page before. */
+    /** A tap on the left edge: the page before, once it has come. */
     static void back(QDReaderActivity reader) {
         View view = view(reader);
         tap(view, 20, view.getHeight() * 2 / 3);
+        Waits.until(() -> page(reader).getPageType() != QDRichPageType.PAGE_TYPE_LOADING);
     }
 }

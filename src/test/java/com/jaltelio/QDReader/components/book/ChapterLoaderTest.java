@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.jaltelio.QDReader.components.api.ChapterBuyApi;
@@ -26,6 +25,7 @@ import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.core.util.CipherUtil;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.jobs.Waits;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -130,10 +130,7 @@ public class ChapterLoaderTest {
     private static Listener load(int chapterId) throws Exception {
         Listener listener = new Listener();
         new ChapterLoader(1001, chapterId, true, false, listener).load();
-        for (int i = 0; i < 1000 && !listener.finished; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> listener.finished);
         return listener;
     }
 

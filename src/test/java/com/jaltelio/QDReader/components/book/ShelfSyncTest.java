@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
@@ -22,6 +21,7 @@ import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.jobs.Waits;
 
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -107,10 +107,7 @@ public class ShelfSyncTest {
 
         QDLoginManagerTest.Result result = new QDLoginManagerTest.Result();
         QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123", result);
-        for (int i = 0; i < 1000 && QDUserManager.getInstance().getLastSyncTime() == 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> QDUserManager.getInstance().getLastSyncTime() != 0);
 
         BookShelfManager2 shelf = BookShelfManager2.getInstance();
         assertTrue(shelf.isOnShelf(1001));

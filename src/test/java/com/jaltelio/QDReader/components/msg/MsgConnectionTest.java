@@ -2,7 +2,6 @@ package com.jaltelio.QDReader.components.msg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -23,6 +22,7 @@ import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.jobs.Waits;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -81,10 +81,13 @@ public class MsgConnectionTest {
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> {
+            try {
+                return condition.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         assertTrue(condition.call());
     }
 

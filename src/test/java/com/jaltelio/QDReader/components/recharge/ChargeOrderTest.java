@@ -2,11 +2,9 @@ package com.jaltelio.QDReader.components.recharge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import com.jaltelio.QDReader.components.api.RechargeApi;
 import com.jaltelio.QDReader.components.api.Urls;
@@ -20,6 +18,7 @@ import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.jobs.Waits;
 
 import java.util.ArrayList;
 
@@ -87,11 +86,7 @@ public class ChargeOrderTest {
     }
 
     private static void await(Captor captor) throws InterruptedException {
-        for (int i = 0; i < 1000 && !captor.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(captor.done);
+        assertTrue(Waits.until(() -> captor.done));
     }
 
     @Test

@@ -3,10 +3,8 @@ package com.jaltelio.QDReader.components.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.ApplicationContext;
@@ -14,6 +12,7 @@ import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.jobs.Waits;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,10 +93,7 @@ public class QDLoginManagerTest {
     }
 
     private static void await(Result result) throws Exception {
-        for (int i = 0; i < 1000 && result.code == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> result.code != null);
     }
 
     @Test
@@ -111,9 +107,7 @@ public class QDLoginManagerTest {
         assertEquals("Reader", QDUserManager.getInstance().getNickName());
         assertTrue(CookieStore.getInstance().getCookie().startsWith("cmfuToken="));
         // The login's start-up work (shelf sync) ends before the next test starts.
-        for (int i = 0; i < 1000 && QDUserManager.getInstance().getLastSyncTime() == 0; i++) {
-            Thread.sleep(10);
-        }
+        Waits.until(() -> QDUserManager.getInstance().getLastSyncTime() != 0, Waits.LIMIT, () -> { });
     }
 
     @Test

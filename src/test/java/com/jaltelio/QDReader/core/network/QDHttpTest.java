@@ -2,14 +2,13 @@ package com.jaltelio.QDReader.core.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.jobs.Waits;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -120,10 +119,7 @@ public class QDHttpTest {
     }
 
     private static Recorder await(Recorder recorder) throws InterruptedException {
-        for (int i = 0; i < 1000 && !recorder.done; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Waits.until(() -> recorder.done);
         assertTrue("no answer reached the callback", recorder.done);
         return recorder;
     }

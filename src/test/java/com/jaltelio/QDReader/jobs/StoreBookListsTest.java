@@ -18,6 +18,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RecomBookListDetailActivity;
 import com.jaltelio.QDReader.ShowBookActivity;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.view.SearchLayout;
 
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +143,9 @@ public class StoreBookListsTest {
 
         QDSearchActivity search = Robolectric.buildActivity(QDSearchActivity.class, pick).setup().get();
         type(search, R.id.editText_search, "Plum");
+        // the typed word's suggestions come first (a later answer would cover the results), as a user sees them
+        View results = StoreJobs.find(search.getWindow().getDecorView(), SearchLayout.class);
+        StoreJobs.waitFor(() -> StoreJobs.texts(results).contains("Letters Under the Plum Tree"));
         search.findViewById(R.id.bt_search).performClick();
         // a result row (not a suggestion) shows the book's description
         String found = "Two strangers leave letters in a tin buried under the same plum tree, ten years apart.";

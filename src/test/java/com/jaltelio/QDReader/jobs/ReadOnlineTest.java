@@ -1,6 +1,9 @@
 package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Reading a book from the server: its free chapters as pages, turned both ways, and the place kept for the next open. */
+/**
+ * Reading a book from the server: its free chapters as pages, turned both ways, and the place kept
+ * for the next open; a book the server doesn't know leaves the reader open and empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadOnlineTest {
@@ -80,5 +86,14 @@ public class ReadOnlineTest {
             ReadJobs.next(reader); // past the book's "作品相关" pages
         }
         assertEquals("Chapter 1: Perfect Sums", ReadJobs.page(reader).getChapterName());
+    }
+
+    @Test
+    public void aBookTheServerDoesNotKnowLeavesTheReaderOpenWithNoPage() throws Exception {
+        QDReaderActivity reader = Robolectric.buildActivity(QDReaderActivity.class, new Intent().putExtra("QDBookId", 987654)).setup().get();
+        BookPageJobs.waitFor(() -> ReadJobs.view(reader) != null);
+        assertNotNull(ReadJobs.view(reader));
+        assertNull(ReadJobs.page(reader));
+        assertFalse(reader.isFinishing());
     }
 }

@@ -25,9 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Book update notices (UpDateActivity, UpDateView): the books the user follows, from the server; cancelling one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class ToolsUpdateNoticesTest {
     @Test
     public void listsTheFollowedBooksAndCancelsOne() throws Exception {

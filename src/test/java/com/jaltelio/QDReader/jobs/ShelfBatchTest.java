@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.jaltelio.QDReader.BookShelfActivity;
@@ -94,5 +97,25 @@ public class ShelfBatchTest {
         assertTrue(screen.isFinishing());
         assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
         assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
+    }
+
+    /** The word on a batch button is part of it: a finger on 删除 deletes the selected book. */
+    @Test
+    public void aTapOnTheDeleteWordDeletesTheSelectedBook() throws Exception {
+        ShelfScreens.shelve(1003, "The Quiet Station", ShelfScreens.HOUR, ShelfScreens.HOUR);
+        BookShelfActivity screen = open();
+        screen.findViewById(R.id.select_all).performClick();
+        View root = screen.getWindow().getDecorView();
+        View word = StoreJobs.withText(root, "删除");
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShelfScreens.idle(2);
+        ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
+        ShelfScreens.idle(2);
+        assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
     }
 }

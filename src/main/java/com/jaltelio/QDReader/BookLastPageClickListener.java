@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Maps header taps to pages, and closes on the category text.
+ * Maps header taps to pages, and closes on the back button.
  */
 class BookLastPageClickListener implements View.OnClickListener {
 
@@ -43,7 +43,7 @@ class BookLastPageClickListener implements View.OnClickListener {
 				activity.selectPage(1);
 			}
 			break;
-		case R.id.categoryText:
+		case R.id.btnBack:
 			activity.finish();
 			break;
 		}

@@ -31,31 +31,31 @@ class BookLastPageClickListener implements View.OnClickListener {
         switch (v.getId()) {
             // Each interaction button opens the same dialog with a different mode code and reports
             // its own stat page.
-            case R.id.tvBarrage:
+            case R.id.update_layout:
 
                 owner.openInteractionDialog("tj");
 
                 StatReporter.reportPage("qd_F44", false, event);
                 break;
-            case R.id.tvReader:
+            case R.id.layoutSubscribe:
 
                 owner.openInteractionDialog("ds");
 
                 StatReporter.reportPage("qd_F42", false, event);
                 break;
-            case R.id.tvCommentReader:
+            case R.id.layout_interaction:
                 owner.openInteractionDialog("pj");
 
                 StatReporter.reportPage("qd_F41", false, event);
                 break;
-            case R.id.tvGift:
+            case R.id.layoutAutoBuyRow:
                 owner.openInteractionDialog("yp");
 
                 StatReporter.reportPage("qd_F43", false, event);
                 break;
             // GroupName stays null when bookInfo has not loaded, so the list opens without a title
             // extra value.
-            case R.id.tvOtherWork:
+            case R.id.layoutBlowAd:
                 String GroupName = null;
                 if (owner.bookInfo != null) {
                     GroupName = owner.bookInfo.author + owner.hostActivity.getResources().getString(R.string.author_works);
@@ -72,7 +72,7 @@ class BookLastPageClickListener implements View.OnClickListener {
                 break;
             // The banner does nothing until its info is loaded and Extra has a non-empty
             // actionUrl. The stat is reported only when a URL is opened.
-            case R.id.adBannerContainer:
+            case R.id.layoutAdBanner:
                 if (owner.adBannerInfo != null) {
                     JSONObject extraInfo = owner.adBannerInfo.optJSONObject("Extra");
                     if (extraInfo != null && !TextUtils.isEmpty(extraInfo.optString("actionUrl"))) {

@@ -27,7 +27,7 @@ class DiscussAreaTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                if (v.getId() == R.id.tvDiscussareaLastPage || v.getId() == R.id.tv) {
+                if (v.getId() == R.id.layoutBarrage || v.getId() == R.id.barrageView) {
                     owner.barrageLayout.setBackgroundColor(owner.hostActivity.getResources().getColor(R.color.last_page_touch_bg));
                 }
                 break;
@@ -35,7 +35,7 @@ class DiscussAreaTouchListener implements View.OnTouchListener {
             // clears the highlight.
             case MotionEvent.ACTION_UP:
 
-                if (v.getId() == R.id.tvDiscussareaLastPage || v.getId() == R.id.tv) {
+                if (v.getId() == R.id.layoutBarrage || v.getId() == R.id.barrageView) {
                     Intent intent = new Intent();
                     intent.putExtra("QDBookId", owner.bookId);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.jaltelio.QDReader.BookLastPageActivity;
 import com.jaltelio.QDReader.BookLastPageBookShortageActivity;
+import com.jaltelio.QDReader.BookListActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
@@ -54,5 +55,16 @@ public class BookPageLastPageTest {
                 BookLastPageBookShortageActivity.class, "Salt and Iron");
         shown = texts(more.getWindow().getDecorView());
         assertTrue(shown, shown.contains("A blacksmith's apprentice forges a key"));
+    }
+
+    @Test
+    public void theAuthorsRowListsTheAuthorsOtherWorks() throws Exception {
+        Intent intent = new Intent().putExtra("QDBookId", 1001).putExtra("QDBookName", "The Lantern Keeper").putExtra("BookType", "qd");
+        Activity page = Robolectric.buildActivity(BookLastPageActivity.class, intent).setup().get();
+        String row = "Mira Dale" + page.getString(R.string.blow_up_bottom);
+        waitFor(() -> texts(page.getWindow().getDecorView()).contains(row));
+        Activity works = BookPageRelatedTest.follow(page, page.findViewById(R.id.layoutBlowAd), BookListActivity.class, "Salt and Iron");
+        String shown = texts(works.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Mira Dale" + page.getString(R.string.author_works)) && shown.contains("The Lantern Keeper"));
     }
 }

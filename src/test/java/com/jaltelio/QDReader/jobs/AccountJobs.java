@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.QDLoginActivity;
 import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.api.RequestThrottle;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.plugin.ConfigManager;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
@@ -72,9 +73,12 @@ final class AccountJobs {
     /**
      * Fetches the cloud config from the server, as the app does at its start, and waits until it
      * has come (the config's one listener also hears the start's own request fail, before the server setting).
+     * The day's throttle is cleared first, as a login clears it: a config fetched moments ago
+     * (by the login's refresh) would otherwise answer "not fetched" and nothing would come.
      */
     static void loadCloudConfig() throws InterruptedException {
         final boolean[] done = {false};
+        RequestThrottle.setConfRequestTime(true);
         CloudConfig.getInstance().requestConfig(RuntimeEnvironment.getApplication(), success -> done[0] |= success);
         waitFor(() -> done[0]);
     }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.entity.ShareInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -75,9 +76,10 @@ public class LoginProviderAdapter extends BaseAdapter
         }
         else
             localItemViewHolder = (ItemViewHolder)paramView.getTag();
-        // Recycled rows are fully rebound here: icon, item tag and listener. ShareInfo.status is
+        // Recycled rows are fully rebound here: icon, name, item tag and listener. ShareInfo.status is
         // used as a drawable resource id.
         localItemViewHolder.image.setImageResource(localShareInfo.status);
+        ((TextView)paramView.findViewById(R.id.login_item_name)).setText(localShareInfo.title);
         localItemViewHolder.image.setTag(localShareInfo);
         localItemViewHolder.image.setOnClickListener(activity.loginItemClickListener);
         return paramView;

@@ -296,6 +296,7 @@ public class LoginDialogHelper {
         ShareInfo mobileItem = new ShareInfo();
         mobileItem.subtitle = "mobile";
         mobileItem.status = R.drawable.icon_shouji;
+        mobileItem.title = this.activity.getString(R.string.ctl_login_mobile);
         this.loginItems.add(mobileItem);
         if (itemsArray != null && itemsArray.length() > 0) {
             for (int i = 0; i < itemsArray.length(); i++) {

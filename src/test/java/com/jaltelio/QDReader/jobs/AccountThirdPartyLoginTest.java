@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.QDLoginActivity;
 import com.jaltelio.QDReader.QDLoginByQQActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.ShareInfo;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
@@ -69,12 +68,16 @@ public class AccountThirdPartyLoginTest {
         QDLoginActivity activity = Robolectric.buildActivity(QDLoginActivity.class).setup().get();
         AccountJobs.onTop(activity);
         GridView grid = activity.findViewById(R.id.grid);
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.id_7f0a06bb).performClick();
-        assertEquals("qq", ((ShareInfo) grid.getAdapter().getItem(1)).subtitle);
+        waitFor(() -> grid.getChildCount() == 3);
+        // a finger on the word each sign-in control shows (the cloud config's name)
+        TextView qq = grid.getChildAt(1).findViewById(R.id.login_item_name);
+        assertEquals("QQ", qq.getText().toString());
+        BookPageDetailTest.tapOn(qq);
         assertEquals(activity.getString(R.string.oauth_canceled) + "(-2)", awaitToast());
 
-        grid.getAdapter().getView(2, null, grid).findViewById(R.id.id_7f0a06bb).performClick();
-        assertEquals("weixin", ((ShareInfo) grid.getAdapter().getItem(2)).subtitle);
+        TextView weChatWord = grid.getChildAt(2).findViewById(R.id.login_item_name);
+        assertEquals("WeChat", weChatWord.getText().toString());
+        BookPageDetailTest.tapOn(weChatWord);
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         waitFor(() -> sent.stream().anyMatch(i -> "android.intent.action.WXLOGIN".equals(i.getAction())));
         assertTrue(sent.stream().anyMatch(i -> "android.intent.action.WXLOGIN".equals(i.getAction()) && i.getIntExtra("ResultCode", 0) == -2));

@@ -3,12 +3,14 @@ package com.jaltelio.QDReader.jobs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.components.book.BookDataManager;
 import com.jaltelio.QDReader.components.user.QDUserManager;
-import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The reader menu's bookmark on a book already on the shelf (a class of its own: the shelf is kept in a singleton). */
+/** The reader menu's bookmark, tapped on its word, on a book already on the shelf (a class of its own: the shelf is kept in a singleton). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReadBookmarkTest {
@@ -43,7 +45,10 @@ public class ReadBookmarkTest {
         ReadJobs.next(reader);
         BookDataManager marks = BookDataManager.getInstance(1002, QDUserManager.getInstance().getUserId());
         int before = marks.getBookCount();
-        ReadJobs.menu(reader).findViewById(ViewIds.imgMark).performClick();
+        // a finger on the word 书签 that the menu's bookmark button shows
+        ArrayList<View> word = new ArrayList<View>();
+        ReadJobs.menu(reader).findViewsWithText(word, "书签", View.FIND_VIEWS_WITH_TEXT);
+        BookPageDetailTest.tapOn(word.get(0));
         BookPageJobs.waitFor(() -> marks.getBookCount() > before);
         assertEquals(before + 1, marks.getBookCount());
         assertEquals(null, ShelfScreens.toast());

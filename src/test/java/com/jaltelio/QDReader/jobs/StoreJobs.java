@@ -79,12 +79,7 @@ final class StoreJobs {
 
     /** Runs the main looper until done holds (background requests answer meanwhile), at most Waits.LIMIT. */
     static void waitFor(BooleanSupplier done) {
-        waitFor(done, (int) (Waits.LIMIT / 10));
-    }
-
-    /** Runs the main looper until done holds, at most rounds times 10 ms of time. */
-    static void waitFor(BooleanSupplier done, int rounds) {
-        Waits.until(done, rounds * 10L, Waits.LOOPER);
+        Waits.until(done);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -55,7 +55,7 @@ public class ActivitiesStartTest {
 
     /** Declared screens that set no layout of their own: the base class and the trampolines. */
     private static final List<String> NO_LAYOUT = Arrays.asList(PKG + "BaseActivity", PKG + "IntroActivity",
-        PKG + "TencentPayActivity");
+        PKG + "TencentPayActivity", PKG + "ShareWeiboActivity");
 
     /** The app frame a failure came from, so the report points at the line. */
     private static String where(Throwable t) {
@@ -115,6 +115,7 @@ public class ActivitiesStartTest {
         ShareItem shareItem = new ShareItem();
         shareItem.BookId = 1;
         m.put(PKG + "ShareActivity", new Intent().putExtra("ShareItem", shareItem));
+        m.put(PKG + "ShareWeiboActivity", new Intent().putExtra("ShareItem", shareItem));
         m.put(PKG + "ShowBookActivity", new Intent().putExtra("ShowBookDetailItem", new BookRecommendation(1)));
         m.put(PKG + "SubjectActivity", new Intent().putExtra("GroupName", "group").putExtra("Url", "http://127.0.0.1:1/subject").putExtra("page", "Subject"));
         m.put(PKG + "SubmitFeedBackForumActivity", new Intent().putExtra("rid", 1));

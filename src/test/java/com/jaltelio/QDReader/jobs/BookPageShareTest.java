@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sharing a book: copying its link, a target whose app this device doesn't have, and one that reaches its plugin. */
+/** Sharing a book: copying its link, a target whose app this device doesn't have, and the targets that reach their plugins. */
 @RunWith(RobolectricTestRunner.class)
 public class BookPageShareTest {
     private StandInServer server;
@@ -68,44 +68,74 @@ public class BookPageShareTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(share.getString(R.string.copy_finish)));
     }
 
-    /** Logged in, the book page's share picker opened and WeChat tapped. */
-    private static ShowBookActivity shareToWeChat() throws Exception {
+    /** Logged in, on the book page, the share picker opened and the target with these words tapped. */
+    private static ShowBookActivity shareTo(String words) throws Exception {
         QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123", new QDLoginManagerTest.Result());
         waitFor(() -> QDUserManager.getInstance().isLogin());
         ShowBookActivity page = BookPageDetailTest.open(1001);
+        shareTo(page, words);
+        return page;
+    }
 
+    /** On the book page, the share picker opened and the target with these words tapped. */
+    private static void shareTo(ShowBookActivity page, String words) throws Exception {
         page.findViewById(R.id.btn_share).performClick();
         GridView grid = (GridView) ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(2131363343);
-        View weChat = null;
-        for (int i = 0; i < grid.getAdapter().getCount() && weChat == null; i++) {
+        View target = null;
+        for (int i = 0; i < grid.getAdapter().getCount() && target == null; i++) {
             View cell = grid.getAdapter().getView(i, null, grid);
-            weChat = page.getString(R.string.share_wx).equals(((TextView) cell.findViewById(R.id.tv_caption)).getText().toString())
+            target = words.equals(((TextView) cell.findViewById(R.id.tv_caption)).getText().toString())
                     ? cell.findViewById(R.id.iv_icon) : null;
         }
-        weChat.performClick();
-        return page;
+        target.performClick();
+    }
+
+    /** Runs the screen that from started, on top, until it finishes. */
+    private static Activity runStarted(Activity from) throws Exception {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        AccountJobs.onTop(screen.get());
+        screen.setup();
+        waitFor(screen.get()::isFinishing);
+        return screen.get();
+    }
+
+    private static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     @Test
     public void weChatIsCheckedForAndNotInstalled() throws Exception {
-        ShowBookActivity page = shareToWeChat();
+        ShowBookActivity page = shareTo("微信好友");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         assertTrue(texts(toast.getView()), texts(toast.getView()).contains(page.getString(2131166267)));
     }
 
+    /** WeChat, QQ and Weibo (its own share screen), each app on the device: each share reaches its plugin, which cancels. */
     @Test
-    public void aWeChatShareReachesItsPluginWhichCancels() throws Exception {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+    public void eachAppsShareReachesItsPluginWhichCancels() throws Exception {
+        install("com.tencent.mm");
+        install("com.tencent.mobileqq");
+        install("com.sina.weibo");
         AccountJobs.loadCloudConfig();
-        ShowBookActivity page = shareToWeChat();
-        waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-        ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, shadowOf(page).getNextStartedActivity());
-        AccountJobs.onTop(share.get());
-        share.setup();
-        waitFor(share.get()::isFinishing);
-        assertEquals(page.getString(R.string.share_canceled), AccountJobs.toast());
+        ShowBookActivity page = shareTo("微信好友");
+        runStarted(page);
+        assertEquals("分享已取消", AccountJobs.toast());
+
+        ShadowToast.reset();
+        shareTo(page, "QQ好友");
+        runStarted(page);
+        assertEquals("分享已取消", AccountJobs.toast());
+
+        ShadowToast.reset();
+        shareTo(page, "新浪微博");
+        Activity weibo = runStarted(runStarted(page));
+        assertEquals("com.jaltelio.QDReader.ShareWeiboActivity", weibo.getClass().getName());
+        assertEquals("分享已取消", AccountJobs.toast());
     }
 }

@@ -141,7 +141,19 @@ public class BuyChargeTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void qqWalletMakesAnOrderThatStaysUnpaid() throws Exception {
-        charge("QQ Wallet", "QQWallet");
+        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
+        View root = charge.getWindow().getDecorView();
+        waitFor(() -> find(root, "QQ Wallet") != null);
+        BookPageDetailTest.tapOn(find(root, "QQ Wallet"));
+        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> find(screen, "98元") != null);
+        BookPageDetailTest.tapOn(find(screen, "98元"));
+        waitFor(() -> find(screen, "充值98元") != null);
+        BookPageDetailTest.tapOn(find(screen, "充值98元"));
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("the order stays unpaid"));
+        assertEquals("0", balance());
     }
 
     @Test

@@ -320,7 +320,9 @@ final class Accounts {
                 "ClientPlugin", new JSONArray().put(obj("Id", "QQLogin", "Url", r.base + "ext/plugins/QQLogin.jar", "Enable", 1))
                         .put(obj("Id", "WeiXin", "Url", r.base + "ext/plugins/WeiXin.jar", "Enable", 1))
                         .put(obj("Id", "Alipay", "Url", r.base + "ext/plugins/Alipay.jar", "Enable", 1))
-                        .put(obj("Id", "QQWallet", "Url", r.base + "ext/plugins/QQWallet.jar", "Enable", 1)),
+                        .put(obj("Id", "QQWallet", "Url", r.base + "ext/plugins/QQWallet.jar", "Enable", 1))
+                        .put(obj("Id", "QQShare", "Url", r.base + "ext/plugins/QQShare.jar", "Enable", 1))
+                        .put(obj("Id", "WeiboShare", "Url", r.base + "ext/plugins/WeiboShare.jar", "Enable", 1)),
                 "AcsSelfLoginInfo", obj("Items", new JSONArray().put(obj("Key", "qq", "Name", "QQ", "LoginFrom", "3", "Url", ""))
                         .put(obj("Key", "weixin", "Name", "WeChat", "LoginFrom", "4", "Url", ""))), "AD", new JSONArray(), "App", new JSONArray(), "Task", s.store.data.optJSONArray("configTasks") != null ? s.store.data.getJSONArray("configTasks") : new JSONArray(),
                 "ClientLocalNotify", localNotifications(), "ClientHotFixUrl", "", "IsCheckIn", checkedIn ? "1" : "0",

@@ -15,10 +15,10 @@ import java.util.List;
 /**
  * The plugins the cloud config offers (ClientPlugin[]: Id, Url, Enable). A plugin's state: -1
  * disabled, 0 offered but not downloaded, 1 ready (its jar lies in StoragePaths.getPluginFile, or
- * ShareBaseFactory builds its stand-in into the app: sign-in and sharing).
+ * ShareBaseFactory builds its stand-in into the app: sign-in, sharing and the QQ wallet).
  */
 public class ConfigManager {
-    private static final List<String> BUILT_IN = Arrays.asList("QQLogin", "WeiXin", "QQShare", "AlipayShare");
+    private static final List<String> BUILT_IN = Arrays.asList("QQLogin", "WeiXin", "QQWallet", "QQShare", "WeiboShare", "AlipayShare");
 
     /**
      * The plugin with this id, or null when the cloud config doesn't offer it. With checkFile, an

@@ -8,8 +8,10 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.content.pm.Signature;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -98,6 +100,17 @@ public final class AppStart {
     }
 
     /**
+     * Gives each installed package its signature, which a phone's package manager hands out when
+     * asked with GET_SIGNATURES (here one made from the package's name).
+     */
+    public static void signPackages(Context context) {
+        PackageManager pm = context.getPackageManager();
+        for (PackageInfo installed : pm.getInstalledPackages(0)) {
+            shadowOf(pm).getInternalMutablePackageInfo(installed.packageName).signatures = new Signature[] {new Signature(installed.packageName.getBytes())};
+        }
+    }
+
+    /**
      * The app on a phone with its storage card in and room on it: the manifest's BaseApplication,
      * whose settings already point at the server stand-in when it starts (the app's own settings
      * file, written right after attachBaseContext has made it reachable and before onCreate).
@@ -112,6 +125,8 @@ public final class AppStart {
             org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo());
             // the device's id, which every phone has
             Settings.Secure.putString(base.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+            // the installed packages' signatures, which every phone keeps
+            signPackages(base);
             super.attachBaseContext(base);
             QDConfig.getInstance().SetSetting(RequestConst.SETTING_SERVER_BASE, System.getProperty("appstart.server"));
         }

@@ -10,12 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.Signature;
 import android.view.View;
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jaltelio.QDReader.AppStart;
 import com.jaltelio.QDReader.ChargeActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.MoreActivity;
@@ -29,6 +29,7 @@ import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.view.UserCenterView;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.widget.ViewIds;
+import com.tencent.assistant.localres.LocalAppCache;
 import com.tencent.assistant.oem.superapp.activity.HomeActivity;
 import com.tencent.assistant.oem.superapp.scorewall.AppMonitorService;
 
@@ -104,14 +105,15 @@ public class AccountUserCenterTest {
 
     @Test
     public void theOfferWallEntryOpensTheIntegralWallThroughTheStoreSdk() throws Exception {
+        // as on a device: the installed packages carry their signatures
+        Application app = RuntimeEnvironment.getApplication();
+        AppStart.signPackages(app);
         assertEquals(View.VISIBLE, centre.findViewById(R.id.fuliTaskLayout).getVisibility());
         centre.findViewById(R.id.fuliTaskLayout).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(WallOfferGameMainActivity.class.getName(), open.getComponent().getClassName());
         WallOfferGameMainActivity wall = Robolectric.buildActivity(WallOfferGameMainActivity.class, open).setup().get();
-        // as on a device: the app's package has its signature, the SDK's app monitor service answers a bind with its binder
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[] {new Signature("00")};
+        // as on a device: the SDK's app monitor service answers a bind with its binder
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AppMonitorService.class),
                 Robolectric.buildService(AppMonitorService.class).create().get().onBind(null));
         wall.findViewById(R.id.refresh).performClick();
@@ -126,6 +128,10 @@ public class AccountUserCenterTest {
         assertEquals(HomeActivity.class.getName(), started.toString());
         assertEquals("http://pages.example/open/yyb/superapp_integral_wall/index.html", home[0].getStringExtra("url"));
         assertFalse(Robolectric.buildActivity(HomeActivity.class, home[0]).setup().get().isFinishing());
+        // the SDK's scan of the installed apps (thread superapp_event_dispatcher) takes the app in; no crash screen opens
+        waitFor(() -> LocalAppCache.getInstance().getApp(app.getPackageName()) != null || shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assertEquals(app.getPackageName(), LocalAppCache.getInstance().getApp(app.getPackageName()).packageName);
     }
 
     @Test

@@ -114,7 +114,7 @@ public class HomeActivity extends Activity implements JsCallbackHost, TxWebView$
     }
 
     @Override
-    public void setErrorPageVisible(boolean visible, String url) {
+    public void setErrorPageVisible(final boolean visible, final String url) {
         // A page may name its own error page; otherwise the screen's error view shows.
         runOnUiThread(new Runnable() {
             @Override

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.TextView;
 
+import com.jaltelio.QDReader.GameBrowserActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.WallOfferGameDetailActivity;
 import com.jaltelio.QDReader.WallOfferGameMainActivity;
@@ -42,7 +43,7 @@ public class GameCentreTest {
     @Test
     public void listsGamesAndDownloadsOneWithProgress() throws Exception {
         // a reader on Wi-Fi (elsewhere the detail asks first)
-        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_WIFI);
+        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_WIFI, "Harbour Lights");
         Application app = RuntimeEnvironment.getApplication();
         TextView action = (TextView) detail.findViewById(R.id.action);
         assertEquals("Harbour Lights", ((TextView) detail.findViewById(R.id.name)).getText().toString());
@@ -51,6 +52,7 @@ public class GameCentreTest {
         File apk = new File(StoragePaths.getGameDir() + "Harbour Lights.apk");
         StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(2131166437)));
         assertEquals(48 * 1024, apk.length());
+        assertEquals("下载完成", AccountJobs.toast());
         List<Integer> progress = new ArrayList<Integer>();
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             if ("Progess".equals(sent.getStringExtra("action"))) {
@@ -63,8 +65,18 @@ public class GameCentreTest {
         assertEquals(apk.getPath(), install.getData().getPath());
     }
 
-    /** The game centre's list, and the detail of "Harbour Lights" that a tap on it opens, with the system binding the app's download service. */
-    private static WallOfferGameDetailActivity open(int network) throws Exception {
+    /** Game 2, Station Puzzle, is a web game: the 下载 on its detail opens the game's page in the game browser. */
+    @Test
+    public void theWebGamesDownloadOpensItsPage() throws Exception {
+        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_WIFI, "Station Puzzle");
+        StoreJobs.withText(detail.getWindow().getDecorView(), "下载").performClick();
+        Intent page = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(GameBrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("Url"), page.getStringExtra("Url").contains("api/task/play.php?key=") && page.getStringExtra("Url").endsWith("&ibagid=2"));
+    }
+
+    /** The game centre's list, and the detail of the game that a tap on it opens, with the system binding the app's download service. */
+    private static WallOfferGameDetailActivity open(int network, String game) throws Exception {
         StoreJobs.server();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
@@ -75,13 +87,14 @@ public class GameCentreTest {
 
         WallOfferGameMainActivity main = Robolectric.buildActivity(WallOfferGameMainActivity.class,
                 new Intent(app, WallOfferGameMainActivity.class).putExtra("OfferWallTypeSetting", "4")).setup().get();
-        StoreJobs.waitFor(() -> StoreJobs.withText(main.getWindow().getDecorView(), "Plum Garden") != null);
+        StoreJobs.waitFor(() -> StoreJobs.withText(main.getWindow().getDecorView(), "Station Puzzle") != null);
         List<String> shown = StoreJobs.texts(main.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Harbour Lights") && shown.contains("Station Puzzle"));
 
-        StoreJobs.clickNear(main.getWindow().getDecorView(), "Harbour Lights", 2131363682);
+        StoreJobs.clickNear(main.getWindow().getDecorView(), game, 2131363682);
         WallOfferGameDetailActivity detail = Robolectric.buildActivity(WallOfferGameDetailActivity.class,
                 shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        StoreJobs.onTop(detail);
         TextView action = (TextView) detail.findViewById(R.id.action);
         StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(R.string.action_download)));
         return detail;
@@ -90,7 +103,7 @@ public class GameCentreTest {
     /** Off Wi-Fi the detail asks first: "取消" downloads nothing, "继续下载" downloads the game. */
     @Test
     public void offWifiTheDownloadWaitsForContinue() throws Exception {
-        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_MOBILE);
+        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_MOBILE, "Harbour Lights");
         TextView action = (TextView) detail.findViewById(R.id.action);
         action.performClick();
         StoreJobs.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消").performClick();

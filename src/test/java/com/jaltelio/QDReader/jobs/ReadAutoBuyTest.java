@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.jaltelio.QDReader.AutoBuyActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.ShowBookActivity;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
@@ -53,9 +54,11 @@ public class ReadAutoBuyTest {
     public void autoBuyBooksAreListedAndSwitchedOff() throws Exception {
         String session = BookPageJobs.readerSession(server);
         BookPageJobs.post(server, "Atom.axd/Api/AutoBuy/Set", session, "bookId", "1003");
-        // a VIP book on the shelf (its record from the shelf's sync) is switched on from the shelf's long-press dialog
-        ShelfScreens.shelve(1001, "The Lantern Keeper", ShelfScreens.HOUR, ShelfScreens.HOUR);
-        waitFor(() -> BookShelfManager2.getInstance().getBookByQdId(1001).isVip == 1);
+        // a VIP book put on the shelf from its book page (加入书架) is switched on from the shelf's long-press dialog
+        ShowBookActivity page = BookPageDetailTest.open(1001);
+        BookPageDetailTest.tapOn(StoreJobs.withText(page.getWindow().getDecorView(), "加入书架"));
+        waitFor(() -> BookShelfManager2.getInstance().isOnShelf(1001));
+        BookShelfManager2.getInstance().refresh(); // the shelf's records read back as a restart of the app reads them
         MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
         ShelfScreens.onTop(main);
         RecyclerView shelf = ShelfScreens.list(main.findViewById(R.id.list_self));
@@ -65,9 +68,10 @@ public class ReadAutoBuyTest {
                 shelf.getChildAt(i).performLongClick();
             }
         }
-        ShadowDialog.getLatestDialog().findViewById(R.id.toggle_auto_buy).performClick();
-        waitFor(() -> ShelfScreens.toast() != null);
-        assertEquals(main.getString(R.string.ZiDongGouMaiYiKaiQi), ShelfScreens.toast());
+        View toggle = ShadowDialog.getLatestDialog().findViewById(R.id.toggle_auto_buy);
+        waitFor(() -> toggle.getVisibility() == View.VISIBLE);
+        toggle.performClick();
+        Waits.assertSoon(() -> assertEquals(main.getString(R.string.ZiDongGouMaiYiKaiQi), ShelfScreens.toast()));
 
         Activity activity = Robolectric.buildActivity(AutoBuyActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_buy_config);

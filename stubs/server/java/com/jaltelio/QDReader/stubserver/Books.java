@@ -493,9 +493,13 @@ final class Books {
             tickets = r.user.recomTickets;
             monthTickets = r.user.monthTickets;
         }
-        return result(0, "", null).put("FreeType", st.last(b, true) == null ? 1 : 0).put("MonthTicket", monthTickets)
+        // With the book's own fields: the shelf's long-press dialog takes its book (IsVip, BookStatus, the vote and
+        // donate flags) and the auto-buy switch's state from this answer (DetailLoadCallback, updateFansInfo).
+        return bookJson(r, b).put("Result", 0).put("Message", "").put("FreeType", st.last(b, true) == null ? 1 : 0)
+                .put("MonthTicket", monthTickets)
                 .put("TicketAvailableMain", tickets).put("TicketAvallableMM", 0).put("TicketAvallableWX", 0)
-                .put("RecommendList", list(r, sameCategory(b)));
+                .put("RecommendList", list(r, sameCategory(b))).put("EnableVoteMonth", 1).put("EnableDonate", 1)
+                .put("IsBookAutoBuy", r.user != null && r.user.autoBuy.contains(b.id) ? 1 : 0);
     }
 
     private Object lastPage(Req r) throws Exception {

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,8 @@ import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.network.QDHttp;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.webview.QDBrowserActivity;
+import com.jaltelio.QDReader.webview.engine.CustomWebView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -81,9 +84,19 @@ public class SocialFeedbackTest {
         shadowOf(report).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
     }
 
+    /** The report screen as an activity page's link opens it. */
+    private static QDUserFeedBugActivity openFromPage(String link) {
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), QDBrowserActivity.class).putExtra("Url", Urls.getHelpCentreUrl());
+        QDBrowserActivity browser = Robolectric.buildActivity(QDBrowserActivity.class, page).setup().get();
+        WebView web = (WebView) ((CustomWebView) browser.findViewById(R.id.browser)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        return Robolectric.buildActivity(QDUserFeedBugActivity.class, shadowOf(browser).getNextStartedActivity()).setup().get();
+    }
+
+    /** Sent from an activity's link, the report earns the account its experience, which the screen hands back as it closes. */
     @Test
     public void aReportWithAContactAndThreeImagesIsUploadedAndSent() throws Exception {
-        QDUserFeedBugActivity report = Robolectric.buildActivity(QDUserFeedBugActivity.class).setup().get();
+        QDUserFeedBugActivity report = openFromPage("qdreader://FeadBackBug?activityId=7");
         for (int n = 1; n <= 3; n++) {
             pickImage(report, n);
         }
@@ -101,11 +114,14 @@ public class SocialFeedbackTest {
         report.findViewById(R.id.submitButton).performClick();
         waitFor(report::isFinishing);
         assertTrue(report.isFinishing());
+        assertEquals("提交成功，感谢反馈", SocialJobs.toast());
+        assertEquals("10", shadowOf(report).getResultIntent().getStringExtra("exp"));
         JSONObject sent = new QDHttp().getSync(Urls.getSubmitFeedBackHistoryUrl("getreviewlist", "378", "1", "20")).getJson()
                 .getJSONArray("result").getJSONObject(0);
         assertEquals("The map on chapter 3 does not load.", sent.getString("content"));
         assertEquals("reader@example.com", sent.getString("qq"));
         assertEquals(uploaded, sent.getString("imgs"));
+        assertEquals(7, sent.getInt("activityid"));
     }
 
     @Test

@@ -78,6 +78,7 @@ final class Accounts {
         s.route(r -> ok(null), "Atom.axd/Api/Mcms/AddReceiveLog");
         s.route(r -> ok(s.pushUrl()), "Atom.axd/Api/Mcms/GetPushHost");
         s.route(a::feedback, "ajax/mobileapi.ashx");
+        s.route(a::addExp, "ploy/group/ajax/index.ashx");
         // ext/plugins/: the plugins' jars (the outside sign-in SDKs); this build bundles their stand-ins, so each is an empty jar.
         s.prefix(r -> r.path.startsWith("ext/plugins/") ? new StandInServer.Raw("application/java-archive", new byte[]{'P', 'K', 5, 6, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}) : r.path.startsWith("ext/files/") ? s.image("cccccc") : a.upload(r), "ext/");
@@ -601,6 +602,28 @@ final class Accounts {
             throw new StandInServer.Status(404);
         }
         return new StandInServer.Raw("image/jpeg", img);
+    }
+
+    /**
+     * The experience a sent feedback earns (method=addExp, asked by the feedback screen once its feedback is sent): the
+     * account's latest feedback not yet rewarded earns feedbackScore, once. Result 1000 and the experience given as Data,
+     * as the screen reads them.
+     */
+    private Object addExp(Req r) throws Exception {
+        User u = r.need();
+        if (!"addexp".equalsIgnoreCase(r.s("method")) || r.l("userId", 0) != u.id) {
+            return fail(-2, "Not this account's request");
+        }
+        for (int i = st.feedback.size() - 1; i >= 0; i--) {
+            JSONObject f = st.feedback.get(i);
+            if (f.optLong("userid") == u.id && !f.has("exp")) {
+                int exp = st.data.optInt("feedbackScore");
+                f.put("exp", exp).put("activityid", r.l("activityid", 0));
+                u.score += exp;
+                return StandInServer.result(1000, "You got " + exp + " points of experience", exp);
+            }
+        }
+        return fail(-1, "No feedback of this account waits for its experience");
     }
 
     private JSONObject findFeedback(String id) throws Exception {

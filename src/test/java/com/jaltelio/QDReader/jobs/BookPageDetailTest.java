@@ -67,7 +67,7 @@ public class BookPageDetailTest {
     @Test
     public void addToShelfPutsTheBookOnTheShelf() throws Exception {
         ShowBookActivity activity = open(1002);
-        activity.findViewById(R.id.btn_read_delete).performClick();
+        tapOn(activity.findViewById(R.id.btn_read_delete_text)); // a finger on the button's words, 加入书架
         waitFor(() -> !activity.findViewById(R.id.btn_read_delete).isEnabled());
         assertTrue(BookShelfManager2.getInstance().isOnShelf(1002));
         assertEquals(activity.getString(R.string.bookinfo_btn_added),
@@ -77,7 +77,7 @@ public class BookPageDetailTest {
     @Test
     public void readOpensTheReaderAndTheChapterListOpensTheDirectory() throws Exception {
         ShowBookActivity activity = open(1003);
-        activity.findViewById(R.id.btn_read_duration).performClick();
+        tapOn(activity.findViewById(R.id.btn_read_text_duration)); // a finger on the button's words, 立即阅读
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(QDReaderActivity.class.getName(), next[0].getComponent().getClassName());
@@ -90,19 +90,6 @@ public class BookPageDetailTest {
         waitFor(() -> texts(list.getWindow().getDecorView()).contains("Chapter 5: The Clerk"));
         String shown = texts(list.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Chapter 1: The 23:40") && shown.contains("Chapter 5: The Clerk"));
-    }
-
-    /** The words on the add-to-shelf and read buttons are part of them: a finger on the words adds the book, then opens the reader. */
-    @Test
-    public void tapsOnTheButtonsWordsAddTheBookAndOpenTheReader() throws Exception {
-        ShowBookActivity activity = open(1002);
-        tapOn(activity.findViewById(R.id.btn_read_delete_text));
-        waitFor(() -> BookShelfManager2.getInstance().isOnShelf(1002));
-        assertTrue(BookShelfManager2.getInstance().isOnShelf(1002));
-        tapOn(activity.findViewById(R.id.btn_read_text_duration));
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(QDReaderActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     /** A finger's tap on the middle of the place a view has on the screen. */

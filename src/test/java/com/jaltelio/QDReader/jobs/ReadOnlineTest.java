@@ -66,7 +66,8 @@ public class ReadOnlineTest {
     @Test
     public void theReadingTimeIsReportedAndClearedWhenTheMainScreenCloses() throws Exception {
         ActivityController<QDReaderActivity> controller = ReadJobs.open(new Intent().putExtra("QDBookId", 1002));
-        Thread.sleep(20);
+        long opened = System.currentTimeMillis();
+        Waits.until(() -> System.currentTimeMillis() > opened); // a moment of reading
         controller.pause().stop().destroy();
         long now = System.currentTimeMillis();
         assertEquals(1, ReadTimeStatistic.countReadRecords(now));

@@ -2,15 +2,13 @@ package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.jaltelio.QDReader.BookShelfActivity;
@@ -65,9 +63,9 @@ public class ShelfBatchTest {
         RecyclerView list = ShelfScreens.list(screen.findViewById(R.id.recyclerView_books));
         assertEquals(Arrays.asList("The Lantern Keeper", "Salt and Iron", "The Quiet Station"), ShelfScreens.titles(list));
         assertEquals("已选择0本", ShelfScreens.text(screen.getWindow().getDecorView(), R.id.nav_title));
-        // Nothing selected: deleting asks for a choice first.
-        screen.findViewById(R.id.delete_containor).performClick();
-        Waits.assertSoon(() -> assertEquals("请选择要删除的书籍", ShelfScreens.toast()));
+        // Nothing selected: the batch buttons are off, so a finger on the word 删除 opens nothing.
+        BookPageDetailTest.tapOn(StoreJobs.withText(screen.getWindow().getDecorView(), "删除"));
+        assertNull(ShadowDialog.getLatestDialog());
 
         list.getChildAt(1).performClick();
         list.getChildAt(2).performClick();
@@ -91,32 +89,12 @@ public class ShelfBatchTest {
                 ShelfScreens.titles(ShelfScreens.list(again.findViewById(R.id.recyclerView_books))));
         again.findViewById(R.id.select_all).performClick();
         assertEquals("已选择1本", ShelfScreens.text(again.getWindow().getDecorView(), R.id.nav_title));
-        again.findViewById(R.id.delete_containor).performClick();
+        BookPageDetailTest.tapOn(StoreJobs.withText(again.getWindow().getDecorView(), "删除"));
         ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
         Waits.assertSoon(() -> {
             assertTrue(again.isFinishing());
             assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
             assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
         });
-    }
-
-    /** The word on a batch button is part of it: a finger on 删除 deletes the selected book. */
-    @Test
-    public void aTapOnTheDeleteWordDeletesTheSelectedBook() throws Exception {
-        ShelfScreens.shelve(1003, "The Quiet Station", ShelfScreens.HOUR, ShelfScreens.HOUR);
-        BookShelfActivity screen = open();
-        screen.findViewById(R.id.select_all).performClick();
-        View root = screen.getWindow().getDecorView();
-        View word = StoreJobs.withText(root, "删除");
-        int[] at = new int[2];
-        word.getLocationInWindow(at);
-        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShelfScreens.idle(2);
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
-        ShelfScreens.idle(2);
-        assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
     }
 }

@@ -100,8 +100,9 @@ public class ShelfDownloadTest {
         StoreJobs.logIn();
         ShelfScreens.shelve(1002, "Salt and Iron", ShelfScreens.HOUR, ShelfScreens.HOUR);
         MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
-        ShelfScreens.idle(300);
-        ShelfScreens.list(main.findViewById(R.id.list_self)).getChildAt(1).performLongClick();
+        RecyclerView shelf = ShelfScreens.list(main.findViewById(R.id.list_self));
+        ShelfScreens.waitFor(() -> ShelfScreens.titles(shelf).contains("Salt and Iron"));
+        shelf.getChildAt(1).performLongClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ShelfScreens.waitFor(() -> dialog.findViewById(R.id.toggle_auto_buy).getVisibility() == View.VISIBLE);
         dialog.findViewById(R.id.ll_download_layout).performClick();

@@ -59,14 +59,6 @@ final class ShelfScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background work and the main looper run for the given number of rounds. */
-    static void idle(int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     /** Puts a book of the catalogue on the shelf as a reader had it. */
     static BookShelfItem2 shelve(int qdBookId, String name, long readAgo, long updatedAgo) {
         BookShelfItem2 book = new BookShelfItem2();

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.jaltelio.QDReader.AutoBuyActivity;
+import com.jaltelio.QDReader.BookLastPageActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.ShowBookActivity;
@@ -21,6 +22,7 @@ import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.widget.ViewIds;
+import com.jaltelio.QDReader.widget.toggbutton.ToggleButton;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,6 +74,11 @@ public class ReadAutoBuyTest {
         waitFor(() -> toggle.getVisibility() == View.VISIBLE);
         toggle.performClick();
         Waits.assertSoon(() -> assertEquals(main.getString(R.string.ZiDongGouMaiYiKaiQi), ShelfScreens.toast()));
+        // the book's last page shows its switch on
+        Activity last = Robolectric.buildActivity(BookLastPageActivity.class, new Intent().putExtra("QDBookId", 1001)
+                .putExtra("BookId", 1).putExtra("QDBookName", "The Lantern Keeper").putExtra("BookType", "qd")).setup().get();
+        ToggleButton lastPageSwitch = last.findViewById(R.id.auto_buy_toggle_btn);
+        Waits.assertSoon(() -> assertTrue(lastPageSwitch.isToggleOn()));
 
         Activity activity = Robolectric.buildActivity(AutoBuyActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_buy_config);

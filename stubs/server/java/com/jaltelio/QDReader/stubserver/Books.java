@@ -58,8 +58,7 @@ final class Books {
         s.route(b::searchTops, "Atom.axd/Api/Search/SearchTops");
         s.route(r -> ok(b.list(r, b.sorted(bk -> true, bk -> -bk.recommends - bk.shelved))), "Atom.axd/Api/Search/SearchRecommendBooks");
         s.route(b::detail, "Atom.axd/Api/Book/Get");
-        s.route(b::nonAnony, "Atom.axd/Api/Book/GetNonAnony");
-        s.route(r -> ok(b.bookJson(r, b.book(r))), "Atom.axd/Api/Book/GetNonAnonyEx");
+        s.route(b::nonAnony, "Atom.axd/Api/Book/GetNonAnony", "Atom.axd/Api/Book/GetNonAnonyEx");
         s.route(r -> result(0, "", null).put("RecommendList", b.list(r, b.sameCategory(b.book(r)))), "Atom.axd/Api/Book/GetAnony");
         s.route(b::lastPage, "Atom.axd/Api/BookStore/GetLastPageInfo");
         s.route(r -> ok(b.list(r, b.sameCategory(b.book(r)))), "Atom.axd/Api/BookStore/GetRelatedBooks");

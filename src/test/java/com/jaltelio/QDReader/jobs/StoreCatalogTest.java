@@ -68,7 +68,7 @@ public class StoreCatalogTest {
                 "Fantasy", "2本", "Mystery", "Romance", "1本")));
         assertFalse(texts(categories).contains(ErrorCode.getResultMessage(-10004)));
 
-        StoreJobs.clickNear(categories.getWindow().getDecorView(), "Mystery", R.id.item_container);
+        BookPageDetailTest.tapOn(StoreJobs.withText(categories.getWindow().getDecorView(), "Mystery"));
         Intent next = shadowOf(categories).getNextStartedActivity();
         assertEquals(BookStoreCategoryDetailActivity.class.getName(), next.getComponent().getClassName());
         BookStoreCategoryDetailActivity detail = open(BookStoreCategoryDetailActivity.class, next, "Ledger of Small Lies");

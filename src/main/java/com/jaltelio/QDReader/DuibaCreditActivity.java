@@ -2,11 +2,13 @@ package com.jaltelio.QDReader;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.other.ActivityHelper;
 import com.jaltelio.QDReader.other.ShareHelper;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
@@ -45,8 +47,10 @@ public class DuibaCreditActivity extends BaseActivity {
         TextView shareView = new TextView(this);
         shareView.setText(R.string.share_desc);
         shareView.setOnClickListener(new DuibaCreditShareClickListener(this));
-        bar.addView(refreshView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(shareView, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        refreshView.setGravity(Gravity.CENTER);
+        shareView.setGravity(Gravity.CENTER);
+        bar.addView(refreshView, new LinearLayout.LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.length_48), 1));
+        bar.addView(shareView, new LinearLayout.LayoutParams(0, getResources().getDimensionPixelSize(R.dimen.length_48), 1));
         root.addView(bar);
 
         webView = new WebView(this);
@@ -55,6 +59,9 @@ public class DuibaCreditActivity extends BaseActivity {
         webView.setWebViewClient(new WebViewClient());
         root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
+        if (statusBarTint != null) {
+            ActivityHelper.applyStatusBarTint(this);
+        }
 
         webActionListener = new WebViewActionListener() {
             @Override

@@ -79,7 +79,7 @@ public class SocialDiscussTest {
         assertNull(withText(manage.getWindow().getDecorView(), "Lin"));
 
         // and lets only fans of level 1 and above talk
-        manage.findViewById(R.id.gotoTip).performClick();
+        BookPageDetailTest.tapOn(manage.findViewById(R.id.tv_devidetip));
         View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ListView levels = choices.findViewById(ViewIds.listview);
         assertEquals("Fans level 1", levels.getAdapter().getItem(1));

@@ -85,14 +85,14 @@ public class SocialRedPacketTest {
         View decor = area.getWindow().getDecorView();
         waitFor(() -> withText(decor, "A packet already gone") != null);
 
-        ((View) withText(decor, "A packet already gone").getParent()).findViewById(2131362588).performClick();
+        BookPageDetailTest.tapOn(withText(decor, "A packet already gone"));
         waitFor(() -> card() != null);
         assertTrue(texts(card()), texts(card()).contains("红包已抢完"));
         ReadJobs.tap(card().findViewById(R.id.author_or_user_icon), 1, 1);
         waitFor(() -> card() == null);
 
         int before = balance();
-        ((View) withText(decor, "A packet for the harbour chapter").getParent()).findViewById(2131362588).performClick();
+        BookPageDetailTest.tapOn(withText(decor, "A packet for the harbour chapter"));
         waitFor(() -> card() != null);
         ReadJobs.tap(card().findViewById(R.id.open_btn), 1, 1);
         waitFor(() -> balance() > before);
@@ -100,7 +100,7 @@ public class SocialRedPacketTest {
 
         // a second tap shows what the packet gave
         shadowOf(area).clearNextStartedActivities();
-        ((View) withText(decor, "A packet for the harbour chapter").getParent()).findViewById(2131362588).performClick();
+        BookPageDetailTest.tapOn(withText(decor, "A packet for the harbour chapter"));
         waitFor(() -> shadowOf(area).peekNextStartedActivity() != null);
         assertTrue(shadowOf(area).getNextStartedActivity().toUri(0).contains("HongBaoResult"));
         service.destroy();

@@ -8,17 +8,18 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.ApplicationContext;
 
 /**
- * Stand-in for the share plugins ("WeiXin", "QQShare", "AlipayShare": the WeChat, QQ and Alipay
- * SDKs, outside services that can't be had here). The target's app counts as installed when it is
+ * Stand-in for the share plugins ("WeiXin", "QQShare", "WeiboShare", "AlipayShare": the WeChat, QQ,
+ * Weibo and Alipay SDKs, outside services that can't be had here). The target's app counts as installed when it is
  * on the device. A share comes back, on the main thread, as the SDKs report a user who turned it
  * down: cancelled. Nothing is shared.
  */
 public class ShareStandIn extends ShareBase {
     private final String appPackage;
 
-    /** The share targets: 1 and 2 WeChat, 3 and 4 QQ, 6 Alipay. */
+    /** The share targets: 1 and 2 WeChat, 3 and 4 QQ, 5 Weibo, 6 Alipay. */
     public ShareStandIn(int shareTarget) {
-        appPackage = shareTarget <= 2 ? "com.tencent.mm" : shareTarget <= 4 ? "com.tencent.mobileqq" : "com.eg.android.AlipayGphone";
+        appPackage = shareTarget <= 2 ? "com.tencent.mm" : shareTarget <= 4 ? "com.tencent.mobileqq"
+                : shareTarget == 5 ? "com.sina.weibo" : "com.eg.android.AlipayGphone";
     }
 
     @Override

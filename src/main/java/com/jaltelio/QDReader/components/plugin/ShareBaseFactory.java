@@ -6,7 +6,6 @@ import com.jaltelio.QDReader.components.recharge.process.IChargeProcess;
 import com.jaltelio.QDReader.components.recharge.process.PayChannelStandIn;
 import com.jaltelio.QDReader.components.share.ShareBase;
 import com.jaltelio.QDReader.components.share.ShareStandIn;
-import com.jaltelio.QDReader.components.share.WeiboShareStandIn;
 import com.jaltelio.QDReader.components.user.IQQLoginProcess;
 import com.jaltelio.QDReader.components.user.QQLoginStandIn;
 import com.jaltelio.QDReader.components.utils.WeiXinStandIn;
@@ -34,6 +33,6 @@ public class ShareBaseFactory {
     }
 
     public static ShareBase createShareBase(Context context, int shareTarget) {
-        return shareTarget == 5 ? new WeiboShareStandIn() : new ShareStandIn(shareTarget);
+        return new ShareStandIn(shareTarget);
     }
 }

@@ -15,14 +15,11 @@ import com.jaltelio.QDReader.QDLoginActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.RequestThrottle;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.plugin.ConfigManager;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.stubserver.StandInServer;
-import com.jaltelio.QDReader.util.DownloadListener2;
-import com.jaltelio.QDReader.util.PluginDownloader;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -80,23 +77,6 @@ final class AccountJobs {
         final boolean[] done = {false};
         RequestThrottle.setConfRequestTime(true);
         CloudConfig.getInstance().requestConfig(RuntimeEnvironment.getApplication(), success -> done[0] |= success);
-        waitFor(() -> done[0]);
-    }
-
-    /** Downloads a plugin the cloud config offers, as the app's screens fetch one (PluginDownloader). */
-    static void downloadPlugin(Activity activity, String id) throws InterruptedException {
-        final boolean[] done = {false};
-        PluginDownloader.downloadPlugin(activity, ConfigManager.getPluginItem(activity, id, true), new DownloadListener2() {
-            @Override
-            public void onComplete() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(String reason) {
-                throw new AssertionError(reason);
-            }
-        });
         waitFor(() -> done[0]);
     }
 

@@ -112,21 +112,23 @@ public class BuyChargeTest {
     }
 
     /**
-     * Opens a pay app's channel from the recharge centre (its plugin on the device) and charges the
-     * first amount on the channel's own screen: the order goes to the pay app's stand-in, which
-     * answers unpaid.
+     * Opens a pay app's channel from the recharge centre and charges the amount with these words on
+     * the channel's own screen, tapped as a finger does: the order goes to the pay app's stand-in,
+     * which answers unpaid.
      */
-    private void charge(String channel, String plugin) throws Exception {
+    private void charge(String channel, String amount) throws Exception {
         ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        AccountJobs.downloadPlugin(charge, plugin);
         View root = charge.getWindow().getDecorView();
         waitFor(() -> find(root, channel) != null);
         BookPageDetailTest.tapOn(find(root, channel));
         ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
-        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("送600点"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("送600点|6元|"));
+        View screen = detail.getWindow().getDecorView();
+        waitFor(() -> find(screen, amount) != null);
+        assertTrue(texts(screen).contains("送600点|6元|"));
+        BookPageDetailTest.tapOn(find(screen, amount));
+        waitFor(() -> find(screen, "充值" + amount) != null);
         ShadowToast.reset();
-        detail.findViewById(R.id.btnCharge).performClick();
+        BookPageDetailTest.tapOn(find(screen, "充值" + amount));
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("the order stays unpaid"));
         assertEquals("0", balance());
@@ -135,25 +137,13 @@ public class BuyChargeTest {
     @Test
     @Config(qualifiers = "h2000dp")
     public void weChatPayMakesAnOrderThatStaysUnpaid() throws Exception {
-        charge("WeChat Pay", "WeiXin");
+        charge("WeChat Pay", "6元");
     }
 
     @Test
     @Config(qualifiers = "h2000dp")
     public void qqWalletMakesAnOrderThatStaysUnpaid() throws Exception {
-        ChargeActivity charge = Robolectric.buildActivity(ChargeActivity.class).setup().get();
-        View root = charge.getWindow().getDecorView();
-        waitFor(() -> find(root, "QQ Wallet") != null);
-        BookPageDetailTest.tapOn(find(root, "QQ Wallet"));
-        ChargeDetailActivity detail = Robolectric.buildActivity(ChargeDetailActivity.class, shadowOf(charge).getNextStartedActivity()).setup().get();
-        View screen = detail.getWindow().getDecorView();
-        waitFor(() -> find(screen, "98元") != null);
-        BookPageDetailTest.tapOn(find(screen, "98元"));
-        waitFor(() -> find(screen, "充值98元") != null);
-        BookPageDetailTest.tapOn(find(screen, "充值98元"));
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("the order stays unpaid"));
-        assertEquals("0", balance());
+        charge("QQ Wallet", "98元");
     }
 
     @Test

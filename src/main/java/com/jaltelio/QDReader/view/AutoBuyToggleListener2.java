@@ -35,14 +35,13 @@ class AutoBuyToggleListener2 implements ToggleListener {
         StatEvent event = new StatEvent(20161017, String.valueOf(owner.bookId));
 
 
-        // The state update and the stat event both use the toggled value; the event carries the
-        // book id.
+        // The request and the stat event both use the toggled value; the event carries the book id.
         if (on) {
-            owner.updateAutoBuyState(true);
+            owner.loadBookDiscount(true);
 
             StatReporter.reportPage("qd_F39", false, event);
         } else {
-            owner.updateAutoBuyState(false);
+            owner.loadBookDiscount(false);
 
             StatReporter.reportPage("qd_F40", false, event);
         }

@@ -698,7 +698,7 @@ private void findViews(){
           BookInfoApi.getInstance().requestBookDetails(getContext(), "" + paramInt, new SaveCallback(this));
   }
 
-  private void loadBookDiscount(boolean paramBoolean)
+  void loadBookDiscount(boolean paramBoolean)
   {
           ReviewApi2.fetchBookStatus(getContext(), this.bookId, paramBoolean, new AutoBuyCallback3(this, paramBoolean));
   }

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.jobs;
 import static com.jaltelio.QDReader.jobs.BookPageJobs.texts;
 import static com.jaltelio.QDReader.jobs.BookPageJobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The books the account buys new VIP chapters of automatically: switched on from the shelf, listed, and switched off. */
+/** The books the account buys new VIP chapters of automatically: switched on from the shelf, listed, switched off and on from the book's last page, and switched off. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadAutoBuyTest {
     private StandInServer server;
@@ -74,18 +75,25 @@ public class ReadAutoBuyTest {
         waitFor(() -> toggle.getVisibility() == View.VISIBLE);
         toggle.performClick();
         Waits.assertSoon(() -> assertEquals(main.getString(R.string.ZiDongGouMaiYiKaiQi), ShelfScreens.toast()));
-        // the book's last page shows its switch on
-        Activity last = Robolectric.buildActivity(BookLastPageActivity.class, new Intent().putExtra("QDBookId", 1001)
-                .putExtra("BookId", 1).putExtra("QDBookName", "The Lantern Keeper").putExtra("BookType", "qd")).setup().get();
-        ToggleButton lastPageSwitch = last.findViewById(R.id.auto_buy_toggle_btn);
+        // the book's last page shows its switch on, and the auto-buy list holds the book
+        ToggleButton lastPageSwitch = lastPageSwitch();
         Waits.assertSoon(() -> assertTrue(lastPageSwitch.isToggleOn()));
-
-        Activity activity = Robolectric.buildActivity(AutoBuyActivity.class).setup().get();
-        ListView list = activity.findViewById(R.id.lv_buy_config);
-        waitFor(() -> list.getAdapter() != null);
-        String shown = texts(list);
+        String shown = texts(autoBuyList());
         assertTrue(shown, shown.contains("The Lantern Keeper") && shown.contains("The Quiet Station"));
+        // switched off on the last page, the book leaves the list and the reopened last page shows it off
+        BookPageDetailTest.tapOn(lastPageSwitch);
+        Waits.assertSoon(() -> assertEquals(main.getString(R.string.ZiDongGouMaiShaoLvZi), ShelfScreens.toast()));
+        assertFalse(texts(autoBuyList()).contains("The Lantern Keeper"));
+        ToggleButton reopened = lastPageSwitch();
+        waitFor(() -> reopened.getRootView().findViewById(R.id.layoutAutoBuy).getVisibility() == View.VISIBLE);
+        assertFalse(reopened.isToggleOn());
+        // switched on there, the list holds it again
+        BookPageDetailTest.tapOn(reopened);
+        Waits.assertSoon(() -> assertEquals(main.getString(R.string.ZiDongGouMaiYiKaiQi), ShelfScreens.toast()));
+        ListView list = autoBuyList();
+        assertTrue(texts(list).contains("The Lantern Keeper"));
 
+        Activity activity = (Activity) list.getContext();
         activity.findViewById(R.id.buy_all).performClick();
         activity.findViewById(R.id.cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
@@ -93,5 +101,18 @@ public class ReadAutoBuyTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, BookPageJobs.post(server, "Atom.axd/Api/AutoBuy/GetList", session).getJSONArray("Data").length());
+    }
+
+    /** The switch on a freshly opened last page of 1001. */
+    private static ToggleButton lastPageSwitch() {
+        return Robolectric.buildActivity(BookLastPageActivity.class, new Intent().putExtra("QDBookId", 1001).putExtra("BookId", 1)
+                .putExtra("QDBookName", "The Lantern Keeper").putExtra("BookType", "qd")).setup().get().findViewById(R.id.auto_buy_toggle_btn);
+    }
+
+    /** The list of a freshly opened AutoBuyActivity, once filled. */
+    private static ListView autoBuyList() throws InterruptedException {
+        ListView list = Robolectric.buildActivity(AutoBuyActivity.class).setup().get().findViewById(R.id.lv_buy_config);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 }

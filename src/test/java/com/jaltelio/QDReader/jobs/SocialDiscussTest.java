@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.DiscussAreaActivity;
@@ -81,11 +80,9 @@ public class SocialDiscussTest {
         // and lets only fans of level 1 and above talk
         BookPageDetailTest.tapOn(manage.findViewById(R.id.tv_devidetip));
         View choices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ListView levels = choices.findViewById(ViewIds.listview);
-        assertEquals("Fans level 1", levels.getAdapter().getItem(1));
-        levels.performItemClick(null, 1, 1);
+        BookPageDetailTest.tapOn(withText(choices, "Fans level 1"));
         assertTrue("the level is picked, then sent by the dialog's button", ShadowDialog.getLatestDialog().isShowing());
-        choices.findViewById(ViewIds.sure).performClick();
+        BookPageDetailTest.tapOn(withText(choices, "确定"));
         waitFor(() -> "Fans level 1 and above can talk here now".equals(toast()));
         assertEquals("Fans level 1 and above can talk here now", toast());
         assertEquals("Fans level 1", ((TextView) manage.findViewById(R.id.tv_devidetip)).getText().toString());

@@ -21,14 +21,14 @@ class RegisterCallbackAdapter implements PluginResultListener
 	}
 
 	/**
-	 * The code was sent: shows the code text and stores the session key as activity.pendingValue,
+	 * The code was sent: says so and stores the session key as activity.pendingValue,
 	 * which submitRegister later sends with the code. The countdown starts after that.
 	 */
 	@Override
 	public void onSuccess(String paramString)
 	{
 		this.outer.errorText.setVisibility(View.VISIBLE);
-		this.outer.errorText.setText(this.outer.activity.getResources().getString(R.string.register_code_error));
+		this.outer.errorText.setText(this.outer.activity.getResources().getString(R.string.string_7f0703e2));
 		this.outer.activity.pendingValue = paramString;
 		this.outer.startCountdown();
 	}

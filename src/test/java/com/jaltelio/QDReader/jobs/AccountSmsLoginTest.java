@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -55,7 +56,11 @@ public class AccountSmsLoginTest {
         ((TextView) activity.findViewById(R.id.id_7f0a05d4)).setText("13800000001");
         activity.findViewById(R.id.id_7f0a03ec).performClick();
         waitFor(() -> server.codeSentForTest("13800000001") != null);
+        TextView sent = activity.findViewById(R.id.error);
+        waitFor(() -> sent.getVisibility() == View.VISIBLE);
+        assertEquals("验证码已发送", sent.getText().toString());
         TextView code = activity.findViewById(R.id.codeinput);
+        assertEquals("请输入短信验证码", String.valueOf(code.getHint()));
         code.setText(server.codeSentForTest("13800000001"));
         activity.findViewById(R.id.registersubmitbtn).performClick();
         waitFor(activity::isFinishing);

@@ -93,8 +93,8 @@ public class SocialRedPacketTest {
 
         int before = balance();
         BookPageDetailTest.tapOn(withText(decor, "A packet for the harbour chapter"));
-        waitFor(() -> card() != null);
-        ReadJobs.tap(card().findViewById(R.id.open_btn), 1, 1);
+        waitFor(() -> card() != null && withText(card().findViewById(R.id.hongbao_container), "拆红包") != null);
+        BookPageDetailTest.tapOn(withText(card().findViewById(R.id.hongbao_container), "拆红包"));
         waitFor(() -> balance() > before);
         assertEquals(10, balance() - before);
 
@@ -114,7 +114,7 @@ public class SocialRedPacketTest {
                 .putExtra("from", "ShowBookActivity");
         ActivityController<QDReaderActivity> reader = Robolectric.buildActivity(QDReaderActivity.class, read).setup();
         reader.newIntent(new Intent(read).putExtra("ChapterId", 100101));
-        waitFor(() -> card() != null);
+        waitFor(() -> card() != null && texts(card()).contains("Read on with me\n"));
         assertTrue(texts(card()), texts(card()).contains("Read on with me\n"));
 
         // emptied while the card is shown
@@ -126,7 +126,7 @@ public class SocialRedPacketTest {
         // the card's close brings the next packet
         View emptied = card();
         ReadJobs.tap(emptied.findViewById(R.id.author_or_user_icon), 1, 1);
-        waitFor(() -> card() != null && card() != emptied);
+        waitFor(() -> card() != null && card() != emptied && texts(card()).contains("One more for the road\n"));
         assertTrue(texts(card()), texts(card()).contains("One more for the road\n"));
         int before = balance();
         ReadJobs.tap(card().findViewById(R.id.open_btn), 1, 1);

@@ -58,8 +58,8 @@ class ActivityLifecycleWatcher implements Application.ActivityLifecycleCallbacks
 				&& activity.getLocalClassName() != null
 				&& activity.getLocalClassName()
 						.equals("com.tencent.assistant.oem.superapp.activity.HomeActivity")
-				&& activity.getIntent().getStringExtra("url")
-						.equals("http://pages.example/open/yyb/superapp_integral_wall/index.html")) {
+				&& "http://pages.example/open/yyb/superapp_integral_wall/index.html"
+						.equals(activity.getIntent().getStringExtra("url"))) {
 			// The cloud setting must be exactly "1"; null or any other value leaves the service
 			// stopped.
 			String sign = CloudConfig.getInstance().getCloudSetting(

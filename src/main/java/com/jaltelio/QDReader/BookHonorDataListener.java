@@ -55,7 +55,9 @@ class BookHonorDataListener implements BookPageListener {
 			activity.moreHonorList.clear();
 		}
 		// 第一页和下一页都先赋值给moreHonorList
-		activity.moreHonorList.addAll(data);
+		if (data != null) {
+			activity.moreHonorList.addAll(data);
+		}
 		activity.refreshHonorList();
 	}
 }

@@ -455,12 +455,14 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
   }
 
   /**
-   * Takes one id per section, for the group-mode task checks.
+   * Takes one id per section that holds a book, for the group-mode task checks.
    */
   private int[] collectAllIds() {
     ArrayList<Integer> ids = new ArrayList<Integer>();
     for (BookShelfSection book : shelfItems) {
-      ids.add(book.getBook().qdBookId);
+      if (book.hasBook()) {
+        ids.add(book.getBook().qdBookId);
+      }
     }
     return toIntArray(ids);
   }

@@ -109,7 +109,7 @@ public class BookStoreCategoryActivity extends BaseActivity {
 
   /**
    * Site type 0 puts firstList (tag 0) on top; type 1 swaps in secondList (tag 1) and the girls'
-   * title. Other values leave the grids unbound, yet the count line still shows firstCount then
+   * title. Other values use the type 1 layout; the count line always shows firstCount then
    * secondCount in that fixed order.
    */
   protected void applyTheme() {
@@ -132,6 +132,7 @@ public class BookStoreCategoryActivity extends BaseActivity {
         firstGridTitle.setText(getString(R.string.bod_category));
         break;
       case 1:
+      default:
         firstGrid.setAdapter(firstGridAdapter);
         firstGridAdapter.setCategories(secondList, 1);
         secondGrid.setAdapter(secondGridAdapter);

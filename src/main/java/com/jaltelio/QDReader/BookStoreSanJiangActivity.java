@@ -48,7 +48,6 @@ public class BookStoreSanJiangActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookstoresanjiang_view);
         applyTheme();
-        StatReporter.reportPage("qd_P_sanjiang", false);
     }
 
     private void applyTheme() {

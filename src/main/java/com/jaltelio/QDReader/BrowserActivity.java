@@ -449,9 +449,9 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
             int i = arrayOfString2.length;
             for (int j = 0; j < i; j++) {
                 String str = arrayOfString2[j];
-                // A value containing '=' is cut at its second '='. A pair such as "a" or "a=" has
-                // no second element and throws.
-                String[] arrayOfString3 = str.split("=");
+                // Only the first '=' separates key and value, so a value may contain '='. A pair
+                // such as "a" has no second element and throws.
+                String[] arrayOfString3 = str.split("=", 2);
                 ((Map) localObject).put(arrayOfString3[0], arrayOfString3[1]);
             }
 

@@ -531,7 +531,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 			String[] arrayOfString1 = url.substring(url.indexOf('?') + 1).split("&");
 			for (String s : arrayOfString1)
 			{
-				String[] mapStrs = s.split("=");
+				String[] mapStrs = s.split("=", 2);
 				localHashMap.put(mapStrs[0], mapStrs[1]);
 			}
 		}

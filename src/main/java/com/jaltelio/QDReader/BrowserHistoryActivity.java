@@ -88,6 +88,7 @@ public class BrowserHistoryActivity extends BaseActivity {
             // 2592000000 ms is 30 days
             if ((System.currentTimeMillis() - (historyRecords.get(i)).lastReadTime) / 2592000000L >= 1) {
                 BrowserHistoryDao.deleteBrowserHistory((historyRecords.get(i)).qdBookId);
+                continue;
             }
 
             BookShelfItem2 localImagefolder;

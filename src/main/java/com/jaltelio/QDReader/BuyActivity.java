@@ -45,6 +45,13 @@ public class BuyActivity extends BaseActivity {
             applyTheme();
         }
         trackEvent("qd_P_PayPage", false);
+        // Registered once, here, and paired with the unregister in onDestroy, so a pay result
+        // that comes while the user is still in the pay app is not missed.
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("android.intent.action.QQWALLET_PAY");
+        localIntentFilter.addAction("android.intent.action.WEIXIN_PAY");
+        localIntentFilter.addAction("android.intent.action.ALIPAY");
+        registerReceiver(this.payResultReceiver, localIntentFilter);
     }
 
     @Override
@@ -57,19 +64,6 @@ public class BuyActivity extends BaseActivity {
         }
 
         this.isFirstResume = false;
-    }
-
-    /**
-     * This registration is paired with the unregister in onDestroy.
-     */
-    @Override
-    protected void onStart() {
-        super.onStart();
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.QQWALLET_PAY");
-        localIntentFilter.addAction("android.intent.action.WEIXIN_PAY");
-        localIntentFilter.addAction("android.intent.action.ALIPAY");
-        registerReceiver(this.payResultReceiver, localIntentFilter);
     }
 
     @Override

@@ -97,6 +97,15 @@ public class ChargeDetailActivity extends BaseActivity
 		} catch (Exception ex) {
 			QDLog.exception(ex);
 		}
+
+		// Registered once, here, and paired with the unregister in onDestroy.
+		IntentFilter filter = new IntentFilter();
+		// All four payment actions are delivered to the same payReceiver.
+		filter.addAction("android.intent.action.QQWALLET_PAY");
+		filter.addAction("android.intent.action.WEIXIN_PAY");
+		filter.addAction("android.intent.action.TENCTNT_PAY");
+		filter.addAction("android.intent.action.ALIPAY");
+		registerReceiver(payReceiver, filter);
 	}
 
 	
@@ -463,20 +472,6 @@ public class ChargeDetailActivity extends BaseActivity
 		return bundle;
 	}
 
-	@Override
-	protected void onStart()
-	{
-		super.onStart();
-
-		IntentFilter filter = new IntentFilter();
-		// All four payment actions are delivered to the same payReceiver.
-		filter.addAction("android.intent.action.QQWALLET_PAY");
-		filter.addAction("android.intent.action.WEIXIN_PAY");
-		filter.addAction("android.intent.action.TENCTNT_PAY");
-		filter.addAction("android.intent.action.ALIPAY");
-		registerReceiver(payReceiver, filter);
-	}
-	
 	public void onPayResult(String err)
 	{
 		// err must be a decimal integer string, or parseInt throws. Only 0 counts as success. Any

@@ -70,7 +70,9 @@ class DiscussAreaClickListener implements View.OnClickListener {
                 intent.setClass(activity, DiscussAreaManageActivity.class);
                 intent.putExtra("UserType", activity.userState.getUserType());
                 intent.putExtra("BookId", activity.bookId);
-                intent.putExtra("MaxAdminNum", activity.discussInfo.maxAdminCount);
+                if (activity.discussInfo != null) {
+                    intent.putExtra("MaxAdminNum", activity.discussInfo.maxAdminCount);
+                }
                 // The From extra is left out when fromPage is null or empty.
                 if (!StringUtils.isEmpty(activity.fromPage)) {
                     intent.putExtra("From", activity.fromPage);

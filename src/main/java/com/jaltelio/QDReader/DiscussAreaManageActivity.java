@@ -258,6 +258,7 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
     public void onItemClick(final UserProfile user) {
         if (!checkLoginState()) {
             openLoginActivity();
+            return;
         }
         if ("QDReaderActivity".equals(fromPage)) {
             StatReporter.reportPage("qd_F87", false, new StatEvent(20161017, String.valueOf(bookId)));

@@ -25,6 +25,9 @@ class DiscussAreaManageTransferTask extends JsonHttpCallback {
     public void onJson(JSONObject result, String message) {
         // The toast uses the response body's Message, not the message argument.
         activity.showToast(result.optString("Message"));
+        if (result.optInt("Result") != 0) {
+            return;
+        }
         // keyword becomes the chosen admin's name and is passed to the adapter before the list is
         // redrawn.
         activity.keyword = admin.getName();

@@ -204,7 +204,7 @@ public class FileBrowserActivity extends BaseActivity {
                         entry.name = f.getName();
                         entry.path = f.getAbsolutePath();
                         entry.size = df.format(f.length() * 1.0d / 1024.0d) + "k";
-                        entry.location = f.getAbsolutePath();
+                        entry.location = getParentPath(f.getAbsolutePath());
                         msg = new Message();
                         msg.what = 622;
                         msg.obj = entry;
@@ -215,7 +215,7 @@ public class FileBrowserActivity extends BaseActivity {
                         entry.name = f.getName();
                         entry.path = f.getAbsolutePath();
                         entry.size = df.format(f.length() * 1.0d / 1024.0d) + "k";
-                        entry.location = f.getAbsolutePath();
+                        entry.location = getParentPath(f.getAbsolutePath());
                         msg = new Message();
                         msg.what = 622;
                         msg.obj = entry;
@@ -326,6 +326,7 @@ public class FileBrowserActivity extends BaseActivity {
             } catch (Exception e) {
                 QDLog.e("add-failed:" + e);
                 QDLog.exception(e);
+                return true;
             }
             this.bookPaths.add(path);
             QDToast.Show(this, setMaskVisible(R.string.fileAddSuccess), true, DensityUtil.getToastOffset(this));

@@ -87,6 +87,16 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        // Restarts the periodic refresh if downloads are still pending.
+        if (this.requests.size() > 0) {
+            this.handler.removeCallbacks(this.refreshTask);
+            this.handler.post(this.refreshTask);
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         // Stops the periodic refresh while the screen is not in the foreground.

@@ -46,6 +46,8 @@ class BoyLayoutTouchListener
         StatReporter.reportPage("", false);
         break;
       }
+      if (this.activity.isLoading)
+        break;
       this.activity.isLoading = false;
       this.activity.slideView(this.activity.femaleTextImage, DensityUtil.dipToPx(this.activity.getBaseContext(), 25.0F), 100L);
       this.activity.slideView(this.activity.maleTextImage, DensityUtil.dipToPx(this.activity.getBaseContext(), -20.0F), 100L);

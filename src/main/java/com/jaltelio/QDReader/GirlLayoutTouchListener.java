@@ -46,7 +46,7 @@ class GirlLayoutTouchListener implements View.OnTouchListener {
                     this.activity.gender = 0;
                     this.activity.applyGenderChoice(0);
                     StatReporter.reportPage("qd_A02", false);
-                } else {
+                } else if (!this.activity.isLoading) {
                     this.activity.isLoading = false;
                     activity.slideView(activity.femaleCheckImage,
                             DensityUtil.dp2px(activity.getBaseContext(), 23.0F), 100L);

@@ -44,7 +44,7 @@ class LoadOlderMsgTask extends AsyncTask {
             this.activity.chatAdapter.buildSections();
         this.activity.chatAdapter.notifyDataSetChanged();
         // stay at the bottom if the list was already showing its last item
-        if (this.activity.recyclerView.getLastVisibleItemPosition() == this.activity.messages.size())
+        if (this.activity.recyclerView.getLastVisibleItemPosition() == this.activity.messages.size() - paramArrayList.size() - 1)
             this.activity.recyclerView.scrollToPosition(-1 + this.activity.messages.size());
     }
 

@@ -40,6 +40,8 @@ class LoginCallback implements LoginTokenCallback
     @Override
     public void onCancel()
     {
+        if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
+            activity.loadingDialog.dismiss();
         PageCacheManager.getInstance().reset();
     }
 

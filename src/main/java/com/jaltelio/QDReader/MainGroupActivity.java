@@ -536,11 +536,9 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     // Resets the shared static so a later instance does not inherit this tab.
     currentTab = 0;
     this.appUpdateHelper.unregisterReceiver();
-    // If any step throws, for example unregistering a receiver that is not registered, the steps
-    // after it are skipped.
+    // If any step throws, the steps after it are skipped.
     try
     {
-      unregisterReceiver(this.pushReceiver);
       UedasLogReporter.getInstance().flush();
       ClientLogReporter.getInstance().flush();
       MainDatabase.getInstance().close();
@@ -661,6 +659,14 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
   protected void onStop()
   {
     super.onStop();
+    try
+    {
+      unregisterReceiver(this.pushReceiver);
+    }
+    catch (Exception exception)
+    {
+      QDLog.exception(exception);
+    }
   }
 
   @Override

@@ -439,7 +439,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
 		
 			String fontName = QDConfig.getInstance().GetSetting("SettingFont", "");
 			int pos = 0;
-			final File[] files = fontDir.listFiles(fileFilter);
+			File[] found = fontDir.listFiles(fileFilter);
+			final File[] files = (found != null) ? found : new File[0];
 			// Slot 0 is reserved for the "none" entry, so file i is shown at index i + 1. The
 			// click handler undoes this with which - 1.
 			String[] fonts = new String[files.length +1] ;

@@ -124,7 +124,10 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
             switch (msg.what) {
                 // A resend result only redraws the chat list.
                 case Constant.MSG_RESEND_RESULT:
-                    wActivity.get().chatAdapter.notifyDataSetChanged();
+                    MsgActivity act = wActivity.get();
+                    if (act != null) {
+                        act.chatAdapter.notifyDataSetChanged();
+                    }
                     break;
             }
         }
@@ -328,6 +331,7 @@ public class MsgActivity extends BaseActivity implements AdapterView.OnItemClick
                     ArrayList<NoticeMessage> data = msgService.queryMessagesAt(sender.senderId, QDUserManager.getInstance().getUserId(), messages.size() > 0 ? messages.get(messages.size() - 1).id : 0L);
                     messages.addAll(data);
                 } catch (Exception e) {
+                    QDLog.exception(e);
                 }
                 chatAdapter.notifyDataSetChanged();
                 recyclerView.scrollToPosition(messages.size() - 1);

@@ -86,7 +86,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onRefresh() {
                 // Pages onward from the id of the last session shown.
-                refresh(messages.get(messages.size() - 1).msgId);
+                refresh(messages.isEmpty() ? 0 : messages.get(messages.size() - 1).msgId);
             }
         });
         messageAdapter = new MsgListAdapter(this,this);

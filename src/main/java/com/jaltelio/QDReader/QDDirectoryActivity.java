@@ -64,7 +64,7 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 	private boolean pageChangedByUser;
 	
 	/**
-	 * The receiver is created once here so that onStart registers and onDestroy unregisters the
+	 * The receiver is created once here so that onCreate registers and onDestroy unregisters the
 	 * same instance.
 	 */
 	public QDDirectoryActivity() {
@@ -97,6 +97,16 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 		
 		//埋点
 		StatReporter.reportPage("qd_M03", false, new StatEvent(20161017, String.valueOf(bookId)));
+
+		// 注册关于支付的广播接收器
+		// Registered once, here, and paired with the unregister in onDestroy, so a pay result
+		// that comes while the user is still in the pay app is not missed.
+		// The filter covers the three payment result actions handled by payResultReceiver.
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("android.intent.action.QQWALLET_PAY");
+		filter.addAction("android.intent.action.WEIXIN_PAY");
+		filter.addAction("android.intent.action.ALIPAY");
+		registerReceiver(payResultReceiver, filter);
 	}
 	
 	@Override
@@ -339,7 +349,7 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 			case 100:
 				if (resultCode == RESULT_OK) {
 					if(!BookShelfManager2.getInstance().isOnShelf(bookId)){//非书架书只需要刷新书签就好
-						if(currentTab == 2){
+						if(currentTab == 1){
 							bookMarkView.refresh();
 						}
 					}else{
@@ -413,18 +423,6 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 	}
 	
 	private BroadcastReceiver payResultReceiver;
-
-	// 注册关于支付的广播接收器
-	@Override
-	protected void onStart() {
-		super.onStart();
-		// The filter covers the three payment result actions handled by payResultReceiver.
-		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.QQWALLET_PAY");
-		filter.addAction("android.intent.action.WEIXIN_PAY");
-		filter.addAction("android.intent.action.ALIPAY");
-		registerReceiver(payResultReceiver, filter);
-	}
 	
 	/**
 	 * Item 0 also sets vipRefreshed, so leaving afterwards returns 1002. Item 1 only redraws the

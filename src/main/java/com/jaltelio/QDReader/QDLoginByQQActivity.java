@@ -132,8 +132,12 @@ public class QDLoginByQQActivity extends BaseActivity {
         String str3 = this.passwordInput.getText().toString().trim();
         if (TextUtils.isEmpty(str2)) {
             QDToast.Show(this, R.string.account_empty, false, DensityUtil.getToastOffset(this));
+            this.usernameInput.setEnabled(true);
+            this.passwordInput.setEnabled(true);
         } else if (TextUtils.isEmpty(str3)) {
             QDToast.Show(this, R.string.password_empty, false, DensityUtil.getToastOffset(this));
+            this.usernameInput.setEnabled(true);
+            this.passwordInput.setEnabled(true);
         } else {
             this.login.startLoading(R.string.logging_in);
             // The listener is attached only when a login is sent. The login itself goes through

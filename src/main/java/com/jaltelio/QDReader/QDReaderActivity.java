@@ -122,11 +122,16 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			case 618:
 				this.loadBookChapters();
 				break;
-			// Reached from both success and failure of the book-info request. This branch does not
-			// read arg1 or obj; it always dismisses the loading dialog and shows the reader.
+			// Reached from both success and failure of the book-info request. It always dismisses
+			// the loading dialog; a non-zero arg1 shows the text in obj instead of the reader.
 			case 619:
 				if ((this.loadingDialog != null))
 					this.loadingDialog.dismiss();
+
+				if (msg.arg1 != 0) {
+					QDToast.Show(this, String.valueOf(msg.obj), false, DensityUtil.getToastOffset(this));
+					break;
+				}
 
 				if (this.readerView == null)
 					this.createReaderView();
@@ -584,14 +589,14 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		super.onPause();
 		this.paused = true;
 
-		// Same early return as onResume. The receiver and reader-view pause calls below are
-		// skipped when there is no network.
-		if (!(checkNetworkAvailable()))
-			return;
 		// Restores the system screen-off timeout saved before applyScreenOffSetting changed it.
 		setMaskVisible(this.savedScreenOffTimeout);
 		unregisterSafely(this.batteryReceiver);
-		unregisterSafely(this.cloudConfigReceiver);
+
+		// Same early return as onResume. The reader-view pause calls below are skipped when
+		// there is no network.
+		if (!(checkNetworkAvailable()))
+			return;
 
 		if (this.readerView != null)
 			this.readerView.onActivityPause();
@@ -609,7 +614,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			this.readerView.onActivityStart();
 		}
 
-		// The cloud-config receiver is registered here but unregistered in onPause. The pay
+		// The cloud-config receiver is registered here and unregistered in onStop. The pay
 		// receiver stays registered until onDestroy.
 		IntentFilter cloudConfigIntent = new IntentFilter();
 		cloudConfigIntent
@@ -626,14 +631,15 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	@Override
 	protected void onStop() {
 		super.onStop();
+		unregisterSafely(this.cloudConfigReceiver);
 		if (this.readerView != null)
 			this.readerView.onActivityStop();
 	}
 
 	/**
 	 * The download callback is unregistered and all pending handler messages are dropped before
-	 * super.onDestroy, so no late 618/619/620 reaches a dead view. The read record is saved and
-	 * the service unbound only when both msgService and bookItem are set.
+	 * super.onDestroy, so no late 618/619/620 reaches a dead view. The read record is saved only
+	 * when both msgService and bookItem are set; the service is always unbound.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -663,8 +669,8 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		if ((this.msgService != null) && (this.bookItem != null)) {
 			this.msgService.saveReadRecord(this.bookItem.bookId,
 					this.bookItem.qdBookId);
-			unbindService(this.serviceConnection);
 		}
+		unbindService(this.serviceConnection);
 
 		// Written just before initReadNotify, which reads it back. The stored time is therefore
 		// non-zero there and always parses as a number.

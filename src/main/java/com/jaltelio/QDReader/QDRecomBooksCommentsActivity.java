@@ -123,8 +123,11 @@ public class QDRecomBooksCommentsActivity extends BaseActivity implements View.O
 		emojiView.bindEditText(inputEditText);
 		submitText = (TextView) findViewById(R.id.textview_book_review_submit);
 		submitText.setOnClickListener(this);
-		// Submit starts disabled and unclickable.
+		// Submit starts disabled and unclickable unless a restored draft is present.
 		setSubmitState(false);
+		if (inputEditText.getText().length() > 0) {
+			enableSubmitButton();
+		}
 		// Not logged in opens the login screen instead of loading; the first page is then loaded
 		// from onActivityResult().
 		if (!checkLoginState()) {

@@ -120,15 +120,20 @@ public class QDUserFeedBugActivity extends BaseActivity implements View.OnClickL
 
             if (imgBitmap == null || imgBitmap.isRecycled()) {
             } else {
-                // The raised count picks the slot: the first image goes to slot 1, the second to
-                // slot 2, the third to slot 3. No case handles a count above 3.
+                // The first image goes to slot 1; later images go to the first hidden slot.
+                // No case handles a slot above 3.
                 imageCount = imageCount + 1;
-                switch (imageCount) {
+                int slot = imageCount;
+                if (imageCount > 1)
+                    slot = imageSlot1.getVisibility() == View.GONE ? 1 : (imageSlot2.getVisibility() == View.GONE ? 2 : 3);
+                switch (slot) {
                     case 1:
                         imageSlot1.setImageBitmap(imgBitmap);
                         imageSlot1.setVisibility(View.VISIBLE);
-                        imageSlot2.setVisibility(View.GONE);
-                        imageSlot3.setVisibility(View.GONE);
+                        if (imageCount == 1) {
+                            imageSlot2.setVisibility(View.GONE);
+                            imageSlot3.setVisibility(View.GONE);
+                        }
                         updateImageCount(imageCount);
                         // The slot's view id goes with the upload so the callback can tell which
                         // slot the result belongs to.
@@ -138,7 +143,8 @@ public class QDUserFeedBugActivity extends BaseActivity implements View.OnClickL
                         imageSlot2.setImageBitmap(imgBitmap);
                         imageSlot1.setVisibility(View.VISIBLE);
                         imageSlot2.setVisibility(View.VISIBLE);
-                        imageSlot3.setVisibility(View.GONE);
+                        if (imageCount == 2)
+                            imageSlot3.setVisibility(View.GONE);
                         updateImageCount(imageCount);
                         uploadSlotImage(imgPath, imageSlot2.getId());
                         break;

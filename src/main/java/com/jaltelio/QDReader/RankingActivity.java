@@ -190,7 +190,7 @@ public class RankingActivity extends BaseActivity {
                 }
             }
             categoryDialog.setOnItemSelectedListener(new RefreshListener(this));
-            if (categoryItems.size() > 0)
+            if (categoryItems != null && categoryItems.size() > 0)
                 categoryDialog.showAtAnchor(rankingIcon, true);
         }
     }

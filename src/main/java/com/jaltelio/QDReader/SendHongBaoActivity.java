@@ -416,13 +416,12 @@ public class SendHongBaoActivity extends BaseNetworkActivity implements TextWatc
                 warningText.setText(String.format(getString(R.string.hongbao_low_min), value));
                 setCountColor(1, 0xFFFF0000);
             } else if (warnCode == 3) {
-                // Values from 1 to 9999 are shown as they are. Values above 10000 are shown
-                // divided by 10000, so 25000 becomes 2.5. Exactly 10000, or below 1, leaves the
-                // previous text.
+                // Values from 1 to 9999 are shown as they are. Values from 10000 up are shown
+                // divided by 10000, so 25000 becomes 2.5. Below 1 leaves the previous text.
                 if (value > 0 && value < 10000) {
                     warningText.setText(String.format(getString(R.string.zhengchang_balance), value));
                     setCountColor(1, 0xFFFF0000);
-                } else if (value > 10000) {
+                } else if (value >= 10000) {
                     // shown in units of ten thousand
                     warningText.setText(String.format(getString(R.string.zhengchang_balance_wan), (float) value / 10000f));
                     setCountColor(1, 0xFFFF0000);

@@ -82,6 +82,9 @@ public class ShareActivity extends BaseActivity {
 
         if (shareItem.ShareTarget == 6) {
             shareBase = setMaskVisible(shareItem.ShareTarget);
+            if (shareBase == null) {
+                return;
+            }
             // The install and version checks run before any layout is shown. A failure closes the
             // activity with a toast.
             if (!shareBase.isAppInstalled()) {
@@ -103,6 +106,9 @@ public class ShareActivity extends BaseActivity {
         // Target 6 already has its ShareBase. Every other target gets it here.
         if (shareBase == null) {
             shareBase = setMaskVisible(shareItem.ShareTarget);
+        }
+        if (shareBase == null) {
+            return;
         }
         shareBase.startShare(this, shareItem, shareCallBack);
     }

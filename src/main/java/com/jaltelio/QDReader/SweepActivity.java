@@ -175,6 +175,11 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
   protected void onDestroy()
   {
     this.inactivityTimer.shutdown();
+    if (this.mediaPlayer != null)
+    {
+      this.mediaPlayer.release();
+      this.mediaPlayer = null;
+    }
     super.onDestroy();
   }
 

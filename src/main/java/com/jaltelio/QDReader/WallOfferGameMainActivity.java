@@ -74,9 +74,10 @@ public class WallOfferGameMainActivity extends BaseActivity implements View.OnCl
 
         splendidView.loadData(true, true);
 
-        // The indicator is hidden at the end whatever the type, so type "3" ends with the
-        // container visible but the indicator hidden.
-        adView.setVisibility(View.GONE);
+        // The indicator is hidden at the end unless the type is "3", which keeps it visible.
+        if (!"3".equals(offerWallType)) {
+            adView.setVisibility(View.GONE);
+        }
     }
 
     private void bindClicks() {
@@ -104,7 +105,7 @@ public class WallOfferGameMainActivity extends BaseActivity implements View.OnCl
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // A fresh indicator is built on every configuration change, and only its visibility
-        // follows the type. Unlike applyTheme, it is not hidden afterwards.
+        // follows the type, as in applyTheme.
         adView = new SlidingIndicatorView(this, imageView, 2, 0);
         if (offerWallType != null) {
 

@@ -199,7 +199,7 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter {
 			if(channelStr.endsWith(",")){
 				channelStr = channelStr.substring(0, channelStr.length()-1);
 			}
-			StatReporter.reportPage("qd_G04", false, new StatEvent(20162010,channelStr.substring("&channel=".length()-1)));
+			StatReporter.reportPage("qd_G04", false, new StatEvent(20162010,channelStr.substring("&channel=".length())));
 		}else{
 			channelStr = "&channel=-1";
 		}

@@ -176,6 +176,8 @@ public class MessageAdapter extends LoadMoreAdapter {
 
     private LayoutParams itemLayoutParams;
 
+    private CharSequence defaultActionText;
+
     private void bindTextItem(RecyclerView.ViewHolder xholder, NoticeMessage message, int position) {
 
         RecomCommentHolder holder = (RecomCommentHolder) xholder;
@@ -222,6 +224,8 @@ public class MessageAdapter extends LoadMoreAdapter {
             if (message.actionTitle != null && !"null".equals(message.actionTitle)
                     && !"".equals(message.actionTitle)) {
                 holder.actionText.setText(message.actionTitle);
+            } else {
+                holder.actionText.setText(defaultActionText);
             }
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.contentView.setMinWidth(DensityUtil.dip2px(context3, 100));
@@ -433,6 +437,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             case viewTypeComment:
                 View xView = inflater.inflate(R.layout.msg_item_bookreview, null);
                 holder = new RecomCommentHolder(this, xView);
+                defaultActionText = ((RecomCommentHolder) holder).actionText.getText();
                 break;
             case viewTypeProgress:
                 View pView = inflater.inflate(R.layout.msg_item_true_message, null);

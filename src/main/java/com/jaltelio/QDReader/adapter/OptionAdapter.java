@@ -67,7 +67,7 @@ public class OptionAdapter extends BaseAdapter {
 			holder = (OptionViewHolder) convertView.getTag();
 
 		if (checkVisible) {
-			holder.checkBox.setVisibility(View.GONE);
+			holder.checkBox.setVisibility(View.VISIBLE);
 		}else
 			holder.checkBox.setVisibility(View.GONE);
 		

@@ -65,6 +65,8 @@ public class AuthorBookViewHolder extends AbstractRecomItemHolder implements Vie
             if (itemData.subtitle != null && !itemData.subtitle.isEmpty()) {
                 authorText.setText(itemData.subtitle);
                 authorText.setTypeface(FontManager.getInstance().getTypeface());
+            } else {
+                authorText.setText("");
             }
             // The check is true exactly when likeCount is at least 10000. Below that the raw
             // number shows, e.g. 9999 stays 9999.

@@ -119,6 +119,7 @@ public class BookDetailHolder extends ItemViewHolder
             } else
             {
                 authorView.setText(book.getBookAuthor());
+                authorView.setVisibility(View.VISIBLE);
             }
             statusView.setText(StringUtils.isBlank(book.getBriefWords()) ? "" : book.getBriefWords());
             extraView.setText(StringUtils.isBlank(book.getEditTimeDesc()) ? "" : book.getEditTimeDesc());

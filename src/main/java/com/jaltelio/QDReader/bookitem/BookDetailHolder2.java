@@ -118,13 +118,17 @@ public class BookDetailHolder2 extends BaseListHolder {
             this.authorView.setVisibility(View.GONE);
             this.dotsView.setVisibility(View.GONE);
         } else {
+            this.authorView.setVisibility(View.VISIBLE);
             this.authorView.setText(String.format(this.context.getString(R.string.author_book), new Object[]{DisplayTextHelper.formatTimeSince(context, itemData)}));
             this.dotsView.setVisibility(View.VISIBLE);
         }
-        // The count and first book name are set only when there is at least one book.
+        // The count and first book name are set when there is at least one book, else cleared.
         if(books != null && books.size() > 0) {
             this.countView.setText(String.format(this.context.getString(R.string.detail_book_count), new Object[]{Integer.valueOf(books.size())}));
             this.chapterView.setText(books.get(0).bookName);
+        } else {
+            this.countView.setText("");
+            this.chapterView.setText("");
         }
 
         // The ring colors are set on every bind.

@@ -55,7 +55,7 @@ public class BookItemHolder3 extends ItemViewHolder {
                 tagText.setVisibility(View.GONE);
 			}
 			
-			if (itemData.categoryName != null && !"".equals(itemData.categoryName)) {
+			if (showFirstTag && itemData.categoryName != null && !"".equals(itemData.categoryName)) {
 				tagText.setVisibility(View.VISIBLE);
 			} else {
 				tagText.setVisibility(View.GONE);

@@ -88,7 +88,10 @@ public class BookItemViewHolder extends ItemViewHolder {
                 tagText2.setText(bookInfo.bookStatus);
             }
             if (bookInfo.description != null && !"".equals(bookInfo.description)) {
+                descText.setVisibility(View.VISIBLE);
                 descText.setText(bookInfo.description);
+            } else {
+                descText.setVisibility(View.GONE);
             }
             // MissedBookClickListener reads this tag. Without it, a click on the row does nothing.
             if (bookInfo.bookId > 0) {

@@ -65,7 +65,7 @@ public class BookItemWithFlagViewHolder extends ItemViewHolder {
             }else {
                 tagText1.setVisibility(View.GONE);
             }
-            if (bookInfo.categoryName != null && !"".equals(bookInfo.categoryName)) {
+            if (showTag && bookInfo.categoryName != null && !"".equals(bookInfo.categoryName)) {
                 tagText1.setVisibility(View.VISIBLE);
             } else {
                 tagText1.setVisibility(View.GONE);

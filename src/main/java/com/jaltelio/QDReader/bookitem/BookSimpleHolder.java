@@ -97,6 +97,9 @@ public class BookSimpleHolder extends BaseListHolder {
 
     private void bindInfo() {
         BookShelfItem2 book = itemData.getBook();
+        if (book == null) {
+            return;
+        }
         if (book.bookType != null)
             nameView.setText(book.bookType.toUpperCase());
         titleView.setText(book.bookName);

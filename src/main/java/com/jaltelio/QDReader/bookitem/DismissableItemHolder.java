@@ -47,10 +47,14 @@ public class DismissableItemHolder extends BaseCardHolder {
     @Override
     public void bindData() {
         titleView.setText(item.title);
+        closeLayout.setVisibility(View.VISIBLE);
         // The container becomes clickable only for a non-empty actionUrl. The close button is
         // always wired.
         if(item.actionUrl != null && item.actionUrl.length() > 0) {
             container.setOnClickListener(clickListener);
+        } else {
+            container.setOnClickListener(null);
+            container.setClickable(false);
         }
         closeButton.setOnClickListener(clickListener);
     }

@@ -61,7 +61,9 @@ public class FilterItemViewHolder {
                 statusText.setText(R.string.filter_limitFree);
             } else if (item.order == 98) {
                 statusText.setText(R.string.filter_outdatebook);
-            } 
+            } else {
+                statusText.setVisibility(View.GONE);
+            }
         } else {
             statusText.setVisibility(View.GONE);
         }

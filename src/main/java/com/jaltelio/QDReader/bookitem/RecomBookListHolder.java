@@ -144,6 +144,8 @@ public class RecomBookListHolder extends ItemViewHolder implements View.OnClickL
       } else if(collectStatus == 0) {
         if (!activity.checkLoginState()) {
           activity.openLoginActivity();
+          collectPending = false;
+          return;
         }
         BookListApi.submitVote(activity, bookListId, 0, new CollectCallback(this, statEvent));
       }

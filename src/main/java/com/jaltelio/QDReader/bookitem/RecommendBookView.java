@@ -79,12 +79,13 @@ class RecommendBookView extends LinearLayout {
 			tagText.showLine();
 			
 			badgeImage.setVisibility(View.VISIBLE);
-			// When a price exists but newPrice is null, infoText keeps the text and color from the
-			// previous binding.
+			// When a price exists but newPrice is null, infoText is cleared.
 			if (bEntry.newPrice != null) {
 				infoText.setText(bEntry.newPrice);
 				infoText.setTextColor(owner.activity.getResources().getColor(
 						R.color.main_red_paint));
+			} else {
+				infoText.setText("");
 			}
 		}
 
@@ -93,7 +94,9 @@ class RecommendBookView extends LinearLayout {
 		ViewGroup.LayoutParams params = titleText.getLayoutParams();
 		// Height is lines × 16dp, where lines = ceil(text width / view width). For example, 250px
 		// of text in a 100px view gives 3 lines, which is 48dp in pixels.
-		params.height = (int)Math.ceil(textpaint.measureText(bEntry.bookName) / titleText.getWidth()) * DensityUtil.dip2px(owner.activity.getBaseContext(), 16);
-		titleText.setLayoutParams(params);
+		if (titleText.getWidth() > 0) {
+			params.height = (int)Math.ceil(textpaint.measureText(bEntry.bookName) / titleText.getWidth()) * DensityUtil.dip2px(owner.activity.getBaseContext(), 16);
+			titleText.setLayoutParams(params);
+		}
 	}
 }

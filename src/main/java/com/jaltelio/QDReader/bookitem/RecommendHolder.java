@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.bookitem;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ public class RecommendHolder extends ItemViewHolder {
 	private RelativeLayout contentLayout;
 	private TextView titleText;
 	Button addButton;
+	private ColorStateList addButtonColors;
 	RecommendAddCallback callback;
 	boolean isAdded = false;
 	int sourceType = 0;
@@ -81,6 +83,7 @@ public class RecommendHolder extends ItemViewHolder {
 
 		readButton = (Button) v.findViewById(R.id.myFavoriteButton);
 		addButton = (Button) v.findViewById(R.id.addToBookShelfButton);
+		addButtonColors = addButton.getTextColors();
 
 		readButton.setOnClickListener(clickListener);
 		addButton.setOnClickListener(clickListener);
@@ -209,6 +212,7 @@ public class RecommendHolder extends ItemViewHolder {
 			addButton.setEnabled(false);
 		} else {
 			addButton.setEnabled(true);
+			addButton.setTextColor(addButtonColors);
 			addButton.setText(contentView.getResources().getString(R.string.add_to_readbookshelf));
 		}
 	}

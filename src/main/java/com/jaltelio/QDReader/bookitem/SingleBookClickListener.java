@@ -34,7 +34,7 @@ class SingleBookClickListener implements View.OnClickListener {
 				|| v.getId() == R.id.action_text) {
 			// 查看更多
 			String url = (String) v.getTag();
-			// The url is the moreUrl tag and is null if the card never had one. openUrl logs any
+			// The url is the moreUrl tag and is null if the card has none. openUrl logs any
 			// routing failure.
 			owner.openUrl(url);
 			int siteTypeId = Integer.parseInt(QDConfig.getInstance().GetSetting("SettingSiteTypeId",

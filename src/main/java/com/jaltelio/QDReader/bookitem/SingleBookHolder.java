@@ -87,10 +87,13 @@ public class SingleBookHolder extends BaseCardHolder {
 			emptyView.setVisibility(View.GONE);
 			subtitleText.setText(item.title);
 			extraText.setText(item.subtitle);
-			// With no moreUrl, the header and action tags keep the value from a previous binding.
+			// With no moreUrl, the header and action tags are cleared.
 			if (item.moreUrl != null && item.moreUrl.length() > 0) {
 				contentLayout.setTag(item.moreUrl);
 				actionText.setTag(item.moreUrl);
+			} else {
+				contentLayout.setTag(null);
+				actionText.setTag(null);
 			}
 		} else {
 			contentLayout.setVisibility(View.GONE);

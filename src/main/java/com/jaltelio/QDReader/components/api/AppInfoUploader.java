@@ -98,6 +98,7 @@ public class AppInfoUploader {
                     }
                 } catch (Exception e) {
                     QDLog.exception(e);
+                    return;
                 }
                 ArrayList<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
                 params.add(new BasicNameValuePair("imei", AppConfig.getInstance().getImei()));

@@ -78,7 +78,8 @@ public class BitmapUtil {
         if (path == null) {
             return null;
         }
-        Bitmap cached = cache.get(path);
+        final String key = path + "@" + size;
+        Bitmap cached = cache.get(key);
         if (cached != null && !cached.isRecycled()) {
             return cached;
         }
@@ -88,7 +89,7 @@ public class BitmapUtil {
             public void run() {
                 final Bitmap bitmap = decodeSampledBitmap(context.getResources(), path, size.x, size.y);
                 if (bitmap != null) {
-                    cache.put(path, bitmap);
+                    cache.put(key, bitmap);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {

@@ -52,12 +52,12 @@ final class BookInfoLoader implements Runnable {
 		localQDHttp1.setCacheEnabled(true);
 		resp2 = localQDHttp1.postSync(Urls.getNonAnonyUrl(), localArrayList1);
 
-		// Both replies must succeed. Otherwise only resp1 is handed to LoginFailureTask; it may be
-		// null, or successful when resp2 failed.
+		// Both replies must succeed. Otherwise the first failed reply is handed to LoginFailureTask;
+		// it may be null.
 		if (resp1 != null && resp1.isSuccess() && resp2 != null && resp2.isSuccess()) {
 			handler.post(new ResponsePairNotifier(this, resp1, resp2));
 		} else {
-			handler.post(new LoginFailureTask(this, resp1));
+			handler.post(new LoginFailureTask(this, resp1 != null && resp1.isSuccess() ? resp2 : resp1));
 		}
 	}
 }

@@ -50,8 +50,9 @@ public class BookmarkApi {
      * also the sync-finished signal.
      */
     static void notifyError(WeakReference<BookmarkCallback> callbackRef, int code, String message) {
-        if (callbackRef != null && callbackRef.get() != null) {
-            callbackRef.get().onError(code, message);
+        BookmarkCallback callback = callbackRef != null ? callbackRef.get() : null;
+        if (callback != null) {
+            callback.onError(code, message);
         }
     }
 
@@ -118,8 +119,9 @@ public class BookmarkApi {
      */
     private static void notifyLoaded(WeakReference<BookmarkCallback> callbackRef, ArrayList<BookMark> loadedBooks) {
         Collections.sort(loadedBooks, new BookmarkTimeComparator());
-        if (callbackRef != null && callbackRef.get() != null) {
-            callbackRef.get().onLoaded(loadedBooks);
+        BookmarkCallback callback = callbackRef != null ? callbackRef.get() : null;
+        if (callback != null) {
+            callback.onLoaded(loadedBooks);
         }
     }
 

@@ -20,10 +20,11 @@ final class BookmarkTimeComparator implements Comparator {
     }
 
     /**
-     * Orders newest first and never returns 0, so equal times give -1. Example: createTime 200
+     * Orders newest first, and equal times give 0. Example: createTime 200
      * against 100 gives -1, so 200 sorts first.
      */
     public int compareByTime(BookMark bookmark1, BookMark bookmark2) {
-        return ((bookmark2.createTime - bookmark1.createTime) > 0) ? 1 : -1;
+        return (bookmark2.createTime > bookmark1.createTime) ? 1
+                : ((bookmark2.createTime < bookmark1.createTime) ? -1 : 0);
     }
 }

@@ -48,9 +48,11 @@ final class ChapterPrefetchCallback extends QDHttpCallback {
                 QDConfig.getInstance().SetSetting("SettingFreeRead", "2");
             }
             JSONArray jsonArray = data.optJSONArray("Data");
-            // Without a Data array the call returns before onResult, so the listener hears
-            // nothing.
-            if (jsonArray == null) return;
+            // Without a Data array nothing is queued and the whole JSON is reported at once.
+            if (jsonArray == null) {
+                listener.onResult(data.toString());
+                return;
+            }
             int length = jsonArray.length();
 
             for (int i = 0; i < length; i++) {

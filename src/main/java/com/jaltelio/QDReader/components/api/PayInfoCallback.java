@@ -24,6 +24,10 @@ final class PayInfoCallback extends QDHttpCallback {
     @Override
     public void onSuccess(QDHttpResp qDHttpResp) {
         super.onSuccess(qDHttpResp);
+        if (qDHttpResp.getJson() == null) {
+            listener.onError(-10006, ErrorCode.getResultMessage(-10006));
+            return;
+        }
         ChargeResult chargeResult = new ChargeResult();
         // optInt gives 0 when Result is missing, so a missing key reads the same as 0. Missing
         // Message or Data give empty strings.

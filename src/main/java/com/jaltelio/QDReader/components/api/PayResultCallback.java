@@ -24,6 +24,10 @@ final class PayResultCallback extends QDHttpCallback {
     @Override
     public void onSuccess(QDHttpResp qDHttpResp) {
         super.onSuccess(qDHttpResp);
+        if (qDHttpResp.getJson() == null) {
+            listener.onError(-10006, ErrorCode.getResultMessage(-10006));
+            return;
+        }
         ChargeResult chargeResult = new ChargeResult();
         // A missing Result becomes 0 and a missing Message becomes an empty string.
         chargeResult.code = qDHttpResp.getJson().optInt("Result");

@@ -23,7 +23,7 @@ final class ReviewPostCallback2 extends QDHttpCallback {
 
     @Override
     public void onSuccess(QDHttpResp resp) {
-        // A response that is not successful JSON calls neither callback method.
+        // A response that is not successful JSON is reported through onFailure.
         if (resp != null && resp.isSuccess() && resp.isJson()) {
             JSONObject resultObj = resp.getJson();
             int success = resultObj.optInt("success");
@@ -33,6 +33,8 @@ final class ReviewPostCallback2 extends QDHttpCallback {
             } else {
                 callback.onFailure(result);
             }
+        } else {
+            callback.onFailure(resp != null ? resp.getErrorMessage() : null);
         }
     }
 

@@ -182,7 +182,7 @@ public class BookChapterManager
   public ChapterInfo getNextChapter(int paramInt)
   {
     paramInt = this.chapterIndexMap.get(paramInt, -1);
-    if ((paramInt >= 0) && (paramInt < this.chapterIndexMap.size() - 1)) {
+    if ((paramInt >= 0) && (paramInt < this.chapters.size() - 1)) {
       return this.chapters.get(paramInt + 1);
     }
     return null;
@@ -405,7 +405,7 @@ public class BookChapterManager
               // means online. The offline extra is only ever set to "1" here, never cleared.
               this.enableDownloadAll = localData.optInt("EnableDownloadAll", 1) == 1;
               this.isOffline = localData.optInt("IsOffline", 0) == 1;
-              if (this.isOffline) {
+              if (this.isOffline && (localBookShelfItem2 != null)) {
                 BookShelfManager2.getInstance().saveExtra(localBookShelfItem2.bookId, "IsOffline", "1");
               }
               refreshBookCover(localData.optString("BookCoverImgHashCode"), this.bookId);

@@ -17,6 +17,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.util.ZipUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -154,8 +155,10 @@ public class BookImporter {
         if (!bookFileDir.exists()) {
             bookFileDir.mkdirs();
         }
+        FileInputStream in = null;
+        FileOutputStream out = null;
         try {
-            FileInputStream in = new FileInputStream(qdbFile);
+            in = new FileInputStream(qdbFile);
             while (true) {
                 long chapterId = AssetReader.readLong(in);
                 if (chapterId == -1L) {
@@ -167,16 +170,30 @@ public class BookImporter {
                 }
                 File chapterFile = new File(path + "/" + chapterId + ".cc");
                 chapterFile.createNewFile();
-                FileOutputStream out = new FileOutputStream(chapterFile);
+                out = new FileOutputStream(chapterFile);
                 byte[] data = new byte[len];
                 in.read(data, 0, len);
                 out.write(data);
                 out.close();
+                out = null;
                 chapters.add(chapterId);
             }
             in.close();
         } catch (Exception e) {
             QDLog.exception(e);
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                QDLog.exception(e);
+            }
         }
     }
 

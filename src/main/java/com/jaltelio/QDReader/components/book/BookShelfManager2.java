@@ -231,6 +231,8 @@ public class BookShelfManager2 {
 				BookShelfItem2 book2 = booksById.get(book.bookId);
 				if (book2 != null) {
 					book2.isTop = book.isTop;
+					if (values.containsKey("SortTime"))
+						book2.sortTime = book.sortTime;
 					book2.categoryId = book.categoryId;
 					book2.status = book.status;
 					book2.opTime = book.opTime;
@@ -580,7 +582,7 @@ public class BookShelfManager2 {
 		if (result == false)// 同步失败
 		{
 			BookShelfItem2 book = BookShelfManager2.getInstance().getBookByQdId(item.qdBookId);
-			if (book.status == 0) {
+			if (book != null && book.status == 0) {
 				result = true;
 			}
 		}
@@ -639,7 +641,7 @@ public class BookShelfManager2 {
 				if (silent == false) {
 					bookWithSameId.status = -1;
 					boolean result = updateStatus(item.qdBookId, bookWithSameId.status);
-					saveExtra(item.bookId, "IsOffline", String.valueOf(item.getIsOffline()));
+					saveExtra(bookWithSameId.bookId, "IsOffline", String.valueOf(item.getIsOffline()));
 					if (result) {
 						notifyBookAdded(autoDownload, item.qdBookId, triggerUpdate);
 					}
@@ -930,11 +932,13 @@ public class BookShelfManager2 {
 		boolean success = false;
 		try {
 			ArrayList<QDOperation> opList = new ArrayList<QDOperation>();
+			ArrayList<Integer> qdBookIds = new ArrayList<Integer>();
 			for (int i = 0; i < bookItemIds.size(); i++) {
 				ContentValues values;
 				BookShelfItem2 book = getBook(bookItemIds.get(i));
 
 				if (book != null) {
+					qdBookIds.add(book.qdBookId);
 					// Books with a positive qdBookId and type "qd" are only soft-deleted. Their
 					// status becomes -3 and their place and pin are reset, but they stay cached,
 					// so isOnShelf and getNormalBooks skip them while getDownloadedBooks still
@@ -970,7 +974,7 @@ public class BookShelfManager2 {
 			}
 			QDOperation.applyAll(opList);
 
-			deleteBookFiles(bookItemIds);
+			deleteBookFiles(qdBookIds);
 
 			BookShelfSyncManager.getInstance().syncBookShelf(null);
 			success = true;
@@ -986,6 +990,9 @@ public class BookShelfManager2 {
 		if (booksById != null) {
 			book = booksById.get(bookItemId);
 			booksById.remove(bookItemId);
+		}
+		if (book != null && booksByQdId != null && booksByQdId.get(book.qdBookId) == book) {
+			booksByQdId.remove(book.qdBookId);
 		}
 		if (books != null) {
 			books.remove(book);

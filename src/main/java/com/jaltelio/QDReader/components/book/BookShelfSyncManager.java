@@ -387,14 +387,16 @@ public class BookShelfSyncManager {
         }
 
         // 3. Frequency limiter → 5 seconds
-        if (System.currentTimeMillis() - lastSyncTimeMillis <= 5000) {
-            // A throttled call returns {0, 0}, the same as a completed sync that found new
-            // chapters but no new books.
-            logSyncResult(false, 0L, -1L, String.valueOf(-20006));
-            return new int[]{0, 0};
+        synchronized (BookShelfSyncManager.class) {
+            if (System.currentTimeMillis() - lastSyncTimeMillis <= 5000) {
+                // A throttled call returns {0, 0}, the same as a completed sync that found new
+                // chapters but no new books.
+                logSyncResult(false, 0L, -1L, String.valueOf(-20006));
+                return new int[]{0, 0};
+            }
+            // Recorded before any work, so a failed attempt also blocks another try for 5 seconds.
+            lastSyncTimeMillis = System.currentTimeMillis();
         }
-        // Recorded before any work, so a failed attempt also blocks another try for 5 seconds.
-        lastSyncTimeMillis = System.currentTimeMillis();
 
         // This start time, not the finish time, is what setLastSyncTime stores at the end.
         long timeStart = System.currentTimeMillis();

@@ -181,7 +181,7 @@ public class ChapterLoader {
                             .replaceAll("<p>", "\n")
                             .replaceAll("<a>", "")
                             .replaceAll("</a>", "")
-                            .replaceAll("<divstyle=\"display:none\">www.publisher.example发布</div>", "");
+                            .replaceAll("<div style=\"display:none\">www.publisher.example发布</div>", "");
                     holder.setTag(tag);
                     if (str.length > 1) {
                         JSONObject json = new JSONObject(str[1]);
@@ -294,8 +294,9 @@ public class ChapterLoader {
         }
         File file = new File(getChapterFilePath(bookId, chapterInfo));
         if (file.exists()) {
+            FileInputStream stream = null;
             try {
-                FileInputStream stream = new FileInputStream(file);
+                stream = new FileInputStream(file);
 
                 byte[] rawExpire = null;
                 byte[] rawContent = null;
@@ -340,6 +341,12 @@ public class ChapterLoader {
                 map[2] = rawAuthor;
             } catch (Exception e) {
                 QDLog.exception(e);
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         return map;

@@ -105,7 +105,7 @@ public class QDBookDownloadManager {
                 taskById.put(id, task);
                 pendingIds.add(id);
             } else {
-                return;
+                continue;
             }
         }
         scheduleNext();

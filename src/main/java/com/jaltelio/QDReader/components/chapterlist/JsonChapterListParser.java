@@ -43,9 +43,10 @@ public class JsonChapterListParser extends ChapterListParser {
         chapters = new ArrayList<ChapterInfo>();
         volumes = new ArrayList<VolumeInfo>();
 
+        JsonParser parser = null;
         try {
             JsonFactory factory = new JsonFactory();
-            JsonParser parser = factory.createParser(json);
+            parser = factory.createParser(json);
             JsonToken token = null;
             token = parser.nextToken();
             if (parser.getCurrentToken() == JsonToken.START_OBJECT) {
@@ -81,6 +82,14 @@ public class JsonChapterListParser extends ChapterListParser {
         } catch (Exception e) {
             result = false;
             QDLog.exception(e);
+        } finally {
+            if (parser != null) {
+                try {
+                    parser.close();
+                } catch (IOException e) {
+                    QDLog.exception(e);
+                }
+            }
         }
 
         return result;

@@ -36,15 +36,23 @@ public class ShelfSyncParser {
 	public boolean parse(String json) {
 		boolean result = false;
 
+		JsonParser jp = null;
 		try {
 			JsonFactory jf = new JsonFactory();  
-			JsonParser jp = jf.createParser(json);
+			jp = jf.createParser(json);
 			jp.nextToken();
 			result = parseRoot(jp);
-			jp.close();	
 		} catch (Exception e) {
 			QDLog.exception(e);
 			result = false;
+		} finally {
+			if (jp != null) {
+				try {
+					jp.close();
+				} catch (IOException e) {
+					QDLog.exception(e);
+				}
+			}
 		}
 
 		return result;

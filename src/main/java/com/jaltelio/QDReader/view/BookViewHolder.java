@@ -55,7 +55,7 @@ class BookViewHolder extends RecyclerView.ViewHolder {
         bookItemInfo.setBookInfo(bookData);
         this.coverView.setTag(bookItemInfo);
         this.nameView.setText(bookData.optString("BookName"));
-        this.authorView.setText(String.format(outerView.activity.getString(R.string.xlsd_mj), StringUtils.formatNumber(bookData.optInt("BssReadTotal"))));
+        this.authorView.setText(String.format(outerView.activity.getString(R.string.xlsd_mj), StringUtils.formatNumber(bookData.optLong("BssReadTotal"))));
         // 书名较宽时标记需要更高的列表高度
         int titleWidth = outerView.measureTextInt(nameView, bookData.optString("BookName"));
         // Once any title measures wider than 60dp, hasLoaded stays true for the host; nothing here

@@ -80,8 +80,8 @@ public class AuthorApi
           bookItem.description = book.optString("Description");
           bookItem.bookStatus = book.optString("BookStatus");
           bookItem.wordsCount = book.optLong("WordsCount");
-          bookItem.readTotal = book.optInt("BssReadTotal");
-          bookItem.recomTotal = book.optInt("BssRecomTotal");
+          bookItem.readTotal = book.optLong("BssReadTotal");
+          bookItem.recomTotal = book.optLong("BssRecomTotal");
           bookItem.lastChapterUpdateTime = book.optLong("LastChapterUpdateTime");
           bookItem.lastUpdateChapterName = book.optString("LastUpdateChapterName");
           bookItem.lastVipChapterUpdateTime = book.optLong("LastVipChapterUpdateTime");
@@ -159,8 +159,8 @@ public class AuthorApi
         item.wordsCount = book.optLong("WordsCount");
         item.categoryName = book.optString("CategoryName");
         item.bookStatus = book.optString("BookStatus");
-        item.readTotal = book.optInt("BssReadTotal");
-        item.recomTotal = book.optInt("BssRecomTotal");
+        item.readTotal = book.optLong("BssReadTotal");
+        item.recomTotal = book.optLong("BssRecomTotal");
         item.description = book.optString("Description");
         item.enableBookUnitBuy = book.optInt("EnableBookUnitBuy");
         item.enableBookUnitLease = book.optInt("EnableBookUnitLease");

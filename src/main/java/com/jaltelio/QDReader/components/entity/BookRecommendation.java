@@ -185,10 +185,10 @@ public class BookRecommendation implements Parcelable {
         this.categoryName = jsonObject.optString("CategoryName");
         this.description = jsonObject.optString("Description");
         this.wordsCount = jsonObject.optInt("WordsCount");
-        this.bssReadTotal = jsonObject.optInt("BssReadTotal");
-        this.bssRecomTotal = jsonObject.optInt("BssRecomTotal");
-        this.lastChapterUpdateTime = jsonObject.optInt("LastChapterUpdateTime");
-        this.lastVipChapterUpdateTime = jsonObject.optInt("LastVipChapterUpdateTime");
+        this.bssReadTotal = jsonObject.optLong("BssReadTotal");
+        this.bssRecomTotal = jsonObject.optLong("BssRecomTotal");
+        this.lastChapterUpdateTime = jsonObject.optLong("LastChapterUpdateTime");
+        this.lastVipChapterUpdateTime = jsonObject.optLong("LastVipChapterUpdateTime");
         this.lastVipUpdateChapterName = jsonObject.optString("LastVipUpdateChapterName");
         this.lastUpdateChapterName = jsonObject.optString("LastUpdateChapterName");
         this.isVip = jsonObject.optInt("IsVip");

@@ -72,7 +72,7 @@ public class BookSummary {
         if (o instanceof BookSummary) {
             BookSummary bs = (BookSummary) o;
             return (this.bookId == bs.bookId
-                    && this.bookName.equals(bs.bookName));
+                    && (this.bookName == null ? bs.bookName == null : this.bookName.equals(bs.bookName)));
         }
         return super.equals(o);
     }

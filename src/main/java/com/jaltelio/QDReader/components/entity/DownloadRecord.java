@@ -50,7 +50,7 @@ public class DownloadRecord
             String[] items = record.split("\\|");
             if (items != null && items.length >= 7)
             {
-                res = new DownloadRecord(Integer.valueOf(items[0]), items[1],
+                res = new DownloadRecord(Long.valueOf(items[0]), items[1],
                         items[2], Long.valueOf(items[3]),
                         Integer.valueOf(items[4]), items[5]);
 

@@ -96,7 +96,7 @@ public class ForumPost implements Parcelable {
             String userHeadIcon = jsonObj.optString("UserHeadIcon");
 
             // The current user's own posts show the locally known head image when there is one
-            if (this.userId.equals("" + QDUserManager.getInstance().getUserId())) {
+            if (("" + QDUserManager.getInstance().getUserId()).equals(this.userId)) {
                 String userHeadIconOut = QDUserManager.getInstance().getHeadImageUrl();
 
                 if (!TextUtils.isEmpty(userHeadIconOut)) {
@@ -158,6 +158,10 @@ public class ForumPost implements Parcelable {
         isFollowed = in.readByte() != 0;
         rankName = in.readString();
         postId = in.readInt();
+        floor = in.readInt();
+        label = in.readString();
+        textColor = in.readString();
+        imageUrl = in.readString();
     }
 
     @Override
@@ -180,6 +184,10 @@ public class ForumPost implements Parcelable {
         dest.writeByte((byte) (isFollowed ? 1 : 0));
         dest.writeString(rankName);
         dest.writeInt(postId);
+        dest.writeInt(floor);
+        dest.writeString(label);
+        dest.writeString(textColor);
+        dest.writeString(imageUrl);
     }
 
     @Override

@@ -43,4 +43,10 @@ public class ItemEntry
         // For non-ItemEntry arguments this falls back to Object identity.
         return super.equals(other);
     }
+
+    @Override
+    public int hashCode()
+    {
+        return this.key == null ? 0 : this.key.hashCode();
+    }
 }

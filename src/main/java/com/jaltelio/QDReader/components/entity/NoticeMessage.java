@@ -65,8 +65,8 @@ public class NoticeMessage implements Parcelable {
 	}
 
 	public NoticeMessage(JSONObject json, long userId) {
-		// optInt narrows MsgId to int before it is widened into the long field.
-		this.msgId = json.optInt("MsgId");
+		// optLong reads MsgId at full long width.
+		this.msgId = json.optLong("MsgId");
 		this.noticeType = json.optInt("NoticeType");
 		this.title = json.optString("Title");
 		this.msgBody = json.optString("Body");

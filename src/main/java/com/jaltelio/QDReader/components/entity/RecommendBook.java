@@ -82,6 +82,11 @@ public class RecommendBook {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return 31 * bookId + (bookName != null ? bookName.hashCode() : 0);
+    }
+
     /**
      * Builds the item through the no-arg constructor, so position3, opTime and sortTime get its
      * defaults. categoryId goes into extraInt, and the item's categoryId stays 0.

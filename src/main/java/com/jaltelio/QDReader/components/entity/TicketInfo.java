@@ -266,7 +266,7 @@ public class TicketInfo
             actionUrl = "";
         }
 
-        if (maxVoteNumMsg.equals("null"))
+        if (maxVoteNumMsg == null || maxVoteNumMsg.equals("null"))
         {
             maxVoteNumMsg = "";
         }

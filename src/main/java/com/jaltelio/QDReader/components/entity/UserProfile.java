@@ -23,8 +23,8 @@ public class UserProfile
         }
         if(data != null)
         {
-            // Read as an int and widened to long. A missing key gives -1.
-            userId = data.optInt("UserId", -1);
+            // Read as a long. A missing key gives -1.
+            userId = data.optLong("UserId", -1);
             headImage = data.optString("HeadImage", "");
             userName = data.optString("UserName", "");
             fansLevel = data.optString("FansLevel", "");

@@ -48,9 +48,9 @@ public class MdsTaskQueue {
 
     public void redo(int bookId) {
         synchronized (failed) {
-            for (int i = failed.size() - 1; i >= 0; i--) {
+            for (int i = 0; i < failed.size(); i++) {
                 if (failed.get(i).bookId == bookId) {
-                    enqueue(failed.remove(i));
+                    enqueue(failed.remove(i--));
                 }
             }
         }

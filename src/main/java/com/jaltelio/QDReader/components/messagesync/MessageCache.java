@@ -48,7 +48,8 @@ public class MessageCache {
      * A banner removed while showing counts as hidden.
      */
     public void removeListener(MessageListener listener) {
-        if (listeners.remove(listener)) {
+        boolean front = listeners.indexOf(listener) == listeners.size() - 1;
+        if (listeners.remove(listener) && front) {
             showing = false;
         }
     }

@@ -117,7 +117,9 @@ public class MsgConnectionManager implements MsgController {
         lastReceiveTime = System.currentTimeMillis();
         handler.removeCallbacks(checkTask);
         checkPosted = false;
-        pendingAcks.clear();
+        synchronized (lock) {
+            pendingAcks.clear();
+        }
         sendMaxId();
     }
     /**
@@ -169,7 +171,9 @@ public class MsgConnectionManager implements MsgController {
                 if (lastStampMsg != null && "DiscussAreaActivity".equals(lastStampMsg.pageName)) {
                     long time = System.currentTimeMillis();
                     QDLog.message("client  sendPing  check:" + time);
-                    pendingAcks.put(time, new StampEntry(lastStampMsg.pageName, "" + time, lastStampMsg.bookId));
+                    synchronized (lock) {
+                        pendingAcks.put(time, new StampEntry(lastStampMsg.pageName, "" + time, lastStampMsg.bookId));
+                    }
                     pendingStamps.add(time);
                     postCheck();
                 }
@@ -248,6 +252,9 @@ public class MsgConnectionManager implements MsgController {
 
                 } else {
                     QDLog.message("network change not available");
+                    if (socket != null) {
+                        socket.close();
+                    }
                     socket = null;
                     reconnectDelay = 0L;
                 }
@@ -268,6 +275,10 @@ public class MsgConnectionManager implements MsgController {
         closeConnection();
 
         started = false;
+        alarmHelper.cancel(ACTION_REOPEN_CONNECTION);
+        synchronized (reconnectLock) {
+            reconnecting = false;
+        }
 
 
         alarmHelper.cancel(ACTION_WATCHING_DOG);
@@ -356,7 +367,7 @@ public class MsgConnectionManager implements MsgController {
     public void reopenConnection() {
 
 
-        synchronized (reconnecting) {
+        synchronized (reconnectLock) {
             QDLog.message("reopenConnection:" + reconnecting);
             if (reconnecting) {
 
@@ -497,6 +508,7 @@ public class MsgConnectionManager implements MsgController {
      * succeeds.
      */
     private Boolean reconnecting = false;
+    private final Object reconnectLock = new Object();
 
     /**
      * the position the user is reading, sent again after reconnecting
@@ -544,9 +556,11 @@ public class MsgConnectionManager implements MsgController {
      * cancelled because the socket just connected.
      */
     private void scheduleHeartbeat() {
-        if (reconnecting) {
+        synchronized (reconnectLock) {
+            if (reconnecting) {
 
-            reconnecting = false;
+                reconnecting = false;
+            }
         }
         alarmHelper.cancel(ACTION_REOPEN_CONNECTION);
         alarmHelper.cancel(ACTION_WATCHING_DOG);
@@ -585,9 +599,14 @@ public class MsgConnectionManager implements MsgController {
         try {
             if (!jsonObject.isNull("Stamp")) {
                 long time = Long.parseLong(jsonObject.optString("Stamp"));
-                StampEntry stampMsg = pendingAcks.get(Long.valueOf(time));
+                StampEntry stampMsg;
+                synchronized (lock) {
+                    stampMsg = pendingAcks.get(Long.valueOf(time));
+                    if (stampMsg != null) {
+                        pendingAcks.remove(Long.valueOf(time));
+                    }
+                }
                 if (stampMsg != null) {
-                    pendingAcks.remove(Long.valueOf(time));
                     lastStampMsg = stampMsg;
                     QDLog.message("remove stamp:" + time + "   " + lastStampMsg.pageName);
                     if (ackListener != null) {
@@ -624,7 +643,9 @@ public class MsgConnectionManager implements MsgController {
         if (ACTION_WATCHING_DOG.equals(action)) {
             doWork(EVENT_WATCHING_DOG);
         } else if (ACTION_REOPEN_CONNECTION.equals(action)) {
-            reconnecting = false;
+            synchronized (reconnectLock) {
+                reconnecting = false;
+            }
             realReopen();
         } else {
             doWork(EVENT_ALARM);
@@ -656,12 +677,16 @@ public class MsgConnectionManager implements MsgController {
             this.chapterId=chapterId;
             long stampTime = msg.data.optLong("Stamp");
             // Tracked before sending, as the ack may arrive before send returns.
-            pendingAcks.put(stampTime, new StampEntry(position, stampTime + "", bookId));
+            synchronized (lock) {
+                pendingAcks.put(stampTime, new StampEntry(position, stampTime + "", bookId));
+            }
             if (sendMsg(msg)) {
                 QDLog.message("add stamp:" + stampTime);
                 postCheck();
             } else {
-                pendingAcks.remove(stampTime);
+                synchronized (lock) {
+                    pendingAcks.remove(stampTime);
+                }
             }
 
         }

@@ -52,8 +52,8 @@ class CloudConfigCallback extends QDHttpCallback
             try
             {
                 JSONObject jsonobject = new JSONObject(qdhttpresp.getData());
-                // A body that fails to parse is only logged and is still written below. Only a
-                // parsed nonzero Result stops processing here, leaving the cache untouched.
+                // A body that fails to parse, or a parsed nonzero Result, stops processing here,
+                // leaving the cache untouched.
                 if (jsonobject.optInt("Result") != 0)
                 {
                     if (cloudConfig.listener != null)
@@ -66,6 +66,11 @@ class CloudConfigCallback extends QDHttpCallback
             catch (Exception exception)
             {
                 QDLog.exception(exception);
+                if (cloudConfig.listener != null)
+                {
+                    cloudConfig.listener.onResult(false);
+                }
+                return;
             }
             // Persist the raw response, then reload the cached config from it
             AssetReader.writeText(new File(StoragePaths.getConfFile()), qdhttpresp.getData());

@@ -68,7 +68,7 @@ public class QDReaderUserSetting
       System.out.print(AntiLazyLoad.class);
     }
     // These values are the fallbacks that loadSettings uses for several keys. fontSize is in dp
-    // here and is converted to px in loadSettings.
+    // here, and loadSettings converts the same dp default to px.
     fontSize = 18;
     brightness = 5;
     systemBrightness = 1;
@@ -335,14 +335,14 @@ public class QDReaderUserSetting
     systemBrightness = Integer.valueOf(config.GetSetting("SettingSystemBrightness", String.valueOf(systemBrightness))).intValue();
     backImage = Integer.valueOf(config.GetSetting("SettingBackImage", "1")).intValue();
     int i;
-    // The default size is 22 dp on large screens and the current field otherwise. It is converted
+    // The default size is 22 dp on large screens and 18 dp otherwise. It is converted
     // to px, and a stored value is taken as px without conversion.
     if (AppConfig.isLargeScreen(ApplicationContext.getInstance()))
     {
       i = 22;
     } else
     {
-      i = fontSize;
+      i = 18;
     }
     fontSize = Integer.valueOf(config.GetSetting("SettingFontSize", String.valueOf(DensityUtil.dip2px((Context) ApplicationContext.getInstance(), (float) i)))).intValue();
     lineHeight = Integer.valueOf(config.GetSetting("SettingLineHeight", String.valueOf(lineHeight))).intValue();

@@ -86,10 +86,11 @@ public class BookDao {
     }
 
     public static boolean insertBooks(SparseArray<BookShelfItem2> booksMap) {
+        SQLiteStatement insertStatement = null;
         try {
             // The 26 bind indexes below must follow this column order exactly. Adding or moving a
             // column means renumbering every bind call.
-            SQLiteStatement insertStatement = MainDatabase.getInstance().compileStatement("insert into book ("
+            insertStatement = MainDatabase.getInstance().compileStatement("insert into book ("
                     + "QDBookId,"
                     + "BookName,"
                     + "FilePath,"
@@ -166,6 +167,8 @@ public class BookDao {
             QDLog.exception(e);
             return false;
         } finally {
+            if (insertStatement != null)
+                insertStatement.close();
             try {
                 // A failing endTransaction is only logged, so it cannot replace the method's
                 // return value.

@@ -38,6 +38,7 @@ public class ChapterDao
    */
   public boolean insertChapters(ArrayList<ChapterInfo> chapterList)
   {
+    SQLiteStatement statement = null;
     try
     {
       if (chapterList != null)
@@ -45,7 +46,7 @@ public class ChapterDao
         int size = chapterList.size();
         if (size > 0)
         {
-          SQLiteStatement statement = cache.compileStatement("insert OR IGNORE into chapter (ChapterId,ChapterName,IsVip,Price,UpdateTime,WordsCount,VolumeCode,ExpiredTime,ShowOrder)  values (?,?,?,?,?,?,?,?,?)");
+          statement = cache.compileStatement("insert OR IGNORE into chapter (ChapterId,ChapterName,IsVip,Price,UpdateTime,WordsCount,VolumeCode,ExpiredTime,ShowOrder)  values (?,?,?,?,?,?,?,?,?)");
           cache.beginTransaction();
           for (int i = 0; i < size; i++)
           {
@@ -59,12 +60,9 @@ public class ChapterDao
             statement.bindString(7, chapterInfo.volumeCode);
             statement.bindLong(8, chapterInfo.expiredTime);
             statement.bindLong(9, chapterInfo.showOrder);
-            // executeInsert also gives -1 when OR IGNORE skips a row, so one conflicting chapter
-            // makes the method return false. The transaction is then left unmarked and
-            // endTransaction rolls back the rows already inserted.
-            if (statement.executeInsert() == -1L) {
-              return false;
-            }
+            // executeInsert gives -1 when OR IGNORE skips a row that already exists; that row
+            // is left as it is and the remaining chapters are still inserted.
+            statement.executeInsert();
           }
           cache.setTransactionSuccessful();
         }
@@ -78,6 +76,9 @@ public class ChapterDao
     }
     finally
     {
+      if (statement != null) {
+        statement.close();
+      }
       try
       {
         cache.endTransaction();

@@ -99,7 +99,7 @@ public class ReadTimeStatistic {
                     // Counts only the span from the calendar's zeroed fields up to now, not the
                     // record's full totalTime.
                     Calendar calendar = Calendar.getInstance();
-                    calendar.set(Calendar.HOUR, 0);
+                    calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     calendar.set(Calendar.MILLISECOND, 0);
@@ -138,7 +138,7 @@ public class ReadTimeStatistic {
                     } else {
                         if (!DateUtil.isSameDay(currentTime, record.startTime)) { //record started on an earlier day
                             Calendar calendar = Calendar.getInstance();
-                            calendar.set(Calendar.HOUR, 0);
+                            calendar.set(Calendar.HOUR_OF_DAY, 0);
                             calendar.set(Calendar.MINUTE, 0);
                             calendar.set(Calendar.SECOND, 0);
                             calendar.set(Calendar.MILLISECOND, 0);
@@ -321,14 +321,13 @@ public class ReadTimeStatistic {
                     if (itemCursor != null) {
                         while (itemCursor.moveToNext()) {
                             ReadingRecord readRecord = new ReadingRecord(itemCursor);
+                            // Every record after the first in the payload is preceded by a separator.
+                            if(sb.length() > 0)
+                                sb.append("^||^");
                             // Fields per record: qdBookId, 0, 1 if bookId equals qdBookId else 0,
                             // bookName, totalTime, startTime, then a fixed tag.
                             sb.append(readRecord.qdBookId).append(",").append("0").append(",").append(readRecord.bookId == readRecord.qdBookId ? "1" : "0").append(",").append(readRecord.bookName).append(",")
                                     .append(readRecord.totalTime).append(",").append(readRecord.startTime).append(",").append("QDReaderActivity");
-                            // Depends on the table's row count, not on position: 3 rows get three
-                            // separators, 1 row gets none.
-                            if(itemCursor.getCount() > 1)
-                                sb.append("^||^");
                         }
                     }
                 } catch (Exception e) {

@@ -35,10 +35,13 @@ public class UserExtraDao {
 			// This existence check decides between update and insert; no transaction spans the two
 			// steps.
 			Cursor cUserExtra = MainDatabase.getInstance().query("userextra", null, "QDUserId = " + userId + " and Key='" + safeKey + "'", null, null, null, null);
-			if (cUserExtra.moveToNext()) {
-				have = true;
+			try {
+				if (cUserExtra.moveToNext()) {
+					have = true;
+				}
+			} finally {
+				cUserExtra.close();
 			}
-			cUserExtra.close();
 			ContentValues value2 = new ContentValues();
 			value2.put("QDUserId", userId);
 			value2.put("Key", key);

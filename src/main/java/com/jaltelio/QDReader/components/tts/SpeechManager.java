@@ -86,8 +86,14 @@ public class SpeechManager {
                     if (callback != null) {
                         callback.onPlayReset();
                     }
-                } else if (callback != null) {
-                    callback.onSpeakFailed();
+                } else {
+                    if (synthesizer != null) {
+                        synthesizer.destroy();
+                        synthesizer = null;
+                    }
+                    if (callback != null) {
+                        callback.onSpeakFailed();
+                    }
                 }
             }
         });

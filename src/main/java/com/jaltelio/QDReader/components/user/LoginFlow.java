@@ -376,10 +376,12 @@ public class LoginFlow {
         QDHttpResp resp = http.request(Urls.getWeixinLoginUrl(), params);
 
         if (resp == null || !resp.isSuccess()) {
+            int code = resp == null ? -20027 : resp.Code;
+            String message = resp == null ? ErrorCode.getResultMessage(-20027) : resp.getErrorMessage();
             QDLoginManager.getInstance().reportLoginEvent(false,
                     System.currentTimeMillis() - QDLoginManager.getInstance().getLoginTime(),
-                    -1, String.valueOf(resp.Code));
-            postError(resp.Code, resp.getErrorMessage(), handler, callback);
+                    -1, String.valueOf(code));
+            postError(code, message, handler, callback);
             return;
         }
 

@@ -130,11 +130,13 @@ public class QDLoginManager {
 		Handler handler = new Handler();
 		// The start time is recorded even when the input is empty and no request is sent.
 		setLoginTime(System.currentTimeMillis());
-		// If the user id or password is empty, nothing is submitted and the callback is never
-		// called.
+		// If the user id or password is empty, nothing is submitted and -20017 is reported
+		// through the handler.
 		if ((!TextUtils.isEmpty(userId)) && (!TextUtils.isEmpty(pwd))) {
 			AccountLoginTask task = new AccountLoginTask(this, userId, pwd, context, handler, callback);
 			QDThreadPool.getInstance(0).submit(task);
+		} else {
+			postError(-20017, ErrorCode.getResultMessage(-20017), handler, callback);
 		}
 	}
 
@@ -144,6 +146,8 @@ public class QDLoginManager {
 		if ((!TextUtils.isEmpty(phone)) && (!TextUtils.isEmpty(smsCode))) {
 			SessionKeyLoginTask task = new SessionKeyLoginTask(this, phone, smsCode, context, handler, callback);
 			QDThreadPool.getInstance(0).submit(task);
+		} else {
+			postError(-20017, ErrorCode.getResultMessage(-20017), handler, callback);
 		}
 	}
 

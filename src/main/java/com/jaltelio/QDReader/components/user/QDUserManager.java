@@ -170,7 +170,7 @@ public class QDUserManager {
 		StringBuffer sb = new StringBuffer();
 		if (oldUserToken != null && oldUserToken.length() > 0) {
 			String[] str = oldUserToken.split("\\|");
-			if (str != null && str.length >= 7 && index <= str.length) {
+			if (str != null && str.length >= 7 && index < str.length) {
 				str[index] = content;
 
 				for (int i = 0; i < str.length; i++) {

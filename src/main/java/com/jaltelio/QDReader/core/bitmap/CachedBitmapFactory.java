@@ -73,7 +73,7 @@ public class CachedBitmapFactory
         if (bitmap == null || bitmap.isRecycled())
         {
             BitmapCache.remove(name);
-            bitmap = BitmapFactory.decodeStream(is);
+            bitmap = BitmapFactory.decodeStream(is, null, opts);
             if (bitmap != null)
             {
                 BitmapCache.put(name, bitmap);

@@ -394,6 +394,7 @@ public class AssetReader {
             }
             out = new ZipOutputStream(new FileOutputStream(target));
             addToZip(out, source, source.getName());
+            out.close();
             return true;
         } catch (IOException e) {
             QDLog.exception(e);
@@ -415,7 +416,7 @@ public class AssetReader {
         }
         byte[] data = readBytes(file);
         if (data == null) {
-            return;
+            throw new IOException("Cannot read " + file.getAbsolutePath());
         }
         out.putNextEntry(new ZipEntry(name));
         out.write(data);

@@ -35,10 +35,11 @@ public class ApiRequestTask implements Cancellable, Runnable {
 
 	@Override
 	public void run() {
+		QDHttpCallback cb = this.callback;
 		// Posted even when no callback is set, unlike the other tasks.
 		HttpRequestManager.mainHandler.post(new ApiRequestStartRunnable(this));
-		if (callback != null)
-			callback.beforeStart();
+		if (cb != null)
+			cb.beforeStart();
 		// try the cache first; a response that came from the network ends the request
 		if (this.config.cacheFirst) {
 			// 2147483647 (Integer.MAX_VALUE) is given in days to cacheControl. The network pass
@@ -48,9 +49,10 @@ public class ApiRequestTask implements Cancellable, Runnable {
 			if (resp.response != null && resp.response.networkResponse() != null)
 				fromNetwork = true;
 
-			if (this.callback != null) {
+			cb = this.callback;
+			if (cb != null) {
 				if (resp.isSuccess())
-					this.callback.beforeSuccess(resp);
+					cb.beforeSuccess(resp);
 				// Posted for a cached copy too. In that case the callback later also receives the
 				// network result.
 				HttpRequestManager.mainHandler.post(new ApiCacheResultRunnable(this, resp, fromNetwork));
@@ -59,9 +61,10 @@ public class ApiRequestTask implements Cancellable, Runnable {
 				return;
 		}
 		final QDHttpResp resp = this.request(this.tag, this.url, 0);
-		if (this.callback != null) {
+		cb = this.callback;
+		if (cb != null) {
 			if (resp.isSuccess())
-				this.callback.beforeSuccess(resp);
+				cb.beforeSuccess(resp);
 			HttpRequestManager.mainHandler.post(new ApiRequestFinishRunnable(this, resp));
 		}
 	}

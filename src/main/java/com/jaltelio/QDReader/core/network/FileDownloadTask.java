@@ -50,19 +50,21 @@ public class FileDownloadTask implements Cancellable, Runnable {
 	/**
 	 * Set by setCancelled() and checked once per buffer. cancel() only drops the callback.
 	 */
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	@Override
 	public void run() {
-		if (callback != null) {
+		QDHttpCallback cb = callback;
+		if (cb != null) {
 			HttpRequestManager.mainHandler.post(new DownloadStartRunnable(this));
-			callback.beforeStart();
+			cb.beforeStart();
 		}
 
 		QDHttpResp resp = this.download();
 
-		if (callback != null) {
-			callback.beforeSuccess(resp);
+		cb = callback;
+		if (cb != null) {
+			cb.beforeSuccess(resp);
 			HttpRequestManager.mainHandler.post(new DownloadFinishRunnable(this, resp));
 		}
 	}
@@ -122,10 +124,12 @@ public class FileDownloadTask implements Cancellable, Runnable {
 
 		DownloadProgressRunnable progressRun = new DownloadProgressRunnable(this);
 
+		okhttp3.Response response = null;
 		try {
-			okhttp3.Response response = HttpRequestManager.client.newCall(request).execute();
-			if (callback != null) {
-				HttpRequestManager.handleLoginResponse(callback, response);
+			response = HttpRequestManager.client.newCall(request).execute();
+			QDHttpCallback cb = callback;
+			if (cb != null) {
+				HttpRequestManager.handleLoginResponse(cb, response);
 			}
 
 			if (!response.isSuccessful()) {
@@ -138,19 +142,21 @@ public class FileDownloadTask implements Cancellable, Runnable {
 				return resp;
 			}
 
-			long bytesRead = tempfile.length();
-			outputstream = new FileOutputStream(tempfile, true);
+			// Only a 206 reply continues the bytes on disk; any other success rewrites from zero.
+			long bytesRead = response.code() == 206 ? tempfile.length() : 0L;
+			outputstream = new FileOutputStream(tempfile, bytesRead > 0L);
 			inputstream = response.body().byteStream();
 			// Expected total is the body length plus the bytes already on disk. For example, 4096
 			// resumed plus 6000 sent gives 10096.
-			long position = response.body().contentLength() + bytesRead;
+			long contentLength = response.body().contentLength();
+			long position = contentLength < 0 ? -1L : contentLength + bytesRead;
 			progressRun.totalLength = position;
 
 			byte buffer[] = new byte[1024];
 			// The first progress update is posted after 500 ms. The finally block removes it on
 			// every exit.
 			HttpRequestManager.mainHandler.postDelayed(progressRun, 500);
-			while (bytesRead < position) {
+			while (position < 0 || bytesRead < position) {
 				int numread = inputstream.read(buffer, 0, 1024);
 				if (numread <= 0) {
 					break;
@@ -166,7 +172,7 @@ public class FileDownloadTask implements Cancellable, Runnable {
 			}
 			// A short or overlong result deletes the temp file and returns -10012. An exact match
 			// renames it to filePath.
-			if (bytesRead != position) {
+			if (position >= 0 && bytesRead != position) {
 				tempfile.delete();
 				resp = new QDHttpResp(false, -10012);
 			} else {
@@ -181,6 +187,9 @@ public class FileDownloadTask implements Cancellable, Runnable {
 			resp = new QDHttpResp(false, -10001);
 		} finally {
 			HttpRequestManager.mainHandler.removeCallbacks(progressRun);
+			if (response != null && response.body() != null) {
+				response.body().close();
+			}
 			if (outputstream != null) {
 				try {
 					outputstream.close();

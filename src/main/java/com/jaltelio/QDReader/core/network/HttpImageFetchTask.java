@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.core.network;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -41,16 +42,19 @@ class HttpImageFetchTask implements Runnable
             HttpResponse response = client.execute(request);
 
             // Only a 200 response hands data to the consumer. Any other status, or any exception,
-            // passes nothing on.
+            // is reported to the consumer as a failure.
             if (response.getStatusLine().getStatusCode() == 200) {
                 HttpEntity resEntity = response.getEntity();
                 responseData = resEntity.getContent();
                 // getContentLength is negative when the length is unknown. Casting to int also
                 // truncates lengths above Integer.MAX_VALUE.
                 consumer.onResponse(responseData, (int) resEntity.getContentLength());
+            } else {
+                consumer.onFailure(new IOException("Image URL " + producerContext.getUri() + " returned HTTP code " + response.getStatusLine().getStatusCode()));
             }
         } catch (Exception e) {
-            // failures are ignored; the stream is closed below
+            // failures are reported to the consumer; the stream is closed below
+            consumer.onFailure(e);
         } finally {
             try {
                 // Closing failures are logged rather than rethrown, so run() never propagates an

@@ -310,7 +310,7 @@ public class HttpRequestManager implements HttpClientApi
 						cookieString = cookieString.substring(0, cookieString.indexOf(";")).trim();
 					}
 
-					String[] splitCookies = cookieString.split("=");
+					String[] splitCookies = cookieString.split("=", 2);
 					if ("cmfuToken".equalsIgnoreCase(splitCookies[0]))
 					{
 						String cmfuToken = splitCookies[1];

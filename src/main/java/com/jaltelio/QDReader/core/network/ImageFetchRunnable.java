@@ -35,6 +35,7 @@ class ImageFetchRunnable implements Runnable {
 
 		try {
 			okhttp3.Response response = call.execute();
+			responseBody = response.body();
 			// Any status other than exactly 200, including other 2xx codes, fails with "http
 			// <code>".
 			if (response.code() != 200) {

@@ -39,16 +39,18 @@ public class PostRequestTask implements Cancellable, Runnable {
 	public void run() {
 		// Both start steps run only with a callback set, so a task cancelled before run() notifies
 		// nothing.
-		if (this.callback != null)
+		QDHttpCallback cb = this.callback;
+		if (cb != null)
 			HttpRequestManager.mainHandler.post(new PostRequestStartRunnable(this));
-		if (this.callback != null)
-			this.callback.beforeStart();
+		if (cb != null)
+			cb.beforeStart();
 		QDHttpResp resp = this.execute(this.tag, this.url, this.headers);
-		if (this.callback != null) {
+		cb = this.callback;
+		if (cb != null) {
 			if (resp.isSuccess()) {
 				// Runs on the worker thread, and only for successful responses, before the finish
 				// notice is posted to the main handler.
-				this.callback.beforeSuccess(resp);
+				cb.beforeSuccess(resp);
 			}
 			HttpRequestManager.mainHandler.post(new PostRequestFinishRunnable(this, resp));
 		}

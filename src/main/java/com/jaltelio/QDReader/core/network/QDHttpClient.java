@@ -511,11 +511,14 @@ public class QDHttpClient implements HttpClientApi {
         HttpPost postRequest = new HttpPost(url);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
-            // Fields are written first. Only writeFilePart writes the closing delimiter, so a null
-            // filePath leaves the body without one.
+            // Fields are written first. writeFilePart writes the closing delimiter; for a null
+            // filePath it is written here instead.
             writeFormFields(baos, params);
             postRequest.setHeader("Content-Type", "multipart/form-data; boundary=" + boundary);
             writeFilePart(baos, filePath);
+            if (filePath == null) {
+                baos.write(closingDelimiter.getBytes());
+            }
             ByteArrayEntity b = new ByteArrayEntity(baos.toByteArray());
             postRequest.setEntity(b);
             postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
@@ -577,7 +580,7 @@ public class QDHttpClient implements HttpClientApi {
     /**
      * A null file writes nothing. Otherwise it writes a part named "pic" with the given path as
      * filename and a fixed image/jpg type. The file is copied in 51,200-byte chunks, followed by
-     * "\r\n" and then "\r\n" + closingDelimiter, with no trailing line break.
+     * "\r\n" and then closingDelimiter, with no trailing line break.
      */
     private void writeFilePart(OutputStream output, String file) throws IOException {
         if (file == null)
@@ -604,7 +607,7 @@ public class QDHttpClient implements HttpClientApi {
             bytes = "\r\n".getBytes();
             output.write(bytes);
 
-            bytes = ("\r\n" + closingDelimiter).getBytes();
+            bytes = closingDelimiter.getBytes();
             output.write(bytes);
         } catch (IOException ex) {
             throw ex;

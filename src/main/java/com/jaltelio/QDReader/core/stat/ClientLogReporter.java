@@ -86,12 +86,15 @@ public class ClientLogReporter extends BatchQueue<StatRecord> {
 		try {
 			// Append mode keeps records from earlier flushes on the same day.
 			FileOutputStream outputStream = new FileOutputStream(todayCacheFile, true);
-			StatRecord sr;
-			for(int i = 0; i < items.size(); i++){
-				sr = items.get(i);
-				outputStream.write(sr.toLogString().getBytes());
+			try {
+				StatRecord sr;
+				for(int i = 0; i < items.size(); i++){
+					sr = items.get(i);
+					outputStream.write(sr.toLogString().getBytes());
+				}
+			} finally {
+				outputStream.close();
 			}
-			outputStream.close();
 		} catch (FileNotFoundException e) {
 			QDLog.exception(e);
 		} catch (IOException e) {

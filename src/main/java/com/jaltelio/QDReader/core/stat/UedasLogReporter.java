@@ -86,12 +86,15 @@ public class UedasLogReporter extends BatchQueue<StatRecord> {
 		
 		try {
 			FileOutputStream outputStream = new FileOutputStream(todayCacheFile, true);
-			StatRecord sr;
-			for(int i = 0; i < items.size(); i++){
-				sr = items.get(i);
-				outputStream.write(sr.toPageViewString().getBytes());
+			try {
+				StatRecord sr;
+				for(int i = 0; i < items.size(); i++){
+					sr = items.get(i);
+					outputStream.write(sr.toPageViewString().getBytes());
+				}
+			} finally {
+				outputStream.close();
 			}
-			outputStream.close();
 		} catch (FileNotFoundException e) {
 			QDLog.exception(e);
 		} catch (IOException e) {

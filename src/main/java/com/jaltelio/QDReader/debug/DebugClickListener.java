@@ -37,6 +37,14 @@ class DebugClickListener implements View.OnClickListener{
         }
     }
 
+    private static float parseSpeed(String str) {
+        try {
+            return Float.parseFloat(str);
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
+    }
+
     @Override
     @SuppressLint({"NewApi"})
     public void onClick(View view)
@@ -229,7 +237,7 @@ class DebugClickListener implements View.OnClickListener{
                         // Empty input is skipped, and so is text equal to the current value.
                         if ((str != null) && (str.length() > 0) && (!host.scrollSpeed.equals(str)))
                         {
-                            float f = Float.parseFloat(str);
+                            float f = parseSpeed(str);
                             QDLog.d("recyceview_speed_scroll: [ " + f + " ] ");
                             // Only values in (0, 1] are stored. For example "0.5" is saved, while
                             // "0" or "1.5" is ignored without a message. The string is stored as
@@ -253,7 +261,7 @@ class DebugClickListener implements View.OnClickListener{
                         String str = host.startSpeedInput.getText().toString();
                         if ((str != null) && (str.length() > 0) && (!host.startSpeed.equals(str)))
                         {
-                            float f = Float.parseFloat(str);
+                            float f = parseSpeed(str);
                             QDLog.d("recyceview_speed_start: [ " + f + " ] ");
                             if ((f > 0.0F) && (f <= 1.0F))
                             {

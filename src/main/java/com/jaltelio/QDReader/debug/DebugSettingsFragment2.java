@@ -120,10 +120,12 @@ public class DebugSettingsFragment2 extends Fragment {
      * 构造负责显示条目的 Adapter
      */
     private void bindAdapter() {
-        // The adapter is created and attached only once. Later refreshes only notify it that the
-        // items list was rebuilt.
+        // The adapter is created only once and attached to each new list view. Later refreshes
+        // only notify it that the items list was rebuilt.
         if (adapter == null) {
             adapter = new SettingsAdapter(this);
+        }
+        if (listView.getAdapter() != adapter) {
             listView.setAdapter(adapter);
         }
 

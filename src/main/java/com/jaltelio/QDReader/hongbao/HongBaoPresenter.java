@@ -116,9 +116,6 @@ public class HongBaoPresenter
       if (numText.length() > 0)
       {
         num = Integer.valueOf(numText);
-        if (this.hongBao != null) {
-          this.hongBao.setRemainingNum(num);
-        }
       }
       else
       {
@@ -131,9 +128,6 @@ public class HongBaoPresenter
       if (totalText.length() > 0)
       {
         total = Integer.valueOf(totalText);
-        if (this.hongBao != null) {
-          this.hongBao.setTotalMoney(total);
-        }
       }
       if ((totalText.length() == 1) && (totalText.equals("0")) && (isViewAttached())) {
         getView().showCover("");

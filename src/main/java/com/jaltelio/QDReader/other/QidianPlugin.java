@@ -58,9 +58,9 @@ public class QidianPlugin
         QDLog.e("LayaGame", "laya box game gameUrl" + url + " isFullScreen"  + isFullScreen + " screenOrientation" + screenOrientation);
         if (!TextUtils.isEmpty(url) ) {
 
-            String newUrl = url.replace(" ", "").replace("-", "").trim().toLowerCase();
+            String newUrl = url.replace(" ", "").trim();
             QDLog.e("LayaGame", "gameUrl change to: " + newUrl);
-            if (newUrl.contains("relatedid")) {
+            if (newUrl.replace("-", "").toLowerCase().contains("relatedid")) {
                 if (launcher != null) {
                     launcher.setGameParam("gameUrl", newUrl);
                     Boolean isf = (isFullScreen == 1) ? true : false;
@@ -196,6 +196,8 @@ public class QidianPlugin
                     localIntent.putExtra(key, (Long) value);
                 } else if ((value instanceof Double)) {
                     localIntent.putExtra(key, (Double) value);
+                } else if ((value instanceof Boolean)) {
+                    localIntent.putExtra(key, (Boolean) value);
                 } else {
                     localIntent.putExtra(key, value.toString());
                 }

@@ -62,7 +62,7 @@ public class PageCacheManager
       for(Map.Entry<String,ChapterPages> entry:((LinkedHashMap<String,ChapterPages>)this.cache.snapshot()).entrySet()){
         String key = entry.getKey();
         ChapterPages cp = entry.getValue();
-        if(key.contains(String.valueOf(bookId))){
+        if(key.startsWith(bookId + "_")){
           // Chapters with no pages are never removed. For a specific type, only the type of the
           // first page is compared.
           if(cp.getPages().size()>0){

@@ -270,6 +270,7 @@ public class BookCardRenderer {
                 wordCountText = wordCount / 10000 + "";
             }
         }
+        this.paint.setTextSize(this.dp(18f));
         float numberWidth = DensityUtil.measureText(this.paint, wordCountText);
         // Size changes here only serve measuring and drawing the unit; the number itself is drawn
         // at 18dp.
@@ -298,7 +299,8 @@ public class BookCardRenderer {
         float catWidth = DensityUtil.measureText(this.paint, categoryText);
         float catStartX = (segmentWidth - catWidth) / 2f + segmentWidth + this.dp(2f);
         c.drawText(categoryText, catStartX, cursorY, this.paint);
-        float labelX2 = (segmentWidth - catWidth) / 2f + segmentWidth * 2f;
+        float shelfLabelWidth = DensityUtil.measureText(this.paint, this.translate("\u4e0a\u67b6"));
+        float labelX2 = (segmentWidth - shelfLabelWidth) / 2f + segmentWidth * 2f;
         c.drawText(this.translate("\u4e0a\u67b6"), labelX2, cursorY, this.paint);
         this.cursorY = ((int)cursorY);
     }
@@ -334,10 +336,11 @@ public class BookCardRenderer {
             }
         }
 
+        this.paint.setTextSize(this.dp(18f));
         float numberWidth = DensityUtil.measureText(this.paint, wordCountText);
         this.paint.setTextSize(this.dp(9f));
         String unitText = this.translate(isTenThousand ? "\u4e07\u5b57" : "\u5b57");
-        float numberStartX = (segmentWidth - (DensityUtil.measureText(this.paint, unitText) + numberWidth)) / 2f + left + segmentWidth;
+        float numberStartX = (segmentWidth - (DensityUtil.measureText(this.paint, unitText) + numberWidth + this.dp(4f))) / 2f + left + segmentWidth;
         this.paint.setTextSize(this.dp(18f));
         c.drawText(wordCountText, numberStartX, cursorY, this.paint);
         this.paint.setTextSize(this.dp(9f));
@@ -353,7 +356,7 @@ public class BookCardRenderer {
         String categoryText = this.bookInfo.getCategory();
         float catWidth = DensityUtil.measureText(this.paint, categoryText);
         c.drawText(categoryText, (segmentWidth - catWidth) / 2f + segmentWidth + left + this.dp(2f), cursorY, this.paint);
-        c.drawText(this.translate("\u4e0a\u67b6"), left + ((segmentWidth - catWidth) / 2f + segmentWidth * 2), cursorY, this.paint);
+        c.drawText(this.translate("\u4e0a\u67b6"), left + ((segmentWidth - DensityUtil.measureText(this.paint, this.translate("\u4e0a\u67b6"))) / 2f + segmentWidth * 2), cursorY, this.paint);
         this.cursorY = ((int)cursorY);
     }
 

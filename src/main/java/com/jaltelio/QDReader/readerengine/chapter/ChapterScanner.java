@@ -75,6 +75,7 @@ public class ChapterScanner
   public boolean parseChapters()
     throws IOException
   {
+    this.chapters.clear();
     // The charset is detected once and then reused by later calls.
     if (this.mCharset == null)
       this.mCharset = AssetReader.getCharset(this.file);
@@ -88,16 +89,28 @@ public class ChapterScanner
       int available = stream.available();
       int blockOffset = 0;
       int count;
-      while ((count = stream.read(buffer)) != -1)
+      int carry = 0;
+      while ((count = stream.read(buffer, carry, buffer.length - carry)) != -1)
       {
         // clear bytes left over from the previous block after a short read
-        Arrays.fill(buffer, count, buffer.length, (byte) 0);
+        Arrays.fill(buffer, carry + count, buffer.length, (byte) 0);
+        boolean more = carry + count == buffer.length && stream.available() > 0;
+        carry = 0;
         int lineStart = 0;
         while (lineStart < buffer.length)
         {
           int lineEnd = findLineEnd(buffer, lineStart);
           if (lineEnd < 0)
+          {
+            // keep a short unfinished line at the front of the buffer for the next read
+            if (more && buffer.length - lineStart <= 100)
+            {
+              carry = buffer.length - lineStart;
+              System.arraycopy(buffer, lineStart, buffer, 0, carry);
+              break;
+            }
             lineEnd = buffer.length;
+          }
           // only short lines can be chapter headings
           if (lineEnd - lineStart <= 100)
           {
@@ -137,9 +150,9 @@ public class ChapterScanner
           // over the feed.
           lineStart = lineEnd;
         }
-        // Advance by the buffer size, not by count, so that position remains a byte offset into
-        // the file while every read fills the buffer.
-        blockOffset += 2048;
+        // Advance by the buffer size less the carried bytes, not by count, so that position
+        // remains a byte offset into the file while every read fills the buffer.
+        blockOffset += 2048 - carry;
       }
     }
     catch (Exception e)

@@ -147,7 +147,7 @@ public class ChapterPreloader
 
 	/**
 	 * 从currentChapterIndex起，跳过卷号为"100"或Id为-10000的章节，
-	 * 返回最后一个被跳过章节的索引；第一个章节即不需跳过时返回0；列表为空时返回currentChapterIndex
+	 * 返回最后一个被跳过章节的索引；第一个章节即不需跳过时返回currentChapterIndex；列表为空时返回currentChapterIndex
 	 * 
 	 * @param currentChapterIndex 起始索引
 	 * @param chapters 章节列表
@@ -158,7 +158,7 @@ public class ChapterPreloader
 		int result;
 		if (chapters != null && chapters.size() > 0)
 		{
-			result = 0;
+			result = currentChapterIndex;
 			for (int i = currentChapterIndex; i < chapters.size(); i++)
 			{
 				ChapterInfo ch = chapters.get(i);

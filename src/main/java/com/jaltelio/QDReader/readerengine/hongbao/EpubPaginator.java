@@ -323,17 +323,27 @@ public class EpubPaginator extends BasePaginator
 						{
 							BitmapFactory.Options opts = new BitmapFactory.Options();
 							opts.inSampleSize = item.sampleSize;
+							InputStream imageStream = null;
 							try
 							{
-								InputStream imageStream = chapter.openStream(src);
+								imageStream = chapter.openStream(src);
 								// The cache key basePath + src matches the URL set on the
 								// ImageItem above.
 								CachedBitmapFactory.decodeStream(null, chapter.basePath + src, imageStream, opts);
-								imageStream.close();
 							}
-							catch (IOException e)
+							finally
 							{
-								QDLog.exception(e);
+								if (imageStream != null)
+								{
+									try
+									{
+										imageStream.close();
+									}
+									catch (IOException e)
+									{
+										QDLog.exception(e);
+									}
+								}
 							}
 						}
 						
@@ -349,6 +359,11 @@ public class EpubPaginator extends BasePaginator
 						if (linePages > 0)
 						{
 							currentSize -= oldLen;
+						}
+						else
+						{
+							++p;
+							startOffset += oldLen;
 						}
 					}
 				}
@@ -439,9 +454,9 @@ public class EpubPaginator extends BasePaginator
 					item.width = wh[0];
 					item.height = wh[1];
 
-					// Halves the original width until it drops below contentWidth. 1200 becomes
-					// 600 and then 300, giving sample size 4.
-					while (w >= contentWidth)
+					// Halves the original width while the half still reaches contentWidth, so the
+					// decoded width never falls below contentWidth.
+					while (w / 2 >= contentWidth)
 					{
 						w /= 2;
 						sampleSize *= 2;

@@ -183,9 +183,11 @@ public class MappedTextPager
     {
       byte[] bytes = readLineAt(this.endOffset);
       this.endOffset += bytes.length;
+      String rawText = "";
       try
       {
         text = new String(bytes, this.charset);
+        rawText = text;
         text = text.replaceAll("<br/>", "").replaceAll("&nbsp;", "");
       }
       catch (UnsupportedEncodingException e)
@@ -265,7 +267,7 @@ public class MappedTextPager
           // The consumed bytes included the terminator, so it is added back before subtracting. In
           // UTF-8, if only "abc" of "abcdef\n" (7 bytes) fit, endOffset goes back 4 and the next
           // page starts at "d".
-          this.endOffset -= (text + lineBreak).getBytes(this.charset).length;
+          this.endOffset -= rawTail(rawText, text + lineBreak).getBytes(this.charset).length;
         }
         catch (UnsupportedEncodingException e)
         {
@@ -291,6 +293,25 @@ public class MappedTextPager
     page.setEndPos(this.endOffset);
     page.setPageText(this.pageText);
     return page;
+  }
+  
+  // Returns the part of raw that remains once the characters before tail are skipped, markup included
+  private static String rawTail(String raw, String tail)
+  {
+    int fitted = raw.replaceAll("<br/>", "").replaceAll("&nbsp;", "").length() - tail.length();
+    int index = 0;
+    while (fitted > 0 && index < raw.length())
+    {
+      if (raw.startsWith("<br/>", index)) {
+        index += 5;
+      } else if (raw.startsWith("&nbsp;", index)) {
+        index += 6;
+      } else {
+        index++;
+        fitted--;
+      }
+    }
+    return raw.substring(index);
   }
   
   // Reads forward from start up to and including the next newline, scanning at most about 10 KB

@@ -34,9 +34,9 @@ class BookLoadListener implements ChapterListCallback {
 
     public void onDataLoaded(JsonDataHolder holder, int chapterId) {
         if (this.loader.chapterInfo != null) {
-            String title = this.loader.chapterInfo.chapterName;
-            // The title comes from chapterInfo but the id comes from the callback. A prefetched
-            // chapter is therefore cached with the current chapter's title.
+            String title = BookChapterManager.getInstance((int)this.loader.bookId).getChapterName(chapterId);
+            // The title is looked up by the id from the callback, so a prefetched
+            // chapter is cached with its own name.
             this.loader.buildPage(holder, (long)chapterId, title);
         }
     }

@@ -75,9 +75,9 @@ public class BookPageLoader extends BasePageLoader {
         if (bookShelfItem != null) {
             int index = bookShelfItem.position3;
             int chapterCount = BookChapterManager.getInstance((int)this.bookId).getChapterCount();
-            // With 10 chapters, position3 5 becomes index 4. Values of 10 or more are left
+            // With 10 chapters, position3 5 becomes index 4. Values above 10 are left
             // unchanged, and negative values become 0.
-            if (index > 0 && index < chapterCount) {
+            if (index > 0 && index <= chapterCount) {
                 --index;
             } else if (index < 0) {
                 index = 0;

@@ -8,8 +8,8 @@ import com.jaltelio.QDReader.readerengine.entity.epub.ChapterName;
 import com.jaltelio.QDReader.readerengine.manager.ChapterManager;
 
 /**
- * Forwards ChapterManager events to the loader. Every chapter lookup here uses loader.pageIndex,
- * not an id passed in.
+ * Forwards ChapterManager events to the loader. Loaded text is paginated under the index passed
+ * in; the other chapter lookups here use loader.pageIndex.
  */
 class EpubLoadListener implements ChapterListCallback {
     final EpubPageLoader loader;
@@ -30,11 +30,11 @@ class EpubLoadListener implements ChapterListCallback {
     }
 
     /**
-     * The chapterId argument is ignored. The text in holder.getTag() is paginated under
-     * loader.pageIndex.
+     * chapterId is the index of the chapter that was loaded, under which the text in
+     * holder.getTag() is paginated.
      */
     public void onDataLoaded(JsonDataHolder holder, int chapterId) {
-        this.loader.loadPageFromText(holder.getTag(), this.loader.pageIndex);
+        this.loader.loadPageFromText(holder.getTag(), chapterId);
     }
 
     /**

@@ -118,8 +118,8 @@ public class EpubPageLoader extends BasePageLoader {
         ((EpubPaginator)this.renderer).setImageItems(imageItems);
         ((EpubPaginator)this.renderer).setChapter(this.chapter);
 
-        // The title is looked up by pageIndex. A missing chapter gives an empty title.
-        ChapterName chapter = ChapterManager.getInstance(this.bookId).getChapter(this.pageIndex);
+        // The title is looked up by chapterId. A missing chapter gives an empty title.
+        ChapterName chapter = ChapterManager.getInstance(this.bookId).getChapter(chapterId);
         String title = chapter == null ? "" : chapter.title;
 
         Vector<PageEntity> entities = this.renderer.paginate(null, chapterId, title);

@@ -61,7 +61,7 @@ class ChapterLoadTask implements Runnable
                 data.setTag(content);
                 // onLoaded runs on the pool thread, not through the handler; onFinish is posted
                 // only after it returns.
-                callback.onDataLoaded(data, 0);
+                callback.onDataLoaded(data, index);
                 handler.post(new CompleteCallbackTask(this));
             }
         }

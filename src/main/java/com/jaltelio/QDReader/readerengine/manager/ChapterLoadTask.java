@@ -41,7 +41,7 @@ class ChapterLoadTask implements Runnable
         {
             com.jaltelio.QDReader.readerengine.entity.epub.ChapterName activeChapter = manager.chapters.get(index);
 
-            // A chapter with an empty name ends the task with no callback at all.
+            // A chapter with an empty name ends in onError through the handler.
             if (!TextUtils.isEmpty(activeChapter.title))
             {
 
@@ -63,6 +63,10 @@ class ChapterLoadTask implements Runnable
                 // only after it returns.
                 callback.onDataLoaded(data, index);
                 handler.post(new CompleteCallbackTask(this));
+            }
+            else
+            {
+                handler.post(new ErrorCallbackTask(this));
             }
         }
         else

@@ -633,15 +633,9 @@ public class ChapterPageView extends BasePageView
         }
         pageContentBuf.append(str);
       }
-      // Null or empty line text adds nothing. A head text is appended at the end, then its length
-      // is cut from the front. For example, lines "abcdef" with head "xy" give "cdefxy".
-      String headText = currentPage.getHeadText();
-      if((!TextUtils.isEmpty(headText))&&(headText.length() > 0)){
-        pageContentBuf.append(currentPage.getHeadText());
-        ret = pageContentBuf.substring(headText.length());
-      }else{
-        ret = pageContentBuf.toString();
-      }
+      // Null or empty line text adds nothing. The head text is not added, as the page's lines
+      // already start with it.
+      ret = pageContentBuf.toString();
       return ret;
 	}
 

@@ -345,16 +345,14 @@ public class OffsetPager extends BasePageView {
 
     @Override
     public String getPageContent(boolean paramBoolean) {
-        // The page must be set, and any failure is not caught here. The result drops as many
-        // leading characters as the title has and then ends with the title.
+        // The page must be set, and any failure is not caught here. The head text, which the next
+        // page's lines start with, is not added.
         StringBuffer content = new StringBuffer();
         for (int i = 0; i < this.page.getLines().size(); i++) {
             content.append(((TextLine)this.page.getLines().get(i)).getText());
         }
-        content = content.append(this.page.getHeadText());
-        String result = content.substring(this.page.getHeadText().length());
 
-        return result;
+        return content.toString();
     }
 
     @Override

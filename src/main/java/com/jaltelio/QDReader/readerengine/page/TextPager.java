@@ -318,21 +318,12 @@ public class TextPager extends BasePageView {
 
     @Override
     public String getPageContent(boolean paramBoolean) {
-        // Lines are joined, the title is appended, and as many leading characters as the title has
-        // are dropped. For example, lines "abc" with title "T" give "bcT". A null page gives "".
-        // If the cut throws, it is logged and the whole buffer is returned.
+        // Lines are joined; the head text, which the next page's lines start with, is not added.
+        // A null page gives "".
         StringBuffer content = new StringBuffer();
         if (this.page != null) {
             for (int i = 0; i < this.page.getLines().size(); i++) {
                 content.append(((TextLine) this.page.getLines().get(i)).getText());
-            }
-            content = content.append(this.page.getHeadText());
-            String result = null;
-            try {
-                result = content.substring(this.page.getHeadText().length());
-                return result;
-            } catch (Exception localException) {
-                QDLog.exception(localException);
             }
         }
         return content.toString();

@@ -260,9 +260,10 @@ public class MarkLineManager {
         search:
         while (true) {
             if (lineIndex < 0) {
-                startPos = 0;
+                TextLine firstLine = pageEntity.getTextLines().get(0);
+                startPos = firstLine.getStartPos();
                 startCharIndex = 0;
-                startBytePos = 0;
+                startBytePos = firstLine.getStartBytePos();
                 lineIndex = 0;
                 break;
             }
@@ -365,11 +366,11 @@ public class MarkLineManager {
         int endCharIndex;
         search:
         while (true) {
-            // Ran past the last line without meeting the end point: endCharIndex and lineIndex
-            // both fall back to 0.
+            // Ran past the last line without meeting the end point: the selection runs through
+            // the last line's last char.
             if (lineIndex >= pageEntity.getTextLines().size()) {
-                endCharIndex = 0;
-                lineIndex = 0;
+                lineIndex = pageEntity.getTextLines().size() - 1;
+                endCharIndex = pageEntity.getTextLines().get(lineIndex).getText().length() - 1;
                 break;
             }
             TextLine textLine = pageEntity.getTextLines().get(lineIndex);
@@ -508,8 +509,8 @@ public class MarkLineManager {
                                     bm.setFirstRect(firstRect);
                                 }
                                 // Example: saved start 100 and bm start 110 prepend saved rects 0
-                                // to 10, eleven rects.
-                                int count = (bm.startPos - bm1.startPos) + 1;
+                                // to 9, ten rects.
+                                int count = bm.startPos - bm1.startPos;
                                 ArrayList<Rect> newList = new ArrayList<>();
                                 for (int k = 0; k < count; k++) {
                                     newList.add(rects.get(k));

@@ -193,7 +193,7 @@ public class OffsetPager extends BasePageView {
             int startChapterOffset = layout.chapterOffsets[(int)chapterOffset];
             int offsetCounter = 0;
             int offset = 0;
-            while (startChapterOffset > offset) {
+            while (startChapterOffset >= offset) {
                 offset += 32768;
                 offsetCounter++;
             }
@@ -225,13 +225,14 @@ public class OffsetPager extends BasePageView {
     @Override
     public void setProgress(float paramFloat) {
         OffsetIndex layout = ((CompressedPageLoader)this.loader).getPageLayout();
-        // Progress of 1 or more is ignored, and a layout must be present. The same fraction picks
-        // the block and the offset inside it, and the offset is forced even. For example, 4 blocks
-        // at 0.6 give block 2 and offset 19660 of 32768.
+        // Progress of 1 or more is ignored, and a layout must be present. The fraction picks the
+        // block, its remainder picks the offset inside it, and the offset is forced even. For
+        // example, 4 blocks at 0.6 give block 2 and offset 13106 of 32768.
         if (paramFloat < 1.0F)
         {
-            int pos = (int)(layout.blocks.size() * paramFloat);
-            int pos2 = (int)(layout.blocks.get(pos).getLength() * paramFloat);
+            float scaled = layout.blocks.size() * paramFloat;
+            int pos = (int) scaled;
+            int pos2 = (int)(layout.blocks.get(pos).getLength() * (scaled - pos));
             if (pos2 % 2 == 1) {
                 pos2--;
             }
@@ -318,6 +319,7 @@ public class OffsetPager extends BasePageView {
     @Override
     public int getChapterCount() {
         OffsetIndex pageLayout = ((CompressedPageLoader)this.loader).getPageLayout();
+        if (pageLayout == null) return 0;
         if (pageLayout.chapterOffsets == null) return 0;
         return pageLayout.chapterOffsets.length;
     }

@@ -440,7 +440,7 @@ public class PageController extends BasePageView
         index = getChapterIndex() + 1;
       }
       String skip = BookShelfManager2.getInstance().getExtraOrDefault(this.chapterInfo.bookId, "isSkipWorkPlusChapter", "0");
-      if (skip == "0")
+      if ("0".equals(skip))
         index = findNextValidChapter(index);
       result = openChapter(index, BookChapterManager.getInstance((int)this.bookId).getChapterIdByIndex(index));
     }
@@ -542,7 +542,7 @@ public class PageController extends BasePageView
         index = getChapterIndex() - 1;
       }
       String skip = BookShelfManager2.getInstance().getExtraOrDefault(this.chapterInfo.bookId, "isSkipWorkPlusChapter", "0");
-      if (skip == "0")
+      if ("0".equals(skip))
         index = findPrevValidChapter(index);
       result = openChapterAtEnd(index, BookChapterManager.getInstance((int)this.bookId).getChapterIdByIndex(index));
     }

@@ -117,6 +117,7 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
             if (showPosition > bookMarks.size() - 1)
                 showPosition = bookMarks.size() - 1;
             updatePageInfo(bookMarks.get(showPosition));
+            updateSourceText.setText(StringUtils.formatTime(bookMarks.get(showPosition).createDate) + "  " + bookMarks.get(showPosition).area);
             if (showPosition == 0) {
                 nextButton.setEnabled(true);
                 prevButton.setEnabled(false);
@@ -136,6 +137,7 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
             if (showPosition < 0)
                 showPosition = 0;
             updatePageInfo(bookMarks.get(showPosition));
+            updateSourceText.setText(StringUtils.formatTime(bookMarks.get(showPosition).createDate) + "  " + bookMarks.get(showPosition).area);
             if (showPosition == 0) {
                 nextButton.setEnabled(true);
                 prevButton.setEnabled(false);

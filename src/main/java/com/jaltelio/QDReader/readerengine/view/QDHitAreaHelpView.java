@@ -78,7 +78,11 @@ public class QDHitAreaHelpView extends LinearLayout {
 		BitmapDrawable drawable = (BitmapDrawable) res.getDrawable(DrawableIds.v5_read_yindao_icon);
 		if(drawable!=null)
 		{
-			mBmp = drawable.getBitmap();
+			// Keep a private copy so recycling it never touches the bitmap shared by the resources.
+			if(mBmp==null&&drawable.getBitmap()!=null)
+			{
+				mBmp = drawable.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+			}
 		
 			// Drawing a recycled bitmap throws, so the icon and both texts are skipped once it is
 			// recycled.

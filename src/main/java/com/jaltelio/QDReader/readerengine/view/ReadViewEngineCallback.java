@@ -138,8 +138,8 @@ class ReadViewEngineCallback implements ReaderActionListener{
                 if (backward) {
                     engine.contentLoader.prevPage();
                 } else {
-                    engine.contentLoader.nextPage();
-                    if (engine.pageView instanceof AutoScrollView) {
+                    boolean moved = engine.contentLoader.nextPage();
+                    if (moved && engine.pageView instanceof AutoScrollView) {
                         engine.pageView.appendPageData(engine.contentLoader.getCurrentPage(), engine.contentLoader.getPageInfo(), engine.getPagerViewCallBack());
                         ((AutoScrollView) engine.pageView).onNextPageScrolled();
                     }

@@ -48,7 +48,7 @@ class PopupShowTask
                 i += localRect.top;
             }
 
-            for (localView2 = (View)this.owner.autoBuyCheckbox.getParent(); localView2 != null; localView2 = (View)localView2.getParent())
+            for (localView2 = (View)this.owner.autoBuyCheckbox.getParent(); localView2 != null; localView2 = localView2.getParent() instanceof View ? (View)localView2.getParent() : null)
                   i += localView2.getTop();
 
             // 85 is Gravity.BOTTOM (80) | Gravity.RIGHT (5). The y offset is measured up from the

@@ -20,12 +20,17 @@ class LoadInteractionTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on a pool thread. Cached data fills the view only if nothing is set yet, so data
-        // from setInteractionData wins. The redraw is posted to the UI thread.
-        MonthlyTicket data = com.jaltelio.QDReader.components.sqlite.InteractionDao.queryInteraction(bookId);
-        if (view.interactionData == null) {
-            view.interactionData = data;
-        }
+        // Runs on a pool thread. Cached data fills the view on the UI thread only if nothing is set
+        // yet, so data from setInteractionData wins. The redraw is posted to the UI thread after it.
+        final MonthlyTicket data = com.jaltelio.QDReader.components.sqlite.InteractionDao.queryInteraction(bookId);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                if (view.interactionData == null) {
+                    view.interactionData = data;
+                }
+            }
+        });
         view.post(new RefreshBarTask(this));
     }
 }

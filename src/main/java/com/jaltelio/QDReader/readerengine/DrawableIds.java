@@ -146,20 +146,20 @@ public final class DrawableIds
     public static final int v5_readmenu_autoscroll_speedup = 0x7f0202ab;
     public static final int v5_readmenu_autoscroll_stop = 0x7f0202ac;
     /**
-     * Most of the v5_readmenu_bg entries are assigned in the static block, but not all of them
-     * have a _selected partner here. Code that builds names by appending _selected cannot assume
-     * every base entry has one.
+     * The v5_readmenu_bg entries are assigned in the static block, each with its _selected partner.
      */
     public static final int v5_readmenu_bg1;
     public static final int v5_readmenu_bg10;
     public static final int v5_readmenu_bg10_selected;
     public static final int v5_readmenu_bg1_selected;
     public static final int v5_readmenu_bg2;
+    public static final int v5_readmenu_bg2_selected;
     public static final int v5_readmenu_bg4;
     public static final int v5_readmenu_bg4_selected;
     public static final int v5_readmenu_bg5;
     public static final int v5_readmenu_bg5_selected;
     public static final int v5_readmenu_bg6;
+    public static final int v5_readmenu_bg6_selected;
     public static final int v5_readmenu_bg7;
     public static final int v5_readmenu_bg7_selected;
     public static final int v5_readmenu_bg8;
@@ -277,11 +277,13 @@ public final class DrawableIds
         v5_readmenu_bg10_selected = 0x7f0202af;
         v5_readmenu_bg1_selected = 0x7f0202b0;
         v5_readmenu_bg2 = 0x7f0202b1;
+        v5_readmenu_bg2_selected = 0x7f0203a2;
         v5_readmenu_bg4 = 0x7f0202b2;
         v5_readmenu_bg4_selected = 0x7f0202b3;
         v5_readmenu_bg5 = 0x7f0202b4;
         v5_readmenu_bg5_selected = 0x7f0202b5;
         v5_readmenu_bg6 = 0x7f0202b6;
+        v5_readmenu_bg6_selected = 0x7f0203a3;
         v5_readmenu_bg7 = 0x7f0202b7;
         v5_readmenu_bg7_selected = 0x7f0202b8;
         v5_readmenu_bg8 = 0x7f0202b9;

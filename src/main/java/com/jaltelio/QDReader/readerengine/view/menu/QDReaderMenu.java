@@ -430,7 +430,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 				imgStylebg1.setImageResource(DrawableIds.v5_readmenu_bg1_selected);
 				break;
 			case 2:
-				imgStylebg1.setImageResource(DrawableIds.v5_readmenu_bg1_selected);
+				imgStylebg2.setImageResource(DrawableIds.v5_readmenu_bg2_selected);
 				break;
 			case 3:
 				imgStylebg4.setImageResource(DrawableIds.v5_readmenu_bg4_selected);
@@ -439,7 +439,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 				imgStylebg5.setImageResource(DrawableIds.v5_readmenu_bg5_selected);
 				break;
 			case 5:
-				imgStylebg1.setImageResource(DrawableIds.v5_readmenu_bg1_selected);
+				imgStylebg6.setImageResource(DrawableIds.v5_readmenu_bg6_selected);
 				break;
 			case 6:
 				imgStylebg7.setImageResource(DrawableIds.v5_readmenu_bg7_selected);
@@ -1641,7 +1641,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 		layoutProgress.setVisibility(View.INVISIBLE);
 		layoutLight.setVisibility(View.INVISIBLE);
 		layoutPageFlip.setVisibility(View.INVISIBLE);
-		layoutCloud.setVisibility(View.INVISIBLE);
+		layoutCloudData.setVisibility(View.INVISIBLE);
 		layoutAutoScroll.setVisibility(View.INVISIBLE);
 		layoutColorPanel.setVisibility(View.INVISIBLE);
 

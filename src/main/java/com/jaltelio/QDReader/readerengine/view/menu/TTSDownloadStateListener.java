@@ -52,7 +52,7 @@ class TTSDownloadStateListener implements VoiceNoteListener
   {
     // "Stoping" must match exactly. While stopping, the button is disabled so it cannot be pressed
     // again.
-    if (message.equals("Stoping"))
+    if ("Stoping".equals(message))
     {
       view.downloadButton.setText(view.getLocalString(ReaderStringResources.yuyinbao_xiazai_zhongzhi_ing));
       view.downloadButton.setEnabled(false);

@@ -131,7 +131,7 @@ public class HongBaoPager extends BasePager {
         if (hongBaoEnabled) {
             final int hongBaoHeight = dpToPx(40.0F);
             final float marginTop = dpToPx(12.0F);
-            final float marginRight = drawSetting.getTopPadding();
+            final float marginRight = drawSetting.getMarginPx();
 
             hongBaoView = new HongBaoView(getContext(), pageWidth, drawSetting);
             hongBaoView.setMarginTop(marginTop);

@@ -65,5 +65,9 @@ class ChargeDetailLoadCallback
         QDLog.exception(localException);
       }
     }
+    else
+    {
+      onError(paramChargeResult.code, null);
+    }
   }
 }

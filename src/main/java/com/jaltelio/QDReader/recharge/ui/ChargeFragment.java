@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.recharge.ui;
 
+import android.content.res.TypedArray;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -97,7 +98,9 @@ public class ChargeFragment extends BaseRechargeFragment
     {
         super.onCreate(paramBundle);
         // colorNormal comes from a theme attribute and is 0 when the theme does not define it.
-        this.colorNormal = getActivity().obtainStyledAttributes(new int[] { 2130772098 }).getColor(0, 0);
+        TypedArray localTypedArray = getActivity().obtainStyledAttributes(new int[] { 2130772098 });
+        this.colorNormal = localTypedArray.getColor(0, 0);
+        localTypedArray.recycle();
         this.colorSelected = getResources().getColor(2131296454);
         loadArguments();
     }

@@ -41,7 +41,15 @@ class PayButtonClickListener3 implements View.OnClickListener {
                     return;
                 }
             } else {
-                amount = Double.parseDouble(inputText);
+                try {
+                    amount = Double.parseDouble(inputText);
+                } catch (NumberFormatException e) {
+                    QDToast.Show(owner.getActivity(),
+                            owner.getString(R.string.qshurumsg),
+                            5000);
+                    owner.payButton.stopLoading();
+                    return;
+                }
                 // A typed zero such as "0.00" is rejected. Any other value replaces the bound
                 // amount.
                 if (amount == 0.0) {
@@ -60,6 +68,7 @@ class PayButtonClickListener3 implements View.OnClickListener {
                 QDToast.Show(owner.getActivity(),
                         owner.getString(R.string.errorcode_70005_paymoneynoenough),
                         5000);
+                owner.payButton.stopLoading();
             } else {
                 owner.validateAndPay();
             }

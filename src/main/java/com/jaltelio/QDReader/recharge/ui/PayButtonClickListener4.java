@@ -34,7 +34,11 @@ class PayButtonClickListener4 implements View.OnClickListener {
             } else {
                 double amount;
                 if (!text.equals("")) {
-                    amount = Double.parseDouble(text);
+                    try {
+                        amount = Double.parseDouble(text);
+                    } catch (NumberFormatException e) {
+                        amount = 0.0D;
+                    }
                     // "0" and "0.00" both parse to 0.0 and are rejected here.
                     if (amount == 0.0D) {
                         QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
@@ -48,6 +52,7 @@ class PayButtonClickListener4 implements View.OnClickListener {
                 // Exact string match with "0", so a bound "0.0" does not take this branch.
                 if (this.fragment.moneyInfo != null && this.fragment.moneyInfo.getAmount().equals("0")) {
                     QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166083), 5000);
+                    this.fragment.payButton.stopLoading();
                 } else {
                     this.fragment.checkAndPay();
                 }

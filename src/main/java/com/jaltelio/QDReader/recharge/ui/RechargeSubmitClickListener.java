@@ -32,7 +32,12 @@ class RechargeSubmitClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                double d = Double.parseDouble(str);
+                double d;
+                try {
+                    d = Double.parseDouble(str);
+                } catch (NumberFormatException e) {
+                    d = 0.0D;
+                }
                 // "0" and "0.00" both parse to 0.0 and are rejected before anything is bound.
                 if (d == 0.0D) {
                     QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166080), 5000);

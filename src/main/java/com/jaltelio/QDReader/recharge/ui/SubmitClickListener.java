@@ -31,9 +31,13 @@ class SubmitClickListener implements View.OnClickListener {
         this.fragment.payButton.startLoading(2131166370);
         String str = this.fragment.amountEdit.getText().toString();
         if (!str.equals("")) {
-            // parseDouble throws NumberFormatException on non-numeric text. "0" and "0.00" both
-            // equal 0.0 and are rejected.
-            double d = Double.parseDouble(str);
+            // Non-numeric text counts as 0.0. "0" and "0.00" both equal 0.0 and are rejected.
+            double d;
+            try {
+                d = Double.parseDouble(str);
+            } catch (NumberFormatException e) {
+                d = 0.0D;
+            }
             if (d == 0.0D) {
                 QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
                 this.fragment.payButton.stopLoading();

@@ -34,9 +34,11 @@ class RechargeFinishCallback implements ChargeCallback {
 
     @Override
     public void onSuccess(ChargeResult paramChargeResult) {
-        // A nonzero code is ignored here; nothing is shown and the button is left as it is.
+        // A nonzero code is handled as an error: the button stops loading and a message is shown.
         if (paramChargeResult.code == 0) {
             this.fragment.payButton.setButtonSuccess(new FinishAfterAnimation(this, paramChargeResult));
+        } else {
+            onError(paramChargeResult.code, this.fragment.getString(2131166015));
         }
     }
 

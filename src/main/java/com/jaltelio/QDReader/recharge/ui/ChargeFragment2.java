@@ -156,14 +156,13 @@ public class ChargeFragment2 extends BaseRechargeFragment {
     }
 
     /**
-     * Blocks on get() until QueryChargeInfoCallable finishes on pool 2. A failure is only logged,
-     * leaving payProcess null so startPayment falls back to getChargeProcess(getActivity(), 3).
+     * Runs QueryChargeInfoCallable on pool 2 without waiting for it. payProcess stays null, so
+     * startPayment falls back to getChargeProcess(getActivity(), 3), cached once the task built it.
      */
     private void initPayProcess() {
         try {
             FutureTask task = new FutureTask<>(new QueryChargeInfoCallable(this));
             QDThreadPool.getInstance(2).submit(task);
-            this.payProcess = (ChargeProcessResult) task.get();
         } catch (Exception e) {
             QDLog.exception(e);
         }

@@ -253,6 +253,7 @@ public class RechargeFragment extends BaseRechargeFragment {
     }
 
     private ChargeProcessResult payChannel;
+    private FutureTask<Object> chargeProcessTask;
     private boolean isWalletChannel = false;
 
     final void pay() {
@@ -295,7 +296,7 @@ public class RechargeFragment extends BaseRechargeFragment {
         try {
             FutureTask<Object> getChargeProcessTask = new FutureTask<Object>(new QueryChargeInfoAltCallable(this));
             QDThreadPool.getInstance(2).submit(getChargeProcessTask);
-            payChannel = (ChargeProcessResult) getChargeProcessTask.get();
+            chargeProcessTask = getChargeProcessTask;
         } catch (Exception e) {
             QDLog.exception(e);
         }
@@ -303,6 +304,14 @@ public class RechargeFragment extends BaseRechargeFragment {
 
     public void payWithChannel(String payToken) {
         QDLog.e(payToken);
+        if (payChannel == null && chargeProcessTask != null && chargeProcessTask.isDone()) {
+            try {
+                payChannel = (ChargeProcessResult) chargeProcessTask.get();
+            } catch (Exception e) {
+                QDLog.exception(e);
+            }
+            chargeProcessTask = null;
+        }
         if (payChannel == null) {
             // 默认支付渠道
             payChannel = ChargeProcessManager.getChargeProcess(this.getActivity(), 1);

@@ -71,9 +71,9 @@ public class RechargeFragment3 extends BaseRechargeFragment {
     }
 
     /**
-     * Builds the charge process on QDThreadPool and waits for it with get(), so onCreate continues
-     * only after it completes. On any exception payProcess stays null. payWithOrder then only
-     * shows a toast, and submitPay looks the process up again.
+     * Builds the charge process on QDThreadPool without waiting for it, so onCreate does not block.
+     * payProcess stays null, and submitPay looks the process up, from ChargeProcessManager's cache
+     * once the task has built it.
      */
     private void loadPayProcess()
     {
@@ -81,7 +81,6 @@ public class RechargeFragment3 extends BaseRechargeFragment {
         {
             FutureTask localFutureTask = new FutureTask(new RechargeInfoTask(this));
             QDThreadPool.getInstance(2).submit(localFutureTask);
-            this.payProcess = ((ChargeProcessResult)localFutureTask.get());
             return;
         }
         catch (Exception localException) {

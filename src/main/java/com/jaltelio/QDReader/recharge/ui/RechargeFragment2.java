@@ -118,6 +118,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
         this.loadChargeInfo();
         TypedArray normalStyle = this.getActivity().obtainStyledAttributes(new int[]{2130772098});
         this.normalColor = normalStyle.getColor(0, 0);
+        normalStyle.recycle();
         this.selectedColor = this.getResources().getColor(2131296454);
     }
 

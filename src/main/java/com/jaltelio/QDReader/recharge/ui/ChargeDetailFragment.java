@@ -196,14 +196,17 @@ public class ChargeDetailFragment
   }
   
   /**
-   * A missing "Promotion" block throws inside the try. The fields set from a previous reply are
-   * then reused below.
+   * A missing "Promotion" block reads as empty, so the fields fall back to their defaults instead
+   * of reusing those of a previous reply.
    */
   void handlePromotion(String paramString, JSONObject paramJSONObject)
   {
     try
     {
       paramJSONObject = paramJSONObject.optJSONObject("Promotion");
+      if (paramJSONObject == null) {
+        paramJSONObject = new JSONObject();
+      }
       this.selectedIndex = paramJSONObject.optInt("IsRemainder");
       this.selectedPosition = paramJSONObject.optInt("MessageType");
       this.memo = paramJSONObject.optString("Message");

@@ -170,7 +170,7 @@ public class ChargeFragment2 extends BaseRechargeFragment {
 
     /**
      * An order is created only when the app for the AppIdRecord id is installed and its version is
-     * supported. A null process does nothing here.
+     * supported. A null process stops loading and shows a toast.
      */
     private void startPayment(ChargeInfo4 info) {
         if (this.payProcess == null) {
@@ -188,19 +188,24 @@ public class ChargeFragment2 extends BaseRechargeFragment {
                 StatReporter.reportPage("qd_H_" + HashUtil.hash(this.getResString(2131165443) + this.getResString(2131166113)), false);
                 RechargeApi.createAlipayOrder(this.getActivity(), new ChargeCallback2(this), Double.parseDouble(info.getAmount()));
             }
+        } else {
+            QDToast.Show(this.getActivity(), this.getString(2131166015), false);
+            this.payButton.stopLoading();
         }
 
     }
 
     /**
      * Promotion fields map to IsRemainder -> selectedIndex, MessageType -> selectedPosition and
-     * Message -> memo. If Promotion is absent, the NPE is logged and older values stay. The dialog
+     * Message -> memo. If Promotion is absent, the defaults replace the older values. The dialog
      * appears only for a non-empty memo with listMode 1; otherwise doPay runs at once.
      */
     void showPromotionDialog(JSONObject json)
     {
         try {
             JSONObject promotion = json.optJSONObject("Promotion");
+            if (promotion == null)
+                promotion = new JSONObject();
             this.selectedIndex = promotion.optInt("IsRemainder");
             this.selectedPosition = promotion.optInt("MessageType");
             this.memo = promotion.optString("Message");

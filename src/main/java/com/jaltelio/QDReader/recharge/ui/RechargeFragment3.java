@@ -92,9 +92,11 @@ public class RechargeFragment3 extends BaseRechargeFragment {
     {
         try
         {
-            // If Promotion is absent, optJSONObject returns null and the next line throws. The
-            // catch then leaves the earlier selectedIndex, selectedPosition and memo in place.
+            // If Promotion is absent, an empty object is read, so selectedIndex, selectedPosition
+            // and memo fall back to their defaults instead of keeping the earlier order's values.
             JSONObject jsonobject = paramJSONObject.optJSONObject("Promotion");
+            if (jsonobject == null)
+                jsonobject = new JSONObject();
             this.selectedIndex = jsonobject.optInt("IsRemainder");
             this.selectedPosition = jsonobject.optInt("MessageType");
             this.memo = jsonobject.optString("Message");
@@ -169,7 +171,7 @@ public class RechargeFragment3 extends BaseRechargeFragment {
         // Each return to the screen clears any loading or success state left on the pay button.
         this.payButton.reset();
         // Re-applies the grid selection only once the amount list has loaded.
-        if ((this.amountAdapter != null) && (this.amountList.size() > 0))
+        if ((this.amountAdapter != null) && (this.amountList.size() > 0) && (this.selectedPosition2 >= 0))
             refreshAmount();
     }
 
@@ -321,6 +323,9 @@ public class RechargeFragment3 extends BaseRechargeFragment {
                     this.payButton.reset();
                     QDToast.Show(getActivity(), getResString(2131166377), 0);
                 }
+            } else {
+                this.payButton.reset();
+                QDToast.Show(getActivity(), 2131166015, 0);
             }
         } else if (!this.agreeView.isAgreed()) {
             this.payButton.reset();

@@ -238,10 +238,12 @@ public class RechargeFragment4 extends BaseRechargeFragment {
 
     // 显示促销信息对话框
     void showPromotionDialog(final String msg, JSONObject json) {
-        // A missing Promotion object throws and is logged. selectedIndex, selectedPosition and
-        // memo then keep their earlier values.
+        // A missing Promotion object reads as empty, so selectedIndex, selectedPosition and memo
+        // fall back to their defaults instead of keeping their earlier values.
         try {
             JSONObject promotion = json.optJSONObject("Promotion");
+            if (promotion == null)
+                promotion = new JSONObject();
             selectedIndex = promotion.optInt("IsRemainder");
             selectedPosition = promotion.optInt("MessageType");
             memo = promotion.optString("Message");

@@ -355,7 +355,7 @@ public class ChargeFragment2 extends BaseRechargeFragment {
     public void onResume() {
         super.onResume();
         this.payButton.stopLoading();
-        if (this.adapter != null && this.amountList.size() > 0) {
+        if (this.adapter != null && this.amountList.size() > 0 && this.selectedPosition4 >= 0) {
             this.refreshAmountState();
         }
     }

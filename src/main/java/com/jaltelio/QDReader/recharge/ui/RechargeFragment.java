@@ -105,7 +105,7 @@ public class RechargeFragment extends BaseRechargeFragment {
     public void onResume() {
         super.onResume();
         payButton.stopLoading();
-        if (amountAdapter != null && amountOptions.size() > 0) {
+        if (amountAdapter != null && amountOptions.size() > 0 && selectedOptionIndex >= 0) {
             refreshSelectedAmount();
         }
     }

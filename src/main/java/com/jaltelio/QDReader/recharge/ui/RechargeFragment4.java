@@ -83,7 +83,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
     public void onResume() {
         super.onResume();
         payButton.stopLoading();
-        if (adapter != null && products.size() > 0) {
+        if (adapter != null && products.size() > 0 && selectedPosition3 >= 0) {
             refreshSelection();
         }
     }

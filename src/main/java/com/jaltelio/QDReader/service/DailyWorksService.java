@@ -331,8 +331,9 @@ public class DailyWorksService extends Service {
 
 									Intent intent = new Intent();
 									intent.setClass(this, QDLoginActivity.class);
+									intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 
-									PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+									PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 0);
 
 									Notification notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
 									notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -350,8 +351,9 @@ public class DailyWorksService extends Service {
 									NotificationManager notifyManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 									Intent intent = new Intent();
 									intent.setClass(this, QDLoginActivity.class);
+									intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
 
-									PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+									PendingIntent pendingIntent = PendingIntent.getActivity(this, 1, intent, 0);
 
 									Notification notification = new Notification(R.drawable.icon, null, System.currentTimeMillis());
 									notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -45,8 +45,8 @@ public class FloatViewService extends Service {
 	Bundle viewArgs;
 	int viewType;
 	/**
-	 * Each start with extras builds and adds a new floatView; onDestroy removes only the latest
-	 * one. A missing ViewType reads as 0.
+	 * Each start with extras replaces any shown floatView with a new one; onDestroy removes the
+	 * current one. A missing ViewType reads as 0.
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -75,6 +75,8 @@ public class FloatViewService extends Service {
 	}
 
 	private void addFloatView() {
+		if (floatView != null)
+			windowManager.removeView(floatView);
 		floatView = new FloatView(getApplicationContext());
 
 		LayoutInflater inflater = LayoutInflater.from(getApplicationContext());

@@ -52,7 +52,9 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
     }
 
     public void cancelNotification(Object... params) {
-        if (message.book != null)
+        if (message.data != null && message.data.type != 2 && message.data.type != 1)
+            notificationManager.cancel((int) (message.msgId % Integer.MAX_VALUE));
+        else if (message.book != null)
             notificationManager.cancel(message.book.bookId);
     }
 
@@ -100,7 +102,7 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
             intent.putExtra("action", message.actionUrl);
             intent.putExtra("msgBody", StringUtils.truncate(message.msgBody, 30));
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            contentIntent = PendingIntent.getActivity(service, 1, intent,
+            contentIntent = PendingIntent.getActivity(service, (int) (message.msgId % Integer.MAX_VALUE), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(service);
@@ -119,9 +121,8 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
             } else {
                 builder.setSmallIcon(R.drawable.notice_small);
             }
-            int id = (int) (message.book.bookId);
-            if (message.data.type != 2 && message.data.type != 1)
-                id = (int) (message.msgId % Integer.MAX_VALUE);
+            int id = (message.data.type != 2 && message.data.type != 1)
+                    ? (int) (message.msgId % Integer.MAX_VALUE) : (int) (message.book.bookId);
 
             notificationManager.notify(id, builder.build());
         } catch (Exception ex) {

@@ -37,11 +37,14 @@ class PictureDownloadTask implements Runnable {
             HttpURLConnection conn = (HttpURLConnection) new URL(src).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
-            InputStream in = conn.getInputStream();
+            InputStream in = null;
             try {
+                in = conn.getInputStream();
                 bmp = BitmapFactory.decodeStream(in);
             } finally {
-                in.close();
+                if (in != null) {
+                    in.close();
+                }
                 conn.disconnect();
             }
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class PictureNotifyTask extends NotifyTask {
         intent.putExtra("action", message.actionUrl);
         intent.putExtra("msgBody", StringUtils.truncate(message.msgBody, 30));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        contentIntent = PendingIntent.getActivity(service, 1, intent,
+        contentIntent = PendingIntent.getActivity(service, (int) (message.msgId % Integer.MAX_VALUE), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (message.pushImage == null || "null".equals(message.pushImage) || "".equals(message.pushImage)) {

@@ -43,10 +43,10 @@ class CaptchaSubmitClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(captchaInput.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         host.loadingDialog.setMessage(host.activity.getString(R.string.User_checking_authCode));
-        // The bytes come from the untrimmed text, in the platform default charset.
+        // The bytes come from the trimmed text, in the platform default charset.
         QDLoginManager.getInstance().checkQQPicture(
                 account,
-                captchaInput.getText().toString().getBytes(),
+                code.getBytes(),
                 callback
         );
     }

@@ -67,7 +67,8 @@ class CaptchaVerifyCallback implements QDLoginManager.QQLoginImageVerifyCallBack
 
     @Override
     public void onError(String message) {
-        // Only toasts; the loading dialog is left showing.
+        // Closes the loading dialog and toasts; the captcha dialog is left showing.
+        host.dismissLoadingDialog();
         QDToast.Show(host.activity, message, false);
     }
 }

@@ -28,9 +28,8 @@ public final class EmailUtil {
                     R.array.support_email_suffixs);
             for (String name : array) {
                 QDLog.d("emailName:  " + name);
-                // Uses contains, so a configured entry only has to contain the suffix, not equal
-                // it.
-                if (name.contains(suffix)) {
+                // A configured entry must equal the suffix exactly.
+                if (name.equals(suffix)) {
                     return true;
                 }
             }

@@ -217,9 +217,9 @@ public class LoginDialogHelper {
         }
         // These ids must resolve inside the table. findViewById returns null otherwise, and the
         // listener calls below would throw.
-        EditText d1 = (EditText) table.findViewById(R.id.digit1);
-        EditText d2 = (EditText) table.findViewById(R.id.digit2);
-        EditText d3 = (EditText) table.findViewById(R.id.digit3);
+        EditText d1 = (EditText) table.findViewById(10);
+        EditText d2 = (EditText) table.findViewById(11);
+        EditText d3 = (EditText) table.findViewById(12);
         // Each watcher is given the field that follows its own.
         d1.addTextChangedListener(new AutoFocusNextTextWatcher(this, d2));
         d2.addTextChangedListener(new AutoFocusNextTextWatcherAlt(this, d3));

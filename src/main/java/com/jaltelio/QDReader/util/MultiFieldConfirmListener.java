@@ -30,9 +30,9 @@ class MultiFieldConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EditText input1 = (EditText) layout.findViewById(R.id.et_triple_1);
-        EditText input2 = (EditText) layout.findViewById(R.id.et_triple_2);
-        EditText input3 = (EditText) layout.findViewById(R.id.et_triple_3);
+        EditText input1 = (EditText) layout.findViewById(10);
+        EditText input2 = (EditText) layout.findViewById(11);
+        EditText input3 = (EditText) layout.findViewById(12);
 
         String value1 = input1.getText().toString().trim();
         String value2 = input2.getText().toString().trim();

@@ -36,8 +36,9 @@ public final class TextWrapper {
                 float gap = 0;
                 for (int i = 0; i != string.length(); i++) {
                     char c = string.charAt(i);
-                    gap += mPaint.measureText(String.valueOf(c));
-                    if (gap <= lineWidth) {
+                    float w = mPaint.measureText(String.valueOf(c));
+                    gap += w;
+                    if (gap <= lineWidth || gap == w) {
                         sBuilder.append(c);
                     } else {
                         sBuilder.append("\n");

@@ -87,4 +87,14 @@ public class SocialDiscussTest {
         assertEquals("Fans level 1 and above can talk here now", toast());
         assertEquals("Fans level 1", ((TextView) manage.findViewById(R.id.tv_devidetip)).getText().toString());
     }
+
+    @Test
+    public void theManageButtonOpensTheAdminListWhenTheAreaCouldNotLoad() throws Exception {
+        server.stop();
+        DiscussAreaActivity area = Robolectric.buildActivity(DiscussAreaActivity.class,
+                new Intent().putExtra("QDBookId", 1001).putExtra("BookName", "The Lantern Keeper")).setup().get();
+        area.findViewById(R.id.HeaderAction).performClick();
+        Intent open = shadowOf(area).getNextStartedActivity();
+        assertEquals(DiscussAreaManageActivity.class.getName(), open.getComponent().getClassName());
+    }
 }

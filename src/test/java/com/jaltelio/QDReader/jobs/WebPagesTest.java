@@ -82,4 +82,17 @@ public class WebPagesTest {
         controller.pause().stop();
         assertFalse(web.getSettings().getJavaScriptEnabled());
     }
+
+    @Test
+    public void aPayPagesReturnHandsBackTheWholeTokenWithItsPadding() throws Exception {
+        StoreJobs.server();
+        StoreJobs.logIn();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QDBrowserActivity.class).putExtra("Url", Urls.getHelpCentreUrl());
+        QDBrowserActivity browser = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        WebView web = (WebView) ((CustomWebView) browser.findViewById(R.id.browser)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://pay.example/return?QQLoginReValidate=1&OutSiteId=7&OutSiteToken=dG9rZW4=&Message=ok");
+        assertTrue(browser.isFinishing());
+        assertEquals("dG9rZW4=", shadowOf(browser).getResultIntent().getStringExtra("OutSiteToken"));
+    }
 }

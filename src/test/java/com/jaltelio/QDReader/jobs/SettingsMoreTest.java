@@ -9,11 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.AboutActivity;
 import com.jaltelio.QDReader.MoreActivity;
 import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.core.bitmap.BitmapCache;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 
@@ -26,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings (MoreActivity): clearing the cache, about and the version check. */
+/** Settings (MoreActivity): clearing the cache, the screen timeout choice, about and the version check. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsMoreTest {
     @Test
@@ -63,5 +67,17 @@ public class SettingsMoreTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) offer.findViewById(R.id.desc)).getText().toString().startsWith("1. Category lists can be filtered"));
         assertEquals(about.getString(R.string.update), ((TextView) offer.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The screen timeout list shows its options with the current one (5 minutes, the third) checked. */
+    @Test
+    public void screenTimeoutListChecksTheCurrentOption() {
+        QDReaderUserSetting.getInstance().setWakeLock(5);
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.screen_timeout_layout_view).performClick();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listContainer);
+        CheckBox check = (CheckBox) list.getAdapter().getView(2, null, list).findViewById(R.id.checkBox1);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        assertTrue(check.isChecked());
     }
 }

@@ -1,6 +1,8 @@
 package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import com.jaltelio.QDReader.RankingActivity;
 import com.jaltelio.QDReader.ShowBookActivity;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.view.BookStoreSmartView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -118,5 +121,25 @@ public class StoreTabsTest {
             StoreJobs.clickable(StoreJobs.withText(root, entries.get(i))).performClick();
             assertEquals(screens.get(i).getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The store tab's topic, closed with its button, is shown again by the page a pull to refresh reloads. */
+    @Test
+    public void closedTopicShowsAgainAfterARefresh() throws Exception {
+        MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                new Intent().putExtra("MainScreen", 1)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        String topic = "Strange harbours and stranger stations";
+        StoreJobs.waitFor(() -> StoreJobs.withText(root, topic) != null);
+        View page = StoreJobs.withText(root, topic);
+        while (!(page instanceof BookStoreSmartView)) {
+            page = (View) page.getParent();
+        }
+        StoreJobs.clickNear(root, topic, R.id.close_button);
+        assertNull(StoreJobs.withText(root, topic));
+
+        ((BookStoreSmartView) page).setRefreshingInternal(true); // as the pull to refresh does
+        StoreJobs.waitFor(() -> StoreJobs.withText(root, topic) != null);
+        assertNotNull(StoreJobs.withText(root, topic));
     }
 }

@@ -13,10 +13,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,6 +106,13 @@ public class QDHttpTest {
         if (path.startsWith("/Atom.axd/Api/Book/Get")) {
             exchange.getResponseHeaders().add("Set-Cookie", "cmfuToken=tok42; Path=/");
             reply = "{\"Result\":0,\"Message\":\"ok\",\"Data\":{\"BookName\":\"B\"}}";
+        } else if (path.startsWith("/file")) {
+            // The whole file whatever the Range; "?chunked" sends it without a length.
+            byte[] file = "chapter text".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, path.endsWith("?chunked") ? 0 : file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
         } else if (path.startsWith("/Atom.axd/Api/BookMark/Add")) {
             reply = "{\"Result\":3,\"Message\":\"echo " + body + "\",\"Data\":null}";
         } else {
@@ -146,6 +155,25 @@ public class QDHttpTest {
         assertEquals("GET /Atom.axd/Api/Book/Get?bookId=7&preview=1  Cookie=null", seen.get(0));
         // The session cookie the GET's reply set goes out with the POST.
         assertEquals("POST /Atom.axd/Api/BookMark/Add bookid=7&position=a%20b Cookie=cmfuToken=tok42", seen.get(1));
+    }
+
+    @Test
+    public void aDownloadSentWithoutALengthIsSaved() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "chunked.txt");
+        assertTrue(new QDHttp().getSyncWithKey(base() + "file?chunked", target.getPath()).isSuccess());
+        assertEquals("chapter text", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
+    }
+
+    @Test
+    public void aResumedDownloadAnsweredInFullIsNotAppended() throws Exception {
+        File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "whole.txt");
+        Files.write(new File(target.getPath() + ".temp").toPath(), "chap".getBytes("UTF-8"));
+        assertTrue(new QDHttp().getSyncWithKey(base() + "file", target.getPath()).isSuccess());
+        assertEquals("chapter text", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
+    }
+
+    private String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     @Test

@@ -106,6 +106,9 @@ public class QDHttpTest {
         if (path.startsWith("/Atom.axd/Api/Book/Get")) {
             exchange.getResponseHeaders().add("Set-Cookie", "cmfuToken=tok42; Path=/");
             reply = "{\"Result\":0,\"Message\":\"ok\",\"Data\":{\"BookName\":\"B\"}}";
+        } else if (path.startsWith("/padded")) {
+            exchange.getResponseHeaders().add("Set-Cookie", "cmfuToken=dG9rNDI=; Path=/");
+            reply = "{\"Result\":0,\"Message\":\"ok\",\"Data\":null}";
         } else if (path.startsWith("/file")) {
             // The whole file whatever the Range; "?chunked" sends it without a length.
             byte[] file = "chapter text".getBytes("UTF-8");
@@ -155,6 +158,14 @@ public class QDHttpTest {
         assertEquals("GET /Atom.axd/Api/Book/Get?bookId=7&preview=1  Cookie=null", seen.get(0));
         // The session cookie the GET's reply set goes out with the POST.
         assertEquals("POST /Atom.axd/Api/BookMark/Add bookid=7&position=a%20b Cookie=cmfuToken=tok42", seen.get(1));
+    }
+
+    @Test
+    public void aSessionTokenWithEqualsSignsIsKeptWhole() throws Exception {
+        Recorder got = new Recorder();
+        new QDHttp().get(RuntimeEnvironment.getApplication(), base() + "padded", got);
+        await(got);
+        assertEquals("cmfuToken=dG9rNDI=", CookieStore.getInstance().getCookie());
     }
 
     @Test

@@ -163,6 +163,19 @@ public class ChapterLoaderTest {
     }
 
     @Test
+    public void aHiddenPublisherLineIsLeftOutEachTimeItAppears() throws Exception {
+        BookChapterManager.getInstance(1001).updateChapterList(true, false);
+        String hidden = "<div style=\"display:none\">www.publisher.example发布</div>";
+        ChapterLoader loader = new ChapterLoader(1001, 100101, true, false, null);
+        FileOutputStream out = new FileOutputStream(ChapterLoader.getChapterFilePath(1001, loader.chapterInfo));
+        out.write(("The ferry left at dawn." + hidden + "<p>The harbour kept its lanterns lit." + hidden).getBytes("UTF-8"));
+        out.close();
+
+        server.stop();
+        assertEquals("The ferry left at dawn.\nThe harbour kept its lanterns lit.", load(100101).text);
+    }
+
+    @Test
     public void aBoughtVipChapterIsDecryptedAndAnExpiredFileRefused() throws Exception {
         login();
         BookChapterManager.getInstance(1001).updateChapterList(true, false);

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.components.book;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.config.QDConfig;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -83,6 +87,18 @@ public class BookShelfTest {
         assertEquals(1, shelf.getNormalBooks().size());
         assertTrue(shelf.isOnShelf(1001));
         assertFalse(shelf.isOnShelf(1002));
+    }
+
+    @Test
+    public void aDeletedLocalBookIsNoLongerOnTheShelf() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Harbour Notes.txt");
+        Files.write(file.toPath(), "The ferry left at dawn.\n".getBytes(StandardCharsets.UTF_8));
+        BookShelfItem2 book = shelf.addLocalBook(file.getAbsolutePath(), 0);
+        assertTrue(shelf.isOnShelf(book.qdBookId));
+
+        assertTrue(shelf.deleteBooks(new ArrayList<Integer>(Arrays.asList(book.bookId))));
+        assertFalse(shelf.isOnShelf(book.qdBookId));
+        assertNull(shelf.getBookByQdId(book.qdBookId));
     }
 
     @Test

@@ -86,6 +86,23 @@ public class ShelfDaoTest {
     }
 
     @Test
+    public void aRefreshWithAStoredChapterStillStoresTheNewOnes() {
+        ChapterDao dao = new ChapterDao(1001, 0);
+        ArrayList<ChapterInfo> first = new ArrayList<ChapterInfo>();
+        first.add(chapter(100101, "Chapter 1", 0, "1", 1));
+        assertTrue(dao.insertChapters(first));
+
+        ArrayList<ChapterInfo> refresh = new ArrayList<ChapterInfo>();
+        refresh.add(chapter(100101, "Chapter 1", 0, "1", 1));
+        refresh.add(chapter(100102, "Chapter 2", 0, "1", 2));
+        assertTrue(dao.insertChapters(refresh));
+
+        ArrayList<ChapterInfo> stored = new ChapterDao(1001, 0).queryChapters();
+        assertEquals(2, stored.size());
+        assertEquals(100102, stored.get(1).chapterId);
+    }
+
+    @Test
     public void aBookmarkAtTheSamePlaceReplacesTheOldOne() {
         BookmarkDao dao = new BookmarkDao(1001, 0);
         BookMark first = new BookMark();

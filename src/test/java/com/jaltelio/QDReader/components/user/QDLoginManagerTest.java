@@ -121,4 +121,14 @@ public class QDLoginManagerTest {
         assertFalse(QDUserManager.getInstance().isLoggedIn());
         assertEquals("", CookieStore.getInstance().getCookie());
     }
+
+    @Test
+    public void anEmptyPasswordIsReportedAsAnError() throws Exception {
+        Result result = new Result();
+        QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "", result);
+        Waits.until(() -> result.code != null, 5000, Waits.LOOPER);
+
+        assertEquals(Integer.valueOf(-20017), result.code);
+        assertFalse(QDUserManager.getInstance().isLoggedIn());
+    }
 }

@@ -2,7 +2,6 @@ package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -91,10 +90,12 @@ public class ReadOnlineTest {
 
     @Test
     public void aBookTheServerDoesNotKnowLeavesTheReaderOpenWithNoPage() throws Exception {
-        QDReaderActivity reader = Robolectric.buildActivity(QDReaderActivity.class, new Intent().putExtra("QDBookId", 987654)).setup().get();
-        BookPageJobs.waitFor(() -> ReadJobs.view(reader) != null);
-        assertNotNull(ReadJobs.view(reader));
-        assertNull(ReadJobs.page(reader));
+        ActivityController<QDReaderActivity> controller = Robolectric.buildActivity(QDReaderActivity.class, new Intent().putExtra("QDBookId", 987654));
+        AccountJobs.onTop(controller.get());
+        QDReaderActivity reader = controller.setup().get();
+        BookPageJobs.waitFor(() -> AccountJobs.toast() != null);
+        assertTrue(AccountJobs.toast(), AccountJobs.toast().endsWith("(404)"));
+        assertNull(ReadJobs.view(reader));
         assertFalse(reader.isFinishing());
     }
 }

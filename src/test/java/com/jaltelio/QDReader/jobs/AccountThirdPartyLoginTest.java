@@ -61,6 +61,17 @@ public class AccountThirdPartyLoginTest {
     }
 
     @Test
+    public void qqSignInWithoutAPasswordSaysSoAndLeavesBothFieldsEditable() throws Exception {
+        QDLoginByQQActivity activity = Robolectric.buildActivity(QDLoginByQQActivity.class).setup().get();
+        AccountJobs.onTop(activity);
+        ((TextView) activity.findViewById(R.id.editText_username)).setText("12345678");
+        activity.findViewById(R.id.login).performClick();
+        assertEquals(activity.getString(R.string.password_empty), awaitToast());
+        assertTrue(activity.findViewById(R.id.editText_username).isEnabled());
+        assertTrue(activity.findViewById(R.id.editText_password).isEnabled());
+    }
+
+    @Test
     public void qqAndWeChatOnTheLoginScreenAreCancelled() throws Exception {
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";

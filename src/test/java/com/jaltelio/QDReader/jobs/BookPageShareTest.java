@@ -68,6 +68,20 @@ public class BookPageShareTest {
         assertTrue(texts(dialog.getWindow().getDecorView()).contains(share.getString(R.string.copy_finish)));
     }
 
+    /** Alipay, a plugin the cloud config doesn't offer: the share screen closes with its message. */
+    @Test
+    public void aShareToAnAppWhosePluginIsNotOfferedClosesWithAMessage() throws Exception {
+        AccountJobs.loadCloudConfig();
+        ShareItem item = new ShareItem();
+        item.Title = "The Lantern Keeper";
+        item.Url = BookPageJobs.base(server) + "book/1001";
+        item.ShareType = 1;
+        item.ShareTarget = 6;
+        Activity share = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("ShareItem", item)).setup().get();
+        assertTrue(share.isFinishing());
+        assertEquals(share.getString(R.string.your_select_app_state_not_true), AccountJobs.toast());
+    }
+
     /** Logged in, on the book page, the share picker opened and the target with these words tapped. */
     private static ShowBookActivity shareTo(String words) throws Exception {
         QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123", new QDLoginManagerTest.Result());

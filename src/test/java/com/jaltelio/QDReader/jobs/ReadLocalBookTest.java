@@ -110,6 +110,44 @@ public class ReadLocalBookTest {
         assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).contains("By noon the boats were floating"));
     }
 
+    @Test
+    public void aTurnedPageIsReadWithItsOwnText() throws Exception {
+        StringBuilder story = new StringBuilder();
+        for (int i = 0; i < 120; i++) {
+            story.append("灯塔的光照着港口，船只慢慢回到岸边").append(i).append("。");
+        }
+        File epub = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Long Night.epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(epub))) {
+            entry(zip, "mimetype", "application/epub+zip");
+            entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+            entry(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
+                    + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Long Night</dc:title></metadata>"
+                    + "<manifest><item id=\"c1\" href=\"c1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
+                    + "<spine><itemref idref=\"c1\"/></spine></package>");
+            entry(zip, "OEBPS/c1.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>Night</title></head><body>"
+                    + "<p>" + story + "</p></body></html>");
+        }
+        BookShelfItem2 item = BookShelfManager2.getInstance().addLocalBook(epub.getPath(), 0);
+
+        QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("BookId", item.bookId)).get();
+        waitFor(() -> ReadJobs.text(reader).contains("灯塔的光照着港口"));
+        ReadJobs.next(reader);
+        String lines = ReadJobs.text(reader).replace("\n", "");
+        assertTrue(lines, lines.length() > 0 && story.indexOf(lines) > 0);
+        // The text read aloud and put into a bookmark is the page's own text, in its order.
+        assertEquals(lines, ReadJobs.pages(reader).getPageContent(true));
+
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Long Night.txt");
+        Files.write(txt.toPath(), ("第一章 长夜\r\n" + story + "\r\n").getBytes(StandardCharsets.UTF_8));
+        BookShelfItem2 txtItem = BookShelfManager2.getInstance().addLocalBook(txt.getPath(), 0);
+        QDReaderActivity txtReader = ReadJobs.open(new Intent().putExtra("BookId", txtItem.bookId)).get();
+        ReadJobs.next(txtReader);
+        String txtLines = ReadJobs.text(txtReader).replace("\n", "");
+        assertTrue(txtLines, txtLines.length() > 0 && story.indexOf(txtLines) > 0);
+        assertEquals(txtLines, ReadJobs.pages(txtReader).getPageContent(true));
+    }
+
     private static void entry(ZipOutputStream zip, String name, String text) throws Exception {
         zip.putNextEntry(new ZipEntry(name));
         zip.write(text.getBytes(StandardCharsets.UTF_8));

@@ -59,6 +59,29 @@ public class ReadLocalBookTest {
         assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).startsWith("第三章 航海日志"));
     }
 
+    @Test
+    public void aHeadingAcrossA2048ByteBlockIsInTheDirectory() throws Exception {
+        File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Tide Log.txt");
+        StringBuilder book = new StringBuilder("第一章 灯塔\r\n");
+        while (book.toString().getBytes(StandardCharsets.UTF_8).length < 1990) {
+            book.append("The lamp was lit at dusk on the pier.\r\n");
+        }
+        // The second heading starts 8 bytes before the end of the file's first 2048 bytes.
+        int fill = 2040 - 2 - book.toString().getBytes(StandardCharsets.UTF_8).length;
+        book.append(new String(new char[fill]).replace('\0', 'x')).append("\r\n");
+        book.append("第二章 潮水\r\n");
+        for (int i = 0; i < 12; i++) {
+            book.append("　　潮水的故事在港口流传了很多年。").append(i).append("\r\n");
+        }
+        Files.write(txt.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
+        BookShelfItem2 item = BookShelfManager2.getInstance().addLocalBook(txt.getPath(), 0);
+
+        QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("BookId", item.bookId)).get();
+        pick(reader, "第二章 潮水");
+        waitFor(() -> ReadJobs.text(reader).contains("潮水的故事"));
+        assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).startsWith("第二章 潮水"));
+    }
+
     /** The directory the reader's menu opens, with the row picked there handed back to the reader. */
     private static void pick(QDReaderActivity reader, String row) throws Exception {
         ReadJobs.menu(reader).findViewById(ViewIds.layoutReadMenu).performClick();

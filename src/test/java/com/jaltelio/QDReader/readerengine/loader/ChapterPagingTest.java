@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.graphics.Bitmap;
 
 import com.jaltelio.QDReader.components.entity.JsonDataHolder;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
@@ -11,8 +12,19 @@ import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.readerengine.cache.PageCacheManager;
 import com.jaltelio.QDReader.readerengine.entity.ChapterPages;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
+import com.jaltelio.QDReader.readerengine.entity.epub.EpubBook;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
+import com.jaltelio.QDReader.readerengine.hongbao.EpubPaginator;
 import com.jaltelio.QDReader.readerengine.manager.ReaderLayoutConfig;
+import com.jaltelio.QDReader.readerengine.util.EpubContentParser;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,5 +105,34 @@ public class ChapterPagingTest {
         int largePages = checkPages(layOut(28 * density));
         assertTrue(smallPages > 1);
         assertTrue(largePages > smallPages);
+    }
+
+    @Test
+    public void anEpubChapterGoesOnPastAnImageTallerThanAPage() throws Exception {
+        ReaderLayoutConfig.invalidate();
+        ReaderLayoutConfig config = ReaderLayoutConfig.getInstance();
+        // A chart as wide as the page's text and four pages tall, then a paragraph.
+        Bitmap chart = Bitmap.createBitmap(config.getContentWidth(), config.getContentHeight() * 4, Bitmap.Config.ARGB_8888);
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Charts.epub");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("META-INF/container.xml"));
+            zip.write(("<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("OEBPS/chart.png"));
+            chart.compress(Bitmap.CompressFormat.PNG, 100, zip);
+        }
+        EpubPaginator paginator = new EpubPaginator(WIDTH, HEIGHT);
+        paginator.setChapter(new EpubBook(file.getPath()));
+        paginator.setImageItems(EpubContentParser.parse(new ArrayList<String>(Arrays.asList(
+                "<p><img src=\"chart.png\"/></p><p>After the chart the boats were floating again.</p>"))));
+
+        StringBuilder shown = new StringBuilder();
+        for (PageEntity page : paginator.paginate(null, 1L, "Charts")) {
+            for (TextLine line : page.getLines()) {
+                shown.append(line.getText());
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("After the chart the boats were floating again."));
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -174,5 +176,22 @@ public class BuyChargeTest {
         Intent page = shadowOf(detail).getNextStartedActivity();
         assertEquals(QDBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("Url"), page.getStringExtra("Url").matches("http://127\\.0\\.0\\.1:\\d+/.*WapTrade\\.ashx\\?id=\\d+"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void anAmountTypedOnTheQQWalletPageStaysWhenThePageComesBack() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ChargeDetailActivity.class).putExtra("key", "QQWallet")
+                .putExtra("name", "QQ Wallet");
+        ActivityController<ChargeDetailActivity> page = Robolectric.buildActivity(ChargeDetailActivity.class, open).setup();
+        View screen = page.get().getWindow().getDecorView();
+        waitFor(() -> find(screen, "98元") != null);
+        EditText amount = page.get().findViewById(2131362382);
+        BookPageDetailTest.tapOn(amount);
+        amount.setText("30");
+
+        page.pause().stop().restart().start().resume();
+        assertEquals("30", amount.getText().toString());
+        assertFalse(page.get().isFinishing());
     }
 }

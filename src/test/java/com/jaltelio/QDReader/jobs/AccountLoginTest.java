@@ -17,6 +17,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.network.CookieStore;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.util.LoginDialogHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,5 +98,17 @@ public class AccountLoginTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(10001L, QDUserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void theChallengeCodeDialogTakesACodeInEachOfItsThreeBoxes() throws Exception {
+        new LoginDialogHelper(activity).showDigitsInputDialog(new String[] {"A1", "C3", "E5"}, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((TextView) dialog.findViewById(10)).setText("12");
+        ((TextView) dialog.findViewById(11)).setText("34");
+        ((TextView) dialog.findViewById(12)).setText("56");
+        BuyChargeTest.find(dialog.getWindow().getDecorView(), activity.getString(R.string.common_button_ok)).performClick();
+        assertFalse(dialog.isShowing());
     }
 }

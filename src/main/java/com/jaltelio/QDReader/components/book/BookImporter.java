@@ -17,7 +17,6 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.util.ZipUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -182,18 +181,8 @@ public class BookImporter {
         } catch (Exception e) {
             QDLog.exception(e);
         } finally {
-            closeQuietly(out);
-            closeQuietly(in);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                QDLog.exception(e);
-            }
+            AssetReader.close(out);
+            AssetReader.close(in);
         }
     }
 

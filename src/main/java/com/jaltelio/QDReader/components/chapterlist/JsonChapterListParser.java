@@ -9,6 +9,7 @@ import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 
 import java.io.IOException;
@@ -78,18 +79,11 @@ public class JsonChapterListParser extends ChapterListParser {
 
                 }
             }
-            parser.close();
         } catch (Exception e) {
             result = false;
             QDLog.exception(e);
         } finally {
-            if (parser != null) {
-                try {
-                    parser.close();
-                } catch (IOException e) {
-                    QDLog.exception(e);
-                }
-            }
+            AssetReader.close(parser);
         }
 
         return result;

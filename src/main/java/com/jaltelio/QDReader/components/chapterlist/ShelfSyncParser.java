@@ -8,6 +8,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 
 import java.io.IOException;
@@ -46,13 +47,7 @@ public class ShelfSyncParser {
 			QDLog.exception(e);
 			result = false;
 		} finally {
-			if (jp != null) {
-				try {
-					jp.close();
-				} catch (IOException e) {
-					QDLog.exception(e);
-				}
-			}
+			AssetReader.close(jp);
 		}
 
 		return result;

@@ -423,7 +423,7 @@ public class AssetReader {
         out.closeEntry();
     }
 
-    private static void close(java.io.Closeable closeable) {
+    public static void close(java.io.Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.jaltelio.QDReader.core.bitmap.CachedBitmapFactory;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.readerengine.entity.PageExtra;
@@ -18,7 +19,6 @@ import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import com.jaltelio.QDReader.readerengine.entity.qd.QDRichPageType;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -333,17 +333,7 @@ public class EpubPaginator extends BasePaginator
 							}
 							finally
 							{
-								if (imageStream != null)
-								{
-									try
-									{
-										imageStream.close();
-									}
-									catch (IOException e)
-									{
-										QDLog.exception(e);
-									}
-								}
+								AssetReader.close(imageStream);
 							}
 						}
 						

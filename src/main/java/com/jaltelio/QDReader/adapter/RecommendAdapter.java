@@ -227,11 +227,9 @@ public class RecommendAdapter extends LoadMoreAdapter {
 
             browsingHolder.tagLayout.setVisibility(View.VISIBLE);
             browsingHolder.footerLayout.setVisibility(View.VISIBLE);
-            browsingHolder.rankLayout.setVisibility(TextUtils.isEmpty(book.bookIntro) || "null".equals(book.bookIntro) ? View.GONE : View.VISIBLE);
             browsingHolder.titleText.setVisibility(View.VISIBLE);
             browsingHolder.authorText.setVisibility(View.VISIBLE);
             browsingHolder.scoreText.setVisibility(View.VISIBLE);
-            browsingHolder.moreDivider.setVisibility(book.isNewBook == 0 ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -106,10 +106,7 @@ public class ReadLocalBookTest {
     @Test
     public void anEpubBookReadsAndItsDirectoryJumps() throws Exception {
         File epub = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Tide Tables.epub");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(epub))) {
-            entry(zip, "mimetype", "application/epub+zip");
-            entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
-                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+        try (ZipOutputStream zip = epub(epub)) {
             entry(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
                     + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Tide Tables</dc:title><dc:creator>Mira Dale</dc:creator></metadata>"
                     + "<manifest><item id=\"ncx\" href=\"toc.ncx\" media-type=\"application/x-dtbncx+xml\"/>"
@@ -140,10 +137,7 @@ public class ReadLocalBookTest {
             story.append("灯塔的光照着港口，船只慢慢回到岸边").append(i).append("。");
         }
         File epub = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Long Night.epub");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(epub))) {
-            entry(zip, "mimetype", "application/epub+zip");
-            entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
-                    + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+        try (ZipOutputStream zip = epub(epub)) {
             entry(zip, "OEBPS/content.opf", "<?xml version=\"1.0\"?><package xmlns=\"http://www.idpf.org/2007/opf\" version=\"2.0\">"
                     + "<metadata xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:title>Long Night</dc:title></metadata>"
                     + "<manifest><item id=\"c1\" href=\"c1.xhtml\" media-type=\"application/xhtml+xml\"/></manifest>"
@@ -169,6 +163,15 @@ public class ReadLocalBookTest {
         String txtLines = ReadJobs.text(txtReader).replace("\n", "");
         assertTrue(txtLines, txtLines.length() > 0 && story.indexOf(txtLines) > 0);
         assertEquals(txtLines, ReadJobs.pages(txtReader).getPageContent(true));
+    }
+
+    /** An epub file opened for its OEBPS entries, its mimetype and container (OEBPS/content.opf) written. */
+    private static ZipOutputStream epub(File file) throws Exception {
+        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
+        entry(zip, "mimetype", "application/epub+zip");
+        entry(zip, "META-INF/container.xml", "<?xml version=\"1.0\"?><container version=\"1.0\" xmlns=\"urn:oasis:names:tc:opendocument:xmlns:container\">"
+                + "<rootfiles><rootfile full-path=\"OEBPS/content.opf\" media-type=\"application/oebps-package+xml\"/></rootfiles></container>");
+        return zip;
     }
 
     private static void entry(ZipOutputStream zip, String name, String text) throws Exception {

@@ -92,6 +92,7 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
     this.loading = true;
     QDLog.d("----------BookStoreSmartView-----------请求的url===" + this.url);
     if ((this.url == null) || (this.url.length() == 0)) {
+      this.loading = false;
       return;
     }
     setRefreshing(true);

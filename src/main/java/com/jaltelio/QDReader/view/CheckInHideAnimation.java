@@ -30,7 +30,7 @@ class CheckInHideAnimation
         // dismissWithAnim runs.
         animationSet.setFillAfter(true);
         animationSet.setInterpolator(new AccelerateInterpolator());
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, -1, 0.5F, -1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 0.0F, 1.0F, 0.0F, ScaleAnimation.RELATIVE_TO_SELF, 0.5F, ScaleAnimation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(500L);
         animationSet.addAnimation(scaleAnimation);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0F, 0.0F);

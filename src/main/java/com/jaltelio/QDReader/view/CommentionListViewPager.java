@@ -93,14 +93,14 @@ public class CommentionListViewPager extends ViewPager{
 				}
 				getParent().requestDisallowInterceptTouchEvent(true);
 					
-				// The neighbour page is bounded by getChildCount(), not by the adapter's count.
+				// The neighbour page is bounded by the adapter's count.
 				// Clearing isDragging allows only one page change per gesture.
 				if(diffX>touchSlop&&getCurrentItem()>0){
 					targetItem = getCurrentItem()-1;
 					setCurrentItem(getCurrentItem()-1);
 					isDragging=false;
 					return true;
-				}else if(diffX<(touchSlop*-1)&&getCurrentItem()<getChildCount()-1){
+				}else if(diffX<(touchSlop*-1)&&getAdapter()!=null&&getCurrentItem()<getAdapter().getCount()-1){
 					targetItem = getCurrentItem()+1;
 					setCurrentItem(getCurrentItem()+1);
 					isDragging=false;

@@ -315,6 +315,9 @@ public class DirectoryView extends BaseDirectoryLayout implements
 		if (adapter != null) {
 			chapters = BookChapterManager.getInstance(viewType)
 					.getChapterList();
+			if (chapters == null) {
+				chapters = new ArrayList<ChapterInfo>();
+			}
 			if (chapters.size() > 0) {
 				int chapterIndex = BookChapterManager.getInstance(viewType)
 						.getDisplayIndex(-10000);

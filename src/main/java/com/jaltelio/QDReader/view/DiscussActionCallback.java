@@ -46,10 +46,13 @@ class DiscussActionCallback
   }
   
   /**
-   * Failures are ignored here.
+   * Failures only stop the indicator here.
    */
   @Override
-  public void onFail(String message) {}
+  public void onFail(String message)
+  {
+    outer.setRefresh(false);
+  }
   
   @Override
   public void onObjectLoaded(JSONObject object)
@@ -69,6 +72,7 @@ class DiscussActionCallback
   @Override
   public void onServerError(String message)
   {
+    outer.setRefresh(false);
     QDToast.Show(outer.activity, message, false, DensityUtil.getBottomOffset(outer.activity));
   }
 }

@@ -76,6 +76,7 @@ class DiscussLoadCallback
   @Override
   public void onFail(String message)
   {
+    outer.setRefresh(false);
     QDToast.Show(outer.activity, message, false, DensityUtil.getBottomOffset(outer.activity));
   }
   
@@ -100,7 +101,6 @@ class DiscussLoadCallback
       outer.showWarningTip();
       outer.pageIndex++;
       outer.openPendingHongbao();
-      outer.setRefresh(false);
       outer.hideLoadingActivity();
     }
   }
@@ -108,6 +108,7 @@ class DiscussLoadCallback
   @Override
   public void onServerError(String message)
   {
+    outer.setRefresh(false);
     QDToast.Show(outer.activity, message, false, DensityUtil.getBottomOffset(outer.activity));
   }
 }

@@ -5,6 +5,7 @@ import com.jaltelio.QDReader.components.entity.GroupInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -53,10 +54,10 @@ class FlatListCallback
     }
     else
     {
-      // A fresh load replaces dataList with the returned list, which may be null.
+      // A fresh load replaces dataList with the returned list, or an empty list when none is returned.
       if ((this.owner.dataList != null) && (this.owner.dataList.size() > 0))
         this.owner.dataList.clear();
-      this.owner.dataList = paramList;
+      this.owner.dataList = (paramList != null) ? paramList : new ArrayList<GroupInfo>();
     }
     this.owner.initScrollListener();
   }

@@ -66,6 +66,7 @@ class GroupDataCallback
     catch (Exception e)
     {
       QDLog.exception(e);
+      outer.setLoadingError(resp.getErrorMessage());
       long now = System.currentTimeMillis();
       ChannelStats.reportAction(false, now - startTime, -1L, e.getClass().getName(), "DEV_FindShow");
     }

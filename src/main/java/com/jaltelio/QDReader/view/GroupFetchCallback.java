@@ -20,7 +20,10 @@ class GroupFetchCallback
   }
   
   @Override
-  public void onFailure(String message) {}
+  public void onFailure(String message)
+  {
+    outer.initScrollListener();
+  }
   
   @Override
   public void onSuccess(String message, JSONObject object)

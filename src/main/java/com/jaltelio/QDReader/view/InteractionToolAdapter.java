@@ -124,8 +124,8 @@ class InteractionToolAdapter
       localViewHolder.titleText.setText((CharSequence)this.contentView.idList.get(paramInt));
       localViewHolder.subText.setText(this.contentView.type == 2 ? 2131166570 : 2131166401);
       // Position 9 is the labelled tenth entry of a type 3 list. Type 2 lists have 6 entries, so
-      // they never reach it.
-      if (paramInt == 9) {
+      // their labelled entry is at position 5.
+      if (paramInt == (this.contentView.type == 2 ? 5 : 9)) {
         localViewHolder.subText.setVisibility(8);
       } else {
         localViewHolder.subText.setVisibility(0);

@@ -419,7 +419,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
                 gears = null;
             }
 
-            if (item.enable == 0 || item.gears == null || item.gears.size() < 0) {
+            if (item.enable == 0 || item.gears == null || item.gears.size() <= 0) {
             } else {
                 gears = item.gears;
                 int size = gears.size();

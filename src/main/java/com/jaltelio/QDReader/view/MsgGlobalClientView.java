@@ -105,6 +105,7 @@ public class MsgGlobalClientView extends FrameLayout implements MessageListener 
         AlphaAnimation animation = new AlphaAnimation(0, 1);
         animation.setDuration(animDuration);
         startAnimation(animation);
+        handler.removeCallbacks(hideRunnable);
         handler.postDelayed(hideRunnable, 3000);
     }
 

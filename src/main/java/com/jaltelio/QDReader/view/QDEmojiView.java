@@ -287,9 +287,9 @@ public class QDEmojiView extends RelativeLayout implements
 			String editStr = eb.toString();
 			if (start > 0 && start == end) {
 				String delTag = editStr.substring(start - 1, start);
-				if ("]".equals(delTag)) {
+				if ("]".equals(delTag) && editStr.substring(0, start).lastIndexOf("[") >= 0) {
 					// The text back to the nearest "[" is treated as one tag. With no "[",
-					// everything up to the caret is removed.
+					// the "]" is handled as a plain character.
 					int fnindex = editStr.substring(0, start).lastIndexOf("[");
 					if(fnindex < 0) {
 						fnindex = 0;

@@ -134,6 +134,9 @@ public class QDFanciBottomView extends RelativeLayout implements View.OnClickLis
             avatarImage.setVisibility(View.GONE);
             levelView.setVisibility(View.GONE);
             badgeView.setVisibility(View.GONE);
+            fansCountText.setVisibility(View.INVISIBLE);
+            titleText.setVisibility(View.INVISIBLE);
+            promptText.setVisibility(View.VISIBLE);
             loginView.setVisibility(View.VISIBLE);
             loginView.setOnClickListener(this);
             loginView.setCircle();

@@ -61,6 +61,8 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     QDSpeedLayoutManager layoutManager;
     OnRecyclerScrollListener qdScrollListener;
     private ListDividerDecoration itemDecoration;
+    private RecyclerView.Adapter<RecyclerView.ViewHolder> observedAdapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
     private boolean showErrorAction = true;
     private boolean lockInLast = false;
     private boolean pendingFirstLoad = true;
@@ -221,8 +223,14 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
 
         if(emptyView!=null)
             emptyView.setVisibility(View.GONE);
+        if (observedAdapter != null && dataObserver != null) {
+            observedAdapter.unregisterAdapterDataObserver(dataObserver);
+        }
+        observedAdapter = adapter;
+        dataObserver = null;
         if (adapter != null) {
-            adapter.registerAdapterDataObserver(new LoadMoreDataObserver(this));
+            dataObserver = new LoadMoreDataObserver(this);
+            adapter.registerAdapterDataObserver(dataObserver);
         }
 
     }
@@ -276,12 +284,13 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     /**
-     * Each call creates a new decoration, and only the latest is kept for removeDivider.
+     * Each call replaces the previous decoration with a new one, kept for removeDivider.
      * clearDivider passes -1 here.
      */
     public void setDivider(int dividerHeight) {
         if(recyclerView==null) return;
 
+        removeDivider();
         itemDecoration = new ListDividerDecoration(dividerHeight);
         recyclerView.addItemDecoration(itemDecoration);
     }
@@ -331,7 +340,10 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
                         && (absListView.getFirstVisiblePosition() > 0 || absListView.getChildAt(0)
                         .getTop() < absListView.getPaddingTop());
             } else if(getScrollView() instanceof RecyclerView){
-                return getLastVisibleItemPosition() != 0;
+                final RecyclerView rv = (RecyclerView) getScrollView();
+                return rv.getChildCount() > 0
+                        && (getFirstVisibleItemPosition() > 0 || rv.getChildAt(0)
+                        .getTop() < rv.getPaddingTop());
             } else {
                 return getScrollView().getScrollY() > 0;
             }
@@ -539,7 +551,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
             else
                 createRecyclerView(activity).setVisibility(View.GONE);
         }
-        if(layoutManager != null && lockInLast &&  layoutManager.findFirstVisibleItemPosition() == layoutManager.getItemCount() - 1 ) {
+        if(layoutManager != null && lockInLast &&  layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1 ) {
             layoutManager.scrollToPosition(layoutManager.getItemCount() - 1 );
         }
     }

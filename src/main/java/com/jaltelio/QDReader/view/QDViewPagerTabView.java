@@ -249,10 +249,11 @@ public class QDViewPagerTabView extends HorizontalScrollView {
 
         @Override
         public void onPageSelected(int position) {
-            // The tab at selectedIndex is deselected. onPageScrolled normally updated that index
-            // before this call.
-            v.tabContainer.getChildAt(selectedIndex).setSelected(false);
-            v.tabContainer.getChildAt(position).setSelected(true);
+            // Every tab except the one at position is deselected, since onPageScrolled may already
+            // have moved selectedIndex before this call.
+            for (int i = 0; i < v.tabContainer.getChildCount(); i++) {
+                v.tabContainer.getChildAt(i).setSelected(i == position);
+            }
             v.viewPager.setCurrentItem(position);
         }
 

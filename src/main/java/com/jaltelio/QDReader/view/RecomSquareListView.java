@@ -109,7 +109,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
           localSectionInfo2.title = localJSONObject.optString("name");
           localSectionInfo2.startTime = localJSONObject.optLong("bookCount");
           JSONArray localJSONArray2 = localJSONObject.optJSONArray("imgUrls");
-          for (int j = 0; j < localJSONArray2.length(); j++)
+          for (int j = 0; (localJSONArray2 != null) && (j < localJSONArray2.length()); j++)
           {
             localSectionInfo2.sectionHolder = new SectionInfo2().sectionHolder;
             localSectionInfo2.sectionHolder.sectionId = localJSONArray2.optJSONObject(j).optInt("imgUrl");
@@ -147,6 +147,11 @@ public class RecomSquareListView extends QDRefreshRecyclerView
         this.myCreateList.clear();
         for (int i = 0; i < localJSONArray1.length(); i++)
         {
+          localSectionInfo1 = new SectionInfo2();
+          localSectionInfo1.status = this.enable;
+          localSectionInfo1.summary = this.url;
+          localSectionInfo1.link = localJSONObject.optString("urlText");
+          localSectionInfo1.tag = localJSONObject.optString("des");
           localSectionInfo1.sections = new SectionInfo2().sections;
           JSONObject localJSONObject1 = localJSONArray1.optJSONObject(i);
           if (localJSONObject1 != null)
@@ -158,7 +163,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
             localSectionInfo1.title = localJSONObject1.optString("name");
             localSectionInfo1.startTime = localJSONObject1.optLong("bookCount");
             JSONArray localJSONArray3 = localJSONObject1.optJSONArray("imgUrls");
-            for (int j = 0; j < localJSONArray3.length(); j++)
+            for (int j = 0; (localJSONArray3 != null) && (j < localJSONArray3.length()); j++)
             {
               localSectionInfo1.sectionHolder = new SectionInfo2().sectionHolder;
               localSectionInfo1.sectionHolder.sectionId = localJSONArray3.optJSONObject(j).optInt("imgUrl");

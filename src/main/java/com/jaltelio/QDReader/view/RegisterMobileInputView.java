@@ -61,6 +61,7 @@ public class RegisterMobileInputView extends LinearLayout
         super(paramContext, paramAttributeSet);
         activity = (RegisterActivity)paramContext;
         initViews();
+        inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
     }
 
     @TargetApi(11)
@@ -69,6 +70,7 @@ public class RegisterMobileInputView extends LinearLayout
         super(paramContext, paramAttributeSet, paramInt);
         activity = (RegisterActivity)paramContext;
         initViews();
+        inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
     }
 
     final void submitMobile()

@@ -79,6 +79,9 @@ public class SearchKeyView extends ScrollView
         historyKeywords = new ArrayList<>();
         hotKeywords = new ArrayList<>();
         hotIndex = 0;
+        activity = (QDSearchActivity)context;
+        inflater = LayoutInflater.from(context);
+        initViews();
     }
 
     @SuppressLint("InflateParams")
@@ -233,10 +236,10 @@ public class SearchKeyView extends ScrollView
         // list.
         if (!flag)
             hotIndex = 0;
-        // hotIndex advances by the number of tags actually shown and wraps to 0 once it reaches
-        // the end. With 45 keywords the batches cover 0-19, 20-39 and 40-44, then hotIndex reaches
-        // 45 and the next refresh starts again at 0.
-        hotIndex = hotIndex + hotLayout.getChildCount();
+        // hotIndex moves to the list position after the last keyword read and wraps to 0 once it
+        // reaches the end. With 45 keywords the batches cover 0-19, 20-39 and 40-44, then hotIndex
+        // reaches 45 and the next refresh starts again at 0.
+        hotIndex = i;
         if (hotIndex >= hotKeywords.size())
             hotIndex = 0;
         hotLayout.setCount(3);

@@ -168,6 +168,7 @@ public class ShowBookHorizontalView extends LinearLayout
             setVisibility(0);
         } else
         {
+            recyclerView.setVisibility(0);
             setVisibility(0);
         }
         // For this section, each book's algInfo is reported as "alg|bookId" joined by "-". For

@@ -534,7 +534,8 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             }
         }
         String totalChapter = getResources().getString(R.string.bookdetail_all_chapter_title);
-        lastChapterView.setText(String.format(totalChapter, bookInfo.optString("TotalChapterCount")));
+        if (StringUtils.isEmpty(lastChapterView.getText().toString()))
+            lastChapterView.setText(String.format(totalChapter, bookInfo.optString("TotalChapterCount")));
         bindLabels(3);
 
         long totalForumCount = bookInfo.optLong("BookForumCount");
@@ -630,7 +631,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             params.rightMargin = DensityUtil.dpToPx(activity, 13);
 
             JSONObject yinXiang = bookInfo.optJSONObject("YinXiang");
-            JSONArray labels = yinXiang.optJSONArray("DefaultLabel");
+            JSONArray labels = yinXiang != null ? yinXiang.optJSONArray("DefaultLabel") : null;
             if (labels != null && labels.length() > 0 && labels.optString(0).length() != 0) {
                 labelLayout.removeAllViews();
                 int j = count;

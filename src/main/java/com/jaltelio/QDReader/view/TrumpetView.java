@@ -171,12 +171,12 @@ public class TrumpetView extends LinearLayout
     }
 
     /**
-     * setText must have been called before the first measure, because the text is read as a char
-     * array. When the text overflows and iconMode is not 0, the right icon is left as it is.
+     * Text that has not been set yet is measured as empty. When the text overflows and iconMode
+     * is not 0, the right icon is left as it is.
      */
     public void updateIcon()
     {
-        this.ellipsized = isOverflowing(this.text);
+        this.ellipsized = isOverflowing(this.text == null ? "" : this.text);
         if (this.ellipsized)
         {
             if (this.iconMode == 0)

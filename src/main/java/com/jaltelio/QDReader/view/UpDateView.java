@@ -127,9 +127,9 @@ public class UpDateView extends QDRefreshRecyclerView
     {
         if (paramJSONObject != null)
         {
-            // A missing or empty "Data" array adds nothing and leaves lastCount at its previous
-            // value.
+            // A missing or empty "Data" array adds nothing and sets lastCount to 0.
             JSONArray localJSONArray = paramJSONObject.optJSONArray("Data");
+            this.lastCount = 0;
             if ((this.bookItems != null) && (this.pageSize == 1))
                 this.bookItems.clear();
             if ((localJSONArray != null) && (localJSONArray.length() > 0))

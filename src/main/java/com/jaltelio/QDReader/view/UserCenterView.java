@@ -349,9 +349,15 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
                 balanceText.setText(Html.fromHtml("<font color='#cc3642'>" + bgold + "</font><font color='#333333'> " + getResources().getString(R.string.default_charge_text) + " </font>"));
 				if (obj.has("FreeBalance")) {
 					String fortune = obj.optString("FreeBalance");// 可以充值的代金券
-					// Only a positive voucher count shows the row. A non-integer value such as ""
-					// or "1.5" throws NumberFormatException, and nothing here catches it.
-					if (Integer.valueOf(fortune) > 0) {// 大于0才展示
+					// Only a positive voucher count shows the row. A value that does not parse as a
+					// number, such as "", counts as 0 and hides the row.
+					double fortuneValue = 0;
+					try {
+						fortuneValue = Double.parseDouble(fortune);
+					} catch (NumberFormatException e) {
+						QDLog.exception(e);
+					}
+					if (fortuneValue > 0) {// 大于0才展示
                         freeBalanceText.setVisibility(View.VISIBLE);
 						freeBalanceText.setText(Html.fromHtml("<font color='#333333'>" + getResources().getString(R.string.auto) + " </font><font color='#cc3642'>" + fortune + "</font><font color='#333333'> "
                             + getResources().getString(R.string.b_v) + "</font>"));

@@ -38,9 +38,10 @@ class ClearButtonTextWatcher
       } else {
         this.emailInputView.togglePasswordButton.setBackgroundDrawable(this.emailInputView.getResources().getDrawable(2130837887));
       }
-      // Register needs a non-blank trimmed email and a password of 6 to 20 characters counted as
-      // typed, spaces included.
-      if ((this.emailInputView.emailInput.getText().toString().trim().length() > 0) && (paramCharSequence.length() >= 6) && (paramCharSequence.length() <= 20))
+      // Register needs a non-blank trimmed email and a trimmed password of 6 to 20 characters, as
+      // in PasswordTextWatcher.
+      paramInt1 = paramCharSequence.toString().trim().length();
+      if ((this.emailInputView.emailInput.getText().toString().trim().length() > 0) && (paramInt1 >= 6) && (paramInt1 <= 20))
       {
         this.emailInputView.registerButton.setEnabled(true);
         return;

@@ -47,9 +47,10 @@ class ValidateInputWatcher
       this.validateView.togglePasswordButton.setBackgroundDrawable(this.validateView.getResources().getDrawable(2130837887));
     }
     paramInt1 = this.validateView.codeInput.getText().toString().trim().length();
-    // Here the password length is untrimmed, unlike in ValidateCodeTextWatcher. For example, "
-    // abcd" counts as 6 here but as 4 there.
-    if ((paramInt1 > 0) && (paramCharSequence.length() >= 6) && (paramCharSequence.length() <= 18))
+    paramInt2 = paramCharSequence.toString().trim().length();
+    // Here the password length is trimmed, as in ValidateCodeTextWatcher. For example, "
+    // abcd" counts as 4 in both.
+    if ((paramInt1 > 0) && (paramInt2 >= 6) && (paramInt2 <= 18))
     {
       this.validateView.submitButton.setEnabled(true);
       return;

@@ -677,6 +677,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
         else
         {
           this.buyButtonLayout.setVisibility(0);
+          this.balanceLayout.setVisibility(8);
         }
       }
       else

@@ -23,7 +23,7 @@ class BuyInfoCallback extends QDHttpCallback {
     public void onSuccess(QDHttpResp qDHttpResp) {
         super.onSuccess(qDHttpResp);
         if (qDHttpResp.getJson() == null || qDHttpResp.getJson().optInt("Result", -1) != 0) {
-            QDToast.Show(this.panel.activity, qDHttpResp.getJson().optString("Message"), false);
+            QDToast.Show(this.panel.activity, qDHttpResp.getJson() == null ? qDHttpResp.getErrorMessage() : qDHttpResp.getJson().optString("Message"), false);
             return;
         }
         this.panel.bookId = qDHttpResp.getJson().optString("BuyTips");

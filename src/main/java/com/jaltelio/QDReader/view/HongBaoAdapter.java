@@ -234,7 +234,7 @@ class HongBaoAdapter extends SectionedAdapter
             {
                 if(k >= owner.volumes.size())
                     break;
-                if(owner.volumes.get(k) != null && ((VolumeInfo)owner.volumes.get(k)).volumeCode != null && ((VolumeInfo)owner.volumes.get(k)).volumeCode.equalsIgnoreCase(chapterinfo.volumeCode))
+                if(chapterinfo != null && owner.volumes.get(k) != null && ((VolumeInfo)owner.volumes.get(k)).volumeCode != null && ((VolumeInfo)owner.volumes.get(k)).volumeCode.equalsIgnoreCase(chapterinfo.volumeCode))
                 {
                     j = k;
                     break;
@@ -251,7 +251,7 @@ class HongBaoAdapter extends SectionedAdapter
             {
                 if(l >= owner.volumes.size())
                     break;
-                if(owner.volumes.get(l) != null && ((VolumeInfo)owner.volumes.get(l)).volumeCode != null && ((VolumeInfo)owner.volumes.get(l)).volumeCode.equalsIgnoreCase(chapterinfo1.volumeCode))
+                if(chapterinfo1 != null && owner.volumes.get(l) != null && ((VolumeInfo)owner.volumes.get(l)).volumeCode != null && ((VolumeInfo)owner.volumes.get(l)).volumeCode.equalsIgnoreCase(chapterinfo1.volumeCode))
                 {
                     j = l;
                     break;
@@ -270,7 +270,7 @@ class HongBaoAdapter extends SectionedAdapter
     {
         String as[] = new String[owner.volumes.size()];
         for(int i = 0; i < owner.volumes.size(); i++)
-            as[i] = ((VolumeInfo)owner.volumes.get(i)).volumeName;
+            as[i] = owner.volumes.get(i) == null ? null : ((VolumeInfo)owner.volumes.get(i)).volumeName;
 
         return as;
     }

@@ -79,10 +79,10 @@ class BuyUnitAdapter extends SectionedAdapter {
      */
     @Override
     public int getSectionForPosition(int position) {
-        if (position <= reader.units.size()) {
+        if (position < reader.units.size()) {
             UnitInfo uinfo = reader.units.get(position);
             for (int i = 0; i < reader.buyItems.size(); i++) {
-                if (reader.buyItems.get(i) == null || reader.buyItems.get(i).volumeCode == null
+                if (uinfo == null || reader.buyItems.get(i) == null || reader.buyItems.get(i).volumeCode == null
                     || !reader.buyItems.get(i).volumeCode.equalsIgnoreCase(uinfo.unitId)) {
                     continue;
                 }
@@ -187,7 +187,7 @@ class BuyUnitAdapter extends SectionedAdapter {
         // directly.
         String[] names = new String[reader.buyItems.size()];
         for (int i = 0; i < reader.buyItems.size(); i++) {
-            names[i] = reader.buyItems.get(i).volumeName;
+            names[i] = reader.buyItems.get(i) == null ? null : reader.buyItems.get(i).volumeName;
         }
         return names;
     }

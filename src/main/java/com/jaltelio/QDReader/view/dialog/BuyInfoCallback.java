@@ -160,9 +160,9 @@ class BuyInfoCallback extends QDHttpCallback {
                         .optString("Message");
                 QDToast.Show(owner.activity, msg, true);
             } else {
-                owner.contentRow.setVisibility(8);
+                owner.contentRow.setVisibility(0);
                 owner.errorText.setVisibility(8);
-                owner.errorRow.setVisibility(0);
+                owner.errorRow.setVisibility(8);
                 owner.fullSummary = owner.computeSummary(-1);
                 owner.selectedSummary = owner.computeSummary(20);
                 owner.buySummary = owner.computeSummary(100);

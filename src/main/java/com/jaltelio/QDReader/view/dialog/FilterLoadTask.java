@@ -35,9 +35,9 @@ class FilterLoadTask
                 if (dialog.categories.size() > 0) {
                     dialog.categories.clear();
                 }
-                // No filters: leave without posting a message
+                // No filters: nothing to parse, the message is still posted below
                 if ((localJSONArray == null) || (localJSONArray.length() == 0)) {
-                    return;
+                    localJSONArray = new JSONArray();
                 }
                 for (int i = 0; (i < localJSONArray.length()); i++) {
                     JSONObject localJSONObject = localJSONArray.optJSONObject(i);

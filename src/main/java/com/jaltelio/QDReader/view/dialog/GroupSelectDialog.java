@@ -103,6 +103,7 @@ public class GroupSelectDialog extends BaseDialog {
     }
 
     private void buildGroupItems() {
+        this.groupItems.clear();
         // This runs to size() - 1, so the trailing rowId -100 entry gets no section.
         for (int i = 0; i < this.items.size() - 1; i++) {
             BookCategory bookCategory = this.items.get(i);

@@ -163,6 +163,9 @@ public class HistoryItemDialog extends BaseDialog {
    * Only books of type "qd" (case ignored) are opened. Other types do nothing.
    */
   final void openReader() {
+    if (this.historyItem == null) {
+      return;
+    }
     if ("qd".equalsIgnoreCase(this.historyItem.bookType)) {
       BookRecommendation recommendation = new BookRecommendation(this.historyItem);
       this.activity.openRecommendation(recommendation);

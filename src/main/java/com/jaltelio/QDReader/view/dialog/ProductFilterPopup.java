@@ -121,6 +121,9 @@ public class ProductFilterPopup extends FilterPopupBase
   private void setupGroup(String paramString, JSONArray paramJSONArray, PredicateRadioGroup paramPredicateRadioGroup) {
     paramPredicateRadioGroup.setSpacing(DensityUtil.dp2px(this.activity, 10.0F), DensityUtil.dp2px(this.activity, 10.0F));
     paramPredicateRadioGroup.removeAllViews();
+    if (paramJSONArray == null) {
+      return;
+    }
     for (int i = 0; i < paramJSONArray.length(); i++) {
       RadioButton localRadioButton = (RadioButton)this.activity.getLayoutInflater().inflate(2130903101, null);
       JSONObject localJSONObject = paramJSONArray.optJSONObject(i);

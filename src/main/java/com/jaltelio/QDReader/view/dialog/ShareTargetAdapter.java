@@ -66,6 +66,7 @@ public class ShareTargetAdapter extends BaseAdapter {
         }
 
         int shareTarget = Integer.parseInt(values[position]);
+        view.setVisibility(View.VISIBLE);
         switch (shareTarget) {
             case 1:
                 holder.icon.setImageResource(

@@ -149,7 +149,7 @@ public class JsDialogPlugin extends BaseJsHandler {
         // Buttons map by index: 0 is neutral, 1 is negative, 2 is positive. Entries past index 2
         // are ignored. An empty array shows a dialog with no buttons that can only be closed with
         // back.
-        int size = buttons.length();
+        int size = buttons == null ? 0 : buttons.length();
         if (size > 0) {
             alert.setNeutralButton(buttons.getString(0), new PopupFirstButtonListener(this, callbackId));
         }

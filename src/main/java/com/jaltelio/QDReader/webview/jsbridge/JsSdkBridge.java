@@ -117,7 +117,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 					}
 
 					// 是否打开这本书
-					if (isWithOpen) {
+					if (isWithOpen && bookId != 0) {
 						UriRouter.openReaderChapter(context, bookId, -1);
 					}
 

@@ -29,12 +29,15 @@ final class BarrageAdapter extends BaseAdapter {
     // Endless list: positions past the data wrap around it
     @Override
     public int getCount() {
-        return Integer.MAX_VALUE;
+        return barrageView.data.size() == 0 ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
     public Object getItem(int position) {
-        return barrageView.data.get(position);
+        int size = barrageView.data.size();
+        if (size == 0 || position < barrageView.showItemNum)
+            return null;
+        return barrageView.data.get((position - barrageView.showItemNum) % size);
     }
 
     @Override

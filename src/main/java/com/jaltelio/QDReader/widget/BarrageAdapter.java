@@ -58,8 +58,8 @@ final class BarrageAdapter extends BaseAdapter {
             // Only newly inflated holders are added, so textViews holds one entry per inflated
             // view, not one per position.
             barrageView.textViews.add(barrageViewHolder);
-            // Styling is applied only at inflation. A later change to hasItemBackground does not
-            // restyle recycled views.
+            // Styling is applied only at inflation. A later change to hasItemBackground sets the
+            // adapter again, so rows are inflated anew.
             if (barrageView.hasItemBackground){
                 barrageViewHolder.textView.setBackgroundResource(DrawableIds.v6_index_guide_textbg);
                 barrageViewHolder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,barrageView.getResources().getDimensionPixelSize(DimenIds.textsize_12));

@@ -110,7 +110,7 @@ public class BarrageView extends ListView {
     public void setHasItemBackground(boolean hasItemBackground) {
         this.hasItemBackground = hasItemBackground;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            setAdapter(adapter);
         }
     }
 

@@ -22,8 +22,8 @@ public class EllipsizingTextView extends TextView
   private static final String ELLIPSIS = "\u2026";
 
   private final List<OnCheckedListener> ellipsizeListeners = new ArrayList<OnCheckedListener>();
-  private CharSequence fullText = "";
-  private int maxLines = Integer.MAX_VALUE;
+  private CharSequence fullText;
+  private int maxLines;
   private boolean ellipsized;
   private boolean stale;
   private boolean programmaticChange;

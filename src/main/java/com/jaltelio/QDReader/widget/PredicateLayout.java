@@ -113,6 +113,16 @@ public class PredicateLayout extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new PredicateLayoutParams(1, 1);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new PredicateLayoutParams(1, 1);
+    }
+
+    @Override
     protected boolean checkLayoutParams(LayoutParams p) {
         // Only PredicateLayoutParams are accepted, because measuring and layout both cast to that
         // type.

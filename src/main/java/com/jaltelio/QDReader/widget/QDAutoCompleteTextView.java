@@ -36,6 +36,7 @@ public class QDAutoCompleteTextView extends AutoCompleteTextView {
         // A null or empty array is ignored, and the previous array is kept.
         if(adapterStrings != null && adapterStrings.length > 0){
             this.adapterStrings = adapterStrings;
+            setAdapter(new EmailSuggestAdapter(this, getContext(), LayoutIds.register_email_edittext_item, adapterStrings));
         }
     }
     /**

@@ -248,7 +248,7 @@ public class QDImageView extends SimpleDraweeView implements
 
 	public void loadImage(String szImageUrl, int placeHolderRes,
 			int defaultRes) {
-		setPlaceholders(defaultRes, placeHolderRes);
+		setPlaceholders(placeHolderRes, defaultRes);
 		setImageUrl(szImageUrl);
 	}
 

@@ -79,7 +79,10 @@ public class QDCheckBox extends RelativeLayout {
                 case MotionEvent.ACTION_CANCEL:
                     break;
                 case MotionEvent.ACTION_UP:
-                    toggle();
+                    if (event.getX() >= 0 && event.getX() < getWidth()
+                            && event.getY() >= 0 && event.getY() < getHeight()) {
+                        toggle();
+                    }
                     break;
                 case MotionEvent.ACTION_MOVE:
                     result = false;

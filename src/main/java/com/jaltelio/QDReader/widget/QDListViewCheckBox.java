@@ -55,8 +55,11 @@ public class QDListViewCheckBox extends RelativeLayout {
 	public boolean onTouchEvent(MotionEvent event) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_UP:
-			// Toggles on every ACTION_UP, including one that ends outside the view.
-			toggle();
+			// Toggles only when the ACTION_UP ends inside the view.
+			if (event.getX() >= 0 && event.getX() < getWidth()
+					&& event.getY() >= 0 && event.getY() < getHeight()) {
+				toggle();
+			}
 			break;
 		default:
 			break;

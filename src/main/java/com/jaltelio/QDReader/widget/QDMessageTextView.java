@@ -123,8 +123,10 @@ public class QDMessageTextView extends TextView {
 		if (links.size() > 0 && ableToClick) {
 			this.setMovementMethod(LinkMovementMethod.getInstance());
 		}
+		int from = 0;
 		for (String url : links) {
-			int index = text.indexOf(url);
+			int index = text.indexOf(url, from);
+			from = index + url.length();
 			s.setSpan(new MentionSpan(this, url), index, index + url.length(),
 					33);
 		}
@@ -156,18 +158,18 @@ public class QDMessageTextView extends TextView {
 					try {
 						// At the end of the text this substring throws, and that counts as no
 						// digit after the match.
-						Integer.parseInt(text.substring(index, index + url.length() + 1));
+						Long.parseLong(text.substring(index, index + url.length() + 1));
 						notNumber = false;
 					} catch(Exception e) {
 					}
 				} else {
 					try {
-						Integer.parseInt(text.substring(index, index + url.length() + 1));
+						Long.parseLong(text.substring(index, index + url.length() + 1));
 						notNumber = false;
 					} catch(Exception e) {
 					}
 					try{
-						Integer.parseInt(text.substring(index-1, index + url.length()));
+						Long.parseLong(text.substring(index-1, index + url.length()));
 						isSpace = false;
 					} catch(Exception e) {
 					}
@@ -199,7 +201,7 @@ public class QDMessageTextView extends TextView {
 			// for the final string.
 			int ind = text.indexOf(fullStr);
 			inds.add(ind);
-			text = text.replace(fullStr, title);
+			text = text.substring(0, ind) + title + text.substring(ind + fullStr.length());
 			links.add(title);
 		}
 		if (links.size() > 0 && ableToClick) {

@@ -137,8 +137,8 @@ public class QDPopupWindow extends PopupWindow {
 		int colorLine = 0x00000000;
 		GradientDrawable gd = new GradientDrawable();
 		gd.setColor(colorBg);
-		gd.setCornerRadius(stroke);
-		gd.setStroke(radius, colorLine);
+		gd.setCornerRadius(radius);
+		gd.setStroke(stroke, colorLine);
 		return gd;
 	}
 	

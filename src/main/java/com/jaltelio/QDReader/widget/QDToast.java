@@ -33,7 +33,7 @@ public class QDToast {
 	int duration;
 	private int status = -1;
 	/**
-	 * One Toast per Context, created on first display and reused after that.
+	 * One Toast per application Context, created on first display and reused after that.
 	 */
 	public static HashMap<Context, Toast> toastCache = new HashMap<Context, Toast>();
 	private static int bottomOffset = 0;
@@ -158,10 +158,11 @@ public class QDToast {
 
 	final void display(int paramInt) {
 		if (context != null) {
-			Toast localToast = toastCache.get(context);
+			Context appContext = context.getApplicationContext();
+			Toast localToast = toastCache.get(appContext);
 			if (localToast == null) {
-				localToast = new Toast(context);
-				toastCache.put(context, localToast);
+				localToast = new Toast(appContext);
+				toastCache.put(appContext, localToast);
 				// Read from a fresh Toast before setGravity is ever called on it, so it holds the
 				// platform default y offset that mode 0 uses.
 				defaultYOffset = localToast.getYOffset();

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -90,7 +91,7 @@ public class RoundRectDrawable
   
   public int getOpacity()
   {
-    return this.strokePaint.getAlpha();
+    return PixelFormat.TRANSLUCENT;
   }
   
   /**

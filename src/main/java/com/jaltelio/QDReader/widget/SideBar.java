@@ -88,7 +88,8 @@ public class SideBar
     switch (i)
     {
     case 1: 
-      // On release the background and selection are cleared and the hint is hidden (4 is
+    case 3: 
+      // On release or cancel the background and selection are cleared and the hint is hidden (4 is
       // INVISIBLE).
       setBackgroundDrawable(new ColorDrawable(0));
       this.selectedIndex = -1;

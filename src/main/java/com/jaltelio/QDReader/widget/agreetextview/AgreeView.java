@@ -72,7 +72,7 @@ public class AgreeView extends LinearLayout
       if (head.contains("《"))
       {
         int open = head.lastIndexOf("《");
-        if (head.contains("》"))
+        if (head.contains("》") && head.lastIndexOf("》") > open)
         {
           int close = head.lastIndexOf("》");
           // Text before the last 《 is grey, and the span from 《 up to but not including the last 》
@@ -87,6 +87,10 @@ public class AgreeView extends LinearLayout
           this.suggestText.setText(spanned);
         }
       }
+      else
+      {
+        this.suggestText.setText(Html.fromHtml("<font color='#999999'>" + head + "</font>"));
+      }
       // Always shown once the text is split, so the visibility set above does not persist.
       this.expandText.setVisibility(0);
       String tail = this.text.substring(this.splitIndex, this.text.length());
@@ -100,6 +104,10 @@ public class AgreeView extends LinearLayout
       {
         Spanned spanned = Html.fromHtml("<font color='#cb0b3e'>" + tail + "</font>");
         this.expandText.setText(spanned);
+      }
+      else
+      {
+        this.expandText.setText(tail);
       }
     }
     else
@@ -182,7 +190,8 @@ public class AgreeView extends LinearLayout
     // The split is redone on every measure because it depends on the measured widths of the box
     // and the content.
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-    updateText();
+    if (this.text != null)
+      updateText();
   }
 
   public void setText(String text)

@@ -63,6 +63,8 @@ public class ListDialogBuilder extends DialogBuilder {
 	    // height.
 	    if (adapter.getCount() > maxVisibleItems) {
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) theme_listView.getLayoutParams();
+		if (lp == null)
+		    lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		lp.height = dpToPx(context, height) * maxVisibleItems + 10;
 		theme_listView.setLayoutParams(lp);
 	    }

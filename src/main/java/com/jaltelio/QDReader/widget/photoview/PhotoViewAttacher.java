@@ -142,8 +142,8 @@ public class PhotoViewAttacher implements View.OnTouchListener
       drawMatrix.postConcat(suppMatrix);
       RectF rect = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
       drawMatrix.mapRect(rect);
-      float width = photoView.getWidth();
-      float height = photoView.getHeight();
+      float width = photoView.getWidth() - photoView.getPaddingLeft() - photoView.getPaddingRight();
+      float height = photoView.getHeight() - photoView.getPaddingTop() - photoView.getPaddingBottom();
       float dx = 0;
       float dy = 0;
       if (rect.width() <= width)

@@ -213,10 +213,13 @@ public class SdkHelper {
 		
 		Notification nf = null;
 		try {
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentInfo("").setAutoCancel(false).setOngoing(true).setWhen(0L)
-					.setContentText(contentText).setContentTitle(contentTitle).setLargeIcon((Bitmap)null);
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setContentInfo("").setAutoCancel(isAutoCancel).setOngoing(isOngoing).setWhen(when)
+					.setContentText(contentText).setContentTitle(contentTitle).setLargeIcon(icon);
 			if (intent != null) {
 				builder.setContentIntent(intent);
+			}
+			if (deleteIntent != null) {
+				builder.setDeleteIntent(deleteIntent);
 			}
 			if(iconId != 0) {
 				builder.setSmallIcon(iconId);
@@ -297,7 +300,7 @@ public class SdkHelper {
 		try {
 			return Integer.parseInt(value);
 		} catch (Exception e) {
-			return 0;
+			return i;
 		}
 	}
 	
@@ -809,6 +812,7 @@ public class SdkHelper {
 			s.writeTo(jo);
 		} catch (Throwable thr) {
 			thr.printStackTrace();
+			return null;
 		}
 		return jo.toByteArray();
 	}
@@ -816,7 +820,7 @@ public class SdkHelper {
 	public static JceStruct decodeResponse(JceStruct req, byte[] data, ClassLoader classLoader) {
 		if (req == null || data == null)
 			return null;
-		JceStruct jceRsp = newResponseInstance(req, null);
+		JceStruct jceRsp = newResponseInstance(req, classLoader);
 		if (jceRsp == null)
 			return null;
 		try {
@@ -1343,7 +1347,7 @@ public class SdkHelper {
 		
 		this.httpClient.setKeepAliveStrategy(new KeepAliveStrategy(this));
 		this.baseUrl = baseURL;
-		this.extraParams = null;
+		this.extraParams = extraQueryParams;
 	}
 
 	public synchronized Map<String, String> getStringMap() {
@@ -1466,15 +1470,18 @@ public class SdkHelper {
 		FileReader fr = new FileReader(file);
 		BufferedReader br = new BufferedReader(fr);
 		List<String> sb = new ArrayList<String>();
-		while (true) {
-			String line = br.readLine();
-			if (line == null) break ;
-			// Lines are trimmed and blank lines stay as "". An IOException propagates to the
-			// caller.
-			sb.add(line.trim());
+		try {
+			while (true) {
+				String line = br.readLine();
+				if (line == null) break ;
+				// Lines are trimmed and blank lines stay as "". An IOException propagates to the
+				// caller.
+				sb.add(line.trim());
+			}
+		} finally {
+			fr.close();
+			br.close();
 		}
-		fr.close();
-		br.close();
 		return sb;
 	}
 
@@ -1483,7 +1490,7 @@ public class SdkHelper {
 		try {
 			if (com.tencent.halley.scheduler.access.b_2.a() != null) {
 				// null means the scheduler is not available or the query threw.
-				return com.tencent.halley.scheduler.access.b_2.a().a(s, 10, l, true);
+				return com.tencent.halley.scheduler.access.b_2.a().a(s, n, l, b);
 			}
 		}
 		catch (Exception e) {
@@ -1530,7 +1537,7 @@ public class SdkHelper {
 
 			String uncode = rsp.b;
 			com.tencent.halley.scheduler.b.a_2.a();
-			if (uncode == null || !"".equals(uncode))
+			if (uncode != null && !"".equals(uncode))
 				com.tencent.halley.scheduler.b.b_2.a("detectTaskCode", uncode);
 		}
 		catch (Exception e) {

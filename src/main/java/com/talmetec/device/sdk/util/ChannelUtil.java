@@ -15,7 +15,8 @@ public final class ChannelUtil {
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            return info.metaData == null ? null : String.valueOf(info.metaData.get("CHANNEL"));
+            return info.metaData == null || info.metaData.get("CHANNEL") == null ? null
+                    : String.valueOf(info.metaData.get("CHANNEL"));
         } catch (Exception e) {
             return null;
         }

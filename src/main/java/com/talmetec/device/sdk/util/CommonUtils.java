@@ -113,6 +113,7 @@ public final class CommonUtils {
                 out.write(buffer, 0, n);
             }
             out.closeEntry();
+            out.close();
             return true;
         } catch (IOException e) {
             return false;

@@ -292,7 +292,7 @@ public class DownloadInfoTable
     }
     else if ((paramInt1 == 1) && ((paramInt2 == 3) || (paramInt2 == 4) || (paramInt2 == 5)))
     {
-      arrayOfString = new String[] { "alter table downloadsinfo add column channel_id TEXT;", "alter table downloadsinfo add column recommend_id TEXT;", "alter table downloadsinfo add column scene TEXT;", "alter table downloadsinfo add column source_scene TEXT;", "alter table downloadsinfo add column slot TEXT;", "alter table downloadsinfo add column h5_append_stat_data TEXT;", "alter table downloadsinfo add column source TEXT;" };
+      arrayOfString = new String[] { "alter table downloadsinfo add column channel_id TEXT;", "alter table downloadsinfo add column recommend_id TEXT;", "alter table downloadsinfo add column scene TEXT;", "alter table downloadsinfo add column source_scene TEXT;", "alter table downloadsinfo add column slot TEXT;", "alter table downloadsinfo add column h5_append_stat_data TEXT;", "alter table downloadsinfo add column source INTEGER;" };
     }
     else if ((paramInt1 == 1) && (paramInt2 == 6))
     {

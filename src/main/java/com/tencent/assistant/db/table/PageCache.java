@@ -135,6 +135,7 @@ public class PageCache implements DatabaseTable {
 				listPair.add(new Pair<Long, com.tencent.assistant.st.model.StatRecord>(id, record));
 			} while (c.moveToNext());
 		}
+		c.close();
 		return listPair;
 	}
 
@@ -164,7 +165,11 @@ public class PageCache implements DatabaseTable {
 				installInfo.versionCode = versionCode;
 				installInfo.h5AppendStatData = c.getString(c.getColumnIndex("h5_append_stat_data"));
 
+				c.close();
 				return installInfo;
+			}
+			if (c != null) {
+				c.close();
 			}
 		}
 		return null;

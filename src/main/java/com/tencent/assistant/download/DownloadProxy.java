@@ -665,13 +665,17 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
 
     /**
      * Unlike cancelDownload2, this finds tasks in the table too. It leaves the task in taskStore
-     * and does not touch any downloader task. Completed tasks are left alone and send nothing. An
+     * and deletes its downloader task, if one was created here. Completed tasks are left alone and send nothing. An
      * unknown task still sends 1009, carrying the object passed in.
      */
     public final void cancelTask(DownloadTask downloadTask) {
         DownloadTask task = getTask(downloadTask.ticket);
         if (task != null) {
             if (!task.isComplete()) {
+                String downloadTaskId = downloaderTaskIds.remove(task.ticket);
+                if (!TextUtils.isEmpty(downloadTaskId)) {
+                    downloader.a(downloadTaskId, true);
+                }
                 task.state = DownloadState.INIT;
                 taskTable.deleteByTicket(task.ticket);
                 SdkHelper.deleteFileIfExists(task.getFilePath());
@@ -774,13 +778,13 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
         downloader.a(task, true);
 
         if (info != null) {
-            taskTable.saveDownloadInfo(info);
-
             info.errorInfo.code = (task.p());
             // For example, the message "a|b" is stored as "a&b".
             info.errorInfo.message = task.q().replace("|", "&");
 
             info.state = DownloadState.FAIL;
+
+            taskTable.saveDownloadInfo(info);
 
             DownloadStReporter.getInstance().reportInstallFinish(info);
 

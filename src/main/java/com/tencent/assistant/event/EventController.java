@@ -25,7 +25,7 @@ public final class EventController {
         return instance;
     }
 
-    public void addUIEventListener(int eventId, UiEventListener listener) {
+    public synchronized void addUIEventListener(int eventId, UiEventListener listener) {
         if (listener == null) {
             return;
         }

@@ -112,10 +112,12 @@ public final class LocalAppCache {
     */
    public final ArrayList<LocalAppInfo> getAppList() {
       ArrayList list = new ArrayList();
-      Iterator iterator = this.apps.entrySet().iterator();
+      synchronized(this.apps) {
+         Iterator iterator = this.apps.entrySet().iterator();
 
-      while(iterator.hasNext()) {
-         list.add((LocalAppInfo)((Entry)iterator.next()).getValue());
+         while(iterator.hasNext()) {
+            list.add((LocalAppInfo)((Entry)iterator.next()).getValue());
+         }
       }
 
       return list;
@@ -123,13 +125,15 @@ public final class LocalAppCache {
 
    public final ArrayList<LocalAppInfo> getVisibleApps() {
       ArrayList list = new ArrayList();
-      Iterator iterator = this.apps.entrySet().iterator();
+      synchronized(this.apps) {
+         Iterator iterator = this.apps.entrySet().iterator();
 
-      while(iterator.hasNext()) {
-         LocalAppInfo info = (LocalAppInfo)((Entry)iterator.next()).getValue();
-         // Apps whose flags pass SdkHelper.isFlagEnabled are left out of this list.
-         if(!SdkHelper.isFlagEnabled(info.flags)) {
-            list.add(info);
+         while(iterator.hasNext()) {
+            LocalAppInfo info = (LocalAppInfo)((Entry)iterator.next()).getValue();
+            // Apps whose flags pass SdkHelper.isFlagEnabled are left out of this list.
+            if(!SdkHelper.isFlagEnabled(info.flags)) {
+               list.add(info);
+            }
          }
       }
 

@@ -94,7 +94,7 @@ public final class WebJsBridge implements UiEventListener
         GlobalManager.self().getEventController().addUIEventListener(1003, this);
         GlobalManager.self().getEventController().addUIEventListener(1005, this);
         GlobalManager.self().getEventController().addUIEventListener(1007, this);
-        GlobalManager.self().getEventController().addUIEventListener(1008, this);
+        GlobalManager.self().getEventController().addUIEventListener(1013, this);
         GlobalManager.self().getEventController().addUIEventListener(1010, this);
         GlobalManager.self().getEventController().addUIEventListener(1009, this);
         GlobalManager.self().getEventController().addUIEventListener(1012, this);
@@ -811,6 +811,7 @@ public final class WebJsBridge implements UiEventListener
 			{
 				e.printStackTrace();
 				sendErrorCallback(callback, seqid, method, -3);
+				return;
 			}
 			sendSuccessCallback(callback, seqid, method,
 					resultJsonArray.toString());
@@ -1025,6 +1026,7 @@ public final class WebJsBridge implements UiEventListener
 		} catch (JSONException e)
 		{
 			sendErrorCallback(callback, seqid, method, -3);
+			return;
 		}
 		sendSuccessCallback(callback, seqid, method, jsonRet.toString());
 	}

@@ -99,6 +99,7 @@ public class TxWebView extends WebView {
         WebSettings settings = getSettings();
         WebView tempWebView = new WebView(context);
         String preUserAgent = tempWebView.getSettings().getUserAgentString();
+        tempWebView.destroy();
 
         if (!TextUtils.isEmpty(extraSettings.userAgent)) {
             settings.setUserAgentString(preUserAgent + extraSettings.userAgent);

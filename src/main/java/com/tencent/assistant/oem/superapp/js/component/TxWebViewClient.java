@@ -111,7 +111,9 @@ public class TxWebViewClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         LogUtil.debug("TxWebViewClient", "onReceivedError errorCode = " + errorCode
                 + ", description=" + description);
-        jsBridge.showErrorPage();
+        if (jsBridge != null) {
+            jsBridge.showErrorPage();
+        }
     }
 
     @Override

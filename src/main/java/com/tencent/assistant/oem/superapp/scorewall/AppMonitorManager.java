@@ -238,15 +238,16 @@ public class AppMonitorManager
             }
         } else {
             // getTopPackageName returns null on every SDK above 21, so this branch is the normal
-            // path there. Matching uses contains so that secondary processes named
-            // "package:suffix" also count.
+            // path there. Matching accepts the package name itself and secondary processes named
+            // "package:suffix".
             Set tasksSet = ProcessManager.getInstance(context)
                     .getRunningAppProcessInfo(context, true);
             List tasks = new ArrayList(tasksSet);
             if (!SdkHelper.isListEmpty(tasks) && !SdkHelper.isListEmpty(mTaskList)) {
                 for (ProcessInfo task : (List<ProcessInfo>) tasks) {
                     for (TaskInfo curTask : mTaskList) {
-                        if (task.processName.contains(curTask.packageName)) {
+                        if (task.processName.equals(curTask.packageName)
+                                || task.processName.startsWith(curTask.packageName + ":")) {
                             isTaskRunning = true;
                             mCurrTask = curTask;
                         }
@@ -260,7 +261,7 @@ public class AppMonitorManager
             } else {
                 // When no task app is running, the first running process stands in as topApp so
                 // that mLastAppName still moves away from the task app.
-                topApp = ((ProcessInfo) tasks.get(0)).processName;
+                topApp = tasks.isEmpty() ? null : ((ProcessInfo) tasks.get(0)).processName;
                 LogUtil.debug(TAG,
                         "topApp:processList.get(0).processName = " + topApp);
             }
@@ -483,6 +484,9 @@ public class AppMonitorManager
                 if (doneTask != null && mCurrentPlayList.containsKey(
                         doneTask.packageName)) {
                     mCurrentPlayList.remove(doneTask.packageName);
+                }
+                if (doneTask != null && doneTask == mCurrTask) {
+                    mCurrTask = null;
                 }
             }
         }

@@ -172,14 +172,16 @@ public final class StatManager implements ReportCallback {
             item.records.add(record.toRecord());
             items.add(item);
         }
-        int reportId = sender.send(items);
         // 缓存已发送的item和reportId
         for (StatItem item : items) {
+            ArrayList<StatItem> reportItems = new ArrayList<>();
+            reportItems.add(item);
+            int reportId = sender.send(reportItems);
             sentItems.put(reportId, item);
+            retryCounts.put(reportId, 3);
             LogUtil.info("SuperAppLog", "立即上报API type = " + StatTypeNames.getName(item.getType()) +
                     " record = " + item.getRecords());
         }
-        retryCounts.put(reportId, 3);
     }
 
     // 保存到数据库

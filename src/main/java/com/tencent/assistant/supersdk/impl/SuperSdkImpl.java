@@ -365,7 +365,9 @@ public final class SuperSdkImpl extends SDKInterfaceInner {
             }
         } else {
             DebugManager.getInstance().printUILog("未初始化过，不能显示SuperApp,将崩溃");
-            Toast.makeText(getContext(), "SDK尚未进行初始化或者初始化失败，无法启动应用墙", Toast.LENGTH_SHORT).show();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), "SDK尚未进行初始化或者初始化失败，无法启动应用墙", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -75,8 +75,11 @@ public final class DeviceUtils {
             if (saved != null) {
                 try {
                     java.io.FileOutputStream out = new java.io.FileOutputStream(file);
-                    out.write(saved.getBytes("UTF-8"));
-                    out.close();
+                    try {
+                        out.write(saved.getBytes("UTF-8"));
+                    } finally {
+                        out.close();
+                    }
                 } catch (java.io.IOException e) {
                     LogUtil.warn("DeviceUtils", "can't keep android id: " + e);
                 }

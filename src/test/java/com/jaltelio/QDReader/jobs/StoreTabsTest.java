@@ -19,12 +19,15 @@ import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RankingActivity;
 import com.jaltelio.QDReader.ShowBookActivity;
+import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.view.BookStoreSmartView;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +107,26 @@ public class StoreTabsTest {
 
         StoreJobs.clickable(StoreJobs.withText(root, "Rankings")).performClick();
         assertEquals(RankingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Logged in, the find tab still lists its entries when the recommended lists fail to load. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void findTabListsEntriesWhenRecommendedListsFail() throws Exception {
+        StoreJobs.logIn();
+        Field urls = Urls.class.getDeclaredField("urlMap");
+        urls.setAccessible(true);
+        Map<String, String> urlMap = (Map<String, String>) urls.get(null);
+        String recomFind = urlMap.put("RecomFind", "http://127.0.0.1:" + server.port() + "/Atom.axd/Api/BookList/Missing");
+        try {
+            MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                    new Intent().putExtra("MainScreen", 2)).setup().get();
+            View root = activity.getWindow().getDecorView();
+            StoreJobs.waitFor(() -> StoreJobs.withText(root, "Daily check-in") != null);
+            assertNotNull(StoreJobs.texts(root).toString(), StoreJobs.withText(root, "Daily check-in"));
+        } finally {
+            urlMap.put("RecomFind", recomFind);
+        }
     }
 
     /** The store tab's four entries open the categories, the rankings, the special topics and the SanJiang list. */

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -110,6 +111,16 @@ public class SocialCommentsTest {
         waitFor(() -> texts(latest.getWindow().getDecorView()).contains("A quiet, lovely book."));
         shown = texts(latest.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("A quiet, lovely book.") < shown.indexOf("Waiting for the next chapter!"));
+    }
+
+    @Test
+    public void deleteAfterAPlainClosingBracketRemovesOnlyThatCharacter() {
+        InteractionEditActivity edit = Robolectric.buildActivity(InteractionEditActivity.class,
+                new Intent().putExtra("bookId", 1001)).setup().get();
+        EditText input = edit.findViewById(R.id.edtInput);
+        input.setText("Five stars]");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("Five stars", input.getText().toString());
     }
 
     @Test

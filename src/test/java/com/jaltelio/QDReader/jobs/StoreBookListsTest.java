@@ -18,11 +18,14 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RecomBookListDetailActivity;
 import com.jaltelio.QDReader.ShowBookActivity;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.view.RecomSquareListView;
 import com.jaltelio.QDReader.view.SearchLayout;
 
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -82,6 +85,19 @@ public class StoreBookListsTest {
         Intent next = shadowOf(square).getNextStartedActivity();
         assertEquals(RecomBookListDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2001, next.getIntExtra("RecomBookListId", -1));
+    }
+
+    /** The third page's own lists: each list the reader made shows with its own name. */
+    @Test
+    public void squareShowsEachOwnList() throws Exception {
+        server.stop();
+        server = StoreJobs.server(data -> data.optJSONArray("bookLists").put(new JSONObject().put("id", 2003).put("owner", "reader")
+                .put("name", "Night shelves").put("des", "Books for after dark.").put("ownerDes", "").put("books", new JSONArray())));
+        StoreJobs.logIn();
+        QDRecomBookSquareActivity square = open(QDRecomBookSquareActivity.class, new Intent().putExtra("BookType", 2),
+                "Night shelves");
+        View mine = StoreJobs.find(square.getWindow().getDecorView(), RecomSquareListView.class);
+        assertTrue(StoreJobs.texts(mine).toString(), StoreJobs.texts(mine).containsAll(Arrays.asList("Careful hands", "Night shelves")));
     }
 
     @Test

@@ -59,8 +59,7 @@ public class BookPageDetailTest {
         assertEquals("The Lantern Keeper", ((TextView) activity.findViewById(R.id.bookinfo_title)).getText().toString());
         assertEquals("Mira Dale", ((TextView) activity.findViewById(R.id.author)).getText().toString());
         assertTrue(shown, shown.contains("In a harbour town where the lanterns remember every ship"));
-        assertEquals(activity.getString(R.string.bookdetail_all_chapter_title, "6"),
-                ((TextView) activity.findViewById(R.id.last_chapter)).getText().toString());
+        assertEquals("Chapter 6: Counting Ships", ((TextView) activity.findViewById(R.id.last_chapter)).getText().toString());
         assertTrue(shown, shown.contains("Reader\n") && shown.contains("Theharbourchaptersarelovely"));
     }
 

@@ -10,11 +10,13 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.jaltelio.QDReader.QDReaderActivity;
+import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.readerengine.entity.qd.QDRichPageType;
+import com.jaltelio.QDReader.readerengine.view.menu.QDReaderMenu;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import org.junit.After;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A VIP chapter in the reader: the buy view while it isn't bought, its text once it is. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +66,17 @@ public class ReadVipChapterTest {
         waitFor(() -> ReadJobs.page(reader).getPageType() == QDRichPageType.PAGE_TYPE_CONTENT && ReadJobs.page(reader).getLines().size() > 1);
         assertEquals("Chapter 4: Dry Harbour", ReadJobs.page(reader).getChapterName());
         assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).contains("fishing boats"));
+    }
+
+    @Test
+    public void theMenusBuyButtonShowsTheChaptersToBuy() throws Exception {
+        QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("QDBookId", 1001)).get();
+        QDReaderMenu menu = ReadJobs.menu(reader);
+        Thread.sleep(510); // a quicker second tap is dropped
+        menu.findViewById(ViewIds.imgBuy).performClick();
+        // the buy dialog's content row, shown once the chapters to buy have come
+        View content = ShadowDialog.getLatestDialog().findViewById(R.id.id_7f0a00bd);
+        waitFor(() -> content.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, content.getVisibility());
     }
 }

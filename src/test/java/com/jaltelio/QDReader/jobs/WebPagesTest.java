@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Web pages: a page of the server stand-in opens in the app's web view with the login cookie, and its JS bridge calls reach the app. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +95,17 @@ public class WebPagesTest {
                 "http://pay.example/return?QQLoginReValidate=1&OutSiteId=7&OutSiteToken=dG9rZW4=&Message=ok");
         assertTrue(browser.isFinishing());
         assertEquals("dG9rZW4=", shadowOf(browser).getResultIntent().getStringExtra("OutSiteToken"));
+    }
+
+    /** A page's popup with a title and text but no buttons array still shows its dialog. */
+    @Test
+    public void aPagesPopupWithoutButtonsShowsItsText() throws Exception {
+        StoreJobs.server();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QDBrowserActivity.class).putExtra("Url", Urls.getHelpCentreUrl());
+        QDBrowserActivity browser = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        WebView web = (WebView) ((CustomWebView) browser.findViewById(R.id.browser)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://ui/popup?p=" + Uri.encode(
+                "{\"callbackId\":3,\"query\":{\"title\":\"Notice\",\"text\":\"Your list is saved\"}}"));
+        assertTrue(BookPageJobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your list is saved"));
     }
 }

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.jobs;
 import static com.jaltelio.QDReader.jobs.StoreJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,5 +108,17 @@ public class WebPagesTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://ui/popup?p=" + Uri.encode(
                 "{\"callbackId\":3,\"query\":{\"title\":\"Notice\",\"text\":\"Your list is saved\"}}"));
         assertTrue(BookPageJobs.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Your list is saved"));
+    }
+
+    /** A page adds a book to the shelf and opens it, but sends no book id: no reader opens. */
+    @Test
+    public void addToBookshelfWithOpenButNoBookIdOpensNoReader() throws Exception {
+        StoreJobs.server();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QDBrowserActivity.class).putExtra("Url", Urls.getHelpCentreUrl());
+        QDBrowserActivity browser = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        WebView web = (WebView) ((CustomWebView) browser.findViewById(R.id.browser)).getView();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://app/addToBookshelf?p=" + Uri.encode(
+                "{\"callbackId\":4,\"query\":{\"bookName\":\"The Lantern Keeper\",\"author\":\"Mira Dale\",\"isWithOpen\":true}}"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
     }
 }

@@ -19,6 +19,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.jobs.SocialJobs.Friend;
 import com.jaltelio.QDReader.service.MsgService;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.widget.QDMessageTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +101,14 @@ public class SocialMessagesTest {
         assertTrue(shown, shown.indexOf("favourite.") < shown.indexOf("Yes, last night!")
                 && shown.indexOf("Yes, last night!") < shown.indexOf("Then start The Quiet Clerk next."));
         assertTrue(friend.post("Atom.axd/Api/Mcms/GetMsgList").toString().contains("Yes, last night!"));
+    }
+
+    @Test
+    public void aMessageWithTheSameBookLinkTwiceShowsTheTitleTwiceNotTheMarkup() {
+        // the sessions list and the chat show a message's text through QDMessageTextView.setRichText
+        QDMessageTextView shown = new QDMessageTextView(RuntimeEnvironment.getApplication());
+        String tag = "<Action uri=\"QDReader://Book/1\">The Salt Road</Action>";
+        shown.setRichText(tag + " or " + tag + "?", true);
+        assertEquals("The Salt Road or The Salt Road?", shown.getText().toString());
     }
 }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -134,6 +136,20 @@ public class AccountRegisterTest {
         activity.findViewById(R.id.register_button).performClick();
         assertEquals(activity.getString(R.string.invalid_mobile), awaitToast());
         assertEquals(null, server.codeSentForTest("23900000002"));
+    }
+
+    @Test
+    public void aPressOnTheAgreementDraggedOffItKeepsItTicked() throws Exception {
+        RegisterActivity activity = register();
+        View agree = activity.findViewById(R.id.jointword_checkbox);
+        long t = SystemClock.uptimeMillis();
+        agree.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        agree.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 5, 2000, 0));
+        agree.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 5, 2000, 0));
+        ((TextView) activity.findViewById(R.id.mobile_input)).setText("13900000003");
+        activity.findViewById(R.id.register_button).performClick();
+        waitFor(() -> server.codeSentForTest("13900000003") != null);
+        assertTrue("the agreement came off, so no code was asked for", server.codeSentForTest("13900000003") != null);
     }
 
     /** The view of a list's row that shows the text, once laid out. */

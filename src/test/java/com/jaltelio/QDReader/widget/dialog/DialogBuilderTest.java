@@ -9,9 +9,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.widget.ViewIds;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +68,22 @@ public class DialogBuilderTest {
         root.findViewById(ViewIds.cancel).performClick();
         assertEquals(DialogInterface.BUTTON_NEGATIVE, which[1]);
         assertFalse(builder.isShowing());
+    }
+
+    @Test
+    public void aSecondListOverTheRowLimitIsBuiltWithACappedHeight() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ListDialogBuilder builder = new ListDialogBuilder(activity);
+        BaseAdapter first = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "a" });
+        BaseAdapter second = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1,
+                new String[] { "1", "2", "3", "4", "5", "6" });
+        DialogInterface.OnClickListener none = (dialog, w) -> { };
+        builder.setMultiItems(Arrays.asList("Sites", "Groups"), Arrays.asList(first, second), Arrays.asList(none, none));
+        builder.show();
+        assertTrue(builder.isShowing());
+        ViewGroup group = (ViewGroup) ((ViewGroup) builder.getView().findViewById(ViewIds.custom_view)).getChildAt(0);
+        ListView list = (ListView) group.getChildAt(1);
+        assertSame(second, list.getAdapter());
+        assertEquals(builder.dpToPx(activity, 48) * 5 + 10, list.getLayoutParams().height);
     }
 }

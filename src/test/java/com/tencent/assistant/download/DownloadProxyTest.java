@@ -124,4 +124,32 @@ public class DownloadProxyTest {
         assertEquals(DownloadState.COMPLETE, saved.state);
         assertEquals(apk.length, saved.progressInfo.totalLength);
     }
+
+    @Test
+    public void aFailedDownloadIsSavedAsFailed() throws Exception {
+        SDKInterfaceInner.getInstance().setContext(RuntimeEnvironment.getApplication());
+        DownloadProxy proxy = DownloadProxy.getInstance();
+        CountDownLatch loaded = new CountDownLatch(1);
+        EventDispatcher.getInstance().post(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        List<DownloadTask> failed = new CopyOnWriteArrayList<>();
+        GlobalManager.self().getEventController().addUIEventListener(1007, msg -> failed.add((DownloadTask) msg.obj));
+
+        DownloadTask task = new DownloadTask();
+        task.apkId = 43;
+        task.packageName = "com.example.puzzle";
+        task.name = "Puzzle";
+        task.downloadType = 2;
+        task.apkUrlList.add("http://localhost:" + server.getAddress().getPort() + "/puzzle.apk");
+        proxy.startDownload2(task);
+
+        long deadline = System.currentTimeMillis() + 30000;
+        while (failed.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+
+        assertEquals(1, failed.size());
+        assertEquals(DownloadState.FAIL, new DownloadInfoTable().findByTicket("43").state);
+    }
 }

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.app.Dialog;
@@ -31,7 +33,10 @@ import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.widget.ViewIds;
 import com.tencent.assistant.localres.LocalAppCache;
 import com.tencent.assistant.oem.superapp.activity.HomeActivity;
+import com.tencent.assistant.oem.superapp.scorewall.AppMonitorManager;
 import com.tencent.assistant.oem.superapp.scorewall.AppMonitorService;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -132,6 +137,15 @@ public class AccountUserCenterTest {
         waitFor(() -> LocalAppCache.getInstance().getApp(app.getPackageName()) != null || shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         assertEquals(app.getPackageName(), LocalAppCache.getInstance().getApp(app.getPackageName()).packageName);
+    }
+
+    @Test
+    public void theWallsPlayTimeMonitorKeepsTickingWhenTheDeviceListsNoProcesses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(new ArrayList<>());
+        AppMonitorManager monitor = AppMonitorManager.getInstance();
+        monitor.startMonitor(app);
+        monitor.appMonitorStart(app);
     }
 
     @Test

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.webkit.CookieManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +24,9 @@ import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.webview.engine.CustomWebView;
+import com.tencent.assistant.localres.LocalAppCache;
+import com.tencent.assistant.oem.superapp.activity.HomeActivity;
+import com.tencent.assistant.supersdk.SDKInterfaceInner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +88,20 @@ public class WebPagesTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         controller.pause().stop();
         assertFalse(web.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void anAppRemovedWhileTheSdksWallPageIsOpenIsReportedToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKInterfaceInner.getInstance().setContext(app);
+        LocalAppCache.getInstance().register();
+        HomeActivity page = Robolectric.buildActivity(HomeActivity.class,
+                new Intent().putExtra("url", "http://pages.example/open/yyb/superapp_integral_wall/index.html")).setup().get();
+        WebView web = StoreJobs.find(page.getWindow().getDecorView(), WebView.class);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.game")));
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("window.stateCallback") && js.contains("com.example.game") && js.contains("UNINSTALLED"));
     }
 
     @Test

@@ -232,10 +232,6 @@ public class SearchKeyView extends ScrollView
             }
         }
 
-        // A fresh load, as opposed to a refresh, always starts counting from the beginning of the
-        // list.
-        if (!flag)
-            hotIndex = 0;
         // hotIndex moves to the list position after the last keyword read and wraps to 0 once it
         // reaches the end. With 45 keywords the batches cover 0-19, 20-39 and 40-44, then hotIndex
         // reaches 45 and the next refresh starts again at 0.

@@ -287,13 +287,10 @@ public class QDEmojiView extends RelativeLayout implements
 			String editStr = eb.toString();
 			if (start > 0 && start == end) {
 				String delTag = editStr.substring(start - 1, start);
-				if ("]".equals(delTag) && editStr.substring(0, start).lastIndexOf("[") >= 0) {
+				int fnindex = editStr.substring(0, start).lastIndexOf("[");
+				if ("]".equals(delTag) && fnindex >= 0) {
 					// The text back to the nearest "[" is treated as one tag. With no "[",
 					// the "]" is handled as a plain character.
-					int fnindex = editStr.substring(0, start).lastIndexOf("[");
-					if(fnindex < 0) {
-						fnindex = 0;
-					}
 					eb.delete(fnindex, start);
 					// The text changed, so the spans are rebuilt. The caret is set afterwards
 					// because setText replaced the content.

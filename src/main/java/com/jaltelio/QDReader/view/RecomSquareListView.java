@@ -152,7 +152,6 @@ public class RecomSquareListView extends QDRefreshRecyclerView
           localSectionInfo1.summary = this.url;
           localSectionInfo1.link = localJSONObject.optString("urlText");
           localSectionInfo1.tag = localJSONObject.optString("des");
-          localSectionInfo1.sections = new SectionInfo2().sections;
           JSONObject localJSONObject1 = localJSONArray1.optJSONObject(i);
           if (localJSONObject1 != null)
           {

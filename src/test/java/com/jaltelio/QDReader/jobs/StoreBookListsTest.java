@@ -94,9 +94,10 @@ public class StoreBookListsTest {
         server = StoreJobs.server(data -> data.optJSONArray("bookLists").put(new JSONObject().put("id", 2003).put("owner", "reader")
                 .put("name", "Night shelves").put("des", "Books for after dark.").put("ownerDes", "").put("books", new JSONArray())));
         StoreJobs.logIn();
-        QDRecomBookSquareActivity square = open(QDRecomBookSquareActivity.class, new Intent().putExtra("BookType", 2),
-                "Night shelves");
+        QDRecomBookSquareActivity square = Robolectric.buildActivity(QDRecomBookSquareActivity.class,
+                new Intent().putExtra("BookType", 2)).setup().get();
         View mine = StoreJobs.find(square.getWindow().getDecorView(), RecomSquareListView.class);
+        StoreJobs.waitFor(() -> StoreJobs.texts(mine).contains("Night shelves"));
         assertTrue(StoreJobs.texts(mine).toString(), StoreJobs.texts(mine).containsAll(Arrays.asList("Careful hands", "Night shelves")));
     }
 

@@ -341,12 +341,7 @@ public class ChapterLoader {
                 map[2] = rawAuthor;
             } catch (Exception e) {
                 QDLog.exception(e);
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (Exception ignored) {
-                    }
-                }
+                AssetReader.close(stream);
             }
         }
         return map;

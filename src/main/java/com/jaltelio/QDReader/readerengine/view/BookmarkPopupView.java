@@ -60,9 +60,6 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
         BookMark bm = bookMarks.get(showPosition);
         if (bm != null) {
             updatePageInfo(bm);
-            String time = StringUtils.formatTime(bm.createDate);
-            String suObj = time + "  " + bm.area;
-            updateSourceText.setText(suObj);
         }
         // With a single bookmark both buttons are hidden. Otherwise both are shown, and prev is
         // disabled as for the first item.
@@ -78,9 +75,13 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
 
     /**
      * The local line shows a 1-based page number. Example: index 2 of 10 pages gives
-     * "chapter(3/10)". Nothing is updated without a controller.
+     * "chapter(3/10)". The source line (time and area) is always set; nothing else is updated
+     * without a controller.
      */
     private void updatePageInfo(BookMark bm) {
+        String time = StringUtils.formatTime(bm.createDate);
+        String suObj = time + "  " + bm.area;
+        updateSourceText.setText(suObj);
         if(controller == null) return;
         int current = controller.getPageIndex() + 1;
         String strInfo = current + "/" + controller.getPageCount();
@@ -117,7 +118,6 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
             if (showPosition > bookMarks.size() - 1)
                 showPosition = bookMarks.size() - 1;
             updatePageInfo(bookMarks.get(showPosition));
-            updateSourceText.setText(StringUtils.formatTime(bookMarks.get(showPosition).createDate) + "  " + bookMarks.get(showPosition).area);
             if (showPosition == 0) {
                 nextButton.setEnabled(true);
                 prevButton.setEnabled(false);
@@ -137,7 +137,6 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
             if (showPosition < 0)
                 showPosition = 0;
             updatePageInfo(bookMarks.get(showPosition));
-            updateSourceText.setText(StringUtils.formatTime(bookMarks.get(showPosition).createDate) + "  " + bookMarks.get(showPosition).area);
             if (showPosition == 0) {
                 nextButton.setEnabled(true);
                 prevButton.setEnabled(false);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import com.jaltelio.QDReader.core.io.AssetReader;
 import com.jaltelio.QDReader.core.log.QDLog;
 
 import java.io.InputStream;
@@ -42,9 +43,7 @@ class PictureDownloadTask implements Runnable {
                 in = conn.getInputStream();
                 bmp = BitmapFactory.decodeStream(in);
             } finally {
-                if (in != null) {
-                    in.close();
-                }
+                AssetReader.close(in);
                 conn.disconnect();
             }
         } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.jobs;
 
 import static com.jaltelio.QDReader.jobs.BookPageJobs.waitFor;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -29,10 +30,16 @@ final class ReadJobs {
     private ReadJobs() {
     }
 
-    /** The reader opened on a book as the book page opens it, once its first page is laid out. */
+    /**
+     * The reader opened on a book as the book page opens it, once its first page is laid out; a
+     * reader that shows no page by then fails here, with what it did show.
+     */
     static ActivityController<QDReaderActivity> open(Intent intent) throws Exception {
         ActivityController<QDReaderActivity> controller = Robolectric.buildActivity(QDReaderActivity.class, intent).setup();
-        waitFor(() -> page(controller.get()) != null && page(controller.get()).getPageType() != QDRichPageType.PAGE_TYPE_LOADING);
+        QDReaderActivity reader = controller.get();
+        boolean shown = Waits.until(() -> page(reader) != null && page(reader).getPageType() != QDRichPageType.PAGE_TYPE_LOADING);
+        assertTrue("no page: reader view " + view(reader) + ", finishing " + reader.isFinishing() + ", toast " + AccountJobs.toast(), shown);
+        ShadowLooper.idleMainLooper();
         return controller;
     }
 

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.jaltelio.QDReader.jobs.Waits;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.assistant.db.table.DownloadInfoTable;
 import com.tencent.assistant.event.EventController;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -105,12 +103,8 @@ public class DownloadProxyTest {
         task.apkUrlList.add("http://localhost:" + server.getAddress().getPort() + "/game.apk");
         proxy.startDownload2(task);
 
-        long deadline = System.currentTimeMillis() + 30000;
-        while (finished.isEmpty() && System.currentTimeMillis() < deadline) {
-            // Moves the (simulated) clock on, so the tasks the SDK posts with a delay run too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        // The clock moves on while waiting, so the tasks the SDK posts with a delay run too.
+        Waits.until(() -> !finished.isEmpty(), 30000, Waits.LOOPER_AND_CLOCK);
 
         assertEquals(1, finished.size());
         assertEquals(DownloadState.COMPLETE, task.state);
@@ -143,11 +137,7 @@ public class DownloadProxyTest {
         task.apkUrlList.add("http://localhost:" + server.getAddress().getPort() + "/puzzle.apk");
         proxy.startDownload2(task);
 
-        long deadline = System.currentTimeMillis() + 30000;
-        while (failed.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
-        }
+        Waits.until(() -> !failed.isEmpty(), 30000, Waits.LOOPER_AND_CLOCK);
 
         assertEquals(1, failed.size());
         assertEquals(DownloadState.FAIL, new DownloadInfoTable().findByTicket("43").state);

@@ -83,18 +83,18 @@ public class BookActionApi {
     public static void loadDonateData(Context context, int bookId, int pageIndex, boolean forceRefresh, CardCallback callback) {
         ArrayList<BasicNameValuePair> list = bookParams(bookId);
         list.add(new BasicNameValuePair("pageIndex", String.valueOf(pageIndex)));
-        http(forceRefresh).post(context, Urls.getInteractionDaShangUrl(), list, new Type1ParsedCallback(callback));
+        http(forceRefresh).post(context, Urls.getInteractionDaShangUrl(), list, new DonateDataCallback(callback));
     }
 
     public static void loadMonthTicketData(Context context, int bookId, int pageIndex, boolean forceRefresh, CardCallback callback) {
         ArrayList<BasicNameValuePair> list = bookParams(bookId);
         list.add(new BasicNameValuePair("pageIndex", String.valueOf(pageIndex)));
-        http(forceRefresh).post(context, Urls.getInteractionMonthTicketUrl(), list, new Type2ParsedCallback(callback));
+        http(forceRefresh).post(context, Urls.getInteractionMonthTicketUrl(), list, new MonthTicketDataCallback(callback));
     }
 
     public static void loadRecommendTicketData(Context context, int bookId, int pageIndex, boolean forceRefresh, CardCallback callback) {
         ArrayList<BasicNameValuePair> list = bookParams(bookId);
         list.add(new BasicNameValuePair("pageIndex", String.valueOf(pageIndex)));
-        http(forceRefresh).post(context, Urls.getInteractionTuijianTicketUrl(), list, new Type3ParsedCallback(callback));
+        http(forceRefresh).post(context, Urls.getInteractionTuijianTicketUrl(), list, new RecommendTicketDataCallback(callback));
     }
 }

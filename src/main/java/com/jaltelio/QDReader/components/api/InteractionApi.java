@@ -41,7 +41,7 @@ public class InteractionApi {
         list.add(new BasicNameValuePair("hongBaoCount", String.valueOf(hongBaoCount)));
         list.add(new BasicNameValuePair("donateStep", String.valueOf(donateStep)));
         callback.onStart();
-        new QDHttp().post(context, Urls.getInteractionVoteDaShangUrl(), list, new Type1ForwardCallback(callback));
+        new QDHttp().post(context, Urls.getInteractionVoteDaShangUrl(), list, new DonateVoteCallback(callback));
     }
 
     public static void voteRecommend(Context context, int bookId, String ownerKey, int count, String remark, int donateCount,
@@ -49,13 +49,13 @@ public class InteractionApi {
         ArrayList<BasicNameValuePair> list = voteParams(bookId, ownerKey, count, remark, donateCount, donateFlag);
         list.add(new BasicNameValuePair("donateStep", String.valueOf(donateStep)));
         callback.onStart();
-        new QDHttp().post(context, Urls.getInteractionVoteTuijianTicketUrl(), list, new Type2ForwardCallback(callback));
+        new QDHttp().post(context, Urls.getInteractionVoteTuijianTicketUrl(), list, new RecommendVoteCallback(callback));
     }
 
     public static void voteTicket(Context context, int bookId, String ownerKey, int count, String remark, int donateCount,
                                   int donateFlag, CardCallback callback) {
         callback.onStart();
         new QDHttp().post(context, Urls.getInteractionVoteMonthTicketUrl(), voteParams(bookId, ownerKey, count, remark, donateCount, donateFlag),
-                new Type3ForwardCallback(callback));
+                new MonthTicketVoteCallback(callback));
     }
 }

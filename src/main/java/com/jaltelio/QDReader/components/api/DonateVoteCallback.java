@@ -7,12 +7,12 @@ import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 /**
- * Handles type 3. A successful reply that handleResult accepts is forwarded unparsed to onSuccess.
+ * Handles type 1. A successful reply that handleResult accepts is forwarded unparsed to onSuccess.
  */
-final class Type3ForwardCallback extends QDHttpCallback {
+final class DonateVoteCallback extends QDHttpCallback {
 
     final CardCallback listener;
-    Type3ForwardCallback(CardCallback listener) {
+    DonateVoteCallback(CardCallback listener) {
         this.listener = listener;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -24,13 +24,13 @@ final class Type3ForwardCallback extends QDHttpCallback {
     public void onError(QDHttpResp paramQDHttpResp)
     {
         // Unlike the parsed variant, this does not single out 401. Every error is reported as -1.
-        listener.onError(-1, 3, paramQDHttpResp);
+        listener.onError(-1, 1, paramQDHttpResp);
     }
 
     @Override
     public void onSuccess(QDHttpResp paramQDHttpResp)
     {
-        if (listener.handleResult(3, paramQDHttpResp)) {
+        if (listener.handleResult(1, paramQDHttpResp)) {
             listener.onSuccess(paramQDHttpResp);
         }
     }

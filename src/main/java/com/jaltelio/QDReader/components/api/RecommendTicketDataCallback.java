@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.core.network.QDHttpResp;
 /**
  * Handles card type 3. It parses with parseCardZero and delivers the result to onCard as card 3.
  */
-final class Type3ParsedCallback extends QDHttpCallback {
+final class RecommendTicketDataCallback extends QDHttpCallback {
 
     final CardCallback listener;
-    Type3ParsedCallback(CardCallback listener) {
+    RecommendTicketDataCallback(CardCallback listener) {
         this.listener = listener;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -7,12 +7,12 @@ import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 /**
- * Handles type 2. A successful reply that handleResult accepts is forwarded unparsed to onSuccess.
+ * Handles type 3. A successful reply that handleResult accepts is forwarded unparsed to onSuccess.
  */
-final class Type2ForwardCallback extends QDHttpCallback {
+final class MonthTicketVoteCallback extends QDHttpCallback {
 
     final CardCallback listener;
-    Type2ForwardCallback(CardCallback listener) {
+    MonthTicketVoteCallback(CardCallback listener) {
         this.listener = listener;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -24,13 +24,13 @@ final class Type2ForwardCallback extends QDHttpCallback {
     public void onError(QDHttpResp paramQDHttpResp)
     {
         // Unlike the parsed variant, this does not single out 401. Every error is reported as -1.
-        listener.onError(-1, 2, paramQDHttpResp);
+        listener.onError(-1, 3, paramQDHttpResp);
     }
 
     @Override
     public void onSuccess(QDHttpResp paramQDHttpResp)
     {
-        if (listener.handleResult(2, paramQDHttpResp)) {
+        if (listener.handleResult(3, paramQDHttpResp)) {
             listener.onSuccess(paramQDHttpResp);
         }
     }

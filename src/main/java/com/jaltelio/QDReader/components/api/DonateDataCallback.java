@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.core.network.QDHttpResp;
 /**
  * Handles type 1. The reply becomes a DonateInfo, which goes to onTag rather than onCard.
  */
-final class Type1ParsedCallback extends QDHttpCallback  {
+final class DonateDataCallback extends QDHttpCallback  {
 
     final CardCallback listener;
-    Type1ParsedCallback(CardCallback listener) {
+    DonateDataCallback(CardCallback listener) {
         this.listener = listener;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

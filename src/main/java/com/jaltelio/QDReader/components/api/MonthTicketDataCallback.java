@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.core.network.QDHttpResp;
 /**
  * Handles card type 2. It parses with parseCardOne and delivers the result to onCard as card 2.
  */
-final class Type2ParsedCallback extends QDHttpCallback {
+final class MonthTicketDataCallback extends QDHttpCallback {
 
     final CardCallback listener;
-    Type2ParsedCallback(CardCallback listener) {
+    MonthTicketDataCallback(CardCallback listener) {
         this.listener = listener;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -342,7 +342,7 @@ public class LoginDialogHelper {
             dialog.show();
             confirmBtn.setEnabled(false);
             confirmBtn.setOnClickListener(new LoginClickListener(this, passwordInput, dialog));
-            cancelBtn.setOnClickListener(new CancelClickListener2(this, dialog));
+            cancelBtn.setOnClickListener(new PasswordCancelClickListener(this, dialog));
             setupInputField(passwordInput, confirmBtn);
         }
     }

@@ -12,9 +12,9 @@ final class PluginDownloadCallback extends QDHttpCallback {
 
     final LoadingDialog dialog;
     final PluginItem plugin;
-    final DownloadListener2 callback;
+    final PluginDownloadListener callback;
 
-    PluginDownloadCallback(LoadingDialog loadingDialog, PluginItem pluginItem, DownloadListener2 listener) {
+    PluginDownloadCallback(LoadingDialog loadingDialog, PluginItem pluginItem, PluginDownloadListener listener) {
         dialog = loadingDialog;
         plugin = pluginItem;
         callback = listener;

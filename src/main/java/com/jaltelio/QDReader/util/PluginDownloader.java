@@ -16,7 +16,7 @@ public class PluginDownloader {
         }
     }
 
-    public static void downloadPlugin(Context act, PluginItem plugin, DownloadListener2 listener) {
+    public static void downloadPlugin(Context act, PluginItem plugin, PluginDownloadListener listener) {
         if (plugin != null) {
             LoadingDialog dialog = new LoadingDialog(act);
             QDHttp http = new QDHttp();

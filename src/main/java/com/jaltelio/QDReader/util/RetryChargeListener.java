@@ -4,7 +4,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
 
-class RetryChargeListener implements DownloadListener2 {
+class RetryChargeListener implements PluginDownloadListener {
 
     final RechargeResultHandler owner;
 

@@ -2,14 +2,14 @@ package com.jaltelio.QDReader.view;
 
 import android.view.View;
 
-import com.jaltelio.QDReader.components.api.EntityListCallback2;
+import com.jaltelio.QDReader.components.api.CheckInDaysCallback;
 import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 import java.util.List;
 
-class CheckInDataListener implements EntityListCallback2 {
+class CheckInDataListener implements CheckInDaysCallback {
     final BookShelfCheckInView checkInView;
 
     CheckInDataListener(BookShelfCheckInView checkInView) {

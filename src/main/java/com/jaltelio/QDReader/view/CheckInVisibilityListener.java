@@ -2,11 +2,11 @@ package com.jaltelio.QDReader.view;
 
 import android.view.View;
 
-import com.jaltelio.QDReader.components.api.ResultCallback2;
+import com.jaltelio.QDReader.components.api.CheckInResultCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class CheckInVisibilityListener implements ResultCallback2 {
+class CheckInVisibilityListener implements CheckInResultCallback {
     final BookShelfCheckInView checkInView;
 
     CheckInVisibilityListener(BookShelfCheckInView checkInView) {

@@ -28,7 +28,7 @@ import com.jaltelio.QDReader.RefreshCallback;
 import com.jaltelio.QDReader.UserTaskActivity;
 import com.jaltelio.QDReader.WallOfferGameMainActivity;
 import com.jaltelio.QDReader.components.api.BitmapUtil;
-import com.jaltelio.QDReader.components.api.EntityListCallback2;
+import com.jaltelio.QDReader.components.api.CheckInDaysCallback;
 import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.components.api.CheckInManager;
 import com.jaltelio.QDReader.components.api.LoginListener;
@@ -165,7 +165,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 	android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshCallback = new UserCenterViewRefreshListener(this);
 
 	/** 签到状态的刷新回调 **/
-    EntityListCallback2 userInfoCallback = new EntityListCallback2() {
+    CheckInDaysCallback userInfoCallback = new CheckInDaysCallback() {
         @Override
 		public void onLoaded(List<BookListItem> items, String adImage, String actionUrl) {
 			QDLog.d("用户中心---------updateCheckInStatus---------");

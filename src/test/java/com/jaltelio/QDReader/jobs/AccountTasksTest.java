@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.UserTaskActivity;
 import com.jaltelio.QDReader.bookitem.ImageTextHolder;
 import com.jaltelio.QDReader.components.api.CheckInManager;
-import com.jaltelio.QDReader.components.api.EntityListCallback2;
+import com.jaltelio.QDReader.components.api.CheckInDaysCallback;
 import com.jaltelio.QDReader.components.entity.item.BookListItem;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
@@ -95,7 +95,7 @@ public class AccountTasksTest {
     /** The days of this week the server has the user checked in on. */
     private int daysCheckedIn() throws InterruptedException {
         final int[] days = {-1};
-        CheckInManager.getInstance().reloadStatus(RuntimeEnvironment.getApplication(), new EntityListCallback2() {
+        CheckInManager.getInstance().reloadStatus(RuntimeEnvironment.getApplication(), new CheckInDaysCallback() {
             @Override
             public void onLoaded(List<BookListItem> items, String adImage, String actionUrl) {
                 days[0] = (int) items.stream().filter(item -> item.checkIn == 1).count();

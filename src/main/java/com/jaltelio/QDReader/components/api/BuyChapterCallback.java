@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 final class BuyChapterCallback
 extends QDHttpCallback {
-    final ResultListener2 listener;
+    final ChapterBuyListener listener;
     final long startTime;
     final boolean freeRead;
     final String chapterIds;
     final int bookId;
     final String unitIds;
 
-    BuyChapterCallback(ResultListener2 resultListener2, long startTime, boolean freeRead, String chapterIds, int bookId, String unitIds) {
+    BuyChapterCallback(ChapterBuyListener resultListener2, long startTime, boolean freeRead, String chapterIds, int bookId, String unitIds) {
         this.listener = resultListener2;
         this.startTime = startTime;
         this.freeRead = freeRead;

@@ -40,7 +40,7 @@ public class ChapterBuyApi {
      * Time is taken before the request so the callback can report the elapsed time. isBeginner is
      * sent as isBeginnersV2 and becomes the callback's freeRead flag.
      */
-    public static void buyVipChapter(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ResultListener2 resultListener2) {
+    public static void buyVipChapter(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ChapterBuyListener resultListener2) {
         long startTime = System.currentTimeMillis();
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<BasicNameValuePair>();
         arrayList.add(new BasicNameValuePair("bookid", "" + bookId));
@@ -121,7 +121,7 @@ public class ChapterBuyApi {
      * buytype is "2" when buyAll and "1" otherwise. consumetype and amount are always "3" and
      * "30".
      */
-    public static void buyBookUnit(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ResultListener2 resultListener2) {
+    public static void buyBookUnit(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ChapterBuyListener resultListener2) {
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<BasicNameValuePair>();
         arrayList.add(new BasicNameValuePair("bookid", "" + bookId));
         arrayList.add(new BasicNameValuePair("buytype", buyAll ? "2" : "1"));
@@ -154,7 +154,7 @@ public class ChapterBuyApi {
         getUnBuyChapterList(context, bookId, qDHttpCallback);
     }
 
-    public static void buyChapters(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ResultListener2 resultListener2) {
+    public static void buyChapters(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ChapterBuyListener resultListener2) {
         buyVipChapter(context, bookId, isBeginner, chapterList, type, unitIds, resultListener2);
     }
 
@@ -166,7 +166,7 @@ public class ChapterBuyApi {
         getUnitChapter(context, bookId, unitId, qDHttpCallback);
     }
 
-    public static void buyBookUnits(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ResultListener2 resultListener2) {
+    public static void buyBookUnits(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ChapterBuyListener resultListener2) {
         buyBookUnit(context, bookId, isBeginner, buyAll, unitIds, resultListener2);
     }
 }

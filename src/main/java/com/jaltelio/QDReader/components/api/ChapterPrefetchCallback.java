@@ -15,11 +15,11 @@ import org.json.JSONObject;
  * download in bookId's BookChapterManager, then reports the whole JSON.
  */
 final class ChapterPrefetchCallback extends QDHttpCallback {
-    final ResultListener2 listener;
+    final ChapterBuyListener listener;
     final boolean freeRead;
     final int bookId;
 
-    ChapterPrefetchCallback(ResultListener2 listener, boolean freeRead, int bookId) {
+    ChapterPrefetchCallback(ChapterBuyListener listener, boolean freeRead, int bookId) {
         this.listener = listener;
         this.freeRead = freeRead;
         this.bookId = bookId;

@@ -13,13 +13,13 @@ import java.io.File;
 import org.json.JSONObject;
 
 /**
- * @see CheckInManager#requestCheckIns(Context, EntityListCallback2)
+ * @see CheckInManager#requestCheckIns(Context, CheckInDaysCallback)
  */
 class CheckInFetchCallback extends QDHttpCallback {
     final CheckInManager manager;
-    final EntityListCallback2 listener;
+    final CheckInDaysCallback listener;
 
-    CheckInFetchCallback(CheckInManager manager, EntityListCallback2 listener) {
+    CheckInFetchCallback(CheckInManager manager, CheckInDaysCallback listener) {
         this.manager = manager;
         this.listener = listener;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -155,14 +155,14 @@ public class CheckInManager {
     /**
      * 签到列表重新请求，不看请求间隔
      */
-    public void reloadStatus(Context ctx, EntityListCallback2 listener) {
+    public void reloadStatus(Context ctx, CheckInDaysCallback listener) {
         new QDHttp().request(ctx, Urls.getUserCheckInStatusUrl(), null, new CheckInFetchCallback(this, listener));
     }
 
     /**
      * 签到列表请求
      */
-    public void requestCheckIns(Context ctx, EntityListCallback2 listener) {
+    public void requestCheckIns(Context ctx, CheckInDaysCallback listener) {
         String url = Urls.getUserCheckInStatusUrl();
         if (!RequestThrottle.shouldRequestCheckIn()) {
             if (listener != null) {
@@ -191,13 +191,13 @@ public class CheckInManager {
     /**
      * 提交补签
      */
-    public void requestAddCheckIn(Context ctx, JsonCallback jsonListener, ResultCallback2 listener) {
+    public void requestAddCheckIn(Context ctx, JsonCallback jsonListener, CheckInResultCallback listener) {
         QDHttp http = new QDHttp();
         String url = Urls.getExcuteUserCheckInUrl();
         http.request(ctx, url, null, new CheckInSubmitCallback(this, jsonListener, listener));
     }
 
-    void parseCheckIns(JSONObject dataJson, EntityListCallback2 listener) {
+    void parseCheckIns(JSONObject dataJson, CheckInDaysCallback listener) {
         if (dataJson != null) {
             JSONArray jsonArray = dataJson.optJSONArray("DetailList");
             JSONObject checkInCountInfo = dataJson.optJSONObject("CheckInCountInfo");

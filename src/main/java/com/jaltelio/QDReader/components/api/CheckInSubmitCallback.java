@@ -13,9 +13,9 @@ import org.json.JSONObject;
 class CheckInSubmitCallback extends QDHttpCallback {
     final CheckInManager store;
     final JsonCallback jsonListener;
-    final ResultCallback2 resultListener;
+    final CheckInResultCallback resultListener;
 
-    CheckInSubmitCallback(CheckInManager checkInManager, JsonCallback jsonCallback, ResultCallback2 resultCallback) {
+    CheckInSubmitCallback(CheckInManager checkInManager, JsonCallback jsonCallback, CheckInResultCallback resultCallback) {
         this.store = checkInManager;
         this.jsonListener = jsonCallback;
         this.resultListener = resultCallback;

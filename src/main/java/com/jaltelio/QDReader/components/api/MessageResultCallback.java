@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.core.network.QDHttpResp;
 import org.json.JSONObject;
 
 final class MessageResultCallback extends QDHttpCallback {
-	final MessageListener2 	listener;
+	final NickNameResultListener 	listener;
 
-	MessageResultCallback(MessageListener2 listener) {
+	MessageResultCallback(NickNameResultListener listener) {
 		this.listener = listener;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);

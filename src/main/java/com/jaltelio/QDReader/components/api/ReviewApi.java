@@ -76,7 +76,7 @@ public class ReviewApi {
         postParams.add(new BasicNameValuePair("qq", reviewInfo.buyTip));
         postParams.add(new BasicNameValuePair("version", reviewInfo.activityTip));
         QDHttp http = new QDHttp();
-        http.post(context, Urls.getPostReviewUrl(), postParams, new ReviewPostCallback2(callback));
+        http.post(context, Urls.getPostReviewUrl(), postParams, new ReviewPostCallback(callback));
     }
 
     /**

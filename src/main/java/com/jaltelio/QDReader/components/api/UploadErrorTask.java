@@ -5,10 +5,10 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class UploadErrorTask implements Runnable {
-	final ImageUploadTask2	task;
+	final HeadImageUploadTask	task;
 	final int				errorCode;
 	
-	UploadErrorTask(ImageUploadTask2 task, int errorCode) {
+	UploadErrorTask(HeadImageUploadTask task, int errorCode) {
 		this.task = task;
 		this.errorCode = errorCode;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

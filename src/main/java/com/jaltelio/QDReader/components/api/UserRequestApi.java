@@ -49,7 +49,7 @@ public class UserRequestApi {
      */
     public static void uploadImage(String imagePath, UploadListener listener) {
         Handler handler = new Handler();
-        ImageUploadTask2 task = new ImageUploadTask2(imagePath, handler, listener);
+        HeadImageUploadTask task = new HeadImageUploadTask(imagePath, handler, listener);
         QDThreadPool.getInstance(0).submit(task);
     }
 
@@ -82,7 +82,7 @@ public class UserRequestApi {
     /**
      * 修改昵称
      */
-    public static void submitParam(Context ctx, String param, MessageListener2 listener) {
+    public static void submitParam(Context ctx, String param, NickNameResultListener listener) {
         QDHttp http = new QDHttp();
         List<NameValuePair> params = new ArrayList<>();
         NameValuePair requestParam = new BasicNameValuePair("", param);

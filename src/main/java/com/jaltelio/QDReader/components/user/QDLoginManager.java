@@ -291,7 +291,7 @@ public class QDLoginManager {
 	 * Errors go through the handler, so the callback runs on the handler's thread and not inline.
 	 */
 	void postError(int resultCode, String resultMessage, Handler handler, LoginCallback callback) {
-		handler.post(new ErrorNotifyTask2(this, callback, resultCode, resultMessage));
+		handler.post(new PostedErrorNotifyTask(this, callback, resultCode, resultMessage));
 	}
 
 	public void loginByPassword(Context context, String userId, String pwd, FullLoginCallback callback) {

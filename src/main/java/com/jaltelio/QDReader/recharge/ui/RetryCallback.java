@@ -2,13 +2,13 @@ package com.jaltelio.QDReader.recharge.ui;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
-import com.jaltelio.QDReader.util.DownloadListener2;
+import com.jaltelio.QDReader.util.PluginDownloadListener;
 
 /**
  * Retries payWithChannel with the stored key once the download completes. A failed download is
  * ignored and changes no state.
  */
-class RetryCallback implements DownloadListener2 {
+class RetryCallback implements PluginDownloadListener {
     final RechargeFragment target;
     final String key;
 

@@ -1,12 +1,12 @@
 package com.jaltelio.QDReader.view.buy;
 
-import com.jaltelio.QDReader.components.api.ResultListener2;
+import com.jaltelio.QDReader.components.api.ChapterBuyListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.util.NoticeUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
-class BuyCallback implements ResultListener2 {
+class BuyCallback implements ChapterBuyListener {
 
     BuyCallback(BuyView owner) {
         this.owner = owner;

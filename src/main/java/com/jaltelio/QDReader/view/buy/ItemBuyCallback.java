@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view.buy;
 import android.os.Message;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.api.ResultListener2;
+import com.jaltelio.QDReader.components.api.ChapterBuyListener;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Handles the outcome of buying the given items; amount is subtracted from the shown balance on
  * success.
  */
-class ItemBuyCallback implements ResultListener2 {
+class ItemBuyCallback implements ChapterBuyListener {
     final int amount;
     final BuyChapterLayout fragment;
     final ArrayList items;

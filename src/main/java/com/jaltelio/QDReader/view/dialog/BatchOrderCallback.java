@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.view.dialog;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.api.ResultListener2;
+import com.jaltelio.QDReader.components.api.ChapterBuyListener;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * 回调结果
  */
-class BatchOrderCallback implements ResultListener2 {
+class BatchOrderCallback implements ChapterBuyListener {
     final ChapterBuyDialog owner;
     /**
      * DialogState items whose description is a chapter id. Each is parsed with Integer.parseInt.

@@ -1,13 +1,13 @@
 package com.jaltelio.QDReader.view.dialog;
 
-import com.jaltelio.QDReader.components.api.MessageListener2;
+import com.jaltelio.QDReader.components.api.NickNameResultListener;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class NameConfirmCallback
-  implements MessageListener2
+  implements NickNameResultListener
 {
   final NameConfirmClickListener confirmListener;
 

@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.QDRecomBookSquareActivity;
 import com.jaltelio.QDReader.QDRecomBooksCommentsActivity;
 import com.jaltelio.QDReader.RecomBookListDetailActivity;
 import com.jaltelio.QDReader.components.api.CheckInManager;
-import com.jaltelio.QDReader.components.api.EntityListCallback2;
+import com.jaltelio.QDReader.components.api.CheckInDaysCallback;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.entity.ReadingRecord;
 import com.jaltelio.QDReader.components.sqlite.ReadTimeStatistic;
@@ -630,7 +630,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 * 主动刷新签到按钮状态
 				 * reloadCheckInStatus();
 				 */
-				CheckInManager.getInstance().reloadStatus(context, (EntityListCallback2) null);
+				CheckInManager.getInstance().reloadStatus(context, (CheckInDaysCallback) null);
 				QDToast.Show(context, com.jaltelio.QDReader.R.string.common_info_register_refresh_success,
 						1);
 			} else if ("signIn".equals(fun)) {

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.readerengine.view.buy;
 
-import com.jaltelio.QDReader.components.api.ResultListener2;
+import com.jaltelio.QDReader.components.api.ChapterBuyListener;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.widget.QDToast;
  * Handles the result of a buy request. position is the chapter id, or -1 when none was sent.
  */
 class BuyApiCallback
-    implements ResultListener2
+    implements ChapterBuyListener
 {
     final BuyChapterView owner;
     final int position;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.readerengine.view.pager;
 
-import com.jaltelio.QDReader.components.api.ResultListener2;
+import com.jaltelio.QDReader.components.api.ChapterBuyListener;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.readerengine.listener.PaymentCallback;
 /**
  * Handles the result of one buy request for the chapter id fixed at construction.
  */
-class BuyCallback implements ResultListener2 {
+class BuyCallback implements ChapterBuyListener {
 
     final BuyChapterPager pager;
     final long chapterId;

@@ -8,7 +8,7 @@ import java.util.List;
  * onLoaded delivers the check-in days plus the ad image and its action URL. onComplete is the
  * failure and carries no reason.
  */
-public interface EntityListCallback2 {
+public interface CheckInDaysCallback {
     public void onComplete();
 
     public void onLoaded(List<BookListItem> items, String message, String extra);

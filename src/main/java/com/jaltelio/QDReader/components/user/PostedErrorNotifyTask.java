@@ -4,14 +4,14 @@ package com.jaltelio.QDReader.components.user;
  * 错误通知任务
  * <p/>
  */
-class ErrorNotifyTask2 implements Runnable {
+class PostedErrorNotifyTask implements Runnable {
 
     final QDLoginManager manager;
     final LoginCallback listener;
     final int errorCode;
     final String errorMessage;
 
-    ErrorNotifyTask2(final QDLoginManager manager, final LoginCallback listener, int errorCode, String errorMessage) {
+    PostedErrorNotifyTask(final QDLoginManager manager, final LoginCallback listener, int errorCode, String errorMessage) {
         this.manager = manager;
         this.listener = listener;
         this.errorCode = errorCode;

@@ -15,12 +15,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 
-final class ImageUploadTask2 implements Runnable {
+final class HeadImageUploadTask implements Runnable {
 	final Handler			handler;
 	final String			path;
 	final UploadListener	listener;
 
-	ImageUploadTask2(String path, Handler handler, UploadListener listener) {
+	HeadImageUploadTask(String path, Handler handler, UploadListener listener) {
 		this.path = path;
 		this.handler = handler;
 		this.listener = listener;
@@ -41,7 +41,7 @@ final class ImageUploadTask2 implements Runnable {
 				final JSONObject jsonObject = response.getJson();
 				final int result = jsonObject.optInt("Result");
 				final String message = jsonObject.optString("Message");
-				handler.post(new UploadSuccessTask2(this, result, message));
+				handler.post(new HeadImageUploadResultTask(this, result, message));
 			} else {
 				final int errorCode = response.getCode();
 				handler.post(new UploadErrorTask(this, errorCode));

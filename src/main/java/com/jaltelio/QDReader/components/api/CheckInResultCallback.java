@@ -3,6 +3,6 @@ package com.jaltelio.QDReader.components.api;
 /**
  * Single outcome flag. Here false comes from network errors, true from any JSON reply.
  */
-public interface ResultCallback2 {
+public interface CheckInResultCallback {
     public void onResult(boolean success);
 }

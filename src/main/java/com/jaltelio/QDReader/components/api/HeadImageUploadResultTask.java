@@ -3,12 +3,12 @@ package com.jaltelio.QDReader.components.api;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class UploadSuccessTask2 implements Runnable {
-	final ImageUploadTask2	task;
+class HeadImageUploadResultTask implements Runnable {
+	final HeadImageUploadTask	task;
 	final int							result;
 	final String							message;
 
-	UploadSuccessTask2(ImageUploadTask2 task, int result, String message) {
+	HeadImageUploadResultTask(HeadImageUploadTask task, int result, String message) {
 		this.task = task;
 		this.result = result;
 		this.message = message;

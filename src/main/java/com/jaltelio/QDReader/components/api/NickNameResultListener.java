@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.api;
 
-public interface MessageListener2
+public interface NickNameResultListener
 {
     public void onFailure(final String message);
 

@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * Maps the post response to ReviewCallback. success 1 passes the result text as the message;
  * otherwise that text becomes the failure message.
  */
-final class ReviewPostCallback2 extends QDHttpCallback {
+final class ReviewPostCallback extends QDHttpCallback {
     final ReviewCallback callback;
 
-    ReviewPostCallback2(ReviewCallback callback) {
+    ReviewPostCallback(ReviewCallback callback) {
         this.callback = callback;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

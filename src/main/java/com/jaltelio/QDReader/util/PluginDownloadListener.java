@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.util;
 
-public interface DownloadListener2 {
+public interface PluginDownloadListener {
     void onComplete();
 
     void onFailure(String reason);

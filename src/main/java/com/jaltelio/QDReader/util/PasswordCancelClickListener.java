@@ -10,10 +10,10 @@ import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
  /**
   * Cancel on the password dialog reports the cancellation through loginListener before closing.
   */
- class CancelClickListener2 implements View.OnClickListener {
+ class PasswordCancelClickListener implements View.OnClickListener {
    final LoginDialogHelper owner;
     final DialogBuilder dialog;
-    CancelClickListener2(LoginDialogHelper owner, DialogBuilder dialog) {
+    PasswordCancelClickListener(LoginDialogHelper owner, DialogBuilder dialog) {
         this.owner = owner;
         this.dialog = dialog;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.BookHonorAdapter;
-import com.jaltelio.QDReader.components.api.BookApi2;
+import com.jaltelio.QDReader.components.api.BookHonorApi;
 import com.jaltelio.QDReader.components.entity.HonorBadge;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -53,7 +53,7 @@ public class BookHonorListActivity extends BaseActivity implements View.OnClickL
         pageIndex = 1;
 
         // This class's own private setStatusBarTranslucent, which requests the book status through
-        // BookApi2.
+        // BookHonorApi.
         setStatusBarTranslucent(true);
 
         requestHonorsPage(true);
@@ -87,13 +87,13 @@ public class BookHonorListActivity extends BaseActivity implements View.OnClickL
      * load data
      */
     void setStatusBarTranslucent(boolean isRefresh) {
-        BookApi2.getHonorCount(this, bookId, !isRefresh, new BookHonorCountListener(this));
+        BookHonorApi.getHonorCount(this, bookId, !isRefresh, new BookHonorCountListener(this));
     }
 
     void requestHonorsPage(boolean isRefresh) {
         honorRecyclerView.setRefreshing(true);
         // isRefresh is passed inverted as the third argument.
-        BookApi2.getCommonHonors(this, bookId, !isRefresh, pageIndex, pageSize, new BookHonorDataListener(this));
+        BookHonorApi.getCommonHonors(this, bookId, !isRefresh, pageIndex, pageSize, new BookHonorDataListener(this));
     }
 
     /**

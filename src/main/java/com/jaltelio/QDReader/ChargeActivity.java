@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -26,7 +26,7 @@ import com.jaltelio.QDReader.view.dialog.LoadingDialog;
  */
 public class ChargeActivity extends BaseActivity
 {
-	ChargeInfo3 chargeInfo;//选择过的支付方式信息
+	PayChannel chargeInfo;//选择过的支付方式信息
 	double price;
 	FrameLayout rootView;
 	LayoutInflater inflater;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.RecommendAdapter;
 import com.jaltelio.QDReader.components.api.ItemListCache;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
@@ -50,7 +50,7 @@ public class DailyReadingActivity extends BaseActivity {
     }
 
     private void loadData() {
-        ArrayList<BookInfo3> items = ItemListCache.getInstance().getItems();
+        ArrayList<DailyReadingBook> items = ItemListCache.getInstance().getItems();
         // A null or empty cache leaves the list blank. The adapter is created only once.
         if (items != null && items.size() > 0) {
             if (adapter == null) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.FindCardAdapter;
 import com.jaltelio.QDReader.components.api.BookActionApi;
-import com.jaltelio.QDReader.components.entity.BookInfo2;
+import com.jaltelio.QDReader.components.entity.BookInteractionInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.components.entity.MonthlyTicket;
 import com.jaltelio.QDReader.components.event.ActionRequest;
@@ -307,7 +307,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
   }
 
 
-  void applyBookInfo(BookInfo2 info) {
+  void applyBookInfo(BookInteractionInfo info) {
     try {
       if (info != null) {
         adapter.setSummary(info);

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.view.View;
 
-import com.jaltelio.QDReader.components.entity.BookInfo2;
+import com.jaltelio.QDReader.components.entity.BookInteractionInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.components.listener.BookDetailCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -26,7 +26,7 @@ class InteractionBookHttpCallback extends BookDetailCallback {
   }
 
   @Override
-  public void onBookInfo(BookInfo2 result) {
+  public void onBookInfo(BookInteractionInfo result) {
     activity.emptyView.setVisibility(View.VISIBLE);
     activity.actionView.setVisibility(View.VISIBLE);
     activity.bottomBar.setBackgroundDrawable(activity.getResources().getDrawable(2130837862));

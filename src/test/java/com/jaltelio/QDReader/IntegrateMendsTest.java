@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.RecommendAdapter;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +23,7 @@ public class IntegrateMendsTest {
     @Test
     public void subscribedDailyPickIsOnTheShelfUnderItsServerId() {
         DailyReadingActivity activity = Robolectric.buildActivity(DailyReadingActivity.class).setup().get();
-        BookInfo3 book = new BookInfo3();
+        DailyReadingBook book = new DailyReadingBook();
         book.bookId = 4242;
         book.bookName = "book";
         new RecommendAdapter(activity).toggleSubscribe(new TextView(activity), new TextView(activity), book);

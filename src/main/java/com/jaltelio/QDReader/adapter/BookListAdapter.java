@@ -13,7 +13,7 @@ import com.jaltelio.QDReader.bookitem.RecomBookListCardHolder;
 import com.jaltelio.QDReader.bookitem.RecomBookListItemHolder;
 import com.jaltelio.QDReader.bookitem.RecomBookListSimpleHolder;
 import com.jaltelio.QDReader.bookitem.RecomSectionHeaderHolder;
-import com.jaltelio.QDReader.components.entity.SectionInfo2;
+import com.jaltelio.QDReader.components.entity.SquareBookList;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -27,8 +27,8 @@ public class BookListAdapter extends LoadMoreAdapter
    * Both lists start empty, but the setters may replace them with null; the count and lookup
    * methods treat null as zero rows.
    */
-  private List<SectionInfo2> topBooks = new ArrayList();
-  private List<SectionInfo2> books = new ArrayList();
+  private List<SquareBookList> topBooks = new ArrayList();
+  private List<SquareBookList> books = new ArrayList();
   private Context listContext;
   /**
    * Both modes are either 0 or 1 and are recomputed by updateModes before each create and bind, so
@@ -76,12 +76,12 @@ public class BookListAdapter extends LoadMoreAdapter
    * The list is stored as given and nothing is notified; the new count takes effect the next time
    * RecyclerView calls getItemCount.
    */
-  public void setTopBooks(List<SectionInfo2> topBooks)
+  public void setTopBooks(List<SquareBookList> topBooks)
   {
     this.topBooks = topBooks;
   }
 
-  public void setBooks(List<SectionInfo2> books)
+  public void setBooks(List<SquareBookList> books)
   {
     this.books = books;
   }
@@ -90,14 +90,14 @@ public class BookListAdapter extends LoadMoreAdapter
    * The empty check only covers an empty list; a position outside a non-empty list throws
    * IndexOutOfBoundsException.
    */
-  private SectionInfo2 getTopBook(int position)
+  private SquareBookList getTopBook(int position)
   {
     if ((this.topBooks != null) && (this.topBooks.size() > 0))
       return this.topBooks.get(position);
     return null;
   }
 
-  private SectionInfo2 getBook(int position)
+  private SquareBookList getBook(int position)
   {
     if ((this.books != null) && (this.books.size() > 0))
       return this.books.get(position);
@@ -178,7 +178,7 @@ public class BookListAdapter extends LoadMoreAdapter
       else if (this.headerMode == 1)
       {
         RecomBookListSimpleHolder simpleHolder = (RecomBookListSimpleHolder)holder;
-        SectionInfo2 bookList = getTopBook(position);
+        SquareBookList bookList = getTopBook(position);
         if (bookList != null)
         {
           simpleHolder.descView.setText(Long.toString(bookList.startTime) + this.context.getString(2131165331));
@@ -226,7 +226,7 @@ public class BookListAdapter extends LoadMoreAdapter
       else if (this.itemMode == 1)
       {
         RecomBookListItemHolder itemHolder = (RecomBookListItemHolder)holder;
-        SectionInfo2 bookList = getBook(position);
+        SquareBookList bookList = getBook(position);
         if (bookList != null)
         {
           // The badge is VISIBLE (0) only on the first content row and GONE (8) on all others, so
@@ -269,7 +269,7 @@ public class BookListAdapter extends LoadMoreAdapter
       else if (this.itemMode == 1)
       {
         RecomBookListCardHolder cardHolder = (RecomBookListCardHolder)holder;
-        SectionInfo2 bookList = getBook(position);
+        SquareBookList bookList = getBook(position);
         if (bookList != null)
         {
           // itemLayout is shown only for content position 0 and hidden everywhere else.

@@ -11,8 +11,8 @@ import com.jaltelio.QDReader.ChargeActivity;
 import com.jaltelio.QDReader.bookitem.CardHolder;
 import com.jaltelio.QDReader.bookitem.ContainerHolder;
 import com.jaltelio.QDReader.bookitem.ItemViewHolder;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.view.AdView;
@@ -29,9 +29,9 @@ public class ChargeAdapter extends LoadMoreAdapter {
     ChargeActivity activity;
     private LayoutInflater inflater2;
     View.OnClickListener itemClickListener = new ChargeItemClickListener(this);
-    ArrayList<ChargeInfo3> items;
+    ArrayList<PayChannel> items;
 
-    public ChargeAdapter(Context context, ArrayList<ChargeInfo2> charges) {
+    public ChargeAdapter(Context context, ArrayList<PayChannelGroup> charges) {
         super(context);
 
         // The context must be a ChargeActivity, or the cast throws. It is assigned before setItems
@@ -45,18 +45,18 @@ public class ChargeAdapter extends LoadMoreAdapter {
      * Rebuilds items from scratch. A null list leaves items empty, so getContentCount returns 0.
      * Each category's chargeItems must be non-null.
      */
-    public void setItems(ArrayList<ChargeInfo2> categories) {
+    public void setItems(ArrayList<PayChannelGroup> categories) {
         boolean isGooglePlayServerSide = AppConfig.getInstance().isGooglePlayServerSide();
         this.items = new ArrayList<>();
         if (categories != null) {
-            ArrayList<ChargeInfo3> allChargeList = new ArrayList<>();
+            ArrayList<PayChannel> allChargeList = new ArrayList<>();
 
             if (categories.size() > 0) {
                 for (int i = 0; i < categories.size(); ++i) {
-                    ArrayList<ChargeInfo3> chargeList = categories.get(i).chargeItems;
+                    ArrayList<PayChannel> chargeList = categories.get(i).chargeItems;
 
                     for (int j = 0; j < chargeList.size(); ++j) {
-                        ChargeInfo3 item = chargeList.get(j);
+                        PayChannel item = chargeList.get(j);
                         // When the Google Play server-side flag is set, the two keys below are
                         // left out. Keys are compared ignoring case.
                         if(isGooglePlayServerSide) {
@@ -74,8 +74,8 @@ public class ChargeAdapter extends LoadMoreAdapter {
             // bubble sort by sort order, ascending
             for (int k = allChargeList.size() - 1; k > 0; --k) {
                 for (int m = 0; m < k; ++m) {
-                    ChargeInfo3 item = allChargeList.get(m);
-                    ChargeInfo3 nextItem = allChargeList.get(m + 1);
+                    PayChannel item = allChargeList.get(m);
+                    PayChannel nextItem = allChargeList.get(m + 1);
                     // The strict less-than keeps items with equal sortOrder in category order. For
                     // example, sortOrders 2a, 1, 2b become 1, 2a, 2b.
                     if (nextItem.sortOrder < item.sortOrder) {
@@ -152,7 +152,7 @@ public class ChargeAdapter extends LoadMoreAdapter {
     protected void bindContentViewHolder(ViewHolder holder, int position) {
         CardHolder holder2 = (CardHolder) holder;
 
-        ChargeInfo3 info = items.get(position);
+        PayChannel info = items.get(position);
         // The item is kept as the view's tag, and ChargeItemClickListener reads it back from
         // there.
         holder2.divider.setTag(info);

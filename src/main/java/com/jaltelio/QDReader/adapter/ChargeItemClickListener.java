@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -28,7 +28,7 @@ class ChargeItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        final ChargeInfo3 info3 = (ChargeInfo3) v.getTag();
+        final PayChannel info3 = (PayChannel) v.getTag();
         // A view with no tag is ignored.
         if (info3 != null) {
             Bundle bundle = new Bundle();

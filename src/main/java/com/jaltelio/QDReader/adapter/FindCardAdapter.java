@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.BookInfo2;
+import com.jaltelio.QDReader.components.entity.BookInteractionInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.components.entity.MonthlyTicket;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 public class FindCardAdapter extends LoadMoreAdapter {
     private boolean hasData;
     private ArrayList<ForumPost> items;
-    private BookInfo2 summary;
+    private BookInteractionInfo summary;
     private int viewType;
     private View.OnClickListener itemClickListener;
     private View.OnClickListener headerClickListener;
@@ -49,7 +49,7 @@ public class FindCardAdapter extends LoadMoreAdapter {
         items = new ArrayList();
     }
 
-    public void setSummary(BookInfo2 summary){
+    public void setSummary(BookInteractionInfo summary){
         this.summary = summary;
     }
 

@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.bookitem.LargeBookHolder;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 public class RecommendAdapter extends LoadMoreAdapter {
     BaseActivity activity;
-    public ArrayList<BookInfo3> books;
+    public ArrayList<DailyReadingBook> books;
     View.OnClickListener itemClickListener;
 
     public RecommendAdapter(BaseActivity activity) {
@@ -39,15 +39,15 @@ public class RecommendAdapter extends LoadMoreAdapter {
         }
         itemClickListener = new RecommendClickListener(this);
         this.activity = activity;
-        // Starts with one blank BookInfo3 so the list has a single row before setBooks is called.
-        books = new ArrayList<BookInfo3>();
-        books.add(new BookInfo3());
+        // Starts with one blank DailyReadingBook so the list has a single row before setBooks is called.
+        books = new ArrayList<DailyReadingBook>();
+        books.add(new DailyReadingBook());
     }
 
     /**
      * Replaces the contents in place, keeping the same list object. bookList must not be null.
      */
-    public void setBooks(ArrayList<BookInfo3> bookList) {
+    public void setBooks(ArrayList<DailyReadingBook> bookList) {
         if (this.books == null) {
             this.books = new ArrayList<>();
         } else {
@@ -63,7 +63,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
 
         if (bookList != null) {
             for (int i = 0; i < bookList.size(); i++) {
-                BookInfo3 bookInfo = bookList.get(i);
+                DailyReadingBook bookInfo = bookList.get(i);
 
                 if (!TextUtils.isEmpty(bookInfo.algInfo)) {
                     sb.append(bookInfo.algInfo).append("|")
@@ -136,7 +136,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
     protected void bindContentViewHolder(ViewHolder holder, int position) {
         LargeBookHolder browsingHolder = (LargeBookHolder) holder;
 
-        BookInfo3 book = books.get(position);
+        DailyReadingBook book = books.get(position);
 
         // INVISIBLE rather than GONE keeps a disabled row at full height while hiding its
         // contents.
@@ -238,7 +238,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
      * match whether the add succeeded. The stat is reported even when the book was already on the
      * shelf. A null item does nothing.
      */
-    public void toggleSubscribe(View view, TextView open, BookInfo3 item) {
+    public void toggleSubscribe(View view, TextView open, DailyReadingBook item) {
         if (item != null) {
             if (!BookShelfManager2.getInstance().isOnShelf(item.bookId)) {
                 boolean addSucceed = BookShelfManager2.getInstance().addBook(buildBookInfo(item), false);
@@ -270,7 +270,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
     /**
      * Puts the book on the shelf before starting the reader. item must not be null.
      */
-    void openBook(BookInfo3 item) {
+    void openBook(DailyReadingBook item) {
         addToBookshelf(item);
         Intent intent = new Intent();
         intent.putExtra("QDBookId", item.bookId);
@@ -279,7 +279,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
         this.activity.startActivity(intent);
     }
 
-    private void addToBookshelf(BookInfo3 book) {
+    private void addToBookshelf(DailyReadingBook book) {
         BookShelfItem2 bookInfo = buildBookInfo(book);
         BookShelfManager2.getInstance().addBook(bookInfo, true);
     }
@@ -288,7 +288,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
      * Builds a shelf entry. opTime and lastReadTime are both set to now, and bookType, categoryId
      * and status are fixed values.
      */
-    private BookShelfItem2 buildBookInfo(BookInfo3 mBookInfo3) {
+    private BookShelfItem2 buildBookInfo(DailyReadingBook mBookInfo3) {
         BookShelfItem2 bookInfo = new BookShelfItem2();
         bookInfo.qdBookId = mBookInfo3.bookId;
         bookInfo.bookName = mBookInfo3.bookName;

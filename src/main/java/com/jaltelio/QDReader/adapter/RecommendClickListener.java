@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.adapter;
 import android.view.View;
 
 import com.jaltelio.QDReader.components.book.BookManager;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,10 +26,10 @@ class RecommendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BookInfo3 item = (BookInfo3) v.getTag();
+        DailyReadingBook item = (DailyReadingBook) v.getTag();
 
         // Null is handled here, but the next line reads item.algInfo directly, so the tag must
-        // hold a BookInfo3.
+        // hold a DailyReadingBook.
         StatEvent bookId = new StatEvent(20161017, item != null ? String.valueOf(item.bookId) : "");
         StatEvent source = new StatEvent(20162009, "recommend");
         StatEvent AlgInfo = new StatEvent(20161024, item.algInfo);

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.adapter;
 import android.view.View;
 
 import com.jaltelio.QDReader.bookitem.LargeBookHolder;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.ChannelStats;
@@ -14,10 +14,10 @@ import com.jaltelio.QDReader.core.stat.ChannelStats;
  */
 class SubscribeClickListener implements View.OnClickListener {
     final RecommendAdapter adapter;
-    final BookInfo3 book;
+    final DailyReadingBook book;
     final LargeBookHolder holder;
 
-    SubscribeClickListener(RecommendAdapter adapter, LargeBookHolder holder, BookInfo3 book) {
+    SubscribeClickListener(RecommendAdapter adapter, LargeBookHolder holder, DailyReadingBook book) {
         this.adapter = adapter;
         this.holder = holder;
         this.book = book;

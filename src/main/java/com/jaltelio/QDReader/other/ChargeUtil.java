@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,7 +26,7 @@ public class ChargeUtil
    * A name matching none of the listed strings gets null, so callers must cope with no icon.
    * Unlike getChargeAmount, there is no null check here.
    */
-  public static Drawable getChargeDrawable(ChargeInfo3 paramChargeInfo3, Context paramContext)
+  public static Drawable getChargeDrawable(PayChannel paramChargeInfo3, Context paramContext)
   {
     Resources localResources = paramContext.getResources();
     if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
@@ -59,7 +59,7 @@ public class ChargeUtil
     return null;
   }
   
-  public static double getChargeAmount(ChargeInfo3 paramChargeInfo3, Context paramContext)
+  public static double getChargeAmount(PayChannel paramChargeInfo3, Context paramContext)
   {
     // Null info or an empty name yields zero before any resource lookup.
     if ((paramChargeInfo3 == null) || (paramChargeInfo3.name.equals(""))) {

@@ -7,8 +7,8 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.ChargeDetailActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessResult;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -28,8 +28,8 @@ public class ChargeDispatcher {
         }
     }
 
-    public static void startCharge(BaseActivity activity, double amount, ChargeInfo3 data, LoadingDialog loadingDlg) {
-        ChargeInfo4 cio = new ChargeInfo4();
+    public static void startCharge(BaseActivity activity, double amount, PayChannel data, LoadingDialog loadingDlg) {
+        ChargeAmount cio = new ChargeAmount();
         NumberFormat f = NumberFormat.getNumberInstance();
         f.setMaximumFractionDigits(2);
         f.setMinimumFractionDigits(2);

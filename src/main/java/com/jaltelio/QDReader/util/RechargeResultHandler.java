@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
@@ -19,10 +19,10 @@ final class RechargeResultHandler implements ChargeCallback {
 
     final BaseActivity activity;
     final double amount;
-    final ChargeInfo3 order;
+    final PayChannel order;
     final LoadingDialog dialog;
 
-    RechargeResultHandler(BaseActivity act, double amt, ChargeInfo3 chg, LoadingDialog dlg) {
+    RechargeResultHandler(BaseActivity act, double amt, PayChannel chg, LoadingDialog dlg) {
         activity = act;
         amount = amt;
         order = chg;

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.util;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessResult;
@@ -16,9 +16,9 @@ final class WeChatChargeListener implements ChargeCallback {
 
     final ChargeProcessResult processor;
     final BaseActivity activity;
-    final ChargeInfo4 order;
+    final ChargeAmount order;
 
-    WeChatChargeListener(ChargeProcessResult processor, BaseActivity act, ChargeInfo4 order) {
+    WeChatChargeListener(ChargeProcessResult processor, BaseActivity act, ChargeAmount order) {
         this.processor = processor;
         this.activity = act;
         this.order = order;

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.view.View;
 
 import com.jaltelio.QDReader.components.book.BookManager;
-import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.components.entity.BookCardInfo;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -19,12 +19,12 @@ class BookCardClickListener implements View.OnClickListener {
         }
     }
     /**
-     * The tag must be the BookPriceInfo2 set by bindItem, and the view must be a QDImageView, or
+     * The tag must be the BookCardInfo set by bindItem, and the view must be a QDImageView, or
      * the casts fail. The extra tag is set on BookManager before the detail page opens.
      */
     @Override
     public void onClick(View v) {
-        BookPriceInfo2 bookInfo = (BookPriceInfo2)v.getTag();
+        BookCardInfo bookInfo = (BookCardInfo)v.getTag();
         BookManager.getInstance().setExtraTag(bookInfo.extraTag);
         BookRecommendation recommendation = new BookRecommendation(bookInfo);
         cardView.activity.showBookDetail((QDImageView)v, null, recommendation);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.components.entity.BookCardInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
@@ -56,9 +56,9 @@ public class BookCardView extends LinearLayout {
         this.badgeImage.setVisibility(View.GONE);
     }
 
-    public void bindItem(BookPriceInfo2 bookPriceInfo) {
+    public void bindItem(BookCardInfo bookPriceInfo) {
         setVisibility(View.VISIBLE);
-        // The cover's tag carries the BookPriceInfo2 so that BookCardClickListener can read it
+        // The cover's tag carries the BookCardInfo so that BookCardClickListener can read it
         // back on click.
         this.coverImage.setTag(bookPriceInfo);
         this.coverImage.setOnClickListener(this.clickListener);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.ChargeActivity;
 import com.jaltelio.QDReader.adapter.ChargeAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -105,7 +105,7 @@ public class ChargeMainView extends QDRefreshRecyclerView
     RechargeApi.fetchPayChannels(!paramBoolean1, new ChargeDataCallback(this), this.activity7, this.activity7.fromType);
   }
 
-  void showCharges(ArrayList<ChargeInfo2> paramArrayList)
+  void showCharges(ArrayList<PayChannelGroup> paramArrayList)
   {
     setRefreshing(false);
     clearDivider();

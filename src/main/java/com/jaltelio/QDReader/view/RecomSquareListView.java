@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import com.jaltelio.QDReader.QDRecomBookSquareActivity;
 import com.jaltelio.QDReader.adapter.BookListAdapter;
 import com.jaltelio.QDReader.components.api.BookListApi;
-import com.jaltelio.QDReader.components.entity.SectionInfo2;
+import com.jaltelio.QDReader.components.entity.SquareBookList;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -26,10 +26,10 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   QDRecomBookSquareActivity activity;
   private BookListAdapter adapter;
   private int enable;
-  private List<SectionInfo2> myCreateList = new ArrayList();
+  private List<SquareBookList> myCreateList = new ArrayList();
   int pageIndex = 1;
   private int pageSize = 20;
-  private List<SectionInfo2> recommendList = new ArrayList();
+  private List<SquareBookList> recommendList = new ArrayList();
   android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener = new RecomRefreshAction(this);
   private String url;
 
@@ -92,7 +92,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
         this.recommendList.clear();
       for (int i = 0; (localJSONArray1 != null) && (i < localJSONArray1.length()); i++)
       {
-        SectionInfo2 localSectionInfo2 = new SectionInfo2();
+        SquareBookList localSectionInfo2 = new SquareBookList();
         // Each entry takes enable from the last parsed header, so the header must be parsed before
         // the page for this to hold.
         localSectionInfo2.status = this.enable;
@@ -111,7 +111,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
           JSONArray localJSONArray2 = localJSONObject.optJSONArray("imgUrls");
           for (int j = 0; (localJSONArray2 != null) && (j < localJSONArray2.length()); j++)
           {
-            localSectionInfo2.sectionHolder = new SectionInfo2().sectionHolder;
+            localSectionInfo2.sectionHolder = new SquareBookList().sectionHolder;
             localSectionInfo2.sectionHolder.sectionId = localJSONArray2.optJSONObject(j).optInt("imgUrl");
             localSectionInfo2.sections.add(localSectionInfo2.sectionHolder);
           }
@@ -130,7 +130,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
     {
       if (this.myCreateList == null)
         this.myCreateList = new ArrayList();
-      SectionInfo2 localSectionInfo1 = new SectionInfo2();
+      SquareBookList localSectionInfo1 = new SquareBookList();
       JSONObject localJSONObject = paramJSONObject.optJSONObject("Data");
       localSectionInfo1.status = localJSONObject.optInt("enable");
       // enable and url are kept in fields because parseRecommend, refreshView and
@@ -147,7 +147,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
         this.myCreateList.clear();
         for (int i = 0; i < localJSONArray1.length(); i++)
         {
-          localSectionInfo1 = new SectionInfo2();
+          localSectionInfo1 = new SquareBookList();
           localSectionInfo1.status = this.enable;
           localSectionInfo1.summary = this.url;
           localSectionInfo1.link = localJSONObject.optString("urlText");
@@ -164,7 +164,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
             JSONArray localJSONArray3 = localJSONObject1.optJSONArray("imgUrls");
             for (int j = 0; (localJSONArray3 != null) && (j < localJSONArray3.length()); j++)
             {
-              localSectionInfo1.sectionHolder = new SectionInfo2().sectionHolder;
+              localSectionInfo1.sectionHolder = new SquareBookList().sectionHolder;
               localSectionInfo1.sectionHolder.sectionId = localJSONArray3.optJSONObject(j).optInt("imgUrl");
               localSectionInfo1.sections.add(localSectionInfo1.sectionHolder);
             }
@@ -172,10 +172,10 @@ public class RecomSquareListView extends QDRefreshRecyclerView
           }
         }
       }
-      else if ((this.myCreateList.size() != 1) || (!((SectionInfo2)this.myCreateList.get(0)).selected))
+      else if ((this.myCreateList.size() != 1) || (!((SquareBookList)this.myCreateList.get(0)).selected))
       {
         this.myCreateList.clear();
-        SectionInfo2 localSectionInfo2 = new SectionInfo2();
+        SquareBookList localSectionInfo2 = new SquareBookList();
         localSectionInfo2.status = this.enable;
         localSectionInfo2.selected = true;
         this.myCreateList.add(localSectionInfo2);
@@ -215,7 +215,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   {
     if (this.myCreateList == null)
       this.myCreateList = new ArrayList();
-    if ((this.myCreateList.size() != 0) && ((this.myCreateList.size() != 1) || (!((SectionInfo2)this.myCreateList.get(0)).selected)))
+    if ((this.myCreateList.size() != 0) && ((this.myCreateList.size() != 1) || (!((SquareBookList)this.myCreateList.get(0)).selected)))
     {
       if ((this.myCreateList != null) && (this.myCreateList.size() > 0))
         this.adapter.setTopBooks(this.myCreateList);
@@ -225,7 +225,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
       // The list is empty only when no header was parsed or every myCreate element was null.
       if (this.myCreateList.size() == 0)
       {
-        SectionInfo2 localSectionInfo1 = new SectionInfo2();
+        SquareBookList localSectionInfo1 = new SquareBookList();
         localSectionInfo1.status = this.enable;
         this.myCreateList.add(localSectionInfo1);
       }
@@ -242,7 +242,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
     else
     {
       // This placeholder stays in recommendList until a non-append parse clears it.
-      SectionInfo2 localSectionInfo2 = new SectionInfo2();
+      SquareBookList localSectionInfo2 = new SquareBookList();
       localSectionInfo2.status = this.enable;
       localSectionInfo2.selected = true;
       this.recommendList.add(localSectionInfo2);

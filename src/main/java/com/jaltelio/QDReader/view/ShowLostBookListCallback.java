@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.view;
 
-import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.components.entity.BookCardInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -58,7 +58,7 @@ class ShowLostBookListCallback extends QDHttpCallback
 			// of Data give null from optJSONObject.
 			for(int i = 0; i < owner.leftColumn.getChildCount(); i++)
 			{
-				BookPriceInfo2 bookpriceinfo2 = new BookPriceInfo2(owner.recommendList.optJSONObject(i));
+				BookCardInfo bookpriceinfo2 = new BookCardInfo(owner.recommendList.optJSONObject(i));
 				bookpriceinfo2.extraTag = owner.activity.getString(2131166336);
 				((BookCardView)owner.leftColumn.getChildAt(i)).bindItem(bookpriceinfo2);
 			}

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.view;
 
-import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
+import com.jaltelio.QDReader.components.entity.BookCardInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -56,7 +56,7 @@ class ShowLostBookRecommendCallback extends QDHttpCallback
 			// are passed in as null.
 			for(int i = 0; i < owner.rightColumn.getChildCount(); i++)
 			{
-				BookPriceInfo2 bookpriceinfo2 = new BookPriceInfo2(owner.bookList.optJSONObject(i));
+				BookCardInfo bookpriceinfo2 = new BookCardInfo(owner.bookList.optJSONObject(i));
 				bookpriceinfo2.extraTag = owner.activity.getString(2131165661);
 				((BookCardView)owner.rightColumn.getChildAt(i)).bindItem(bookpriceinfo2);
 			}

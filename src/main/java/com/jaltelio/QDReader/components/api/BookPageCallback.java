@@ -33,7 +33,7 @@ extends QDHttpCallback {
                 // A missing Data array still reports success, with an empty list.
                 JSONArray jSONArray = jSONObject.optJSONArray("Data");
                 if (this.listener != null) {
-                    this.listener.onLoaded(BookApi2.parseBookList(jSONArray));
+                    this.listener.onLoaded(BookHonorApi.parseBookList(jSONArray));
                 }
             } else if (this.listener != null) {
                 this.listener.onFailure(message);

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.components.api;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -30,7 +30,7 @@ public class ItemListCache {
         return instance;
     }
 
-    private ArrayList<BookInfo3> items = null;
+    private ArrayList<DailyReadingBook> items = null;
 
     /**
      * The first getInstance call reads and parses the local file on the calling thread.
@@ -93,10 +93,10 @@ public class ItemListCache {
                     items.clear();
                     items = null;
                 }
-                items = new ArrayList<BookInfo3>();
+                items = new ArrayList<DailyReadingBook>();
                 for (int i = 0; i < itemList.length(); i++) {
                     JSONObject obj = itemList.optJSONObject(i);
-                    BookInfo3 bookInfo = new BookInfo3(obj);
+                    DailyReadingBook bookInfo = new DailyReadingBook(obj);
                     items.add(bookInfo);
                 }
                 if (callback != null) {
@@ -109,7 +109,7 @@ public class ItemListCache {
     /**
      * Returns the live list, not a copy. It is null until something has been parsed.
      */
-    public ArrayList<BookInfo3> getItems() {
+    public ArrayList<DailyReadingBook> getItems() {
         return items;
     }
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.components.api;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -59,7 +59,7 @@ public class RechargeApi {
     /**
      * @param chargeListener 充值回调
      */
-    public static void fetchOrderInfo(Context context,ChargeCallback chargeListener,ChargeInfo4 chargeInfo4) {
+    public static void fetchOrderInfo(Context context,ChargeCallback chargeListener,ChargeAmount chargeInfo4) {
         QDHttp http = new QDHttp();
         // Order calls turn caching off.
         http.setUseCache(false);

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.api;
 
-import com.jaltelio.QDReader.components.entity.BookInfo2;
+import com.jaltelio.QDReader.components.entity.BookInteractionInfo;
 import com.jaltelio.QDReader.components.listener.BookDetailCallback;
 import com.jaltelio.QDReader.components.listener.BookParser;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -9,7 +9,7 @@ import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 /**
- * Turns a book-info reply into a BookInfo2.
+ * Turns a book-info reply into a BookInteractionInfo.
  */
 final class SingleEntityCallback extends QDHttpCallback {
     final BookDetailCallback listener;
@@ -23,7 +23,7 @@ final class SingleEntityCallback extends QDHttpCallback {
     @Override
     public void onSuccess(QDHttpResp resp)
     {
-        BookInfo2 entity = BookParser.parseBookInfo(resp.getJson());
+        BookInteractionInfo entity = BookParser.parseBookInfo(resp.getJson());
         // When the parser returns null, the listener gets -6 with the raw reply, never a null
         // entity.
         if (entity != null) {

@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
  * Implements the raw Creator interface. The untyped overrides pass through to typed helpers, so
- * BookInfo3.CREATOR can be declared as Parcelable.Creator<BookInfo3>.
+ * DailyReadingBook.CREATOR can be declared as Parcelable.Creator<DailyReadingBook>.
  */
 final class BookInfoCreator implements Parcelable.Creator
 {
@@ -21,14 +21,14 @@ final class BookInfoCreator implements Parcelable.Creator
         }
     }
 
-    public BookInfo3 readEntity(Parcel parcel)
+    public DailyReadingBook readEntity(Parcel parcel)
     {
-        return new BookInfo3(parcel);
+        return new DailyReadingBook(parcel);
     }
 
-    public BookInfo3[] newEntityArray(int size)
+    public DailyReadingBook[] newEntityArray(int size)
     {
-        return new BookInfo3[size];
+        return new DailyReadingBook[size];
     }
 
     @Override

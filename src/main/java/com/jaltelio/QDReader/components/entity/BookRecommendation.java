@@ -90,7 +90,7 @@ public class BookRecommendation implements Parcelable {
         }
     }
 
-    public BookRecommendation(BookInfo3 book) {
+    public BookRecommendation(DailyReadingBook book) {
         if (book != null) {
             this.bookId = book.bookId;
             this.bookName = book.bookName;
@@ -104,7 +104,7 @@ public class BookRecommendation implements Parcelable {
         }
     }
 
-    public BookRecommendation(BookPriceInfo2 book) {
+    public BookRecommendation(BookCardInfo book) {
         if (book != null) {
             this.bookId = book.bookId;
             this.bookName = book.bookName;

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.listener;
 
-import com.jaltelio.QDReader.components.entity.BookInfo2;
+import com.jaltelio.QDReader.components.entity.BookInteractionInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,7 +26,7 @@ public class BookDetailCallback
 	public void onSuccess(QDHttpResp response) {
 	}
 
-	public void onBookInfo(BookInfo2 bookItem) {
+	public void onBookInfo(BookInteractionInfo bookItem) {
 
 	}
 

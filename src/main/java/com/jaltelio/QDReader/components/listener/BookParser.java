@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.listener;
 
-import com.jaltelio.QDReader.components.entity.BookInfo2;
+import com.jaltelio.QDReader.components.entity.BookInteractionInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -23,12 +23,12 @@ public class BookParser {
 	 * Returns null when json is null, Result is not 0 or Data is missing. Because item is created
 	 * before its fields are read, a later failure still returns a partly filled item.
 	 */
-	public static BookInfo2 parseBookInfo(JSONObject json) {
-		BookInfo2 item = null;
+	public static BookInteractionInfo parseBookInfo(JSONObject json) {
+		BookInteractionInfo item = null;
 		try {
 			if (json != null && json.getInt("Result") == 0) {
 				JSONObject esum = json.getJSONObject("Data");
-				item = new BookInfo2();
+				item = new BookInteractionInfo();
 				item.bookName = esum.optString("BookName");
 				item.author = esum.optString("Author");
 				item.authorId = esum.optInt("AuthorId");

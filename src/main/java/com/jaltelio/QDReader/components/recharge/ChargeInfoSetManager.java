@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.recharge;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.core.config.QDConfig;
 
 /**
@@ -146,11 +146,11 @@ public class ChargeInfoSetManager {
      * All three values come from fixed keys that this class never writes. An unset key yields the
      * empty default.
      */
-    public ChargeInfo3 getLastChargeInfo() {
+    public PayChannel getLastChargeInfo() {
         String key = config.GetSetting("SettingLastChargeKey1", "");
         String url = config.GetSetting("SettingLastChargeUrl1", "");
         String name = config.GetSetting("SettingLastCharge1", "");
-        ChargeInfo3 info = new ChargeInfo3();
+        PayChannel info = new PayChannel();
         info.key = key;
         info.name = name;
         info.url = url;

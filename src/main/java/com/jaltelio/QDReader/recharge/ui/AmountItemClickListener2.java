@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -39,7 +39,7 @@ class AmountItemClickListener2 implements AdapterView.OnItemClickListener {
         this.fragment.adapter.setSelectedPosition(this.fragment.selectedPosition3);
         // Ensures moneyInfo is non-null before the amount is bound to it.
         if (this.fragment.moneyInfo == null) {
-            this.fragment.moneyInfo = new ChargeInfo4();
+            this.fragment.moneyInfo = new ChargeAmount();
         }
         double amount = this.fragment.products.get(position).amount;
         this.fragment.bindMoneyAmount(amount);

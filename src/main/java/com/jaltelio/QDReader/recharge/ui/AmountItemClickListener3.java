@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -44,7 +44,7 @@ class AmountItemClickListener3
       this.host.adapter.setSelectedPosition(this.host.selectedPosition4);
       // moneyInfo is created on first use, so it is non-null before the amount is bound.
       if (this.host.moneyInfo == null) {
-        this.host.moneyInfo = new ChargeInfo4();
+        this.host.moneyInfo = new ChargeAmount();
       }
       // amountList is indexed by grid position, so it must stay in the adapter's order.
       double d = this.host.amountList.get(paramInt).amount;

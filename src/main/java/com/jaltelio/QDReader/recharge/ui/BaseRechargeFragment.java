@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -103,7 +103,7 @@ public abstract class BaseRechargeFragment extends Fragment {
     double moneyNum;
     long startTime;
     long endTime;
-    ChargeInfo4 moneyInfo;
+    ChargeAmount moneyInfo;
     String chargeType;
     /**
      * These default to empty strings, so a key missing from the arguments leaves "" rather than
@@ -166,7 +166,7 @@ public abstract class BaseRechargeFragment extends Fragment {
     protected void bindMoneyAmount(double money) {
         // moneyInfo is created once and then reused, so each call overwrites its texts.
         if (moneyInfo == null) {
-            moneyInfo = new ChargeInfo4();
+            moneyInfo = new ChargeAmount();
         }
         // Rounds instead of truncating: 0.29 * 100 is 28.999999999999996 as a double, and
         // Math.round gives 29. The same count feeds both the price and the points text.

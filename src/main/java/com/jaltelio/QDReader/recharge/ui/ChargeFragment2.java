@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
@@ -172,7 +172,7 @@ public class ChargeFragment2 extends BaseRechargeFragment {
      * An order is created only when the app for the AppIdRecord id is installed and its version is
      * supported. A null process stops loading and shows a toast.
      */
-    private void startPayment(ChargeInfo4 info) {
+    private void startPayment(ChargeAmount info) {
         if (this.payProcess == null) {
             this.payProcess = ChargeProcessManager.getChargeProcess(this.getActivity(), 3);
         }
@@ -319,7 +319,7 @@ public class ChargeFragment2 extends BaseRechargeFragment {
         super.onCreate(savedInstanceState);
         wxAppId = CloudConfig.getInstance().getExternalAppConfig("WX").AppId;
         this.loadArguments();
-        this.moneyInfo = new ChargeInfo4();
+        this.moneyInfo = new ChargeAmount();
         this.initPayProcess();
     }
 

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.recharge.ui;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder2;
+import com.jaltelio.QDReader.components.entity.charge.SmsChargeTicket;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -35,8 +35,8 @@ class ChargeOrderCallback implements ChargeCallback {
     @Override
     public void onSuccess(ChargeResult paramChargeResult) {
         if (paramChargeResult.code == 0) {
-            // data is cast to ChargeOrder2; any other type throws ClassCastException.
-            ChargeOrder2 localChargeOrder2 = (ChargeOrder2)paramChargeResult.data;
+            // data is cast to SmsChargeTicket; any other type throws ClassCastException.
+            SmsChargeTicket localChargeOrder2 = (SmsChargeTicket)paramChargeResult.data;
             // extraCode must be a decimal integer string; null or other text throws
             // NumberFormatException.
             int i = Integer.parseInt(paramChargeResult.extraCode);

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
@@ -40,13 +40,13 @@ class ChargePromoCallback
   @Override
   public void onSuccess(ChargeResult paramChargeResult)
   {
-    // Non-zero codes change nothing. Data that is not a ChargeInfo2 only hides layoutA.
+    // Non-zero codes change nothing. Data that is not a PayChannelGroup only hides layoutA.
     if (paramChargeResult.code == 0)
     {
       this.fragment.layoutA.setVisibility(8);
-      if ((paramChargeResult.data instanceof ChargeInfo2))
+      if ((paramChargeResult.data instanceof PayChannelGroup))
       {
-        ChargeInfo2 localChargeInfo2 = (ChargeInfo2)paramChargeResult.data;
+        PayChannelGroup localChargeInfo2 = (PayChannelGroup)paramChargeResult.data;
         this.fragment.applyChargeInfo(localChargeInfo2);
         ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
       }

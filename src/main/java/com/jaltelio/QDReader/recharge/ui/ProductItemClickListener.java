@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -38,7 +38,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         owner.amountAdapter.setSelectedPosition(owner.selectedPosition2);
         // moneyInfo is created on demand so the amount below can be bound to it.
         if (owner.moneyInfo == null) {
-            owner.moneyInfo = new ChargeInfo4();
+            owner.moneyInfo = new ChargeAmount();
         }
         double amount = owner.amountList.get(position).amount;
         owner.bindMoneyAmount(amount);

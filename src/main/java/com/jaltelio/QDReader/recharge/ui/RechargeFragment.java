@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
 import com.jaltelio.QDReader.components.entity.entity.ChargeInfo;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
@@ -81,7 +81,7 @@ public class RechargeFragment extends BaseRechargeFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadArguments();
-        moneyInfo = new ChargeInfo4();
+        moneyInfo = new ChargeAmount();
         loadPayChannel();
     }
 

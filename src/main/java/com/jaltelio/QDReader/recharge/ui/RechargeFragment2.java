@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
@@ -197,13 +197,13 @@ public class RechargeFragment2 extends BaseRechargeFragment {
      * one. It then selects the tab for the saved payType, but only if that tab is visible. Any
      * exception is logged and leaves the loading view showing.
      */
-    void applyChargeInfo(ChargeInfo2 record) {
+    void applyChargeInfo(PayChannelGroup record) {
         try {
-            ArrayList<ChargeInfo3> items = record.channels;
+            ArrayList<PayChannel> items = record.channels;
 
             int vip;
             for (vip = 0; vip < items.size(); ++vip) {
-                ChargeInfo3 value = items.get(vip);
+                PayChannel value = items.get(vip);
                 if (value.name.equals(this.getResources().getString(2131165452))) {
                     this.applyTicketItems(value);
                 } else if (value.name.equals(this.getResources().getString(2131165456))) {
@@ -269,7 +269,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
      * the tab is shown. The third code shows no list; it only stores dialog text for
      * showPendingDialog.
      */
-    private void applyCoinItem(ChargeInfo3 item) {
+    private void applyCoinItem(PayChannel item) {
         if (item.code.equals(this.getString(2131165419))) {
             this.selectedMode = this.modeDeferred;
             if (item.data instanceof ArrayList) {
@@ -297,7 +297,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
 
     }
 
-    private void applyMonthItems(ChargeInfo3 item) {
+    private void applyMonthItems(PayChannel item) {
         if (item.data instanceof ArrayList) {
             this.monthItems = (ArrayList) item.data;
             this.secondTab.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
 
     }
 
-    private void applyTicketItems(ChargeInfo3 item) {
+    private void applyTicketItems(PayChannel item) {
         if (item.data instanceof ArrayList) {
             this.ticketItems = (ArrayList) item.data;
             this.thirdTab.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class RechargeFragment2 extends BaseRechargeFragment {
     /**
      * Fills the same dialog data as the third coin code; whichever channel is applied last wins.
      */
-    private void applyPendingItem(ChargeInfo3 item) {
+    private void applyPendingItem(PayChannel item) {
         if (this.pendingChargeData == null) {
             this.pendingChargeData = new PromotionItem(this);
         }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
 import com.jaltelio.QDReader.components.recharge.ChargeProcessManager;
@@ -149,7 +149,7 @@ public class RechargeFragment3 extends BaseRechargeFragment {
         // Starts with the cloud-config QQ app id. OrderLoadCallback replaces it when the server
         // returns a non-empty appId.
         this.appId = CloudConfig.getInstance().getExternalAppConfig("QQ").AppId;
-        this.moneyInfo = new ChargeInfo4();
+        this.moneyInfo = new ChargeAmount();
         loadArguments();
         loadPayProcess();
     }

@@ -14,7 +14,7 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.adapter.PromotionAdapter;
 import com.jaltelio.QDReader.components.api.RechargeApi;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.PromotionConfig;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
@@ -72,7 +72,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
         // sends a non-empty one.
         appId = CloudConfig.getInstance().getExternalAppConfig("QQ").AppId;
         loadArguments();
-        moneyInfo = new ChargeInfo4();
+        moneyInfo = new ChargeAmount();
     }
 
     /**
@@ -224,7 +224,7 @@ public class RechargeFragment4 extends BaseRechargeFragment {
         }
     }
 
-    private void startPayment(ChargeInfo4 info) {
+    private void startPayment(ChargeAmount info) {
         String pageName = "qd_H_" + HashUtil.encode(getString(R.string.txt_wallet) +
                 getString(2131166113));
         StatReporter.reportPage(pageName, false);

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -44,7 +44,7 @@ class SecondaryItemClickListener
     paramView.setEnabled(false);
     // moneyInfo is created on first use, so it is non-null before the amount is bound.
     if (this.host.moneyInfo == null) {
-      this.host.moneyInfo = new ChargeInfo4();
+      this.host.moneyInfo = new ChargeAmount();
     }
     // amountOptions must hold ChargeItem entries in adapter order, or this cast fails.
     double d = ((ChargeItem)this.host.amountOptions.get(paramInt)).amount;

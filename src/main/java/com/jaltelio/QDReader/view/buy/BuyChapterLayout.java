@@ -23,7 +23,7 @@ import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -96,7 +96,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
   private int boughtCount = 0;
   int lastChapterIndex = -1;
   BuyUnitAdapter chapterAdapter;
-  ChargeInfo3 chargeInfo;
+  PayChannel chargeInfo;
   int colorNormal;
   int colorSelected;
   int colorDisabled;
@@ -221,7 +221,7 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
     NumberFormat nf = NumberFormat.getCurrencyInstance();
     nf.setMinimumFractionDigits(2);
     nf.setMaximumFractionDigits(2);
-    ChargeInfo3 charge = ChargeInfoSetManager.getIntence().getLastChargeInfo();
+    PayChannel charge = ChargeInfoSetManager.getIntence().getLastChargeInfo();
     if (charge.name.equals(this.buyActivity.getString(R.string.bank_card)))
     {
       this.payIcon.setImageResource(R.drawable.icon_bank_card);

@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.ItemListCache;
 import com.jaltelio.QDReader.components.api.JsonCallback;
 import com.jaltelio.QDReader.components.api.CheckInListener;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.components.font.FontManager;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 public class CheckInBannerView extends RelativeLayout {
     private JsonCallback checkInCallback;
-    BookInfo3 checkInItem;
+    DailyReadingBook checkInItem;
     View checkInLayout;
     BookShelfCheckInView checkInView;
     Context context;

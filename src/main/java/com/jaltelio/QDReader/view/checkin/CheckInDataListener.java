@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.view.checkin;
 
 import com.jaltelio.QDReader.components.api.ListCallback;
-import com.jaltelio.QDReader.components.entity.BookInfo3;
+import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -18,7 +18,7 @@ class CheckInDataListener implements ListCallback {
     }
 
     @Override
-    public void onSuccess(ArrayList<BookInfo3> result) {
+    public void onSuccess(ArrayList<DailyReadingBook> result) {
         // A null or empty result keeps any earlier item and only recomputes visibility.
         if (result != null && result.size() > 0) {
             // This returns before updateVisibility, so the item is not stored and the banner stays

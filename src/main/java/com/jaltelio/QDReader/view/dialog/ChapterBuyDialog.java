@@ -25,7 +25,7 @@ import com.jaltelio.QDReader.components.book.BookShelfManager2;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.UiHandler;
@@ -79,7 +79,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
     private TextView summaryCountText;
     private TextView summaryPriceText;
     private TextView summaryLabelText;
-    private ChargeInfo3 payInfo;
+    private PayChannel payInfo;
     CounterHolder selectedSummary;
     CounterHolder buySummary;
     CounterHolder fullSummary;
@@ -251,7 +251,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         NumberFormat format = NumberFormat.getCurrencyInstance();
         format.setMinimumFractionDigits(2);
         format.setMaximumFractionDigits(2);
-        ChargeInfo3 chargeInfo = ChargeInfoSetManager.getIntence().getLastChargeInfo();
+        PayChannel chargeInfo = ChargeInfoSetManager.getIntence().getLastChargeInfo();
         if (chargeInfo.name.equals(this.activity.getString(2131165411))) {
             this.payTypeIcon.setImageResource(2130837545);
             this.payRow.setBackgroundResource(2130837524);

@@ -8,8 +8,8 @@ import android.content.Context;
 
 import com.jaltelio.QDReader.components.api.RechargeApi;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo4;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
+import com.jaltelio.QDReader.components.entity.entity.ChargeAmount;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.core.ApplicationContext;
@@ -94,7 +94,7 @@ public class ChargeOrderTest {
         Captor channels = new Captor();
         RechargeApi.fetchPayChannels(false, channels, app, 0);
         await(channels);
-        ChargeInfo2 online = (ChargeInfo2) ((ArrayList) channels.result.data).get(0);
+        PayChannelGroup online = (PayChannelGroup) ((ArrayList) channels.result.data).get(0);
         assertEquals("Online payment", online.groupName);
         assertEquals("Alipay", online.chargeItems.get(0).key);
         assertEquals("WeChat Pay", online.chargeItems.get(1).name);
@@ -102,7 +102,7 @@ public class ChargeOrderTest {
 
     @Test
     public void anOrderIsMadeForTheChosenAmountAndKeptUnpaid() throws Exception {
-        ChargeInfo4 choice = new ChargeInfo4();
+        ChargeAmount choice = new ChargeAmount();
         choice.setProductName("points");
         choice.setProductDesc("600");
         choice.setAmount("6.00");

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.recharge.parser;
 
-import com.jaltelio.QDReader.components.entity.charge.ChargeOrder2;
+import com.jaltelio.QDReader.components.entity.charge.SmsChargeTicket;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
@@ -45,7 +45,7 @@ public class OrderResponseParser {
     }
 
     /**
-     * data is a ChargeOrder2 with the token and ticket the SMS confirmation sends back; extraCode
+     * data is a SmsChargeTicket with the token and ticket the SMS confirmation sends back; extraCode
      * is the number to send the SMS to.
      */
     public static void parseChargeResult(ChargeCallback call, QDHttpResp resp, String payType) {
@@ -57,7 +57,7 @@ public class OrderResponseParser {
                 call.onError(result != 0 ? result : -9, jo.optString("Message"));
                 return;
             }
-            ChargeOrder2 ticket = new ChargeOrder2();
+            SmsChargeTicket ticket = new SmsChargeTicket();
             ticket.token = data.optString("Token");
             ticket.ticket = data.optString("Ticket");
             ticket.message = data.optString("Message", jo.optString("Message"));

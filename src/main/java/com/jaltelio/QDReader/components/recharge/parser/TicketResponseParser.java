@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.components.recharge.parser;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.components.entity.entity.ChargeOrder;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class TicketResponseParser {
 
     /**
-     * data is a ChargeInfo2 whose channels (Name, Code, Desc, Url) carry their items in data.
+     * data is a PayChannelGroup whose channels (Name, Code, Desc, Url) carry their items in data.
      */
     public static void parseTicket(ChargeCallback call, QDHttpResp resp) {
         try {
@@ -34,13 +34,13 @@ public class TicketResponseParser {
                 call.onError(result, jo.optString("Message"));
                 return;
             }
-            ChargeInfo2 info = new ChargeInfo2();
-            info.channels = new ArrayList<ChargeInfo3>();
+            PayChannelGroup info = new PayChannelGroup();
+            info.channels = new ArrayList<PayChannel>();
             JSONArray channels = jo.optJSONArray("Data");
             if (channels != null) {
                 for (int i = 0; i < channels.length(); i++) {
                     JSONObject ch = channels.optJSONObject(i);
-                    ChargeInfo3 channel = new ChargeInfo3();
+                    PayChannel channel = new PayChannel();
                     channel.name = ch.optString("Name");
                     channel.code = ch.optString("Code");
                     channel.desc = ch.optString("Desc");

@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.components.recharge.response;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo2;
-import com.jaltelio.QDReader.components.entity.entity.ChargeInfo3;
+import com.jaltelio.QDReader.components.entity.entity.PayChannelGroup;
+import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
 import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Parses the list of payment-mode groups, each holding its modes as ChargeInfo3.
+ * Parses the list of payment-mode groups, each holding its modes as PayChannel.
  */
 public class PayModeResponseParser {
 
@@ -52,7 +52,7 @@ public class PayModeResponseParser {
         if (jsonArry != null && jsonArry.length() > 0) {
             for (int i = 0; i < jsonArry.length(); i++) {
                 ArrayList modes = new ArrayList();
-                ChargeInfo2 group = new ChargeInfo2();
+                PayChannelGroup group = new PayChannelGroup();
                 JSONObject child = jsonArry.optJSONObject(i);
                 group.groupId = child.optInt("GroupId");
                 group.groupName = child.optString("GroupName");
@@ -61,7 +61,7 @@ public class PayModeResponseParser {
                 JSONArray mode_jsons = child.optJSONArray("Modes");
                 for (int j = 0; j < mode_jsons.length(); j++) {
                     JSONObject mode = mode_jsons.optJSONObject(j);
-                    ChargeInfo3 info = new ChargeInfo3();
+                    PayChannel info = new PayChannel();
                     info.key = mode.optString("Key");
                     info.name = mode.optString("Name");
                     info.description = mode.optString("Description");

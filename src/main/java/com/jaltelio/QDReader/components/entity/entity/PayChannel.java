@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * One pay channel (Alipay, WeChat, QQ wallet, SMS...): its key and name as the server names them,
  * the page it opens and, for the SMS channels, its items in data.
  */
-public class ChargeInfo3 {
+public class PayChannel {
     public String key;
     public String name;
     public String code;
@@ -29,7 +29,7 @@ public class ChargeInfo3 {
     public JSONObject promotion;
     public JSONObject promotionInfo;
 
-    public ChargeInfo3() {
+    public PayChannel() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -9,14 +9,14 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * (RechargeApi.fetchOrderInfo) reads the product name, description and amount as its subject,
  * body and total fee through getChannelId, getProductId and getCardNo.
  */
-public class ChargeInfo4 {
+public class ChargeAmount {
     private String amount;
     private String productName;
     private String productDesc;
     private String priceText;
     private String pointsText;
 
-    public ChargeInfo4() {
+    public ChargeAmount() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Price entry parsed from JSON. extraTag is never set here.
  */
-public class BookPriceInfo2 {
+public class BookCardInfo {
     public long bssReadTotal;
     public int bookId;
     public String bookName;
@@ -18,7 +18,7 @@ public class BookPriceInfo2 {
     public String extraTag;
     public int categoryId;
 
-    public BookPriceInfo2(JSONObject json) {
+    public BookCardInfo(JSONObject json) {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -14,8 +14,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BookApi2 {
-    public BookApi2() {
+public class BookHonorApi {
+    public BookHonorApi() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * A book's interaction summary: the book-info reply (name, author, fans, the YP/TJ/DS vote blocks,
  * forum and review counts) and the card fields the find page shows.
  */
-public class BookInfo2 {
+public class BookInteractionInfo {
     public String bookName;
     public String author;
     public int authorId;
@@ -34,7 +34,7 @@ public class BookInfo2 {
     public int enabled;
     public int checked;
 
-    public BookInfo2() {
+    public BookInteractionInfo() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

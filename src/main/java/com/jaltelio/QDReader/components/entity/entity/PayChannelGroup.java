@@ -9,15 +9,15 @@ import java.util.ArrayList;
  * A group of pay channels: the pay-mode groups of the charge page (chargeItems, from
  * PayModeResponseParser) and the channels of the SMS charge (channels, from TicketResponseParser).
  */
-public class ChargeInfo2 {
+public class PayChannelGroup {
     public int groupId;
     public String groupName;
     public String actionText;
     public String actionUrl;
-    public ArrayList<ChargeInfo3> chargeItems;
-    public ArrayList<ChargeInfo3> channels;
+    public ArrayList<PayChannel> chargeItems;
+    public ArrayList<PayChannel> channels;
 
-    public ChargeInfo2() {
+    public PayChannelGroup() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 /**
  * Book summary parsed from JSON and passed between components as a Parcelable.
  */
-public class BookInfo3 implements Parcelable
+public class DailyReadingBook implements Parcelable
 {
-    public static final Parcelable.Creator<BookInfo3> CREATOR;
+    public static final Parcelable.Creator<DailyReadingBook> CREATOR;
     public int bookId;
     public String bookName;
     public String author;
@@ -43,7 +43,7 @@ public class BookInfo3 implements Parcelable
     /**
      * Only this constructor clears enabled. The JSON and Parcel constructors leave it true.
      */
-    public BookInfo3()
+    public DailyReadingBook()
     {
         if(NotDoVerifyClasses.DO_VERIFY_CLASSES)
         {
@@ -57,7 +57,7 @@ public class BookInfo3 implements Parcelable
      * the object keeps only the fields assigned before the failing key. A null jsonObj leaves
      * every field at its default.
      */
-    public BookInfo3(JSONObject jsonObj)
+    public DailyReadingBook(JSONObject jsonObj)
     {
         try
         {
@@ -125,7 +125,7 @@ public class BookInfo3 implements Parcelable
      * The first three assignments are overwritten or confirmed by the reads below. Reads must
      * follow the exact write order in writeToParcel.
      */
-    protected BookInfo3(Parcel parcel)
+    protected DailyReadingBook(Parcel parcel)
     {
         isNewBook = 0;
         vipFlag = 0;

@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SectionInfo2 {
+public class SquareBookList {
     
     public long id;
     public long startTime;
@@ -19,12 +19,12 @@ public class SectionInfo2 {
     public String link; 
     public long createTime;
     
-    public SectionItem2 sectionHolder;
-    public List<SectionItem2> sections = new ArrayList<SectionItem2>(); 
+    public SquareBookListItem sectionHolder;
+    public List<SquareBookListItem> sections = new ArrayList<SquareBookListItem>(); 
     
     public boolean selected;
     
-    public SectionInfo2()
+    public SquareBookList()
     {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -32,7 +32,7 @@ public class SectionInfo2 {
         // status 0 and selected false match the Java field defaults. sectionHolder gets this
         // section as owner but is not added to sections.
         status = 0; 
-        sectionHolder = new SectionItem2(this); 
+        sectionHolder = new SquareBookListItem(this); 
         selected = false;               
     }    
 }

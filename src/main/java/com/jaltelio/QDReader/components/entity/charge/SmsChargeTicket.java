@@ -7,12 +7,12 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * A carrier (SMS) charge ticket (OrderResponseParser.parseChargeResult): the token and ticket the
  * SMS confirmation sends back, with the text to show.
  */
-public class ChargeOrder2 {
+public class SmsChargeTicket {
     public String token;
     public String ticket;
     public String message;
 
-    public ChargeOrder2() {
+    public SmsChargeTicket() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

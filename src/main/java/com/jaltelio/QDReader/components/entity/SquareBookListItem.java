@@ -3,14 +3,14 @@ package com.jaltelio.QDReader.components.entity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-public class SectionItem2 {
+public class SquareBookListItem {
     
     /**
      * Back-reference to the owning section, set once and visible only within this package.
      */
-    final SectionInfo2 owner;
+    final SquareBookList owner;
     
-    public SectionItem2(SectionInfo2 parent)
+    public SquareBookListItem(SquareBookList parent)
     {
         owner = parent;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

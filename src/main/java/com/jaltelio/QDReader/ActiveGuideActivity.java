@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.api.ChapterApi;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -215,13 +215,13 @@ public class ActiveGuideActivity extends Activity
 
          // Each book is added to the shelf, and its recommendation is stored under the integer
          // BookId.
-         BookShelfManager2.getInstance().addBookFromJsonWithFlags(bookObj, false, false);
-         BookShelfManager2.getInstance().saveExtra(bookObj.optInt("BookId"), "Recommendation", bookObj.optString("Recommendation"));
+         ShelfBookManager.getInstance().addBookFromJsonWithFlags(bookObj, false, false);
+         ShelfBookManager.getInstance().saveExtra(bookObj.optInt("BookId"), "Recommendation", bookObj.optString("Recommendation"));
        }
 
        QDConfig.getInstance().SetSetting("SettingPreViewBookIds", bookIds.toString());
        // The ID list must be saved before reloading so the shelf picks up the new preview IDs.
-       BookShelfManager2.getInstance().reloadPreviewBookIds();
+       ShelfBookManager.getInstance().reloadPreviewBookIds();
        QDConfig.getInstance().SetSetting("liBaoStr", liBaoStr);
        return;
     }
@@ -267,12 +267,12 @@ public class ActiveGuideActivity extends Activity
             bookIds.append(",");
           }
 
-          BookShelfManager2.getInstance().addBookFromJsonWithFlags(book, false, false);
-          BookShelfManager2.getInstance().saveExtra(book.optInt("BookId"), "Recommendation", book.optString("Recommendation"));
+          ShelfBookManager.getInstance().addBookFromJsonWithFlags(book, false, false);
+          ShelfBookManager.getInstance().saveExtra(book.optInt("BookId"), "Recommendation", book.optString("Recommendation"));
         }
 
         QDConfig.getInstance().SetSetting("SettingPreViewBookIds", bookIds.toString());
-        BookShelfManager2.getInstance().reloadPreviewBookIds();
+        ShelfBookManager.getInstance().reloadPreviewBookIds();
         QDConfig.getInstance().SetSetting("liBaoStr", liBaoStr);
       }
       catch (Exception ex)

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -19,6 +19,6 @@ class AddBookRunnable implements Runnable {
     public void run() {
         // Passes true where CheckBookRunnable passes false. The result is ignored, and no message
         // reaches uiHandler.
-        BookShelfManager2.getInstance().addBookFromJson(activity.bookInfo, true);
+        ShelfBookManager.getInstance().addBookFromJson(activity.bookInfo, true);
     }
 }

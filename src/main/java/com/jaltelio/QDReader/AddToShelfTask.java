@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -23,6 +23,6 @@ class AddToShelfTask
     @Override
     public void run()
     {
-        BookShelfManager2.getInstance().addBook(owner.activity.bookItem, false);
+        ShelfBookManager.getInstance().addBook(owner.activity.bookItem, false);
     }
 }

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.os.Message;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -20,7 +20,7 @@ class BookAddResultRunnable implements Runnable {
     @Override
     public void run() {
         boolean success;
-        success = BookShelfManager2.getInstance().saveChapters(activity.bookInfo, activity.bookId);
+        success = ShelfBookManager.getInstance().saveChapters(activity.bookInfo, activity.bookId);
         Message message = new Message();
         message.what = 625;
         // Sent as message 625. arg1 is 0 on success and -1 on failure, unlike CheckBookRunnable,

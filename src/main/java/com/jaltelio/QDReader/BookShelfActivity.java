@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.callback.ProgressListener;
 import com.jaltelio.QDReader.components.book.BookShelfUtils;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -477,7 +477,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
     for (int i = 0; i < shelfItems.size(); i++) {
       BookShelfSection group = shelfItems.get(i);
       if (group.hasBook() && group.getBook().bookType.equalsIgnoreCase("qd")) {
-        BookShelfItem2 book = group.getBook();
+        ShelfBook book = group.getBook();
         if (book != null
          && QDBookDownloadManager.getInstance().isDownloading(book.qdBookId)) {
           ids.add(book.qdBookId);
@@ -500,7 +500,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
         continue;
       if (section.getBooks() == null || section.getBooks().size() <= 0)
         continue;
-      for (BookShelfItem2 book : section.getBooks()) {
+      for (ShelfBook book : section.getBooks()) {
         if (QDBookDownloadManager.getInstance().isDownloading(book.qdBookId)) {
           result = true;
           break;

@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.adapter.DownloadListAdapter;
 import com.jaltelio.QDReader.callback.ListListener;
 import com.jaltelio.QDReader.callback.ProgressListener;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -168,7 +168,7 @@ public class BookShelfGroupActivity extends BaseActivity implements
   final void showGroupInfo() {
     // A fresh section is built from current data on every call, so the dialog never sees stale
     // books.
-    ArrayList<BookShelfItem2> books = BookShelfManager2.getInstance()
+    ArrayList<ShelfBook> books = ShelfBookManager.getInstance()
                                                        .getBooksInCategory(categoryId);
     BookCategory category = BookShelfManager.getInstance().getCategory(categoryId);
     BookShelfSection item = new BookShelfSection(category, books);

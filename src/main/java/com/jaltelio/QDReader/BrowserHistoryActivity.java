@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.BrowserHistoryAdapter;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
@@ -30,7 +30,7 @@ public class BrowserHistoryActivity extends BaseActivity {
     private LinearLayout countBar;
     private BrowserHistoryAdapter historyAdapter;
     private List<BookShelfSection> historyItems;
-    private ArrayList<BookShelfItem2> historyRecords;
+    private ArrayList<ShelfBook> historyRecords;
     private TextView headerTitle;
     private TextView countText;
     private android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener;
@@ -91,9 +91,9 @@ public class BrowserHistoryActivity extends BaseActivity {
                 continue;
             }
 
-            BookShelfItem2 localImagefolder;
+            ShelfBook localImagefolder;
             // Books already on the shelf are dropped from history and not listed.
-            if (BookShelfManager2.getInstance().isOnShelf(historyRecords.get(i).qdBookId)) {
+            if (ShelfBookManager.getInstance().isOnShelf(historyRecords.get(i).qdBookId)) {
                 BrowserHistoryDao.deleteBrowserHistory((historyRecords.get(i)).qdBookId);
             } else {
                 localImagefolder = historyRecords.get(i);

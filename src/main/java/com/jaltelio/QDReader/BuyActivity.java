@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.buy.BuyChapterLayout;
@@ -20,7 +20,7 @@ import com.jaltelio.QDReader.view.dialog.CommonDialogs;
 public class BuyActivity extends BaseActivity {
     public int bookId;
     public long chapterId;
-    public BookShelfItem2 book;
+    public ShelfBook book;
     private BuyChapterLayout payView;
     private BuyPagerLayout payWidget;
     private boolean isFirstResume;
@@ -93,7 +93,7 @@ public class BuyActivity extends BaseActivity {
     private void applyTheme() {
         this.bookId = getIntent().getIntExtra("QDBookId", 0);
         this.chapterId = getIntent().getLongExtra("ChapterId", -1L);
-        this.book = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+        this.book = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
         String algInfo = getIntent().getStringExtra("AlgInfo");
         if (getIntent().getIntExtra("type", 0) == 0) {
             this.payView = new BuyChapterLayout(this);

@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.TitledPagerAdapter;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.api.ApiRequester;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChatMessage;
 import com.jaltelio.QDReader.components.entity.FansPermission;
 import com.jaltelio.QDReader.components.entity.NoticeMessage;
@@ -56,7 +56,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 {
     int bookId;
     String bookName;
-    BookShelfItem2 bookInfo;
+    ShelfBook bookInfo;
     private Button actionButton;
     QDTabView tabView;
     QDViewPager viewPager;
@@ -257,7 +257,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         }
         // Saved only for books found on the shelf, and saved as "-1" if no stamp ever arrived.
         if (bookInfo != null)
-            BookShelfManager2.getInstance().saveExtra(bookInfo.bookId, 
+            ShelfBookManager.getInstance().saveExtra(bookInfo.bookId, 
                 "CheckHongBaoTimeStamp", String.valueOf(hongbaoTimeStamp));
     }
 
@@ -285,7 +285,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             finish();
             return;
         }
-        this.bookInfo = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+        this.bookInfo = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
 
         this.bookName = intent.getStringExtra("BookName");
 
@@ -977,7 +977,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
     public void loadBookInfo() {
         if (this.bookInfo == null)
-            this.bookInfo = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+            this.bookInfo = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.net.Uri;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -31,7 +31,7 @@ class DiscussAreaUriRunnable implements Runnable {
         String bookName = uri.getQueryParameter("BookName");
         String author = uri.getQueryParameter("Author");
         // UI updates are posted through activity.handler rather than made here.
-        if (BookShelfManager2.getInstance().addBookRecord(id, bookName, author)) {
+        if (ShelfBookManager.getInstance().addBookRecord(id, bookName, author)) {
             activity.handler.post(new DiscussAreaFoundRunnable(this));
         } else {
             activity.handler.post(new DiscussAreaNotFoundRunnable(this));

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.ChannelListAdapter;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ItemInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -84,7 +84,7 @@ public class FileBrowserActivity extends BaseActivity {
      */
     private void applyTheme() {
         this.bookPaths = new ArrayList<>();
-        for (BookShelfItem2 item : BookShelfManager2.getInstance().getNonQdBooks()) {
+        for (ShelfBook item : ShelfBookManager.getInstance().getNonQdBooks()) {
             this.bookPaths.add(item.filePath);
         }
     }
@@ -310,9 +310,9 @@ public class FileBrowserActivity extends BaseActivity {
      */
     protected boolean addBook(String path, TextView textView, int bookType) {
         QDLog.e(path + "-" + bookType);
-        BookShelfItem2 item = null;
+        ShelfBook item = null;
         if (this.bookPaths.contains(path)) {
-            BookShelfItem2 item2 = BookShelfManager2.getInstance().findBookByPath(path);
+            ShelfBook item2 = ShelfBookManager.getInstance().findBookByPath(path);
             if (item2 != null) {
                 Intent intent = new Intent();
                 intent.putExtra("BookId", item2.bookId);
@@ -322,7 +322,7 @@ public class FileBrowserActivity extends BaseActivity {
             }
         } else {
             try {
-                item = BookShelfManager2.getInstance().addLocalBook(path, bookType);
+                item = ShelfBookManager.getInstance().addLocalBook(path, bookType);
             } catch (Exception e) {
                 QDLog.e("add-failed:" + e);
                 QDLog.exception(e);
@@ -333,7 +333,7 @@ public class FileBrowserActivity extends BaseActivity {
             textView.setBackgroundResource(R.drawable.rounded_corners_border_color_white_round);
             textView.setTextColor(getResources().getColor(R.color.color_bdbdbd));
             textView.setText(R.string.hasAdd);
-            if (!(item == null || BookShelfManager2.getInstance().getNonQdBooks() == null)) {
+            if (!(item == null || ShelfBookManager.getInstance().getNonQdBooks() == null)) {
                 logEvent("qd_A48", false);
             }
         }

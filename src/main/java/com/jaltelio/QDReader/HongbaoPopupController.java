@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.HongBaoDismissListener;
@@ -17,10 +17,10 @@ class HongbaoPopupController implements HongBaoDismissListener {
   final int chapterId;
   final com.jaltelio.QDReader.QDReaderActivity activity;
   final HongBaoView hongbaoView;
-  final BookShelfItem2 entity;
+  final ShelfBook entity;
 
   HongbaoPopupController(QDReaderActivity paramQDReaderActivity, HongBaoView paramHongBaoView,
-      int paramInt1, int paramInt2, BookShelfItem2 paramBookShelfItem2) {
+      int paramInt1, int paramInt2, ShelfBook paramBookShelfItem2) {
     activity = paramQDReaderActivity;
     hongbaoView = paramHongBaoView;
     bookId = paramInt1;

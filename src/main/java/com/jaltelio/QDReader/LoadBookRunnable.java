@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -19,6 +19,6 @@ class LoadBookRunnable implements Runnable {
     public void run() {
         // Overwrites bookItem with the shelf lookup for bookId. CheckBookRunnable treats a null
         // bookItem as not on the shelf.
-        activity.bookItem = BookShelfManager2.getInstance().getBookByQdId(activity.bookId);
+        activity.bookItem = ShelfBookManager.getInstance().getBookByQdId(activity.bookId);
     }
 }

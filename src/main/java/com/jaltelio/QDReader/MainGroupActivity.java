@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.entity.ChannelGroup;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.sqlite.MainDatabase;
 import com.jaltelio.QDReader.components.sqlite.ReadTimeStatistic;
 import com.jaltelio.QDReader.components.update.UpdateChecker;
@@ -216,7 +216,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
       // The extension match is case-insensitive, e.g. "/sdcard/A.TXT" qualifies.
       if ((path.toLowerCase().endsWith(".umd")) || (path.toLowerCase().endsWith(".txt")) || (path.toLowerCase().endsWith(".epub")))
       {
-        BookShelfItem2 book = BookShelfManager2.getInstance().addLocalBook(path, 0);
+        ShelfBook book = ShelfBookManager.getInstance().addLocalBook(path, 0);
         if (book != null)
         {
           Intent readerIntent = new Intent();
@@ -231,7 +231,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
       int bookId = intent.getIntExtra("ShortCutBookId", -1);
       if (bookId > 0)
       {
-        BookShelfItem2 book = BookShelfManager2.getInstance().getBook(bookId);
+        ShelfBook book = ShelfBookManager.getInstance().getBook(bookId);
         if (book != null)
         {
           Intent readerIntent = new Intent();
@@ -246,7 +246,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
       int qdBookId = intent.getIntExtra("OpenQDBookId", -1);
       if (qdBookId > 0)
       {
-        BookShelfItem2 book = BookShelfManager2.getInstance().getBookByQdId(qdBookId);
+        ShelfBook book = ShelfBookManager.getInstance().getBookByQdId(qdBookId);
         if (book != null)
         {
           Intent readerIntent = new Intent();
@@ -259,7 +259,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     if (intent.hasExtra("BookId"))
     {
       int bookId = intent.getIntExtra("BookId", -1);
-      if ((bookId > 0) && (BookShelfManager2.getInstance().getBook(bookId) != null))
+      if ((bookId > 0) && (ShelfBookManager.getInstance().getBook(bookId) != null))
       {
         // The incoming intent is forwarded as is, so all of its extras reach the reader.
         intent.setClass(this, QDReaderActivity.class);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.components.tts.SpeechManager;
 import com.jaltelio.QDReader.components.utils.WeiXinUtil;
@@ -64,7 +64,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
     String[] fontNames;
     QDReaderUserSetting userSetting;
     public final int menuDialogId = 3;
-    private BookShelfItem2 menuData;
+    private ShelfBook menuData;
     QDReaderMenu readerMenu;
     
     MenuPopupController menuHelper;
@@ -146,7 +146,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener
         fontNameText = (TextView)findViewById(R.id.readerpadding_text);
         keepScreenLayout = (RelativeLayout)findViewById(R.id.keep_screen_layout_view);
         keepScreenToggle = (ToggleButton)findViewById(R.id.layout_keep_screen_toggle);
-        menuData = new BookShelfItem2();
+        menuData = new ShelfBook();
         readerMenu = new QDReaderMenu(MoreActivity.this, userSetting,menuData);
         
         wifiOnlyToggle = (ToggleButton)findViewById(R.id.layout_wifi_download_toggle);

@@ -14,8 +14,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -158,7 +158,7 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 		bookMarkView = new BookmarkListView(this, bookId);
 		bookMarkView.setBookMarkItemClickListener(this);
 		pageViews.add(bookMarkView);
-		if (BookShelfManager2.getInstance().isOnShelf(bookId)) {
+		if (ShelfBookManager.getInstance().isOnShelf(bookId)) {
 			onlineBookMarkView = new DirectoryBookmarkView(this, bookId);
 			onlineBookMarkView.setBookMarkItemClickListener(this);
 			pageViews.add(onlineBookMarkView);
@@ -171,7 +171,7 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 	
 	private void setupTabs() {
 		if (tabView != null) {
-			if (BookShelfManager2.getInstance().isOnShelf(bookId)) {
+			if (ShelfBookManager.getInstance().isOnShelf(bookId)) {
 				tabView.setTabText(new String[] { getString(R.string.Directory_tab_Directory),
 						getString(R.string.Directory_tab_Bookmark), getString(R.string.Directory_tab_Backup) });
 			} else {
@@ -325,7 +325,7 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 	 */
 	@Override
 	public void applyTheme() {
-		BookShelfItem2 bookItem = BookShelfManager2.getInstance().getBookByQdId(bookId);
+		ShelfBook bookItem = ShelfBookManager.getInstance().getBookByQdId(bookId);
 		if(bookItem != null){
 			if (buyDialog == null) {
 				buyDialog = new ChapterBuyDialog(this, bookId, bookItem.position);
@@ -348,7 +348,7 @@ public class QDDirectoryActivity extends BaseActivity implements ViewPager.OnPag
 		switch (requestCode) {
 			case 100:
 				if (resultCode == RESULT_OK) {
-					if(!BookShelfManager2.getInstance().isOnShelf(bookId)){//非书架书只需要刷新书签就好
+					if(!ShelfBookManager.getInstance().isOnShelf(bookId)){//非书架书只需要刷新书签就好
 						if(currentTab == 1){
 							bookMarkView.refresh();
 						}

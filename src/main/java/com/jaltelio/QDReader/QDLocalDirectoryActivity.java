@@ -9,8 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.BookmarkPanel;
@@ -35,7 +35,7 @@ public class QDLocalDirectoryActivity extends BaseActivity implements
 	private LocalChapterListView chapterView;
 	private BookmarkPanel bookMarkView; // 书签界面
 	ArrayList<View> pageViews;
-	private BookShelfItem2 bookItem;
+	private ShelfBook bookItem;
 	private int chapterIndex;
 	private ArrayList<String> directoryList;
 	private boolean isTxt;
@@ -85,7 +85,7 @@ public class QDLocalDirectoryActivity extends BaseActivity implements
 	private void applyTheme() {
 		Intent intent = getIntent();
 		int bookId = intent.getIntExtra("BookId", 0);
-		bookItem = BookShelfManager2.getInstance().getBook(bookId);
+		bookItem = ShelfBookManager.getInstance().getBook(bookId);
 		// When the book is not found, the pager, back button and page views stay unset. setupTabs
 		// then looks up tabView itself, and selectTab does nothing because chapterView is null.
 		if (bookItem == null)

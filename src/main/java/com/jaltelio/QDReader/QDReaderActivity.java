@@ -24,7 +24,7 @@ import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.HongBaoItem;
 import com.jaltelio.QDReader.components.entity.NoteItem;
@@ -66,7 +66,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	int batteryPercent;
 
 	private boolean paused;
-	BookShelfItem2 bookItem;
+	ShelfBook bookItem;
 	private ChapterBuyDialog batchOrderDialog;
 	MsgService msgService;
 	boolean needDismissPopup;
@@ -349,11 +349,11 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		this.qdBookId = this.intent.getIntExtra("QDBookId", -1);
 
 		if (this.bookId == -1) {
-			this.bookItem = com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().getBookByQdId(this.qdBookId);
+			this.bookItem = com.jaltelio.QDReader.components.book.ShelfBookManager.getInstance().getBookByQdId(this.qdBookId);
 			if (this.bookItem != null)
 				this.bookId = this.bookItem.bookId;
 		} else {
-			this.bookItem = com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().getBook(this.bookId);
+			this.bookItem = com.jaltelio.QDReader.components.book.ShelfBookManager.getInstance().getBook(this.bookId);
 		}
 		if (this.bookItem == null) {
 			return false;
@@ -456,8 +456,8 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				msg.arg1 = -20002;
 				this.handler.sendMessage(msg);
 			} else {
-				BookShelfItem2 item = new BookShelfItem2(dataObject);
-				if (!(com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().addBook(item, true))) {
+				ShelfBook item = new ShelfBook(dataObject);
+				if (!(com.jaltelio.QDReader.components.book.ShelfBookManager.getInstance().addBook(item, true))) {
 					Message msg = new Message();
 					msg.what = 619;
 					msg.obj  = (getString(R.string.aai) + "(" + -20004 + ")");
@@ -1081,7 +1081,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * Replaces listPopupWindow on each call and shows it after 100 ms. An empty or null list, or a
 	 * finishing activity, shows nothing.
 	 */
-	void showPopupList(List<HongBaoItem> hongbaoList, BookShelfItem2 item, int state, int pass) {
+	void showPopupList(List<HongBaoItem> hongbaoList, ShelfBook item, int state, int pass) {
 		if ((isFinishing()) || (hongbaoList == null) || (hongbaoList.size() == 0)) {
 			return;
 		}
@@ -1146,7 +1146,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			return false;
 
 		if (("qd".equalsIgnoreCase(this.bookItem.bookType))
-				&& (!(com.jaltelio.QDReader.components.book.BookShelfManager2.getInstance().isOnShelf(this.bookItem.qdBookId)))) {
+				&& (!(com.jaltelio.QDReader.components.book.ShelfBookManager.getInstance().isOnShelf(this.bookItem.qdBookId)))) {
 			StatEvent event = new StatEvent(20161017, String.valueOf(qdBookId));
 			com.jaltelio.QDReader.view.dialog.CommonDialogs.showConfirmDialog(this, getString(R.string.aok), getString(R.string.aoj), getResources().getString(R.string.alm), getResources().getString(R.string.lk), new StartReadDialogListener(this), new DialogDismissListener(this));
 			StatReporter.reportPage("qd_F50", false, event);

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -18,7 +18,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
                     @Override
                     public void run() {
                         if (owner.activity.bookItem != null) {
-                            BookShelfManager2.getInstance().saveExtra(owner.activity.bookItem.bookId, "BookExtraUpdateNoticeCount", "0");
+                            ShelfBookManager.getInstance().saveExtra(owner.activity.bookItem.bookId, "BookExtraUpdateNoticeCount", "0");
                         }
                     }
                 }

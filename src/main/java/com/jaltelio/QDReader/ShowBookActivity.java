@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.app.PageExitHelper;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ExtraInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
@@ -49,7 +49,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
   private ShowBookView showBookView;
   TextView titleView;
   public int bookId;
-  public BookShelfItem2 bookItem;
+  public ShelfBook bookItem;
   public BookRecommendation bookListItem;
 
   View topBar;
@@ -150,7 +150,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
       QDThreadPool.getInstance(0).submit(new LoadBookRunnable(this));
       return;
     } else {
-      this.bookItem = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+      this.bookItem = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
     }
   }
 
@@ -423,9 +423,9 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
    */
   public void saveToShelf()
   {
-    if (((this.bookItem == null) || (!BookShelfManager2.getInstance().isOnShelf(this.bookItem.qdBookId))) && (this.bookInfo != null))
+    if (((this.bookItem == null) || (!ShelfBookManager.getInstance().isOnShelf(this.bookItem.qdBookId))) && (this.bookInfo != null))
     {
-      BookShelfItem2 localItem = new BookShelfItem2(this.bookInfo);
+      ShelfBook localItem = new ShelfBook(this.bookInfo);
       if (!BrowserHistoryDao.containsBook(localItem.qdBookId)) {
         BrowserHistoryDao.insertBrowserHistory(localItem);
       }
@@ -652,7 +652,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
           }
           // When the book is on the shelf, the left button reads "added" and is disabled. The
           // right button is always enabled.
-          if(BookShelfManager2.getInstance().isOnShelf(bookId)){
+          if(ShelfBookManager.getInstance().isOnShelf(bookId)){
             //书在书架上
             setButtonState(leftButton, leftText, R.string.bookinfo_btn_added, false, 2130772123);
             setButtonState(rightButton, rightText, R.string.fanci_now, true, 2130772125);
@@ -671,7 +671,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
           this.discountSubText.setText(bookUnit.optString("LittleText"));
           this.rightButton.setVisibility(View.VISIBLE);
         }
-        if (BookShelfManager2.getInstance().isOnShelf(this.bookId)) {
+        if (ShelfBookManager.getInstance().isOnShelf(this.bookId)) {
           setButtonState(this.leftButton, this.leftText, R.string.bookinfo_btn_added, false, 2130772123);
           this.leftIcon.setImageResource(R.drawable.bookinfo_pop_icon_have_collected);
           setButtonState(this.rightButton, this.rightText, R.string.fanci_now, true, 2130772125);
@@ -687,7 +687,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
         this.priceButton.setVisibility(View.VISIBLE);
         this.priceTitle.setText(getString(R.string.bookinfo_btn_pricetoast));
 
-        if (BookShelfManager2.getInstance().isOnShelf(this.bookId)) {
+        if (ShelfBookManager.getInstance().isOnShelf(this.bookId)) {
           //书在书架上
           setButtonState(this.leftSecondButton, this.leftPriceText, R.string.bookinfo_btn_added, false, 2130772123);
           this.rightIcon.setImageResource(R.drawable.bookinfo_pop_icon_have_collected);
@@ -756,7 +756,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
    * The book was taken down: the shelf reloads its books, so the offline mark just saved shows.
    */
   public void notifyBookOffline() {
-    BookShelfManager2.getInstance().refresh();
+    ShelfBookManager.getInstance().refresh();
   }
 
   public void showErrorDialog() {

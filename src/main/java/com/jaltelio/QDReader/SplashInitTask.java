@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import android.os.Environment;
 
 import com.jaltelio.QDReader.components.book.BookImporter;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.cache.ImageCacheCleaner;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -34,7 +34,7 @@ class SplashInitTask implements Runnable
             QDLog.exception(ex);
         }
         try {
-            BookShelfManager2.getInstance().upgradeShelfData();
+            ShelfBookManager.getInstance().upgradeShelfData();
         }
         catch (Exception ex2) {
             QDLog.exception(ex2);

@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.components.entity.ForumPost;
@@ -137,7 +137,7 @@ public class ActivitiesStartTest {
         // on the shelf, the message screens bind the app's own services, the app-store page runs
         // once its SDK holds the context, and the scanner's beep has a sound to play.
         JSONObject book = new JSONObject().put("BookId", 1).put("BookName", "book").put("Author", "author");
-        BookShelfManager2.getInstance().addBookFromJson(book, true);
+        ShelfBookManager.getInstance().addBookFromJson(book, true);
         for (Class<? extends Service> service : Arrays.asList(MsgService.class, WallOfferGameDownLoadService.class)) {
             Intent bind = new Intent(context, service);
             IBinder binder = Robolectric.setupService(service).onBind(bind);

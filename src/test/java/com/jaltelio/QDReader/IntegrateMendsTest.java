@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.adapter.RecommendAdapter;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 
 import org.junit.Test;
@@ -27,6 +27,6 @@ public class IntegrateMendsTest {
         book.bookId = 4242;
         book.bookName = "book";
         new RecommendAdapter(activity).toggleSubscribe(new TextView(activity), new TextView(activity), book);
-        assertTrue(BookShelfManager2.getInstance().isOnShelf(4242));
+        assertTrue(ShelfBookManager.getInstance().isOnShelf(4242));
     }
 }

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.BookShelfActivity;
 import com.jaltelio.QDReader.bookitem.ItemViewHolder;
 import com.jaltelio.QDReader.components.api.CheckInListener;
 import com.jaltelio.QDReader.components.api.JsonCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -96,11 +96,11 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    /**
     * Collects each item's qdBookId in list order. An empty list gives an empty array.
     */
-   protected int[] toBookIds(List<BookShelfItem2> paramList) {
+   protected int[] toBookIds(List<ShelfBook> paramList) {
       ArrayList localArrayList = new ArrayList();
       Iterator localIterator = paramList.iterator();
       while (localIterator.hasNext())
-         localArrayList.add(Integer.valueOf(((BookShelfItem2) localIterator.next()).qdBookId));
+         localArrayList.add(Integer.valueOf(((ShelfBook) localIterator.next()).qdBookId));
       return toIntArray(localArrayList);
    }
 

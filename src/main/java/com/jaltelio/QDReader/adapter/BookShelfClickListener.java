@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.BookShelfGroupActivity;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -118,7 +118,7 @@ class BookShelfClickListener
       }
       // An expanded book is removed from the preview books after it is opened.
       if (bool1)
-        BookShelfManager2.getInstance().removePreviewBook(String.valueOf(localBookShelfSection.getBook().qdBookId));
+        ShelfBookManager.getInstance().removePreviewBook(String.valueOf(localBookShelfSection.getBook().qdBookId));
       return;
     }
     // The remaining case is a group section, opened in BookShelfGroupActivity by category id and

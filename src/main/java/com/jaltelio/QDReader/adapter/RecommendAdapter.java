@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.bookitem.LargeBookHolder;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.DailyReadingBook;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -209,7 +209,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
             // For a book already on the shelf, the subscribe button is disabled and its listener
             // removed. Otherwise a new SubscribeClickListener is bound to this holder and book on
             // every bind.
-            if (BookShelfManager2.getInstance().isOnShelf(book.bookId)) {
+            if (ShelfBookManager.getInstance().isOnShelf(book.bookId)) {
                 browsingHolder.tagTwoText.setText(activity.getString(2131166532));
                 browsingHolder.tagTwoText.setEnabled(false);
                 browsingHolder.tagTwoText.setTextColor(activity.getThemeColor(2130772120));
@@ -240,8 +240,8 @@ public class RecommendAdapter extends LoadMoreAdapter {
      */
     public void toggleSubscribe(View view, TextView open, DailyReadingBook item) {
         if (item != null) {
-            if (!BookShelfManager2.getInstance().isOnShelf(item.bookId)) {
-                boolean addSucceed = BookShelfManager2.getInstance().addBook(buildBookInfo(item), false);
+            if (!ShelfBookManager.getInstance().isOnShelf(item.bookId)) {
+                boolean addSucceed = ShelfBookManager.getInstance().addBook(buildBookInfo(item), false);
 
                 TextView subscribe = (TextView) view;
                 if (addSucceed) {
@@ -280,16 +280,16 @@ public class RecommendAdapter extends LoadMoreAdapter {
     }
 
     private void addToBookshelf(DailyReadingBook book) {
-        BookShelfItem2 bookInfo = buildBookInfo(book);
-        BookShelfManager2.getInstance().addBook(bookInfo, true);
+        ShelfBook bookInfo = buildBookInfo(book);
+        ShelfBookManager.getInstance().addBook(bookInfo, true);
     }
 
     /**
      * Builds a shelf entry. opTime and lastReadTime are both set to now, and bookType, categoryId
      * and status are fixed values.
      */
-    private BookShelfItem2 buildBookInfo(DailyReadingBook mBookInfo3) {
-        BookShelfItem2 bookInfo = new BookShelfItem2();
+    private ShelfBook buildBookInfo(DailyReadingBook mBookInfo3) {
+        ShelfBook bookInfo = new ShelfBook();
         bookInfo.qdBookId = mBookInfo3.bookId;
         bookInfo.bookName = mBookInfo3.bookName;
         bookInfo.bookType = "qd";

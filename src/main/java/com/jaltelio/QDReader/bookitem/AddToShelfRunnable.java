@@ -1,8 +1,8 @@
 package com.jaltelio.QDReader.bookitem;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -27,7 +27,7 @@ final class AddToShelfRunnable implements Runnable {
 	public void run() {
 
 		// A null conversion result ends the run without any callback.
-		BookShelfItem2 item = holder.bookItem.toBookShelfItem();
+		ShelfBook item = holder.bookItem.toBookShelfItem();
 
 		if (item != null) {
 
@@ -35,12 +35,12 @@ final class AddToShelfRunnable implements Runnable {
 			QDLog.e("加入书架bookItem.BookName", String.valueOf(item.bookName));
 
 			// A book already on the shelf shows the shelf_contain toast and reports failure.
-			if (!BookShelfManager2.getInstance().isOnShelf(item.qdBookId)) {
+			if (!ShelfBookManager.getInstance().isOnShelf(item.qdBookId)) {
 
 				if (item != null) {
 					// Success requires addBook to return true and a callback to be set; flagged is
 					// set before notifying. Any other outcome shows the shelf_full2 toast.
-					if (BookShelfManager2.getInstance().addBook(item, false) && holder.callback != null) {
+					if (ShelfBookManager.getInstance().addBook(item, false) && holder.callback != null) {
 						holder.bookItem.flagged = true;
 						holder.callback.onAddSuccess(holder.bookItem);
 					} else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -91,7 +91,7 @@ public class BookDetailHolder2 extends BaseListHolder {
 
     private void bindTitles() {
         BookCategory category = this.itemData.getCategory();
-        List<BookShelfItem2> books = this.itemData.getBooks();
+        List<ShelfBook> books = this.itemData.getBooks();
         if(category != null) {
             this.titleView.setText(category.categoryName);
             // A custom width of 0 or less means none is set, so the display width is used. The
@@ -172,10 +172,10 @@ public class BookDetailHolder2 extends BaseListHolder {
 
     }
 
-    private int[] collectBookIds(List<BookShelfItem2> books) {
+    private int[] collectBookIds(List<ShelfBook> books) {
         ArrayList<Integer> bookIds = new ArrayList<>();
         if(books != null) {
-            for (BookShelfItem2 book : books) {
+            for (ShelfBook book : books) {
                 bookIds.add(Integer.valueOf(book.qdBookId));
             }
         }

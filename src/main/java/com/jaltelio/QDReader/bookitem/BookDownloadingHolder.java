@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -56,7 +56,7 @@ public class BookDownloadingHolder extends BaseListHolder {
 
     @Override
     public void bindData() {
-        BookShelfItem2 book = itemData.getBook();
+        ShelfBook book = itemData.getBook();
         if (book != null) {
             String bookId = String.valueOf(book.qdBookId);
             titleView.setText(book.bookName);

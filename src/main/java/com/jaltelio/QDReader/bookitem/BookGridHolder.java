@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.util.DisplayTextHelper;
@@ -57,7 +57,7 @@ public class BookGridHolder extends BaseListHolder {
     @Override
     public void bindData() {
         BookCategory category = itemData.getCategory();
-        List<BookShelfItem2> books = itemData.getBooks();
+        List<ShelfBook> books = itemData.getBooks();
         titleView.setText(category.categoryName);
         titleView.setVisibility(View.GONE);
         titleView.setVisibility(View.VISIBLE);
@@ -110,10 +110,10 @@ public class BookGridHolder extends BaseListHolder {
     /**
      * Null books give an empty array. The id order follows the list.
      */
-    private int[] collectBookIds(List<BookShelfItem2> books) {
+    private int[] collectBookIds(List<ShelfBook> books) {
         ArrayList<Integer> bookIds = new ArrayList<>();
         if (books != null) {
-            for (BookShelfItem2 book : books) {
+            for (ShelfBook book : books) {
                 bookIds.add(Integer.valueOf(book.qdBookId));
             }
         }

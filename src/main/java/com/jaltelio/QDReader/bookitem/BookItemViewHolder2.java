@@ -9,10 +9,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager.Status;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -122,7 +122,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 	}
 
 	private void updateBadge() {
-		BookShelfItem2 item = itemData.getBookItem();
+		ShelfBook item = itemData.getBookItem();
 		if (item != null) {
 			// The badge shows only when isTop is exactly 1. A null item leaves the badge's
 			// previous visibility untouched.
@@ -135,7 +135,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 	}
 
 	private void updateTexts() {
-		BookShelfItem2 item = itemData.getBookItem();
+		ShelfBook item = itemData.getBookItem();
 		if (item != null) {
 
 			String QD_id = String.valueOf(item.qdBookId);
@@ -173,7 +173,7 @@ public class BookItemViewHolder2 extends BaseListHolder {
 			// A non-empty recommendation reason replaces the status line. The literal string
 			// "null" counts as empty.
 			if (isRecommend) {
-				String reason = BookShelfManager2.getInstance().getExtra(item.qdBookId, "Recommendation");
+				String reason = ShelfBookManager.getInstance().getExtra(item.qdBookId, "Recommendation");
 				if (TextUtils.isEmpty(reason) || "null".equals(reason)) {
 					// Only the UnOpen status uses the fixed BookReportUpdate4 text. Every other
 					// status shows LastUpdate with the time.

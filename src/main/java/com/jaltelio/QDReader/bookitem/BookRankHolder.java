@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDImageView;
@@ -46,7 +46,7 @@ public class BookRankHolder extends BaseListHolder {
 
     @Override
     public void bindData() {
-        BookShelfItem2 book = itemData.getBook();
+        ShelfBook book = itemData.getBook();
         if (book != null) {
             titleView.setText(book.bookName);
             titleView.setVisibility(View.GONE);

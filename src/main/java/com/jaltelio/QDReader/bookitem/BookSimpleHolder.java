@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -72,7 +72,7 @@ public class BookSimpleHolder extends BaseListHolder {
     }
 
     private void bindBadge() {
-        BookShelfItem2 book = itemData.getBook();
+        ShelfBook book = itemData.getBook();
         if (book != null) {
             // The badge shows only when isTop is exactly 1.
             if (book.isTop == 1) {
@@ -96,7 +96,7 @@ public class BookSimpleHolder extends BaseListHolder {
     }
 
     private void bindInfo() {
-        BookShelfItem2 book = itemData.getBook();
+        ShelfBook book = itemData.getBook();
         if (book == null) {
             return;
         }

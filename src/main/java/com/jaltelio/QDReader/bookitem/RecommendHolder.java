@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.RecommendBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -198,7 +198,7 @@ public class RecommendHolder extends ItemViewHolder {
 	}
 
 	private boolean isInBookshelf(int qdBookId) {
-		return BookShelfManager2.getInstance().isOnShelf(qdBookId);
+		return ShelfBookManager.getInstance().isOnShelf(qdBookId);
 	}
 
 	/**
@@ -221,8 +221,8 @@ public class RecommendHolder extends ItemViewHolder {
 	 * Adds the book to the shelf before launching the reader with its id under "QDBookId".
 	 */
 	public void openReader() {
-		BookShelfItem2 item = bookItem.toBookShelfItem();
-		BookShelfManager2.getInstance().addBook(item, true);
+		ShelfBook item = bookItem.toBookShelfItem();
+		ShelfBookManager.getInstance().addBook(item, true);
 		Intent intent = new Intent();
 		intent.putExtra("QDBookId", bookItem.bookId);
 		intent.setClass(contentView.getContext(), QDReaderActivity.class);

@@ -26,12 +26,12 @@ import com.jaltelio.QDReader.components.api.CheckInListener;
 import com.jaltelio.QDReader.components.api.CheckInManager;
 import com.jaltelio.QDReader.components.api.JsonCallback;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.BookShelfSyncManager;
 import com.jaltelio.QDReader.components.book.BookShelfUtils;
 import com.jaltelio.QDReader.components.book.OnSyncResultListener;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.core.config.AppConfig;
@@ -221,18 +221,18 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
      */
     private void updateSelectedBook() {
         QDLog.e("book self start");
-        BookShelfManager2.getInstance().setCurrentBook((BookShelfItem2) null);
+        ShelfBookManager.getInstance().setCurrentBook((ShelfBook) null);
         if (this.books != null && this.books.size() > 0) {
             for (int i = 0; i < this.books.size(); i++) {
                 BookShelfSection section = this.books.get(i);
                 if (section != null && section.getType() == 0) {
-                    BookShelfItem2 book = null;
+                    ShelfBook book = null;
                     if (section.getBook().bookType == null || !"qd".equals(section.getBook().bookType)) {
                     } else {
                         book = section.getBook();
                     }
                     if (book != null) {
-                        BookShelfManager2.getInstance().setCurrentBook(book);
+                        ShelfBookManager.getInstance().setCurrentBook(book);
                         QDLog.d("book shelf first qidian book info : name = " + book.bookName);
                         break;
                     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.jaltelio.QDReader.callback.ChapterView;
 import com.jaltelio.QDReader.callback.ItemHandler;
 import com.jaltelio.QDReader.components.api.BookRequestApi;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -47,7 +47,7 @@ public class BookListDetailPresenter extends WeakPresenter<ChapterView>
     //添加本地书籍
     public void addLocalBook(int bookId, String bookName, String author) {
         // The item carries only id, name and author.
-        BookShelfItem2 item = new BookShelfItem2();
+        ShelfBook item = new ShelfBook();
         item.qdBookId = bookId;
         item.bookName = bookName;
         item.author = author;
@@ -55,8 +55,8 @@ public class BookListDetailPresenter extends WeakPresenter<ChapterView>
         if (isViewAttached()) {
             // isOnShelf short-circuits, so addBook runs only for books not yet on the shelf. Both
             // an already-shelved book and a failed add lead to applyTheme.
-            if (!BookShelfManager2.getInstance().isOnShelf(item.qdBookId)
-                    && BookShelfManager2.getInstance().addBook(item, false)) {
+            if (!ShelfBookManager.getInstance().isOnShelf(item.qdBookId)
+                    && ShelfBookManager.getInstance().addBook(item, false)) {
                 getView().setState(bookId);
             } else {
                 getView().applyTheme();

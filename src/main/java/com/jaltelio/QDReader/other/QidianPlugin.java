@@ -12,10 +12,10 @@ import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.CheckInListener;
 import com.jaltelio.QDReader.components.api.CheckInManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.BookShelfSyncManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.sqlite.ReadTimeStatistic;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -302,15 +302,15 @@ public class QidianPlugin
             QDToast.Show(this.ctx, R.string.book_number_non_existent, 1);
         }
         else
-            if (BookShelfManager2.getInstance().isOnShelf(qdBookId))
+            if (ShelfBookManager.getInstance().isOnShelf(qdBookId))
             {
                 QDToast.Show(this.ctx, R.string.books_bookshelf, 1);
             } else {
-                BookShelfItem2 item = new BookShelfItem2();
+                ShelfBook item = new ShelfBook();
                 item.qdBookId = qdBookId;
                 item.bookName = bookName;
                 item.author = author;
-                if (BookShelfManager2.getInstance().addBook(item, false)) {
+                if (ShelfBookManager.getInstance().addBook(item, false)) {
                     result = 0;
                     QDToast.Show(this.ctx, R.string.book_added_to_book_shelf, 1);
                 } else {
@@ -339,7 +339,7 @@ public class QidianPlugin
 
     @JavascriptInterface
     public String getLatestBook(String param1) {
-        BookShelfItem2 item = BookShelfManager2.getInstance().getCurrentBook();
+        ShelfBook item = ShelfBookManager.getInstance().getCurrentBook();
         String itemJson = null;
         if(item != null){
             JSONObject object = null;

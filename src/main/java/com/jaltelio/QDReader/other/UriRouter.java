@@ -42,8 +42,8 @@ import com.jaltelio.QDReader.SweepActivity;
 import com.jaltelio.QDReader.UserTaskActivity;
 import com.jaltelio.QDReader.WallOfferGameMainActivity;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.messagesync.UrlActionHandler;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -1010,14 +1010,14 @@ public class UriRouter
    */
   public static boolean addToBookshelf(Context paramContext, int qdBookId, String bookName, String author)
   {
-    if (BookShelfManager2.getInstance().isOnShelf(qdBookId)) {
+    if (ShelfBookManager.getInstance().isOnShelf(qdBookId)) {
       return false;
     }
-    BookShelfItem2 item = new BookShelfItem2();
+    ShelfBook item = new ShelfBook();
     item.qdBookId = qdBookId;
     item.bookName = bookName;
     item.author = author;
-    return BookShelfManager2.getInstance().addBook(item, false);
+    return ShelfBookManager.getInstance().addBook(item, false);
   }
 
   public static int routeWithGroup(Context paramContext, Uri paramUri, String paramString)

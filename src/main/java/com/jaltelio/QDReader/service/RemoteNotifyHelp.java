@@ -13,8 +13,8 @@ import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.BookNotifyApi;
 import com.jaltelio.QDReader.components.api.CheckInManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -441,14 +441,14 @@ public class RemoteNotifyHelp {
 	 * followed by a comma, for example "11,22,". An empty shelf gives "".
 	 */
 	public String getTopBookNames() {
-		ArrayList<BookShelfItem2> myBookShelf = BookShelfManager2.getInstance().getNormalBooks();
+		ArrayList<ShelfBook> myBookShelf = ShelfBookManager.getInstance().getNormalBooks();
 		ArrayList<BookShelfSection> groups = new ArrayList<BookShelfSection>();
-		for (BookShelfItem2 item : myBookShelf) {
+		for (ShelfBook item : myBookShelf) {
 			if (item.bookType .equals("qd")) {
 				groups.add(new BookShelfSection(item));
 			}
 		}
-		BookShelfManager2.getInstance().sortGroupsByTime(groups);
+		ShelfBookManager.getInstance().sortGroupsByTime(groups);
 		
 		StringBuffer sb = new StringBuffer();
 		for (int i = 0; i < Math.min(groups.size(), 10); i++) {

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.test;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -23,7 +23,7 @@ class DeleteBookTask implements Runnable{
         ArrayList<Integer> bookIdList = new ArrayList<>();
         bookIdList.add(1931432);
         long startTime = System.currentTimeMillis();
-        BookShelfManager2.getInstance().removeBooks(bookIdList);
+        ShelfBookManager.getInstance().removeBooks(bookIdList);
         QDLog.d("删除书:" + (System.currentTimeMillis()-startTime));
     }
 }

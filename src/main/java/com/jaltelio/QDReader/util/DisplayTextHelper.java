@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.util;
 import android.content.Context;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -18,7 +18,7 @@ public class DisplayTextHelper {
         }
     }
 
-    public static void updateDisplayTimes(Context context, BookShelfItem2 item) {
+    public static void updateDisplayTimes(Context context, ShelfBook item) {
         float percent = item.readPercent * 100;
         item.extraTextB = new DecimalFormat("0.00").format(percent) + "%";
         if (item.extraTextB == null)
@@ -78,7 +78,7 @@ public class DisplayTextHelper {
         return text;
     }
 
-    public static String getStatusText(Context act, BookShelfItem2 item) {
+    public static String getStatusText(Context act, ShelfBook item) {
         String text = "";
         if (item.lastReadTime == 0 || item.position == 0) { // not read yet
             text = act.getString(R.string.weiyuedu);

@@ -28,7 +28,7 @@ import com.jaltelio.QDReader.components.api.ReviewApi2;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookDetailInfo;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
@@ -533,15 +533,15 @@ private void findViews(){
   final void refreshUpdateState()
   {
       // Books not on the shelf never show the update row or its divider.
-      if (!BookShelfManager2.getInstance().isOnShelf(this.bookId)) {
+      if (!ShelfBookManager.getInstance().isOnShelf(this.bookId)) {
               this.updateLayout.setVisibility(View.GONE);
               this.updateDividerLine.setVisibility(View.GONE);
       }
-      else if (TextUtils.isEmpty(BookShelfManager2.getInstance().getExtra(this.bookId, "hasLastPageUpdate"))) {
+      else if (TextUtils.isEmpty(ShelfBookManager.getInstance().getExtra(this.bookId, "hasLastPageUpdate"))) {
               // The marker is saved before the request is sent, so the automatic update
               // subscription is tried at most once per shelf book, even if the request later
               // fails.
-              BookShelfManager2.getInstance().saveExtra(this.bookId, "hasLastPageUpdate",
+              ShelfBookManager.getInstance().saveExtra(this.bookId, "hasLastPageUpdate",
                               "YES");
               // The subscription is only requested when the update row is showing and its toggle
               // is still off.

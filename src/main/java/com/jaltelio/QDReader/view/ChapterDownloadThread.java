@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.view;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -34,7 +34,7 @@ class ChapterDownloadThread
       {
         // The flag is stored and also set on bookItem, so later startSmartDownload calls skip the
         // scan.
-        BookShelfManager2.getInstance().updateGeneratedFlag(this.chapterView.bookItem.bookId, 1);
+        ShelfBookManager.getInstance().updateGeneratedFlag(this.chapterView.bookItem.bookId, 1);
         this.chapterView.bookItem.isGeneratedChapter = 1;
         this.chapterView.handler3.sendEmptyMessage(624);
         return;

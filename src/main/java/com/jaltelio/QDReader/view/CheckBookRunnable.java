@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 
 /**
  * Runs on a pool thread. onAction is posted to the main looper, and only when addBookRecord
@@ -21,7 +21,7 @@ class CheckBookRunnable implements Runnable
     @Override
     public void run()
     {
-        if(BookShelfManager2.getInstance().addBookRecord(owner.item.getBookId(), owner.item.getBookName(), owner.item.getNickName()) && owner.addToShelfListener != null)
+        if(ShelfBookManager.getInstance().addBookRecord(owner.item.getBookId(), owner.item.getBookName(), owner.item.getNickName()) && owner.addToShelfListener != null)
             new Handler(Looper.getMainLooper()).post(new NotifyCallbackRunnable(this));
     }
 }

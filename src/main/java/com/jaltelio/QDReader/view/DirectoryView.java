@@ -24,10 +24,10 @@ import com.jaltelio.QDReader.QDDirectoryActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.sqlite.VolumeDao;
@@ -106,7 +106,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 		this.progressBar = progressBar;
 
 		// Read positions are set only when the book is on the shelf; otherwise both stay 0.
-		BookShelfItem2 bookItem = BookShelfManager2.getInstance()
+		ShelfBook bookItem = ShelfBookManager.getInstance()
 				.getBookByQdId(bookId);
 		if (bookItem != null) {
 			this.lastReadPosition = bookItem.position;
@@ -347,7 +347,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 		countText.setText(String.format(getString3(R.string.Directory_Count),
 				chapters.size()));
 
-		BookShelfItem2 bookItem = BookShelfManager2.getInstance().getBookByQdId(
+		ShelfBook bookItem = ShelfBookManager.getInstance().getBookByQdId(
 				viewType);
 		// The scroll position is restored only for shelf books with a saved position above 0.
 		if (bookItem != null && bookItem.position > 0) {

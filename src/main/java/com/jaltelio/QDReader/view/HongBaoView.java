@@ -17,8 +17,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.ApiRequester;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.HongBaoItem;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.bitmap.CachedBitmapFactory;
@@ -58,7 +58,7 @@ public class HongBaoView extends RelativeLayout {
 
 	HongBaoItem item;
 	private List<HongBaoItem> items;
-	BookShelfItem2 rewardInfo;
+	ShelfBook rewardInfo;
 	private int status;
 	private int popupType;
 	View container;
@@ -78,7 +78,7 @@ public class HongBaoView extends RelativeLayout {
 	 * getHongbaoItems, and block animateOpen until the list is empty.
 	 */
 	public HongBaoView(Context context, List<HongBaoItem> items, int type,
-			BookShelfItem2 book) {
+			ShelfBook book) {
 		super(context);
 		this.context = context;
 		this.status = 0;
@@ -471,7 +471,7 @@ public class HongBaoView extends RelativeLayout {
 	 */
 	final void checkBookInShelf() {
 		if (item != null) {
-			if (!BookShelfManager2.getInstance().isOnShelf(
+			if (!ShelfBookManager.getInstance().isOnShelf(
 					item.getBookId())) {
 				QDThreadPool.getInstance(0)
 						.submit(new CheckBookRunnable(this));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.readerengine.chapter.ProgressListener;
 import com.jaltelio.QDReader.readerengine.view.dialog.LoadingDialog;
@@ -24,7 +24,7 @@ public class LocalChapterListView
   implements AdapterView.OnItemClickListener
 {
   ChapterListAdapter adapter;
-  BookShelfItem2 bookItem;
+  ShelfBook bookItem;
   int chapterIndex;
   ArrayList<String> chapters = new ArrayList();
   private OnChapterClickListener chapterClickListener;
@@ -83,7 +83,7 @@ public class LocalChapterListView
     }
   }
   
-  public void setBookItem(BookShelfItem2 paramBookShelfItem2)
+  public void setBookItem(ShelfBook paramBookShelfItem2)
   {
     this.bookItem = paramBookShelfItem2;
   }

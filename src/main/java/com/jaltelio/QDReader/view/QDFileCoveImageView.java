@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -160,8 +160,8 @@ public class QDFileCoveImageView extends RelativeLayout
     for (int i = 0; (i < this.coverBook.getBooks().size()) && (i <= 3); i++)
     {
       this.coverImages[i].setVisibility(0);
-      if (((BookShelfItem2)this.coverBook.getBooks().get(i)).bookType.equals("qd"))
-        this.coverImages[i].setBookid(((BookShelfItem2)this.coverBook.getBooks().get(i)).qdBookId);
+      if (((ShelfBook)this.coverBook.getBooks().get(i)).bookType.equals("qd"))
+        this.coverImages[i].setBookid(((ShelfBook)this.coverBook.getBooks().get(i)).qdBookId);
       else
         this.coverImages[i].setImageResource(R.drawable.default_book_cover);
     }

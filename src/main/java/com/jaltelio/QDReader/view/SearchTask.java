@@ -4,9 +4,9 @@ import android.os.Message;
 
 import com.jaltelio.QDReader.components.api.AuthorApi;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -43,7 +43,7 @@ class SearchTask implements Runnable {
      */
     @Override
     public void run() {
-        ArrayList<BookShelfItem2> normalBooks = BookShelfManager2.getInstance().getNormalBooks();
+        ArrayList<ShelfBook> normalBooks = ShelfBookManager.getInstance().getNormalBooks();
         view.bookList = AuthorApi.searchBooks(keyword, normalBooks,
                 !"CreateRecomBookListActivity".equals(view.activity12.clickFrom));
         QDHttp qdHttp = new QDHttp();

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.view;
 
 import com.jaltelio.QDReader.components.api.DataListener;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.StringUtils;
@@ -34,7 +34,7 @@ class ShowBookInfoCallback
 		if(!StringUtils.isEmpty(s) && s.equals(owner.getResources().getString(2131166312)))
 		{
 			if(owner.activity.bookItem != null)
-				BookShelfManager2.getInstance().saveExtra(owner.activity.bookItem.bookId, "IsOffline", "1");
+				ShelfBookManager.getInstance().saveExtra(owner.activity.bookItem.bookId, "IsOffline", "1");
 			owner.activity.notifyBookOffline();
 			owner.activity.finish();
 		}

@@ -34,7 +34,7 @@ import com.jaltelio.QDReader.components.api.BookDetailApi;
 import com.jaltelio.QDReader.components.api.BookRequestApi;
 import com.jaltelio.QDReader.components.api.DataListener;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.components.entity.ForumPost;
 import com.jaltelio.QDReader.components.entity.HonorBadge;
@@ -201,7 +201,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             // Setting backgroundUrl here makes bindBookDetail keep it instead of recomputing it. A
             // categoryId of 0 is treated as absent.
             if (recom.categoryId != 0) {
-                BookShelfManager2.getInstance().saveExtra(recom.bookId, "QDCategoryId", String.valueOf(recom.categoryId));
+                ShelfBookManager.getInstance().saveExtra(recom.bookId, "QDCategoryId", String.valueOf(recom.categoryId));
                 backgroundUrl = Urls.getCategoryBackgroundUrl(String.valueOf(recom.categoryId));
                 QDLog.e("书籍详情页背景图片地址：" + backgroundUrl);
                 activity.setCoverUrl(backgroundUrl);
@@ -432,7 +432,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
         // id is saved under "QDCategoryId" for this book.
         if (StringUtils.isEmpty(backgroundUrl)) {
             backgroundUrl = Urls.getCategoryBackgroundUrl(bookInfo.optString("CategoryId"));
-            BookShelfManager2.getInstance().saveExtra(bookInfo.optInt("BookId"), "QDCategoryId", bookInfo.optString("CategoryId"));
+            ShelfBookManager.getInstance().saveExtra(bookInfo.optInt("BookId"), "QDCategoryId", bookInfo.optString("CategoryId"));
             activity.setCoverUrl(backgroundUrl);
         }
         setStarRating(bookInfo.optInt("BookStar"));

@@ -14,7 +14,7 @@ import com.jaltelio.QDReader.QDDirectoryActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.ShowBookActivity;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
@@ -68,7 +68,7 @@ public class BookPageDetailTest {
         ShowBookActivity activity = open(1002);
         tapOn(activity.findViewById(R.id.btn_read_delete_text)); // a finger on the button's words, 加入书架
         waitFor(() -> !activity.findViewById(R.id.btn_read_delete).isEnabled());
-        assertTrue(BookShelfManager2.getInstance().isOnShelf(1002));
+        assertTrue(ShelfBookManager.getInstance().isOnShelf(1002));
         assertEquals(activity.getString(R.string.bookinfo_btn_added),
                 ((TextView) activity.findViewById(R.id.btn_read_delete_text)).getText().toString());
     }

@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.BookLastPageActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.ShowBookActivity;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
 import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -60,8 +60,8 @@ public class ReadAutoBuyTest {
         // a VIP book put on the shelf from its book page (加入书架) is switched on from the shelf's long-press dialog
         ShowBookActivity page = BookPageDetailTest.open(1001);
         BookPageDetailTest.tapOn(StoreJobs.withText(page.getWindow().getDecorView(), "加入书架"));
-        waitFor(() -> BookShelfManager2.getInstance().isOnShelf(1001));
-        BookShelfManager2.getInstance().refresh(); // the shelf's records read back as a restart of the app reads them
+        waitFor(() -> ShelfBookManager.getInstance().isOnShelf(1001));
+        ShelfBookManager.getInstance().refresh(); // the shelf's records read back as a restart of the app reads them
         MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
         ShelfScreens.onTop(main);
         RecyclerView shelf = ShelfScreens.list(main.findViewById(R.id.list_self));

@@ -12,8 +12,8 @@ import android.widget.ListView;
 
 import com.jaltelio.QDReader.QDLocalDirectoryActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 
 import java.io.File;
@@ -49,7 +49,7 @@ public class ReadLocalBookTest {
             }
         }
         Files.write(txt.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
-        BookShelfItem2 item = BookShelfManager2.getInstance().addLocalBook(txt.getPath(), 0);
+        ShelfBook item = ShelfBookManager.getInstance().addLocalBook(txt.getPath(), 0);
 
         QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("BookId", item.bookId)).get();
         assertTrue(ReadJobs.text(reader), ReadJobs.text(reader).contains("灯塔的故事在港口流传了很多"));
@@ -74,7 +74,7 @@ public class ReadLocalBookTest {
             book.append("　　潮水的故事在港口流传了很多年。").append(i).append("\r\n");
         }
         Files.write(txt.toPath(), book.toString().getBytes(StandardCharsets.UTF_8));
-        BookShelfItem2 item = BookShelfManager2.getInstance().addLocalBook(txt.getPath(), 0);
+        ShelfBook item = ShelfBookManager.getInstance().addLocalBook(txt.getPath(), 0);
 
         QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("BookId", item.bookId)).get();
         pick(reader, "第二章 潮水");
@@ -120,7 +120,7 @@ public class ReadLocalBookTest {
             entry(zip, "OEBPS/c2.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>High Water</title></head><body>"
                     + "<h1>High Water</h1><p>By noon the boats were floating again.</p></body></html>");
         }
-        BookShelfItem2 item = BookShelfManager2.getInstance().addLocalBook(epub.getPath(), 0);
+        ShelfBook item = ShelfBookManager.getInstance().addLocalBook(epub.getPath(), 0);
 
         QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("BookId", item.bookId)).get();
         waitFor(() -> ReadJobs.text(reader).contains("The harbour emptied at dawn"));
@@ -145,7 +145,7 @@ public class ReadLocalBookTest {
             entry(zip, "OEBPS/c1.xhtml", "<?xml version=\"1.0\"?><html xmlns=\"http://www.w3.org/1999/xhtml\"><head><title>Night</title></head><body>"
                     + "<p>" + story + "</p></body></html>");
         }
-        BookShelfItem2 item = BookShelfManager2.getInstance().addLocalBook(epub.getPath(), 0);
+        ShelfBook item = ShelfBookManager.getInstance().addLocalBook(epub.getPath(), 0);
 
         QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("BookId", item.bookId)).get();
         waitFor(() -> ReadJobs.text(reader).contains("灯塔的光照着港口"));
@@ -157,7 +157,7 @@ public class ReadLocalBookTest {
 
         File txt = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Long Night.txt");
         Files.write(txt.toPath(), ("第一章 长夜\r\n" + story + "\r\n").getBytes(StandardCharsets.UTF_8));
-        BookShelfItem2 txtItem = BookShelfManager2.getInstance().addLocalBook(txt.getPath(), 0);
+        ShelfBook txtItem = ShelfBookManager.getInstance().addLocalBook(txt.getPath(), 0);
         QDReaderActivity txtReader = ReadJobs.open(new Intent().putExtra("BookId", txtItem.bookId)).get();
         ReadJobs.next(txtReader);
         String txtLines = ReadJobs.text(txtReader).replace("\n", "");

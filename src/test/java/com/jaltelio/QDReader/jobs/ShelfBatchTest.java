@@ -14,7 +14,7 @@ import android.widget.ListView;
 import com.jaltelio.QDReader.BookShelfActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.widget.ViewIds;
 
 import java.util.Arrays;
@@ -79,9 +79,9 @@ public class ShelfBatchTest {
             assertEquals("已移动到新分组", ShelfScreens.toast());
             assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
             assertTrue(screen.isFinishing());
-            assertEquals(group, BookShelfManager2.getInstance().getBookByQdId(1001).categoryId);
-            assertEquals(group, BookShelfManager2.getInstance().getBookByQdId(1002).categoryId);
-            assertEquals(0, BookShelfManager2.getInstance().getBookByQdId(1003).categoryId);
+            assertEquals(group, ShelfBookManager.getInstance().getBookByQdId(1001).categoryId);
+            assertEquals(group, ShelfBookManager.getInstance().getBookByQdId(1002).categoryId);
+            assertEquals(0, ShelfBookManager.getInstance().getBookByQdId(1003).categoryId);
         });
 
         BookShelfActivity again = open();
@@ -93,8 +93,8 @@ public class ShelfBatchTest {
         ShadowDialog.getLatestDialog().findViewById(ViewIds.sure).performClick();
         Waits.assertSoon(() -> {
             assertTrue(again.isFinishing());
-            assertFalse(BookShelfManager2.getInstance().isOnShelf(1003));
-            assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
+            assertFalse(ShelfBookManager.getInstance().isOnShelf(1003));
+            assertTrue(ShelfBookManager.getInstance().isOnShelf(1001));
         });
     }
 }

@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.DailyReadingActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +66,6 @@ public class ShelfDailyReadingTest {
         Intent reader = shadowOf(daily).getNextStartedActivity();
         assertEquals(QDReaderActivity.class.getName(), reader.getComponent().getClassName());
         int bookId = reader.getIntExtra("QDBookId", -1);
-        assertEquals(ShelfScreens.text(first, R.id.title_text), BookShelfManager2.getInstance().getBookByQdId(bookId).bookName);
+        assertEquals(ShelfScreens.text(first, R.id.title_text), ShelfBookManager.getInstance().getBookByQdId(bookId).bookName);
     }
 }

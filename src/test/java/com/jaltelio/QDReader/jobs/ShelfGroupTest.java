@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.BookShelfActivity;
 import com.jaltelio.QDReader.BookShelfGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.BookShelfUtils;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.widget.ViewIds;
 
 import java.util.Arrays;
@@ -52,13 +52,13 @@ public class ShelfGroupTest {
 
     @Test
     public void aGroupIsShownRenamedEditedAndDeleted() throws Exception {
-        BookShelfItem2 lantern = ShelfScreens.shelve(1001, "The Lantern Keeper", ShelfScreens.HOUR, ShelfScreens.HOUR);
-        BookShelfItem2 salt = ShelfScreens.shelve(1002, "Salt and Iron", 2 * ShelfScreens.HOUR, ShelfScreens.HOUR);
+        ShelfBook lantern = ShelfScreens.shelve(1001, "The Lantern Keeper", ShelfScreens.HOUR, ShelfScreens.HOUR);
+        ShelfBook salt = ShelfScreens.shelve(1002, "Salt and Iron", 2 * ShelfScreens.HOUR, ShelfScreens.HOUR);
         ShelfScreens.shelve(1003, "The Quiet Station", 3 * ShelfScreens.HOUR, ShelfScreens.HOUR);
         BookShelfManager.getInstance().addCategory("Harbour stories");
         BookShelfManager.getInstance().addCategory("Night trains");
         int group = BookShelfManager.getInstance().findCategoryByName("Harbour stories").rowId;
-        BookShelfManager2.getInstance().moveBooksToCategory(Arrays.asList(lantern, salt), group);
+        ShelfBookManager.getInstance().moveBooksToCategory(Arrays.asList(lantern, salt), group);
 
         Intent intent = new Intent().putExtra("CategoryId", group).putExtra("CategoryName", "Harbour stories");
         BookShelfGroupActivity screen = Robolectric.buildActivity(BookShelfGroupActivity.class, intent).setup().get();

@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.BrowserHistoryActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.ShowBookActivity;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
 import com.jaltelio.QDReader.components.sqlite.MainDatabase;
 
@@ -57,7 +57,7 @@ public class ShelfHistoryTest {
 
     private static List<Integer> history() {
         List<Integer> ids = new ArrayList<Integer>();
-        for (BookShelfItem2 book : BrowserHistoryDao.getBrowserHistory()) {
+        for (ShelfBook book : BrowserHistoryDao.getBrowserHistory()) {
             ids.add(book.qdBookId);
         }
         return ids;

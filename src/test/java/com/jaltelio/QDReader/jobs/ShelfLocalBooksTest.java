@@ -17,8 +17,8 @@ import com.jaltelio.QDReader.FileBrowserActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.bookitem.ItemHolder2;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
 import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 import com.jaltelio.QDReader.readerengine.page.BasePageView;
@@ -110,9 +110,9 @@ public class ShelfLocalBooksTest {
         Waits.assertSoon(() -> {
             assertEquals("已添加到书架", ShelfScreens.toast());
             assertEquals("已添加", label(row));
-            assertNotNull(BookShelfManager2.getInstance().findBookByPath(harbour.getAbsolutePath()));
+            assertNotNull(ShelfBookManager.getInstance().findBookByPath(harbour.getAbsolutePath()));
         });
-        BookShelfItem2 book = BookShelfManager2.getInstance().findBookByPath(harbour.getAbsolutePath());
+        ShelfBook book = ShelfBookManager.getInstance().findBookByPath(harbour.getAbsolutePath());
         assertEquals("Harbour Notes", book.bookName);
         assertNull(shadowOf(browser).getNextStartedActivity());
 
@@ -121,7 +121,7 @@ public class ShelfLocalBooksTest {
         Intent reader = shadowOf(browser).getNextStartedActivity();
         assertEquals(QDReaderActivity.class.getName(), reader.getComponent().getClassName());
         assertEquals(book.bookId, reader.getIntExtra("BookId", -1));
-        assertEquals(1, BookShelfManager2.getInstance().getNonQdBooks().size());
+        assertEquals(1, ShelfBookManager.getInstance().getNonQdBooks().size());
 
         QDReaderActivity reading = Robolectric.buildActivity(QDReaderActivity.class, reader).setup().get();
         Waits.assertSoon(() -> {

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.network.RequestConst;
@@ -60,15 +60,15 @@ final class ShelfScreens {
     }
 
     /** Puts a book of the catalogue on the shelf as a reader had it. */
-    static BookShelfItem2 shelve(int qdBookId, String name, long readAgo, long updatedAgo) {
-        BookShelfItem2 book = new BookShelfItem2();
+    static ShelfBook shelve(int qdBookId, String name, long readAgo, long updatedAgo) {
+        ShelfBook book = new ShelfBook();
         book.qdBookId = qdBookId;
         book.bookName = name;
         book.bookType = "qd";
         book.lastReadTime = System.currentTimeMillis() - readAgo;
         book.lastChapterTime = System.currentTimeMillis() - updatedAgo;
         book.sortTime = 1;
-        assertTrue(BookShelfManager2.getInstance().addBookWithFlags(book, false, false));
+        assertTrue(ShelfBookManager.getInstance().addBookWithFlags(book, false, false));
         return book;
     }
 
@@ -111,7 +111,7 @@ final class ShelfScreens {
             if (section.hasBook()) {
                 ids.add(section.getBook().qdBookId);
             } else {
-                for (BookShelfItem2 book : section.getBooks()) {
+                for (ShelfBook book : section.getBooks()) {
                     ids.add(book.qdBookId);
                 }
             }

@@ -16,8 +16,8 @@ import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.config.QDConfig;
 
 import java.util.Arrays;
@@ -54,12 +54,12 @@ public class ShelfTabTest {
 
     @Test
     public void theShelfShowsSortsAndOpensItsBooksAndGroups() throws Exception {
-        BookShelfItem2 lantern = ShelfScreens.shelve(1001, "The Lantern Keeper", 72 * ShelfScreens.HOUR, ShelfScreens.HOUR / 2);
+        ShelfBook lantern = ShelfScreens.shelve(1001, "The Lantern Keeper", 72 * ShelfScreens.HOUR, ShelfScreens.HOUR / 2);
         ShelfScreens.shelve(1002, "Salt and Iron", 2 * ShelfScreens.HOUR, 120 * ShelfScreens.HOUR);
-        BookShelfItem2 station = ShelfScreens.shelve(1003, "The Quiet Station", 24 * ShelfScreens.HOUR, 240 * ShelfScreens.HOUR);
+        ShelfBook station = ShelfScreens.shelve(1003, "The Quiet Station", 24 * ShelfScreens.HOUR, 240 * ShelfScreens.HOUR);
         BookShelfManager.getInstance().addCategory("Harbour stories");
         int group = BookShelfManager.getInstance().findCategoryByName("Harbour stories").rowId;
-        BookShelfManager2.getInstance().moveBooksToCategory(Arrays.asList(station), group);
+        ShelfBookManager.getInstance().moveBooksToCategory(Arrays.asList(station), group);
 
         MainGroupActivity main = Robolectric.buildActivity(MainGroupActivity.class, new Intent()).setup().get();
         RecyclerView list = ShelfScreens.list(main.findViewById(R.id.list_self));

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.other.UriRouter;
 import com.jaltelio.QDReader.test.BookPerformanceTestActivity;
 import com.jaltelio.QDReader.test.LoadingViewTestActivity;
@@ -50,10 +50,10 @@ public class ToolsTestScreensTest {
         assertEquals(2, pages.getSelectedTab());
 
         UriRouter.addToBookshelf(tabs, 1931432, "Test book", "Tester");
-        assertTrue(BookShelfManager2.getInstance().isOnShelf(1931432));
+        assertTrue(ShelfBookManager.getInstance().isOnShelf(1931432));
         BookPerformanceTestActivity perf = Robolectric.buildActivity(BookPerformanceTestActivity.class).setup().get();
         ((ViewGroup) perf.findViewById(android.R.id.content)).getChildAt(0).performClick();
-        waitFor(() -> !BookShelfManager2.getInstance().isOnShelf(1931432));
-        assertFalse(BookShelfManager2.getInstance().isOnShelf(1931432));
+        waitFor(() -> !ShelfBookManager.getInstance().isOnShelf(1931432));
+        assertFalse(ShelfBookManager.getInstance().isOnShelf(1931432));
     }
 }

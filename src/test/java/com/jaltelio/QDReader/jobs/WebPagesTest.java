@@ -20,7 +20,7 @@ import com.jaltelio.QDReader.GameBrowserActivity;
 import com.jaltelio.QDReader.MoreActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.webview.engine.CustomWebView;
@@ -54,11 +54,11 @@ public class WebPagesTest {
         assertFalse(token.isEmpty());
         assertTrue(CookieManager.getInstance().getCookie(url), CookieManager.getInstance().getCookie(url).contains("cmfuToken=" + token));
 
-        assertFalse(BookShelfManager2.getInstance().isOnShelf(1001));
+        assertFalse(ShelfBookManager.getInstance().isOnShelf(1001));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://app/addToBookshelf?p=" + Uri.encode(
                 "{\"callbackId\":7,\"query\":{\"bookId\":1001,\"bookName\":\"The Lantern Keeper\",\"author\":\"Mira Dale\"}}"));
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript() != null);
-        assertTrue(BookShelfManager2.getInstance().isOnShelf(1001));
+        assertTrue(ShelfBookManager.getInstance().isOnShelf(1001));
         String reply = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(reply, reply.contains("{\"result\":0,\"data\":{\"addToBookshelf\":true,\"callbackId\":7}}"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://device/getInfo?p=" + Uri.encode("{\"callbackId\":8}"));

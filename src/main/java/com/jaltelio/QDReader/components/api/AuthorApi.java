@@ -4,9 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jaltelio.QDReader.components.StringResourceIds;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -88,9 +88,9 @@ public class AuthorApi
           bookItem.lastVipUpdateChapterName = book.optString("LastVipUpdateChapterName");
           authorItem.extra = book.optString("");
           bookItem.isVip = book.optInt("IsVip");
-          if (BookShelfManager2.getInstance().isOnShelf(bookItem.bookId))
+          if (ShelfBookManager.getInstance().isOnShelf(bookItem.bookId))
           {
-            BookShelfItem2 shelfBook = BookShelfManager2.getInstance().getBookByQdId(bookItem.bookId);
+            ShelfBook shelfBook = ShelfBookManager.getInstance().getBookByQdId(bookItem.bookId);
             if ((shelfBook != null) && (shelfBook.readPercent > 0.0F))
               bookItem.readProgress = String.format(ApplicationContext.getInstance().getString(StringResourceIds.yidu), new Object[] { formatPercent(shelfBook.readPercent) });
             else
@@ -107,12 +107,12 @@ public class AuthorApi
     return items;
   }
 
-  public static List<BookShelfItem> searchBooks(String keyword, ArrayList<BookShelfItem2> books, boolean includeAll)
+  public static List<BookShelfItem> searchBooks(String keyword, ArrayList<ShelfBook> books, boolean includeAll)
   {
     List<BookShelfItem> items = new ArrayList<>();
     if (books != null)
     {
-      for (BookShelfItem2 book : books)
+      for (ShelfBook book : books)
       {
         if ((book != null) && (!TextUtils.isEmpty(book.bookName)) && ((includeAll) || ("".equals(book.bookType))))
         {
@@ -166,9 +166,9 @@ public class AuthorApi
         item.enableBookUnitLease = book.optInt("EnableBookUnitLease");
         item.extra = book.optString("");
         item.keyword = keyword;
-        if (BookShelfManager2.getInstance().isOnShelf(item.bookId))
+        if (ShelfBookManager.getInstance().isOnShelf(item.bookId))
         {
-          BookShelfItem2 shelfBook = BookShelfManager2.getInstance().getBookByQdId(item.bookId);
+          ShelfBook shelfBook = ShelfBookManager.getInstance().getBookByQdId(item.bookId);
           if ((shelfBook != null) && (shelfBook.readPercent > 0.0F))
             item.readProgress = String.format(ApplicationContext.getInstance().getString(StringResourceIds.yidu), new Object[] { formatPercent(shelfBook.readPercent) });
           else

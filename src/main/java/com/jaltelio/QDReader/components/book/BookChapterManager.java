@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.chapterlist.ChapterListParser;
 import com.jaltelio.QDReader.components.chapterlist.ChapterListParserFactory;
 import com.jaltelio.QDReader.components.chapterlist.MChapter;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.sqlite.ChapterDao;
@@ -325,7 +325,7 @@ public class BookChapterManager
     {
       this.isUpdating = true;
       this.hasNewChapters = false;
-      BookShelfItem2 localBookShelfItem2 = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+      ShelfBook localBookShelfItem2 = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
       // A book that isn't on the shelf always asks from time 0.
       long l1 = localBookShelfItem2 != null ? getLatestChapterTime() : 0L;
       long l2 = paramBoolean2 ? 0L : l1;
@@ -406,7 +406,7 @@ public class BookChapterManager
               this.enableDownloadAll = localData.optInt("EnableDownloadAll", 1) == 1;
               this.isOffline = localData.optInt("IsOffline", 0) == 1;
               if (this.isOffline && (localBookShelfItem2 != null)) {
-                BookShelfManager2.getInstance().saveExtra(localBookShelfItem2.bookId, "IsOffline", "1");
+                ShelfBookManager.getInstance().saveExtra(localBookShelfItem2.bookId, "IsOffline", "1");
               }
               refreshBookCover(localData.optString("BookCoverImgHashCode"), this.bookId);
             }
@@ -444,7 +444,7 @@ public class BookChapterManager
   {
     int i = 0;
     long l3 = System.currentTimeMillis();
-    BookShelfItem2 localBookShelfItem2 = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
+    ShelfBook localBookShelfItem2 = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
     ChapterListParser localChapterListParser = ChapterListParserFactory.createChapterListParser();
     int j;
     if (!localChapterListParser.parse(paramQDHttpResp.getData()))
@@ -468,7 +468,7 @@ public class BookChapterManager
       }
       l3 = System.currentTimeMillis();
       // The shelf record is updated only for a book that is on the shelf.
-      if ((localBookShelfItem2 != null) && (!BookShelfManager2.getInstance().updateBookFields(localChapterListParser.getBook())))
+      if ((localBookShelfItem2 != null) && (!ShelfBookManager.getInstance().updateBookFields(localChapterListParser.getBook())))
       {
         reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-20005));
         j = -20005;
@@ -527,7 +527,7 @@ public class BookChapterManager
               // A book not on the shelf uses position 0. Example: 100 chapters and display index
               // 39 give 100 - 39 - 1 = 60 unread.
               int unread = getInstance(this.bookId).getReversedIndex(getDisplayIndex(localBookShelfItem2 != null ? localBookShelfItem2.position : i));
-              BookShelfManager2.getInstance().updateUnreadCount(this.bookId, unread);
+              ShelfBookManager.getInstance().updateUnreadCount(this.bookId, unread);
             }
           }
         }
@@ -589,7 +589,7 @@ public class BookChapterManager
         }
       }
       if ((k != 0) && (latestName != null) && (latestName.length() > 0) && (l2 > 0L)) {
-        BookShelfManager2.getInstance().updateLastChapter(this.bookId, k, latestName, l2);
+        ShelfBookManager.getInstance().updateLastChapter(this.bookId, k, latestName, l2);
       }
       l1 = System.currentTimeMillis();
       // Reloads from the database, so the list takes the database's order and both maps match it
@@ -734,7 +734,7 @@ public class BookChapterManager
     if ((!TextUtils.isEmpty(paramString)) && (paramInt != 0))
     {
       QDLog.d("removeBookCoverCache newHashId:" + paramString + " bookid:" + paramInt);
-      String str = BookShelfManager2.getInstance().getExtraOrDefault(paramInt, "BookCoverImgHashCode", "");
+      String str = ShelfBookManager.getInstance().getExtraOrDefault(paramInt, "BookCoverImgHashCode", "");
       if (str.equals(paramString))
       {
         QDLog.d("book cover no change");
@@ -746,7 +746,7 @@ public class BookChapterManager
         Uri localUri = Uri.parse(Urls.getBookCoverUrl(paramInt));
         QDLog.d("removeBookCoverCache uri:" + localUri.toString());
         localImagePipeline.evictFromCache(localUri);
-        QDLog.d("insert cover db result :" + BookShelfManager2.getInstance().saveExtra(paramInt, "BookCoverImgHashCode", paramString) + " ----" + paramString);
+        QDLog.d("insert cover db result :" + ShelfBookManager.getInstance().saveExtra(paramInt, "BookCoverImgHashCode", paramString) + " ----" + paramString);
       }
     }
   }

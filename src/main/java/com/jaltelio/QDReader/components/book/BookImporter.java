@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -84,7 +84,7 @@ public class BookImporter {
                 qdbFile.delete();
                 return;
             }
-            if (BookShelfManager2.getInstance().getBookByQdId(bookId) != null) {
+            if (ShelfBookManager.getInstance().getBookByQdId(bookId) != null) {
                 qdbFile.delete();
                 return;
             }
@@ -115,8 +115,8 @@ public class BookImporter {
             JSONObject json = new JSONObject(content);
             // Chapters and the shortcut are added only when addBookFromJson succeeds. A missing
             // "Chapters" or "Volumes" array yields an empty list.
-            if (BookShelfManager2.getInstance().addBookFromJson(json, false)) {
-                BookShelfItem2 book = BookShelfManager2.getInstance().getBookByQdId(bookId);
+            if (ShelfBookManager.getInstance().addBookFromJson(json, false)) {
+                ShelfBook book = ShelfBookManager.getInstance().getBookByQdId(bookId);
                 JSONArray chapterArray = json.optJSONArray("Chapters");
                 ArrayList<ChapterInfo> chapters = new ArrayList<ChapterInfo>();
                 if (chapterArray != null) {
@@ -190,7 +190,7 @@ public class BookImporter {
      * Asks the launcher for a home shortcut that opens MainGroupActivity with the extra
      * ShortCutBookId. "duplicate" set to false asks it not to add a second copy.
      */
-    public static void createShortcut(Context ctx, BookShelfItem2 item) {
+    public static void createShortcut(Context ctx, ShelfBook item) {
         Intent shotcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
         shotcut.putExtra("android.intent.extra.shortcut.NAME", item.bookName);
         shotcut.putExtra("android.intent.extra.shortcut.ICON", CachedBitmapFactory.decodeFile(item.cover, (BitmapFactory.Options) null));

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.components.book;
 import android.util.SparseArray;
 
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.sqlite.CategoryDao;
 import com.jaltelio.QDReader.components.sqlite.MainDatabase;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -209,8 +209,8 @@ public class BookShelfManager {
      * categoryId has no cached category.
      */
     public boolean markCategoryDeleted(int categoryId) {
-        ArrayList<BookShelfItem2> books = BookShelfManager2.getInstance().getBooksInCategory(categoryId);
-        BookShelfManager2.getInstance().moveBooksToCategory(books, 0);
+        ArrayList<ShelfBook> books = ShelfBookManager.getInstance().getBooksInCategory(categoryId);
+        ShelfBookManager.getInstance().moveBooksToCategory(books, 0);
         BookCategory category = getCategoryById(categoryId);
         if (category != null) {
             category.status = -3;

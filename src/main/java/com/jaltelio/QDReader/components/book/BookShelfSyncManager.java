@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.components.chapterlist.ChapterListParserFactory;
 import com.jaltelio.QDReader.components.chapterlist.NewChapterItem;
 import com.jaltelio.QDReader.components.chapterlist.ShelfSyncParser;
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -118,13 +118,13 @@ public class BookShelfSyncManager {
     private boolean putBookChanges(JSONObject json) {
         try {
             // Only books with status -1, -2 or -3 are packed; every other status is ignored.
-            ArrayList<BookShelfItem2> dirtyBooks = BookShelfManager2.getInstance().getDownloadedBooks();
+            ArrayList<ShelfBook> dirtyBooks = ShelfBookManager.getInstance().getDownloadedBooks();
             JSONArray newBookArray = new JSONArray();
             JSONArray editBookArray = new JSONArray();
             JSONArray delBookArray = new JSONArray();
 
             for (int i = 0; i < dirtyBooks.size(); i++) {
-                BookShelfItem2 book = dirtyBooks.get(i);
+                ShelfBook book = dirtyBooks.get(i);
 
                 // Determine group id: default (0), negative rowId for local categories, else the server id
                 int groupId;
@@ -248,11 +248,11 @@ public class BookShelfSyncManager {
      * Update local books with categoryId from server response.
      */
     private boolean applyServerBookCategories(ShelfSyncParser parser) {
-        ArrayList<BookShelfItem2> serverItems = parser.getBookInfos();
+        ArrayList<ShelfBook> serverItems = parser.getBookInfos();
         boolean result = true;
         if (serverItems != null && serverItems.size() > 0) {
             for (int i = 0; i < serverItems.size(); i++) {
-                BookShelfItem2 item = serverItems.get(i);
+                ShelfBook item = serverItems.get(i);
                 // For a book with no local category, extraInt is read as a server category id and
                 // mapped to the local rowId. If no category matches, categoryId stays 0. This
                 // depends on applyServerBooks having saved the server categories first.
@@ -264,7 +264,7 @@ public class BookShelfSyncManager {
                 }
             }
             // An empty or null list returns true without saving.
-            result = BookShelfManager2.getInstance().saveBooks(serverItems);
+            result = ShelfBookManager.getInstance().saveBooks(serverItems);
         }
         return result;
     }
@@ -278,8 +278,8 @@ public class BookShelfSyncManager {
         if (delBookIds != null && delBookIds.size() > 0) {
             // Only the result of removeBooks decides success; the deleteBooks result is not
             // checked.
-            BookShelfManager2.getInstance().deleteBooks(delBookIds);
-            result = BookShelfManager2.getInstance().removeBooks(delBookIds);
+            ShelfBookManager.getInstance().deleteBooks(delBookIds);
+            result = ShelfBookManager.getInstance().removeBooks(delBookIds);
         }
         return result;
     }
@@ -291,7 +291,7 @@ public class BookShelfSyncManager {
     private int applyServerBookmarks(ShelfSyncParser parser) {
         ArrayList<NewChapterItem> newChapterItems = parser.getNewChapters();
         if (newChapterItems != null && newChapterItems.size() > 0) {
-            boolean rewriteNewRecord = BookShelfManager2.getInstance().updateChapterInfos(newChapterItems);
+            boolean rewriteNewRecord = ShelfBookManager.getInstance().updateChapterInfos(newChapterItems);
             if (!rewriteNewRecord) {
                 return -20003;
             }
@@ -309,12 +309,12 @@ public class BookShelfSyncManager {
     private void clearBookDirtyFlags() {
         // Re-reads the books after the server data is applied. Statuses -1 and -2 become 0 and are
         // saved; -3 rows are removed by book id before the save.
-        ArrayList<BookShelfItem2> bookInfosBefore = BookShelfManager2.getInstance().getDownloadedBooks();
-        ArrayList<BookShelfItem2> bookInfosNeedSaved = new ArrayList<>();
+        ArrayList<ShelfBook> bookInfosBefore = ShelfBookManager.getInstance().getDownloadedBooks();
+        ArrayList<ShelfBook> bookInfosNeedSaved = new ArrayList<>();
         ArrayList<Integer> bookIdsNeedRemoved = new ArrayList<>();
         if (bookInfosBefore != null && bookInfosBefore.size() > 0) {
             for (int i = 0; i < bookInfosBefore.size(); i++) {
-                BookShelfItem2 bookShelfItem2 = bookInfosBefore.get(i);
+                ShelfBook bookShelfItem2 = bookInfosBefore.get(i);
                 if (bookShelfItem2.status == -1 || bookShelfItem2.status == -2) {
                     bookShelfItem2.status = 0;
                     bookInfosNeedSaved.add(bookShelfItem2);
@@ -323,8 +323,8 @@ public class BookShelfSyncManager {
                 }
             }
 
-            BookShelfManager2.getInstance().removeBooks(bookIdsNeedRemoved);
-            BookShelfManager2.getInstance().saveBooks(bookInfosNeedSaved);
+            ShelfBookManager.getInstance().removeBooks(bookIdsNeedRemoved);
+            ShelfBookManager.getInstance().saveBooks(bookInfosNeedSaved);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.components.book;
 
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,13 +26,13 @@ public class BookShelfUtils {
      */
     public static ArrayList<BookShelfSection> getItemsForCategory(int groupId) {
         ArrayList<BookShelfSection> result = new ArrayList<>();
-        List<BookShelfItem2> items = BookShelfManager2.getInstance().getBooksInCategory(groupId);
+        List<ShelfBook> items = ShelfBookManager.getInstance().getBooksInCategory(groupId);
 
         for (int i = 0; i < items.size(); i++) {
-            BookShelfItem2 item2 = items.get(i);
+            ShelfBook item2 = items.get(i);
             BookShelfSection section = new BookShelfSection(item2);
             // The expanded flag comes from the preview check, which takes the book id as a string.
-            section.setExpanded(BookShelfManager2.getInstance().isPreviewBook(String.valueOf(item2.qdBookId)));
+            section.setExpanded(ShelfBookManager.getInstance().isPreviewBook(String.valueOf(item2.qdBookId)));
             result.add(section);
         }
 
@@ -45,18 +45,18 @@ public class BookShelfUtils {
     public static ArrayList<BookShelfSection> getItemsWithCategories(int groupId) {
         ArrayList<BookShelfSection> result = new ArrayList<>();
 
-        List<BookShelfItem2> items = BookShelfManager2.getInstance().getBooksInCategory(groupId);
+        List<ShelfBook> items = ShelfBookManager.getInstance().getBooksInCategory(groupId);
         for (int i = 0; i < items.size(); i++) {
-            BookShelfItem2 item2 = items.get(i);
+            ShelfBook item2 = items.get(i);
             BookShelfSection section = new BookShelfSection(item2);
-            section.setExpanded(BookShelfManager2.getInstance().isPreviewBook(String.valueOf(item2.qdBookId)));
+            section.setExpanded(ShelfBookManager.getInstance().isPreviewBook(String.valueOf(item2.qdBookId)));
             result.add(section);
         }
 
         List<BookCategory> categories = BookShelfManager.getInstance().getCategories();
         for (int i = 0; i < categories.size(); i++) {
             BookCategory category = categories.get(i);
-            List<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(category.rowId);
+            List<ShelfBook> booksInCategory = ShelfBookManager.getInstance().getBooksInCategory(category.rowId);
             // Categories with no books are skipped, so no section is ever empty.
             if (booksInCategory.size() > 0) {
                 BookShelfSection section = new BookShelfSection(category, booksInCategory);
@@ -97,7 +97,7 @@ public class BookShelfUtils {
         List<BookCategory> categories = BookShelfManager.getInstance().getCategories();
         for (int i = 0; i < categories.size(); i++) {
             BookCategory category = categories.get(i);
-            List<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(category.rowId);
+            List<ShelfBook> booksInCategory = ShelfBookManager.getInstance().getBooksInCategory(category.rowId);
             if (booksInCategory.size() > 0) {
                 BookShelfSection section = new BookShelfSection(category, booksInCategory);
                 result.add(section);
@@ -143,7 +143,7 @@ public class BookShelfUtils {
 
         // The same list instance is returned after sortGroups, so callers see whatever order it
         // leaves.
-        BookShelfManager2.getInstance().sortGroups(selectedSections);
+        ShelfBookManager.getInstance().sortGroups(selectedSections);
 
         return selectedSections;
     }

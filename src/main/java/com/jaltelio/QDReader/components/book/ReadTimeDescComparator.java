@@ -1,19 +1,19 @@
 package com.jaltelio.QDReader.components.book;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 import java.util.Comparator;
 
 /**
- * Orders books by the long that BookShelfManager2.getLastReadTime gives for each, larger first. Equal
+ * Orders books by the long that ShelfBookManager.getLastReadTime gives for each, larger first. Equal
  * values compare as 0.
  */
-class ReadTimeDescComparator implements Comparator<BookShelfItem2> {
-   final BookShelfManager2 bookshelf;
+class ReadTimeDescComparator implements Comparator<ShelfBook> {
+   final ShelfBookManager bookshelf;
 
-   ReadTimeDescComparator(BookShelfManager2 bookshelf) {
+   ReadTimeDescComparator(ShelfBookManager bookshelf) {
       this.bookshelf = bookshelf;
       if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
          System.out.print(AntiLazyLoad.class);
@@ -21,11 +21,11 @@ class ReadTimeDescComparator implements Comparator<BookShelfItem2> {
    }
 
    @Override
-   public int compare(BookShelfItem2 b1, BookShelfItem2 b2) {
+   public int compare(ShelfBook b1, ShelfBook b2) {
       return this.compareByReadTime(b1, b2);
    }
 
-   public int compareByReadTime(BookShelfItem2 b1, BookShelfItem2 b2) {
+   public int compareByReadTime(ShelfBook b1, ShelfBook b2) {
       long d1 = this.bookshelf.getLastReadTime(b1);
       long d2 = this.bookshelf.getLastReadTime(b2);
       // Compares with > and == rather than by subtraction, since a long difference cast to int can

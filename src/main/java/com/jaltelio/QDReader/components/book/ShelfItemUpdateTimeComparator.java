@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.book;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -12,9 +12,9 @@ import java.util.List;
  * Orders sections so those with isTop == 1 come first, then by the sort time, larger first.
  */
 class ShelfItemUpdateTimeComparator implements Comparator<BookShelfSection> {
-   final BookShelfManager2 bookshelf;
+   final ShelfBookManager bookshelf;
 
-   ShelfItemUpdateTimeComparator(BookShelfManager2 bookshelf) {
+   ShelfItemUpdateTimeComparator(ShelfBookManager bookshelf) {
       this.bookshelf = bookshelf;
       if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
          System.out.print(AntiLazyLoad.class);
@@ -40,8 +40,8 @@ class ShelfItemUpdateTimeComparator implements Comparator<BookShelfSection> {
       } else {
          books = sec1.getBooks();
          if (books != null && books.size() > 0) {
-            v1 = ((BookShelfItem2)books.get(0)).isTop;
-            d1 = this.bookshelf.getSortTime((BookShelfItem2)books.get(0));
+            v1 = ((ShelfBook)books.get(0)).isTop;
+            d1 = this.bookshelf.getSortTime((ShelfBook)books.get(0));
          }
       }
 
@@ -51,8 +51,8 @@ class ShelfItemUpdateTimeComparator implements Comparator<BookShelfSection> {
       } else {
          books = sec2.getBooks();
          if (books != null && books.size() > 0) {
-            v2 = ((BookShelfItem2)books.get(0)).isTop;
-            d2 = this.bookshelf.getSortTime((BookShelfItem2)books.get(0));
+            v2 = ((ShelfBook)books.get(0)).isTop;
+            d2 = this.bookshelf.getSortTime((ShelfBook)books.get(0));
          }
       }
 

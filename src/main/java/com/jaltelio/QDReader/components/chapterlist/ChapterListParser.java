@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.chapterlist;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -21,7 +21,7 @@ public class ChapterListParser {
     protected ArrayList<ChapterInfo> chapters;
     protected ArrayList<VolumeInfo> volumes;
     protected ArrayList<MChapter> mChapters;
-    protected BookShelfItem2 book;
+    protected ShelfBook book;
     protected String json;
     protected int isReload;
     protected int result;
@@ -47,7 +47,7 @@ public class ChapterListParser {
             // success.
             if (object != null && object.optInt("Result") == 0) {
                 JSONObject data = object.optJSONObject("Data");
-                book = new BookShelfItem2(data);
+                book = new ShelfBook(data);
                 
                 JSONArray objs = data.getJSONArray("Chapters");
                 chapters = new ArrayList<ChapterInfo>();
@@ -80,7 +80,7 @@ public class ChapterListParser {
         return chapters;
     }
     
-    public BookShelfItem2 getBook() {
+    public ShelfBook getBook() {
         return book;
     }
     

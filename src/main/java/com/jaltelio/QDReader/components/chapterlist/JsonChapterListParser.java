@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.components.chapterlist;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -35,7 +35,7 @@ public class JsonChapterListParser extends ChapterListParser {
         this.json = json;
         // Defaults are set before parsing so they hold even when Data lacks the matching keys. The
         // chapter and volume lists are empty, never null, even on failure.
-        book = new BookShelfItem2();
+        book = new ShelfBook();
         book.bookType = "qd";
         book.categoryId = 0;
         book.status = -1;

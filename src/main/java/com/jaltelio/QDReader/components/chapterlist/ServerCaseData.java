@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.chapterlist;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -13,7 +13,7 @@ public class ServerCaseData {
 	final ShelfSyncParser owner;
 	
 	public ArrayList<CateItem> cateInfos;
-	public ArrayList<BookShelfItem2> bookInfos;
+	public ArrayList<ShelfBook> bookInfos;
 	public ArrayList<Integer> delBookIds;
 	
     public ServerCaseData(ShelfSyncParser owner) {

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.fasterxml.jackson.core.JsonFactory;
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.JsonToken;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.io.AssetReader;
@@ -224,7 +224,7 @@ public class ShelfSyncParser {
 	}
 
 	private void parseBookInfo(JsonParser jp) throws IOException {
-		serverCase.bookInfos = new ArrayList<BookShelfItem2>();
+		serverCase.bookInfos = new ArrayList<ShelfBook>();
 
 		if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
 			int LastUpdateChapterID = 0;
@@ -237,7 +237,7 @@ public class ShelfSyncParser {
 			while (jp.nextToken() != JsonToken.END_ARRAY) {
 				if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
 					if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
-						BookShelfItem2 book = new BookShelfItem2();
+						ShelfBook book = new ShelfBook();
 						// Every book from the server case starts with status 0.
 						book.status = 0;
 
@@ -352,9 +352,9 @@ public class ShelfSyncParser {
 		return serverCase.cateInfos;
 	}
 
-	public ArrayList<BookShelfItem2> getBookInfos() {
+	public ArrayList<ShelfBook> getBookInfos() {
 		if (serverCase == null) {
-			return new ArrayList<BookShelfItem2>();
+			return new ArrayList<ShelfBook>();
 		}
 		
 		return serverCase.bookInfos;

@@ -116,7 +116,7 @@ public class BookRecommendation implements Parcelable {
     /**
      * bookId comes from qdBookId.
      */
-    public BookRecommendation(BookShelfItem2 book) {
+    public BookRecommendation(ShelfBook book) {
         if (book != null) {
             this.bookId = book.qdBookId;
             this.bookName = book.bookName;

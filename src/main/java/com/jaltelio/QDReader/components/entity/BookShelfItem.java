@@ -106,7 +106,7 @@ public class BookShelfItem {
      * A readPercent above 0 is shown as a percentage; zero or less shows the on-shelf text. bookId
      * comes from qdBookId.
      */
-    public BookShelfItem(BookShelfItem2 bookShelfItem2) {
+    public BookShelfItem(ShelfBook bookShelfItem2) {
         readState = 0;
         bookName = bookShelfItem2.bookName;
         bookId = bookShelfItem2.qdBookId;

@@ -11,9 +11,9 @@ public class BookShelfSection {
      */
     private int type;//0 qd类型书，1 其他类型书，2 分组
 
-    private BookShelfItem2 book = null;
+    private ShelfBook book = null;
     private BookCategory category;
-    private List<BookShelfItem2> books = null;
+    private List<ShelfBook> books = null;
     private long lastOpenTime;
 
     private boolean selected = false;
@@ -30,7 +30,7 @@ public class BookShelfSection {
     /**
      * b and b.bookType must be non-null. Any bookType other than "qd" gives type 1.
      */
-    public BookShelfSection(BookShelfItem2 b) {
+    public BookShelfSection(ShelfBook b) {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
@@ -46,7 +46,7 @@ public class BookShelfSection {
      * type becomes 2 only when bc is non-null. With a null bc it stays 0 while book is null, so
      * hasBook() tells the cases apart.
      */
-    public BookShelfSection(BookCategory bc, List<BookShelfItem2> bs) {
+    public BookShelfSection(BookCategory bc, List<ShelfBook> bs) {
         if (bc != null)
             type = 2;
         this.category = bc;
@@ -78,7 +78,7 @@ public class BookShelfSection {
         return (this.book != null);
     }
 
-    public BookShelfItem2 getBook() {
+    public ShelfBook getBook() {
         return this.book;
     }
 
@@ -86,10 +86,10 @@ public class BookShelfSection {
         return this.category;
     }
 
-    public List<BookShelfItem2> getBooks() {
+    public List<ShelfBook> getBooks() {
         return this.books;
     }
-    public BookShelfItem2 getBookItem() {
+    public ShelfBook getBookItem() {
         return getBook();
     }
 
@@ -106,7 +106,7 @@ public class BookShelfSection {
     }
 
     /**
-     * The section's book is marked (BookShelfItem2.flagged).
+     * The section's book is marked (ShelfBook.flagged).
      */
     public boolean isFlagged() {
         return book != null && book.flagged;

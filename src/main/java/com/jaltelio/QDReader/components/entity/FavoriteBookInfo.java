@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.entity;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -98,7 +98,7 @@ public class FavoriteBookInfo {
      * Asks the shelf manager on every call; the result is not kept in this object.
      */
     public boolean isInBookShelf() {
-        return BookShelfManager2.getInstance().isOnShelf(this.bookId);
+        return ShelfBookManager.getInstance().isOnShelf(this.bookId);
     }
 
     public boolean isOffLine() {

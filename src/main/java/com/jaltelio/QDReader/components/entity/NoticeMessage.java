@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -47,7 +47,7 @@ public class NoticeMessage implements Parcelable {
 	public boolean isRead;//判定消息是否已读
 
 	public int dataType = -1;
-	public BookShelfItem2 book = null;
+	public ShelfBook book = null;
 	public String content = null;
 	public String imageUrl = null;
 	/**
@@ -113,7 +113,7 @@ public class NoticeMessage implements Parcelable {
 			} else if (this.data.type == 1) {
 				this.formatType = 6;
 			}
-			this.book = BookShelfManager2.getInstance().getBookByQdId(this.data.bookId);
+			this.book = ShelfBookManager.getInstance().getBookByQdId(this.data.bookId);
 		} else if (formatType == 0 && json.has("Data")) {
 			JSONObject dataJson = json.optJSONObject("Data");
 			if (dataJson != null) {
@@ -275,7 +275,7 @@ public class NoticeMessage implements Parcelable {
 			senderFrom = 0;
 		}
 		int bookId = parseBookId(this.actionUrl);
-		this.book = BookShelfManager2.getInstance().getBookByQdId(bookId);
+		this.book = ShelfBookManager.getInstance().getBookByQdId(bookId);
 		parseContent();
 	}
 
@@ -345,7 +345,7 @@ public class NoticeMessage implements Parcelable {
 		this.isRead = in.readByte() != 0;
 
 		this.dataType = in.readInt();
-		this.book = (BookShelfItem2) in.readParcelable(BookShelfItem2.class.getClassLoader());
+		this.book = (ShelfBook) in.readParcelable(ShelfBook.class.getClassLoader());
 		this.content = in.readString();
 		this.imageUrl = in.readString();
 		this.cardImage = in.readString();

@@ -91,8 +91,8 @@ public class RecommendBook {
      * Builds the item through the no-arg constructor, so position3, opTime and sortTime get its
      * defaults. categoryId goes into extraInt, and the item's categoryId stays 0.
      */
-    public BookShelfItem2 toBookShelfItem() {
-        BookShelfItem2 item = new BookShelfItem2();
+    public ShelfBook toBookShelfItem() {
+        ShelfBook item = new ShelfBook();
         item.qdBookId = bookId;
         item.bookName = bookName;
         item.bookType = "qd";

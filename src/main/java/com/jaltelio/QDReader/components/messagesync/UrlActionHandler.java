@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.components.messagesync;
 import android.content.Context;
 import android.net.Uri;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -54,7 +54,7 @@ public class UrlActionHandler {
             book.put("BookId", bookId);
             book.put("BookName", bookName);
             book.put("Author", author);
-            BookShelfManager2.getInstance().addBookFromJson(book, false);
+            ShelfBookManager.getInstance().addBookFromJson(book, false);
         } catch (Exception e) {
             QDLog.exception(e);
         }

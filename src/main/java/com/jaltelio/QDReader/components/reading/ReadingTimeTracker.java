@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.components.reading;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ReadingRecord;
 import com.jaltelio.QDReader.components.helper.ReaderHelper;
 import com.jaltelio.QDReader.components.sqlite.ReadTimeStatistic;
@@ -18,11 +18,11 @@ import android.app.Activity;
 public class ReadingTimeTracker implements ReaderHelper {
     static final long IDLE_LIMIT = 5 * 60 * 1000L;
 
-    private final BookShelfItem2 book;
+    private final ShelfBook book;
     private long startTime;
     private long lastEventTime;
 
-    public ReadingTimeTracker(Activity activity, BookShelfItem2 book) {
+    public ReadingTimeTracker(Activity activity, ShelfBook book) {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

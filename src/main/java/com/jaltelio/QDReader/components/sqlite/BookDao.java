@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.SparseArray;
 
 import com.jaltelio.QDReader.components.chapterlist.NewChapterItem;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -28,8 +28,8 @@ public class BookDao {
      * Pages are zero-based. The offset is currentPage * pageSize, so page 2 with pageSize 20 gives
      * the limit "40,20". On any error the rows read so far are returned, or an empty list.
      */
-    public static ArrayList<BookShelfItem2> queryBooks(long userId, int categoryId, int currentPage, int pageSize, boolean isQueryAllBook) {
-        ArrayList<BookShelfItem2> bookShelfBooks = new ArrayList<BookShelfItem2>();
+    public static ArrayList<ShelfBook> queryBooks(long userId, int categoryId, int currentPage, int pageSize, boolean isQueryAllBook) {
+        ArrayList<ShelfBook> bookShelfBooks = new ArrayList<ShelfBook>();
         Cursor cursor = null;
         int index = currentPage * pageSize;
         try {
@@ -54,7 +54,7 @@ public class BookDao {
             // them up again.
             String[] columnNames = cursor.getColumnNames();
             while (cursor.moveToNext()) {
-                bookShelfBooks.add(new BookShelfItem2(cursor, columnNames));
+                bookShelfBooks.add(new ShelfBook(cursor, columnNames));
             }
             QDLog.d("add:" + (System.currentTimeMillis() - begin));
         } catch (Exception e) {
@@ -71,7 +71,7 @@ public class BookDao {
      * Returns false when SQLite reports -1. On success the new row id is written back into
      * bookShelfItem.bookId.
      */
-    public static boolean insertBook(BookShelfItem2 bookShelfItem) {
+    public static boolean insertBook(ShelfBook bookShelfItem) {
         boolean isSuccess = false;
         ContentValues values = bookShelfItem.toContentValues();
         // BookId is dropped so the database assigns a fresh row id instead of reusing the item's
@@ -85,7 +85,7 @@ public class BookDao {
         return isSuccess;
     }
 
-    public static boolean insertBooks(SparseArray<BookShelfItem2> booksMap) {
+    public static boolean insertBooks(SparseArray<ShelfBook> booksMap) {
         SQLiteStatement insertStatement = null;
         try {
             // The 26 bind indexes below must follow this column order exactly. Adding or moving a
@@ -124,7 +124,7 @@ public class BookDao {
 
             // SparseArray iterates in ascending key order. Each item is looked up through its key.
             for (int i = 0; i < booksMap.size(); i++) {
-                BookShelfItem2 item = booksMap.get(booksMap.keyAt(i));
+                ShelfBook item = booksMap.get(booksMap.keyAt(i));
                 insertStatement.bindLong(1, item.qdBookId);
                 // bindString does not accept null, so null text fields are stored as empty
                 // strings.
@@ -221,13 +221,13 @@ public class BookDao {
         return success;
     }
 
-    public static boolean updateBookList(ArrayList<BookShelfItem2> bookShelfBooks) {
+    public static boolean updateBookList(ArrayList<ShelfBook> bookShelfBooks) {
         boolean success = false;
         try {
             // Every update shares one transaction. An exception on any item rolls back all of
             // them.
             MainDatabase.getInstance().beginTransaction();
-            for (BookShelfItem2 item : bookShelfBooks) {
+            for (ShelfBook item : bookShelfBooks) {
                 MainDatabase.getInstance().update("book",
                         item.toContentValues(),
                         "bookid = " + item.bookId, null);

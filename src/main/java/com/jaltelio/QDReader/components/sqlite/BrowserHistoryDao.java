@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.util.SparseArray;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -30,17 +30,17 @@ public class BrowserHistoryDao
     MainDatabase.getInstance().delete("browser_history_book", "QDBookId = ?", arrayOfString);
   }
   
-  public static ArrayList<BookShelfItem2> getBrowserHistory()
+  public static ArrayList<ShelfBook> getBrowserHistory()
   {
     Cursor localCursor = null;
-    ArrayList<BookShelfItem2> localArrayList = new ArrayList<BookShelfItem2>();
+    ArrayList<ShelfBook> localArrayList = new ArrayList<ShelfBook>();
     try
     {
       localCursor = MainDatabase.getInstance().query("browser_history_book", null, null, null, null, null, "LastReadTime desc");
       // Column names are read once and shared by every item built from this cursor.
       String[] arrayOfString = localCursor.getColumnNames();
       while (localCursor.moveToNext()) {
-        localArrayList.add(new BookShelfItem2(localCursor, arrayOfString));
+        localArrayList.add(new ShelfBook(localCursor, arrayOfString));
       }
     }
     catch (Exception localException)
@@ -56,7 +56,7 @@ public class BrowserHistoryDao
     return localArrayList;
   }
   
-  public static void insertBrowserHistory(BookShelfItem2 paramBookShelfItem2)
+  public static void insertBrowserHistory(ShelfBook paramBookShelfItem2)
   {
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("QDBookId", Integer.valueOf(paramBookShelfItem2.qdBookId));
@@ -86,17 +86,17 @@ public class BrowserHistoryDao
   {
     SparseArray localSparseArray = new SparseArray();
     new ArrayList();
-    ArrayList<BookShelfItem2> localArrayList = getBrowserHistory();
+    ArrayList<ShelfBook> localArrayList = getBrowserHistory();
     int i = 0;
     while (i < localArrayList.size())
     {
-      BookShelfItem2 localBookShelfItem2 = localArrayList.get(i);
+      ShelfBook localBookShelfItem2 = localArrayList.get(i);
       localSparseArray.put(localBookShelfItem2.qdBookId, localBookShelfItem2);
       i += 1;
     }
     if ((localSparseArray != null) && (localSparseArray.size() > 0))
     {
-      if (((BookShelfItem2)localSparseArray.get(paramInt)) != null) {
+      if (((ShelfBook)localSparseArray.get(paramInt)) != null) {
         return true;
       }
     }

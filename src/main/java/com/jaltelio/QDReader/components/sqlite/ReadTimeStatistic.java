@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.ReadingRecord;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.components.utils.DateUtil;
@@ -125,7 +125,7 @@ public class ReadTimeStatistic {
                 value.put("ReadDate", currentTime);
                 // Shelf state is read at this moment, so time read before a book was shelved never
                 // moves into ShelfBookTime.
-                boolean isInBookshelf = BookShelfManager2.getInstance().isOnShelf(record.qdBookId);
+                boolean isInBookshelf = ShelfBookManager.getInstance().isOnShelf(record.qdBookId);
                 if (totalCursor.moveToNext()) {
                     long totalRecordTime = 0;
                     long shelfBookTime = 0;
@@ -224,7 +224,7 @@ public class ReadTimeStatistic {
                     QDLog.d("getQDBookLatestReadBook ====== break ======   mBookId = " + mBookId + " mQDBookId = " + mQDBookId + " mBookName " + mBookName);
                     break;
                 }
-                if (BookShelfManager2.getInstance().isOnShelf(mQDBookId)) {
+                if (ShelfBookManager.getInstance().isOnShelf(mQDBookId)) {
                     readRecord = new ReadingRecord(mBookId, mQDBookId, mBookName);
                     QDLog.d("getQDBookLatestReadBook ====== break isInBookshelf ======   mBookId = " + mBookId + " mQDBookId = " + mQDBookId + " mBookName " + mBookName);
                     break;

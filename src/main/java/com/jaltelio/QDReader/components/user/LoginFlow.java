@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.jaltelio.QDReader.components.api.AppInfoUploader;
 import com.jaltelio.QDReader.components.api.RequestThrottle;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -279,7 +279,7 @@ public class LoginFlow {
                 // task is submitted and the user ID is read for push registration.
                 CookieStore.getInstance().setCmfuToken(cmfu);
                 QDUserManager.getInstance().saveUserToken(userInfo);
-                BookShelfManager2.getInstance().clearAllCaches();
+                ShelfBookManager.getInstance().clearAllCaches();
 
                 QDThreadPool.getInstance(0).submit(new StartupTask());
 

@@ -11,7 +11,7 @@ import com.jaltelio.QDReader.components.api.RequestThrottle;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.StringResourceIds;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.PluginItem;
 import com.jaltelio.QDReader.components.entity.TextInfo;
 import com.jaltelio.QDReader.components.plugin.ConfigManager;
@@ -381,9 +381,9 @@ public class QDLoginManager {
 	public static void logout(Context context) {
 		CookieStore.getInstance().setCookies(null);
 		QDUserManager.getInstance().saveUserToken(null);
-		BookShelfManager2.getInstance().clearAllCaches();
-		BookShelfManager2.getInstance().migrateCache();
-		BookShelfManager2.getInstance().refresh();
+		ShelfBookManager.getInstance().clearAllCaches();
+		ShelfBookManager.getInstance().migrateCache();
+		ShelfBookManager.getInstance().refresh();
 		BookShelfManager.getInstance().refresh();
 		RequestThrottle.setConfRequestTime(true);
 		CloudConfig.getInstance().requestConfig(context, null);

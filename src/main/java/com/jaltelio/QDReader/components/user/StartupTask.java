@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.components.user;
 
 import com.jaltelio.QDReader.components.api.RequestThrottle;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
 import com.jaltelio.QDReader.components.book.BookShelfSyncManager;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
@@ -15,9 +15,9 @@ final class StartupTask implements Runnable {
     @Override
     public void run() {
         //迁移书架缓存
-        BookShelfManager2.getInstance().migrateCache();
+        ShelfBookManager.getInstance().migrateCache();
         //本地书架书籍列表刷新
-        BookShelfManager2.getInstance().refresh();
+        ShelfBookManager.getInstance().refresh();
         BookShelfManager.getInstance().refresh();
 
         //书架同步

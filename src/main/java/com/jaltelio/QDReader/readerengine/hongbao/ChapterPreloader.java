@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.hongbao;
 import android.os.Handler;
 
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -92,7 +92,7 @@ public class ChapterPreloader
 					/** 1.前一章节*/
 					postPrevChapter(currentChapterIndex, chapters, bookId, pageWidth, readType);
 					/** 2.后三章 */
-					String skipWorkPlusChapter = BookShelfManager2.getInstance().getExtraOrDefault(qdBookId, "isSkipWorkPlusChapter", "0");
+					String skipWorkPlusChapter = ShelfBookManager.getInstance().getExtraOrDefault(qdBookId, "isSkipWorkPlusChapter", "0");
 					// The skip runs once until cancel() resets preloadDone. It moves the start
 					// index so the three following chapters come after the skipped run.
 					if ("0".equals(skipWorkPlusChapter) && !preloadDone)

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.hongbao;
 import android.content.Context;
 
 import com.jaltelio.QDReader.components.api.ApiRequester;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.HongBaoItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -40,7 +40,7 @@ public class HongBaoManager
   {
     // The last check timestamp comes from the shelf entry's extra "CheckHongBaoTimeStamp", and is
     // "0" when none is stored.
-    ApiRequester.requestChapterRule(context, bookId, chapterId, BookShelfManager2.getInstance().getExtraOrDefault(shelfBookId, "CheckHongBaoTimeStamp", "0"), -2, new HongBaoRequestCallback(this, listener, bookId, chapterId));
+    ApiRequester.requestChapterRule(context, bookId, chapterId, ShelfBookManager.getInstance().getExtraOrDefault(shelfBookId, "CheckHongBaoTimeStamp", "0"), -2, new HongBaoRequestCallback(this, listener, bookId, chapterId));
   }
   
   /**

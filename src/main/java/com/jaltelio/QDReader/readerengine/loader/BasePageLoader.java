@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.jaltelio.QDReader.components.book.ChapterListCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.readerengine.listener.LayoutListener;
 public abstract class BasePageLoader implements Handler.Callback {
     protected long bookId;
     protected BasePaginator renderer;
-    protected BookShelfItem2 book;
+    protected ShelfBook book;
     protected UiHandler handler;
     protected LayoutListener callback;
 
@@ -34,7 +34,7 @@ public abstract class BasePageLoader implements Handler.Callback {
     /**
      * book must not be null, because bookId is read from its qdBookId.
      */
-    public BasePageLoader(BookShelfItem2 book) {
+    public BasePageLoader(ShelfBook book) {
         this.book = book;
         this.bookId = book.qdBookId;
         this.handler = new UiHandler(this);

@@ -3,9 +3,9 @@ package com.jaltelio.QDReader.readerengine.loader;
 import android.os.Message;
 
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.ChapterListCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.JsonDataHolder;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -71,7 +71,7 @@ public class BookPageLoader extends BasePageLoader {
      */
     private long findStartPage() {
         long page = 0L;
-        BookShelfItem2 bookShelfItem = BookShelfManager2.getInstance().getBookByQdId((int)this.bookId);
+        ShelfBook bookShelfItem = ShelfBookManager.getInstance().getBookByQdId((int)this.bookId);
         if (bookShelfItem != null) {
             int index = bookShelfItem.position3;
             int chapterCount = BookChapterManager.getInstance((int)this.bookId).getChapterCount();

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.loader;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -22,7 +22,7 @@ public class CompressedPageLoader extends BasePageLoader implements Handler.Call
     private PageEntity page;
     OffsetIndex decoder;
 
-    public CompressedPageLoader(BookShelfItem2 book) {
+    public CompressedPageLoader(ShelfBook book) {
         super(book);
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

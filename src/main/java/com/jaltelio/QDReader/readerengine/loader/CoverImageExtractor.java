@@ -3,8 +3,8 @@ package com.jaltelio.QDReader.readerengine.loader;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -62,7 +62,7 @@ class CoverImageExtractor extends Thread {
 
                 File cover = new File(this.loader.book.cover);
                 if (!cover.exists()) {
-                    BookShelfItem2 bookShelfItem = this.loader.book;
+                    ShelfBook bookShelfItem = this.loader.book;
                     // The new cover file is named after the current time in milliseconds, for
                     // example 1700000000000.jpg in the cover directory.
                     bookShelfItem.cover = StoragePaths.getCoverDir() + System.currentTimeMillis() + ".jpg";
@@ -106,7 +106,7 @@ class CoverImageExtractor extends Thread {
 
                     // Runs only when the cover file was missing. In that case the derived book
                     // name is saved along with the cover.
-                    BookShelfManager2.getInstance().updateBookInfo(this.loader.book.bookId, this.loader.book.bookName, this.loader.book.author, this.loader.book.cover);
+                    ShelfBookManager.getInstance().updateBookInfo(this.loader.book.bookId, this.loader.book.bookName, this.loader.book.author, this.loader.book.cover);
                 }
             }
         }

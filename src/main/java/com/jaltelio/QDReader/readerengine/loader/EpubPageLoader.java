@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.loader;
 import android.os.Message;
 
 import com.jaltelio.QDReader.components.book.ChapterListCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -29,7 +29,7 @@ public class EpubPageLoader extends BasePageLoader {
     int pageIndex;
     EpubBook chapter;
 
-    public EpubPageLoader(BookShelfItem2 book) {
+    public EpubPageLoader(ShelfBook book) {
         super(book);
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

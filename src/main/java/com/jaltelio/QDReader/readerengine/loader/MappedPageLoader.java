@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.loader;
 import android.os.Handler;
 import android.os.Message;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -24,7 +24,7 @@ public class MappedPageLoader extends BasePageLoader implements Handler.Callback
     private PageEntity richPage;
     String title;
 
-    public MappedPageLoader(BookShelfItem2 book) {
+    public MappedPageLoader(ShelfBook book) {
         super(book);
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.readerengine.page;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -20,7 +20,7 @@ import java.util.Vector;
 public abstract class BasePageView
 {
 	protected Context context;
-	protected BookShelfItem2 chapterInfo;
+	protected ShelfBook chapterInfo;
 	protected int width;
 	protected int height;
 	protected boolean lastPage;
@@ -37,7 +37,7 @@ public abstract class BasePageView
 	protected BasePageLoader loader;
 	protected PageViewListener listener;
 
-	public BasePageView(Context context, BookShelfItem2 chapterInfo, int width,
+	public BasePageView(Context context, ShelfBook chapterInfo, int width,
 			int height)
 	{
       if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader.readerengine.page;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -34,7 +34,7 @@ public class ChapterPageView extends BasePageView
 	 */
 	boolean firstLoad = true;
 
-	public ChapterPageView(Context context, BookShelfItem2 chapterInfo,
+	public ChapterPageView(Context context, ShelfBook chapterInfo,
 			int width, int height)
 	{
       super(context, chapterInfo, width, height);

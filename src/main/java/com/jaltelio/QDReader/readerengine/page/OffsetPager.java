@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.readerengine.page;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -28,7 +28,7 @@ public class OffsetPager extends BasePageView {
      */
     PageEntity page;
 
-    public OffsetPager(Context context, BookShelfItem2 bookInfo,
+    public OffsetPager(Context context, ShelfBook bookInfo,
                        int width, int height) {
         super(context, bookInfo, width, height);
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

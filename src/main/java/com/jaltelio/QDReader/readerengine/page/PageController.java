@@ -3,8 +3,8 @@ package com.jaltelio.QDReader.readerengine.page;
 import android.content.Context;
 
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.setting.CloudConfig;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
@@ -56,7 +56,7 @@ public class PageController extends BasePageView
     controller.locatePage(offset);
   }
 
-  public PageController(Context context, BookShelfItem2 bookShelfItem, int width, int height)
+  public PageController(Context context, ShelfBook bookShelfItem, int width, int height)
   {
     super(context, bookShelfItem, width, height);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
@@ -439,7 +439,7 @@ public class PageController extends BasePageView
       {
         index = getChapterIndex() + 1;
       }
-      String skip = BookShelfManager2.getInstance().getExtraOrDefault(this.chapterInfo.bookId, "isSkipWorkPlusChapter", "0");
+      String skip = ShelfBookManager.getInstance().getExtraOrDefault(this.chapterInfo.bookId, "isSkipWorkPlusChapter", "0");
       if ("0".equals(skip))
         index = findNextValidChapter(index);
       result = openChapter(index, BookChapterManager.getInstance((int)this.bookId).getChapterIdByIndex(index));
@@ -541,7 +541,7 @@ public class PageController extends BasePageView
       {
         index = getChapterIndex() - 1;
       }
-      String skip = BookShelfManager2.getInstance().getExtraOrDefault(this.chapterInfo.bookId, "isSkipWorkPlusChapter", "0");
+      String skip = ShelfBookManager.getInstance().getExtraOrDefault(this.chapterInfo.bookId, "isSkipWorkPlusChapter", "0");
       if ("0".equals(skip))
         index = findPrevValidChapter(index);
       result = openChapterAtEnd(index, BookChapterManager.getInstance((int)this.bookId).getChapterIdByIndex(index));

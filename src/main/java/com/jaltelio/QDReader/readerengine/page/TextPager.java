@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.readerengine.page;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -26,7 +26,7 @@ public class TextPager extends BasePageView {
     private ArrayList<ChapterInfo> pages = null;
     PageEntity page;
 
-    public TextPager(Context context, BookShelfItem2 bookInfo, int width, int height) {
+    public TextPager(Context context, ShelfBook bookInfo, int width, int height) {
         super(context, bookInfo, width, height);
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

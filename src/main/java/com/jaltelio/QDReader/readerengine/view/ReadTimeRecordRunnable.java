@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.readerengine.view;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -19,6 +19,6 @@ class ReadTimeRecordRunnable implements Runnable {
     public void run(){
         // Keyed by bookItem.bookId, not the qdBookId used for the chapter refresh. The time is
         // wall-clock milliseconds.
-        BookShelfManager2.getInstance().updateLastReadTime(readerView.bookItem.bookId, System.currentTimeMillis());
+        ShelfBookManager.getInstance().updateLastReadTime(readerView.bookItem.bookId, System.currentTimeMillis());
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltelio.QDReader.readerengine.view;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookMark;
 import com.jaltelio.QDReader.components.entity.ReadRecord;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -109,8 +109,8 @@ class ReadViewMenuCallback implements MenuStateProvider {
         boolean defaultResult = false;
         boolean result;
         // A null bookItem skips the shelf and goes straight to adding the read record.
-        if(engine.bookItem != null && !BookShelfManager2.getInstance().isOnShelf(engine.bookItem.qdBookId)) {
-            if(BookShelfManager2.getInstance().addBookWithFlags(engine.bookItem, false, false)) {
+        if(engine.bookItem != null && !ShelfBookManager.getInstance().isOnShelf(engine.bookItem.qdBookId)) {
+            if(ShelfBookManager.getInstance().addBookWithFlags(engine.bookItem, false, false)) {
                 engine.showToastResourceWithDuration(ReaderStringResources.chenggong_jiaru_shujia, true);
                 result = engine.addReadRecord(now, 2, false);
             } else {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.core.UiHandler;
 import com.jaltelio.QDReader.core.text.DensityUtil;
@@ -37,7 +37,7 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
     protected UiHandler uiHandler;
     protected ImageManager imageManager;
 
-    protected BookShelfItem2 bookItem;
+    protected ShelfBook bookItem;
     protected QDReaderUserSetting userSetting;
     protected MenuPopupController menuController;
     protected QDReaderMenu menu2;
@@ -62,7 +62,7 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
     protected boolean isAutoBuy;
     protected boolean isShowingMenu;
 
-    public ReaderBaseView(Context context, BookShelfItem2 bookItem){
+    public ReaderBaseView(Context context, ShelfBook bookItem){
         super(context);
         this.context = context;
 
@@ -85,7 +85,7 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
         this.rootView = rootView;
     }
 
-    public void setBookItem(BookShelfItem2 bookItem) {
+    public void setBookItem(ShelfBook bookItem) {
         this.bookItem = bookItem;
     }
 

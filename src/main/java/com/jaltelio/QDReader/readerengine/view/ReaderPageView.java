@@ -20,9 +20,9 @@ import android.widget.RelativeLayout;
 import com.jaltelio.QDReader.components.api.BookmarkApi;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.BookDataManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookMark;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.MonthlyTicket;
 import com.jaltelio.QDReader.components.entity.NoteItem;
 import com.jaltelio.QDReader.components.entity.ReadRecord;
@@ -119,7 +119,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	/** Font setting the pages were last laid out with. */
 	private String laidOutFont;
 
-	public ReaderPageView(Context context, BookShelfItem2 bookItem)
+	public ReaderPageView(Context context, ShelfBook bookItem)
 	{
 		super(context, bookItem);
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
@@ -317,7 +317,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 		bookItem.position3 = position.length > 2 ? contentLoader.getChapterIndex() + 1 : 0;
 		bookItem.readPercent = contentLoader.getProgress();
 		if (persist)
-			BookShelfManager2.getInstance().updateReadProgress(bookItem.bookId, bookItem.position, bookItem.position2,
+			ShelfBookManager.getInstance().updateReadProgress(bookItem.bookId, bookItem.position, bookItem.position2,
 					bookItem.position3, bookItem.readPercent, bookItem.unReadChapter, bookItem.filePath, scrollPos, isLocked());
 	}
 

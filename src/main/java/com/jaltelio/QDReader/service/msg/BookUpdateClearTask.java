@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.service.msg;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -23,12 +23,12 @@ class BookUpdateClearTask implements Runnable {
 
     @Override
     public void run() {
-        ArrayList<BookShelfItem2> onShelfBooks = BookShelfManager2.getInstance().getOnShelfBooks(BookUpdateNotifyTask.groupId);
-        for (BookShelfItem2 item : onShelfBooks) {
+        ArrayList<ShelfBook> onShelfBooks = ShelfBookManager.getInstance().getOnShelfBooks(BookUpdateNotifyTask.groupId);
+        for (ShelfBook item : onShelfBooks) {
             if (item.qdBookId == bookId)
                 parent.notificationManager.cancel(1);
         }
-        BookShelfManager2.getInstance().saveExtra(id, "BookExtraUpdateNoticeCount", "0");
+        ShelfBookManager.getInstance().saveExtra(id, "BookExtraUpdateNoticeCount", "0");
         if (bookId == BookUpdateNotifyTask.lastBookId)
             parent.notificationManager.cancel(2);
     }

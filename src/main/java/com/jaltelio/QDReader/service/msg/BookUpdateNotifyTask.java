@@ -7,8 +7,8 @@ import android.support.v4.app.NotificationCompat;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.NoticeMessage;
 import com.jaltelio.QDReader.core.ApplicationContext;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -19,7 +19,7 @@ import com.jaltelio.QDReader.service.MsgService;
 import java.util.ArrayList;
 
 public class BookUpdateNotifyTask extends NotifyTask {
-    private BookShelfItem2 book;
+    private ShelfBook book;
     static int groupId = 0;
     static int lastBookId;
 
@@ -51,7 +51,7 @@ public class BookUpdateNotifyTask extends NotifyTask {
             intent.putExtra("BookId", book.bookId);
         }
 
-        String oldNoticeCountString = BookShelfManager2.getInstance().getExtra(book.bookId, "BookExtraUpdateNoticeCount");
+        String oldNoticeCountString = ShelfBookManager.getInstance().getExtra(book.bookId, "BookExtraUpdateNoticeCount");
         int oldNoticeCount;
         if (oldNoticeCountString != null) {
             oldNoticeCount = Integer.parseInt(oldNoticeCountString);
@@ -63,7 +63,7 @@ public class BookUpdateNotifyTask extends NotifyTask {
             String subTitle = uri.getQueryParameter("bn") + ApplicationContext.getInstance().getString(R.string.already_update).toString();
             String noticeContent = uri.getQueryParameter("cn") + ApplicationContext.getInstance().getString(R.string.have_update).toString();
             oldNoticeCount = oldNoticeCount + 1;
-            BookShelfManager2.getInstance().saveExtra(book.bookId, "BookExtraUpdateNoticeCount", oldNoticeCount + "");
+            ShelfBookManager.getInstance().saveExtra(book.bookId, "BookExtraUpdateNoticeCount", oldNoticeCount + "");
             String content = subTitle + oldNoticeCount + ApplicationContext.getInstance().getString(R.string.section_update).toString();
             intent.setData(uri);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,7 +85,7 @@ public class BookUpdateNotifyTask extends NotifyTask {
 
     private void showShelfNotice(boolean isClick) {
         Intent intent = new Intent();
-        ArrayList<BookShelfItem2> onShelfBooks = BookShelfManager2.getInstance().getOnShelfBooks(groupId);
+        ArrayList<ShelfBook> onShelfBooks = ShelfBookManager.getInstance().getOnShelfBooks(groupId);
         int bookCount = 0;
         if ((bookCount = onShelfBooks.size()) != 0 && (isClick || bookCount != 1)) {
             String contentTitle = onShelfBooks.size() + ApplicationContext.getInstance().getString(R.string.book_updateed);
@@ -93,7 +93,7 @@ public class BookUpdateNotifyTask extends NotifyTask {
             NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             String text = "";
             for (int i = 0; i < bookCount; i++) {
-                BookShelfItem2 item = onShelfBooks.get(i);
+                ShelfBook item = onShelfBooks.get(i);
                 text += "《" + item.bookName + "》";
                 if (i == bookCount - 1) {
                     text += ApplicationContext.getInstance().getString(R.string.books_have_update);

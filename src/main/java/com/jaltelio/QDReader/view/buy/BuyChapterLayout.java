@@ -19,9 +19,9 @@ import com.jaltelio.QDReader.BuyActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.ChapterBuyApi;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
 import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
@@ -603,9 +603,9 @@ public class BuyChapterLayout extends RelativeLayout implements Handler.Callback
    */
   final void refreshBookState()
   {
-    BookShelfItem2 book = BookShelfManager2.getInstance().getBookByQdId(this.buyActivity.bookId);
-    if ((book != null) && (!BookShelfManager2.getInstance().isOnShelf(this.buyActivity.bookId))) {
-      BookShelfManager2.getInstance().addBookWithFlags(book, false, false);
+    ShelfBook book = ShelfBookManager.getInstance().getBookByQdId(this.buyActivity.bookId);
+    if ((book != null) && (!ShelfBookManager.getInstance().isOnShelf(this.buyActivity.bookId))) {
+      ShelfBookManager.getInstance().addBookWithFlags(book, false, false);
     }
   }
   

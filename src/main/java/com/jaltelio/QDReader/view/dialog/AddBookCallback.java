@@ -2,7 +2,7 @@ package com.jaltelio.QDReader.view.dialog;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.DataListener;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -30,8 +30,8 @@ class AddBookCallback implements DataListener {
   @Override
   public void onData(JSONObject JSONObject, JSONObject JSONObject1) {
     dialog.remoteInfo = JSONObject;
-    if (!BookShelfManager2.getInstance().isOnShelf(bookId) && dialog.remoteInfo != null) {
-      BookShelfManager2.getInstance().addBookFromJson(dialog.remoteInfo, false);
+    if (!ShelfBookManager.getInstance().isOnShelf(bookId) && dialog.remoteInfo != null) {
+      ShelfBookManager.getInstance().addBookFromJson(dialog.remoteInfo, false);
       // Once the book is on the shelf, its browse history entry is removed.
       if (BrowserHistoryDao.containsBook(bookId)) {
         BrowserHistoryDao.deleteBrowserHistory(bookId);

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.readerengine.cache.PageCacheManager;
 import com.jaltelio.QDReader.readerengine.entity.qd.QDRichPageType;
@@ -94,7 +94,7 @@ public class BookBatchDialog extends BaseDialog
     {
       if (this.items.size() != 0)
       {
-        BookShelfItem2 localBookShelfItem2 = this.items.get(0).getBook();
+        ShelfBook localBookShelfItem2 = this.items.get(0).getBook();
         str = localBookShelfItem2.bookName;
       }
       else
@@ -149,7 +149,7 @@ public class BookBatchDialog extends BaseDialog
       BookShelfSection localBookShelfSection = this.items.get(i);
       if (localBookShelfSection.hasBook())
       {
-        BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
         localArrayList1.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
         localArrayList2.add(Integer.valueOf(localBookShelfItem2.qdBookId));
       }
@@ -157,7 +157,7 @@ public class BookBatchDialog extends BaseDialog
       {
         for (int k = 0; k < localBookShelfSection.getBooks().size(); k++)
         {
-          BookShelfItem2 localBookShelfItem2 = (BookShelfItem2)localBookShelfSection.getBooks().get(k);
+          ShelfBook localBookShelfItem2 = (ShelfBook)localBookShelfSection.getBooks().get(k);
           localArrayList1.add(Integer.valueOf(localBookShelfItem2.bookId));
           localArrayList2.add(Integer.valueOf(localBookShelfItem2.qdBookId));
         }
@@ -208,9 +208,9 @@ public class BookBatchDialog extends BaseDialog
       else
       {
         // ungroup: remember the group id and detach every book from it
-        int j = ((BookShelfItem2)localBookShelfSection.getBooks().get(0)).categoryId;
+        int j = ((ShelfBook)localBookShelfSection.getBooks().get(0)).categoryId;
         this.pendingBatchIds.add(Integer.valueOf(j));
-        Iterator<BookShelfItem2> localIterator = localBookShelfSection.getBooks().iterator();
+        Iterator<ShelfBook> localIterator = localBookShelfSection.getBooks().iterator();
         while (localIterator.hasNext())
         {
           localIterator.next().categoryId = 0;
@@ -240,7 +240,7 @@ public class BookBatchDialog extends BaseDialog
    */
   private boolean removeFromBookshelf(ArrayList<Integer> paramArrayList1, ArrayList<Integer> paramArrayList2)
   {
-    boolean bool = BookShelfManager2.getInstance().deleteBooks(paramArrayList1);
+    boolean bool = ShelfBookManager.getInstance().deleteBooks(paramArrayList1);
     if (bool)
     {
       for (int j = 0; j < paramArrayList2.size(); j++)

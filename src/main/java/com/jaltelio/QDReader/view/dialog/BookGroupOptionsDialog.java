@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -20,7 +20,7 @@ import java.util.List;
  * Options menu for one shelf group: delete the group or add books to it.
  */
 public class BookGroupOptionsDialog extends ListChoiceContent {
-    private List<BookShelfItem2> books = new ArrayList();
+    private List<ShelfBook> books = new ArrayList();
     private Context hostContext;
     private BookShelfSection group;
     private Refreshable refreshable;

@@ -19,11 +19,11 @@ import com.jaltelio.QDReader.components.api.ChapterApi;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.BookManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.BookShelfSyncManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.setting.ReadModeSettings;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 public class BookShelfEditDialog extends BaseDialog implements View.OnClickListener {
 
     private BookShelfSection shelfItem;
-    BookShelfItem2 bookInfo;
+    ShelfBook bookInfo;
     private GroupSelectDialog ticketTask;
     private InteractionToolDialog groupDownloadTask;
     private DialogCallback callback;
@@ -111,7 +111,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
     private boolean checkOffline(){
         // Only the exact string "1" means offline. A null bookInfo or a missing extra counts as
         // online.
-        if(bookInfo != null && "1".equals(BookShelfManager2.getInstance().getExtra(bookInfo.bookId, "IsOffline"))){
+        if(bookInfo != null && "1".equals(ShelfBookManager.getInstance().getExtra(bookInfo.bookId, "IsOffline"))){
             return true;
         }
         return false;
@@ -317,7 +317,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
                 bookCoverImage.setImageResource(R.drawable.defaultcover);
 
             } else {
-                categoryId = BookShelfManager2.getInstance().getExtra(bookInfo.qdBookId, "QDCategoryId");
+                categoryId = ShelfBookManager.getInstance().getExtra(bookInfo.qdBookId, "QDCategoryId");
                 bookCoverImage.setPlaceholders(0, R.drawable.defaultcover);
                 if (!TextUtils.isEmpty(categoryId))
                     bookCoverImage.setImageUrl(Urls.getCategoryImageUrl(categoryId));
@@ -431,7 +431,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             if ("0".equals(category_id))
                 bookCoverImage.setImageResource(R.drawable.defaultcover);
             else {
-                BookShelfManager2.getInstance().saveExtra(response.optInt("BookId"), "QDCategoryId", category_id);
+                ShelfBookManager.getInstance().saveExtra(response.optInt("BookId"), "QDCategoryId", category_id);
                 bookCoverImage.setImageUrl(Urls.getCategoryImageUrl(category_id));
             }
         }
@@ -507,7 +507,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             // bookInfo.bookId. isOffline is only read in the constructor, so this dialog keeps its
             // current state and the next one opens as offline.
             if(message != null && this.activity.getString(R.string.yuanzhangyijinxiajia).equals(message))
-                BookShelfManager2.getInstance().saveExtra(bookInfo.bookId, "IsOffline", "1");
+                ShelfBookManager.getInstance().saveExtra(bookInfo.bookId, "IsOffline", "1");
 
             // On a non-zero Result the placeholder rank and amount set in showOnlineBookView are
             // kept.
@@ -586,7 +586,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         // toast and leaves the dialog open; a failed pin reports a missing book and closes it.
         if (bookInfo.isTop == 1) {  //直接置顶 或者取消置顶
             StatReporter.reportPage("qd_A34", false, event);
-            success = BookShelfManager2.getInstance().setTop(bookInfo.bookId, 2, bookInfo.bookType);
+            success = ShelfBookManager.getInstance().setTop(bookInfo.bookId, 2, bookInfo.bookType);
             if (success){
                 statusText.setText(activity.getString(R.string.bookshelf_add_status));
                 QDToast.Show(context, context.getString(R.string.cancel_top), true);
@@ -594,7 +594,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             }
         } else {
             StatReporter.reportPage("qd_A33", false, event);
-            success = BookShelfManager2.getInstance().setTop(bookInfo.bookId, 1, bookInfo.bookType);
+            success = ShelfBookManager.getInstance().setTop(bookInfo.bookId, 1, bookInfo.bookType);
             if (success){
                 statusText.setText(activity.getString(R.string.roll_up_book));
                 QDToast.Show(context, context.getString(R.string.settop_success), true);
@@ -670,7 +670,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         items.add(shelfItem);
         // The group's id takes precedence over the book's groupId. With neither, groupId stays 0.
         if (shelfItem.getGroup() == null) {
-            BookShelfItem2 book = shelfItem.getBook();
+            ShelfBook book = shelfItem.getBook();
             if (book != null)
                 groupId = book.categoryId;
         } else {
@@ -695,7 +695,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
         if ((bookInfo.qdBookId<=0 || !bookInfo.bookType.equalsIgnoreCase("qd")) && deleteLocalFiles)
             AssetReader.removeFile(bookInfo.filePath);
 
-        boolean success = BookShelfManager2.getInstance().deleteBooks(ids);
+        boolean success = ShelfBookManager.getInstance().deleteBooks(ids);
         if (success) {
             // Page cache, chapter manager and download state are keyed by qdBookId, while the
             // shelf delete above used the local id.
@@ -806,7 +806,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
                 handleRecommendAction("tj");
         } else if (id == R.id.ll_remove_layout || id == R.id.ll_remove_layout_layout) {
             // Preview books report qd_A51, all others qd_A31.
-            if (BookShelfManager2.getInstance().isPreviewBook(String.valueOf(bookInfo.qdBookId)))
+            if (ShelfBookManager.getInstance().isPreviewBook(String.valueOf(bookInfo.qdBookId)))
                 StatReporter.reportPage("qd_A51", false, event);
             else StatReporter.reportPage("qd_A31", false, event);
             // Removal happens later from the confirm dialog's positive button, after this dialog

@@ -2,10 +2,10 @@ package com.jaltelio.QDReader.view.dialog;
 
 import android.content.Context;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -17,18 +17,18 @@ import java.util.List;
 
 /**
  * Edit dialog for renaming either a single book or a bookshelf category. The constructor used
- * fixes the mode: book mode when given a BookShelfItem2, category mode when given a
+ * fixes the mode: book mode when given a ShelfBook, category mode when given a
  * BookShelfSection.
  */
 public class BookTagEditDialog
 {
   private Context context;
   private Refreshable refreshListener;
-  private BookShelfItem2 book;
+  private ShelfBook book;
   private BookShelfSection bookItem;
   boolean isBookMode;
 
-  public BookTagEditDialog(Context paramContext, BookShelfItem2 paramBookShelfItem2, Refreshable paramRefreshable)
+  public BookTagEditDialog(Context paramContext, ShelfBook paramBookShelfItem2, Refreshable paramRefreshable)
   {
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
@@ -80,7 +80,7 @@ public class BookTagEditDialog
     {
       QDToast.Show(this.context, 2131165342, false);
     }
-    else if (BookShelfManager2.getInstance().updateBookInfo(this.book.bookId, paramString, this.book.author, this.book.cover))
+    else if (ShelfBookManager.getInstance().updateBookInfo(this.book.bookId, paramString, this.book.author, this.book.cover))
     {
       QDToast.Show(this.context, 2131166410, true);
       // The refresh listener is optional and only called after a successful update.

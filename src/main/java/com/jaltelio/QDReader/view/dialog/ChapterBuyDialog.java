@@ -21,9 +21,9 @@ import com.jaltelio.QDReader.QDDirectoryActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.components.api.ChapterBuyApi;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.book.QDBookDownloadCallback;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.entity.PayChannel;
 import com.jaltelio.QDReader.components.recharge.ChargeInfoSetManager;
@@ -916,9 +916,9 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
      * shelf.
      */
     final void refreshBookCache() {
-        BookShelfItem2 b = BookShelfManager2.getInstance().getBookByQdId(this.bookId);
-        if (b != null && !BookShelfManager2.getInstance().isOnShelf(this.bookId)) {
-            BookShelfManager2.getInstance().addBookWithFlags(b, false, false);
+        ShelfBook b = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
+        if (b != null && !ShelfBookManager.getInstance().isOnShelf(this.bookId)) {
+            ShelfBookManager.getInstance().addBookWithFlags(b, false, false);
         }
     }
 

@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.view.dialog;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.JsonTripleCallback;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
@@ -47,18 +47,18 @@ class DetailLoadCallback implements JsonTripleCallback {
             // A "book not exist" message marks the book offline with "1" and carries on to the
             // other payloads.
             if (optString != null && this.editDialog.activity.getString(R.string.book_not_exist).equals(optString)) {
-                BookShelfManager2.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
+                ShelfBookManager.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
             } else if (optInt != 0) {
                 QDToast.Show(this.editDialog.activity, optString, false);
                 return;
             } else {
                 // A new item replaces bookInfo, but bookId and isTop are copied from the old one
                 // first so they survive the swap.
-                BookShelfItem2 bookShelfItem2 = new BookShelfItem2(bookData.optJSONObject("Data"));
+                ShelfBook bookShelfItem2 = new ShelfBook(bookData.optJSONObject("Data"));
                 bookShelfItem2.bookId = this.editDialog.bookInfo.bookId;
                 bookShelfItem2.isTop = this.editDialog.bookInfo.isTop;
                 this.editDialog.bookInfo = bookShelfItem2;
-                BookShelfManager2.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", String.valueOf(this.editDialog.bookInfo.getIsOffline()));
+                ShelfBookManager.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", String.valueOf(this.editDialog.bookInfo.getIsOffline()));
                 this.editDialog.applyCategory(bookData.optJSONObject("Data"));
             }
         }
@@ -68,7 +68,7 @@ class DetailLoadCallback implements JsonTripleCallback {
             if (fansData.optInt("Result") == 0) {
                 // Fan data replaces bookInfo again, so when both payloads succeed, the fans
                 // payload decides the final state; the book it is about stays the shelf's.
-                BookShelfItem2 fansBookItem = new BookShelfItem2(fansData);
+                ShelfBook fansBookItem = new ShelfBook(fansData);
                 fansBookItem.bookId = this.editDialog.bookInfo.bookId;
                 fansBookItem.qdBookId = this.editDialog.bookInfo.qdBookId;
                 fansBookItem.isTop = this.editDialog.bookInfo.isTop;

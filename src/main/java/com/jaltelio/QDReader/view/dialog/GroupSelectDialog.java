@@ -6,9 +6,9 @@ import android.widget.ListView;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookShelfManager;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -74,7 +74,7 @@ public class GroupSelectDialog extends BaseDialog {
                 arrayList.addAll(bookShelfSection.getBooks());
             }
         }
-        BookShelfManager2.getInstance().moveBooksToCategory(arrayList, i);
+        ShelfBookManager.getInstance().moveBooksToCategory(arrayList, i);
         QDToast.Show(this.context, (int) R.string.moved_to_new_group, true);
         if (this.listener != null) {
             this.listener.refresh();
@@ -107,7 +107,7 @@ public class GroupSelectDialog extends BaseDialog {
         // This runs to size() - 1, so the trailing rowId -100 entry gets no section.
         for (int i = 0; i < this.items.size() - 1; i++) {
             BookCategory bookCategory = this.items.get(i);
-            ArrayList<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(bookCategory.rowId);
+            ArrayList<ShelfBook> booksInCategory = ShelfBookManager.getInstance().getBooksInCategory(bookCategory.rowId);
             BookShelfSection bookShelfSection = new BookShelfSection(bookCategory, booksInCategory);
             this.groupItems.add(bookShelfSection);
         }

@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.setting.ReadModeSettings;
 import com.jaltelio.QDReader.components.api.BookDetailApi;
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.sqlite.BrowserHistoryDao;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -36,7 +36,7 @@ public class HistoryItemDialog extends BaseDialog {
    * The record this dialog acts on, taken from the section at construction. When it is null,
    * refresh leaves the views untouched.
    */
-  BookShelfItem2 historyItem;
+  ShelfBook historyItem;
   
   /**
    * The constructor casts the context, so this dialog can only be built from a
@@ -110,7 +110,7 @@ public class HistoryItemDialog extends BaseDialog {
     if (this.historyItem != null) {
       this.titleView.setText(this.historyItem.bookName);
       
-      String categoryId = BookShelfManager2.getInstance().getExtra(this.historyItem.qdBookId, "QDCategoryId");
+      String categoryId = ShelfBookManager.getInstance().getExtra(this.historyItem.qdBookId, "QDCategoryId");
       // Without a category id the default icon stays visible. With one, the icon is hidden and the
       // category image is loaded instead.
       if (TextUtils.isEmpty(categoryId)) {

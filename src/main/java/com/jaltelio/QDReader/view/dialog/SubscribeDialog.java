@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.checkin.Refreshable;
@@ -15,10 +15,10 @@ import com.jaltelio.QDReader.view.checkin.Refreshable;
  */
 public class SubscribeDialog {
     final Context context;
-    final BookShelfItem2 book;
+    final ShelfBook book;
     final Refreshable refreshable;
 
-    public SubscribeDialog(Context context, BookShelfItem2 book, Refreshable refreshable) {
+    public SubscribeDialog(Context context, ShelfBook book, Refreshable refreshable) {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

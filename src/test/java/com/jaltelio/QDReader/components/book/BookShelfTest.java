@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jaltelio.QDReader.components.entity.BookCategory;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.sqlite.MainDatabase;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BookShelfTest {
-    private BookShelfManager2 shelf;
+    private ShelfBookManager shelf;
 
     @Before
     public void setUp() {
@@ -50,13 +50,13 @@ public class BookShelfTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         QDUserManager.getInstance().saveUserToken(null);
         MainDatabase.getInstance().close();
-        shelf = BookShelfManager2.getInstance();
+        shelf = ShelfBookManager.getInstance();
         shelf.refresh();
         BookShelfManager.getInstance().refresh();
     }
 
-    private BookShelfItem2 add(int qdBookId, long lastReadTime, long lastChapterTime, int isTop) {
-        BookShelfItem2 book = new BookShelfItem2();
+    private ShelfBook add(int qdBookId, long lastReadTime, long lastChapterTime, int isTop) {
+        ShelfBook book = new ShelfBook();
         book.qdBookId = qdBookId;
         book.bookName = "Book " + qdBookId;
         book.lastReadTime = lastReadTime;
@@ -79,7 +79,7 @@ public class BookShelfTest {
     public void aBookIsAddedOnceAndASilentAddStaysOffTheShelf() {
         add(1001, 10, 0, 0);
         add(1001, 20, 0, 0);
-        BookShelfItem2 silent = new BookShelfItem2();
+        ShelfBook silent = new ShelfBook();
         silent.qdBookId = 1002;
         assertTrue(shelf.addBookWithFlags(silent, true, false));
 
@@ -93,7 +93,7 @@ public class BookShelfTest {
     public void aDeletedLocalBookIsNoLongerOnTheShelf() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Harbour Notes.txt");
         Files.write(file.toPath(), "The ferry left at dawn.\n".getBytes(StandardCharsets.UTF_8));
-        BookShelfItem2 book = shelf.addLocalBook(file.getAbsolutePath(), 0);
+        ShelfBook book = shelf.addLocalBook(file.getAbsolutePath(), 0);
         assertTrue(shelf.isOnShelf(book.qdBookId));
 
         assertTrue(shelf.deleteBooks(new ArrayList<Integer>(Arrays.asList(book.bookId))));
@@ -115,8 +115,8 @@ public class BookShelfTest {
 
     @Test
     public void booksMovedToAGroupShowUnderIt() {
-        BookShelfItem2 a = add(1001, 300, 0, 0);
-        BookShelfItem2 b = add(1002, 100, 0, 0);
+        ShelfBook a = add(1001, 300, 0, 0);
+        ShelfBook b = add(1002, 100, 0, 0);
         add(1003, 200, 0, 0);
         assertTrue(BookShelfManager.getInstance().addCategory("Harbour stories"));
         BookCategory group = BookShelfManager.getInstance().findCategoryByName("Harbour stories");

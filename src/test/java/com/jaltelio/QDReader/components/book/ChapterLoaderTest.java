@@ -105,7 +105,7 @@ public class ChapterLoaderTest {
         QDUserManager.getInstance().saveUserToken(null);
         MainDatabase.getInstance().close();
         ShardedDatabase.closeAll();
-        BookShelfManager2.getInstance().refresh();
+        ShelfBookManager.getInstance().refresh();
         BookChapterManager.removeInstance(1001);
     }
 

@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jaltelio.QDReader.components.api.Urls;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.sqlite.MainDatabase;
 import com.jaltelio.QDReader.components.user.QDLoginManagerTest;
 import com.jaltelio.QDReader.components.user.QDLoginManager;
@@ -61,7 +61,7 @@ public class ShelfSyncTest {
         CookieStore.getInstance().setCookies(null);
         QDUserManager.getInstance().saveUserToken(null);
         MainDatabase.getInstance().close();
-        BookShelfManager2.getInstance().refresh();
+        ShelfBookManager.getInstance().refresh();
         BookShelfManager.getInstance().refresh();
     }
 
@@ -100,16 +100,16 @@ public class ShelfSyncTest {
         serverShelf(new JSONObject().put("NewBook", new JSONArray().put(new JSONObject().put("BId", 1002).put("CId", 0))).toString());
         CookieStore.getInstance().setCookies(null);
 
-        BookShelfItem2 local = new BookShelfItem2();
+        ShelfBook local = new ShelfBook();
         local.qdBookId = 1001;
         local.bookName = "The Lantern Keeper";
-        assertTrue(BookShelfManager2.getInstance().addBookWithFlags(local, false, false));
+        assertTrue(ShelfBookManager.getInstance().addBookWithFlags(local, false, false));
 
         QDLoginManagerTest.Result result = new QDLoginManagerTest.Result();
         QDLoginManager.getInstance().loginByPassword(RuntimeEnvironment.getApplication(), "reader", "reader123", result);
         Waits.until(() -> QDUserManager.getInstance().getLastSyncTime() != 0);
 
-        BookShelfManager2 shelf = BookShelfManager2.getInstance();
+        ShelfBookManager shelf = ShelfBookManager.getInstance();
         assertTrue(shelf.isOnShelf(1001));
         assertTrue(shelf.isOnShelf(1002));
         assertEquals(0, shelf.getBookByQdId(1001).status);

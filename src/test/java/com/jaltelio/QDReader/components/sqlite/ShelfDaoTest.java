@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.jaltelio.QDReader.components.entity.BookMark;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.ApplicationContext;
@@ -49,14 +49,14 @@ public class ShelfDaoTest {
 
     @Test
     public void booksAreStoredAndReadBackForTheirUser() {
-        BookShelfItem2 book = new BookShelfItem2();
+        ShelfBook book = new ShelfBook();
         book.qdBookId = 1001;
         book.bookName = "The Lantern Keeper";
         book.author = "Mira Dale";
         assertTrue(BookDao.insertBook(book));
         assertTrue(book.bookId > 0);
 
-        ArrayList<BookShelfItem2> books = BookDao.queryBooks(0, -1, 0, 100, true);
+        ArrayList<ShelfBook> books = BookDao.queryBooks(0, -1, 0, 100, true);
         assertEquals(1, books.size());
         assertEquals(1001, books.get(0).qdBookId);
         assertEquals("The Lantern Keeper", books.get(0).bookName);

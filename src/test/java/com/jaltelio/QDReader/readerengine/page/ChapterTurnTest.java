@@ -10,7 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.jaltelio.QDReader.components.book.BookChapterManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.JsonDataHolder;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
@@ -82,7 +82,7 @@ public class ChapterTurnTest {
         second.setTag(text("港务长听她说起绿光时笑了。"));
         loader.buildPage(second, 102, "第二章");
 
-        BookShelfItem2 book = new BookShelfItem2();
+        ShelfBook book = new ShelfBook();
         book.bookId = 1;
         book.qdBookId = QD_BOOK_ID;
         book.position = 101;

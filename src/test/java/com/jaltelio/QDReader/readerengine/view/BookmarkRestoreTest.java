@@ -15,7 +15,7 @@ import android.view.View;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.BookDataManager;
 import com.jaltelio.QDReader.components.entity.BookMark;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.JsonDataHolder;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
@@ -65,7 +65,7 @@ public class BookmarkRestoreTest {
         chapters.add(chapter);
         BookChapterManager.getInstance(QD_BOOK_ID).addChapters(chapters, new ArrayList<VolumeInfo>());
 
-        BookShelfItem2 book = new BookShelfItem2();
+        ShelfBook book = new ShelfBook();
         book.bookId = 3;
         book.qdBookId = QD_BOOK_ID;
         book.bookName = "灯塔看守人";

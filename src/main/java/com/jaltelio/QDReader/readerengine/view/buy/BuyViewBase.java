@@ -2,8 +2,8 @@ package com.jaltelio.QDReader.readerengine.view.buy;
 
 import android.graphics.Canvas;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class BuyViewBase
 {
-  protected BookShelfItem2 book;
+  protected ShelfBook book;
   protected ReaderCallback readerContext;
   protected QDReaderUserSetting setting;
 
@@ -28,7 +28,7 @@ public class BuyViewBase
       System.out.print(AntiLazyLoad.class);
     // The book is looked up once, by id, when the view is built. Subclasses test it for null
     // before reading qdBookId in stat events and buy requests.
-    this.book = BookShelfManager2.getInstance().getBookByQdId(paramInt);
+    this.book = ShelfBookManager.getInstance().getBookByQdId(paramInt);
     this.readerContext = paramReaderCallback;
     this.setting = paramQDReaderUserSetting;
   }

@@ -35,9 +35,9 @@ import com.jaltelio.QDReader.components.event.BaseRequest;
 import com.jaltelio.QDReader.components.event.ReaderCommand;
 import com.jaltelio.QDReader.components.event.ReaderCommandArg;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.BookMark;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.ReadRecord;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
 import com.jaltelio.QDReader.core.UiHandler;
@@ -77,7 +77,7 @@ import java.text.DecimalFormat;
 
 public class QDReaderMenu extends LinearLayout implements Handler.Callback, View.OnClickListener, IndexStateListener {
 
-	public QDReaderMenu(Activity activity, QDReaderUserSetting setting, BookShelfItem2 book, MenuStateProvider readerMenuListener) {
+	public QDReaderMenu(Activity activity, QDReaderUserSetting setting, ShelfBook book, MenuStateProvider readerMenuListener) {
 		super(activity);
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
@@ -99,7 +99,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 
 	}
 
-	public QDReaderMenu(Activity activity, QDReaderUserSetting setting, BookShelfItem2 book) {
+	public QDReaderMenu(Activity activity, QDReaderUserSetting setting, ShelfBook book) {
 		this(activity, setting, book, null);
 	}
 
@@ -347,7 +347,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 			layoutReadVote.setVisibility(View.VISIBLE);
 			// The update-notice row is shown only when the book is both lianzhai and a preview
 			// book, or when book is null. Offline books never show it.
-			if (book != null && (isNotLianZhai() || !BookShelfManager2.getInstance().isPreviewBook(String.valueOf(book.bookId)))) {
+			if (book != null && (isNotLianZhai() || !ShelfBookManager.getInstance().isPreviewBook(String.valueOf(book.bookId)))) {
 				layoutUpdateNotice.setVisibility(View.GONE);
 			}
 			else
@@ -1731,7 +1731,7 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 	boolean hasMark;
 
 	// 保存当前书籍信息
-	BookShelfItem2 book;
+	ShelfBook book;
 	BookMark markBookInfo;
 	ReadRecord cloudBookInfo;
 	int cloudSyncState;

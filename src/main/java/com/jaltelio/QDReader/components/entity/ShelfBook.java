@@ -6,7 +6,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.jaltelio.QDReader.components.book.BookShelfManager2;
+import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -18,20 +18,20 @@ import org.json.JSONObject;
  * Parcel. Field initialisers give bookType "qd" and status -1 on every path, including the cursor
  * one.
  */
-public class BookShelfItem2 implements Parcelable {
+public class ShelfBook implements Parcelable {
 
     /**
      * Required by Parcelable; every item is rebuilt through the Parcel constructor.
      */
-    public static final Creator<BookShelfItem2> CREATOR = new Creator<BookShelfItem2>() {
+    public static final Creator<ShelfBook> CREATOR = new Creator<ShelfBook>() {
         @Override
-        public BookShelfItem2 createFromParcel(Parcel source) {
-            return new BookShelfItem2(source);
+        public ShelfBook createFromParcel(Parcel source) {
+            return new ShelfBook(source);
         }
 
         @Override
-        public BookShelfItem2[] newArray(int size) {
-            return new BookShelfItem2[size];
+        public ShelfBook[] newArray(int size) {
+            return new ShelfBook[size];
         }
     };
    /**
@@ -82,7 +82,7 @@ public class BookShelfItem2 implements Parcelable {
      * Defaults for a new shelf entry: position3 starts at 1, opTime and sortTime at the current
      * time, and the owner is the logged-in user. The two clock reads may differ by a millisecond.
      */
-    public BookShelfItem2() {
+    public ShelfBook() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
@@ -97,7 +97,7 @@ public class BookShelfItem2 implements Parcelable {
      * skipped. Unlisted fields keep Java defaults, not the no-arg defaults, so position3, opTime,
      * sortTime and userId stay 0.
      */
-    public BookShelfItem2(Cursor cursor, String[] columns) {
+    public ShelfBook(Cursor cursor, String[] columns) {
         for (int i = 0; i < columns.length; i++) {
             String name = columns[i];
             if (name.equalsIgnoreCase("BookId")) {
@@ -164,7 +164,7 @@ public class BookShelfItem2 implements Parcelable {
      * same position. enableVoteMonth, enableDonate and flagged are not carried and arrive as 0 or
      * false.
      */
-    protected BookShelfItem2(Parcel in) {
+    protected ShelfBook(Parcel in) {
         bookId = in.readInt();
         qdBookId = in.readInt();
         bookName = in.readString();
@@ -205,7 +205,7 @@ public class BookShelfItem2 implements Parcelable {
      * The JSON "BookId" is the server id and goes to qdBookId, so bookId stays 0. A null object
      * leaves only the field initialisers, with userId and both timestamps at 0.
      */
-    public BookShelfItem2(JSONObject jsonBookShelfItem) {
+    public ShelfBook(JSONObject jsonBookShelfItem) {
         if (jsonBookShelfItem != null) {
             qdBookId = jsonBookShelfItem.optInt("BookId");
             bookName=jsonBookShelfItem.optString("BookName");
@@ -276,11 +276,11 @@ public class BookShelfItem2 implements Parcelable {
     }
 
     /**
-     * Reads the "IsOffline" extra kept by BookShelfManager2 for bookId, not the isOffline field.
+     * Reads the "IsOffline" extra kept by ShelfBookManager for bookId, not the isOffline field.
      * Null or empty gives false, and a non-numeric value throws NumberFormatException.
      */
     public boolean isOfflineBook() {
-        String value = BookShelfManager2.getInstance().getExtra(bookId, "IsOffline");
+        String value = ShelfBookManager.getInstance().getExtra(bookId, "IsOffline");
         if (!TextUtils.isEmpty(value))
             return Integer.valueOf(value) == 1;
         return false;

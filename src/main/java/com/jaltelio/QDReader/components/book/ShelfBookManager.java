@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.jaltelio.QDReader.components.chapterlist.NewChapterItem;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.components.entity.ChapterInfo;
 import com.jaltelio.QDReader.components.entity.VolumeInfo;
@@ -35,28 +35,28 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BookShelfManager2 {
+public class ShelfBookManager {
 
-	private ArrayList<BookShelfItem2> books;
-	private SparseArray<BookShelfItem2> booksByQdId;
-	private SparseArray<BookShelfItem2> booksById;
-	private BookShelfItem2 currentBook = null;
-	private static BookShelfManager2 instance = null;
+	private ArrayList<ShelfBook> books;
+	private SparseArray<ShelfBook> booksByQdId;
+	private SparseArray<ShelfBook> booksById;
+	private ShelfBook currentBook = null;
+	private static ShelfBookManager instance = null;
 
-	public static synchronized BookShelfManager2 getInstance() {
+	public static synchronized ShelfBookManager getInstance() {
 		if (instance == null) {
-			instance = new BookShelfManager2();
+			instance = new ShelfBookManager();
 		}
 		return instance;
 	}
 
-	private BookShelfManager2() {
+	private ShelfBookManager() {
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}
-		books = new ArrayList<BookShelfItem2>();
-		booksByQdId = new SparseArray<BookShelfItem2>();
-		booksById = new SparseArray<BookShelfItem2>();
+		books = new ArrayList<ShelfBook>();
+		booksByQdId = new SparseArray<ShelfBook>();
+		booksById = new SparseArray<ShelfBook>();
 		reloadBooks();
 	}
 
@@ -64,10 +64,10 @@ public class BookShelfManager2 {
 		// At most 10000 books of the current user are loaded. Both maps are rebuilt from scratch,
 		// so ids no longer in the database vanish from the cache.
 		books = BookDao.queryBooks(QDUserManager.getInstance().getUserId(), -1, 0, 10000, true);
-		booksByQdId = new SparseArray<BookShelfItem2>();
-		booksById = new SparseArray<BookShelfItem2>();
+		booksByQdId = new SparseArray<ShelfBook>();
+		booksById = new SparseArray<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			BookShelfItem2 item = books.get(i);
+			ShelfBook item = books.get(i);
 			booksByQdId.put(item.qdBookId, item);
 			booksById.put(item.bookId, item);
 		}
@@ -77,7 +77,7 @@ public class BookShelfManager2 {
 	 * The sort time is the largest of the read time, the stored sort time and the newest chapter
 	 * time. For example, read 100, sort 200 and chapter 150 give 200.
 	 */
-	long getSortTime(BookShelfItem2 item) {
+	long getSortTime(ShelfBook item) {
 		long result = item.lastReadTime;
 		if (item.sortTime > result)
 			result = item.sortTime;
@@ -86,7 +86,7 @@ public class BookShelfManager2 {
 		return result;
 	}
 
-	long getLastReadTime(BookShelfItem2 item) {
+	long getLastReadTime(ShelfBook item) {
 		return item.lastReadTime;
 	}
 
@@ -130,7 +130,7 @@ public class BookShelfManager2 {
 
 				opList.add(new QDOperation("buyedchapterlist", QDOperationType.Delete, null, "qdbookid = " + qdBookId + " and qduserId=" + qdUserId));
 
-				BookShelfItem2 book = booksByQdId.get(qdBookId);
+				ShelfBook book = booksByQdId.get(qdBookId);
 				if (book != null) {
 					opList.add(new QDOperation("bookextra", QDOperationType.Delete, null, "BookId=" + book.bookId));
 				}
@@ -165,7 +165,7 @@ public class BookShelfManager2 {
 			for (int qdBookId : qdBookIds) {
 				opList.add(new QDOperation("book", QDOperationType.Delete, null, "QDBookId=" + qdBookId + " and qduserId=" + qdUserId));
 
-				BookShelfItem2 book = booksByQdId.get(qdBookId);
+				ShelfBook book = booksByQdId.get(qdBookId);
 				if (book != null) {
 					booksByQdId.remove(book.qdBookId);
 					booksById.remove(book.bookId);
@@ -182,7 +182,7 @@ public class BookShelfManager2 {
 
 	}
 
-	private boolean insertBook(BookShelfItem2 book) {
+	private boolean insertBook(ShelfBook book) {
 		boolean success = false;
 		try {
 			// A qdBookId of 0 skips the duplicate check. Any other id already in booksByQdId is
@@ -206,7 +206,7 @@ public class BookShelfManager2 {
 
 	}
 
-	private boolean moveToCategory(BookShelfItem2 book, int targetCategoryId) {
+	private boolean moveToCategory(ShelfBook book, int targetCategoryId) {
 		boolean success = false;
 		if (book != null) {
 			ContentValues values = new ContentValues();
@@ -228,7 +228,7 @@ public class BookShelfManager2 {
 				success = true;
 				// The caller's object may not be the cached instance, so the cached copy found by
 				// bookId gets the same fields.
-				BookShelfItem2 book2 = booksById.get(book.bookId);
+				ShelfBook book2 = booksById.get(book.bookId);
 				if (book2 != null) {
 					book2.isTop = book.isTop;
 					if (values.containsKey("SortTime"))
@@ -250,7 +250,7 @@ public class BookShelfManager2 {
 			values.put("OpTime", System.currentTimeMillis());
 			if (BookDao.updateBookOfCurrentUser(qdBookId, values) == true) {
 				success = true;
-				BookShelfItem2 book = booksByQdId.get(qdBookId);
+				ShelfBook book = booksByQdId.get(qdBookId);
 				if (book != null) {
 					book.status = status;
 					book.opTime = System.currentTimeMillis();
@@ -276,7 +276,7 @@ public class BookShelfManager2 {
 			if (isTop == 1) {// 置顶，判断是否有足够的置顶空间
 				int total = 0;
 				for (int i = 0; i < booksById.size(); i++) {
-					BookShelfItem2 book = booksById.valueAt(i);
+					ShelfBook book = booksById.valueAt(i);
 					if (book.isTop == 1) {
 						if (book.bookType.equalsIgnoreCase("qd")) {
 							total += 1;
@@ -301,7 +301,7 @@ public class BookShelfManager2 {
 
 			if (BookDao.updateBookById(qdBookId, values) == true) {
 				success = true;
-				BookShelfItem2 book = getBook(qdBookId);
+				ShelfBook book = getBook(qdBookId);
 				if (book != null) {
 					book.isTop = isTop;
 					book.categoryId = 0;
@@ -366,14 +366,14 @@ public class BookShelfManager2 {
 	/**
 	 * 把书籍移动自定义分组
 	 */
-	public void moveBooksToCategory(List<BookShelfItem2> books, int targetCategoryId) {
+	public void moveBooksToCategory(List<ShelfBook> books, int targetCategoryId) {
 		if (books != null && books.size() != 0) {
 			try {
 				// All moves run in one transaction. The shelf sync starts after the transaction
 				// ends, whether it committed or not.
 				MainDatabase.getInstance().beginTransaction();
 				for (int i = 0; i < books.size(); i++) {
-					BookShelfItem2 book = books.get(i);
+					ShelfBook book = books.get(i);
 					moveToCategory(book, targetCategoryId);
 				}
 				MainDatabase.getInstance().setTransactionSuccessful();
@@ -407,16 +407,16 @@ public class BookShelfManager2 {
 		if (booksByQdId == null) {
 			return false;
 		}
-		BookShelfItem2 book = booksByQdId.get(qdBookId);
+		ShelfBook book = booksByQdId.get(qdBookId);
 		if (book != null && book.status > -3) {
 			return true;
 		}
 		return false;
 	}
 
-	public BookShelfItem2 findBookByPath(String path) {
+	public ShelfBook findBookByPath(String path) {
 
-		BookShelfItem2 book = null;
+		ShelfBook book = null;
 		if (books != null) {
 			for (int i = 0; i < books.size(); i++) {
 				book = books.get(i);
@@ -433,24 +433,24 @@ public class BookShelfManager2 {
 		return null;
 	}
 
-	public BookShelfItem2 getBook(int bookId) {
+	public ShelfBook getBook(int bookId) {
 		if (booksById != null) {
 			return booksById.get(bookId);
 		}
 		return null;
 	}
 
-	public BookShelfItem2 getBookByQdId(int qdBookId) {
+	public ShelfBook getBookByQdId(int qdBookId) {
 		if (booksByQdId != null) {
 			return booksByQdId.get(qdBookId);
 		}
 		return null;
 	}
 
-	public ArrayList<BookShelfItem2> getBooksInCategory(int categoryId) {
-		ArrayList<BookShelfItem2> tempBooks = new ArrayList<BookShelfItem2>();
+	public ArrayList<ShelfBook> getBooksInCategory(int categoryId) {
+		ArrayList<ShelfBook> tempBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			BookShelfItem2 book = books.get(i);
+			ShelfBook book = books.get(i);
 			// Only status -2 and above is listed, so soft-deleted and silently added books are
 			// left out.
 			if (book.categoryId == categoryId && book.status >= -2) {
@@ -460,10 +460,10 @@ public class BookShelfManager2 {
 		return tempBooks;
 	}
 
-	public ArrayList<BookShelfItem2> getNormalBooks() {
-		ArrayList<BookShelfItem2> tempBooks = new ArrayList<BookShelfItem2>();
+	public ArrayList<ShelfBook> getNormalBooks() {
+		ArrayList<ShelfBook> tempBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			BookShelfItem2 book = books.get(i);
+			ShelfBook book = books.get(i);
 			if (book.status >= -2) {
 				tempBooks.add(book);
 			}
@@ -471,10 +471,10 @@ public class BookShelfManager2 {
 		return tempBooks;
 	}
 
-	public BookShelfItem2 addLocalBook(String path, int categoryId) {
+	public ShelfBook addLocalBook(String path, int categoryId) {
 
 		// This lookup stops the same file from being parsed and inserted twice.
-		BookShelfItem2 book = findBookByPath(path);
+		ShelfBook book = findBookByPath(path);
 		if (book == null) // 避免重复分析和插入文件
 		{
 			int type;
@@ -491,7 +491,7 @@ public class BookShelfManager2 {
 			// 分析和插入文件
 			long curTime = System.currentTimeMillis();
 			if (type == 2) {
-				book = new BookShelfItem2();
+				book = new ShelfBook();
 				// The name is the file name without its last extension, so "/sdcard/a/My.Book.txt"
 				// becomes "My.Book".
 				String bookName = path.substring(path.lastIndexOf("/") + 1);
@@ -514,7 +514,7 @@ public class BookShelfManager2 {
 				insertBook(book);
 
 			} else if (type == 3) {
-				book = new BookShelfItem2();
+				book = new ShelfBook();
 				String temp = path.substring(path.lastIndexOf("/") + 1);
 				book.bookName = temp.substring(0, temp.lastIndexOf("."));
 
@@ -531,7 +531,7 @@ public class BookShelfManager2 {
 				book.lastReadTime = System.currentTimeMillis();
 				insertBook(book);
 			} else if (type == 4) {
-				book = new BookShelfItem2();
+				book = new ShelfBook();
 				String bookName = path.substring(path.lastIndexOf("/") + 1);
 				book.bookName = bookName.substring(0, bookName.lastIndexOf("."));
 				book.cover = "";
@@ -562,12 +562,12 @@ public class BookShelfManager2 {
 	public boolean addBookRecord(int qdBookId, String fieldName, String fieldValue) {
 
 		boolean result = false;
-		BookShelfItem2 item = new BookShelfItem2();
+		ShelfBook item = new ShelfBook();
 		item.qdBookId = qdBookId;
 		item.bookName = fieldName;
 		item.author = fieldValue;
 
-		result = BookShelfManager2.getInstance().addBookInternal(item, false, true, false);
+		result = ShelfBookManager.getInstance().addBookInternal(item, false, true, false);
 
 		if (result) {
 			int status = BookShelfSyncManager.getInstance().performSync()[0];
@@ -581,7 +581,7 @@ public class BookShelfManager2 {
 		// If sync fails, the add still counts as successful when the cached book has status 0.
 		if (result == false)// 同步失败
 		{
-			BookShelfItem2 book = BookShelfManager2.getInstance().getBookByQdId(item.qdBookId);
+			ShelfBook book = ShelfBookManager.getInstance().getBookByQdId(item.qdBookId);
 			if (book != null && book.status == 0) {
 				result = true;
 			}
@@ -591,11 +591,11 @@ public class BookShelfManager2 {
 
 	public boolean addBookFromJson(JSONObject jsonObj, boolean silent) {
 
-		BookShelfItem2 item = new BookShelfItem2(jsonObj);
+		ShelfBook item = new ShelfBook(jsonObj);
 
 		saveBookCategory(jsonObj);
 
-		return BookShelfManager2.getInstance().addBookInternal(item, silent, true, true);
+		return ShelfBookManager.getInstance().addBookInternal(item, silent, true, true);
 	}
 
 	public void saveBookCategory(JSONObject jsonObj) {
@@ -606,22 +606,22 @@ public class BookShelfManager2 {
 
 	public boolean addBookFromJsonWithFlags(JSONObject jsonObj, boolean silent, boolean autoDownload) {
 
-		BookShelfItem2 item = new BookShelfItem2(jsonObj);
+		ShelfBook item = new ShelfBook(jsonObj);
 
-		return BookShelfManager2.getInstance().addBookInternal(item, silent, autoDownload, true);
+		return ShelfBookManager.getInstance().addBookInternal(item, silent, autoDownload, true);
 	}
 
-	public boolean addBook(BookShelfItem2 item, boolean silent) {
+	public boolean addBook(ShelfBook item, boolean silent) {
 
-		return BookShelfManager2.getInstance().addBookInternal(item, silent, true, true);
+		return ShelfBookManager.getInstance().addBookInternal(item, silent, true, true);
 	}
 
-	public boolean addBookWithFlags(BookShelfItem2 item, boolean silent, boolean autoDownload) {
+	public boolean addBookWithFlags(ShelfBook item, boolean silent, boolean autoDownload) {
 
-		return BookShelfManager2.getInstance().addBookInternal(item, silent, autoDownload, true);
+		return ShelfBookManager.getInstance().addBookInternal(item, silent, autoDownload, true);
 	}
 
-	public boolean addBookInternal(BookShelfItem2 item, boolean silent, boolean autoDownload, boolean triggerUpdate) {
+	public boolean addBookInternal(ShelfBook item, boolean silent, boolean autoDownload, boolean triggerUpdate) {
 
 		// A silent add stores status -4, which isOnShelf, getNormalBooks and getDownloadedBooks
 		// all leave out. A normal add stores -1.
@@ -633,7 +633,7 @@ public class BookShelfManager2 {
 		item.opTime = System.currentTimeMillis();
 
 		if (item.qdBookId > 0) {
-			BookShelfItem2 bookWithSameId = booksByQdId.get(item.qdBookId);
+			ShelfBook bookWithSameId = booksByQdId.get(item.qdBookId);
 			// When the qdBookId is already cached, nothing is inserted. A non-silent add raises
 			// the existing row to status -1. A silent add leaves it as it is. Both paths report
 			// the stat event and return true.
@@ -702,7 +702,7 @@ public class BookShelfManager2 {
 
 	public boolean updateBookInfo(int qdBookId, String bookName, String author, String cover) {
 		boolean success = false;
-		BookShelfItem2 book = getBook(qdBookId);
+		ShelfBook book = getBook(qdBookId);
 		if (book != null) {
 			book.bookName = bookName;
 			book.author = author;
@@ -720,7 +720,7 @@ public class BookShelfManager2 {
 	public boolean updateReadProgress(int qdBookId, int position, int position2, int position3, float readPercent, int unReadChapter, String bookPath, int offsetY,
 			boolean syncScrollY) {
 		boolean success = false;
-		BookShelfItem2 book = getBook(qdBookId);
+		ShelfBook book = getBook(qdBookId);
 		if (book != null) {
 			book.position = position;
 			book.position2 = position2;
@@ -746,7 +746,7 @@ public class BookShelfManager2 {
 
 	public boolean updateUnreadCount(int qdBookId, int unReadChapterCount) {
 		boolean success = false;
-		BookShelfItem2 book = getBookByQdId(qdBookId);
+		ShelfBook book = getBookByQdId(qdBookId);
 		if (book != null) {
 
 			book.unReadChapter = unReadChapterCount;
@@ -760,7 +760,7 @@ public class BookShelfManager2 {
 
 	public boolean updateGeneratedFlag(int qdBookId, int flag) {
 		boolean success = false;
-		BookShelfItem2 book = getBook(qdBookId);
+		ShelfBook book = getBook(qdBookId);
 		if (book != null) {
 			book.isGeneratedChapter = flag;
 			ContentValues values = new ContentValues();
@@ -770,17 +770,17 @@ public class BookShelfManager2 {
 		return success;
 	}
 
-	public boolean saveBooks(ArrayList<BookShelfItem2> books) {
+	public boolean saveBooks(ArrayList<ShelfBook> books) {
 		boolean success = true;
 		if (books == null || books.size() == 0)
 			return success;
 		// New books are keyed by qdBookId, so if the input repeats a qdBookId, the last entry
 		// wins. Books already cached are updated in place and written in one list update.
-		SparseArray<BookShelfItem2> newBooks = new SparseArray<BookShelfItem2>();
-		ArrayList<BookShelfItem2> dirtyBooks = new ArrayList<BookShelfItem2>();
+		SparseArray<ShelfBook> newBooks = new SparseArray<ShelfBook>();
+		ArrayList<ShelfBook> dirtyBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			BookShelfItem2 item1 = books.get(i);
-			BookShelfItem2 item2 = BookShelfManager2.getInstance().getBookByQdId(item1.qdBookId);
+			ShelfBook item1 = books.get(i);
+			ShelfBook item2 = ShelfBookManager.getInstance().getBookByQdId(item1.qdBookId);
 			if (item2 == null) // 未同步到数据库，插入PutBooks
 			{
 				newBooks.put(item1.qdBookId, item1);
@@ -814,7 +814,7 @@ public class BookShelfManager2 {
 			success = BookDao.insertBooks(newBooks);
 			if (success) {
 				for (int i = 0; i < newBooks.size(); i++) {
-					BookShelfItem2 book = newBooks.valueAt(i);
+					ShelfBook book = newBooks.valueAt(i);
 					if (book != null) {
 						this.books.add(book);
 						booksByQdId.put(book.qdBookId, book);
@@ -835,10 +835,10 @@ public class BookShelfManager2 {
 		return success;
 	}
 
-	public boolean updateBookFields(BookShelfItem2 item) {
+	public boolean updateBookFields(ShelfBook item) {
 		boolean success = false;
 		boolean result = false;
-		BookShelfItem2 book = getBookByQdId(item.qdBookId);
+		ShelfBook book = getBookByQdId(item.qdBookId);
 		if (book != null) {
 			ContentValues values = new ContentValues();
 			if (StringUtils.isEqual(book.bookName, item.bookName) == false) {
@@ -868,7 +868,7 @@ public class BookShelfManager2 {
 
 	public boolean updateLastReadTime(int qdBookId, long lastReadTime) {
 		boolean success = false;
-		BookShelfItem2 book = getBook(qdBookId);
+		ShelfBook book = getBook(qdBookId);
 		if (book != null) {
 
 			book.lastReadTime = lastReadTime;
@@ -892,7 +892,7 @@ public class BookShelfManager2 {
 	public boolean updateLastChapter(int qdBookId, int chapterId, String chapterName, long chapterTime) {
 
 		boolean success = false;
-		BookShelfItem2 book = null;
+		ShelfBook book = null;
 		// An update with no chapter id, an empty name or a non-positive time is rejected before
 		// anything changes.
 		if (chapterId == 0 || chapterName == null || chapterName.length() <= 0 || chapterTime <= 0) {
@@ -935,7 +935,7 @@ public class BookShelfManager2 {
 			ArrayList<Integer> qdBookIds = new ArrayList<Integer>();
 			for (int i = 0; i < bookItemIds.size(); i++) {
 				ContentValues values;
-				BookShelfItem2 book = getBook(bookItemIds.get(i));
+				ShelfBook book = getBook(bookItemIds.get(i));
 
 				if (book != null) {
 					qdBookIds.add(book.qdBookId);
@@ -964,7 +964,7 @@ public class BookShelfManager2 {
 						values.put("LastReadTime", book.lastReadTime);
 						opList.add(new QDOperation("book", QDOperationType.Update, values, "BookId=" + book.bookId));
 					} else {
-						BookShelfManager2.getInstance().removeFromCache(book.bookId);
+						ShelfBookManager.getInstance().removeFromCache(book.bookId);
 						opList.add(new QDOperation("book", QDOperationType.Delete, null, "BookId=" + book.bookId));
 						opList.add(new QDOperation("txtchapter", QDOperationType.Delete, null, "BookId=" + book.bookId));
 						opList.add(new QDOperation("bookextra", QDOperationType.Delete, null, "BookId=" + book.bookId));
@@ -986,7 +986,7 @@ public class BookShelfManager2 {
 	}
 
 	private void removeFromCache(int bookItemId) {
-		BookShelfItem2 book = null;
+		ShelfBook book = null;
 		if (booksById != null) {
 			book = booksById.get(bookItemId);
 			booksById.remove(bookItemId);
@@ -1010,7 +1010,7 @@ public class BookShelfManager2 {
 		success = BookDao.updateLastChapters(result);
 
 		// 写BookInfo
-		BookShelfItem2 book = null;
+		ShelfBook book = null;
 		if (success == true) {
 			for (int i = 0; i < result.size(); i++) {
 				NewChapterItem info = result.get(i);
@@ -1026,10 +1026,10 @@ public class BookShelfManager2 {
 		return success;
 	}
 
-	public ArrayList<BookShelfItem2> getDownloadedBooks() {
-		ArrayList<BookShelfItem2> tempBooks = new ArrayList<BookShelfItem2>();
+	public ArrayList<ShelfBook> getDownloadedBooks() {
+		ArrayList<ShelfBook> tempBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			BookShelfItem2 book = books.get(i);
+			ShelfBook book = books.get(i);
 			// Only "qd" books with status -3, -2 or -1 are listed, so soft-deleted ones are
 			// included and silent adds are not.
 			if (book.status > -4 && book.status < 0 && book.bookType.equalsIgnoreCase("qd")) {
@@ -1039,10 +1039,10 @@ public class BookShelfManager2 {
 		return tempBooks;
 	}
 
-	public ArrayList<BookShelfItem2> getNonQdBooks() {
-		ArrayList<BookShelfItem2> tempBooks = new ArrayList<BookShelfItem2>();
+	public ArrayList<ShelfBook> getNonQdBooks() {
+		ArrayList<ShelfBook> tempBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			BookShelfItem2 book = books.get(i);
+			ShelfBook book = books.get(i);
 			if (!book.bookType.equalsIgnoreCase("qd")) {
 				tempBooks.add(book);
 			}
@@ -1065,13 +1065,13 @@ public class BookShelfManager2 {
 		return value != null ? value : defaultValue;
 	}
 
-	public ArrayList<BookShelfItem2> getOnShelfBooks(int typeID) {
+	public ArrayList<ShelfBook> getOnShelfBooks(int typeID) {
 
 		ArrayList<Integer> ids = BookDao.getUpdateNoticeBookIds(typeID);
-		ArrayList<BookShelfItem2> shelfBooks = new ArrayList<BookShelfItem2>();
+		ArrayList<ShelfBook> shelfBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < ids.size(); i++) {
-			BookShelfItem2 book = getBook(ids.get(i));
-			if (book != null && BookShelfManager2.getInstance().isOnShelf(book.qdBookId))
+			ShelfBook book = getBook(ids.get(i));
+			if (book != null && ShelfBookManager.getInstance().isOnShelf(book.qdBookId))
 				shelfBooks.add(book);
 		}
 		return shelfBooks;
@@ -1207,15 +1207,15 @@ public class BookShelfManager2 {
 			}
 			QDConfig.getInstance().SetSetting("SettingPreViewBookIds", strBuffer.toString());
 			// The cached array is refreshed so that isPreviewBook sees the shortened list.
-			BookShelfManager2.getInstance().reloadPreviewBookIds();
+			ShelfBookManager.getInstance().reloadPreviewBookIds();
 		}
 	}
 
-	public BookShelfItem2 getCurrentBook() {
+	public ShelfBook getCurrentBook() {
 		return currentBook;
 	}
 
-	public void setCurrentBook(BookShelfItem2 currentBook) {
+	public void setCurrentBook(ShelfBook currentBook) {
 		this.currentBook = currentBook;
 	}
 

@@ -48,13 +48,13 @@ final class MissBookWeekCallback extends QDHttpCallback
         if (localObject1 == null) return;
         // A negative Result is routed to onError, so both super.onSuccess and super.onError run
         // for that reply.
-        if (((JSONObject)localObject1).optInt("Result") < 0)
+        if (localObject1.optInt("Result") < 0)
         {
             onError(paramQDHttpResp);
         }
         else
         {
-            JSONArray dataArray = ((JSONObject)localObject1).optJSONArray("Data");
+            JSONArray dataArray = localObject1.optJSONArray("Data");
             if (dataArray != null) {
                 try {
                     // An empty Data array notifies nobody and leaves the saved values as they

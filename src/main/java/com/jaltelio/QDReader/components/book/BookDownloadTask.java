@@ -96,7 +96,7 @@ class BookDownloadTask implements Runnable {
             // On -20020, rc is not reported. The task waits for the thread registered in
             // owner.threadById for this book, if there is one.
             if (rc == -20020) {
-               Thread bookLoader = (Thread)this.owner.threadById.get(this.bookId);
+               Thread bookLoader = this.owner.threadById.get(this.bookId);
                if (bookLoader != null) {
                   try {
                      bookLoader.join();
@@ -245,7 +245,7 @@ class BookDownloadTask implements Runnable {
     * and the next queued task is scheduled last.
     */
    private void finishTask(boolean completed) {
-      BookDownloadTask task = (BookDownloadTask)this.owner.taskById.get(this.bookId);
+      BookDownloadTask task = this.owner.taskById.get(this.bookId);
       this.owner.downloadTasks.remove(task);
       this.owner.taskById.remove(this.bookId);
       if (completed) {

@@ -28,7 +28,7 @@ public class BookCardInfo {
             try {
                 bookId = json.optInt("BookId");
                 bookName = json.optString("BookName");
-                bssReadTotal= (long) json.optLong("BssReadTotal");
+                bssReadTotal= json.optLong("BssReadTotal");
                 price = json.optString("Price");
                 newPrice = json.optString("NewPrice");
                 categoryId = json.optInt("CategoryId");

@@ -36,7 +36,7 @@ public class BookCategory {
     public BookCategory(Cursor cursor) {
         this.rowId = cursor.getInt(cursor.getColumnIndex("Id"));
         this.categoryName = cursor.getString(cursor.getColumnIndex("Name"));
-        this.createTime = (long) cursor.getLong(cursor.getColumnIndex("CreateTime"));
+        this.createTime = cursor.getLong(cursor.getColumnIndex("CreateTime"));
         this.userId = cursor.getLong(cursor.getColumnIndex("QDUserId"));
         this.qdCategoryId = cursor.getInt(cursor.getColumnIndex("QDCategoryId"));
         this.status = cursor.getInt(cursor.getColumnIndex("Status"));

@@ -64,7 +64,7 @@ public class ChapterInfo {
         this.isVip = cursor.getInt(cursor.getColumnIndex("IsVip"));
         this.price = cursor.getInt(cursor.getColumnIndex("Price"));
         this.updateTime = cursor.getLong(cursor.getColumnIndex("UpdateTime"));
-        this.wordsCount = (int) cursor.getInt(cursor.getColumnIndex("WordsCount"));
+        this.wordsCount = cursor.getInt(cursor.getColumnIndex("WordsCount"));
         this.volumeCode = cursor.getString(cursor.getColumnIndex("VolumeCode"));
         this.expiredTime = cursor.getLong(cursor.getColumnIndex("ExpiredTime"));
         this.showOrder = cursor.getLong(cursor.getColumnIndex("ShowOrder"));

@@ -31,7 +31,7 @@ class HeaderInterceptor implements HttpRequestInterceptor
         // addHeader appends, so a header already on the request gains a second value rather than
         // being replaced.
         for (String key : this.parent.headers.keySet())
-            request.addHeader(key, (String) this.parent.headers.get(key));
+            request.addHeader(key, this.parent.headers.get(key));
     }
 
     final QDHttpClient parent;

@@ -539,7 +539,7 @@ public class QDHttpClient implements HttpClientApi {
     private void writeFormFields(OutputStream output, ArrayList<NameValuePair> params) throws IOException {
 
         for (int i = 0; i < params.size(); i++) {
-            NameValuePair p = (NameValuePair) params.get(i);
+            NameValuePair p = params.get(i);
             String key = p.getName();
             StringBuilder sb = new StringBuilder(10);
             sb.setLength(0);

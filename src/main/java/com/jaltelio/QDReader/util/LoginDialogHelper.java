@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.util;
 
+import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.text.InputFilter;
 import android.text.method.DigitsKeyListener;
@@ -80,7 +81,7 @@ public class LoginDialogHelper {
         this.activity = activity;
         this.inflater = LayoutInflater.from(this.activity);
         // "input_method" is the value of Context.INPUT_METHOD_SERVICE.
-        this.inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.loadingDialog = new LoadingDialog(this.activity);
     }
 

@@ -27,9 +27,9 @@ import com.tencent.smtt.sdk.WebView;
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
-            // 1 is MotionEvent.ACTION_UP. It falls through, so a release reloads the URL and every
+            // ACTION_UP falls through, so a release reloads the URL and every
             // touch event focuses the input.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 webView.loadUrl(url);
             default:
                 input.setFocusable(true);

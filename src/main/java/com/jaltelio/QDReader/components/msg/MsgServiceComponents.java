@@ -65,7 +65,7 @@ public abstract class MsgServiceComponents extends Service {
 
         ApplicationContext.setApplicationContext(getApplication());
         QDLog.message("msg service onCreate");
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             startForeground(0xf832, new Notification());
         }
         messageCenter = MessageSyncManager.getInstance(this);

@@ -441,7 +441,7 @@ public class QDHttpClient implements HttpClientApi {
         this.asyncTask = new HttpTask(url, this.useCache, callback);
         if (asyncTask.shouldExecute()) {
             // executeOnExecutor exists only from API 11; older versions fall back to execute().
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 executeTask(this.asyncTask, url);
             } else {
                 this.asyncTask.execute(url);

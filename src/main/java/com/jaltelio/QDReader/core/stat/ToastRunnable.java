@@ -20,6 +20,6 @@ final class ToastRunnable implements Runnable {
     public void run() {
         // Duration 0 is Toast.LENGTH_SHORT. The application context is used, so no activity is
         // needed.
-        Toast.makeText(ApplicationContext.getInstance(), this.message, 0).show();
+        Toast.makeText(ApplicationContext.getInstance(), this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -38,12 +38,12 @@ final class BookEventCallback extends QDHttpCallback {
             // here.
             if (localJSONObject.optInt("Result") == 0)
             {
-                JSONObject localObject = localJSONObject.optJSONObject("Data");
-                if (localObject != null)
+                JSONObject ticketJson = localJSONObject.optJSONObject("Data");
+                if (ticketJson != null)
                 {
                     // The ticket reaches event subscribers as the only element of the params
                     // array.
-                    MonthlyTicket sMonthlyTicket = new MonthlyTicket((int)bookId, localObject);
+                    MonthlyTicket sMonthlyTicket = new MonthlyTicket((int)bookId, ticketJson);
                     ActionRequest request = new ActionRequest(303);
                     request.setParams(new Object[] {sMonthlyTicket});
                     EventBus.getInstance().post(request);

@@ -19,11 +19,11 @@ public class BookNotifyApi {
     /**
      * Makes a cached GET that is tried only once. Failures are not retried.
      */
-    public static void fetchByPair(Context paramContext, String paramString1, String paramString2, QDHttpCallback paramQDHttpCallback) {
+    public static void fetchByPair(Context paramContext, String notifyId, String extra, QDHttpCallback paramQDHttpCallback) {
         QDHttp localQDHttp = new QDHttp();
         localQDHttp.setUseCache(true);
         localQDHttp.setRetry(false);
-        localQDHttp.get(paramContext, Urls.getLocalNotifyInfoUrl(paramString1, paramString2), paramQDHttpCallback);
+        localQDHttp.get(paramContext, Urls.getLocalNotifyInfoUrl(notifyId, extra), paramQDHttpCallback);
     }
 
     /**

@@ -38,8 +38,8 @@ final class DonateDataCallback extends QDHttpCallback  {
     {
         // Parsing happens only after the listener accepts the reply through handleResult.
         if (listener.handleResult( 1,paramQDHttpResp))  {
-            DonateInfo localObject = CardParser.parseTag(paramQDHttpResp.getJson());
-            listener.onTag(localObject);
+            DonateInfo donateInfo = CardParser.parseTag(paramQDHttpResp.getJson());
+            listener.onTag(donateInfo);
         }
     }
 }

@@ -95,8 +95,8 @@ public class ItemListCache {
                 }
                 items = new ArrayList<DailyReadingBook>();
                 for (int i = 0; i < itemList.length(); i++) {
-                    JSONObject obj = itemList.optJSONObject(i);
-                    DailyReadingBook bookInfo = new DailyReadingBook(obj);
+                    JSONObject itemJson = itemList.optJSONObject(i);
+                    DailyReadingBook bookInfo = new DailyReadingBook(itemJson);
                     items.add(bookInfo);
                 }
                 if (callback != null) {

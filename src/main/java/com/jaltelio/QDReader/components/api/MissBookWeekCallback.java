@@ -44,17 +44,17 @@ final class MissBookWeekCallback extends QDHttpCallback
         super.onSuccess(paramQDHttpResp);
         // A null reply or body returns without notifying the listener.
         if (paramQDHttpResp == null) return;
-        JSONObject localObject1 = paramQDHttpResp.getJson();
-        if (localObject1 == null) return;
+        JSONObject json = paramQDHttpResp.getJson();
+        if (json == null) return;
         // A negative Result is routed to onError, so both super.onSuccess and super.onError run
         // for that reply.
-        if (localObject1.optInt("Result") < 0)
+        if (json.optInt("Result") < 0)
         {
             onError(paramQDHttpResp);
         }
         else
         {
-            JSONArray dataArray = localObject1.optJSONArray("Data");
+            JSONArray dataArray = json.optJSONArray("Data");
             if (dataArray != null) {
                 try {
                     // An empty Data array notifies nobody and leaves the saved values as they

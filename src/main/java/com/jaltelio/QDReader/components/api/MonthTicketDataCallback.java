@@ -40,8 +40,8 @@ final class MonthTicketDataCallback extends QDHttpCallback {
         // Nothing is parsed unless handleResult accepts the reply.
         if (listener.handleResult(2,paramQDHttpResp))
         {
-            TicketInfo localObject = CardParser.parseCardOne(paramQDHttpResp.getJson());
-            listener.onCard(2, localObject);
+            TicketInfo ticketInfo = CardParser.parseCardOne(paramQDHttpResp.getJson());
+            listener.onCard(2, ticketInfo);
         }
     }
 }

@@ -7,5 +7,5 @@ public abstract interface NewUserTaskListener
 {
     public abstract void onSuccess();
 
-    public abstract void onFailure(String paramString);
+    public abstract void onFailure(String message);
 }

@@ -41,8 +41,8 @@ final class RecommendTicketDataCallback extends QDHttpCallback {
         // returns false.
         if (listener.handleResult( 3,paramQDHttpResp))
         {
-            TicketInfo localObject = CardParser.parseCardZero(paramQDHttpResp.getJson());
-            listener.onCard(3, localObject);
+            TicketInfo ticketInfo = CardParser.parseCardZero(paramQDHttpResp.getJson());
+            listener.onCard(3, ticketInfo);
         }
     }
 }

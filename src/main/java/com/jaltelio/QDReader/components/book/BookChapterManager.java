@@ -67,12 +67,12 @@ public class BookChapterManager
    * Reads the chapter list from the database here, so the first getInstance call for a book does
    * database work on the calling thread.
    */
-  private BookChapterManager(int paramInt)
+  private BookChapterManager(int bookId)
   {
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    this.bookId = paramInt;
+    this.bookId = bookId;
     clearCaches();
     QDLog.e("QDChapterManager init");
     refreshChapters();
@@ -128,15 +128,15 @@ public class BookChapterManager
   /**
    * Synchronized so that two threads can't each build a manager for the same book.
    */
-  public static synchronized BookChapterManager getInstance(int paramInt)
+  public static synchronized BookChapterManager getInstance(int bookId)
   {
     initCache();
-    BookChapterManager localBookChapterManager2 = cache.get(Integer.valueOf(paramInt));
+    BookChapterManager localBookChapterManager2 = cache.get(Integer.valueOf(bookId));
     BookChapterManager localBookChapterManager1 = localBookChapterManager2;
     if (localBookChapterManager2 == null)
     {
-      localBookChapterManager1 = new BookChapterManager(paramInt);
-      cache.put(Integer.valueOf(paramInt), localBookChapterManager1);
+      localBookChapterManager1 = new BookChapterManager(bookId);
+      cache.put(Integer.valueOf(bookId), localBookChapterManager1);
     }
     return localBookChapterManager1;
   }
@@ -144,10 +144,10 @@ public class BookChapterManager
   /**
    * The next getInstance call for this book builds a fresh manager from the database.
    */
-  public static synchronized void removeInstance(int paramInt)
+  public static synchronized void removeInstance(int bookId)
   {
     if (cache != null) {
-      cache.remove(Integer.valueOf(paramInt));
+      cache.remove(Integer.valueOf(bookId));
     }
   }
   
@@ -155,11 +155,11 @@ public class BookChapterManager
    * An unknown id gives false. A chapter with isVip == 1 counts only through its chapter file.
    * Other chapters also count when the cache file exists.
    */
-  public boolean isChapterDownloaded(int paramInt)
+  public boolean isChapterDownloaded(int chapterId)
   {
     if (this.chapterMap != null)
     {
-      ChapterInfo localChapterInfo = this.chapterMap.get(paramInt);
+      ChapterInfo localChapterInfo = this.chapterMap.get(chapterId);
       if (localChapterInfo != null)
       {
         File localFile = new File(ChapterLoader.getChapterFilePath(this.bookId, localChapterInfo));
@@ -211,10 +211,10 @@ public class BookChapterManager
   /**
    * Returns null when the map is missing or empty, and logs which case it was.
    */
-  public ChapterInfo getChapterById(int paramInt)
+  public ChapterInfo getChapterById(int chapterId)
   {
     if ((this.chapterMap != null) && (this.chapterMap.size() > 0)) {
-      return this.chapterMap.get(paramInt);
+      return this.chapterMap.get(chapterId);
     }
     if (this.chapterMap == null) {
       QDLog.e("map is null");
@@ -227,10 +227,10 @@ public class BookChapterManager
   /**
    * Returns null on an empty list or an index at or past the end.
    */
-  public ChapterInfo getChapterByIndex(int paramInt)
+  public ChapterInfo getChapterByIndex(int index)
   {
-    if ((this.chapters != null) && (this.chapters.size() > 0) && (paramInt < this.chapters.size())) {
-      return this.chapters.get(paramInt);
+    if ((this.chapters != null) && (this.chapters.size() > 0) && (index < this.chapters.size())) {
+      return this.chapters.get(index);
     }
     return null;
   }
@@ -265,23 +265,23 @@ public class BookChapterManager
   /**
    * Returns 0 for an empty list or an index outside 0..size-1.
    */
-  public int getChapterIdByIndex(int paramInt)
+  public int getChapterIdByIndex(int index)
   {
     if ((this.chapters == null) || (this.chapters.size() == 0)) {
       return 0;
     }
-    if ((paramInt < 0) || (paramInt > this.chapters.size() - 1)) {
+    if ((index < 0) || (index > this.chapters.size() - 1)) {
       return 0;
     }
-    return this.chapters.get(paramInt).chapterId;
+    return this.chapters.get(index).chapterId;
   }
   
   /**
    * An unknown id gives "" rather than null.
    */
-  public String getChapterName(int paramInt)
+  public String getChapterName(int chapterId)
   {
-    ChapterInfo localChapterInfo = this.chapterMap.get(paramInt);
+    ChapterInfo localChapterInfo = this.chapterMap.get(chapterId);
     if (localChapterInfo != null) {
       return localChapterInfo.chapterName;
     }
@@ -300,9 +300,9 @@ public class BookChapterManager
    * Calls the internal method with false as its first flag. The first argument here asks for the
    * whole list; the second sends the known chapters.
    */
-  public int updateChapterList(boolean paramBoolean1, boolean paramBoolean2)
+  public int updateChapterList(boolean fromStart, boolean sendKnownChapters)
   {
-    return updateChapterListInternal(false, paramBoolean1, paramBoolean2);
+    return updateChapterListInternal(false, fromStart, sendKnownChapters);
   }
   
   /**
@@ -603,39 +603,39 @@ public class BookChapterManager
   /**
    * onStart is skipped when there is no callback or when the second flag is true.
    */
-  public void startDownload(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ChapterListCallback paramChapterListCallback)
+  public void startDownload(int chapterId, boolean autoBuyNext, boolean silent, ChapterListCallback paramChapterListCallback)
   {
-    if ((paramChapterListCallback != null) && (!paramBoolean2)) {
+    if ((paramChapterListCallback != null) && (!silent)) {
       paramChapterListCallback.onStart();
     }
-    new ChapterLoader(this.bookId, paramInt, true, paramBoolean1, paramChapterListCallback).loadCached();
+    new ChapterLoader(this.bookId, chapterId, true, autoBuyNext, paramChapterListCallback).loadCached();
   }
   
-  public void downloadBook(int paramInt, boolean paramBoolean, ChapterListCallback paramChapterListCallback)
+  public void downloadBook(int chapterId, boolean autoBuyNext, ChapterListCallback paramChapterListCallback)
   {
-    queueDownloadBatch(1, paramInt, paramBoolean, paramChapterListCallback);
+    queueDownloadBatch(1, chapterId, autoBuyNext, paramChapterListCallback);
   }
   
   /**
    * Batch type 1 is used by downloadBook, and type 3 by queueChapterDownload.
    */
-  public void queueDownloadBatch(int paramInt1, int paramInt2, boolean paramBoolean, ChapterListCallback paramChapterListCallback)
+  public void queueDownloadBatch(int threadPoolId, int chapterId, boolean autoBuyNext, ChapterListCallback paramChapterListCallback)
   {
-    new ChapterLoader(paramInt1, this.bookId, paramInt2, false, paramBoolean, paramChapterListCallback).load();
+    new ChapterLoader(threadPoolId, this.bookId, chapterId, false, autoBuyNext, paramChapterListCallback).load();
   }
   
-  public void queueCacheBatch(int paramInt1, int paramInt2, boolean paramBoolean, ChapterListCallback paramChapterListCallback)
+  public void queueCacheBatch(int threadPoolId, int chapterId, boolean autoBuyNext, ChapterListCallback paramChapterListCallback)
   {
-    new ChapterLoader(paramInt1, this.bookId, paramInt2, false, paramBoolean, paramChapterListCallback).checkAndLoad();
+    new ChapterLoader(threadPoolId, this.bookId, chapterId, false, autoBuyNext, paramChapterListCallback).checkAndLoad();
   }
   
   /**
    * The loading flag must be set before checkAndLoad runs.
    */
-  public void startDownloadWithFlag(int paramInt, boolean paramBoolean1, boolean paramBoolean2, ChapterListCallback paramChapterListCallback)
+  public void startDownloadWithFlag(int chapterId, boolean autoBuyNext, boolean loading, ChapterListCallback paramChapterListCallback)
   {
-    ChapterLoader localChapterLoader = new ChapterLoader(1, this.bookId, paramInt, false, paramBoolean1, paramChapterListCallback);
-    localChapterLoader.setLoading(paramBoolean2);
+    ChapterLoader localChapterLoader = new ChapterLoader(1, this.bookId, chapterId, false, autoBuyNext, paramChapterListCallback);
+    localChapterLoader.setLoading(loading);
     localChapterLoader.checkAndLoad();
   }
   
@@ -643,10 +643,10 @@ public class BookChapterManager
    * Counts the chapters after a position. With 10 chapters, position 3 gives 6. An empty list
    * gives 0.
    */
-  public int getReversedIndex(int paramInt)
+  public int getReversedIndex(int index)
   {
     if ((this.chapters != null) && (this.chapters.size() > 0)) {
-      return this.chapters.size() - paramInt - 1;
+      return this.chapters.size() - index - 1;
     }
     return 0;
   }
@@ -702,22 +702,22 @@ public class BookChapterManager
   }
   
   /**
-   * paramLong2 is -1 when no HTTP request was timed, and paramString is null on success.
+   * requestTime is -1 when no HTTP request was timed, and failCode is null on success.
    */
-  private void reportUpdateResult(boolean paramBoolean, long paramLong1, long paramLong2, String paramString)
+  private void reportUpdateResult(boolean success, long totalTime, long requestTime, String failCode)
   {
-    ChannelStats.reportAction(paramBoolean, paramLong1, paramLong2, paramString, "DEV_GETCHAPTERLIST");
+    ChannelStats.reportAction(success, totalTime, requestTime, failCode, "DEV_GETCHAPTERLIST");
   }
   
   /**
    * A linear scan, which is fine for short lists. Duplicates in the list don't change the result.
    */
-  public boolean isNotPending(long paramLong)
+  public boolean isNotPending(long bookId)
   {
     int i = 0;
     while (i < this.pendingBookIds.size())
     {
-      if (this.pendingBookIds.get(i).longValue() == paramLong) {
+      if (this.pendingBookIds.get(i).longValue() == bookId) {
         return false;
       }
       i += 1;
@@ -729,31 +729,31 @@ public class BookChapterManager
    * Skipped for an empty hash or book id 0. When the stored hash matches, nothing reaches the
    * image pipeline.
    */
-  private void refreshBookCover(String paramString, int paramInt)
+  private void refreshBookCover(String newHashCode, int bookId)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (paramInt != 0))
+    if ((!TextUtils.isEmpty(newHashCode)) && (bookId != 0))
     {
-      QDLog.d("removeBookCoverCache newHashId:" + paramString + " bookid:" + paramInt);
-      String str = ShelfBookManager.getInstance().getExtraOrDefault(paramInt, "BookCoverImgHashCode", "");
-      if (str.equals(paramString))
+      QDLog.d("removeBookCoverCache newHashId:" + newHashCode + " bookid:" + bookId);
+      String oldHashCode = ShelfBookManager.getInstance().getExtraOrDefault(bookId, "BookCoverImgHashCode", "");
+      if (oldHashCode.equals(newHashCode))
       {
         QDLog.d("book cover no change");
       }
       else
       {
-        QDLog.d("removeBookCoverCache oldHashId:" + str);
+        QDLog.d("removeBookCoverCache oldHashId:" + oldHashCode);
         ImagePipeline localImagePipeline = Fresco.getImagePipeline();
-        Uri localUri = Uri.parse(Urls.getBookCoverUrl(paramInt));
+        Uri localUri = Uri.parse(Urls.getBookCoverUrl(bookId));
         QDLog.d("removeBookCoverCache uri:" + localUri.toString());
         localImagePipeline.evictFromCache(localUri);
-        QDLog.d("insert cover db result :" + ShelfBookManager.getInstance().saveExtra(paramInt, "BookCoverImgHashCode", paramString) + " ----" + paramString);
+        QDLog.d("insert cover db result :" + ShelfBookManager.getInstance().saveExtra(bookId, "BookCoverImgHashCode", newHashCode) + " ----" + newHashCode);
       }
     }
   }
   
-  public void addPending(long paramLong)
+  public void addPending(long bookId)
   {
-    this.pendingBookIds.add(Long.valueOf(paramLong));
+    this.pendingBookIds.add(Long.valueOf(bookId));
   }
   
   public void clearPending()
@@ -778,9 +778,9 @@ public class BookChapterManager
     return this.isReload;
   }
   
-  public void setReload(boolean paramBoolean)
+  public void setReload(boolean isReload)
   {
-    this.isReload = paramBoolean;
+    this.isReload = isReload;
   }
   
   public boolean isEnableDownloadAll()
@@ -800,21 +800,21 @@ public class BookChapterManager
     queueChapterDownload(paramChapterInfo, paramChapterListCallback);
   }
 
-  public ChapterInfo getChapterByChapterId(int paramInt)
+  public ChapterInfo getChapterByChapterId(int chapterId)
   {
-    return getChapterById(paramInt);
+    return getChapterById(chapterId);
   }
 
   /**
    * Whether the chapter still has to be checked for red packets: it isn't among the checked ones.
    */
-  public boolean hasHongBao(long paramLong)
+  public boolean hasHongBao(long bookId)
   {
-    return isNotPending(paramLong);
+    return isNotPending(bookId);
   }
 
-  public void markHongBaoChecked(long paramLong)
+  public void markHongBaoChecked(long bookId)
   {
-    addPending(paramLong);
+    addPending(bookId);
   }
 }

@@ -183,8 +183,8 @@ public class BookList implements Parcelable {
         }
         if (hasItems(jsonArray)) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.optJSONObject(i);
-                BookList bookList = new BookList(obj);
+                JSONObject itemJson = jsonArray.optJSONObject(i);
+                BookList bookList = new BookList(itemJson);
                 relationBookLists.add(bookList);
             }
         }

@@ -40,8 +40,8 @@ public class NavigationGroup {
                     // throws, which ends the loop but keeps the items already added.
                     JSONArray tmpItems = jsonObject.getJSONArray("SubItems");
                     for (int i = 0; i < tmpItems.length(); i++) {
-                        JSONObject obj = tmpItems.getJSONObject(i);
-                        NavigationItem nivItem = new NavigationItem(obj);
+                        JSONObject itemJson = tmpItems.getJSONObject(i);
+                        NavigationItem nivItem = new NavigationItem(itemJson);
                         this.items.add(nivItem);
                     }
                 }

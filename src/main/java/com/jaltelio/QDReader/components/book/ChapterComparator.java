@@ -22,9 +22,9 @@ class ChapterComparator
   }
   
   @Override
-  public int compare(Object paramObject1, Object paramObject2)
+  public int compare(Object first, Object second)
   {
-    return compareChapters((ChapterInfo)paramObject1, (ChapterInfo)paramObject2);
+    return compareChapters((ChapterInfo)first, (ChapterInfo)second);
   }
   
   // orders by VIP flag, volume code, show order, then update time; null sorts first
@@ -47,25 +47,25 @@ class ChapterComparator
       }
       else if (paramChapterInfo1.isVip >= paramChapterInfo2.isVip)
       {
-        String str1;
+        String volumeCode1;
         // Null and empty codes both become "", which sorts before any non-empty code. The
         // comparison ignores case.
         if (TextUtils.isEmpty(paramChapterInfo1.volumeCode)) {
-          str1 = "";
+          volumeCode1 = "";
         } else {
-          str1 = paramChapterInfo1.volumeCode;
+          volumeCode1 = paramChapterInfo1.volumeCode;
         }
-        String str2;
+        String volumeCode2;
         if (TextUtils.isEmpty(paramChapterInfo2.volumeCode)) {
-          str2 = "";
+          volumeCode2 = "";
         } else {
-          str2 = paramChapterInfo2.volumeCode;
+          volumeCode2 = paramChapterInfo2.volumeCode;
         }
-        if (str1.compareToIgnoreCase(str2) > 0)
+        if (volumeCode1.compareToIgnoreCase(volumeCode2) > 0)
         {
           i = 1;
         }
-        else if (str1.compareToIgnoreCase(str2) >= 0)
+        else if (volumeCode1.compareToIgnoreCase(volumeCode2) >= 0)
         {
           if (paramChapterInfo1.showOrder > paramChapterInfo2.showOrder)
           {

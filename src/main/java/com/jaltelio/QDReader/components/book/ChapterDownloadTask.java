@@ -11,11 +11,11 @@ class ChapterDownloadTask
   final boolean forceRefresh;
   final QDBookDownloadManager owner;
   
-  ChapterDownloadTask(QDBookDownloadManager paramQDBookDownloadManager, int paramInt, boolean paramBoolean)
+  ChapterDownloadTask(QDBookDownloadManager owner, int bookId, boolean forceRefresh)
   {
-    this.owner = paramQDBookDownloadManager;
-    this.bookId = paramInt;
-    this.forceRefresh = paramBoolean;
+    this.owner = owner;
+    this.bookId = bookId;
+    this.forceRefresh = forceRefresh;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

@@ -9,11 +9,11 @@ public abstract interface ChapterListCallback
 {
   public abstract void onStart();
   
-  public abstract void onDataLoaded(JsonDataHolder paramJsonDataHolder, int paramInt);
+  public abstract void onDataLoaded(JsonDataHolder holder, int chapterId);
   
-  public abstract void onError(String paramString, int paramInt);
+  public abstract void onError(String message, int code);
   
-  public abstract void onFinish(boolean paramBoolean);
+  public abstract void onFinish(boolean result);
   
-  public abstract void onProgress(String paramString, int paramInt);
+  public abstract void onProgress(String json, int chapterId);
 }

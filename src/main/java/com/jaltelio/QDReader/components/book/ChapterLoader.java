@@ -148,10 +148,10 @@ public class ChapterLoader {
                 if (txt != null && txt.length() > 0) {
                     StringBuffer sb = new StringBuffer();
                     // The network fetch stores the text followed by "<author>" and the
-                    // author-comment JSON. Only str[0] is treated as text, and only str[1] is
+                    // author-comment JSON. Only parts[0] is treated as text, and only parts[1] is
                     // parsed as JSON.
-                    String str[] = txt.split("<author>");
-                    sb.append(str[0]);
+                    String parts[] = txt.split("<author>");
+                    sb.append(parts[0]);
                     // strip the script wrapper around the chapter text
                     if (sb.indexOf("document.write(") > -1) {
                         // Drops the first 16 characters, then the two characters before the last
@@ -183,8 +183,8 @@ public class ChapterLoader {
                             .replaceAll("</a>", "")
                             .replaceAll("<div style=\"display:none\">www.publisher.example发布</div>", "");
                     holder.setTag(tag);
-                    if (str.length > 1) {
-                        JSONObject json = new JSONObject(str[1]);
+                    if (parts.length > 1) {
+                        JSONObject json = new JSONObject(parts[1]);
                         holder.setJson(json);
                     }
                 }
@@ -380,13 +380,13 @@ public class ChapterLoader {
     }
 
     private String decodeUtf8(byte[] bytes) {
-        String str = null;
+        String text = null;
         try {
-            str = new String(bytes, "UTF-8");
+            text = new String(bytes, "UTF-8");
         } catch (Exception e) {
             QDLog.exception(e);
         }
-        return str;
+        return text;
     }
 
     Runnable cacheCheckTask = new CacheCheckTask(this);

@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 final class ChapterManagerCache
   extends LruCache<Integer, BookChapterManager>
 {
-  ChapterManagerCache(int paramInt)
+  ChapterManagerCache(int maxSize)
   {
-    super(paramInt);
+    super(maxSize);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
@@ -24,9 +24,9 @@ final class ChapterManagerCache
    * Adds nothing to the superclass, so an evicted manager is simply dropped.
    */
   @Override
-  protected void entryRemoved(boolean paramBoolean, Integer paramInteger, BookChapterManager paramBookChapterManager1, BookChapterManager paramBookChapterManager2)
+  protected void entryRemoved(boolean evicted, Integer bookId, BookChapterManager oldValue, BookChapterManager newValue)
   {
-    super.entryRemoved(paramBoolean, paramInteger, paramBookChapterManager1, paramBookChapterManager2);
+    super.entryRemoved(evicted, bookId, oldValue, newValue);
   }
   
   // every manager counts as one entry

@@ -18,9 +18,9 @@ import java.util.Iterator;
  */
 public class BookmarkDao extends BookRecord
 {
-  public BookmarkDao(int paramInt, long paramLong)
+  public BookmarkDao(int bookId, long userId)
   {
-    super(paramInt, paramLong);
+    super(bookId, userId);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
@@ -74,13 +74,13 @@ public class BookmarkDao extends BookRecord
     }
   }
   
-  public static ArrayList<ReadRecord> getBookmarkRecords(int paramInt)
+  public static ArrayList<ReadRecord> getBookmarkRecords(int bookId)
   {
     Cursor localCursor = null;
     ArrayList<ReadRecord> localArrayList = new ArrayList<ReadRecord>();
     try
     {
-      localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + paramInt, null, null, null, "CreateTime desc");
+      localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + bookId, null, null, null, "CreateTime desc");
       while (localCursor.moveToNext()) {
         localArrayList.add(new ReadRecord(localCursor));
       }
@@ -102,12 +102,12 @@ public class BookmarkDao extends BookRecord
    * True when any row matches the book and both positions. Errors are logged and read as "no
    * bookmark".
    */
-  public static boolean hasBookmark(int paramInt1, int paramInt2, int paramInt3)
+  public static boolean hasBookmark(int bookId, int position, int position2)
   {
     Cursor localCursor = null;
     try
     {
-      localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + paramInt1 + " And " + "Position=" + paramInt2 + " And " + "Position2=" + paramInt3, null, null, null, "CreateTime desc");
+      localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + bookId + " And " + "Position=" + position + " And " + "Position2=" + position2, null, null, null, "CreateTime desc");
       boolean bool = localCursor.moveToNext();
       return bool;
     }
@@ -310,17 +310,17 @@ public class BookmarkDao extends BookRecord
    */
   public String getSyncedMarkIds()
   {
-    String str = "";
+    String markIds = "";
     Cursor localCursor = null;
     try
     {
       localCursor = cache.query("bookmark", null, "State=2", null, null, null, "CreateTime DESC");
-      str = "";
+      markIds = "";
       while (localCursor.moveToNext()) {
-        str = str + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
+        markIds = markIds + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
       }
-      if (str.endsWith(",")) {
-        str = str.substring(0, str.length() - 1);
+      if (markIds.endsWith(",")) {
+        markIds = markIds.substring(0, markIds.length() - 1);
       }
     }
     catch (Exception localException)
@@ -333,7 +333,7 @@ public class BookmarkDao extends BookRecord
         localCursor.close();
       }
     }
-    return str;
+    return markIds;
   }
   
   /**
@@ -341,17 +341,17 @@ public class BookmarkDao extends BookRecord
    */
   public String getPendingMarkIds()
   {
-    String str = "";
+    String markIds = "";
     Cursor localCursor = null;
     try
     {
       localCursor = cache.query("bookmark", null, "State=1", null, null, null, "CreateTime DESC");
-      str = "";
+      markIds = "";
       while (localCursor.moveToNext()) {
-        str = str + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
+        markIds = markIds + localCursor.getInt(localCursor.getColumnIndex("MarkID")) + ",";
       }
-      if (str.endsWith(",")) {
-        str = str.substring(0, str.length() - 1);
+      if (markIds.endsWith(",")) {
+        markIds = markIds.substring(0, markIds.length() - 1);
       }
     }
     catch (Exception localException)
@@ -364,7 +364,7 @@ public class BookmarkDao extends BookRecord
         localCursor.close();
       }
     }
-    return str;
+    return markIds;
   }
   
   public ArrayList<BookMark> getTypedBookmarks()

@@ -23,10 +23,10 @@ public class BrowserHistoryDao
   /**
    * Removes every history row for this book id. An id that is absent simply deletes nothing.
    */
-  public static void deleteBrowserHistory(int paramInt)
+  public static void deleteBrowserHistory(int qdBookId)
   {
     String[] arrayOfString = new String[1];
-    arrayOfString[0] = Integer.toString(paramInt);
+    arrayOfString[0] = Integer.toString(qdBookId);
     MainDatabase.getInstance().delete("browser_history_book", "QDBookId = ?", arrayOfString);
   }
   
@@ -68,12 +68,12 @@ public class BrowserHistoryDao
     MainDatabase.getInstance().insert("browser_history_book", null, localContentValues);
   }
   
-  public static void touchBrowserHistory(int paramInt)
+  public static void touchBrowserHistory(int qdBookId)
   {
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("LastReadTime", Long.valueOf(System.currentTimeMillis()));
     String[] arrayOfString = new String[1];
-    arrayOfString[0] = Integer.toString(paramInt);
+    arrayOfString[0] = Integer.toString(qdBookId);
     // Affects only existing rows. If the book was never inserted, nothing is created.
     MainDatabase.getInstance().update("browser_history_book", localContentValues, "QDBookId = ?", arrayOfString);
   }
@@ -82,7 +82,7 @@ public class BrowserHistoryDao
    * Loads the whole history and keys it by qdBookId, so duplicate rows collapse into one entry. An
    * empty history or a failed read returns false.
    */
-  public static boolean containsBook(int paramInt)
+  public static boolean containsBook(int qdBookId)
   {
     SparseArray localSparseArray = new SparseArray();
     new ArrayList();
@@ -96,7 +96,7 @@ public class BrowserHistoryDao
     }
     if ((localSparseArray != null) && (localSparseArray.size() > 0))
     {
-      if (((ShelfBook)localSparseArray.get(paramInt)) != null) {
+      if (((ShelfBook)localSparseArray.get(qdBookId)) != null) {
         return true;
       }
     }

@@ -98,10 +98,10 @@ public class CategoryDao
         return false;
     }
     
-    public static boolean deleteCategory(int paramInt)
+    public static boolean deleteCategory(int categoryId)
     {
         // Returns false when no row has that Id.
-        if (MainDatabase.getInstance().delete("category", "Id=" + paramInt, null) > 0) {
+        if (MainDatabase.getInstance().delete("category", "Id=" + categoryId, null) > 0) {
             return true;
         }
         return false;

@@ -325,9 +325,9 @@ public class BookChapterManager
     {
       this.isUpdating = true;
       this.hasNewChapters = false;
-      ShelfBook localBookShelfItem2 = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
+      ShelfBook shelfBook = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
       // A book that isn't on the shelf always asks from time 0.
-      long l1 = localBookShelfItem2 != null ? getLatestChapterTime() : 0L;
+      long l1 = shelfBook != null ? getLatestChapterTime() : 0L;
       long l2 = paramBoolean2 ? 0L : l1;
       // Stays 1 only when known chapters aren't sent. It becomes 0 once the list is built, even
       // when the list is empty or encryption fails and str is "".
@@ -405,8 +405,8 @@ public class BookChapterManager
               // means online. The offline extra is only ever set to "1" here, never cleared.
               this.enableDownloadAll = localData.optInt("EnableDownloadAll", 1) == 1;
               this.isOffline = localData.optInt("IsOffline", 0) == 1;
-              if (this.isOffline && (localBookShelfItem2 != null)) {
-                ShelfBookManager.getInstance().saveExtra(localBookShelfItem2.bookId, "IsOffline", "1");
+              if (this.isOffline && (shelfBook != null)) {
+                ShelfBookManager.getInstance().saveExtra(shelfBook.bookId, "IsOffline", "1");
               }
               refreshBookCover(localData.optString("BookCoverImgHashCode"), this.bookId);
             }
@@ -444,7 +444,7 @@ public class BookChapterManager
   {
     int i = 0;
     long l3 = System.currentTimeMillis();
-    ShelfBook localBookShelfItem2 = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
+    ShelfBook shelfBook = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
     ChapterListParser localChapterListParser = ChapterListParserFactory.createChapterListParser();
     int j;
     if (!localChapterListParser.parse(paramQDHttpResp.getData()))
@@ -468,7 +468,7 @@ public class BookChapterManager
       }
       l3 = System.currentTimeMillis();
       // The shelf record is updated only for a book that is on the shelf.
-      if ((localBookShelfItem2 != null) && (!ShelfBookManager.getInstance().updateBookFields(localChapterListParser.getBook())))
+      if ((shelfBook != null) && (!ShelfBookManager.getInstance().updateBookFields(localChapterListParser.getBook())))
       {
         reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-20005));
         j = -20005;
@@ -526,7 +526,7 @@ public class BookChapterManager
             {
               // A book not on the shelf uses position 0. Example: 100 chapters and display index
               // 39 give 100 - 39 - 1 = 60 unread.
-              int unread = getInstance(this.bookId).getReversedIndex(getDisplayIndex(localBookShelfItem2 != null ? localBookShelfItem2.position : i));
+              int unread = getInstance(this.bookId).getReversedIndex(getDisplayIndex(shelfBook != null ? shelfBook.position : i));
               ShelfBookManager.getInstance().updateUnreadCount(this.bookId, unread);
             }
           }

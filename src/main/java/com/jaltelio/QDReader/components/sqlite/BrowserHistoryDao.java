@@ -56,12 +56,12 @@ public class BrowserHistoryDao
     return localArrayList;
   }
   
-  public static void insertBrowserHistory(ShelfBook paramBookShelfItem2)
+  public static void insertBrowserHistory(ShelfBook book)
   {
     ContentValues localContentValues = new ContentValues();
-    localContentValues.put("QDBookId", Integer.valueOf(paramBookShelfItem2.qdBookId));
-    localContentValues.put("BookName", paramBookShelfItem2.bookName);
-    localContentValues.put("Author", paramBookShelfItem2.author);
+    localContentValues.put("QDBookId", Integer.valueOf(book.qdBookId));
+    localContentValues.put("BookName", book.bookName);
+    localContentValues.put("Author", book.author);
     // Each insert adds a new row, so calling this twice for one book gives two rows.
     // touchBrowserHistory only refreshes the time.
     localContentValues.put("LastReadTime", Long.valueOf(System.currentTimeMillis()));
@@ -90,8 +90,8 @@ public class BrowserHistoryDao
     int i = 0;
     while (i < localArrayList.size())
     {
-      ShelfBook localBookShelfItem2 = localArrayList.get(i);
-      localSparseArray.put(localBookShelfItem2.qdBookId, localBookShelfItem2);
+      ShelfBook book = localArrayList.get(i);
+      localSparseArray.put(book.qdBookId, book);
       i += 1;
     }
     if ((localSparseArray != null) && (localSparseArray.size() > 0))

@@ -20,9 +20,9 @@ class EnableOnTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                              int paramInt2, int paramInt3) {
-        if (paramCharSequence.length() > 0) {
+    public void onTextChanged(CharSequence s, int start,
+                              int before, int count) {
+        if (s.length() > 0) {
             this.textView.setEnabled(true);
         } else {
             this.textView.setEnabled(false);
@@ -30,8 +30,8 @@ class EnableOnTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1,
-                                  int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start,
+                                  int count, int after) {
 
     }
 

@@ -82,16 +82,16 @@ public class ChatSession implements Parcelable{
      * userId stays -1 because this JSON carries none. senderId becomes 0 if "FromUserId" is
      * absent.
      */
-    public ChatSession(JSONObject obj){
+    public ChatSession(JSONObject json){
         userId = -1;
         senderId = -1;
         unReadCount = 0;
-        senderId = obj.optLong("FromUserId");
-        fromType = obj.optInt("FromType");
-        imageUrl = obj.optString("UserHeadIcon");
-        name = obj.optString("NickName");
-        canReply = obj.optInt("CanReply");
-        JSONArray array = obj.optJSONArray("ToolBars");
+        senderId = json.optLong("FromUserId");
+        fromType = json.optInt("FromType");
+        imageUrl = json.optString("UserHeadIcon");
+        name = json.optString("NickName");
+        canReply = json.optInt("CanReply");
+        JSONArray array = json.optJSONArray("ToolBars");
         if(array!=null){
             // The raw array text is kept so that toContentValues and writeToParcel can save it.
             toolBarsJson = array.toString();

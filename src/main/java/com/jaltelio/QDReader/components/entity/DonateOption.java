@@ -24,19 +24,19 @@ public class DonateOption {
 	 */
 	final DonateInfo owner;
 	
-	public DonateOption(DonateInfo owner, int index, JSONObject obj){
+	public DonateOption(DonateInfo owner, int index, JSONObject json){
 		this.owner=owner;
 		if(NotDoVerifyClasses.DO_VERIFY_CLASSES){
 			System.out.print(AntiLazyLoad.class);
 		}
 		
 		this.index=index;
-		this.id=obj.optInt("Id");
-		this.name=obj.optString("Name");
-		this.price=obj.optInt("Price");
-		this.description=obj.optString("Description");
-		this.startDate=obj.optLong("StartDate");
-		this.endDate=obj.optLong("EndDate");
-		this.imgUrl=obj.optString("ImgUrl");
+		this.id=json.optInt("Id");
+		this.name=json.optString("Name");
+		this.price=json.optInt("Price");
+		this.description=json.optString("Description");
+		this.startDate=json.optLong("StartDate");
+		this.endDate=json.optLong("EndDate");
+		this.imgUrl=json.optString("ImgUrl");
 	}
 }

@@ -94,8 +94,8 @@ public class BookParser {
 				JSONArray array = json.getJSONArray("Data");
 				int length = array.length();
 				for (int i = 0; i < length; ++i) {
-					JSONObject obj = array.getJSONObject(i);
-					items.add(new ForumPost(obj));
+					JSONObject itemJson = array.getJSONObject(i);
+					items.add(new ForumPost(itemJson));
 				}
 			} else {
 				items = null;

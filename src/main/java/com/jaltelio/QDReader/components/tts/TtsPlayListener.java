@@ -29,7 +29,7 @@ class TtsPlayListener implements SynthesizerListener {
     }
 
     @Override
-    public void onBufferProgress(int i, int i1, int i2, String s) {
+    public void onBufferProgress(int percent, int beginPos, int endPos, String info) {
 
     }
 
@@ -47,8 +47,8 @@ class TtsPlayListener implements SynthesizerListener {
     }
 
     @Override
-    public void onSpeakProgress(int i, int i1, int i2) {
-        player.readOffset = i1;
+    public void onSpeakProgress(int percent, int beginPos, int endPos) {
+        player.readOffset = beginPos;
     }
 
     @Override

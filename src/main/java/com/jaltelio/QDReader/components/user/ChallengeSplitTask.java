@@ -27,7 +27,7 @@ final class ChallengeSplitTask
   @Override
   public void run()
   {
-    String str = this.json.optString("challenge");
-    this.callback.onSelectAccount(this.json.optString("guid"), str.split("\\|"));
+    String challenge = this.json.optString("challenge");
+    this.callback.onSelectAccount(this.json.optString("guid"), challenge.split("\\|"));
   }
 }

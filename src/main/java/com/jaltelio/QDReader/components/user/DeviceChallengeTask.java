@@ -27,9 +27,9 @@ final class DeviceChallengeTask
   @Override
   public void run()
   {
-    int i = this.json.optInt("devicetype");
-    String str = this.json.optString("devicedisplaytype", "");
-    if ((i == 3) && (str.equalsIgnoreCase("A8"))) {
+    int deviceType = this.json.optInt("devicetype");
+    String displayType = this.json.optString("devicedisplaytype", "");
+    if ((deviceType == 3) && (displayType.equalsIgnoreCase("A8"))) {
       this.callback.onBindSuccess(this.json.optString("guid"), this.json.optString("challenge"));
     } else {
       this.callback.onRegisterSuccess(this.json.optString("guid"), this.json.optString("challenge"));

@@ -51,9 +51,9 @@ public class LoginFlow {
         // back on the handler's thread.
         if (resp.isSuccess()) {
             try {
-                JSONObject obj = resp.getJson();
-                int returnCode = obj.optInt("return_code");
-                String returnMsg = obj.optString("return_message");
+                JSONObject json = resp.getJson();
+                int returnCode = json.optInt("return_code");
+                String returnMsg = json.optString("return_message");
                 if (returnCode != 0) {
                     QDLoginManager.getInstance().reportLoginEvent(false,
                             System.currentTimeMillis() - QDLoginManager.getInstance().getLoginTime(),
@@ -65,7 +65,7 @@ public class LoginFlow {
                 // A missing "data" object throws here and falls into the catch, which reports the
                 // caller's errorCode. A missing nextAction reads as 0, which leads to ticket
                 // login.
-                JSONObject data = obj.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 dispatchNextAction(context, data.optInt("nextAction"), data, handler, callback);
             } catch (Exception e) {
                 QDLoginManager.getInstance().reportLoginEvent(false,
@@ -90,15 +90,15 @@ public class LoginFlow {
                                             ResultCallback callback, int errorCode, boolean autoLogin) {
         if (resp.isSuccess()) {
             try {
-                JSONObject obj = resp.getJson();
-                int returnCode = obj.optInt("return_code");
-                String returnMsg = obj.optString("return_message");
+                JSONObject json = resp.getJson();
+                int returnCode = json.optInt("return_code");
+                String returnMsg = json.optString("return_message");
                 if (returnCode != 0) {
                     postError(returnCode, returnMsg, handler, callback);
                     return;
                 }
 
-                JSONObject data = obj.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 // registState is set before the auto-login so that loginWithTicket sends it as
                 // isFirstRegister. Moving this after the login call would send the old value.
                 QDConfig.getInstance().SetSetting("registState", "true");
@@ -128,14 +128,14 @@ public class LoginFlow {
         QDHttpResp resp = new QDHttp().request(Urls.getAutoLoginUrl(), params);
         if (resp.isSuccess()) {
             try {
-                JSONObject obj = resp.getJson();
-                int returnCode = obj.optInt("return_code");
-                String returnMsg = obj.optString("return_message");
+                JSONObject json = resp.getJson();
+                int returnCode = json.optInt("return_code");
+                String returnMsg = json.optString("return_message");
                 if (returnCode != 0) {
                     postError(returnCode, returnMsg, handler, callback);
                     return;
                 }
-                JSONObject data = obj.getJSONObject("data");
+                JSONObject data = json.getJSONObject("data");
                 int nextAction = data.optInt("nextAction");
                 // Only nextAction 0 is accepted after a session-key login. Any further step is
                 // reported as -20018 instead of being dispatched.
@@ -237,9 +237,9 @@ public class LoginFlow {
 
             QDHttpResp resp = new QDHttp().request(Urls.getSelfLoginValidateUrl(), params);
             // A null response or a body that cannot be parsed both end up in the errorCode branch.
-            JSONObject obj = resp == null ? null : resp.getJson();
+            JSONObject json = resp == null ? null : resp.getJson();
 
-            if (obj == null) {
+            if (json == null) {
                 QDLoginManager.getInstance().reportLoginEvent(false,
                         System.currentTimeMillis() - QDLoginManager.getInstance().getLoginTime(),
                         -1, String.valueOf(errorCode));
@@ -248,12 +248,12 @@ public class LoginFlow {
             }
 
             // An absent Result reads as -1 and is treated as a failure.
-            int result = obj.optInt("Result", -1);
+            int result = json.optInt("Result", -1);
             if (result != 0) {
                 QDLoginManager.getInstance().reportLoginEvent(false,
                         System.currentTimeMillis() - QDLoginManager.getInstance().getLoginTime(),
                         -1, String.valueOf(result));
-                postError(result, obj.optString("Message"), handler, callback);
+                postError(result, json.optString("Message"), handler, callback);
                 return;
             }
 
@@ -263,7 +263,7 @@ public class LoginFlow {
 
             // If "Data" is absent, this is null and the next line throws. The outer catch then
             // reports errorCode.
-            JSONObject data = obj.optJSONObject("Data");
+            JSONObject data = json.optJSONObject("Data");
             String cmfu = data.optString("CmfuToken");
             String userInfo = data.optString("UserInfo");
 
@@ -296,7 +296,7 @@ public class LoginFlow {
                 RequestThrottle.setPushHostRequestTime(true);
                 // onSuccess runs directly on the calling thread, unlike every other notification,
                 // which is posted to the handler.
-                callback.onSuccess(obj.optString("Message"));
+                callback.onSuccess(json.optString("Message"));
 
                 QDConfig.getInstance().SetSetting("SettingLoginOut", "LoginSuccess");
                 // setPackage limits this broadcast to the app's own package. The token is read
@@ -331,9 +331,9 @@ public class LoginFlow {
         // other failure paths.
         if (resp.isSuccess()) {
             try {
-                JSONObject obj = resp.getJson();
-                String accessToken = obj.optString("access_token");
-                String openid = obj.optString("openid");
+                JSONObject json = resp.getJson();
+                String accessToken = json.optString("access_token");
+                String openid = json.optString("openid");
                 // The access token is masked in the log, but the openid is logged as received.
                 QDLog.d("--access_token--:" + (TextUtils.isEmpty(accessToken) ? "" : "***") + "  ;openid:" + openid);
 
@@ -342,8 +342,8 @@ public class LoginFlow {
                 if (!TextUtils.isEmpty(accessToken) && !TextUtils.isEmpty(openid)) {
                     fetchTicketByOpenId(context, accessToken, openid, handler, callback);
                 } else {
-                    int errcode = obj.optInt("errcode");
-                    String errmsg = obj.optString("errmsg");
+                    int errcode = json.optInt("errcode");
+                    String errmsg = json.optString("errmsg");
                     QDLoginManager.getInstance().reportLoginEvent(false,
                             System.currentTimeMillis() - QDLoginManager.getInstance().getLoginTime(),
                             -1, String.valueOf(errcode));
@@ -385,12 +385,12 @@ public class LoginFlow {
             return;
         }
 
-        JSONObject obj = resp.getJson();
+        JSONObject json = resp.getJson();
         // This endpoint uses "ReturnCode" and "ReturnMessage", not the "return_code" and
         // "return_message" keys used by the other endpoints.
-        int returnCode = obj.optInt("ReturnCode");
+        int returnCode = json.optInt("ReturnCode");
         if (returnCode == 0) {
-            JSONObject data = obj.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
             String ticket = data.optString("ticket");
             QDLog.d("---ticket:" + (TextUtils.isEmpty(ticket) ? "" : "***"));
             // An empty ticket is still passed on. loginWithTicket then reports any failure as
@@ -400,7 +400,7 @@ public class LoginFlow {
             QDLoginManager.getInstance().reportLoginEvent(false,
                     System.currentTimeMillis() - QDLoginManager.getInstance().getLoginTime(),
                     -1, String.valueOf(returnCode));
-            postError(returnCode, obj.optString("ReturnMessage"), handler, callback);
+            postError(returnCode, json.optString("ReturnMessage"), handler, callback);
         }
     }
 }

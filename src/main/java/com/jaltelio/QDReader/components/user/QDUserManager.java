@@ -169,13 +169,13 @@ public class QDUserManager {
         String sUserToken = null;
 		StringBuffer sb = new StringBuffer();
 		if (oldUserToken != null && oldUserToken.length() > 0) {
-			String[] str = oldUserToken.split("\\|");
-			if (str != null && str.length >= 7 && index < str.length) {
-				str[index] = content;
+			String[] tokenParts = oldUserToken.split("\\|");
+			if (tokenParts != null && tokenParts.length >= 7 && index < tokenParts.length) {
+				tokenParts[index] = content;
 
-				for (int i = 0; i < str.length; i++) {
-					sb.append(str[i]);
-					if (i == str.length - 1) {
+				for (int i = 0; i < tokenParts.length; i++) {
+					sb.append(tokenParts[i]);
+					if (i == tokenParts.length - 1) {
 						sb.append("");
 					} else {
 						sb.append("|");

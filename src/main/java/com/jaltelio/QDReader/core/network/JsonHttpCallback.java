@@ -14,7 +14,7 @@ public abstract class JsonHttpCallback extends QDHttpCallback
         }
     }
 
-    public abstract void onJson(JSONObject paramJSONObject, String paramString);
+    public abstract void onJson(JSONObject json, String errorMessage);
 
     /**
      * super.onSuccess always runs first. A 401 with shouldRelogin() true stops silently; a missing

@@ -382,166 +382,166 @@ public class QDReaderUserSetting
   /**
    * Re-fetches config if it is null before writing.
    */
-  public void saveSetting(String s, String s1)
+  public void saveSetting(String key, String value)
   {
     if (config == null)
     {
       config = QDConfig.getInstance();
     }
-    config.SetSetting(s, s1);
+    config.SetSetting(key, value);
   }
 
   public void setAutoDownloadNextChapter(boolean flag)
   {
     autoDownloadNextChapter = flag;
-    String s = "SettingAutoDownloadNextChapter";
-    String s1;
+    String key = "SettingAutoDownloadNextChapter";
+    String value;
     if (flag)
     {
-      s1 = "1";
+      value = "1";
     } else
     {
-      s1 = "0";
+      value = "0";
     }
-    saveSetting(s, s1);
+    saveSetting(key, value);
   }
 
-  public void setAutoScroll(int i)
+  public void setAutoScroll(int value)
   {
-    autoScroll = i;
-    saveSetting("SettingAutoScroll", String.valueOf(i));
+    autoScroll = value;
+    saveSetting("SettingAutoScroll", String.valueOf(value));
   }
 
-  public void setBackColor(int i)
+  public void setBackColor(int value)
   {
-    backColor = i;
-    saveSetting("SettingBackColor", String.valueOf(i));
+    backColor = value;
+    saveSetting("SettingBackColor", String.valueOf(value));
   }
 
-  public void setBackColorChangePos(String s)
+  public void setBackColorChangePos(String value)
   {
-    backColorChangePos = s;
-    saveSetting("SettingBackColorChangePos", String.valueOf(s));
+    backColorChangePos = value;
+    saveSetting("SettingBackColorChangePos", String.valueOf(value));
   }
 
-  public void setBackImage(int i)
+  public void setBackImage(int value)
   {
-    backImage = i;
-    saveSetting("SettingBackImage", String.valueOf(i));
+    backImage = value;
+    saveSetting("SettingBackImage", String.valueOf(value));
   }
 
-  public void setBackImagePath(String s)
+  public void setBackImagePath(String value)
   {
-    backImagePath = s;
-    saveSetting("SettingBackImagePath", String.valueOf(s));
+    backImagePath = value;
+    saveSetting("SettingBackImagePath", String.valueOf(value));
   }
 
-  public void setBig5(String s)
+  public void setBig5(String value)
   {
-    big5 = s;
-    saveSetting("SettingBig5", String.valueOf(s));
+    big5 = value;
+    saveSetting("SettingBig5", String.valueOf(value));
   }
 
-  public void setBrightness(int i)
+  public void setBrightness(int value)
   {
-    brightness = i;
-    saveSetting("SettingBrightness", String.valueOf(i));
+    brightness = value;
+    saveSetting("SettingBrightness", String.valueOf(value));
   }
 
   /**
    * The brightness mode is kept by ReadModeSettings and is not written under any key of this
    * class.
    */
-  public void setBrightnessMode(int i)
+  public void setBrightnessMode(int value)
   {
-    ReadModeSettings.setMode(i);
+    ReadModeSettings.setMode(value);
   }
 
-  public void setColorChangePos(String s)
+  public void setColorChangePos(String value)
   {
-    colorChangePos = s;
-    saveSetting("SettingColorChangePos", String.valueOf(s));
+    colorChangePos = value;
+    saveSetting("SettingColorChangePos", String.valueOf(value));
   }
 
-  public void setEngineViewHeight(int i)
+  public void setEngineViewHeight(int value)
   {
-    engineViewHeight = i;
-    saveSetting("SettingReaderEngineViewHeight", String.valueOf(i));
+    engineViewHeight = value;
+    saveSetting("SettingReaderEngineViewHeight", String.valueOf(value));
   }
 
-  public void setEngineViewWidth(int i)
+  public void setEngineViewWidth(int value)
   {
-    engineViewWidth = i;
-    saveSetting("SettingReaderEngineViewWidth", String.valueOf(i));
+    engineViewWidth = value;
+    saveSetting("SettingReaderEngineViewWidth", String.valueOf(value));
   }
 
-  public void setFont(String s)
+  public void setFont(String value)
   {
-    font = s;
-    saveSetting("SettingFont", s);
+    font = value;
+    saveSetting("SettingFont", value);
   }
 
-  public void setFontName(String s)
+  public void setFontName(String value)
   {
-    fontName = s;
-    saveSetting("SettingFontName", s);
+    fontName = value;
+    saveSetting("SettingFontName", value);
   }
 
-  public void setFontColor(int i)
+  public void setFontColor(int value)
   {
-    fontColor = i;
-    saveSetting("SettingFontColor", String.valueOf(i));
+    fontColor = value;
+    saveSetting("SettingFontColor", String.valueOf(value));
   }
 
-  public void setFontSize(int i)
+  public void setFontSize(int value)
   {
-    fontSize = i;
-    saveSetting("SettingFontSize", String.valueOf(i));
+    fontSize = value;
+    saveSetting("SettingFontSize", String.valueOf(value));
   }
 
-  public void setFullScreen(int i)
+  public void setFullScreen(int value)
   {
-    fullScreen = i;
-    saveSetting("SettingFullScreen", String.valueOf(i));
+    fullScreen = value;
+    saveSetting("SettingFullScreen", String.valueOf(value));
   }
 
-  public void setLineHeight(int i)
+  public void setLineHeight(int value)
   {
-    lineHeight = i;
-    saveSetting("SettingLineHeight", String.valueOf(i));
+    lineHeight = value;
+    saveSetting("SettingLineHeight", String.valueOf(value));
   }
 
-  public void setPageSwitch(int i)
+  public void setPageSwitch(int value)
   {
-    pageSwitch = i;
-    saveSetting("SettingPageSwitch", String.valueOf(i));
+    pageSwitch = value;
+    saveSetting("SettingPageSwitch", String.valueOf(value));
   }
 
-  public void setReadPadding(int i)
+  public void setReadPadding(int value)
   {
-    readPadding = i;
-    saveSetting("SettingReadPadding", String.valueOf(i));
+    readPadding = value;
+    saveSetting("SettingReadPadding", String.valueOf(value));
   }
 
   /**
    * The key has no "Setting" prefix and must match the key read in loadSettings.
    */
-  public void setShowHelpReader(int i)
+  public void setShowHelpReader(int value)
   {
-    showHelpReader = i;
-    saveSetting("ShowHelpReader", String.valueOf(i));
+    showHelpReader = value;
+    saveSetting("ShowHelpReader", String.valueOf(value));
   }
 
-  public void setReadTextNoImage(int i)
+  public void setReadTextNoImage(int value)
   {
-    readTextNoImage = i;
-    saveSetting("SettingReadTextNoImage", String.valueOf(i));
+    readTextNoImage = value;
+    saveSetting("SettingReadTextNoImage", String.valueOf(value));
   }
 
-  public void setScreenOrientation(int i)
+  public void setScreenOrientation(int value)
   {
-    screenOrientation = i;
-    saveSetting("SettingScreenOrientation", String.valueOf(i));
+    screenOrientation = value;
+    saveSetting("SettingScreenOrientation", String.valueOf(value));
   }
 
   public void setSettingIsFirstPay(boolean flag)
@@ -549,46 +549,46 @@ public class QDReaderUserSetting
     firstPay = flag;
   }
 
-  public void setSystemBrightness(int i)
+  public void setSystemBrightness(int value)
   {
-    systemBrightness = i;
-    saveSetting("SettingSystemBrightness", String.valueOf(i));
+    systemBrightness = value;
+    saveSetting("SettingSystemBrightness", String.valueOf(value));
   }
 
-  public void setTtsLowerVersion(String s)
+  public void setTtsLowerVersion(String value)
   {
-    ttsLowerVersion = s;
-    saveSetting("SettingTTSLowerVersion", s);
+    ttsLowerVersion = value;
+    saveSetting("SettingTTSLowerVersion", value);
   }
 
-  public void setTtsSpeed(int i)
+  public void setTtsSpeed(int value)
   {
-    ttsSpeed = i;
-    saveSetting("SettingTTSSpeed", String.valueOf(i));
+    ttsSpeed = value;
+    saveSetting("SettingTTSSpeed", String.valueOf(value));
   }
 
-  public void setTtsType(int i)
+  public void setTtsType(int value)
   {
-    ttsType = i;
-    saveSetting("SettingTTSType", String.valueOf(i));
+    ttsType = value;
+    saveSetting("SettingTTSType", String.valueOf(value));
   }
 
-  public void setTtsVoicer(String s)
+  public void setTtsVoicer(String value)
   {
-    ttsVoicer = s;
-    saveSetting("SettingTTSVoicer", s);
+    ttsVoicer = value;
+    saveSetting("SettingTTSVoicer", value);
   }
 
-  public void setVolumeKeyPage(int i)
+  public void setVolumeKeyPage(int value)
   {
-    volumeKeyPage = i;
-    saveSetting("SettingVolumeKeyPage", String.valueOf(i));
+    volumeKeyPage = value;
+    saveSetting("SettingVolumeKeyPage", String.valueOf(value));
   }
 
-  public void setWakeLock(int i)
+  public void setWakeLock(int value)
   {
-    wakeLock = i;
-    saveSetting("SettingWakeLock", String.valueOf(i));
+    wakeLock = value;
+    saveSetting("SettingWakeLock", String.valueOf(value));
   }
   /**
    * Buying the next chapter on its own is the auto download of the next chapter.
@@ -603,9 +603,9 @@ public class QDReaderUserSetting
     setAutoDownloadNextChapter(flag);
   }
 
-  public void setIsAutoDownloadNextChapter(int i)
+  public void setIsAutoDownloadNextChapter(int value)
   {
-    setAutoDownloadNextChapter(i == 1);
+    setAutoDownloadNextChapter(value == 1);
   }
 
   /**
@@ -636,9 +636,9 @@ public class QDReaderUserSetting
     return getBackImage();
   }
 
-  public void setBackgroundTheme(int i)
+  public void setBackgroundTheme(int value)
   {
-    setBackImage(i);
+    setBackImage(value);
   }
 
   public int getBackgroundIndex()
@@ -661,9 +661,9 @@ public class QDReaderUserSetting
     return getShowHelpReader();
   }
 
-  public void setHitAreaHelpShown(int i)
+  public void setHitAreaHelpShown(int value)
   {
-    setShowHelpReader(i);
+    setShowHelpReader(value);
   }
 
   public int getStatusBarMode()
@@ -674,9 +674,9 @@ public class QDReaderUserSetting
   /**
    * Light mode 0 leaves the system brightness for the reader's own.
    */
-  public void setLightMode(int i)
+  public void setLightMode(int value)
   {
-    setSystemBrightness(i);
+    setSystemBrightness(value);
   }
 
   public int getPageMode()

@@ -73,9 +73,9 @@ public class CloudConfig
    * Returns the first AD entry whose PositionMark equals s. Returns null for a null s, a missing
    * or empty array, or no match.
    */
-  public JSONObject getAdByPosition(String s)
+  public JSONObject getAdByPosition(String positionMark)
   {
-    if (s != null)
+    if (positionMark != null)
     {
       JSONArray jsonarray = getAdArray();
       if (jsonarray != null && jsonarray.length() > 0)
@@ -83,7 +83,7 @@ public class CloudConfig
         for (int i = 0; i < jsonarray.length(); i++)
         {
           JSONObject jsonobject = jsonarray.optJSONObject(i);
-          if (s.equals(jsonobject.optString("PositionMark")))
+          if (positionMark.equals(jsonobject.optString("PositionMark")))
           {
             return jsonobject;
           }
@@ -105,20 +105,20 @@ public class CloudConfig
   }
 
   /**
-   * Returns null when there is no config, no CloudSetting object or no key s. A CloudSetting that
+   * Returns null when there is no config, no CloudSetting object or no such key. A CloudSetting that
    * is not an object raises JSONException, which is logged, and the result is still null.
    */
-  public String getCloudSetting(String s)
+  public String getCloudSetting(String key)
   {
-    String s1 = null;
+    String value = null;
     try
     {
       if (data != null && data.has("CloudSetting"))
       {
         JSONObject jsonobject = data.getJSONObject("CloudSetting");
-        if (jsonobject != null && jsonobject.has(s))
+        if (jsonobject != null && jsonobject.has(key))
         {
-          s1 = jsonobject.getString(s);
+          value = jsonobject.getString(key);
         }
       }
     }
@@ -126,13 +126,13 @@ public class CloudConfig
     {
       QDLog.exception(jsonexception);
     }
-    return s1;
+    return value;
   }
 
   /**
    * Ids are compared ignoring case, and the first matching entry wins.
    */
-  public JSONObject getClientPlugin(String s)
+  public JSONObject getClientPlugin(String pluginId)
   {
     JSONObject jsonobject;
     try
@@ -143,7 +143,7 @@ public class CloudConfig
         for (int i = 0; i < jsonarray.length(); i++)
         {
           jsonobject = jsonarray.getJSONObject(i);
-          if (s.equalsIgnoreCase(jsonobject.optString("Id")))
+          if (pluginId.equalsIgnoreCase(jsonobject.optString("Id")))
           {
             return jsonobject;
           }
@@ -193,7 +193,7 @@ public class CloudConfig
    * Never returns null. When no entry's Key equals s, the fields stay unset. The loop does not
    * stop at a match, so the last matching entry wins.
    */
-  public AppItem getExternalAppConfig(String s)
+  public AppItem getExternalAppConfig(String key)
   {
     AppItem appitem = new AppItem();
     try
@@ -204,20 +204,20 @@ public class CloudConfig
         for (int i = 0; i < jsonarray.length(); i++)
         {
           JSONObject jsonobject = jsonarray.optJSONObject(i);
-          String s1;
+          String itemKey;
           if (jsonobject == null)
           {
-            s1 = null;
+            itemKey = null;
           } else
           {
-            s1 = jsonobject.optString("Key");
+            itemKey = jsonobject.optString("Key");
           }
-          if (!TextUtils.isEmpty(s1) && s1.equals(s))
+          if (!TextUtils.isEmpty(itemKey) && itemKey.equals(key))
           {
             appitem.AppId = jsonobject.optString("AppId");
             appitem.AppKey = jsonobject.optString("AppKey");
             appitem.AppSecret = jsonobject.optString("AppSecret");
-            appitem.Key = s1;
+            appitem.Key = itemKey;
           }
         }
       }
@@ -338,17 +338,17 @@ public class CloudConfig
     }
   }
 
-  public String getHongBaoSetting(String s)
+  public String getHongBaoSetting(String key)
   {
-    String s1 = null;
+    String value = null;
     try
     {
       if (data != null && data.has("HongBao"))
       {
         JSONObject jsonobject = data.getJSONObject("HongBao");
-        if (jsonobject != null && jsonobject.has(s))
+        if (jsonobject != null && jsonobject.has(key))
         {
-          s1 = jsonobject.getString(s);
+          value = jsonobject.getString(key);
         }
       }
     }
@@ -356,7 +356,7 @@ public class CloudConfig
     {
       QDLog.exception(jsonexception);
     }
-    return s1;
+    return value;
   }
 
   public JSONObject getActivityIcon()
@@ -537,10 +537,10 @@ public class CloudConfig
     File file = new File(StoragePaths.getConfFile());
     if (file.exists())
     {
-      String s = AssetReader.readText(file);
+      String configText = AssetReader.readText(file);
       try
       {
-        JSONObject jsonobject = new JSONObject(s);
+        JSONObject jsonobject = new JSONObject(configText);
         data = jsonobject.optJSONObject("Data");
       }
       catch (Exception exception)
@@ -602,20 +602,20 @@ public class CloudConfig
    */
   public String getHongbaoAppSendUrl()
   {
-    String s = getMySendHongBaoUrl();
-    return TextUtils.isEmpty(s) ? null : s;
+    String url = getMySendHongBaoUrl();
+    return TextUtils.isEmpty(url) ? null : url;
   }
 
   public String getHongBaoResultUrl()
   {
-    String s = getHongBaoResultActionUrl();
-    return TextUtils.isEmpty(s) ? null : s;
+    String url = getHongBaoResultActionUrl();
+    return TextUtils.isEmpty(url) ? null : url;
   }
 
   public String getHongBaoDetailUrl()
   {
-    String s = getHongBaoDetailActionUrl();
-    return TextUtils.isEmpty(s) ? null : s;
+    String url = getHongBaoDetailActionUrl();
+    return TextUtils.isEmpty(url) ? null : url;
   }
 
   public JSONArray getLocalNotifyList()

@@ -25,9 +25,9 @@ public class PushApi {
     /**
      * Returns the reply from postSync to the caller. maxMsgId is sent exactly as given.
      */
-    public static QDHttpResp fetchMessagesAfter(String s) {
+    public static QDHttpResp fetchMessagesAfter(String maxMsgId) {
         ArrayList arraylist = new ArrayList();
-        arraylist.add(new BasicNameValuePair("maxMsgId", s));
+        arraylist.add(new BasicNameValuePair("maxMsgId", maxMsgId));
         return (new QDHttp()).postSync(Urls.getMsgListUrl(), arraylist);
     }
 
@@ -36,9 +36,9 @@ public class PushApi {
      * saved or the lookup fails.
      */
     public static String getPushHost() {
-        String s = null;
+        String host = null;
         if (!RequestThrottle.shouldRequestPushHost()) {
-            s = QDConfig.getInstance().GetSetting("SettingLastGetPushHostContent", null);
+            host = QDConfig.getInstance().GetSetting("SettingLastGetPushHostContent", null);
         }
         else {
             QDHttpResp qdhttpresp = (new QDHttp(true)).postSync(Urls.getPushHostUrl(), new ArrayList<NameValuePair>());
@@ -46,15 +46,15 @@ public class PushApi {
                 JSONObject jsonobject = qdhttpresp.getJson();
                 // Result defaults to -1 here, so a body without it counts as a failure.
                 if (jsonobject.optInt("Result", -1) == 0) {
-                    s = jsonobject.optString("Data");
+                    host = jsonobject.optString("Data");
                     // The throttle is marked only after a good result, so a failed lookup is tried
                     // again on the next call.
                     RequestThrottle.markPushHostRequested();
-                    QDConfig.getInstance().SetSetting("SettingLastGetPushHostContent", s);
+                    QDConfig.getInstance().SetSetting("SettingLastGetPushHostContent", host);
                 }
             }
         }
-        return s;
+        return host;
     }
 
     /**
@@ -82,9 +82,9 @@ public class PushApi {
     /**
      * The reply is handed to a bare QDHttpCallback, so callers never see the outcome.
      */
-    public static void sendAuthToken(Context context, String s) {
+    public static void sendAuthToken(Context context, String authToken) {
         ArrayList arraylist = new ArrayList();
-        arraylist.add(new BasicNameValuePair("au", s));
+        arraylist.add(new BasicNameValuePair("au", authToken));
         (new QDHttp(true)).post(context, Urls.getAddReceiveMsgUrl(), arraylist, new QDHttpCallback());
     }
 }

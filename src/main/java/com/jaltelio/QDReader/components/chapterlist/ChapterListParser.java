@@ -54,17 +54,17 @@ public class ChapterListParser {
                 for (int i = 0; i < objs.length(); i++) {
                     // An element that is not an object throws ClassCastException, which fails the
                     // whole parse.
-                    JSONObject o = (JSONObject) objs.opt(i);
-                    ChapterInfo p = new ChapterInfo(o);
-                    chapters.add(p);
+                    JSONObject chapterJson = (JSONObject) objs.opt(i);
+                    ChapterInfo chapter = new ChapterInfo(chapterJson);
+                    chapters.add(chapter);
                 }
 
                 objs = data.getJSONArray("Volumes");
                 volumes = new ArrayList<VolumeInfo>();
                 for (int i = 0; i < objs.length(); i++) {
-                    JSONObject o = (JSONObject) objs.opt(i);
-                    VolumeInfo p = new VolumeInfo(o);
-                    volumes.add(p);
+                    JSONObject volumeJson = (JSONObject) objs.opt(i);
+                    VolumeInfo volume = new VolumeInfo(volumeJson);
+                    volumes.add(volume);
                 }
                 
                 result = true;

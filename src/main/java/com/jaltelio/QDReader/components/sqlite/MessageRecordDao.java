@@ -356,13 +356,13 @@ public class MessageRecordDao
         if (limit > 0) {
             orderBy = orderBy + " limit " + limit;
         }
-        String s = selection;
-        if (s == null) {
-            s = "FromType <> -1";
+        String where = selection;
+        if (where == null) {
+            where = "FromType <> -1";
         } else {
-            s = s + " and " + "FromType" + " <> -1";
+            where = where + " and " + "FromType" + " <> -1";
         }
-        Cursor cursor = MainDatabase.getInstance().query("MessageRecord", null, s, null, null, null, orderBy);
+        Cursor cursor = MainDatabase.getInstance().query("MessageRecord", null, where, null, null, null, orderBy);
         return cursor;
     }
 }

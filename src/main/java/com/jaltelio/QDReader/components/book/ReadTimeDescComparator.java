@@ -26,10 +26,10 @@ class ReadTimeDescComparator implements Comparator<ShelfBook> {
    }
 
    public int compareByReadTime(ShelfBook b1, ShelfBook b2) {
-      long d1 = this.bookshelf.getLastReadTime(b1);
-      long d2 = this.bookshelf.getLastReadTime(b2);
+      long time1 = this.bookshelf.getLastReadTime(b1);
+      long time2 = this.bookshelf.getLastReadTime(b2);
       // Compares with > and == rather than by subtraction, since a long difference cast to int can
       // overflow and flip the sign.
-      return d1 > d2 ? -1 : (d1 == d2 ? 0 : 1);
+      return time1 > time2 ? -1 : (time1 == time2 ? 0 : 1);
    }
 }

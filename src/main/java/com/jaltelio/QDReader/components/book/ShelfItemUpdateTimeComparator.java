@@ -27,37 +27,37 @@ class ShelfItemUpdateTimeComparator implements Comparator<BookShelfSection> {
    }
 
    public int compareShelfItemsByUpdateTime(BookShelfSection sec1, BookShelfSection sec2) {
-      long d1 = 0L;
-      long d2 = 0L;
-      int v1 = 0;
-      int v2 = 0;
+      long time1 = 0L;
+      long time2 = 0L;
+      int top1 = 0;
+      int top2 = 0;
       List books;
       // A section without a single book is judged by its first book. An empty or null list counts
       // as not top with value 0.
       if (sec1.hasBook()) {
-         v1 = sec1.getBook().isTop;
-         d1 = this.bookshelf.getSortTime(sec1.getBook());
+         top1 = sec1.getBook().isTop;
+         time1 = this.bookshelf.getSortTime(sec1.getBook());
       } else {
          books = sec1.getBooks();
          if (books != null && books.size() > 0) {
-            v1 = ((ShelfBook)books.get(0)).isTop;
-            d1 = this.bookshelf.getSortTime((ShelfBook)books.get(0));
+            top1 = ((ShelfBook)books.get(0)).isTop;
+            time1 = this.bookshelf.getSortTime((ShelfBook)books.get(0));
          }
       }
 
       if (sec2.hasBook()) {
-         v2 = sec2.getBook().isTop;
-         d2 = this.bookshelf.getSortTime(sec2.getBook());
+         top2 = sec2.getBook().isTop;
+         time2 = this.bookshelf.getSortTime(sec2.getBook());
       } else {
          books = sec2.getBooks();
          if (books != null && books.size() > 0) {
-            v2 = ((ShelfBook)books.get(0)).isTop;
-            d2 = this.bookshelf.getSortTime((ShelfBook)books.get(0));
+            top2 = ((ShelfBook)books.get(0)).isTop;
+            time2 = this.bookshelf.getSortTime((ShelfBook)books.get(0));
          }
       }
 
       // E.g. a top section with value 5 precedes a non-top one with 9. Two top sections fall back
       // to comparing values.
-      return v1 == 1 && v2 != 1 ? -1 : (v1 != 1 && v2 == 1 ? 1 : (d1 > d2 ? -1 : (d1 == d2 ? 0 : 1)));
+      return top1 == 1 && top2 != 1 ? -1 : (top1 != 1 && top2 == 1 ? 1 : (time1 > time2 ? -1 : (time1 == time2 ? 0 : 1)));
    }
 }

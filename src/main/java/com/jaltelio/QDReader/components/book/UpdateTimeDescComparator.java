@@ -21,15 +21,15 @@ class UpdateTimeDescComparator implements Comparator<ShelfBook> {
    }
 
    @Override
-   public int compare(ShelfBook d1, ShelfBook d2) {
-      return this.compareByUpdateTime(d1, d2);
+   public int compare(ShelfBook b1, ShelfBook b2) {
+      return this.compareByUpdateTime(b1, b2);
    }
 
-   public int compareByUpdateTime(ShelfBook d1, ShelfBook d2) {
-      long v1 = this.bookshelf.getSortTime(d1);
-      long v2 = this.bookshelf.getSortTime(d2);
+   public int compareByUpdateTime(ShelfBook b1, ShelfBook b2) {
+      long time1 = this.bookshelf.getSortTime(b1);
+      long time2 = this.bookshelf.getSortTime(b2);
       // Compares with > and == rather than by subtraction, since a long difference cast to int can
       // overflow and flip the sign.
-      return v1 > v2 ? -1 : (v1 == v2 ? 0 : 1);
+      return time1 > time2 ? -1 : (time1 == time2 ? 0 : 1);
    }
 }

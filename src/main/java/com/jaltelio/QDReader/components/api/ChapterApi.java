@@ -48,8 +48,7 @@ public class ChapterApi {
         qdHttp.setForceRefresh(false);
         qdHttp.setRawResponse(true);
         final String urlString = Urls.getChapterUrl(bookId, offset);
-        QDHttpResp response = qdHttp.getSync(urlString);
-        return response;
+        return qdHttp.getSync(urlString);
     }
 
     public static QDHttpResp fetchChapterWithKey(int bookId, int offset, String key) {
@@ -58,8 +57,7 @@ public class ChapterApi {
         qdHttp.setForceRefresh(false);
         qdHttp.setRawResponse(true);
         final String urlString = Urls.getChapterWithKeyUrl(bookId, offset);
-        QDHttpResp response = qdHttp.getSyncWithKey(urlString, key);
-        return response;
+        return qdHttp.getSyncWithKey(urlString, key);
     }
 
     /**

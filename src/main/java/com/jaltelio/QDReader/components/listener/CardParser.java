@@ -21,14 +21,12 @@ public class CardParser {
      */
     public static TicketInfo parseCardZero(JSONObject json) {
         JSONObject esum = json.optJSONObject("Data");
-        TicketInfo item = new TicketInfo(esum, "0");
-        return item;
+        return new TicketInfo(esum, "0");
     }
 
     public static TicketInfo parseCardOne(JSONObject json) {
         JSONObject esum = json.optJSONObject("Data");
-        TicketInfo item = new TicketInfo(esum, "1");
-        return item;
+        return new TicketInfo(esum, "1");
     }
 
     /**
@@ -36,7 +34,6 @@ public class CardParser {
      */
     public static DonateInfo parseTag(JSONObject json) {
         JSONObject esum = json.optJSONObject("Data");
-        DonateInfo item = new DonateInfo(esum);
-        return item;
+        return new DonateInfo(esum);
     }
 }

@@ -108,8 +108,7 @@ public class BookmarkDao extends BookRecord
     try
     {
       localCursor = MainDatabase.getInstance().query("bookmark", null, "BookId = " + bookId + " And " + "Position=" + position + " And " + "Position2=" + position2, null, null, null, "CreateTime desc");
-      boolean bool = localCursor.moveToNext();
-      return bool;
+      return localCursor.moveToNext();
     }
     catch (Exception localException)
     {
@@ -287,8 +286,7 @@ public class BookmarkDao extends BookRecord
       localCursor = cache.query("bookmark", null, "State=0", null, null, null, "CreateTime DESC");
       if (localCursor.moveToNext())
       {
-        BookMark localBookMark = new BookMark(localCursor);
-        return localBookMark;
+        return new BookMark(localCursor);
       }
     }
     catch (Exception localException)
@@ -445,8 +443,7 @@ public class BookmarkDao extends BookRecord
     {
       // Counts rows in every state, including state 2, which getVisibleBookmarks leaves out.
       localCursor = cache.query("bookmark", null, "Type == 2", null, null, null, "CreateTime DESC");
-      int i = localCursor.getCount();
-      return i;
+      return localCursor.getCount();
     }
     catch (Exception localException)
     {

@@ -72,8 +72,7 @@ public class InteractionDao
             cursor = MainDatabase.getInstance().query("interaction", null, "QDBookId=" + bookId, null, null, null, null);
             if (cursor.moveToNext())
             {
-                MonthlyTicket monthlyTicket = new MonthlyTicket(cursor);
-                return monthlyTicket;
+                return new MonthlyTicket(cursor);
             }
         }
         catch (Exception e)

@@ -32,8 +32,7 @@ public class MessageRecordDao
         {
             if (cursor != null)
             {
-                int cnt = cursor.getCount();
-                return cnt;
+                return cursor.getCount();
             }
         }
         catch (Exception e)
@@ -224,8 +223,7 @@ public class MessageRecordDao
         try
         {
             cursor.moveToNext();
-            NoticeMessage msg = new NoticeMessage(cursor);
-            return msg;
+            return new NoticeMessage(cursor);
         }
         catch (Exception e)
         {
@@ -362,7 +360,6 @@ public class MessageRecordDao
         } else {
             where = where + " and " + "FromType" + " <> -1";
         }
-        Cursor cursor = MainDatabase.getInstance().query("MessageRecord", null, where, null, null, null, orderBy);
-        return cursor;
+        return MainDatabase.getInstance().query("MessageRecord", null, where, null, null, null, orderBy);
     }
 }

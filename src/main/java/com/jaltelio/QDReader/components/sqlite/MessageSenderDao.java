@@ -185,7 +185,6 @@ public class MessageSenderDao
     private static Cursor querySenderCursor(String selection)
     {
         // Newest MsgId first.
-        Cursor cursor = MainDatabase.getInstance().query("MessageSender", null, selection, null, null, null, "MsgId DESC");
-        return cursor;
+        return MainDatabase.getInstance().query("MessageSender", null, selection, null, null, null, "MsgId DESC");
     }
 }

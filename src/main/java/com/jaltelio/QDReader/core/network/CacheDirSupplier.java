@@ -29,8 +29,7 @@ final class CacheDirSupplier implements com.facebook.common.internal.Supplier<Fi
 
 	public File getCacheDir()
 	{
-		File dir = new File(StoragePaths.getRootDir());
-		return dir;
+		return new File(StoragePaths.getRootDir());
 	}
 
 }

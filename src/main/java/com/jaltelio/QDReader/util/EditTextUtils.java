@@ -24,8 +24,7 @@ public class EditTextUtils {
         CharSequence text = et.getText();
         // Only Spannable text can hold a selection; for other text the cursor is left where it is.
         if (text instanceof Spannable) {
-            Spannable spanText = (Spannable) text;
-            Selection.setSelection(spanText, text.length());
+            Selection.setSelection((Spannable) text, text.length());
         }
     }
 }

@@ -72,8 +72,7 @@ public class EmojiLoader {
             int totalPages = calcPageCount(emojiItems.size());
 
             for (int i = 0; i < totalPages; i++) {
-                List<EmojiItem> page = buildEmojiPage(i);
-                emojiPages.add(page);
+                emojiPages.add(buildEmojiPage(i));
             }
 
         } catch (IOException ex) {

@@ -46,8 +46,7 @@ final class NoticeButtonListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
       }
     } else if (which == DialogInterface.BUTTON_NEGATIVE) {
-      Uri uri = Uri.parse(direction3);
-      NoticeUtil.handleDirectionUrl(activity, uri, dialog, finishOnClick);
+      NoticeUtil.handleDirectionUrl(activity, Uri.parse(direction3), dialog, finishOnClick);
       if (dialog != null) {
         dialog.dismiss();
       }

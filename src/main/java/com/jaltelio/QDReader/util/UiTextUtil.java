@@ -30,8 +30,7 @@ public class UiTextUtil {
     // positive.
     if (curNum > 0 && curNum <= 9999) {
       String st = context.getString(R.string.activity_comment_yilou);
-      String lou = String.format(st, curNum);
-      sb.append(lou);
+      sb.append(String.format(st, curNum));
 
       String heng_ping = context.getString(R.string.common_text_hengping);
       String result = String.format(heng_ping, total);
@@ -40,8 +39,7 @@ public class UiTextUtil {
       sb.append(context.getString(R.string.activity_comment_first_comment));
       if (total > 0) {
         String heng_ping = context.getString(R.string.common_text_hengping);
-        String result = String.format(heng_ping, total);
-        sb.append(result);
+        sb.append(String.format(heng_ping, total));
       }
     }
     return sb.toString();
@@ -63,8 +61,7 @@ public class UiTextUtil {
     // Same ranges and rules as formatCountWithTotal, using the alternate strings.
     if (curNum > 0 && curNum <= 9999) {
       String st = context.getString(R.string.activity_comment_yiping);
-      String lou = String.format(st, curNum);
-      sb.append(lou);
+      sb.append(String.format(st, curNum));
 
       String heng_ping = context.getString(R.string.common_text_hengping);
       String result = String.format(heng_ping, total);
@@ -73,8 +70,7 @@ public class UiTextUtil {
       sb.append(context.getString(R.string.common_text_num0));
       if (total > 0) {
         String heng_ping = context.getString(R.string.common_text_hengping);
-        String result = String.format(heng_ping, total);
-        sb.append(result);
+        sb.append(String.format(heng_ping, total));
       }
     }
     return sb.toString();
@@ -86,8 +82,7 @@ public class UiTextUtil {
     StringBuffer sb = new StringBuffer();
     // Zero or negative shows the no-info text. Otherwise curNum and total fill the format.
     if (curNum <= 0) {
-      String no_info = context.getString(R.string.no_info);
-      sb.append(no_info);
+      sb.append(context.getString(R.string.no_info));
     } else {
       String result = String.format(context.getString(R.string.fenshu_pipei),
           curNum, total);

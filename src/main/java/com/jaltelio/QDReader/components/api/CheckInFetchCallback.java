@@ -51,8 +51,7 @@ class CheckInFetchCallback extends QDHttpCallback {
                 QDLog.exception(e);
             }
         }
-        File cache = new File(StoragePaths.getCheckInFile());
-        AssetReader.writeFile(cache, hr.getData());
+        AssetReader.writeFile(new File(StoragePaths.getCheckInFile()), hr.getData());
 
         RequestThrottle.markCheckInRequested();
         QDLog.d("----UserCheckInApi----从网络获取数据");

@@ -48,8 +48,7 @@ public class CheckInManager {
         if (cache.exists()) {
             String content = AssetReader.readFile(cache);
             try {
-                JSONObject result = new JSONObject(content);
-                parseCheckIns(result, null);
+                parseCheckIns(new JSONObject(content), null);
             } catch (Exception e) {
                 QDLog.exception(e);
             }
@@ -193,8 +192,7 @@ public class CheckInManager {
      */
     public void requestAddCheckIn(Context ctx, JsonCallback jsonListener, CheckInResultCallback listener) {
         QDHttp http = new QDHttp();
-        String url = Urls.getExcuteUserCheckInUrl();
-        http.request(ctx, url, null, new CheckInSubmitCallback(this, jsonListener, listener));
+        http.request(ctx, Urls.getExcuteUserCheckInUrl(), null, new CheckInSubmitCallback(this, jsonListener, listener));
     }
 
     void parseCheckIns(JSONObject dataJson, CheckInDaysCallback listener) {

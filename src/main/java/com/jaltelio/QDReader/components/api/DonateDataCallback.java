@@ -38,8 +38,7 @@ final class DonateDataCallback extends QDHttpCallback  {
     {
         // Parsing happens only after the listener accepts the reply through handleResult.
         if (listener.handleResult( 1,paramQDHttpResp))  {
-            DonateInfo donateInfo = CardParser.parseTag(paramQDHttpResp.getJson());
-            listener.onTag(donateInfo);
+            listener.onTag(CardParser.parseTag(paramQDHttpResp.getJson()));
         }
     }
 }

@@ -31,8 +31,7 @@ final class HeadImageUploadTask implements Runnable {
 
 	public void run() {
 		List<NameValuePair> params = new ArrayList<>();
-		NameValuePair param = new BasicNameValuePair("file", path);
-		params.add(param);
+		params.add(new BasicNameValuePair("file", path));
 		QDHttp client = new QDHttp();
 		QDHttpResp response = client.upload(Urls.getSetHeadImageUrl(), params, path);
 		if (response != null) {

@@ -52,8 +52,7 @@ public class ItemListCache {
         if (file.exists()) {
             final String jsonText = AssetReader.readText(file);
             try {
-                JSONObject json = new JSONObject(jsonText);
-                parseItems(json, null);
+                parseItems(new JSONObject(jsonText), null);
             } catch (Exception e) {
                 QDLog.exception(e);
             }
@@ -96,8 +95,7 @@ public class ItemListCache {
                 items = new ArrayList<DailyReadingBook>();
                 for (int i = 0; i < itemList.length(); i++) {
                     JSONObject itemJson = itemList.optJSONObject(i);
-                    DailyReadingBook bookInfo = new DailyReadingBook(itemJson);
-                    items.add(bookInfo);
+                    items.add(new DailyReadingBook(itemJson));
                 }
                 if (callback != null) {
                     callback.onSuccess(items);

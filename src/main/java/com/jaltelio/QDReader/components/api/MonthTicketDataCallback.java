@@ -40,8 +40,7 @@ final class MonthTicketDataCallback extends QDHttpCallback {
         // Nothing is parsed unless handleResult accepts the reply.
         if (listener.handleResult(2,paramQDHttpResp))
         {
-            TicketInfo ticketInfo = CardParser.parseCardOne(paramQDHttpResp.getJson());
-            listener.onCard(2, ticketInfo);
+            listener.onCard(2, CardParser.parseCardOne(paramQDHttpResp.getJson()));
         }
     }
 }

@@ -41,8 +41,7 @@ final class RecommendTicketDataCallback extends QDHttpCallback {
         // returns false.
         if (listener.handleResult( 3,paramQDHttpResp))
         {
-            TicketInfo ticketInfo = CardParser.parseCardZero(paramQDHttpResp.getJson());
-            listener.onCard(3, ticketInfo);
+            listener.onCard(3, CardParser.parseCardZero(paramQDHttpResp.getJson()));
         }
     }
 }

@@ -33,7 +33,6 @@ final class StatusCallback extends QDHttpCallback {
         super.onError(qDHttpResp);
         int resultCode = qDHttpResp.getCode();
         // Error path: the HTTP code is mapped to a message, and both go to the listener.
-        String msg = ErrorCode.getResultMessage(resultCode);
-        listener.onError(resultCode,msg);
+        listener.onError(resultCode,ErrorCode.getResultMessage(resultCode));
     }
 }

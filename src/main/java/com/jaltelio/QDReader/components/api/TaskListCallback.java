@@ -40,8 +40,7 @@ final class TaskListCallback extends QDHttpCallback {
 			if (result == 0) {
 				JSONArray array = jsonObject1.optJSONArray("Data");
 				if (listener != null) {
-					List<StatusInfo> taskInfos = UserRequestApi.parseTaskList(array);
-					listener.onSuccess(taskInfos);
+					listener.onSuccess(UserRequestApi.parseTaskList(array));
 				}
 			} else {
 				if (listener != null) {

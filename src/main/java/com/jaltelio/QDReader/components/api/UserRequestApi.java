@@ -36,8 +36,7 @@ public class UserRequestApi {
         http.setSaveCache(true);
 
         List<NameValuePair> params = new ArrayList<>();
-        NameValuePair param = new BasicNameValuePair("gender", gender);
-        params.add(param);
+        params.add(new BasicNameValuePair("gender", gender));
 
         http.request(ctx, Urls.getUserCenterUrl(), params, new LoginCallback(listener, ctx));
     }
@@ -85,8 +84,7 @@ public class UserRequestApi {
     public static void submitParam(Context ctx, String param, NickNameResultListener listener) {
         QDHttp http = new QDHttp();
         List<NameValuePair> params = new ArrayList<>();
-        NameValuePair requestParam = new BasicNameValuePair("", param);
-        params.add(requestParam);
+        params.add(new BasicNameValuePair("", param));
         http.request(ctx, Urls.getModifyNickNameUrl(), params, new MessageResultCallback(listener));
     }
 }

@@ -204,8 +204,7 @@ public class BookChapterManager
   
   private void sortChapters()
   {
-    ChapterComparator localChapterComparator = new ChapterComparator(this);
-    Collections.sort(this.chapters, localChapterComparator);
+    Collections.sort(this.chapters, new ChapterComparator(this));
   }
   
   /**

@@ -245,8 +245,7 @@ class BookDownloadTask implements Runnable {
     * and the next queued task is scheduled last.
     */
    private void finishTask(boolean completed) {
-      BookDownloadTask task = this.owner.taskById.get(this.bookId);
-      this.owner.downloadTasks.remove(task);
+      this.owner.downloadTasks.remove(this.owner.taskById.get(this.bookId));
       this.owner.taskById.remove(this.bookId);
       if (completed) {
          this.owner.runningIds.add(this.bookId);

@@ -34,8 +34,7 @@ class ChapterLoadHandler extends ChapterHandler {
         } else if (msg.what == ERROR) {
             if (chapterLoader2.listener != null) {
                 // ERROR messages must carry a non-null obj, because toString is called on it.
-                String errorMessage = msg.obj.toString();
-                chapterLoader2.listener.onError(errorMessage, msg.arg1);
+                chapterLoader2.listener.onError(msg.obj.toString(), msg.arg1);
             }
         } else if (msg.what == ERROR_NULL) {
             if (chapterLoader2.listener != null) {

@@ -184,8 +184,7 @@ public class ChapterLoader {
                             .replaceAll("<div style=\"display:none\">www.publisher.example发布</div>", "");
                     holder.setTag(tag);
                     if (parts.length > 1) {
-                        JSONObject json = new JSONObject(parts[1]);
-                        holder.setJson(json);
+                        holder.setJson(new JSONObject(parts[1]));
                     }
                 }
             } catch (Exception e) {

@@ -74,21 +74,18 @@ public abstract class QDBookDownloadCallback extends BroadcastReceiver {
                     break;
                 case QDBookDownloadManager.STATE_PROGRESS:
                     // Progress defaults to 0 when the extra is absent.
-                    int progress = intent.getIntExtra(QDBookDownloadManager.PARAM_PROGRESS, 0);
-                    onProgress(qdbookid, progress);
+                    onProgress(qdbookid, intent.getIntExtra(QDBookDownloadManager.PARAM_PROGRESS, 0));
                     break;
                 case QDBookDownloadManager.STATE_FINISH:
                     onFinish(qdbookid);
                     break;
                 case QDBookDownloadManager.STATE_CHAPTER_UPDATE_RETURN:
-                    int updateChapterReturn = intent.getIntExtra(QDBookDownloadManager.PARAM_UPDATE_CHAPTER_RETURN, 0);
-                    onChapterUpdateReturn(qdbookid, updateChapterReturn);
+                    onChapterUpdateReturn(qdbookid, intent.getIntExtra(QDBookDownloadManager.PARAM_UPDATE_CHAPTER_RETURN, 0));
                     break;
                 case QDBookDownloadManager.STATE_ERROR:
                     int code = intent.getIntExtra(QDBookDownloadManager.PARAM_CODE, 0);
                     // msg is null when the sender put no message.
-                    String msg = intent.getStringExtra(QDBookDownloadManager.PARAM_MESSAGE);
-                    onError(qdbookid, code, msg);
+                    onError(qdbookid, code, intent.getStringExtra(QDBookDownloadManager.PARAM_MESSAGE));
                     break;
             }
         }

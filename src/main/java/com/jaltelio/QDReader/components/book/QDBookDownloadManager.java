@@ -214,8 +214,7 @@ public class QDBookDownloadManager {
      */
     public void downloadBook(int bookId) {
         BookChapterManager manager = BookChapterManager.getInstance(bookId);
-        int res = manager.updateChapterListInternal(true, false, false);
-        sendUpdateBroadcast(res, bookId);
+        sendUpdateBroadcast(manager.updateChapterListInternal(true, false, false), bookId);
     }
 
     /**

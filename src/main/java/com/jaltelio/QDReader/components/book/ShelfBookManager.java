@@ -373,8 +373,7 @@ public class ShelfBookManager {
 				// ends, whether it committed or not.
 				MainDatabase.getInstance().beginTransaction();
 				for (int i = 0; i < books.size(); i++) {
-					ShelfBook book = books.get(i);
-					moveToCategory(book, targetCategoryId);
+					moveToCategory(books.get(i), targetCategoryId);
 				}
 				MainDatabase.getInstance().setTransactionSuccessful();
 			} catch (Exception ex) {
@@ -501,8 +500,7 @@ public class ShelfBookManager {
 				// the millisecond time before 100000000 is added.
 				book.qdBookId = (int) curTime + 100000000;
 				book.filePath = path;
-				File file = new File(book.filePath);
-				book.fileSize = file.length();
+				book.fileSize = new File(book.filePath).length();
 				book.position = 0;
 				book.position2 = 0;
 				book.position3 = 0;
@@ -1139,10 +1137,8 @@ public class ShelfBookManager {
 
 			String dir = StoragePaths.getBookDir();
 			String seg0 = dir + "0/";
-			String seg1 = dir + QDUserManager.getInstance().getUserId() + "/";
-			AssetReader.copyDirectory(seg0, seg1);
-			File seg0Dir = new File(seg0);
-			AssetReader.deleteDirectory(seg0Dir);
+			AssetReader.copyDirectory(seg0, dir + QDUserManager.getInstance().getUserId() + "/");
+			AssetReader.deleteDirectory(new File(seg0));
 
 		}
 	}

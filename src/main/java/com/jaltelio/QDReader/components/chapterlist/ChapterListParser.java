@@ -55,16 +55,14 @@ public class ChapterListParser {
                     // An element that is not an object throws ClassCastException, which fails the
                     // whole parse.
                     JSONObject chapterJson = (JSONObject) objs.opt(i);
-                    ChapterInfo chapter = new ChapterInfo(chapterJson);
-                    chapters.add(chapter);
+                    chapters.add(new ChapterInfo(chapterJson));
                 }
 
                 objs = data.getJSONArray("Volumes");
                 volumes = new ArrayList<VolumeInfo>();
                 for (int i = 0; i < objs.length(); i++) {
                     JSONObject volumeJson = (JSONObject) objs.opt(i);
-                    VolumeInfo volume = new VolumeInfo(volumeJson);
-                    volumes.add(volume);
+                    volumes.add(new VolumeInfo(volumeJson));
                 }
                 
                 result = true;

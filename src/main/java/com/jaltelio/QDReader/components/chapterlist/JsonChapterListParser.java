@@ -46,8 +46,7 @@ public class JsonChapterListParser extends ChapterListParser {
 
         JsonParser parser = null;
         try {
-            JsonFactory factory = new JsonFactory();
-            parser = factory.createParser(json);
+            parser = new JsonFactory().createParser(json);
             JsonToken token = null;
             token = parser.nextToken();
             if (parser.getCurrentToken() == JsonToken.START_OBJECT) {

@@ -39,8 +39,7 @@ public class ShelfSyncParser {
 
 		JsonParser jp = null;
 		try {
-			JsonFactory jf = new JsonFactory();  
-			jp = jf.createParser(json);
+			jp = new JsonFactory().createParser(json);
 			jp.nextToken();
 			result = parseRoot(jp);
 		} catch (Exception e) {

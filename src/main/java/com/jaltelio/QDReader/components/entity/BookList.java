@@ -100,18 +100,15 @@ public class BookList implements Parcelable {
             this.ownerDes = jsonObj.optString("ownerDes", "");
 
             if (jsonObj.has("imgUrls")) {
-                JSONArray imgItems = jsonObj.optJSONArray("imgUrls");
-                parseImgUrls(imgItems);
+                parseImgUrls(jsonObj.optJSONArray("imgUrls"));
             }
 
             if (jsonObj.has("books")) {
-                JSONArray bookItems = jsonObj.optJSONArray("books");
-                parseBooks(bookItems, fromBookShelf);
+                parseBooks(jsonObj.optJSONArray("books"), fromBookShelf);
             }
 
             if (jsonObj.has("relationBookLists")) {
-                JSONArray bookListItems = jsonObj.optJSONArray("relationBookLists");
-                parseRelationBookLists(bookListItems);
+                parseRelationBookLists(jsonObj.optJSONArray("relationBookLists"));
             }
 
             this.shareUrl = jsonObj.optString("shareUrl", "");
@@ -184,8 +181,7 @@ public class BookList implements Parcelable {
         if (hasItems(jsonArray)) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject itemJson = jsonArray.optJSONObject(i);
-                BookList bookList = new BookList(itemJson);
-                relationBookLists.add(bookList);
+                relationBookLists.add(new BookList(itemJson));
             }
         }
     }

@@ -69,8 +69,7 @@ public class DonateInfo {
 			for(int i=0;i<donateOptionsJson.length();i++){
 				// Each option records its position in "GetDonateOptionsObj" and a back reference
 				// to this object.
-				DonateOption donateOption=new DonateOption(this,i, donateOptionsJson.optJSONObject(i));
-				donateOptions.add(donateOption);
+				donateOptions.add(new DonateOption(this,i, donateOptionsJson.optJSONObject(i)));
 			}
 		}
 		

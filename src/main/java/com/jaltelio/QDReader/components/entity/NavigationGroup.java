@@ -41,8 +41,7 @@ public class NavigationGroup {
                     JSONArray tmpItems = jsonObject.getJSONArray("SubItems");
                     for (int i = 0; i < tmpItems.length(); i++) {
                         JSONObject itemJson = tmpItems.getJSONObject(i);
-                        NavigationItem nivItem = new NavigationItem(itemJson);
-                        this.items.add(nivItem);
+                        this.items.add(new NavigationItem(itemJson));
                     }
                 }
                 catch (JSONException e) {

@@ -103,8 +103,7 @@ public class TicketInfo
                 {
                     for (int i = 0; i < array.length(); i++)
                     {
-                        VoteLog voteLog = new VoteLog(array.optJSONObject(i));
-                        voteLogs.add(voteLog);
+                        voteLogs.add(new VoteLog(array.optJSONObject(i)));
                     }
                 }
 
@@ -146,8 +145,7 @@ public class TicketInfo
                 {
                     for (int i = 0; i < array.length(); i++)
                     {
-                        VoteLog voteLog = new VoteLog(array.optJSONObject(i));
-                        voteLogs.add(voteLog);
+                        voteLogs.add(new VoteLog(array.optJSONObject(i)));
                     }
                 }
                 this.maxVoteNum = json.optInt("MaxVoteMonthNum");

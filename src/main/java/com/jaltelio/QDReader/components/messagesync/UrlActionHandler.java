@@ -38,8 +38,7 @@ public class UrlActionHandler {
                 return 0;
             }
             if ("AddBookshelf".equals(uri.getHost()) && !uri.getPathSegments().isEmpty()) {
-                int bookId = Integer.parseInt(uri.getPathSegments().get(0));
-                addBook(context, bookId, uri.getQueryParameter("BookName"), uri.getQueryParameter("Author"));
+                addBook(context, Integer.parseInt(uri.getPathSegments().get(0)), uri.getQueryParameter("BookName"), uri.getQueryParameter("Author"));
                 return 0;
             }
         } catch (Exception e) {

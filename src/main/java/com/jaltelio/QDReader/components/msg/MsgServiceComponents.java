@@ -107,8 +107,7 @@ public abstract class MsgServiceComponents extends Service {
             final String action = intent.getAction();
             QDLog.message("onStart:" + action);
             if ("com.jaltelio.QDReader.message.ACTION_XG_ACTION".equals(action)) {
-                String actionUrl = intent.getStringExtra("action");
-                handleXgPush(actionUrl);
+                handleXgPush(intent.getStringExtra("action"));
             } else {
                 msgManager.onBroadcast(action, intent);
             }

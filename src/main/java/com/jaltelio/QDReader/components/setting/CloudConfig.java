@@ -540,8 +540,7 @@ public class CloudConfig
       String configText = AssetReader.readText(file);
       try
       {
-        JSONObject jsonobject = new JSONObject(configText);
-        data = jsonobject.optJSONObject("Data");
+        data = new JSONObject(configText).optJSONObject("Data");
       }
       catch (Exception exception)
       {
@@ -570,8 +569,7 @@ public class CloudConfig
       } else
       {
         QDHttp qdhttp = new QDHttp();
-        String s = Urls.getCloudConfigUrl();
-        qdhttp.request(context, s, null, new CloudConfigCallback(this));
+        qdhttp.request(context, Urls.getCloudConfigUrl(), null, new CloudConfigCallback(this));
         return;
       }
     } else
@@ -580,8 +578,7 @@ public class CloudConfig
       // so the next call falls back to the throttle check.
       QDConfig.getInstance().SetSetting("SettingVersionCode", String.valueOf(j));
       QDHttp qdhttp1 = new QDHttp();
-      String s1 = Urls.getCloudConfigUrl();
-      qdhttp1.request(context, s1, null, new CloudConfigCallback(this));
+      qdhttp1.request(context, Urls.getCloudConfigUrl(), null, new CloudConfigCallback(this));
       return;
     }
   }

@@ -143,8 +143,7 @@ public class ChapterDao
       cursor = cache.query("chapter", null, null, null, null, null, "IsVip,VolumeCode,ShowOrder,ChapterId");
       while (cursor.moveToNext())
       {
-        ChapterInfo chapterInfo = new ChapterInfo(cursor);
-        chapterList.add(chapterInfo);
+        chapterList.add(new ChapterInfo(cursor));
       }
     }
     catch (Exception e)

@@ -67,8 +67,7 @@ public class MessageRecordDao
             cursor.moveToLast();
             do
             {
-                NoticeMessage msg = new NoticeMessage(cursor);
-                msgList.add(msg);
+                msgList.add(new NoticeMessage(cursor));
             } while (cursor.moveToPrevious());
             return msgList;
         }
@@ -120,8 +119,7 @@ public class MessageRecordDao
             cursor.moveToLast();
             do
             {
-                NoticeMessage msg = new NoticeMessage(cursor);
-                msgList.add(msg);
+                msgList.add(new NoticeMessage(cursor));
             } while (cursor.moveToPrevious());
             // Loaded unread messages are marked as read
             for (NoticeMessage msg : msgList) {
@@ -197,8 +195,7 @@ public class MessageRecordDao
         {
             while (cursor.moveToNext())
             {
-                NoticeMessage msg = new NoticeMessage(cursor);
-                msgList.add(msg);
+                msgList.add(new NoticeMessage(cursor));
             }
             return msgList;
         }
@@ -303,8 +300,7 @@ public class MessageRecordDao
         {
             while (cursor.moveToNext())
             {
-                NoticeMessage msg = new NoticeMessage(cursor);
-                msgList.add(msg);
+                msgList.add(new NoticeMessage(cursor));
             }
             return msgList;
         }

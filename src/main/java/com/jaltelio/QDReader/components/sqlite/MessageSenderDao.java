@@ -94,8 +94,7 @@ public class MessageSenderDao
         {
             while (cursor.moveToNext())
             {
-                ChatSession sender = new ChatSession(cursor);
-                senderList.add(sender);
+                senderList.add(new ChatSession(cursor));
             }
             return senderList;
         }

@@ -181,8 +181,7 @@ public class ReadTimeStatistic {
         long time = 0;
         Cursor cursor = null;
         try {
-            DailyUserDatabase database = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(), System.currentTimeMillis());
-            cursor = database.query("total_read_time", null, null, null, null, null, null);
+            cursor = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(), System.currentTimeMillis()).query("total_read_time", null, null, null, null, null, null);
             if (cursor.moveToNext()) {
                 if (DateUtil.isSameDay(cursor.getLong(cursor.getColumnIndex("ReadDate")), System.currentTimeMillis())) {
                     time = cursor.getLong(cursor.getColumnIndex(shelfOnly ? "ShelfBookTime" : "TotalTime"));
@@ -208,8 +207,7 @@ public class ReadTimeStatistic {
         Cursor cursor = null;
         String orderBy = "ReadDate desc";
         try {
-            DailyUserDatabase database = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(),System.currentTimeMillis());
-            cursor = database.query("book_read_time", null, null, null, null, null, orderBy);
+            cursor = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(),System.currentTimeMillis()).query("book_read_time", null, null, null, null, null, orderBy);
             while (cursor.moveToNext()){
                 long readTime = cursor.getLong(cursor.getColumnIndex("ReadDate"));
                 int mBookId = cursor.getInt(cursor.getColumnIndex("BookId"));

@@ -50,7 +50,6 @@ class AccountLoginTask
     params.add(new BasicNameValuePair("password", this.password + ""));
     params.add(new BasicNameValuePair("autologinkeeptime", "30"));
     params.add(new BasicNameValuePair("autologinflag", "1"));
-    QDHttpResp resp = new QDHttp().post(Urls.getPwdLoginUrl(), params);
-    LoginFlow.handleLoginResult(this.context, resp, this.handler, this.callback, -10006);
+    LoginFlow.handleLoginResult(this.context, new QDHttp().post(Urls.getPwdLoginUrl(), params), this.handler, this.callback, -10006);
   }
 }

@@ -29,8 +29,7 @@ class ApiDataCallback extends QDHttpCallback {
                 JSONObject result = qdResponse.getJson();
                 int retCode = result.optInt("return_code");
                 String retMsg = result.optString("return_message");
-                String data = result.optString("data");
-                callback.onDataResult(retCode, retMsg, data);
+                callback.onDataResult(retCode, retMsg, result.optString("data"));
             } catch (Exception e) {
                 callback.onError(-20019, ErrorCode.getResultMessage(-20019));
             }

@@ -54,7 +54,6 @@ class BatchPasswordLoginTask implements Runnable {
         list.add(new BasicNameValuePair("password", buffer.toString()));
 
         QDHttp http = new QDHttp();
-        QDHttpResp response = http.request(Urls.getEkeyEcardLoginUrl(), list);
-        LoginFlow.handleLoginResult(context, response, handler, listener, -20021);
+        LoginFlow.handleLoginResult(context, http.request(Urls.getEkeyEcardLoginUrl(), list), handler, listener, -20021);
     }
 }

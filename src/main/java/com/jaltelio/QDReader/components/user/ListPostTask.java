@@ -36,7 +36,6 @@ class ListPostTask implements Runnable {
     @Override
     public void run() {
         QDHttp http = new QDHttp();
-        QDHttpResp response = http.request(Urls.getRegistUrl(), list);
-        LoginFlow.handleRegisterResult(context, response, handler, callback, -20018, retry == 1);
+        LoginFlow.handleRegisterResult(context, http.request(Urls.getRegistUrl(), list), handler, callback, -20018, retry == 1);
     }
 }

@@ -194,8 +194,7 @@ public class QDUserManager {
 	 */
 	public void updateTokenField(int index, String content) {
 		String oldUserToken = QDConfig.getInstance().GetSetting("SettingUserToken", "");
-		String newUserToken = replaceTokenField(oldUserToken, index, content);
-		saveUserToken(newUserToken);
+		saveUserToken(replaceTokenField(oldUserToken, index, content));
 	}
 
 	/**

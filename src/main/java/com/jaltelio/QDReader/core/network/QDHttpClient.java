@@ -285,8 +285,7 @@ public class QDHttpClient implements HttpClientApi {
             this.postRequest = new HttpPost(url);
             this.postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
             this.postRequest.setEntity(entity);
-            RequestExecutor executor = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting);
-            resp = executor.execute(this.postRequest, null);
+            resp = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting).execute(this.postRequest, null);
         } catch (UnsupportedEncodingException ex) {
             QDLog.exception(ex);
             resp = new QDHttpResp(false, -10003);
@@ -483,8 +482,7 @@ public class QDHttpClient implements HttpClientApi {
             HttpPost postRequest = new HttpPost(url);
             postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
             postRequest.setEntity(b);
-            RequestExecutor executor = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting);
-            resp = executor.execute(postRequest, null);
+            resp = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting).execute(postRequest, null);
             logRequest(url, "post byte", Long.valueOf(startTime), resp);
         } catch (Exception ex) {
             QDLog.exception(ex);
@@ -519,11 +517,9 @@ public class QDHttpClient implements HttpClientApi {
             if (filePath == null) {
                 baos.write(closingDelimiter.getBytes());
             }
-            ByteArrayEntity b = new ByteArrayEntity(baos.toByteArray());
-            postRequest.setEntity(b);
+            postRequest.setEntity(new ByteArrayEntity(baos.toByteArray()));
             postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
-            RequestExecutor executor = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting);
-            resp = executor.execute(postRequest, null);
+            resp = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting).execute(postRequest, null);
             logRequest(url, "post byte", Long.valueOf(startTime), resp);
         } catch (Exception ex) {
             QDLog.exception(ex);

@@ -276,8 +276,8 @@ class BookDownloadTask implements Runnable {
    final void sendProgressBroadcast() {
       if (!this.stopped) {
          // A progress broadcast uses type 4 and carries the "progress" extra.
-         Intent progressIntent = this.owner.buildIntent(this.bookId, 4);
-         progressIntent.putExtra("progress", this.progress);
+         Intent progressIntent = this.owner.buildIntent(this.bookId, QDBookDownloadManager.STATE_PROGRESS);
+         progressIntent.putExtra(QDBookDownloadManager.PARAM_PROGRESS, this.progress);
          ApplicationContext.getInstance().sendBroadcast(progressIntent);
       }
 

@@ -192,15 +192,15 @@ public class BookImporter {
      */
     public static void createShortcut(Context ctx, ShelfBook item) {
         Intent shotcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        shotcut.putExtra("android.intent.extra.shortcut.NAME", item.bookName);
-        shotcut.putExtra("android.intent.extra.shortcut.ICON", CachedBitmapFactory.decodeFile(item.cover, (BitmapFactory.Options) null));
+        shotcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, item.bookName);
+        shotcut.putExtra(Intent.EXTRA_SHORTCUT_ICON, CachedBitmapFactory.decodeFile(item.cover, (BitmapFactory.Options) null));
         shotcut.putExtra("duplicate", false);
         Intent shortCutIntent = new Intent();
         shortCutIntent.setClassName("com.jaltelio.QDReader", "com.jaltelio.QDReader.MainGroupActivity");
         shortCutIntent.putExtra("ShortCutBookId", item.bookId);
         shortCutIntent.setAction("android.intent.action.MAIN");
         shortCutIntent.addCategory("android.intent.category.LAUNCHER");
-        shotcut.putExtra("android.intent.extra.shortcut.INTENT", shortCutIntent);
+        shotcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortCutIntent);
         ctx.sendBroadcast(shotcut);
     }
 }

@@ -308,7 +308,7 @@ public class BookChapterManager
    * Returns 0 on success, -20020 when an update is already running, the HTTP Code on transport
    * failure, or an error code from parsing.
    */
-  protected int updateChapterListInternal(boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  protected int updateChapterListInternal(boolean background, boolean fromStart, boolean sendKnownChapters)
   {
     // Set before the busy check, so the duration reported with -20020 is close to zero.
     this.lastUpdateTime = System.currentTimeMillis();
@@ -326,14 +326,14 @@ public class BookChapterManager
       this.hasNewChapters = false;
       ShelfBook shelfBook = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
       // A book that isn't on the shelf always asks from time 0.
-      long l1 = shelfBook != null ? getLatestChapterTime() : 0L;
-      long l2 = paramBoolean2 ? 0L : l1;
+      long knownTime = shelfBook != null ? getLatestChapterTime() : 0L;
+      long sinceTime = fromStart ? 0L : knownTime;
       // Stays 1 only when known chapters aren't sent. It becomes 0 once the list is built, even
       // when the list is empty or encryption fails and str is "".
       int i = 1;
       String str = "";
       StringBuilder localStringBuilder = new StringBuilder();
-      if (paramBoolean3)
+      if (sendKnownChapters)
       {
         // "|chapterId|volumeCode" for every real chapter
         int k = 0;
@@ -371,10 +371,10 @@ public class BookChapterManager
           i = 0;
         }
       }
-      long l3 = System.currentTimeMillis();
-      String str2 = Urls.getChapterListUrl(this.bookId, l2, i, str);
-      QDLog.e("url = " + str2);
-      QDHttpResp localQDHttpResp = new QDHttp(paramBoolean1).get(str2);
+      long requestStart = System.currentTimeMillis();
+      String url = Urls.getChapterListUrl(this.bookId, sinceTime, i, str);
+      QDLog.e("url = " + url);
+      QDHttpResp localQDHttpResp = new QDHttp(background).get(url);
       // Request timing is reported only for stat type 2.
       if ((localQDHttpResp != null) && (localQDHttpResp.getStatType() == 2)) {
         reportUpdateResult(localQDHttpResp.isSuccess(), System.currentTimeMillis() - this.lastUpdateTime, localQDHttpResp.costTime,
@@ -387,7 +387,7 @@ public class BookChapterManager
       }
       else
       {
-        QDLog.e("http.get:" + (System.currentTimeMillis() - l3));
+        QDLog.e("http.get:" + (System.currentTimeMillis() - requestStart));
         // This code is returned even if reading the Data fields below throws; that failure is only
         // reported as -10006.
         result = parseChapterResponse(localQDHttpResp);
@@ -442,7 +442,7 @@ public class BookChapterManager
   private int parseChapterResponse(QDHttpResp paramQDHttpResp)
   {
     int i = 0;
-    long l3 = System.currentTimeMillis();
+    long stepStart = System.currentTimeMillis();
     ShelfBook shelfBook = ShelfBookManager.getInstance().getBookByQdId(this.bookId);
     ChapterListParser localChapterListParser = ChapterListParserFactory.createChapterListParser();
     int j;
@@ -465,7 +465,7 @@ public class BookChapterManager
         this.chapters.clear();
         this.chapterMap.clear();
       }
-      l3 = System.currentTimeMillis();
+      stepStart = System.currentTimeMillis();
       // The shelf record is updated only for a book that is on the shelf.
       if ((shelfBook != null) && (!ShelfBookManager.getInstance().updateBookFields(localChapterListParser.getBook())))
       {
@@ -474,7 +474,7 @@ public class BookChapterManager
       }
       else
       {
-        l3 = System.currentTimeMillis();
+        stepStart = System.currentTimeMillis();
         ArrayList<ChapterInfo> localArrayList1 = localChapterListParser.getChapters();
         if (localArrayList1 == null)
         {
@@ -542,7 +542,7 @@ public class BookChapterManager
    */
   public int addChapters(ArrayList<ChapterInfo> paramArrayList, ArrayList<VolumeInfo> paramArrayList1)
   {
-    long l1 = System.currentTimeMillis();
+    long startTime = System.currentTimeMillis();
     QDLog.d("addChapterList size = " + paramArrayList.size());
     if ((paramArrayList != null) && (paramArrayList.size() > 0))
     {
@@ -550,7 +550,7 @@ public class BookChapterManager
       ArrayList<ChapterInfo> updatedChapters = new ArrayList<>();
       int k = 0;
       String latestName = null;
-      long l2 = 0L;
+      long latestUpdateTime = 0L;
       int j = 0;
       while (j < paramArrayList.size())
       {
@@ -562,11 +562,11 @@ public class BookChapterManager
         }
         // The chapter with the largest updateTime becomes the shelf's last chapter. On a tie the
         // first one is kept.
-        if (localChapterInfo.updateTime > l2)
+        if (localChapterInfo.updateTime > latestUpdateTime)
         {
           k = localChapterInfo.chapterId;
           latestName = localChapterInfo.chapterName;
-          l2 = localChapterInfo.updateTime;
+          latestUpdateTime = localChapterInfo.updateTime;
         }
         j += 1;
       }
@@ -587,14 +587,14 @@ public class BookChapterManager
           this.hasNewChapters = false;
         }
       }
-      if ((k != 0) && (latestName != null) && (latestName.length() > 0) && (l2 > 0L)) {
-        ShelfBookManager.getInstance().updateLastChapter(this.bookId, k, latestName, l2);
+      if ((k != 0) && (latestName != null) && (latestName.length() > 0) && (latestUpdateTime > 0L)) {
+        ShelfBookManager.getInstance().updateLastChapter(this.bookId, k, latestName, latestUpdateTime);
       }
-      l1 = System.currentTimeMillis();
+      startTime = System.currentTimeMillis();
       // Reloads from the database, so the list takes the database's order and both maps match it
       // again.
       refreshChapters();
-      QDLog.d("重新初始化一下章节列表:" + (System.currentTimeMillis() - l1));
+      QDLog.d("重新初始化一下章节列表:" + (System.currentTimeMillis() - startTime));
     }
     return 0;
   }

@@ -181,7 +181,7 @@ public class BookmarkDao extends BookRecord
    */
   public boolean updateAllSynced(ArrayList<BookMark> paramArrayList)
   {
-    boolean bool = false;
+    boolean updated = false;
     try
     {
       cache.beginTransaction();
@@ -190,10 +190,10 @@ public class BookmarkDao extends BookRecord
       {
         BookMark localBookMark = (BookMark)localIterator.next();
         localBookMark.state = 2;
-        bool = updateBookmark(localBookMark);
+        updated = updateBookmark(localBookMark);
       }
       cache.setTransactionSuccessful();
-      return bool;
+      return updated;
     }
     finally
     {
@@ -393,7 +393,7 @@ public class BookmarkDao extends BookRecord
   {
     Cursor localCursor = null;
     ArrayList<BookMark> localArrayList = new ArrayList<BookMark>();
-    boolean bool = false;
+    boolean typeOneKept = false;
     try
     {
       ArrayList<BookMark> localArrayList1 = new ArrayList<BookMark>();
@@ -408,10 +408,10 @@ public class BookmarkDao extends BookRecord
       while (localIterator.hasNext())
       {
         BookMark localBookMark = (BookMark)localIterator.next();
-        if ((localBookMark.type == 1) && (!bool))
+        if ((localBookMark.type == 1) && (!typeOneKept))
         {
           localArrayList.add(localBookMark);
-          bool = true;
+          typeOneKept = true;
         }
       }
       localIterator = localArrayList1.iterator();

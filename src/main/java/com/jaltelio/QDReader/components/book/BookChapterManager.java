@@ -540,11 +540,11 @@ public class BookChapterManager
    * insert fails (-20065); -20066 means the update failed. An empty list returns 0 and writes
    * nothing.
    */
-  public int addChapters(ArrayList<ChapterInfo> paramArrayList, ArrayList<VolumeInfo> paramArrayList1)
+  public int addChapters(ArrayList<ChapterInfo> incomingChapters, ArrayList<VolumeInfo> incomingVolumes)
   {
     long startTime = System.currentTimeMillis();
-    QDLog.d("addChapterList size = " + paramArrayList.size());
-    if ((paramArrayList != null) && (paramArrayList.size() > 0))
+    QDLog.d("addChapterList size = " + incomingChapters.size());
+    if ((incomingChapters != null) && (incomingChapters.size() > 0))
     {
       ArrayList<ChapterInfo> newChapters = new ArrayList<>();
       ArrayList<ChapterInfo> updatedChapters = new ArrayList<>();
@@ -552,9 +552,9 @@ public class BookChapterManager
       String latestName = null;
       long latestUpdateTime = 0L;
       int j = 0;
-      while (j < paramArrayList.size())
+      while (j < incomingChapters.size())
       {
-        ChapterInfo localChapterInfo = paramArrayList.get(j);
+        ChapterInfo localChapterInfo = incomingChapters.get(j);
         if (this.chapterMap.indexOfKey(localChapterInfo.chapterId) > -1) {
           updatedChapters.add(localChapterInfo);
         } else {
@@ -580,7 +580,7 @@ public class BookChapterManager
       // hasNewChapters turns true only when at least one chapter is inserted.
       if ((newChapters.size() > 0) || (updatedChapters.size() > 0))
       {
-        new VolumeDao(this.bookId, QDUserManager.getInstance().getUserId()).saveVolumes(paramArrayList1);
+        new VolumeDao(this.bookId, QDUserManager.getInstance().getUserId()).saveVolumes(incomingVolumes);
         if (newChapters.size() > 0) {
           this.hasNewChapters = true;
         } else {

@@ -49,12 +49,12 @@ public class BookmarkDao extends BookRecord
    * All deletes share one transaction. If any delete throws, setTransactionSuccessful is skipped,
    * so endTransaction rolls back every delete in the batch. An empty list commits nothing.
    */
-  public static void deleteBookmarkRecords(ArrayList<ReadRecord> paramArrayList)
+  public static void deleteBookmarkRecords(ArrayList<ReadRecord> records)
   {
     try
     {
       MainDatabase.getInstance().beginTransaction();
-      Iterator localIterator = paramArrayList.iterator();
+      Iterator localIterator = records.iterator();
       while (localIterator.hasNext())
       {
         ReadRecord localReadRecord = (ReadRecord)localIterator.next();
@@ -179,13 +179,13 @@ public class BookmarkDao extends BookRecord
    * failures are hidden. With no catch, an exception skips setTransactionSuccessful, so every
    * change is rolled back before it propagates.
    */
-  public boolean updateAllSynced(ArrayList<BookMark> paramArrayList)
+  public boolean updateAllSynced(ArrayList<BookMark> bookmarks)
   {
     boolean updated = false;
     try
     {
       cache.beginTransaction();
-      Iterator localIterator = paramArrayList.iterator();
+      Iterator localIterator = bookmarks.iterator();
       while (localIterator.hasNext())
       {
         BookMark localBookMark = (BookMark)localIterator.next();
@@ -463,20 +463,20 @@ public class BookmarkDao extends BookRecord
    * MarkID deletions run. Running them last means they also remove rows just inserted with those
    * ids.
    */
-  public boolean syncBookmarks(ArrayList<BookMark> paramArrayList, ArrayList<Long> paramArrayList1)
+  public boolean syncBookmarks(ArrayList<BookMark> bookmarks, ArrayList<Long> deletedMarkIds)
   {
     try
     {
       cache.beginTransaction();
       cache.delete("bookmark", "State=2", null);
-      Iterator localIterator = paramArrayList.iterator();
+      Iterator localIterator = bookmarks.iterator();
       while (localIterator.hasNext())
       {
         ContentValues localContentValues = ((BookMark)localIterator.next()).toContentValues();
         localContentValues.remove("ID");
         cache.insert("bookmark", null, localContentValues);
       }
-      Iterator localIterator1 = paramArrayList1.iterator();
+      Iterator localIterator1 = deletedMarkIds.iterator();
       while (localIterator1.hasNext())
       {
         Long localLong = (Long)localIterator1.next();

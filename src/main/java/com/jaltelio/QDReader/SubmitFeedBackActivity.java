@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.components.api.ReviewApi2;
+import com.jaltelio.QDReader.components.api.AutoBuyFeedbackApi;
 import com.jaltelio.QDReader.core.config.AppConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -98,7 +98,7 @@ public class SubmitFeedBackActivity extends BaseActivity
         arraylist.add(new BasicNameValuePair("content", content));
         arraylist.add(new BasicNameValuePair("isSaveSNSRecord", String.valueOf(0)));
         arraylist.add(new BasicNameValuePair("SOPloyType", String.valueOf(0)));
-        ReviewApi2.postReview(this, arraylist, new FeedBackSubmitCallback(this));
+        AutoBuyFeedbackApi.postReview(this, arraylist, new FeedBackSubmitCallback(this));
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.jaltelio.QDReader.adapter.FeedbackReplyAdapter;
-import com.jaltelio.QDReader.components.api.ReviewApi2;
+import com.jaltelio.QDReader.components.api.AutoBuyFeedbackApi;
 import com.jaltelio.QDReader.components.entity.ItemEntry;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -81,7 +81,7 @@ public class SubmitFeedBackRecordActivity extends BaseActivity
     {
         setLoading(true);
         String s = String.valueOf(244);
-        ReviewApi2.fetchReviews(this, new RecordLoadCallback(this), "getreviewlist", s, String.valueOf(pageIndex), String.valueOf(pageSize));
+        AutoBuyFeedbackApi.fetchReviews(this, new RecordLoadCallback(this), "getreviewlist", s, String.valueOf(pageIndex), String.valueOf(pageSize));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.AutoBuyActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.adapter.AutoBuyAdapter;
-import com.jaltelio.QDReader.components.api.ReviewApi2;
+import com.jaltelio.QDReader.components.api.AutoBuyFeedbackApi;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -95,7 +95,7 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 
 	public void setRefreshingInternal(boolean isCache) {
 		setRefreshing(true);
-		ReviewApi2.fetchRecommend(getContext(), !isCache,
+		AutoBuyFeedbackApi.fetchRecommend(getContext(), !isCache,
 				new AutoBuyCallback(this));
 
 	}
@@ -132,7 +132,7 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 	public void buySelected() {
 		for(int i = 0; i < adapter2.selectedIds.size(); i++) {
 			int id = adapter2.selectedIds.get(i);
-			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuyCallback2(this));
+			AutoBuyFeedbackApi.fetchBookStatus(getContext(), id, false, new AutoBuyCallback2(this));
 		}
 	}
 	

@@ -24,7 +24,7 @@ import com.jaltelio.QDReader.components.api.BookActionApi;
 import com.jaltelio.QDReader.components.api.BookRequestApi;
 import com.jaltelio.QDReader.components.api.BookRequests;
 import com.jaltelio.QDReader.components.api.ChapterApi;
-import com.jaltelio.QDReader.components.api.ReviewApi2;
+import com.jaltelio.QDReader.components.api.AutoBuyFeedbackApi;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
@@ -700,7 +700,7 @@ private void findViews(){
 
   void loadBookDiscount(boolean paramBoolean)
   {
-          ReviewApi2.fetchBookStatus(getContext(), this.bookId, paramBoolean, new AutoBuyCallback3(this, paramBoolean));
+          AutoBuyFeedbackApi.fetchBookStatus(getContext(), this.bookId, paramBoolean, new AutoBuyCallback3(this, paramBoolean));
   }
 
   // 按可用宽度截断书名，长度限制在 1 到 10 个字符之间

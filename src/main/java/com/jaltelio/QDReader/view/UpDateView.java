@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.UpDateActivity;
 import com.jaltelio.QDReader.adapter.SelectableListAdapter2;
-import com.jaltelio.QDReader.components.api.ReviewApi2;
+import com.jaltelio.QDReader.components.api.AutoBuyFeedbackApi;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
 import com.jaltelio.QDReader.components.entity.book.CheckableEntity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -251,7 +251,7 @@ public class UpDateView extends QDRefreshRecyclerView
         if (this.pageIndex == 1)
             setRefreshing(true);
         // Page 1 loads are sent with true and later pages with false.
-        ReviewApi2.fetchPage(this.activity, !paramBoolean, new UpDateViewCallback(this), this.pageIndex, this.pageSize);
+        AutoBuyFeedbackApi.fetchPage(this.activity, !paramBoolean, new UpDateViewCallback(this), this.pageIndex, this.pageSize);
     }
 
     public void setCancelEnabled(boolean paramBoolean)

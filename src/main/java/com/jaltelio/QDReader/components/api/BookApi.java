@@ -50,6 +50,6 @@ public class BookApi {
 
     /** Turns the book's auto-buy on or off. */
     public static void fetchBookStatus(Context context, int bookId, boolean enable, QDHttpCallback callback) {
-        ReviewApi2.fetchBookStatus(context, bookId, enable, callback);
+        AutoBuyFeedbackApi.fetchBookStatus(context, bookId, enable, callback);
     }
 }

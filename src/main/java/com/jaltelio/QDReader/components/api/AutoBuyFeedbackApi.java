@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class ReviewApi2
+public class AutoBuyFeedbackApi
 {
-  public ReviewApi2()
+  public AutoBuyFeedbackApi()
   {
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);

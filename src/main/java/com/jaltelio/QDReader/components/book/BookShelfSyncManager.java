@@ -314,12 +314,12 @@ public class BookShelfSyncManager {
         ArrayList<Integer> bookIdsNeedRemoved = new ArrayList<>();
         if (bookInfosBefore != null && bookInfosBefore.size() > 0) {
             for (int i = 0; i < bookInfosBefore.size(); i++) {
-                ShelfBook bookShelfItem2 = bookInfosBefore.get(i);
-                if (bookShelfItem2.status == -1 || bookShelfItem2.status == -2) {
-                    bookShelfItem2.status = 0;
-                    bookInfosNeedSaved.add(bookShelfItem2);
-                } else if (bookShelfItem2.status == -3) {
-                    bookIdsNeedRemoved.add(bookShelfItem2.qdBookId);
+                ShelfBook shelfBook = bookInfosBefore.get(i);
+                if (shelfBook.status == -1 || shelfBook.status == -2) {
+                    shelfBook.status = 0;
+                    bookInfosNeedSaved.add(shelfBook);
+                } else if (shelfBook.status == -3) {
+                    bookIdsNeedRemoved.add(shelfBook.qdBookId);
                 }
             }
 

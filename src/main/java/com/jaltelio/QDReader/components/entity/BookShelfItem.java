@@ -106,15 +106,15 @@ public class BookShelfItem {
      * A readPercent above 0 is shown as a percentage; zero or less shows the on-shelf text. bookId
      * comes from qdBookId.
      */
-    public BookShelfItem(ShelfBook bookShelfItem2) {
+    public BookShelfItem(ShelfBook shelfBook) {
         readState = 0;
-        bookName = bookShelfItem2.bookName;
-        bookId = bookShelfItem2.qdBookId;
-        authorName = bookShelfItem2.author;
-        bookCoverUrl = bookShelfItem2.bookType;
+        bookName = shelfBook.bookName;
+        bookId = shelfBook.qdBookId;
+        authorName = shelfBook.author;
+        bookCoverUrl = shelfBook.bookType;
 
-        if (bookShelfItem2.readPercent > 0) {
-            readStatusText = "已读" + formatPercent(bookShelfItem2.readPercent);
+        if (shelfBook.readPercent > 0) {
+            readStatusText = "已读" + formatPercent(shelfBook.readPercent);
         } else {
             readStatusText = "已在书架";
         }

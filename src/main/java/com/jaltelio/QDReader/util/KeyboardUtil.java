@@ -47,7 +47,7 @@ public class KeyboardUtil {
     public static void showKeyboard(EditText v, Context context) {
         InputMethodManager imm = (InputMethodManager) context
                 .getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(v, 2);
+        imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
         imm.toggleSoftInput(2, 1);
     }
 

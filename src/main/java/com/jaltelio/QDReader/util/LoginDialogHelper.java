@@ -351,7 +351,7 @@ public class LoginDialogHelper {
     private void setupInputField(EditText inputField, TextView submitBtn) {
         inputField.requestFocus();
         // 2 is InputMethodManager.SHOW_FORCED.
-        this.inputMethodManager.showSoftInput(inputField, 2);
+        this.inputMethodManager.showSoftInput(inputField, InputMethodManager.SHOW_FORCED);
         inputField.addTextChangedListener(new CodeTextWatcher(this, inputField, submitBtn));
         inputField.setOnEditorActionListener(new EditorActionListener(this, inputField));
         inputField.setOnFocusChangeListener(new FocusHintClearListener(this, inputField));

@@ -62,17 +62,17 @@ public class DisplayTextHelper {
         if (cat.getLastOpenTime() == 0) {
             text = "";
         } else {
-            long d = System.currentTimeMillis() - cat.getLastOpenTime();
-            if (d < 1000 * 60) {
+            long elapsed = System.currentTimeMillis() - cat.getLastOpenTime();
+            if (elapsed < 1000 * 60) {
                 text = act.getString(R.string.just_now);
-            } else if (d < 1000 * 60 * 60) {
-                text = d / (1000 * 60) + act.getString(R.string.min_ago);
-            } else if (d < 1000 * 60 * 60 * 24) {
-                text = d / (1000 * 60 * 60) + act.getString(R.string.hours_ago);
-            } else if (d < 1000L * 60 * 60 * 24 * 30) {
-                text = d / (1000 * 60 * 60 * 24) + act.getString(R.string.day_ago);
+            } else if (elapsed < 1000 * 60 * 60) {
+                text = elapsed / (1000 * 60) + act.getString(R.string.min_ago);
+            } else if (elapsed < 1000 * 60 * 60 * 24) {
+                text = elapsed / (1000 * 60 * 60) + act.getString(R.string.hours_ago);
+            } else if (elapsed < 1000L * 60 * 60 * 24 * 30) {
+                text = elapsed / (1000 * 60 * 60 * 24) + act.getString(R.string.day_ago);
             } else {
-                text = d / (1000L * 60 * 60 * 24 * 30) + act.getString(R.string.month_ago);
+                text = elapsed / (1000L * 60 * 60 * 24 * 30) + act.getString(R.string.month_ago);
             }
         }
         return text;

@@ -222,9 +222,9 @@ public class QDBookDownloadManager {
      * value is none.
      */
     public Status getStatus(int bookId) {
-        int s = getTaskState(bookId);
+        int state = getTaskState(bookId);
         Status status = Status.NONE;
-        switch (s) {
+        switch (state) {
             case 0:
             case 5:
             case 6:

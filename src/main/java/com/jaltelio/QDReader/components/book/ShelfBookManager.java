@@ -513,8 +513,8 @@ public class ShelfBookManager {
 
 			} else if (type == 3) {
 				book = new ShelfBook();
-				String temp = path.substring(path.lastIndexOf("/") + 1);
-				book.bookName = temp.substring(0, temp.lastIndexOf("."));
+				String fileName = path.substring(path.lastIndexOf("/") + 1);
+				book.bookName = fileName.substring(0, fileName.lastIndexOf("."));
 
 				book.cover = "";
 				book.qdBookId = (int) curTime + 100000000;

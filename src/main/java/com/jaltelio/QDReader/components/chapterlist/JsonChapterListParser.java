@@ -166,9 +166,9 @@ public class JsonChapterListParser extends ChapterListParser {
                             // "o" arrives as a string: "12" gives 12, and null or "" leaves
                             // showOrder unset. A non-numeric value throws NumberFormatException
                             // and fails the whole parse.
-                            String s = parser.getText();
-                            if (s != null && s.length() > 0) {
-                                chapter.showOrder = Long.valueOf(s);
+                            String showOrderText = parser.getText();
+                            if (showOrderText != null && showOrderText.length() > 0) {
+                                chapter.showOrder = Long.valueOf(showOrderText);
                             }
                         } else {
                             if (token == JsonToken.START_ARRAY) {

@@ -66,8 +66,8 @@ public class BookShelfSection {
     }
 
 
-    public void setSelected(boolean b) {
-        selected = b;
+    public void setSelected(boolean isSelected) {
+        selected = isSelected;
     }
 
     public boolean isSelected() {

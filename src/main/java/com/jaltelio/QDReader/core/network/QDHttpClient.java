@@ -224,9 +224,9 @@ public class QDHttpClient implements HttpClientApi {
     public void postFormAsync(Context ctx, String url, ArrayList<NameValuePair> params, QDHttpCallback callback) {
         applyDefaultHeaders();
         if (params != null) {
-            String s = "";
+            String loggedParams = "";
             for (NameValuePair p : params) {
-                s = s + p.getName() + "_" + p.getValue() + "&";
+                loggedParams = loggedParams + p.getName() + "_" + p.getValue() + "&";
             }
         }
         try {
@@ -269,10 +269,10 @@ public class QDHttpClient implements HttpClientApi {
         QDHttpResp resp = null;
         applyDefaultHeaders();
         // This is the logged form of params, e.g. a=1, b=2 gives "a_1&b_2&"; null params give "".
-        String s = "";
+        String loggedParams = "";
         if (params != null) {
             for (NameValuePair p : params) {
-                s = s + p.getName() + "_" + p.getValue() + "&";
+                loggedParams = loggedParams + p.getName() + "_" + p.getValue() + "&";
             }
         }
         try
@@ -294,7 +294,7 @@ public class QDHttpClient implements HttpClientApi {
             resp = new QDHttpResp(false, -10002);
         }
 
-        logRequest(url, s, Long.valueOf(startTime), resp);
+        logRequest(url, loggedParams, Long.valueOf(startTime), resp);
 
         return resp;
     }

@@ -38,19 +38,19 @@ final class BookInfoLoader implements Runnable {
 		QDHttpResp resp2 = null;
 		// The stored site type is sent as "gender", defaulting to "0" when unset.
 		String siteId = QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0");
-		ArrayList<NameValuePair> localArrayList = new ArrayList<>();
-		localArrayList.add(new BasicNameValuePair("bookid", "" + bookId));
-		localArrayList.add(new BasicNameValuePair("gender", siteId));
-		QDHttp localQDHttp = new QDHttp();
-		localQDHttp.setCacheEnabled(true);
+		ArrayList<NameValuePair> editParams = new ArrayList<>();
+		editParams.add(new BasicNameValuePair("bookid", "" + bookId));
+		editParams.add(new BasicNameValuePair("gender", siteId));
+		QDHttp editHttp = new QDHttp();
+		editHttp.setCacheEnabled(true);
 		// postSync returns the response directly, so the second request starts only after the
 		// first has finished.
-		resp1 = localQDHttp.postSync(Urls.getEditBookInfoUrl(), localArrayList);
-		ArrayList<NameValuePair> localArrayList1 = new ArrayList<>();
-		localArrayList1.add(new BasicNameValuePair("bookid", "" + bookId));
-		QDHttp localQDHttp1 = new QDHttp();
-		localQDHttp1.setCacheEnabled(true);
-		resp2 = localQDHttp1.postSync(Urls.getNonAnonyUrl(), localArrayList1);
+		resp1 = editHttp.postSync(Urls.getEditBookInfoUrl(), editParams);
+		ArrayList<NameValuePair> nonAnonyParams = new ArrayList<>();
+		nonAnonyParams.add(new BasicNameValuePair("bookid", "" + bookId));
+		QDHttp nonAnonyHttp = new QDHttp();
+		nonAnonyHttp.setCacheEnabled(true);
+		resp2 = nonAnonyHttp.postSync(Urls.getNonAnonyUrl(), nonAnonyParams);
 
 		// Both replies must succeed. Otherwise the first failed reply is handed to LoginFailureTask;
 		// it may be null.

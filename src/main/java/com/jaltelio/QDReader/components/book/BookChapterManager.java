@@ -131,14 +131,14 @@ public class BookChapterManager
   public static synchronized BookChapterManager getInstance(int bookId)
   {
     initCache();
-    BookChapterManager localBookChapterManager2 = cache.get(Integer.valueOf(bookId));
-    BookChapterManager localBookChapterManager1 = localBookChapterManager2;
-    if (localBookChapterManager2 == null)
+    BookChapterManager cachedManager = cache.get(Integer.valueOf(bookId));
+    BookChapterManager instance = cachedManager;
+    if (cachedManager == null)
     {
-      localBookChapterManager1 = new BookChapterManager(bookId);
-      cache.put(Integer.valueOf(bookId), localBookChapterManager1);
+      instance = new BookChapterManager(bookId);
+      cache.put(Integer.valueOf(bookId), instance);
     }
-    return localBookChapterManager1;
+    return instance;
   }
   
   /**
@@ -475,8 +475,8 @@ public class BookChapterManager
       else
       {
         stepStart = System.currentTimeMillis();
-        ArrayList<ChapterInfo> localArrayList1 = localChapterListParser.getChapters();
-        if (localArrayList1 == null)
+        ArrayList<ChapterInfo> parsedChapters = localChapterListParser.getChapters();
+        if (parsedChapters == null)
         {
           reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-20002));
           j = -20002;
@@ -497,17 +497,17 @@ public class BookChapterManager
             try
             {
               // chapters changed on the server are dropped from the cache and saved again
-              ArrayList<MChapter> localArrayList2 = localChapterListParser.getMChapters();
+              ArrayList<MChapter> parsedMChapters = localChapterListParser.getMChapters();
               int k = 0;
-              while (k < localArrayList2.size())
+              while (k < parsedMChapters.size())
               {
-                MChapter localMChapter = localArrayList2.get(k);
+                MChapter localMChapter = parsedMChapters.get(k);
                 ChapterInfo localChapterInfo = getChapterById(localMChapter.count);
                 if ((localChapterInfo != null) && (localChapterInfo.updateTime < localMChapter.timestamp))
                 {
                   ChapterLoader.deleteCache(this.bookId, localChapterInfo);
                   localChapterInfo.updateTime = localMChapter.timestamp;
-                  localArrayList1.add(localChapterInfo);
+                  parsedChapters.add(localChapterInfo);
                 }
                 k += 1;
               }
@@ -517,11 +517,11 @@ public class BookChapterManager
               reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(-10001));
               QDLog.exception(localException);
             }
-            j = addChapters(localArrayList1, localVolumes);
+            j = addChapters(parsedChapters, localVolumes);
             if (j != 0) {
               reportUpdateResult(false, System.currentTimeMillis() - this.lastUpdateTime, paramQDHttpResp.costTime, String.valueOf(j));
             }
-            if (localArrayList1.size() > 0)
+            if (parsedChapters.size() > 0)
             {
               // A book not on the shelf uses position 0. Example: 100 chapters and display index
               // 39 give 100 - 39 - 1 = 60 unread.

@@ -396,15 +396,15 @@ public class BookmarkDao extends BookRecord
     boolean typeOneKept = false;
     try
     {
-      ArrayList<BookMark> localArrayList1 = new ArrayList<BookMark>();
+      ArrayList<BookMark> allBookmarks = new ArrayList<BookMark>();
       // With CreateTime DESC, the single type-1 entry kept is the newest one. Rows of other types
       // never appear in the result.
       localCursor = cache.query("bookmark", null, "State <> 2", null, null, null, "CreateTime DESC");
       while (localCursor.moveToNext()) {
-        localArrayList1.add(new BookMark(localCursor));
+        allBookmarks.add(new BookMark(localCursor));
       }
       // only the first type-1 bookmark is kept, followed by every type-2 bookmark
-      Iterator localIterator = localArrayList1.iterator();
+      Iterator localIterator = allBookmarks.iterator();
       while (localIterator.hasNext())
       {
         BookMark localBookMark = (BookMark)localIterator.next();
@@ -414,12 +414,12 @@ public class BookmarkDao extends BookRecord
           typeOneKept = true;
         }
       }
-      localIterator = localArrayList1.iterator();
+      localIterator = allBookmarks.iterator();
       while (localIterator.hasNext())
       {
-        BookMark localBookMark2 = (BookMark)localIterator.next();
-        if (localBookMark2.type == 2) {
-          localArrayList.add(localBookMark2);
+        BookMark typeTwoBookmark = (BookMark)localIterator.next();
+        if (typeTwoBookmark.type == 2) {
+          localArrayList.add(typeTwoBookmark);
         }
       }
     }

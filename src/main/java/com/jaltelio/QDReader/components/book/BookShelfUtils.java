@@ -29,10 +29,10 @@ public class BookShelfUtils {
         List<ShelfBook> items = ShelfBookManager.getInstance().getBooksInCategory(groupId);
 
         for (int i = 0; i < items.size(); i++) {
-            ShelfBook item2 = items.get(i);
-            BookShelfSection section = new BookShelfSection(item2);
+            ShelfBook book = items.get(i);
+            BookShelfSection section = new BookShelfSection(book);
             // The expanded flag comes from the preview check, which takes the book id as a string.
-            section.setExpanded(ShelfBookManager.getInstance().isPreviewBook(String.valueOf(item2.qdBookId)));
+            section.setExpanded(ShelfBookManager.getInstance().isPreviewBook(String.valueOf(book.qdBookId)));
             result.add(section);
         }
 
@@ -47,9 +47,9 @@ public class BookShelfUtils {
 
         List<ShelfBook> items = ShelfBookManager.getInstance().getBooksInCategory(groupId);
         for (int i = 0; i < items.size(); i++) {
-            ShelfBook item2 = items.get(i);
-            BookShelfSection section = new BookShelfSection(item2);
-            section.setExpanded(ShelfBookManager.getInstance().isPreviewBook(String.valueOf(item2.qdBookId)));
+            ShelfBook book = items.get(i);
+            BookShelfSection section = new BookShelfSection(book);
+            section.setExpanded(ShelfBookManager.getInstance().isPreviewBook(String.valueOf(book.qdBookId)));
             result.add(section);
         }
 

@@ -228,14 +228,14 @@ public class ShelfBookManager {
 				success = true;
 				// The caller's object may not be the cached instance, so the cached copy found by
 				// bookId gets the same fields.
-				ShelfBook book2 = booksById.get(book.bookId);
-				if (book2 != null) {
-					book2.isTop = book.isTop;
+				ShelfBook cachedBook = booksById.get(book.bookId);
+				if (cachedBook != null) {
+					cachedBook.isTop = book.isTop;
 					if (values.containsKey("SortTime"))
-						book2.sortTime = book.sortTime;
-					book2.categoryId = book.categoryId;
-					book2.status = book.status;
-					book2.opTime = book.opTime;
+						cachedBook.sortTime = book.sortTime;
+					cachedBook.categoryId = book.categoryId;
+					cachedBook.status = book.status;
+					cachedBook.opTime = book.opTime;
 				}
 			}
 		}
@@ -777,33 +777,33 @@ public class ShelfBookManager {
 		SparseArray<ShelfBook> newBooks = new SparseArray<ShelfBook>();
 		ArrayList<ShelfBook> dirtyBooks = new ArrayList<ShelfBook>();
 		for (int i = 0; i < books.size(); i++) {
-			ShelfBook item1 = books.get(i);
-			ShelfBook item2 = ShelfBookManager.getInstance().getBookByQdId(item1.qdBookId);
-			if (item2 == null) // 未同步到数据库，插入PutBooks
+			ShelfBook incomingBook = books.get(i);
+			ShelfBook cachedBook = ShelfBookManager.getInstance().getBookByQdId(incomingBook.qdBookId);
+			if (cachedBook == null) // 未同步到数据库，插入PutBooks
 			{
-				newBooks.put(item1.qdBookId, item1);
+				newBooks.put(incomingBook.qdBookId, incomingBook);
 				continue;
 			} else // 已同步到数据库，更新数据库
 			{
-				item2.bookName = item1.bookName;
-				item2.author = item1.author;
-				item2.status = item1.status;
-				item2.bookStatus = item1.bookStatus;
-				item2.isVip = item1.isVip;
-				item2.categoryId = item1.categoryId;
-				item2.isTop = item1.isTop;
-				item2.lastChapterId = item1.lastChapterId;
-				item2.lastChapterName = item1.lastChapterName;
-				item2.lastChapterTime = item1.lastChapterTime;
+				cachedBook.bookName = incomingBook.bookName;
+				cachedBook.author = incomingBook.author;
+				cachedBook.status = incomingBook.status;
+				cachedBook.bookStatus = incomingBook.bookStatus;
+				cachedBook.isVip = incomingBook.isVip;
+				cachedBook.categoryId = incomingBook.categoryId;
+				cachedBook.isTop = incomingBook.isTop;
+				cachedBook.lastChapterId = incomingBook.lastChapterId;
+				cachedBook.lastChapterName = incomingBook.lastChapterName;
+				cachedBook.lastChapterTime = incomingBook.lastChapterTime;
 				// sortTime is raised to the newest chapter time but never lowered. For example,
 				// with sortTime 500 and lastChapterTime 800 it becomes 800, and with 900 and 800
 				// it stays 900.
-				if (item2.lastChapterTime > item2.sortTime) // 最新章节时间大于排序时间，则更新
+				if (cachedBook.lastChapterTime > cachedBook.sortTime) // 最新章节时间大于排序时间，则更新
 				{
-					item2.sortTime = item2.lastChapterTime;
+					cachedBook.sortTime = cachedBook.lastChapterTime;
 				}
-				item2.opTime = System.currentTimeMillis();
-				dirtyBooks.add(item2);
+				cachedBook.opTime = System.currentTimeMillis();
+				dirtyBooks.add(cachedBook);
 			}
 
 		}

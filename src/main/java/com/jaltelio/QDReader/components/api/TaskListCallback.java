@@ -34,11 +34,11 @@ final class TaskListCallback extends QDHttpCallback {
 	@Override
 	public void onSuccess(QDHttpResp hr) {
 		if (hr != null && hr.isSuccess() && hr.isJson()) {
-			JSONObject jsonObject1 = hr.getJson();
-			int result = jsonObject1.optInt("Result");
-			String message = jsonObject1.optString("Message");
+			JSONObject json = hr.getJson();
+			int result = json.optInt("Result");
+			String message = json.optString("Message");
 			if (result == 0) {
-				JSONArray array = jsonObject1.optJSONArray("Data");
+				JSONArray array = json.optJSONArray("Data");
 				if (listener != null) {
 					listener.onSuccess(UserRequestApi.parseTaskList(array));
 				}

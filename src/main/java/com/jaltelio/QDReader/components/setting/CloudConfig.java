@@ -175,18 +175,18 @@ public class CloudConfig
 
   public JSONArray getClientLocalNotifyArray()
   {
-    JSONArray jsonarray1;
+    JSONArray notifyArray;
     try
     {
       // With no config loaded, the catch turns the failure into a null result.
-      jsonarray1 = data.optJSONArray("ClientLocalNotify");
+      notifyArray = data.optJSONArray("ClientLocalNotify");
     }
     catch (Exception exception)
     {
       QDLog.exception(exception);
       return null;
     }
-    return jsonarray1;
+    return notifyArray;
   }
 
   /**
@@ -405,11 +405,11 @@ public class CloudConfig
     {
       return jsonobject;
     }
-    JSONObject jsonobject1 = data.optJSONObject("Net");
+    JSONObject netJson = data.optJSONObject("Net");
     jsonobject = null;
-    if (jsonobject1 != null)
+    if (netJson != null)
     {
-      return jsonobject1.optJSONObject("Urls");
+      return netJson.optJSONObject("Urls");
     }
     return jsonobject;
   }

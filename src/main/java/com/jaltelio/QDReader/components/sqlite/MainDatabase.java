@@ -46,9 +46,9 @@ public class MainDatabase extends BaseDatabase {
                 File oldFile = new File(StoragePaths.getReaderFile());
                 File newFile = context.getDatabasePath("QDReader");
                 String parent = newFile.getParent();
-                File dir1 = new File(parent);
-                if (!dir1.exists()) {
-                    dir1.mkdirs();
+                File parentDir = new File(parent);
+                if (!parentDir.exists()) {
+                    parentDir.mkdirs();
                 }
                 // carry the database over from its old location on first use
                 if (!newFile.exists() && oldFile.exists()) {

@@ -42,14 +42,14 @@ public class UserExtraDao {
 			} finally {
 				cUserExtra.close();
 			}
-			ContentValues value2 = new ContentValues();
-			value2.put("QDUserId", userId);
-			value2.put("Key", key);
-			value2.put("Value", value);
+			ContentValues values = new ContentValues();
+			values.put("QDUserId", userId);
+			values.put("Key", key);
+			values.put("Value", value);
 			if (have) {
-				MainDatabase.getInstance().update("userextra", value2, "QDUserId=" + userId + " and Key='" + safeKey + "'", null);
+				MainDatabase.getInstance().update("userextra", values, "QDUserId=" + userId + " and Key='" + safeKey + "'", null);
 			} else {
-				MainDatabase.getInstance().insert("userextra", null, value2);
+				MainDatabase.getInstance().insert("userextra", null, values);
 			}
 			ret = true;
 		} catch (Exception e) {

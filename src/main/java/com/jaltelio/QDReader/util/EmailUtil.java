@@ -20,9 +20,9 @@ public final class EmailUtil {
      */
     public static boolean isEmailSuffixSupported(final Context context,
                                                  final String email) {
-        int i = email.lastIndexOf("@");
-        if (i > 0) {
-            String suffix = email.substring(i);
+        int atIndex = email.lastIndexOf("@");
+        if (atIndex > 0) {
+            String suffix = email.substring(atIndex);
             QDLog.d("suffix:  " + suffix);
             String[] array = context.getResources().getStringArray(
                     R.array.support_email_suffixs);

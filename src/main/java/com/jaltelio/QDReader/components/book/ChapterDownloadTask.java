@@ -25,13 +25,13 @@ class ChapterDownloadTask
   public void run()
   {
     // forceRefresh asks for the whole list from time 0, and the known chapters are always sent.
-    int i = BookChapterManager.getInstance(this.bookId).updateChapterList(this.forceRefresh, true);
+    int result = BookChapterManager.getInstance(this.bookId).updateChapterList(this.forceRefresh, true);
     // An offline book and result -10018 are both reported as error -10016. Any other result,
     // success included, goes out as an update broadcast.
-    if ((BookChapterManager.getInstance(this.bookId).isOffline()) || (i == -10018)) {
+    if ((BookChapterManager.getInstance(this.bookId).isOffline()) || (result == -10018)) {
       this.owner.sendErrorBroadcast(-10016, ErrorCode.getResultMessage(-10016), this.bookId);
     } else {
-      this.owner.sendUpdateBroadcast(i, this.bookId);
+      this.owner.sendUpdateBroadcast(result, this.bookId);
     }
     this.owner.threadById.remove(this.bookId);
   }

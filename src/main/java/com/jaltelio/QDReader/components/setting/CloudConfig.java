@@ -553,9 +553,9 @@ public class CloudConfig
   {
     listener = settingcallback;
     // With nothing stored yet, "0" is compared, so any nonzero version code forces a fetch.
-    int i = Integer.valueOf(QDConfig.getInstance().GetSetting("SettingVersionCode", "0")).intValue();
-    int j = AppInstallHelper.getVersionCode(context);
-    if (i == j)
+    int savedVersion = Integer.valueOf(QDConfig.getInstance().GetSetting("SettingVersionCode", "0")).intValue();
+    int currentVersion = AppInstallHelper.getVersionCode(context);
+    if (savedVersion == currentVersion)
     {
       // Same app version: only refetch when the throttle allows it
       if (!RequestThrottle.shouldRequestConf())
@@ -576,7 +576,7 @@ public class CloudConfig
     {
       // The new version is recorded before the response arrives. A failed fetch does not undo it,
       // so the next call falls back to the throttle check.
-      QDConfig.getInstance().SetSetting("SettingVersionCode", String.valueOf(j));
+      QDConfig.getInstance().SetSetting("SettingVersionCode", String.valueOf(currentVersion));
       QDHttp qdhttp1 = new QDHttp();
       qdhttp1.request(context, Urls.getCloudConfigUrl(), null, new CloudConfigCallback(this));
       return;

@@ -33,8 +33,8 @@ public class BookmarkDao extends BookRecord
   {
     try
     {
-      int i = MainDatabase.getInstance().delete("bookmark", "id = " + paramReadRecord.id, null);
-      if (i > 0) {
+      int deletedRows = MainDatabase.getInstance().delete("bookmark", "id = " + paramReadRecord.id, null);
+      if (deletedRows > 0) {
         return true;
       }
     }

@@ -391,12 +391,12 @@ public class QDReaderUserSetting
     config.SetSetting(key, value);
   }
 
-  public void setAutoDownloadNextChapter(boolean flag)
+  public void setAutoDownloadNextChapter(boolean enabled)
   {
-    autoDownloadNextChapter = flag;
+    autoDownloadNextChapter = enabled;
     String key = "SettingAutoDownloadNextChapter";
     String value;
-    if (flag)
+    if (enabled)
     {
       value = "1";
     } else
@@ -621,9 +621,9 @@ public class QDReaderUserSetting
     return "1".equals(getBig5Setting());
   }
 
-  public void setBig5Setting(boolean flag)
+  public void setBig5Setting(boolean enabled)
   {
-    setBig5(flag ? "1" : "0");
+    setBig5(enabled ? "1" : "0");
   }
 
   public int getNightMode()

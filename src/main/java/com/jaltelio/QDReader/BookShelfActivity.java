@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.adapter.BookShelfAdapter2;
+import com.jaltelio.QDReader.adapter.BookShelfSectionAdapter;
 import com.jaltelio.QDReader.adapter.BookShelfListener;
 import com.jaltelio.QDReader.adapter.DownloadListAdapter;
 import com.jaltelio.QDReader.callback.ListListener;
@@ -63,7 +63,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
 
   // adapter
   private QDBookDownloadCallback downloadCallback;
-  private BookShelfAdapter2 listAdapter;
+  private BookShelfSectionAdapter listAdapter;
   private DownloadListAdapter gridAdapter;
 
   // 控制器
@@ -619,7 +619,7 @@ public class BookShelfActivity extends BaseActivity implements View.OnClickListe
     int type = Integer.valueOf(QDConfig.getInstance().GetSetting("SettingListType", "1"));
     if (type == 0) {
       if (listAdapter == null) {
-        listAdapter = new BookShelfAdapter2(this, isEditMode, false);
+        listAdapter = new BookShelfSectionAdapter(this, isEditMode, false);
         listAdapter.setListener(itemListener);
       }
       // Selection and headers are turned on only for a group opened in group-edit mode.

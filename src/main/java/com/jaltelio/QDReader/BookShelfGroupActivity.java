@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.adapter.BookShelfAdapter2;
+import com.jaltelio.QDReader.adapter.BookShelfSectionAdapter;
 import com.jaltelio.QDReader.adapter.BookShelfListener;
 import com.jaltelio.QDReader.adapter.DownloadListAdapter;
 import com.jaltelio.QDReader.callback.ListListener;
@@ -48,7 +48,7 @@ public class BookShelfGroupActivity extends BaseActivity implements
   private PopupListMenu moreMenu;
 
   private ArrayList<BookShelfSection> groupItems = new ArrayList<BookShelfSection>();
-  private BookShelfAdapter2 listAdapter;
+  private BookShelfSectionAdapter listAdapter;
   private DownloadListAdapter gridAdapter;
   private QDBookDownloadCallback downloadCallback;
   // 控制器
@@ -132,7 +132,7 @@ public class BookShelfGroupActivity extends BaseActivity implements
 
   private void setupListAdapter() {
     if (listAdapter == null) {
-      listAdapter = new BookShelfAdapter2(this, false, false);
+      listAdapter = new BookShelfSectionAdapter(this, false, false);
       listAdapter.setListener(itemListener);
     }
     listAdapter.setItems(groupItems);

@@ -17,11 +17,11 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.recharge.ui.ChargeDetailFragment;
 import com.jaltelio.QDReader.recharge.ui.ChargeFragment;
-import com.jaltelio.QDReader.recharge.ui.ChargeFragment2;
+import com.jaltelio.QDReader.recharge.ui.AlipayChargeFragment;
 import com.jaltelio.QDReader.recharge.ui.RechargeFragment;
-import com.jaltelio.QDReader.recharge.ui.RechargeFragment2;
-import com.jaltelio.QDReader.recharge.ui.RechargeFragment3;
-import com.jaltelio.QDReader.recharge.ui.RechargeFragment4;
+import com.jaltelio.QDReader.recharge.ui.TabbedRechargeFragment;
+import com.jaltelio.QDReader.recharge.ui.QQWalletRechargeFragment;
+import com.jaltelio.QDReader.recharge.ui.WxRechargeFragment;
 import com.jaltelio.QDReader.view.AdView;
 
 /**
@@ -35,12 +35,12 @@ public class ChargeDetailActivity extends BaseActivity
 	LinearLayout bottomContainer;
 
 	RechargeFragment payMethodFragment;
-	RechargeFragment2 payWayFragment;
+	TabbedRechargeFragment payWayFragment;
 	ChargeDetailFragment walletFragment;
 	ChargeFragment chargeListFragment;
-	ChargeFragment2 paySuccessFragment;
-	RechargeFragment4 payResultFragment;
-	RechargeFragment3 cnFragment;
+	AlipayChargeFragment paySuccessFragment;
+	WxRechargeFragment payResultFragment;
+	QQWalletRechargeFragment cnFragment;
 	
 	AdView adView;
 
@@ -240,7 +240,7 @@ public class ChargeDetailActivity extends BaseActivity
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_weixin_type_value))) {
 			if (payWayFragment == null)
 			{
-				payWayFragment = new RechargeFragment2();
+				payWayFragment = new TabbedRechargeFragment();
 				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
@@ -250,7 +250,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(payWayFragment);
-					payWayFragment = new RechargeFragment2();
+					payWayFragment = new TabbedRechargeFragment();
 					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
@@ -259,7 +259,7 @@ public class ChargeDetailActivity extends BaseActivity
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_qq_type_value))) {
 			if (payWayFragment == null)
 			{
-				payWayFragment = new RechargeFragment2();
+				payWayFragment = new TabbedRechargeFragment();
 				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
@@ -269,7 +269,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(payWayFragment);
-					payWayFragment = new RechargeFragment2();
+					payWayFragment = new TabbedRechargeFragment();
 					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
@@ -278,7 +278,7 @@ public class ChargeDetailActivity extends BaseActivity
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_alipay_type_value))) {
 			if (payWayFragment == null)
 			{
-				payWayFragment = new RechargeFragment2();
+				payWayFragment = new TabbedRechargeFragment();
 				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
@@ -288,7 +288,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(payWayFragment);
-					payWayFragment = new RechargeFragment2();
+					payWayFragment = new TabbedRechargeFragment();
 					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
@@ -297,7 +297,7 @@ public class ChargeDetailActivity extends BaseActivity
 		}else if (key.equalsIgnoreCase(getString(R.string.tencent_pay_bank_type_value))) {
 			if (payWayFragment == null)
 			{
-				payWayFragment = new RechargeFragment2();
+				payWayFragment = new TabbedRechargeFragment();
 				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
@@ -307,7 +307,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(payWayFragment);
-					payWayFragment = new RechargeFragment2();
+					payWayFragment = new TabbedRechargeFragment();
 					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
@@ -354,7 +354,7 @@ public class ChargeDetailActivity extends BaseActivity
 		} else if (key.equalsIgnoreCase(getString(R.string.buy_pay_pay_key))) {
 			if(payWayFragment == null)
 			{
-				payWayFragment = new RechargeFragment2();
+				payWayFragment = new TabbedRechargeFragment();
 				transaction.add(R.id.left_container, payWayFragment);
 			}
 			else
@@ -364,7 +364,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(payWayFragment);
-					payWayFragment = new RechargeFragment2();
+					payWayFragment = new TabbedRechargeFragment();
 					transaction.add(R.id.left_container, payWayFragment);
 				}
 			}
@@ -392,7 +392,7 @@ public class ChargeDetailActivity extends BaseActivity
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_pay_ad_key))) {
 			if (paySuccessFragment == null)
 			{
-				paySuccessFragment = new ChargeFragment2();
+				paySuccessFragment = new AlipayChargeFragment();
 				transaction.add(R.id.left_container, paySuccessFragment);
 			}
 			else
@@ -402,7 +402,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(paySuccessFragment);
-					paySuccessFragment = new ChargeFragment2();
+					paySuccessFragment = new AlipayChargeFragment();
 					transaction.add(R.id.left_container, paySuccessFragment);
 				}
 			}
@@ -411,7 +411,7 @@ public class ChargeDetailActivity extends BaseActivity
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_pay_count_key))) {
 			if (payResultFragment == null)
 			{
-				payResultFragment = new RechargeFragment4();
+				payResultFragment = new WxRechargeFragment();
 				transaction.add(R.id.left_container, payResultFragment);
 			}
 			else
@@ -421,7 +421,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(payResultFragment);
-					payResultFragment = new RechargeFragment4();
+					payResultFragment = new WxRechargeFragment();
 					transaction.add(R.id.left_container, payResultFragment);
 				}
 			}
@@ -430,7 +430,7 @@ public class ChargeDetailActivity extends BaseActivity
 		} else if (key.equalsIgnoreCase(getString(R.string.offer_pay_pic_key))) {
 			if (cnFragment == null)
 			{
-				cnFragment = new RechargeFragment3();
+				cnFragment = new QQWalletRechargeFragment();
 				transaction.add(R.id.left_container, cnFragment);
 			}
 			else
@@ -440,7 +440,7 @@ public class ChargeDetailActivity extends BaseActivity
 				else
 				{
 					transaction.remove(cnFragment);
-					cnFragment = new RechargeFragment3();
+					cnFragment = new QQWalletRechargeFragment();
 					transaction.add(R.id.left_container, cnFragment);
 				}
 			}

@@ -3,7 +3,7 @@ package com.jaltelio.QDReader;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.bookitem.ItemHolder2;
+import com.jaltelio.QDReader.bookitem.ChannelRowHolder;
 import com.jaltelio.QDReader.components.entity.ItemInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -39,7 +39,7 @@ class FileBrowserItemClickListener implements AdapterView.OnItemClickListener
 				activity.showFileList(list);
 			}
 		} else {
-			ItemHolder2 itemHolder2=(ItemHolder2)view.getTag();
+			ChannelRowHolder itemHolder2=(ChannelRowHolder)view.getTag();
 			activity.addBook(fileEntry.path,itemHolder2.timeView,0);
 		}
 	}

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.adapter.ViewPagerAdapter2;
+import com.jaltelio.QDReader.adapter.SettableViewsPagerAdapter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -27,7 +27,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 	private FlatBookListView recommendView;
 	private RecomBookListView rankView;
 	private RecomSquareListView freeView;
-	private ViewPagerAdapter2 pagerAdapter;
+	private SettableViewsPagerAdapter pagerAdapter;
 	private View headerView;
 	private TextView titleText;
 	private TextView backText;
@@ -90,7 +90,7 @@ public class QDRecomBookSquareActivity extends BaseActivity implements android.v
 	private void initPager() {
 		// Reuses an existing adapter instead of replacing it.
 		if (pagerAdapter == null) {
-			pagerAdapter = new ViewPagerAdapter2();
+			pagerAdapter = new SettableViewsPagerAdapter();
 		}
 		viewPager = (QDViewPager) findViewById(R.id.viewpager);
 		recommendView = new FlatBookListView(context);

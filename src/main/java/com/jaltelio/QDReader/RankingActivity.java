@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jaltelio.QDReader.adapter.HeaderListAdapter2;
+import com.jaltelio.QDReader.adapter.BookSummaryListAdapter;
 import com.jaltelio.QDReader.adapter.SelectableListAdapter;
 import com.jaltelio.QDReader.components.api.BookRequests;
 import com.jaltelio.QDReader.components.entity.BookSummary;
@@ -57,7 +57,7 @@ public class RankingActivity extends BaseActivity {
     SelectableListAdapter categoryAdapter;
 
     List<BookSummary> rankItems = new ArrayList<BookSummary>();
-    HeaderListAdapter2 rankingAdapter;
+    BookSummaryListAdapter rankingAdapter;
     /**
      * Paging starts at 1. The refresh spinner is shown only while page 1 loads.
      */
@@ -264,7 +264,7 @@ public class RankingActivity extends BaseActivity {
     private void setupAdapter() {
         // The adapter is created once and kept; only setAdapter repeats.
         if (rankingAdapter == null)
-            rankingAdapter = new HeaderListAdapter2(activity);
+            rankingAdapter = new BookSummaryListAdapter(activity);
 
         refreshList.setBackgroundColor(getResources().getColor(R.color.color_f5f5f5));
         refreshList.setAdapter(rankingAdapter);

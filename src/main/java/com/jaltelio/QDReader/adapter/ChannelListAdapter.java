@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.components.entity.ItemInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
-import com.jaltelio.QDReader.bookitem.ItemHolder2;
+import com.jaltelio.QDReader.bookitem.ChannelRowHolder;
 
 import java.util.ArrayList;
 
@@ -84,13 +84,13 @@ public class ChannelListAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemHolder2 holder;
+		ChannelRowHolder holder;
 		if(convertView==null){
 			convertView = inflater.inflate(R.layout.item_channel_list, null);
-			holder = new ItemHolder2(convertView);
+			holder = new ChannelRowHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemHolder2) convertView.getTag();
+			holder = (ChannelRowHolder) convertView.getTag();
 		}
 		
 		// Single column fills the parent. Otherwise the row is 56dp, converted to pixels for the

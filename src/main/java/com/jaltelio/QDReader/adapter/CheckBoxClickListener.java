@@ -8,9 +8,9 @@ import com.jaltelio.QDReader.widget.QDListViewCheckBox;
 
 class CheckBoxClickListener implements View.OnClickListener{
 	final CheckableEntity item;
-	final SelectableListAdapter2 owner;
+	final CheckableEntityAdapter owner;
 	
-	CheckBoxClickListener(SelectableListAdapter2 owner,CheckableEntity data){
+	CheckBoxClickListener(CheckableEntityAdapter owner,CheckableEntity data){
 		this.owner = owner;
 		item = data;
 	}

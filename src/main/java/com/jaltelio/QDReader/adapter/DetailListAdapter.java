@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.BaseActivity;
-import com.jaltelio.QDReader.bookitem.BookItemHolder3;
+import com.jaltelio.QDReader.bookitem.DetailListBookHolder;
 import com.jaltelio.QDReader.components.entity.BookGroupInfo;
 
 import java.util.List;
 
 /**
- * Adapter listing BookGroupInfo rows with no header. Every row uses BookItemHolder3.
+ * Adapter listing BookGroupInfo rows with no header. Every row uses DetailListBookHolder.
  */
 public class DetailListAdapter extends LoadMoreAdapter {
    private BaseActivity activity;
@@ -31,7 +31,7 @@ public class DetailListAdapter extends LoadMoreAdapter {
 
    @Override
    protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
-      ((BookItemHolder3) paramBookItemHolder).bindBook((BookGroupInfo) this.items.get(paramInt));
+      ((DetailListBookHolder) paramBookItemHolder).bindBook((BookGroupInfo) this.items.get(paramInt));
    }
 
    @Override
@@ -42,7 +42,7 @@ public class DetailListAdapter extends LoadMoreAdapter {
    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt) {
       // showCheck and tag are read only when a holder is created. Changing showCheck later affects
       // only holders created after that.
-      return new BookItemHolder3(this.inflater.inflate(2130903074, null), this.showCheck, this.tag);
+      return new DetailListBookHolder(this.inflater.inflate(2130903074, null), this.showCheck, this.tag);
    }
 
    @Override

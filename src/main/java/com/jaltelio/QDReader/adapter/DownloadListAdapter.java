@@ -14,8 +14,8 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.util.DisplayTextHelper;
 import com.jaltelio.QDReader.bookitem.BaseListHolder;
-import com.jaltelio.QDReader.bookitem.BookDetailHolder2;
-import com.jaltelio.QDReader.bookitem.BookItemViewHolder2;
+import com.jaltelio.QDReader.bookitem.CategoryDetailHolder;
+import com.jaltelio.QDReader.bookitem.ShelfBookRowHolder;
 import com.jaltelio.QDReader.bookitem.BookSimpleHolder;
 import com.jaltelio.QDReader.bookitem.ItemViewHolder;
 
@@ -124,7 +124,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     if (paramInt == 0)
     {
       localView = this.inflater.inflate(2130903096, null);
-      localBaseListHolder = new BookItemViewHolder2(localView);
+      localBaseListHolder = new ShelfBookRowHolder(localView);
     }
     else if (paramInt == 1)
     {
@@ -134,7 +134,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     else if (paramInt == 2)
     {
       localView = this.inflater.inflate(2130903091, null);
-      localBaseListHolder = new BookDetailHolder2(localView);
+      localBaseListHolder = new CategoryDetailHolder(localView);
     }
 
     return localBaseListHolder;
@@ -227,8 +227,8 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
         ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
         if ((localBookShelfItem2 == null) || (localBookShelfItem2.qdBookId != paramInt))
           continue;
-        if ((localEntry.getKey() instanceof BookItemViewHolder2))
-          ((BookItemViewHolder2)localEntry.getKey()).updateDownloadState(paramInt);
+        if ((localEntry.getKey() instanceof ShelfBookRowHolder))
+          ((ShelfBookRowHolder)localEntry.getKey()).updateDownloadState(paramInt);
         continue;
       }
       // For a type 2 section, the progress indicator shows whether the manager has a task for any
@@ -239,8 +239,8 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       List localList = localBookShelfSection.getBooks();
       if ((localList == null) || (localList.size() <= 0))
         continue;
-      if ((localEntry.getKey() instanceof BookDetailHolder2))
-        ((BookDetailHolder2)localEntry.getKey()).setProgressVisible(QDBookDownloadManager.getInstance().hasTask(toBookIds(localList)));
+      if ((localEntry.getKey() instanceof CategoryDetailHolder))
+        ((CategoryDetailHolder)localEntry.getKey()).setProgressVisible(QDBookDownloadManager.getInstance().hasTask(toBookIds(localList)));
     }
   }
 }

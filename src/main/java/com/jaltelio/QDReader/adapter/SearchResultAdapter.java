@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.bookitem.ActionHolder;
 import com.jaltelio.QDReader.bookitem.AbstractRecomItemHolder;
 import com.jaltelio.QDReader.bookitem.AuthorBookHolder;
 import com.jaltelio.QDReader.bookitem.AuthorBooksHolder;
-import com.jaltelio.QDReader.bookitem.BookItemHolder2;
+import com.jaltelio.QDReader.bookitem.SearchResultBookHolder;
 import com.jaltelio.QDReader.bookitem.BookListItemHolder;
 import com.jaltelio.QDReader.bookitem.ItemViewHolder;
-import com.jaltelio.QDReader.bookitem.RecomBookListHolder2;
+import com.jaltelio.QDReader.bookitem.SearchRecomBookHolder;
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -96,7 +96,7 @@ public class SearchResultAdapter extends LoadMoreAdapter
     else if (viewType == 2)
     {
       View bookItemView = this.searchInflater.inflate(2130903334, null);
-      BookItemHolder2 bookItemHolder = new BookItemHolder2(bookItemView);
+      SearchResultBookHolder bookItemHolder = new SearchResultBookHolder(bookItemView);
       holder = bookItemHolder;
       bookItemHolder.setSourceActivity(this.activity.clickFrom);
       bookItemHolder.setListAdapter(this.listener);
@@ -104,7 +104,7 @@ public class SearchResultAdapter extends LoadMoreAdapter
     else if (viewType == 1)
     {
       View recomBookListView = this.searchInflater.inflate(2130903338, null);
-      RecomBookListHolder2 recomBookListHolder = new RecomBookListHolder2(recomBookListView);
+      SearchRecomBookHolder recomBookListHolder = new SearchRecomBookHolder(recomBookListView);
       holder = recomBookListHolder;
       recomBookListHolder.setListAdapter(this.listener);
       recomBookListHolder.setSourceActivity(this.activity.clickFrom);

@@ -28,7 +28,7 @@ public class ActionHolder extends AbstractRecomItemHolder {
 		// When itemData is null, nothing is bound or made clickable.
 		if (itemData != null) {
 			actionText.setText(itemData.actionText);
-			actionArea.setOnClickListener(new ActionClickListener2(this));
+			actionArea.setOnClickListener(new ActionRetryClickListener(this));
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.QDSearchActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RefreshCallback;
-import com.jaltelio.QDReader.adapter.BookShelfAdapter2;
+import com.jaltelio.QDReader.adapter.BookShelfSectionAdapter;
 import com.jaltelio.QDReader.adapter.BookShelfListener;
 import com.jaltelio.QDReader.adapter.DownloadListAdapter;
 import com.jaltelio.QDReader.callback.ListListener;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  */
 public class BookShelfFragment extends BaseFragment implements View.OnClickListener, ListListener {
     public QDRefreshRecyclerView bookRecyclerView;
-    BookShelfAdapter2 gridAdapter;
+    BookShelfSectionAdapter gridAdapter;
     public DownloadListAdapter listAdapter;
     private TextView headerTextView;
     private QDImageView bannerImage;
@@ -189,7 +189,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         // Each adapter is created on first use and then reused. setItems and refreshItems run
         // every time, so switching back shows the current books.
         if (this.gridAdapter == null) {
-            this.gridAdapter = new BookShelfAdapter2(this.activity, false, true);
+            this.gridAdapter = new BookShelfSectionAdapter(this.activity, false, true);
             this.gridAdapter.setListener(this.itemActionListener);
             this.gridAdapter.setNetApi(this.checkInCallback);
             this.gridAdapter.setExtraApi(this.cloudSyncListener);

@@ -11,7 +11,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.adapter.BookListAdapter2;
+import com.jaltelio.QDReader.adapter.BookListItemAdapter;
 import com.jaltelio.QDReader.components.api.CheckInListener;
 import com.jaltelio.QDReader.components.api.CheckInManager;
 import com.jaltelio.QDReader.components.api.JsonCallback;
@@ -37,7 +37,7 @@ public class BookShelfCheckInView extends RelativeLayout implements
 	private TextView checkInButton;
 	private View rootView;
 	List<BookListItem> days = new ArrayList<BookListItem>();
-	private BookListAdapter2 adapter;
+	private BookListItemAdapter adapter;
 	private JsonCallback checkInCallback;
 	CheckInListener statusCallback;
 
@@ -155,7 +155,7 @@ public class BookShelfCheckInView extends RelativeLayout implements
 			setVisibility(View.VISIBLE); // 使得in_view用户看见view
 			if (adapter == null)
 			{
-				adapter = new BookListAdapter2(activity);
+				adapter = new BookListItemAdapter(activity);
 			}
 			adapter.setItems(days);
 			recyclerView.setRowCount(7);

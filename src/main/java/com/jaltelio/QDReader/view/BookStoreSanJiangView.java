@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.nineoldandroids.view.ViewHelper;
 import com.jaltelio.QDReader.BaseActivity;
-import com.jaltelio.QDReader.adapter.BookListAdapter3;
+import com.jaltelio.QDReader.adapter.RecommendBookAdapter;
 import com.jaltelio.QDReader.bookitem.RecommendHolder;
 import com.jaltelio.QDReader.components.api.BookRequests;
 import com.jaltelio.QDReader.components.entity.RecommendBook;
@@ -30,7 +30,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
 {
   private String title;
   BaseActivity activity5;
-  BookListAdapter3 adapter4;
+  RecommendBookAdapter adapter4;
   private String bottomTitle;
   View currentView;
   private boolean dataLoaded;
@@ -284,7 +284,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   {
     // The adapter is created once and reused on later calls.
     if (this.adapter4 == null)
-      this.adapter4 = new BookListAdapter3(this.activity5);
+      this.adapter4 = new RecommendBookAdapter(this.activity5);
     setAdapter(this.adapter4);
   }
 

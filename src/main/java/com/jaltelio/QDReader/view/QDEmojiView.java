@@ -20,7 +20,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.adapter.ImageGridAdapter2;
+import com.jaltelio.QDReader.adapter.EmojiGridAdapter;
 import com.jaltelio.QDReader.adapter.ViewPagerAdapter;
 import com.jaltelio.QDReader.components.span.EmojiSpan;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -43,7 +43,7 @@ public class QDEmojiView extends RelativeLayout implements
 	private QDViewPager viewPager;
 	private LeadingPoint pageIndicator;
 	private ArrayList<View> gridViews;
-	private List<ImageGridAdapter2> gridAdapters;
+	private List<EmojiGridAdapter> gridAdapters;
 	private EmojiLoader emojiHelper;
 	private List<List<EmojiItem>> emojiPages;
 	/**
@@ -108,12 +108,12 @@ public class QDEmojiView extends RelativeLayout implements
 
 	private void initGridViews() {
 		gridViews = new ArrayList<View>();
-		gridAdapters = new ArrayList<ImageGridAdapter2>();
+		gridAdapters = new ArrayList<EmojiGridAdapter>();
 		// Grids and adapters are built in the same order as emojiPages, so gridAdapters.get(page)
 		// is that page's adapter.
 		for (int pos = 0; pos < emojiPages.size(); pos++) {
 			GridView gridView = new GridView(context); // 创建GridView
-			ImageGridAdapter2 adapter = new ImageGridAdapter2(context,
+			EmojiGridAdapter adapter = new EmojiGridAdapter(context,
 					emojiPages.get(pos));
 			gridView.setAdapter(adapter);
 			gridAdapters.add(adapter);
@@ -222,7 +222,7 @@ public class QDEmojiView extends RelativeLayout implements
 			return;
 		}
 		QDLog.d("开始："+editText.getEditableText().toString());
-		ImageGridAdapter2 adapter = gridAdapters.get(currentPage);
+		EmojiGridAdapter adapter = gridAdapters.get(currentPage);
 		EmojiItem emojiItem = (EmojiItem) adapter.getItem(position);
 		// A faceId of zero or less marks the delete cell.
 		if (emojiItem.faceId > 0) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.UpDateActivity;
-import com.jaltelio.QDReader.adapter.SelectableListAdapter2;
+import com.jaltelio.QDReader.adapter.CheckableEntityAdapter;
 import com.jaltelio.QDReader.components.api.AutoBuyFeedbackApi;
 import com.jaltelio.QDReader.components.book.BookInfoApi;
 import com.jaltelio.QDReader.components.entity.book.CheckableEntity;
@@ -32,7 +32,7 @@ public class UpDateView extends QDRefreshRecyclerView
     TextView chooseView;
     private TextView cancelButton;
     private ArrayList<CheckableEntity> bookItems;
-    SelectableListAdapter2 adapter;
+    CheckableEntityAdapter adapter;
     private View contentView;
     private LinearLayout emptyLayout;
     QDRefreshRecyclerView listView;
@@ -110,7 +110,7 @@ public class UpDateView extends QDRefreshRecyclerView
         // index.
         if (this.adapter == null)
         {
-            this.adapter = new SelectableListAdapter2(this.activity, this);
+            this.adapter = new CheckableEntityAdapter(this.activity, this);
             this.listView.setAdapter(this.adapter);
         }
         this.adapter.setItems(this.bookItems, this.pageIndex);

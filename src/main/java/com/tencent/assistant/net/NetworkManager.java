@@ -14,7 +14,7 @@ import com.tencent.assistant.global.GlobalManager;
  * time.
  */
 public final class NetworkManager {
-    private static volatile NetworkInfo2 info = new NetworkInfo2();
+    private static volatile CurrentNetworkInfo info = new CurrentNetworkInfo();
 
     private NetworkManager() {
     }
@@ -28,7 +28,7 @@ public final class NetworkManager {
         return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
-    public static NetworkInfo2 getNetworkInfo() {
+    public static CurrentNetworkInfo getNetworkInfo() {
         return info;
     }
 
@@ -41,7 +41,7 @@ public final class NetworkManager {
     }
 
     public static void detectNetwork() {
-        NetworkInfo2 detected = new NetworkInfo2();
+        CurrentNetworkInfo detected = new CurrentNetworkInfo();
         NetworkInfo active = activeNetwork();
         detected.apn = getNetworkType();
         if (active != null) {

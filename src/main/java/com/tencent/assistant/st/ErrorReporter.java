@@ -44,11 +44,11 @@ public final class ErrorReporter {
         }
     }
 
-    public void report(ErrorCode2 code, String where, String message) {
+    public void report(ErrorReportType code, String where, String message) {
         reportWithType(0, code, where, message);
     }
 
-    public void reportWithType(int type, ErrorCode2 code, String where, String message) {
+    public void reportWithType(int type, ErrorReportType code, String where, String message) {
         String record = new RecordFormatter.Builder().append(type).append(code.code).append(where).append(message)
                 .build();
         synchronized (pending) {

@@ -95,7 +95,7 @@ public final class InstallStReporter {
         DownloadTask findTask = DownloadProxy.getInstance().findTask(str, i);
         if (findTask == null) {
             LogUtil.debug("TASK_Sam", "安装成功上报 downloadInfo为空" + ", packageName = " + str + " versionCode = " + i);
-            ErrorReporter.getInstance().reportWithType(1, ErrorCode2.fromCode(4), "onInstallSuccess", "downloadInfo is null");
+            ErrorReporter.getInstance().reportWithType(1, ErrorReportType.fromCode(4), "onInstallSuccess", "downloadInfo is null");
         } else {
             LogUtil.debug("TASK_Sam", "info.downloadState = " + findTask.state);
         }
@@ -104,7 +104,7 @@ public final class InstallStReporter {
         if (findTask == null || !(findTask.state == DownloadState.COMPLETE || findTask.state == DownloadState.INSTALLED || findTask.state == DownloadState.INSTALLING)) {
             if (findTask != null) {
                 LogUtil.debug("TASK_Sam", "安装成功上报，状态校验不通过，" + "state = " + findTask.state);
-                ErrorReporter.getInstance().report(ErrorCode2.fromCode(4), "onInstallSuccess", "downloadInfo is state if wrong, state = " + findTask.state);
+                ErrorReporter.getInstance().report(ErrorReportType.fromCode(4), "onInstallSuccess", "downloadInfo is state if wrong, state = " + findTask.state);
             }
         } else if (z) {
             LogUtil.debug("TASK_Sam", ">>handleUIEvent 静默安装成功，直接上报");
@@ -172,7 +172,7 @@ public final class InstallStReporter {
                     }
                 } else {
                     LogUtil.debug("TASK_Sam", ">>handleUIEvent 状态校验不通过, 超过十分钟");
-                    ErrorReporter.getInstance().report(ErrorCode2.fromCode(4), "onInstallSuccess", "10 minutes is over");
+                    ErrorReporter.getInstance().report(ErrorReportType.fromCode(4), "onInstallSuccess", "10 minutes is over");
                 }
                 LogUtil.info("TASK_Sam", "delete db cache result = " + this.startModelTable.deleteByApkId(findTask.apkId));
                 this.startModelCache.remove(buildCacheKey(findTask));
@@ -181,7 +181,7 @@ public final class InstallStReporter {
             }
             // Reached only when neither memory nor the table holds a start record. Nothing is
             // cleared in that case.
-            ErrorReporter.getInstance().report(ErrorCode2.fromCode(4), "onInstallSuccess", "startModel is null");
+            ErrorReporter.getInstance().report(ErrorReportType.fromCode(4), "onInstallSuccess", "startModel is null");
         }
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.FileBrowserActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
-import com.jaltelio.QDReader.bookitem.ItemHolder2;
+import com.jaltelio.QDReader.bookitem.ChannelRowHolder;
 import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
@@ -65,14 +65,14 @@ public class ShelfLocalBooksTest {
     private static List<String> names(ListView list) {
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            names.add(((ItemHolder2) list.getChildAt(i).getTag()).nameView.getText().toString());
+            names.add(((ChannelRowHolder) list.getChildAt(i).getTag()).nameView.getText().toString());
         }
         return names;
     }
 
     /** The label a book's row shows at its end: to pick, or already added. */
     private static String label(View row) {
-        return ((ItemHolder2) row.getTag()).timeView.getText().toString();
+        return ((ChannelRowHolder) row.getTag()).timeView.getText().toString();
     }
 
     /** Picks the row that shows the name, as a tap on it does. */

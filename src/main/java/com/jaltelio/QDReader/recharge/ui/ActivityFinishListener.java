@@ -5,9 +5,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
 
 class ActivityFinishListener implements LoadButtonListener {
-    final RechargeFragment3 owner;
+    final QQWalletRechargeFragment owner;
 
-    ActivityFinishListener(RechargeFragment3 fragment) {
+    ActivityFinishListener(QQWalletRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -8,9 +8,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * moneyInfo.
  */
 class AmountChangeListener implements AmountListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    AmountChangeListener(RechargeFragment3 paramRechargeFragment3) {
+    AmountChangeListener(QQWalletRechargeFragment paramRechargeFragment3) {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -7,9 +7,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class AmountEditTouchListener implements View.OnTouchListener {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
 
-    AmountEditTouchListener(ChargeFragment2 fragment) {
+    AmountEditTouchListener(AlipayChargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -6,9 +6,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class AmountFocusChangeListener implements View.OnFocusChangeListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    AmountFocusChangeListener(RechargeFragment3 paramRechargeFragment3) {
+    AmountFocusChangeListener(QQWalletRechargeFragment paramRechargeFragment3) {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -7,9 +7,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class AmountFocusListener implements View.OnFocusChangeListener {
-    final RechargeFragment4 owner;
+    final WxRechargeFragment owner;
 
-    AmountFocusListener(RechargeFragment4 fragment) {
+    AmountFocusListener(WxRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

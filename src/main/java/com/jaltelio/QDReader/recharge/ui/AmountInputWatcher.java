@@ -13,10 +13,10 @@ import com.jaltelio.QDReader.widget.loadbutton.CircularProgressButton;
  * characters.
  */
 class AmountInputWatcher implements TextWatcher {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final CircularProgressButton button;
 
-    AmountInputWatcher(RechargeFragment2 paramRechargeFragment2, CircularProgressButton paramCircularProgressButton) {
+    AmountInputWatcher(TabbedRechargeFragment paramRechargeFragment2, CircularProgressButton paramCircularProgressButton) {
         this.fragment = paramRechargeFragment2;
         this.button = paramCircularProgressButton;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

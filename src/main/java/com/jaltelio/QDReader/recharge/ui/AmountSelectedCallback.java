@@ -4,9 +4,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class AmountSelectedCallback implements AmountListener {
-    final RechargeFragment4 owner;
+    final WxRechargeFragment owner;
 
-    AmountSelectedCallback(RechargeFragment4 fragment) {
+    AmountSelectedCallback(WxRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -7,9 +7,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class AmountTouchListener implements View.OnTouchListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    AmountTouchListener(RechargeFragment3 paramRechargeFragment3) {
+    AmountTouchListener(QQWalletRechargeFragment paramRechargeFragment3) {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

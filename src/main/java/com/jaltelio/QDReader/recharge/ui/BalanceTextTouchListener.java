@@ -8,9 +8,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class BalanceTextTouchListener implements View.OnTouchListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    BalanceTextTouchListener(RechargeFragment2 paramRechargeFragment2) {
+    BalanceTextTouchListener(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

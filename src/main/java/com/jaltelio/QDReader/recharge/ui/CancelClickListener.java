@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  */
 class CancelClickListener implements DialogInterface.OnClickListener
 {
-    final RechargeFragment2 owner;
+    final TabbedRechargeFragment owner;
 
-    CancelClickListener(RechargeFragment2 owner)
+    CancelClickListener(TabbedRechargeFragment owner)
     {
         this.owner = owner;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -56,9 +56,9 @@ public class ChargeDetailFragment
   protected void bindListeners()
   {
     super.bindListeners();
-    this.descView.setOnClickListener(new FinishClickListener2(this));
-    this.gridView.setOnItemClickListener(new ChargeItemClickListener2(this));
-    this.payButton.setOnClickListener(new PayButtonClickListener2(this));
+    this.descView.setOnClickListener(new DescriptionFinishClickListener(this));
+    this.gridView.setOnItemClickListener(new ChargeDetailItemClickListener(this));
+    this.payButton.setOnClickListener(new ChargeDetailPayButtonListener(this));
   }
   
   /**
@@ -230,7 +230,7 @@ public class ChargeDetailFragment
       else if (this.selectedIndex == 0)
       {
         if (!TextUtils.isEmpty(this.memo)) {
-          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this), new ReloadDialogClickListener2(this, paramString));
+          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this), new OpenUrlDialogClickListener(this, paramString));
         } else {
           openUrl(paramString);
         }

@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * selection.
  */
 class ChargeItemClickListener implements AdapterView.OnItemClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    ChargeItemClickListener(RechargeFragment2 paramRechargeFragment2) {
+    ChargeItemClickListener(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -16,13 +16,13 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 /**
- * Handles the card-info reply for ChargeFragment2: fills the grid, records the app id, applies
+ * Handles the card-info reply for AlipayChargeFragment: fills the grid, records the app id, applies
  * promotion config and restores the selection.
  */
 class ChargeListCallback implements ChargeCallback {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
 
-    ChargeListCallback(ChargeFragment2 fragment) {
+    ChargeListCallback(AlipayChargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -50,12 +50,12 @@ class ChargeListCallback implements ChargeCallback {
                 // skips the remaining steps.
                 this.fragment.amountList = (ArrayList) result.data;
                 if (!TextUtils.isEmpty(result.appId)) {
-                    ChargeFragment2.wxAppId = result.appId;
+                    AlipayChargeFragment.wxAppId = result.appId;
                 }
 
                 // Runs even when the reply has no appId, so AppIdRecord then keeps the
                 // cloud-config value.
-                AppIdRecord.getInstance().setAppId(ChargeFragment2.wxAppId);
+                AppIdRecord.getInstance().setAppId(AlipayChargeFragment.wxAppId);
                 this.fragment.showAmountList(this.fragment.amountList);
                 JSONObject config = result.promotionConfig;
                 this.fragment.applyPromotionConfig(config);

@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.widget.QDToast;
  * Stores the order's token and ticket on the fragment for the follow-up dialog and SMS step.
  */
 class ChargeOrderCallback implements ChargeCallback {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    ChargeOrderCallback(RechargeFragment2 paramRechargeFragment2) {
+    ChargeOrderCallback(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

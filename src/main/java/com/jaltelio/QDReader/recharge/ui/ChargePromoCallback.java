@@ -9,15 +9,15 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Applies a balance or promotion fetch to a RechargeFragment2. Failure shows error text; success
+ * Applies a balance or promotion fetch to a TabbedRechargeFragment. Failure shows error text; success
  * applies the charge info and the theme.
  */
 class ChargePromoCallback
   implements ChargeCallback
 {
-  final RechargeFragment2 fragment;
+  final TabbedRechargeFragment fragment;
   
-  ChargePromoCallback(RechargeFragment2 paramRechargeFragment2)
+  ChargePromoCallback(TabbedRechargeFragment paramRechargeFragment2)
   {
     this.fragment = paramRechargeFragment2;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -6,10 +6,10 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class ConfirmClickListener implements DialogInterface.OnClickListener {
-    final RechargeFragment4 fragment;
+    final WxRechargeFragment fragment;
     final String key;
 
-    ConfirmClickListener(RechargeFragment4 fragment, String k) {
+    ConfirmClickListener(WxRechargeFragment fragment, String k) {
         this.fragment = fragment;
         key = k;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -10,10 +10,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * the dialog.
  */
 class ConfirmListClickListener implements DialogInterface.OnClickListener {
-    final RechargeFragment4 fragment;
+    final WxRechargeFragment fragment;
     final String payResult;
 
-    ConfirmListClickListener(RechargeFragment4 fragment, String payResult) {
+    ConfirmListClickListener(WxRechargeFragment fragment, String payResult) {
         this.fragment = fragment;
         this.payResult = payResult;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

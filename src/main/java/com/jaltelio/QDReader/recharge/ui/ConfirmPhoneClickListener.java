@@ -13,12 +13,12 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * ChargeApiCallback.
  */
 class ConfirmPhoneClickListener implements View.OnClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final AlertDialog dialog;
     final EditText inputText;
     final String phone;
 
-    ConfirmPhoneClickListener(RechargeFragment2 paramRechargeFragment2, AlertDialog paramAlertDialog, EditText paramEditText, String paramString) {
+    ConfirmPhoneClickListener(TabbedRechargeFragment paramRechargeFragment2, AlertDialog paramAlertDialog, EditText paramEditText, String paramString) {
         this.fragment = paramRechargeFragment2;
         this.dialog = paramAlertDialog;
         this.inputText = paramEditText;

@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Dialog button handler that only releases the pay button, leaving dismissal to the dialog itself.
  */
 class DialogCancelListener implements DialogInterface.OnClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    DialogCancelListener(RechargeFragment2 paramRechargeFragment2) {
+    DialogCancelListener(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -10,10 +10,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * ignored.
  */
 class DialogChoiceListener implements DialogInterface.OnClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final int which;
 
-    DialogChoiceListener(RechargeFragment2 paramRechargeFragment2, int paramInt) {
+    DialogChoiceListener(TabbedRechargeFragment paramRechargeFragment2, int paramInt) {
         this.fragment = paramRechargeFragment2;
         this.which = paramInt;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

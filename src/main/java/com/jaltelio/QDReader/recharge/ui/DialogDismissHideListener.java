@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * well as buttons.
  */
 class DialogDismissHideListener implements DialogInterface.OnDismissListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    DialogDismissHideListener(RechargeFragment2 paramRechargeFragment2) {
+    DialogDismissHideListener(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -7,10 +7,10 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class DialogDismissListener implements View.OnClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final AlertDialog dialog;
 
-    DialogDismissListener(RechargeFragment2 paramRechargeFragment2, AlertDialog paramAlertDialog) {
+    DialogDismissListener(TabbedRechargeFragment paramRechargeFragment2, AlertDialog paramAlertDialog) {
         this.fragment = paramRechargeFragment2;
         this.dialog = paramAlertDialog;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Keeps the fragment's inputValue (the number the payment is sent for) in step with what is typed.
  */
 class InputTextWatcher implements TextWatcher {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    InputTextWatcher(RechargeFragment2 fragment) {
+    InputTextWatcher(TabbedRechargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
  * Activity.RESULT_OK, before finish() is called.
  */
 class LoadButtonFinishListener implements LoadButtonListener {
-    final RechargeFragment4 fragment;
+    final WxRechargeFragment fragment;
 
-    LoadButtonFinishListener(RechargeFragment4 fragment) {
+    LoadButtonFinishListener(WxRechargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * whatever caused the dismissal.
  */
 class LoadingDismissListener implements DialogInterface.OnDismissListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    LoadingDismissListener(RechargeFragment2 paramRechargeFragment2) {
+    LoadingDismissListener(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

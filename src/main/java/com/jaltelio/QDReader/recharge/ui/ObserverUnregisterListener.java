@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * pay button.
  */
 class ObserverUnregisterListener implements DialogInterface.OnDismissListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final ContentObserver observer;
 
-    ObserverUnregisterListener(RechargeFragment2 paramRechargeFragment2, ContentObserver paramContentObserver) {
+    ObserverUnregisterListener(TabbedRechargeFragment paramRechargeFragment2, ContentObserver paramContentObserver) {
         this.fragment = paramRechargeFragment2;
         this.observer = paramContentObserver;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

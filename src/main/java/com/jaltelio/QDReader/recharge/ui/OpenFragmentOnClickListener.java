@@ -11,10 +11,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * equals one string resource. Any other title does nothing.
  */
 class OpenFragmentOnClickListener implements DialogInterface.OnClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final PromotionItem payOption;
 
-    OpenFragmentOnClickListener(RechargeFragment2 paramRechargeFragment2, PromotionItem paramPromotionItem) {
+    OpenFragmentOnClickListener(TabbedRechargeFragment paramRechargeFragment2, PromotionItem paramPromotionItem) {
         this.fragment = paramRechargeFragment2;
         this.payOption = paramPromotionItem;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

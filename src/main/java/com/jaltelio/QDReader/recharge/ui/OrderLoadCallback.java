@@ -19,9 +19,9 @@ import java.util.ArrayList;
 class OrderLoadCallback
         implements ChargeCallback
 {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    OrderLoadCallback(RechargeFragment3 paramRechargeFragment3)
+    OrderLoadCallback(QQWalletRechargeFragment paramRechargeFragment3)
     {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -15,9 +15,9 @@ import com.jaltelio.QDReader.widget.QDToast;
  * reset the button.
  */
 class PayButtonClickListener implements View.OnClickListener {
-    final RechargeFragment2 owner;
+    final TabbedRechargeFragment owner;
 
-    PayButtonClickListener(RechargeFragment2 owner) {
+    PayButtonClickListener(TabbedRechargeFragment owner) {
         this.owner = owner;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.widget.QDToast;
  * Receives the pay URL for a direct coin payment.
  */
 class PayCallback implements ChargeCallback {
-    final RechargeFragment2 owner;
+    final TabbedRechargeFragment owner;
 
-    PayCallback(RechargeFragment2 owner) {
+    PayCallback(TabbedRechargeFragment owner) {
         this.owner = owner;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -10,10 +10,10 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * cancels the dialog and the other finishes the activity; any other label does nothing.
  */
 class PayOptionDialogListener implements DialogInterface.OnClickListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final PromotionItem payOption;
 
-    PayOptionDialogListener(RechargeFragment2 paramRechargeFragment2, PromotionItem paramPromotionItem) {
+    PayOptionDialogListener(TabbedRechargeFragment paramRechargeFragment2, PromotionItem paramPromotionItem) {
         this.fragment = paramRechargeFragment2;
         this.payOption = paramPromotionItem;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -7,9 +7,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class PayProcessCallback implements IChargeProcess.CallBack {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
 
-    PayProcessCallback(ChargeFragment2 fragment) {
+    PayProcessCallback(AlipayChargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.widget.QDToast;
 class PayResultCallback
 		implements IChargeProcess.CallBack
 {
-	final RechargeFragment3 fragment;
+	final QQWalletRechargeFragment fragment;
 
-	PayResultCallback(RechargeFragment3 paramRechargeFragment3)
+	PayResultCallback(QQWalletRechargeFragment paramRechargeFragment3)
 	{
 		this.fragment = paramRechargeFragment3;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class ProductItemClickListener implements AdapterView.OnItemClickListener {
-    final RechargeFragment3 owner;
+    final QQWalletRechargeFragment owner;
 
-    ProductItemClickListener(RechargeFragment3 fragment) {
+    ProductItemClickListener(QQWalletRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

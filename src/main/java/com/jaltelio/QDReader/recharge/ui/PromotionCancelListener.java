@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * amount selection unchanged.
  */
 class PromotionCancelListener implements DialogInterface.OnClickListener {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
 
-    PromotionCancelListener(ChargeFragment2 fragment) {
+    PromotionCancelListener(AlipayChargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -16,9 +16,9 @@ import com.jaltelio.QDReader.other.AppIdRecord;
 import java.util.ArrayList;
 
 class PromotionDataCallback implements ChargeCallback {
-    final RechargeFragment4 owner;
+    final WxRechargeFragment owner;
 
-    PromotionDataCallback(RechargeFragment4 fragment) {
+    PromotionDataCallback(WxRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * state.
  */
 class PromotionDismissListener implements DialogInterface.OnDismissListener {
-	final RechargeFragment3 fragment;
+	final QQWalletRechargeFragment fragment;
 
-	PromotionDismissListener(RechargeFragment3 paramRechargeFragment3) {
+	PromotionDismissListener(QQWalletRechargeFragment paramRechargeFragment3) {
 		this.fragment = paramRechargeFragment3;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);

@@ -14,9 +14,9 @@ class PromotionItem
   String negativeText;
   String positiveText;
   String title;
-  final RechargeFragment2 fragment;
+  final TabbedRechargeFragment fragment;
   
-  PromotionItem(RechargeFragment2 paramRechargeFragment2)
+  PromotionItem(TabbedRechargeFragment paramRechargeFragment2)
   {
     this.fragment = paramRechargeFragment2;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

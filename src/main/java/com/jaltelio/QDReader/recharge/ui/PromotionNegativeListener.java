@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * before the dialog closes.
  */
 class PromotionNegativeListener implements DialogInterface.OnClickListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    PromotionNegativeListener(RechargeFragment3 paramRechargeFragment3) {
+    PromotionNegativeListener(QQWalletRechargeFragment paramRechargeFragment3) {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * built, then closes the dialog.
  */
 class PromotionPayListener implements DialogInterface.OnClickListener {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
     final JSONObject promotion;
 
-    PromotionPayListener(ChargeFragment2 fragment, JSONObject promotion) {
+    PromotionPayListener(AlipayChargeFragment fragment, JSONObject promotion) {
         this.fragment = fragment;
         this.promotion = promotion;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * dialog, then closes the dialog.
  */
 class PromotionPositiveListener implements DialogInterface.OnClickListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
     final JSONObject promotion;
 
-    PromotionPositiveListener(RechargeFragment3 paramRechargeFragment3, JSONObject paramJSONObject) {
+    PromotionPositiveListener(QQWalletRechargeFragment paramRechargeFragment3, JSONObject paramJSONObject) {
         this.fragment = paramRechargeFragment3;
         this.promotion = paramJSONObject;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * before closing, so the user can choose again.
  */
 class PromotionRetryListener implements DialogInterface.OnClickListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    PromotionRetryListener(RechargeFragment3 paramRechargeFragment3) {
+    PromotionRetryListener(QQWalletRechargeFragment paramRechargeFragment3) {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -8,14 +8,14 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import java.util.concurrent.Callable;
 
 /**
- * Callable for ChargeFragment2. call() returns the same result as fetchChargeInfo().
+ * Callable for AlipayChargeFragment. call() returns the same result as fetchChargeInfo().
  */
 class QueryChargeInfoCallable
   implements Callable
 {
-  final ChargeFragment2 host;
+  final AlipayChargeFragment host;
 
-  QueryChargeInfoCallable(ChargeFragment2 paramChargeFragment2)
+  QueryChargeInfoCallable(AlipayChargeFragment paramChargeFragment2)
   {
     this.host = paramChargeFragment2;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 
 class RechargeAmountWatcher implements TextWatcher {
-    final RechargeFragment3 owner;
+    final QQWalletRechargeFragment owner;
 
-    RechargeAmountWatcher(RechargeFragment3 fragment) {
+    RechargeAmountWatcher(QQWalletRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.widget.QDToast;
  * animation has run.
  */
 class RechargeFinishCallback implements ChargeCallback {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    RechargeFinishCallback(RechargeFragment2 paramRechargeFragment2) {
+    RechargeFinishCallback(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

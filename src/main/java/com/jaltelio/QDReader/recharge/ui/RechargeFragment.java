@@ -338,7 +338,7 @@ public class RechargeFragment extends BaseRechargeFragment {
             paymentcode = "DEBITCARD";
         }
         String account = moneyInfo.getValue();
-        RechargeApi.fetchOrderDetail(getActivity(), new PayResultCallback3(this), paymentcode, account);
+        RechargeApi.fetchOrderDetail(getActivity(), new OrderDetailCallback(this), paymentcode, account);
     }
 
     private void payByWallet() {
@@ -369,7 +369,7 @@ public class RechargeFragment extends BaseRechargeFragment {
             switch (selectedIndex) {
                 case 0:
                     dialogBuilder.setPositiveButton(getResString(R.string.retry), new RetryPayClickListener(this));
-                    dialogBuilder.setNegativeButton(getResString(R.string.alreadypay), new CancelClickListener3(this));
+                    dialogBuilder.setNegativeButton(getResString(R.string.alreadypay), new RechargeCancelClickListener(this));
                     break;
 
                 case 1:
@@ -391,6 +391,6 @@ public class RechargeFragment extends BaseRechargeFragment {
     }
 
     final void openPayDialog() {
-        PromotionDialogs.showChargeDialog(getActivity(), rootView, itemList, listMode, discountMode, discountType, new AmountChangeListener2(this));
+        PromotionDialogs.showChargeDialog(getActivity(), rootView, itemList, listMode, discountMode, discountType, new RechargeAmountSelectedCallback(this));
     }
 }

@@ -12,9 +12,9 @@ import java.util.concurrent.Callable;
  * cast the returned Object.
  */
 class RechargeInfoTask implements Callable {
-    final RechargeFragment3 owner;
+    final QQWalletRechargeFragment owner;
 
-    RechargeInfoTask(RechargeFragment3 fragment) {
+    RechargeInfoTask(QQWalletRechargeFragment fragment) {
         owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

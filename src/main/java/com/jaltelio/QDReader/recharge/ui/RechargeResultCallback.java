@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.widget.QDToast;
 import org.json.JSONObject;
 
 class RechargeResultCallback implements ChargeCallback {
-    final RechargeFragment4 fragment;
+    final WxRechargeFragment fragment;
 
-    RechargeResultCallback(RechargeFragment4 fragment) {
+    RechargeResultCallback(WxRechargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

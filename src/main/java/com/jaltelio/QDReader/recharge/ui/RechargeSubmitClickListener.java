@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.core.network.NetworkUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class RechargeSubmitClickListener implements View.OnClickListener {
-    final RechargeFragment3 fragment;
+    final QQWalletRechargeFragment fragment;
 
-    RechargeSubmitClickListener(RechargeFragment3 paramRechargeFragment3) {
+    RechargeSubmitClickListener(QQWalletRechargeFragment paramRechargeFragment3) {
         this.fragment = paramRechargeFragment3;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

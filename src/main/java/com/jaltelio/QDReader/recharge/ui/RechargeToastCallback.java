@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.widget.QDToast;
  * instead of finishing here.
  */
 class RechargeToastCallback implements ChargeCallback {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    RechargeToastCallback(RechargeFragment2 paramRechargeFragment2) {
+    RechargeToastCallback(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

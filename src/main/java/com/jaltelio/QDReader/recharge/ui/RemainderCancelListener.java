@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * selectedPosition4, which must be a valid index.
  */
 class RemainderCancelListener implements DialogInterface.OnClickListener {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
 
-    RemainderCancelListener(ChargeFragment2 fragment) {
+    RemainderCancelListener(AlipayChargeFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

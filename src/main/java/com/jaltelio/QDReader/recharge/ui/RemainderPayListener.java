@@ -12,10 +12,10 @@ import org.json.JSONObject;
  * JSON, then closes the dialog.
  */
 class RemainderPayListener implements DialogInterface.OnClickListener {
-    final ChargeFragment2 fragment;
+    final AlipayChargeFragment fragment;
     final JSONObject promotion;
 
-    RemainderPayListener(ChargeFragment2 fragment, JSONObject promotion) {
+    RemainderPayListener(AlipayChargeFragment fragment, JSONObject promotion) {
         this.fragment = fragment;
         this.promotion = promotion;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -5,15 +5,15 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
 
 /**
- * Finish button for ChargeFragment2. It returns RESULT_OK (-1) to the caller and closes the
+ * Finish button for AlipayChargeFragment. It returns RESULT_OK (-1) to the caller and closes the
  * activity.
  */
 class ResultFinishCallback
   implements LoadButtonListener
 {
-  final ChargeFragment2 host;
+  final AlipayChargeFragment host;
 
-  ResultFinishCallback(ChargeFragment2 paramChargeFragment2)
+  ResultFinishCallback(AlipayChargeFragment paramChargeFragment2)
   {
     this.host = paramChargeFragment2;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

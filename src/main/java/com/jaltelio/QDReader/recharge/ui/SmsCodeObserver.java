@@ -19,11 +19,11 @@ import java.util.regex.Pattern;
  * the empty input.
  */
 class SmsCodeObserver extends ContentObserver {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
     final AlertDialog dialog;
     final EditText inputText;
 
-    SmsCodeObserver(RechargeFragment2 paramRechargeFragment2, Handler paramHandler, AlertDialog paramAlertDialog, EditText paramEditText) {
+    SmsCodeObserver(TabbedRechargeFragment paramRechargeFragment2, Handler paramHandler, AlertDialog paramAlertDialog, EditText paramEditText) {
         super(paramHandler);
         this.fragment = paramRechargeFragment2;
         this.dialog = paramAlertDialog;

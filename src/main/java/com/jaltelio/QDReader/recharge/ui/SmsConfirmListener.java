@@ -14,9 +14,9 @@ import com.jaltelio.QDReader.widget.QDToast;
 class SmsConfirmListener implements DialogInterface.OnClickListener {
     final EditText inputField;
     final String pendingType;
-    final RechargeFragment2 owner;
+    final TabbedRechargeFragment owner;
 
-    SmsConfirmListener(RechargeFragment2 owner, EditText inputField, String pendingType) {
+    SmsConfirmListener(TabbedRechargeFragment owner, EditText inputField, String pendingType) {
         this.owner = owner;
         this.inputField = inputField;
         this.pendingType = pendingType;

@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
  * pendingTicket as body, then closes with RESULT_OK.
  */
 class SmsLaunchCallback implements LoadButtonListener {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    SmsLaunchCallback(RechargeFragment2 paramRechargeFragment2) {
+    SmsLaunchCallback(TabbedRechargeFragment paramRechargeFragment2) {
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

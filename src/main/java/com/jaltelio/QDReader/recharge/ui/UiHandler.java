@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Handler with no custom handling. super() binds it to the Looper of the thread that creates it.
  */
 class UiHandler extends Handler {
-    final RechargeFragment2 fragment;
+    final TabbedRechargeFragment fragment;
 
-    UiHandler(RechargeFragment2 paramRechargeFragment2) {
+    UiHandler(TabbedRechargeFragment paramRechargeFragment2) {
         super();
         this.fragment = paramRechargeFragment2;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

@@ -8,9 +8,9 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDToast;
 
 class VerifyCallback implements ChargeCallback {
-    final RechargeFragment2 owner;
+    final TabbedRechargeFragment owner;
 
-    VerifyCallback(RechargeFragment2 owner) {
+    VerifyCallback(TabbedRechargeFragment owner) {
         this.owner = owner;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

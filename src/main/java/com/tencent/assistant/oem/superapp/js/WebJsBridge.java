@@ -36,7 +36,7 @@ import com.tencent.assistant.model.PackageOpenRequest;
 import com.tencent.assistant.model.TaskInfo;
 import com.tencent.assistant.model.TaskOpenRequest;
 import com.tencent.assistant.model.TaskRewardMessage;
-import com.tencent.assistant.net.NetworkInfo2;
+import com.tencent.assistant.net.CurrentNetworkInfo;
 import com.tencent.assistant.net.NetworkManager;
 import com.tencent.assistant.net.NetworkType;
 import com.tencent.assistant.oem.superapp.activity.HomeActivity;
@@ -945,7 +945,7 @@ public final class WebJsBridge implements UiEventListener
 	public final void getDeviceInfo(int seqid,String method, String callback) {
 
 		JSONObject jsDevInfo = new JSONObject();
-		NetworkInfo2 ni = NetworkManager.getNetworkInfo();
+		CurrentNetworkInfo ni = NetworkManager.getNetworkInfo();
 		if (ni.apn == NetworkType.UN_DETECT)
 		{
 			NetworkManager.detectNetwork();

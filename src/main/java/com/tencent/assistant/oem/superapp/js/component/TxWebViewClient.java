@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.talmetec.device.SdkHelper;
 import com.tencent.assistant.global.GlobalManager;
 import com.tencent.assistant.global.SdkInfoHelper;
-import com.tencent.assistant.net.NetworkInfo2;
+import com.tencent.assistant.net.CurrentNetworkInfo;
 import com.tencent.assistant.net.NetworkManager;
 import com.tencent.assistant.net.NetworkType;
 import com.tencent.assistant.oem.superapp.js.JsBridge;
@@ -61,7 +61,7 @@ public class TxWebViewClient extends WebViewClient {
                         + DeviceUtils.getModel() + "';agentData.userId='" + SdkInfoHelper.getUserId() + "';";
                 SdkHelper.writeFile("agentdata.js", agentDataJs, 0);
             }
-            NetworkInfo2 netInfo = NetworkManager.getNetworkInfo();
+            CurrentNetworkInfo netInfo = NetworkManager.getNetworkInfo();
             if (netInfo.apn == NetworkType.UN_DETECT) {
                 NetworkManager.detectNetwork();
             }

@@ -1,0 +1,35 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Stores the tapped grid position and its item id as the selection that submit sends, then moves
+ * the adapter highlight to it.
+ */
+class ChargeDetailItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final ChargeDetailFragment fragment;
+  
+  ChargeDetailItemClickListener(ChargeDetailFragment paramChargeDetailFragment)
+  {
+    this.fragment = paramChargeDetailFragment;
+    if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+      System.out.print(AntiLazyLoad.class);
+    }
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    paramView.setEnabled(false);
+    this.fragment.selectedIndex4 = paramInt;
+    this.fragment.selectedItemId = ((ChargeItem)this.fragment.chargeItems.get(paramInt)).itemId;
+    this.fragment.adapter.setSelectedPosition(this.fragment.selectedIndex4);
+  }
+}

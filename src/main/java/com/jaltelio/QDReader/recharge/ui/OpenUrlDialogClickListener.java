@@ -1,0 +1,28 @@
+package com.jaltelio.QDReader.recharge.ui;
+
+import android.content.DialogInterface;
+
+import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
+import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+
+/**
+ * Behaves like ReloadDialogClickListener: it opens the stored URL in the fragment whatever button
+ * was pressed.
+ */
+class OpenUrlDialogClickListener implements DialogInterface.OnClickListener {
+    final ChargeDetailFragment fragment;
+    final String url;
+
+    OpenUrlDialogClickListener(ChargeDetailFragment paramChargeDetailFragment, String paramString) {
+        this.fragment = paramChargeDetailFragment;
+        this.url = paramString;
+        if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
+            System.out.print(AntiLazyLoad.class);
+        }
+    }
+
+    @Override
+    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+        this.fragment.openUrl(this.url);
+    }
+}

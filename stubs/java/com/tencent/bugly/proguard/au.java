@@ -86,9 +86,9 @@ public class au extends t {
         l = is.readString(11, false);
         m = is.readString(12, false);
         n = is.readString(13, false);
-        o = (ArrayList<ar>) is.read(cache_ar, 14, false);
-        p = (ArrayList<ar>) is.read(cache_ar, 15, false);
-        q = (ArrayList<at>) is.read(cache_at, 16, false);
+        o = is.read(cache_ar, 14, false);
+        p = is.read(cache_ar, 15, false);
+        q = is.read(cache_at, 16, false);
         r = is.readMap(cache_map, 17, false);
         s = is.readMap(cache_map, 18, false);
         t = is.readString(19, false);

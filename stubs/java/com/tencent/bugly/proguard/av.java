@@ -26,6 +26,6 @@ public class av extends t {
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream is) {
-        a = (ArrayList<au>) is.read(cache_a, 0, true);
+        a = is.read(cache_a, 0, true);
     }
 }

@@ -110,7 +110,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    protected int[] toIntArray(ArrayList<Integer> paramArrayList) {
       int[] arrayOfInt = new int[paramArrayList.size()];
       for (int i = 0; i < paramArrayList.size(); i++)
-         arrayOfInt[i] = ((Integer) paramArrayList.get(i)).intValue();
+         arrayOfInt[i] = paramArrayList.get(i).intValue();
       return arrayOfInt;
    }
 
@@ -170,7 +170,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    protected int getContentViewType(int paramInt) {
       // A missing list or an out-of-range position gives type 0.
       if ((this.shelfItems != null) && (paramInt >= 0) && (paramInt < this.shelfItems.size()))
-         return ((BookShelfSection) this.shelfItems.get(paramInt)).getType();
+         return this.shelfItems.get(paramInt).getType();
       return 0;
    }
 

@@ -41,7 +41,7 @@ class BookShelfClickListener
     // An empty or missing shelf, or a position at or past the end, ends the click here.
     if ((this.adapter.shelfItems == null) || (this.adapter.shelfItems.size() <= 0) || (i >= this.adapter.shelfItems.size()))
       return;
-    BookShelfSection localBookShelfSection = (BookShelfSection)this.adapter.shelfItems.get(i);
+    BookShelfSection localBookShelfSection = this.adapter.shelfItems.get(i);
     // These two view ids are handled before selection mode is checked, so they act in both modes.
     if (paramView.getId() == 2131362221)
     {

@@ -25,7 +25,7 @@ class BookShelfLongClickListener
   {
     // The tag must be an Integer holding a valid position, because there is no range check here.
     // Returning true consumes the long press so no click follows.
-    this.adapter.handleItemAction((BookShelfSection)this.adapter.shelfItems.get(((Integer)paramView.getTag()).intValue()), 0);
+    this.adapter.handleItemAction(this.adapter.shelfItems.get(((Integer)paramView.getTag()).intValue()), 0);
     return true;
   }
 }

@@ -97,7 +97,7 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   {
     if (paramBookItemHolder != null)
     {
-      BookShelfSection localBookShelfSection = (BookShelfSection)this.shelfItems.get(paramInt);
+      BookShelfSection localBookShelfSection = this.shelfItems.get(paramInt);
       if (localBookShelfSection != null)
       {
         BaseListHolder localBaseListHolder = (BaseListHolder)paramBookItemHolder;
@@ -183,7 +183,7 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
       int i = localEntry.getValue().intValue();
       if (i < this.shelfItems.size())
       {
-        BookShelfSection localBookShelfSection = (BookShelfSection)this.shelfItems.get(i);
+        BookShelfSection localBookShelfSection = this.shelfItems.get(i);
         if (localBookShelfSection != null)
         {
           if (localBookShelfSection.getType() == 0)

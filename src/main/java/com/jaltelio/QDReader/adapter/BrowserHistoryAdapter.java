@@ -91,7 +91,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
   protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
       BookItemHolder localBookItemHolder = (BookItemHolder)paramViewHolder;
-      BookShelfSection localBookShelfSection = (BookShelfSection)this.histories.get(paramInt);
+      BookShelfSection localBookShelfSection = this.histories.get(paramInt);
       // Both the badge and the row carry the section, so the shared listeners can find it from the
       // clicked view.
       localBookItemHolder.badgeImage.setTag(localBookShelfSection);

@@ -195,7 +195,7 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
             else {
                 holder.divider.setVisibility(View.VISIBLE);
             }
-            holder.nameText.setText((String)parentData.optString("UnitName"));
+            holder.nameText.setText(parentData.optString("UnitName"));
 
             // Words are shown in units of 10000 using integer division. For example, 125000 words
             // shows as 12 before the R.string.wan suffix.

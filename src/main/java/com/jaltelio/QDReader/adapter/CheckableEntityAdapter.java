@@ -104,7 +104,7 @@ public class CheckableEntityAdapter extends LoadMoreAdapter {
          	}else {
          		holder1.tagContainer.setVisibility(View.VISIBLE);
          	}
-             CheckableEntity item = (CheckableEntity) items.get(position);
+             CheckableEntity item = items.get(position);
              if(item != null) {
                  holder1.coverImage.setImageUrl(Urls.getDefaultCoverImageUrl(item.id));
                  holder1.titleText.setText(item.title);

@@ -31,7 +31,7 @@ public class DetailListAdapter extends LoadMoreAdapter {
 
    @Override
    protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
-      ((DetailListBookHolder) paramBookItemHolder).bindBook((BookGroupInfo) this.items.get(paramInt));
+      ((DetailListBookHolder) paramBookItemHolder).bindBook(this.items.get(paramInt));
    }
 
    @Override

@@ -86,7 +86,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     // Null holders, a missing list and positions past the end are ignored rather than failing.
     if ((paramViewHolder == null) || (this.shelfItems == null) || (paramInt >= this.shelfItems.size()))
       return;
-    BookShelfSection localBookShelfSection = (BookShelfSection)this.shelfItems.get(paramInt);
+    BookShelfSection localBookShelfSection = this.shelfItems.get(paramInt);
     if (localBookShelfSection == null)
       return;
     // The book is prepared before the holder binds, so the holder sees the prepared data.
@@ -218,7 +218,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       // skipped.
       if (i >= this.shelfItems.size())
         continue;
-      BookShelfSection localBookShelfSection = (BookShelfSection)this.shelfItems.get(i);
+      BookShelfSection localBookShelfSection = this.shelfItems.get(i);
       if (localBookShelfSection == null)
         break;
       // For a single-book section, only a holder of that exact book is updated.

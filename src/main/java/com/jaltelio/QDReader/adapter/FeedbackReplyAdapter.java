@@ -71,7 +71,7 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter {
 	protected void bindContentViewHolder(RecyclerView.ViewHolder holder,
 			int position) {
 		InfoHolder holder1=(InfoHolder) holder;
-		ItemEntry info = (ItemEntry) items.get(position);
+		ItemEntry info = items.get(position);
     	String title = info.title;
     	holder1.titleText.setText(title);
 	

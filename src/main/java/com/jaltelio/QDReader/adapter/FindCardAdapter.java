@@ -239,7 +239,7 @@ public class FindCardAdapter extends LoadMoreAdapter {
                 messageViewHolder.iconImage.setVisibility(View.VISIBLE);
                 // falls through to the regular content binding
         	case 0:
-	                ForumPost message = (ForumPost)items.get(position);
+	                ForumPost message = items.get(position);
 	                if(message != null)
 	                {
 	                    messageViewHolder.container.setOnClickListener(itemClickListener);

@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick((UserProfile) adapter.users.get(position));
+            adapter.listener.onItemClick(adapter.users.get(position));
         }
     }
 }

@@ -19,7 +19,7 @@ class ReplyClickListener implements View.OnClickListener {
 		// The tag is the Integer position set during binding, used as an index into the adapter's
 		// items.
 		int pos=(Integer) arg0.getTag();
-		ItemEntry info = (ItemEntry) adapter.items.get(pos);
+		ItemEntry info = adapter.items.get(pos);
 		
 		Intent  intent=new Intent();
 		intent.setClass(adapter.context, SubmitFeedBackForumActivity.class);

@@ -43,7 +43,7 @@ public class SectionedListAdapter extends BaseAdapter implements SectionIndexer{
     
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-    	TextInfo info = (TextInfo)items.get(position);
+    	TextInfo info = items.get(position);
     	
     	// Holders are cached in the view tag, so recycled views skip the findViewById lookups.
     	LabelPairHolder holder = null;

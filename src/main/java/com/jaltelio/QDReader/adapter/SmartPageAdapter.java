@@ -60,7 +60,7 @@ public class SmartPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // Positions out of range, or a missing list, report type 0. That type falls to the blank
     // placeholder view.
     if ((this.items != null) && (paramInt >= 0) && (paramInt < this.items.size()))
-      return ((SmartCardData)this.items.get(paramInt)).type;
+      return this.items.get(paramInt).type;
     return 0;
   }
 
@@ -154,7 +154,7 @@ public class SmartPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
   {
       BaseCardHolder localBaseCardHolder;
-      SmartCardData localSmartCardData = (SmartCardData)this.items.get(paramInt);
+      SmartCardData localSmartCardData = this.items.get(paramInt);
       // A null card entry is skipped, and the holder keeps its previous content.
       if (localSmartCardData != null)
       {

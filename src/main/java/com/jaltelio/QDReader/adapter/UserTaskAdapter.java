@@ -91,7 +91,7 @@ public class UserTaskAdapter extends LoadMoreAdapter implements View.OnClickList
 	protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
 		ImageTextHolder holder1 = (ImageTextHolder) holder;
 		
-		StatusInfo status = (StatusInfo) checkViewType(position);
+		StatusInfo status = checkViewType(position);
 		
 		if (status != null) {
 			holder1.titleText.setText(status.getLabel());

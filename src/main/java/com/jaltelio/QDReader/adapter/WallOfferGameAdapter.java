@@ -44,7 +44,7 @@ public class WallOfferGameAdapter extends LoadMoreAdapter implements View.OnClic
       this.activity.trackEvent("qd_D18", false);
       Intent localIntent = new Intent();
       localIntent.setClass(this.activity, WallOfferGameDetailActivity.class);
-      localIntent.putExtra("id", ((WallOfferGameItem) this.items.get(paramInt)).bagId);
+      localIntent.putExtra("id", this.items.get(paramInt).bagId);
       this.activity.startActivityForResult(localIntent, 112);
    }
 
@@ -106,7 +106,7 @@ public class WallOfferGameAdapter extends LoadMoreAdapter implements View.OnClic
     */
    public WallOfferGameItem checkViewType(int paramInt) {
       if (this.items != null) {
-         return (WallOfferGameItem) this.items.get(paramInt);
+         return this.items.get(paramInt);
       }
       return null;
    }

@@ -41,7 +41,7 @@ public class BookListViewHolder extends AbstractRecomItemHolder {
 		statusText = (TextView) itemView.findViewById(R.id.item_book_status);
 		wordCountText = (TextView) itemView.findViewById(R.id.item_word_count);
 		
-		dividerView = (View) itemView.findViewById(R.id.book_divider);
+		dividerView = itemView.findViewById(R.id.book_divider);
 		
 		extraText = (TextView) itemView.findViewById(R.id.item_top_text);
 

@@ -46,7 +46,7 @@ public class InstalledPackageScanner {
         } else {
             for (int i = 0; i < installedPackages.size(); i++) {
                 ApplicationInfo applicationInfo = ((PackageInfo) installedPackages.get(i)).applicationInfo;
-                LocalAppInfo localAppInfo = (LocalAppInfo) hashMap.get(((PackageInfo) installedPackages.get(i)).packageName);
+                LocalAppInfo localAppInfo = hashMap.get(((PackageInfo) installedPackages.get(i)).packageName);
                 File file = new File(applicationInfo.sourceDir);
                 // An entry is reused only if its stored lastModified equals the apk file's current
                 // timestamp; any difference, even to an older time, forces a reload.

@@ -142,6 +142,6 @@ public final class LocalAppCache {
 
    public final LocalAppInfo getApp(String packageName) {
       // Null when the package is not in the cache.
-      return (LocalAppInfo)this.apps.get(packageName);
+      return this.apps.get(packageName);
    }
 }

@@ -40,7 +40,7 @@ public final class PatchVerifyEngine extends RequestEngine<Object> {
                 return;
             }
             // Only the first setting item is read.
-            SettingItem settingItem = (SettingItem) getSettingRsp.settingList.get(0);
+            SettingItem settingItem = getSettingRsp.settingList.get(0);
             if (settingItem == null || settingItem.configuration == null) {
                 startPhotonUpdate();
                 return;
@@ -48,7 +48,7 @@ public final class PatchVerifyEngine extends RequestEngine<Object> {
             PhotonFileStatusList photonFileStatusList = (PhotonFileStatusList) SdkHelper.decodeJceStruct(settingItem.configuration, PhotonFileStatusList.class);
             // Status comes from the first entry; an undecodable or empty list defaults to 1, the
             // same as a passed check, so the patch is kept.
-            int i2 = (photonFileStatusList == null || photonFileStatusList.statusList == null || photonFileStatusList.statusList.size() <= 0) ? 1 : ((Integer) photonFileStatusList.statusList.get(0)).intValue();
+            int i2 = (photonFileStatusList == null || photonFileStatusList.statusList == null || photonFileStatusList.statusList.size() <= 0) ? 1 : photonFileStatusList.statusList.get(0).intValue();
             // Statuses 0 and 2 both reset the patch, 1 keeps it, and any other value is neither
             // logged nor acted on.
             if (i2 == 0) {

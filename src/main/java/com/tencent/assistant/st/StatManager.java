@@ -288,7 +288,7 @@ public final class StatManager implements ReportCallback {
             if (!SdkHelper.isListEmpty(result.records)) {
                 StatItem item = new StatItem();
                 item.type = type;
-                item.records = (ArrayList<String>) result.records;
+                item.records = result.records;
                 ids.addAll(result.ids);
                 items.add(item);
                 SdkInfoHelper.isEnabled();

@@ -27,7 +27,7 @@ public class a_2 extends JceStruct {
     @Override
     @SuppressWarnings("unchecked")
     public void readFrom(JceInputStream is) {
-        ArrayList<String> read = (ArrayList<String>) is.read(cache_c, 0, false);
+        ArrayList<String> read = is.read(cache_c, 0, false);
         c = read == null ? new ArrayList<String>() : read;
     }
 }

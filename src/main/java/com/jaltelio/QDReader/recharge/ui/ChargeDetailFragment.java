@@ -69,7 +69,7 @@ public class ChargeDetailFragment
   {
     this.hideLayout.setVisibility(8);
     this.adapter = new PromotionAdapter(getActivity(), this.chargeItems, this.columnCount, this.selectedIndex4);
-    this.selectedItemId = ((ChargeItem)this.chargeItems.get(this.selectedIndex4)).itemId;
+    this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
     this.gridView.setAdapter(this.adapter);
     this.titleView3.setText(this.title);
     this.titleView3.setVisibility(0);
@@ -144,7 +144,7 @@ public class ChargeDetailFragment
           }
         }
         if ((this.selectedIndex4 != -1) && (this.selectedIndex4 < this.chargeItems.size())) {
-          this.selectedItemId = ((ChargeItem)this.chargeItems.get(this.selectedIndex4)).itemId;
+          this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
         }
         this.littleTitleView.setText(this.chargeType);
         this.adapter.loadPromotion(paramJSONObject, this.selectedIndex4);
@@ -167,7 +167,7 @@ public class ChargeDetailFragment
       int i = 0;
       while (i < this.chargeItems.size())
       {
-        if (this.moneyNum == ((ChargeItem)this.chargeItems.get(i)).amount)
+        if (this.moneyNum == this.chargeItems.get(i).amount)
         {
           this.selectedIndex4 = i;
           break;
@@ -175,7 +175,7 @@ public class ChargeDetailFragment
         i++;
       }
     }
-    this.selectedItemId = ((ChargeItem)this.chargeItems.get(this.selectedIndex4)).itemId;
+    this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
     this.adapter.setSelectedPosition(this.selectedIndex4);
   }
   

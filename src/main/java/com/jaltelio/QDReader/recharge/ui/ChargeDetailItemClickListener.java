@@ -29,7 +29,7 @@ class ChargeDetailItemClickListener
   {
     paramView.setEnabled(false);
     this.fragment.selectedIndex4 = paramInt;
-    this.fragment.selectedItemId = ((ChargeItem)this.fragment.chargeItems.get(paramInt)).itemId;
+    this.fragment.selectedItemId = this.fragment.chargeItems.get(paramInt).itemId;
     this.fragment.adapter.setSelectedPosition(this.fragment.selectedIndex4);
   }
 }

@@ -27,25 +27,25 @@ class ChargeItemClickListener implements AdapterView.OnItemClickListener {
         // A currentTab other than 0, 1 or 2 only records the position.
         this.fragment.selectedPosition = paramInt;
         if (this.fragment.currentTab == 0) {
-            this.fragment.selectedItemId = ((ChargeItem)this.fragment.coinItems.get(paramInt)).id;
+            this.fragment.selectedItemId = this.fragment.coinItems.get(paramInt).id;
             // Prices are in hundredths: 600 gives 6.0, and dividing by 100.0 keeps fractions, so
             // 650 gives 6.5.
-            this.fragment.amount = ((ChargeItem)this.fragment.coinItems.get(paramInt)).price / 100.0D;
+            this.fragment.amount = this.fragment.coinItems.get(paramInt).price / 100.0D;
             this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition);
             this.fragment.amountAdapter.updateItems(this.fragment.coinItems, this.fragment.currentTab, this.fragment.selectedPosition);
             return;
         }
         if (this.fragment.currentTab == 2) {
             // Tab 2 uses ticketCode and ticketPrice in place of the item id and price.
-            this.fragment.ticketCode = ((ChargeItem)this.fragment.ticketItems.get(paramInt)).ticketCode;
-            this.fragment.amount = ((ChargeItem)this.fragment.ticketItems.get(paramInt)).ticketPrice / 100.0D;
+            this.fragment.ticketCode = this.fragment.ticketItems.get(paramInt).ticketCode;
+            this.fragment.amount = this.fragment.ticketItems.get(paramInt).ticketPrice / 100.0D;
             this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition);
             this.fragment.amountAdapter.updateItems(this.fragment.ticketItems, this.fragment.currentTab, this.fragment.selectedPosition);
             return;
         }
         if (this.fragment.currentTab == 1) {
-            this.fragment.amount = ((ChargeItem)this.fragment.monthItems.get(paramInt)).price / 100.0D;
-            this.fragment.selectedItemId = ((ChargeItem)this.fragment.monthItems.get(paramInt)).id;
+            this.fragment.amount = this.fragment.monthItems.get(paramInt).price / 100.0D;
+            this.fragment.selectedItemId = this.fragment.monthItems.get(paramInt).id;
             this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition);
             this.fragment.amountAdapter.updateItems(this.fragment.monthItems, this.fragment.currentTab, this.fragment.selectedPosition);
         }

@@ -63,7 +63,7 @@ public class PromotionDialogs
             }
             // This is an exact double comparison, so 10.5 matches only a 10.5 tier. On duplicate
             // conditions the first tier wins.
-            if (Double.parseDouble(paramString) == ((PromotionConfig)paramArrayList.get(j)).condition)
+            if (Double.parseDouble(paramString) == paramArrayList.get(j).condition)
             {
               k = 1;
               break;
@@ -79,26 +79,26 @@ public class PromotionDialogs
               return String.format(paramContext.getString(2131165245), new Object[] { Integer.valueOf(i) });
             case 1: 
               // Input "50" with result "10" passes 5000 and 5.0.
-              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(Double.parseDouble(((PromotionConfig)paramArrayList.get(j)).result) * d / 100.0D) });
+              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(Double.parseDouble(paramArrayList.get(j).result) * d / 100.0D) });
             case 2: 
               // Input "50" with result "10" passes 5000 and 40.0.
-              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(d - Double.parseDouble(((PromotionConfig)paramArrayList.get(j)).result)) });
+              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(d - Double.parseDouble(paramArrayList.get(j).result)) });
             case 3: 
               if (paramInt3 == 0) {
-                return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), ((PromotionConfig)paramArrayList.get(j)).result });
+                return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
               if (paramInt3 == 1) {
-                return String.format(paramContext.getString(2131166073), new Object[] { String.valueOf(i), ((PromotionConfig)paramArrayList.get(j)).result });
+                return String.format(paramContext.getString(2131166073), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
               break;
             case 4: 
-              return String.format(paramContext.getString(2131166076), new Object[] { String.valueOf(i), ((PromotionConfig)paramArrayList.get(j)).note });
+              return String.format(paramContext.getString(2131166076), new Object[] { String.valueOf(i), paramArrayList.get(j).note });
             case 5: 
               if (paramInt3 == 0) {
-                return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), ((PromotionConfig)paramArrayList.get(j)).result });
+                return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
               if (paramInt3 == 1) {
-                return String.format(paramContext.getString(2131166073), new Object[] { String.valueOf(i), ((PromotionConfig)paramArrayList.get(j)).result });
+                return String.format(paramContext.getString(2131166073), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
               break;
             default: 

@@ -47,7 +47,7 @@ class SecondaryItemClickListener
       this.host.moneyInfo = new ChargeAmount();
     }
     // amountOptions must hold ChargeItem entries in adapter order, or this cast fails.
-    double d = ((ChargeItem)this.host.amountOptions.get(paramInt)).amount;
+    double d = this.host.amountOptions.get(paramInt).amount;
     this.host.bindMoneyAmount(d);
     this.host.updatePayButton(d);
   }

@@ -479,7 +479,7 @@ public class AppMonitorManager
             // Removal happens after the loop because removing from mTaskList inside the for-each
             // would throw ConcurrentModificationException.
             if (removeIndex >= 0) {
-                TaskInfo doneTask = (TaskInfo) mTaskList
+                TaskInfo doneTask = mTaskList
                         .remove(removeIndex);
                 if (doneTask != null && mCurrentPlayList.containsKey(
                         doneTask.packageName)) {
@@ -499,7 +499,7 @@ public class AppMonitorManager
     public int getVersionCode(String packageName) {
         int versionCode = -1;
         if (GlobalManager.self() != null) {
-            LocalAppInfo localAppInfo = (LocalAppInfo) LocalAppCache
+            LocalAppInfo localAppInfo = LocalAppCache
                     .getInstance().getApp(packageName);
             if (localAppInfo != null) {
                 versionCode = localAppInfo.versionCode;
@@ -600,7 +600,7 @@ public class AppMonitorManager
     public TaskInfo getTaskByPackageName(String packageName) {
         TaskInfo task = null;
         if (mCurrentPlayList.containsKey(packageName)) {
-            task = (TaskInfo) mCurrentPlayList.get(packageName);
+            task = mCurrentPlayList.get(packageName);
         }
         if (task == null && mTaskList != null && mTaskList.size() > 0) {
             for (TaskInfo c : mTaskList) {

@@ -56,10 +56,10 @@ public class BookHonorAdapter
     // collapse to GONE.
     if (!this.showFirst)
     {
-      holder.layout.setVisibility(8);
+      holder.layout.setVisibility(View.GONE);
       return;
     }
-    holder.layout.setVisibility(0);
+    holder.layout.setVisibility(View.VISIBLE);
     HonorBadge localHonorBadge = this.firstItems.get(paramInt);
     holder.coverImage.setImageURI(Uri.parse(localHonorBadge.icon));
     holder.nameText.setText(localHonorBadge.title);
@@ -69,12 +69,12 @@ public class BookHonorAdapter
     // divider, because holders are reused.
     if (paramInt == this.firstItems.size() - 1)
     {
-      holder.dividerView.setVisibility(8);
-      holder.moreView.setVisibility(0);
+      holder.dividerView.setVisibility(View.GONE);
+      holder.moreView.setVisibility(View.VISIBLE);
       return;
     }
-    holder.dividerView.setVisibility(0);
-    holder.moreView.setVisibility(8);
+    holder.dividerView.setVisibility(View.VISIBLE);
+    holder.moreView.setVisibility(View.GONE);
   }
   
   @Override

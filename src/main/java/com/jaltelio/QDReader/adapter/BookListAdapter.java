@@ -232,9 +232,9 @@ public class BookListAdapter extends LoadMoreAdapter
           // The badge is VISIBLE (0) only on the first content row and GONE (8) on all others, so
           // a recycled holder never keeps a stale badge.
           if (position == 0)
-            itemHolder.badgeView.setVisibility(0);
+            itemHolder.badgeView.setVisibility(View.VISIBLE);
           else
-            itemHolder.badgeView.setVisibility(8);
+            itemHolder.badgeView.setVisibility(View.GONE);
           itemHolder.descView.setText(Long.toString(bookList.startTime) + this.context.getString(2131165331));
           itemHolder.countView.setText(Long.toString(bookList.endTime) + this.context.getString(2131166287));
           itemHolder.nameView.setText(bookList.title);
@@ -274,9 +274,9 @@ public class BookListAdapter extends LoadMoreAdapter
         {
           // itemLayout is shown only for content position 0 and hidden everywhere else.
           if (position > 0)
-            cardHolder.itemLayout.setVisibility(8);
+            cardHolder.itemLayout.setVisibility(View.GONE);
           else
-            cardHolder.itemLayout.setVisibility(0);
+            cardHolder.itemLayout.setVisibility(View.VISIBLE);
           cardHolder.descView.setText(Long.toString(bookList.startTime) + this.context.getString(2131165331));
           cardHolder.countView.setText(Long.toString(bookList.endTime) + this.context.getString(2131166287));
           cardHolder.nameView.setText(bookList.title);

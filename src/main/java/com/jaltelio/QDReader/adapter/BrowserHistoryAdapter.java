@@ -49,13 +49,13 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
       // reverse.
       if (paramInt == -1 + this.histories.size())
       {
-          paramBookItemHolder.topDivider.setVisibility(0);
-          paramBookItemHolder.bottomDivider.setVisibility(8);
+          paramBookItemHolder.topDivider.setVisibility(View.VISIBLE);
+          paramBookItemHolder.bottomDivider.setVisibility(View.GONE);
       }
       else
       {
-          paramBookItemHolder.topDivider.setVisibility(8);
-          paramBookItemHolder.bottomDivider.setVisibility(0);
+          paramBookItemHolder.topDivider.setVisibility(View.GONE);
+          paramBookItemHolder.bottomDivider.setVisibility(View.VISIBLE);
       }
   }
 

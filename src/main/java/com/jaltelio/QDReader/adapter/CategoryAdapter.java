@@ -95,9 +95,9 @@ public class CategoryAdapter extends BaseAdapter
           // Visibility is set on every bind, so a recycled row never keeps an earlier row's hot
           // icon.
           if (localJSONObject.optInt("IsHot") == 1)
-            itemHolder.iconImage.setVisibility(0);
+            itemHolder.iconImage.setVisibility(View.VISIBLE);
           else
-            itemHolder.iconImage.setVisibility(8);
+            itemHolder.iconImage.setVisibility(View.GONE);
           itemHolder.container.setOnClickListener(new CategoryClickListener(this, localJSONObject));
         }
       }

@@ -140,7 +140,7 @@ public class CategoryDetailHolder extends BaseListHolder {
         if(this.selectable) {
             // 4 is View.INVISIBLE, so the checkbox keeps its space without being shown. The edit
             // area is hidden in selection mode.
-            this.checkBox.setVisibility(4);
+            this.checkBox.setVisibility(View.INVISIBLE);
             this.editOverlay.setVisibility(View.GONE);
             this.clickArea.setEnabled(false);
             this.titleView.setEnabled(false);

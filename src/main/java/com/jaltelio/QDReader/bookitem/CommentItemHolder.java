@@ -33,6 +33,6 @@ public class CommentItemHolder
     this.checkBox = ((QDCheckBox)view.findViewById(2131362335));
     this.titleView = ((TextView)view.findViewById(2131362336));
     // This view is hidden in every row; the lookup must find it, or this call throws.
-    view.findViewById(2131361960).setVisibility(8);
+    view.findViewById(2131361960).setVisibility(View.GONE);
   }
 }

@@ -62,9 +62,9 @@ public class DiscussHolder
     {
       this.nameView.setText(chatMessage.userName);
       if (FansPermission.isReadablePower(chatMessage.powerType)) {
-        this.nameTagView.setVisibility(0);
+        this.nameTagView.setVisibility(View.VISIBLE);
       } else {
-        this.nameTagView.setVisibility(8);
+        this.nameTagView.setVisibility(View.GONE);
       }
     }
   }
@@ -96,14 +96,14 @@ public class DiscussHolder
     // it, the reply line is INVISIBLE and keeps its space.
     if (!TextUtils.isEmpty(chatMessage.getStatusText()))
     {
-      this.replyView.setVisibility(0);
+      this.replyView.setVisibility(View.VISIBLE);
       this.replyView.setText(chatMessage.getStatusText());
       this.contentBg.setBackgroundDrawable(this.activity.getResources().getDrawable(isSelf() ? 2130837636 : 2130837635));
       this.contentView.setTextColor(this.activity.getResources().getColor(2131296383));
     }
     else
     {
-      this.replyView.setVisibility(4);
+      this.replyView.setVisibility(View.INVISIBLE);
       this.contentBg.setBackgroundDrawable(this.activity.getResources().getDrawable(isSelf() ? 2130837639 : 2130837637));
       this.contentView.setTextColor(this.activity.getResources().getColor(2131296534));
     }

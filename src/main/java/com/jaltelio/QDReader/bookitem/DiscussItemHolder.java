@@ -75,11 +75,11 @@ public abstract class DiscussItemHolder
           }
           levels.setTag(Integer.valueOf(level));
         }
-        levels.setVisibility(0);
+        levels.setVisibility(View.VISIBLE);
       }
       else
       {
-        levels.setVisibility(8);
+        levels.setVisibility(View.GONE);
       }
     }
   }

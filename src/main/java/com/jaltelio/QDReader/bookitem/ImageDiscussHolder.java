@@ -53,10 +53,10 @@ public class ImageDiscussHolder
   {
     if ((sessionId == 0) && (enabled))
     {
-      this.progressBar.setVisibility(0);
+      this.progressBar.setVisibility(View.VISIBLE);
       return;
     }
-    this.progressBar.setVisibility(4);
+    this.progressBar.setVisibility(View.INVISIBLE);
   }
   
   /**
@@ -117,7 +117,7 @@ public class ImageDiscussHolder
   
   private void bindImageActions(ChatMessage chatMessage)
   {
-    this.imageView.setVisibility(0);
+    this.imageView.setVisibility(View.VISIBLE);
     this.imageView.setOnClickListener(new ImageClickListener(this, chatMessage));
     this.contentText.setOnClickListener(new ImageTextClickListener(this, chatMessage));
   }
@@ -135,16 +135,16 @@ public class ImageDiscussHolder
         bindImageActions(chatMessage);
         return;
       }
-      this.imageView.setVisibility(4);
+      this.imageView.setVisibility(View.INVISIBLE);
       return;
     }
     this.nameView.setText(chatMessage.userName);
     if (FansPermission.isReadablePower(chatMessage.powerType))
     {
-      this.nameTagView.setVisibility(0);
+      this.nameTagView.setVisibility(View.VISIBLE);
       return;
     }
-    this.nameTagView.setVisibility(8);
+    this.nameTagView.setVisibility(View.GONE);
   }
   
   /**

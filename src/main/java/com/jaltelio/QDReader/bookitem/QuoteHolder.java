@@ -30,7 +30,7 @@ public class QuoteHolder
     this.activity = ((DiscussAreaActivity)context);
     this.timeView = ((TextView)view.findViewById(2131362587));
     // The time view is hidden for every quote.
-    this.timeView.setVisibility(8);
+    this.timeView.setVisibility(View.GONE);
     this.contentView = ((TextViewForDisHB)view.findViewById(2131362589));
   }
   

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+import android.app.Activity;
 
 class ActivityFinishListener implements LoadButtonListener {
     final QQWalletRechargeFragment owner;
@@ -17,7 +18,7 @@ class ActivityFinishListener implements LoadButtonListener {
     @Override
     public void onAnimationEnd() {
         // The result has to be set before finish(). -1 is the value of Activity.RESULT_OK.
-        owner.getActivity().setResult(-1);
+        owner.getActivity().setResult(Activity.RESULT_OK);
         owner.getActivity().finish();
     }
 }

@@ -79,8 +79,8 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
      */
     void showAmountList(List<ChargeItem> list)
     {
-        this.hideLayout.setVisibility(8);
-        this.tipLayout.setVisibility(0);
+        this.hideLayout.setVisibility(View.GONE);
+        this.tipLayout.setVisibility(View.VISIBLE);
         this.adapter = new PromotionAdapter(getActivity(), list, this.lastIndex, this.selectedPosition4);
         this.amountGrid.setAdapter(this.adapter);
     }

@@ -5,6 +5,7 @@ import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
+import android.app.Activity;
 
 /**
  * Handles the result of submitting a verification code. On success it reports RESULT_OK and closes
@@ -38,7 +39,7 @@ class ChargeApiCallback implements ChargeCallback {
         if (paramChargeResult.code == 0) {
             QDToast.Show(this.parent.fragment.getActivity(), paramChargeResult.message, 0);
             this.parent.fragment.payButton.stopLoading();
-            this.parent.fragment.getActivity().setResult(-1);
+            this.parent.fragment.getActivity().setResult(Activity.RESULT_OK);
             this.parent.fragment.getActivity().finish();
             return;
         }

@@ -67,13 +67,13 @@ public class ChargeDetailFragment
    */
   final void bindChargeItems()
   {
-    this.hideLayout.setVisibility(8);
+    this.hideLayout.setVisibility(View.GONE);
     this.adapter = new PromotionAdapter(getActivity(), this.chargeItems, this.columnCount, this.selectedIndex4);
     this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
     this.gridView.setAdapter(this.adapter);
     this.titleView3.setText(this.title);
-    this.titleView3.setVisibility(0);
-    this.tipLayout.setVisibility(0);
+    this.titleView3.setVisibility(View.VISIBLE);
+    this.tipLayout.setVisibility(View.VISIBLE);
   }
   
   @Override
@@ -81,17 +81,17 @@ public class ChargeDetailFragment
   {
     super.initViews();
     this.gridView = ((GridView)this.rootView.findViewById(2131362380));
-    this.gridView.setVisibility(0);
+    this.gridView.setVisibility(View.VISIBLE);
     // The agreement checkbox is shown only when a recharge alert URL is set.
     if ((this.rechargeAlertUrl != null) && (this.rechargeAlertUrl.length() > 0)) {
-      this.agreeView.setVisibility(0);
+      this.agreeView.setVisibility(View.VISIBLE);
     } else {
-      this.agreeView.setVisibility(8);
+      this.agreeView.setVisibility(View.GONE);
     }
     this.descriptionView = ((TextView)this.rootView.findViewById(2131362434));
     this.titleView3 = ((TextView)this.rootView.findViewById(2131362425));
     this.titleText.setText(this.name);
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     this.iconView.setImageDrawable(getResources().getDrawable(2130837936));
     this.littleTitleView = ((TextView)this.rootView.findViewById(2131362379));

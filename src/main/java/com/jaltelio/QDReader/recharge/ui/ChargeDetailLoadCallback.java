@@ -11,6 +11,7 @@ import com.jaltelio.QDReader.core.log.QDLog;
 import java.util.List;
 
 import org.json.JSONObject;
+import android.view.View;
 
 /**
  * Applies the charge item list and promotion JSON from the balance fetch to ChargeDetailFragment.
@@ -31,8 +32,8 @@ class ChargeDetailLoadCallback
   @Override
   public void onError(int paramInt, String paramString)
   {
-    this.fragment.layoutA.setVisibility(8);
-    this.fragment.hideLayout.setVisibility(0);
+    this.fragment.layoutA.setVisibility(View.GONE);
+    this.fragment.hideLayout.setVisibility(View.VISIBLE);
     // A null or empty message falls back to the text ErrorCode maps from the numeric code.
     if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
       paramString = ErrorCode.getResultMessage(paramInt);
@@ -45,7 +46,7 @@ class ChargeDetailLoadCallback
   {
     if (paramChargeResult.code == 0)
     {
-      this.fragment.layoutA.setVisibility(8);
+      this.fragment.layoutA.setVisibility(View.GONE);
       try
       {
         // data must be a List of ChargeItem. Order matters: items and adapter first, then tiers

@@ -110,7 +110,7 @@ public class ChargeFragment extends BaseRechargeFragment
         super.initViews();
         this.hintView = ((TextView)this.rootView.findViewById(2131362411));
         // The hint stays hidden until a tab is selected.
-        this.hintView.setVisibility(8);
+        this.hintView.setVisibility(View.GONE);
         this.tabLabel0 = ((TextView)this.rootView.findViewById(2131362406));
         this.tabLabel1 = ((TextView)this.rootView.findViewById(2131362408));
         this.tabLabel2 = ((TextView)this.rootView.findViewById(2131362410));
@@ -119,13 +119,13 @@ public class ChargeFragment extends BaseRechargeFragment
         this.amountGrid = ((GridView)this.rootView.findViewById(2131362380));
         this.tabNormal = ((LinearLayout)this.rootView.findViewById(2131362405));
         // All three tabs start GONE, and showAvailableTabs shows only those with items.
-        this.tabNormal.setVisibility(8);
+        this.tabNormal.setVisibility(View.GONE);
         this.tabSpecial = ((LinearLayout)this.rootView.findViewById(2131362407));
-        this.tabSpecial.setVisibility(8);
+        this.tabSpecial.setVisibility(View.GONE);
         this.tabVip = ((LinearLayout)this.rootView.findViewById(2131362409));
-        this.tabVip.setVisibility(8);
+        this.tabVip.setVisibility(View.GONE);
         this.titleText.setText(this.name);
-        this.titleText.setVisibility(0);
+        this.titleText.setVisibility(View.VISIBLE);
         this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         this.iconView.setImageDrawable(getActivity().getResources().getDrawable(2130837937));
         this.amountAdapter = new PromotionAdapter(getActivity(), this.columnCount);
@@ -150,8 +150,8 @@ public class ChargeFragment extends BaseRechargeFragment
      */
     void selectTab(int paramInt)
     {
-        this.hintView.setVisibility(0);
-        this.amountGrid.setVisibility(0);
+        this.hintView.setVisibility(View.VISIBLE);
+        this.amountGrid.setVisibility(View.VISIBLE);
         if (paramInt == 0)
         {
             this.tabNormal.setEnabled(false);
@@ -311,7 +311,7 @@ public class ChargeFragment extends BaseRechargeFragment
         // keeps its current state.
         if (this.currentTypeCode.equals("0"))
         {
-            if (this.tabNormal.getVisibility() == 0)
+            if (this.tabNormal.getVisibility() == View.VISIBLE)
             {
                 selectTab(0);
                 if (this.amountAdapter != null)
@@ -320,7 +320,7 @@ public class ChargeFragment extends BaseRechargeFragment
         }
         else if (this.currentTypeCode.equals("1"))
         {
-            if (this.tabSpecial.getVisibility() == 0)
+            if (this.tabSpecial.getVisibility() == View.VISIBLE)
             {
                 selectTab(1);
                 if (this.amountAdapter != null)
@@ -329,7 +329,7 @@ public class ChargeFragment extends BaseRechargeFragment
         }
         else if (this.currentTypeCode.equals("2"))
         {
-            if (this.tabVip.getVisibility() == 0)
+            if (this.tabVip.getVisibility() == View.VISIBLE)
             {
                 selectTab(2);
                 if (this.amountAdapter != null)
@@ -338,11 +338,11 @@ public class ChargeFragment extends BaseRechargeFragment
         }
         else if (this.currentTypeCode.equals(""))
         {
-            this.hintView.setVisibility(8);
-            this.amountGrid.setVisibility(8);
+            this.hintView.setVisibility(View.GONE);
+            this.amountGrid.setVisibility(View.GONE);
         }
-        this.tipLayout.setVisibility(0);
-        this.hideLayout.setVisibility(8);
+        this.tipLayout.setVisibility(View.VISIBLE);
+        this.hideLayout.setVisibility(View.GONE);
     }
 
     /**
@@ -352,10 +352,10 @@ public class ChargeFragment extends BaseRechargeFragment
     private void showAvailableTabs()
     {
         if (this.items0.size() > 0)
-            this.tabNormal.setVisibility(0);
+            this.tabNormal.setVisibility(View.VISIBLE);
         if (this.items1.size() > 0)
-            this.tabSpecial.setVisibility(0);
+            this.tabSpecial.setVisibility(View.VISIBLE);
         if (this.items2.size() > 0)
-            this.tabVip.setVisibility(0);
+            this.tabVip.setVisibility(View.VISIBLE);
     }
 }

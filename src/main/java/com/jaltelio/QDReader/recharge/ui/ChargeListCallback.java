@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
@@ -31,8 +32,8 @@ class ChargeListCallback implements ChargeCallback {
 
     @Override
     public void onError(int code, String message) {
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.hideLayout.setVisibility(0);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.hideLayout.setVisibility(View.VISIBLE);
         // A null or empty message falls back to ErrorCode.getResultMessage(code).
         String text = message == null || message.equalsIgnoreCase("") ? ErrorCode.getResultMessage(code) : message;
 
@@ -42,7 +43,7 @@ class ChargeListCallback implements ChargeCallback {
     @Override
     public void onSuccess(ChargeResult result) {
         if (result != null) {
-            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
 
             try {
                 // Order matters, since showAmountList creates the adapter the next two calls use.

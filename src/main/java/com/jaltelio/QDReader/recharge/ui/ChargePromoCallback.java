@@ -7,6 +7,7 @@ import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import android.view.View;
 
 /**
  * Applies a balance or promotion fetch to a TabbedRechargeFragment. Failure shows error text; success
@@ -28,8 +29,8 @@ class ChargePromoCallback
   @Override
   public void onError(int paramInt, String paramString)
   {
-    this.fragment.layoutA.setVisibility(8);
-    this.fragment.hideLayout.setVisibility(0);
+    this.fragment.layoutA.setVisibility(View.GONE);
+    this.fragment.hideLayout.setVisibility(View.VISIBLE);
     // A null or empty server message falls back to the text ErrorCode maps from the numeric code.
     if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
       paramString = ErrorCode.getResultMessage(paramInt);
@@ -43,7 +44,7 @@ class ChargePromoCallback
     // Non-zero codes change nothing. Data that is not a PayChannelGroup only hides layoutA.
     if (paramChargeResult.code == 0)
     {
-      this.fragment.layoutA.setVisibility(8);
+      this.fragment.layoutA.setVisibility(View.GONE);
       if ((paramChargeResult.data instanceof PayChannelGroup))
       {
         PayChannelGroup localChargeInfo2 = (PayChannelGroup)paramChargeResult.data;

@@ -7,6 +7,7 @@ import com.jaltelio.QDReader.components.recharge.ChargeCallback;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
+import android.view.View;
 
 /**
  * Callback for the RechargeFragment charge-info load; in the visibility calls, 0 is View.VISIBLE
@@ -30,7 +31,7 @@ class ChargeViewCallback
   {
     // detailLayout is shown for any success, but only a ChargeInfo fills it and hides the loading
     // layout.
-    this.host.detailLayout.setVisibility(0);
+    this.host.detailLayout.setVisibility(View.VISIBLE);
     if ((paramChargeResult instanceof ChargeInfo))
     {
       ChargeInfo localChargeInfo = (ChargeInfo)paramChargeResult;
@@ -40,7 +41,7 @@ class ChargeViewCallback
       this.host.applyPromotionConfig(localChargeInfo.promotion);
       this.host.selectAmount();
       // The host activity must be a ChargeDetailActivity for the theme call below.
-      this.host.loadingLayout.setVisibility(8);
+      this.host.loadingLayout.setVisibility(View.GONE);
       ((ChargeDetailActivity)this.host.getActivity()).applyTheme();
     }
   }
@@ -48,9 +49,9 @@ class ChargeViewCallback
   @Override
   public void onError(int paramInt, String paramString)
   {
-    this.host.loadingLayout.setVisibility(8);
-    this.host.tipLayout.setVisibility(8);
-    this.host.hideLayout.setVisibility(0);
+    this.host.loadingLayout.setVisibility(View.GONE);
+    this.host.tipLayout.setVisibility(View.GONE);
+    this.host.hideLayout.setVisibility(View.VISIBLE);
     // A null message falls back to the text that ErrorCode maps from the code.
     if (paramString != null)
     {

@@ -5,6 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+import android.app.Activity;
 
 /**
  * Runs when the pay button's success animation ends. It reports RESULT_OK (-1) to the caller and
@@ -25,7 +26,7 @@ class FinishAfterAnimation implements LoadButtonListener {
     @Override
     public void onAnimationEnd() {
         QDLog.d(this.item.extraCode + "," + this.item.extraInfo);
-        this.parent.fragment.getActivity().setResult(-1);
+        this.parent.fragment.getActivity().setResult(Activity.RESULT_OK);
         this.parent.fragment.getActivity().finish();
     }
 }

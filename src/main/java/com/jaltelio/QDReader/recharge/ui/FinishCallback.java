@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+import android.app.Activity;
 
 /**
  * Finish button for RechargeFragment: sets RESULT_OK and closes the activity.
@@ -26,7 +27,7 @@ class FinishCallback
     // Does nothing once the fragment is detached and getActivity() returns null.
     if (this.host.getActivity() != null)
     {
-      this.host.getActivity().setResult(-1);
+      this.host.getActivity().setResult(Activity.RESULT_OK);
       this.host.getActivity().finish();
     }
   }

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+import android.app.Activity;
 
 /**
  * Runs when the pay button's loading finishes. The result is set to -1, the value of
@@ -20,7 +21,7 @@ class LoadButtonFinishListener implements LoadButtonListener {
 
     @Override
     public void onAnimationEnd() {
-        this.fragment.getActivity().setResult(-1);
+        this.fragment.getActivity().setResult(Activity.RESULT_OK);
         this.fragment.getActivity().finish();
     }
 }

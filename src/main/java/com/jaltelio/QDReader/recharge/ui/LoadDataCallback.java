@@ -7,6 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 import java.util.ArrayList;
+import android.view.View;
 
 class LoadDataCallback
         implements com.jaltelio.QDReader.components.recharge.ChargeCallback
@@ -28,7 +29,7 @@ class LoadDataCallback
     {
         if (paramChargeResult.resultCode == 0)
         {
-            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
             this.fragment.chargeGroups = ((ArrayList)paramChargeResult.data);
             this.fragment.refreshCharges();
             ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
@@ -41,8 +42,8 @@ class LoadDataCallback
      */
     public void onError(int paramInt, String paramString)
     {
-        this.fragment.loadingLayout.setVisibility(8);
-        this.fragment.hideLayout.setVisibility(0);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
+        this.fragment.hideLayout.setVisibility(View.VISIBLE);
         if ((paramString == null) || (paramString.equalsIgnoreCase("")))
             paramString = ErrorCode.getResultMessage(paramInt);
         this.fragment.titleView.setText(paramString);

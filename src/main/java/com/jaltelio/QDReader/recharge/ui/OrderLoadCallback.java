@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.recharge.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jaltelio.QDReader.ChargeDetailActivity;
 import com.jaltelio.QDReader.components.entity.entity.ChargeResult;
@@ -32,8 +33,8 @@ class OrderLoadCallback
     @Override
     public void onError(int paramInt, String paramString)
     {
-        this.fragment.layoutA.setVisibility(8);
-        this.fragment.hideLayout.setVisibility(0);
+        this.fragment.layoutA.setVisibility(View.GONE);
+        this.fragment.hideLayout.setVisibility(View.VISIBLE);
         // A null or empty message is replaced by the text for the error code.
         if ((paramString == null) || (paramString.equalsIgnoreCase("")))
             paramString = ErrorCode.getResultMessage(paramInt);
@@ -45,7 +46,7 @@ class OrderLoadCallback
     {
         // A null result does nothing, so layoutA stays as it was.
         if (paramChargeResult != null) {
-            this.fragment.layoutA.setVisibility(8);
+            this.fragment.layoutA.setVisibility(View.GONE);
             try {
                 // data must be an ArrayList. The order matters: applyPromotion needs the adapter
                 // made by showAmountList, and restoreSelection reads amountList.

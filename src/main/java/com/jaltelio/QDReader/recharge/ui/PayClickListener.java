@@ -37,7 +37,7 @@ class PayClickListener
             return;
         }
         this.fragment.payButton.startLoading(2131166370);
-        if (this.fragment.amountGrid.getVisibility() == 8)
+        if (this.fragment.amountGrid.getVisibility() == View.GONE)
         {
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166505), 5000);
             this.fragment.payButton.stopLoading();

@@ -294,8 +294,8 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
     void showAmountList(List<ChargeItem> paramList) {
         // Hides the layout that OrderLoadCallback shows on errors (8 is View.GONE) and shows the
         // tips (0 is View.VISIBLE).
-        this.hideLayout.setVisibility(8);
-        this.tipLayout.setVisibility(0);
+        this.hideLayout.setVisibility(View.GONE);
+        this.tipLayout.setVisibility(View.VISIBLE);
         // A new adapter is built on every load, so the grid shows only the latest list.
         this.amountAdapter = new PromotionAdapter(getActivity(), paramList, this.selectedAmountIndex, this.selectedPosition2);
         this.amountGrid.setAdapter(this.amountAdapter);

@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.recharge.ui;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+import android.app.Activity;
 
 /**
  * Finish button for AlipayChargeFragment. It returns RESULT_OK (-1) to the caller and closes the
@@ -24,7 +25,7 @@ class ResultFinishCallback
   @Override
   public void onAnimationEnd()
   {
-    this.host.getActivity().setResult(-1);
+    this.host.getActivity().setResult(Activity.RESULT_OK);
     this.host.getActivity().finish();
   }
 }

@@ -6,6 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
+import android.app.Activity;
 
 /**
  * After the button animation, opens the SMS composer with pendingToken as recipient and
@@ -33,7 +34,7 @@ class SmsLaunchCallback implements LoadButtonListener {
         } catch (Exception localException) {
             QDLog.exception(localException);
         }
-        this.fragment.getActivity().setResult(-1);
+        this.fragment.getActivity().setResult(Activity.RESULT_OK);
         this.fragment.getActivity().finish();
     }
 }

@@ -5,6 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDToast;
+import android.app.Activity;
 
 class SubmitChargeCallback
         implements com.jaltelio.QDReader.components.recharge.ChargeCallback
@@ -27,7 +28,7 @@ class SubmitChargeCallback
         if (paramChargeResult.resultCode == 0)
         {
             this.fragment.payButton.stopLoading();
-            this.fragment.getActivity().setResult(-1);
+            this.fragment.getActivity().setResult(Activity.RESULT_OK);
             this.fragment.getActivity().finish();
             QDLog.e(paramChargeResult.resultCode + paramChargeResult.message);
         }

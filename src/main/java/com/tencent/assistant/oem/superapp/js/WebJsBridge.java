@@ -1541,7 +1541,7 @@ public final class WebJsBridge implements UiEventListener
 		if (webView != null)
 		{
 			try	{
-				if (Build.VERSION.SDK_INT >= 19 /* KITKAT */) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					webView.evaluateJavascript(sb.toString(), null);
 				} else {
 					loadUrlViaReflection(sb.toString(), webView);
@@ -1577,7 +1577,7 @@ public final class WebJsBridge implements UiEventListener
 			InstantiationException, NoSuchFieldException,
 			NoSuchMethodException, InvocationTargetException {
 		Object mWebViewCore = null;
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			LogUtil.info("Jie", "sendLoadUrlMessage version >= 4.1");
 			Field field = WebView.class.getDeclaredField("mProvider");
 			field.setAccessible(true);

@@ -321,7 +321,7 @@ public class AppMonitorManager
         }
         // Only API 21 and below are handled: 20 and below read the top task, 21 reads the hidden
         // processState field by reflection.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             return null;
         }
         ActivityManager am = (ActivityManager) mContext
@@ -329,7 +329,7 @@ public class AppMonitorManager
         if (am == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             List<ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
             if ((list != null) && (!list.isEmpty())) {
                 ComponentName cn = list.get(0).topActivity;

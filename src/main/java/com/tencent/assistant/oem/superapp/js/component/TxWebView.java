@@ -236,7 +236,7 @@ public class TxWebView extends WebView {
         if (view == null) {
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT > 10) {
+        if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             try {
                 Method setLayerType = view.getClass().getMethod("setLayerType", int.class, Paint.class);
                 setLayerType.invoke(view, View.LAYER_TYPE_SOFTWARE, null);

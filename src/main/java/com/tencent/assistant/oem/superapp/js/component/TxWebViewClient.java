@@ -154,7 +154,7 @@ public class TxWebViewClient extends WebViewClient {
                     isOverrideUrl = super.shouldOverrideUrlLoading(view, url);
                 }
             } else if (url.equals("about:blank;") || url.equals("about:blank")) {
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     isOverrideUrl = true;
                 }
             } else {

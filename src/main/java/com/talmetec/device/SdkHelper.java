@@ -157,12 +157,12 @@ public class SdkHelper {
 		return list == null || list.size() <= 0;
 	}
 	
-	public static <T> void setStaticField(Class<?> cls, String fieldName, Object obj, T param) {
+	public static <T> void setStaticField(Class<?> cls, String fieldName, Object value, T param) {
 		try {
 			Field field = cls.getDeclaredField(fieldName);
 			field.setAccessible(true);
 			// The null target means only static fields can be set. Any failure is swallowed.
-			field.set(null, obj);
+			field.set(null, value);
 		}
 		catch(Exception e) {
 		}

@@ -30,18 +30,18 @@ public class BookCommentAdapter
     this.layoutInflater = LayoutInflater.from(this.context);
   }
   
-  private GroupInfo checkViewType(int paramInt)
+  private GroupInfo checkViewType(int position)
   {
     if ((this.items != null) && (this.items.size() > 0)) {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
     return null;
   }
   
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
-    GroupInfo localGroupInfo = checkViewType(paramInt);
+    GroupInfo localGroupInfo = checkViewType(position);
     RecomBookListHolder holder = (RecomBookListHolder)paramViewHolder;
     // A null entry returns before any view is touched, so the recycled holder stays as it was.
     if (localGroupInfo == null) {
@@ -93,7 +93,7 @@ public class BookCommentAdapter
   }
   
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     View view = this.layoutInflater.inflate(2130903317, null);
     return new RecomBookListHolder(this.context, view);

@@ -31,25 +31,25 @@ public class BookHonorAdapter
   }
   
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
     TwoLineHolder holder = (TwoLineHolder)paramViewHolder;
     HonorBadge localHonorBadge;
     // A null list or a position past the end of secondItems binds nothing, so a recycled holder
     // keeps its previous row.
-    if ((this.secondItems != null) && (this.secondItems.size() - 1 >= paramInt))
+    if ((this.secondItems != null) && (this.secondItems.size() - 1 >= position))
     {
-      localHonorBadge = this.secondItems.get(paramInt);
+      localHonorBadge = this.secondItems.get(position);
       holder.titleView.setText(localHonorBadge.title);
       holder.subtitleView.setText(StringUtils.formatDateTime(Long.valueOf(localHonorBadge.time).longValue()));
     }
   }
   
   @Override
-  protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
     BookItemViewHolder holder = (BookItemViewHolder)paramViewHolder;
-    if ((this.firstItems == null) || (this.firstItems.size() - 1 < paramInt)) {
+    if ((this.firstItems == null) || (this.firstItems.size() - 1 < position)) {
       return;
     }
     // Hidden header rows are still counted by getHeaderCount, so they keep their positions but
@@ -60,14 +60,14 @@ public class BookHonorAdapter
       return;
     }
     holder.layout.setVisibility(View.VISIBLE);
-    HonorBadge localHonorBadge = this.firstItems.get(paramInt);
+    HonorBadge localHonorBadge = this.firstItems.get(position);
     holder.coverImage.setImageURI(Uri.parse(localHonorBadge.icon));
     holder.nameText.setText(localHonorBadge.title);
     holder.dateText.setText(localHonorBadge.subTitle);
     holder.infoText.setText(StringUtils.formatDateTime(Long.valueOf(localHonorBadge.time).longValue()));
     // The last header row swaps its divider for the "more" view. Every other row restores the
     // divider, because holders are reused.
-    if (paramInt == this.firstItems.size() - 1)
+    if (position == this.firstItems.size() - 1)
     {
       holder.dividerView.setVisibility(View.GONE);
       holder.moreView.setVisibility(View.VISIBLE);
@@ -78,14 +78,14 @@ public class BookHonorAdapter
   }
   
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     View view = this.inflater.inflate(2130903075, null);
     return new TwoLineHolder(view);
   }
   
   @Override
-  protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     View view = this.inflater.inflate(2130903077, null);
     return new BookItemViewHolder(this, view);
@@ -122,8 +122,8 @@ public class BookHonorAdapter
     this.secondItems = paramList;
   }
   
-  public void setShowFirst(boolean paramBoolean)
+  public void setShowFirst(boolean showFirst)
   {
-    this.showFirst = paramBoolean;
+    this.showFirst = showFirst;
   }
 }

@@ -32,13 +32,13 @@ public class BookListItemAdapter extends LoadMoreAdapter
   }
 
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position)
   {
-    ((DateHeaderHolder)paramBookItemHolder).bindDate(this.items.get(paramInt));
+    ((DateHeaderHolder)paramBookItemHolder).bindDate(this.items.get(position));
   }
 
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     // Inflated without a parent, so the holder's view is not attached here.
     return new DateHeaderHolder(this.inflater.inflate(2130903082, null), this.activity);

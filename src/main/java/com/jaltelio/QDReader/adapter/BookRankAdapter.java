@@ -25,9 +25,9 @@ public class BookRankAdapter
   private List<RewardUser> items;
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getRewardUser(paramInt);
+    return getRewardUser(position);
   }
   
   public BookRankAdapter(Context paramContext)
@@ -48,24 +48,24 @@ public class BookRankAdapter
     return 0;
   }
   
-  public RewardUser getRewardUser(int paramInt)
+  public RewardUser getRewardUser(int position)
   {
     // Returns null only when no list is set; an out-of-range position still throws
     // IndexOutOfBoundsException.
     if (this.items != null) {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
     return null;
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     BookRankHolder holder;
     // New rows store their holder as the view tag; recycled rows read it back instead of repeating
@@ -83,7 +83,7 @@ public class BookRankAdapter
     {
       holder = (BookRankHolder)paramView.getTag();
     }
-    RewardUser localRewardUser = getRewardUser(paramInt);
+    RewardUser localRewardUser = getRewardUser(position);
     if (localRewardUser != null)
     {
       holder.coverView.setCircle();

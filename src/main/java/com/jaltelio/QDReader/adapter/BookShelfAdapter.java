@@ -62,19 +62,19 @@ public class BookShelfAdapter
     }
   }
   
-  private GroupInfoEntry checkViewType(int paramInt)
+  private GroupInfoEntry checkViewType(int position)
   {
     // Returns null only for a null or empty list; an out-of-range position still throws.
     if ((this.items != null) && (this.items.size() > 0)) {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
     return null;
   }
   
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
-    GroupInfoEntry localGroupInfoEntry = checkViewType(paramInt);
+    GroupInfoEntry localGroupInfoEntry = checkViewType(position);
     RecommendListViewHolder localRecommendListViewHolder = (RecommendListViewHolder)paramViewHolder;
     if (localGroupInfoEntry == null) {
       return;
@@ -88,12 +88,12 @@ public class BookShelfAdapter
     localRecommendListViewHolder.coverImage.setBookid(localGroupInfoEntry.itemId);
     // Padding is set in every branch because holders are recycled. The first item gets a 21dp left
     // edge plus the gap, the last gets a 21dp right edge, and the rest get only the gap.
-    if (paramInt == 0)
+    if (position == 0)
     {
       localRecommendListViewHolder.itemView.setPadding(DensityUtil.dip2px(this.context, 21.0F), 0, this.itemWidth, 0);
       return;
     }
-    if (paramInt == getItemCount() - 1)
+    if (position == getItemCount() - 1)
     {
       localRecommendListViewHolder.itemView.setPadding(0, 0, DensityUtil.dip2px(this.context, 21.0F), 0);
       return;
@@ -102,7 +102,7 @@ public class BookShelfAdapter
   }
   
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     View view = this.layoutInflater.inflate(2130903312, paramViewGroup, false);
     return new RecommendListViewHolder(view, this.context);
@@ -117,9 +117,9 @@ public class BookShelfAdapter
     return this.items.size();
   }
   
-  public void setBookId(long paramLong)
+  public void setBookId(long bookId)
   {
-    this.bookId = paramLong;
+    this.bookId = bookId;
   }
   
   public void setItems(List<GroupInfoEntry> paramList)

@@ -47,14 +47,14 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    public boolean selectionMode;
    boolean selectionEnabled;
 
-   protected BookShelfBaseAdapter(Context paramContext, boolean paramBo1, boolean paramBo2) {
+   protected BookShelfBaseAdapter(Context paramContext, boolean selectionMode, boolean selectionEnabled) {
       super(paramContext);
       if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
          System.out.print(AntiLazyLoad.class);
       }
       this.flag = false;
-      this.selectionMode = paramBo1;
-      this.selectionEnabled = paramBo2;
+      this.selectionMode = selectionMode;
+      this.selectionEnabled = selectionEnabled;
       // The stored setting holds keys joined by "=", and each key becomes a map entry with value
       // "1". For example, "a=b" gives {a=1, b=1}.
       this.settingKeys = QDConfig.getInstance().GetSetting(paramContext.getString(2131165875), "");
@@ -118,7 +118,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
 
    protected abstract void onItemSelected(BookShelfSection paramBookShelfSection);
 
-   public abstract void onItemMoved(int paramInt1, int paramInt2);
+   public abstract void onItemMoved(int fromPosition, int toPosition);
 
    public void setListener(BookShelfListener paramBookShelfListener) {
       this.listener = paramBookShelfListener;
@@ -143,7 +143,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    }
 
    @Override
-   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt) {
+   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int position) {
       // The content view is cast without a check. The header holder must therefore wrap the
       // CheckInBannerView built in createHeaderViewHolder.
       CheckInBannerView localCheckInBannerView = null;
@@ -158,7 +158,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    }
 
    @Override
-   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int viewType) {
       QDLog.d("BookShelfBaseAdapter onCreateHeaderItemViewHolder ");
       // netApi and extraApi are read only here. Set them before the header is first created, or
       // the banner keeps nulls.
@@ -167,10 +167,10 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
    }
 
    @Override
-   protected int getContentViewType(int paramInt) {
+   protected int getContentViewType(int position) {
       // A missing list or an out-of-range position gives type 0.
-      if ((this.shelfItems != null) && (paramInt >= 0) && (paramInt < this.shelfItems.size()))
-         return this.shelfItems.get(paramInt).getType();
+      if ((this.shelfItems != null) && (position >= 0) && (position < this.shelfItems.size()))
+         return this.shelfItems.get(position).getType();
       return 0;
    }
 

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.bookitem.BookDownloadingHolder;
 import com.jaltelio.QDReader.bookitem.BookGridHolder;
 import com.jaltelio.QDReader.bookitem.BookRankHolder;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.ShelfBook;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -34,9 +34,9 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
    */
   private Map<BaseListHolder, Integer> viewHolderMap;
 
-  public BookShelfSectionAdapter(Context paramContext, boolean paramBo1, boolean paramBo2)
+  public BookShelfSectionAdapter(Context paramContext, boolean selectionMode, boolean selectionEnabled)
   {
-    super(paramContext, paramBo1, paramBo2);
+    super(paramContext, selectionMode, selectionEnabled);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
     {
       System.out.print(AntiLazyLoad.class);
@@ -93,16 +93,16 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position)
   {
     if (paramBookItemHolder != null)
     {
-      BookShelfSection localBookShelfSection = this.shelfItems.get(paramInt);
+      BookShelfSection localBookShelfSection = this.shelfItems.get(position);
       if (localBookShelfSection != null)
       {
         BaseListHolder localBaseListHolder = (BaseListHolder)paramBookItemHolder;
         localBaseListHolder.setItemData(localBookShelfSection);
-        localBaseListHolder.setPosition(paramInt);
+        localBaseListHolder.setPosition(position);
         localBaseListHolder.setSelectable(this.selectionMode);
         localBaseListHolder.setExtras(this.settingMap);
         localBaseListHolder.setContext(this.context);
@@ -110,14 +110,14 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
         localBaseListHolder.setLongClickListener(this.longClickListener);
         // Records the holder's position for refreshDownloadState. Rebinding a holder overwrites
         // its old position.
-        this.viewHolderMap.put(localBaseListHolder, Integer.valueOf(paramInt));
+        this.viewHolderMap.put(localBaseListHolder, Integer.valueOf(position));
         localBaseListHolder.bindData();
       }
     }
   }
 
   @Override
-  protected void bindLoadMoreViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt)
+  protected void bindLoadMoreViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position)
   {
   }
 
@@ -135,9 +135,9 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  public void onItemMoved(int paramInt1, int paramInt2)
+  public void onItemMoved(int fromPosition, int toPosition)
   {
-    refreshDownloadState(paramInt1);
+    refreshDownloadState(fromPosition);
     notifyDataSetChanged();
     if (this.listener != null)
     {
@@ -146,20 +146,20 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     BaseListHolder localBaseListHolder = null;
     // Any view type other than 0, 1 or 2 returns null.
-    if (paramInt == 0)
+    if (viewType == 0)
     {
       localBaseListHolder = new BookDownloadingHolder(this.inflater.inflate(2130903089, null));
       return localBaseListHolder;
     }
-    if (paramInt == 1)
+    if (viewType == 1)
     {
       return new BookRankHolder(this.inflater.inflate(2130903088, null));
     }
-    if (paramInt == 2)
+    if (viewType == 2)
     {
       localBaseListHolder = new BookGridHolder(this.inflater.inflate(2130903087, null));
     }
@@ -167,16 +167,16 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  protected RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     return null;
   }
 
   /**
-   * paramInt is a qdBookId. A single-book row updates only when its id matches. Grid groups
+   * bookId is a qdBookId. A single-book row updates only when its id matches. Grid groups
    * recheck whether any of their books has a download task.
    */
-  public void refreshDownloadState(int paramInt)
+  public void refreshDownloadState(int bookId)
   {
     for (Map.Entry<BaseListHolder, Integer> localEntry : this.viewHolderMap.entrySet())
     {
@@ -188,13 +188,13 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
         {
           if (localBookShelfSection.getType() == 0)
           {
-            ShelfBook localBookShelfItem = localBookShelfSection.getBook();
-            if ((localBookShelfItem != null) && (localBookShelfItem.qdBookId == paramInt) && ((localEntry.getKey() instanceof BookDownloadingHolder)))
-              ((BookDownloadingHolder)localEntry.getKey()).updateDownloadState(paramInt, null);
+            BookShelfItem2 localBookShelfItem = localBookShelfSection.getBook();
+            if ((localBookShelfItem != null) && (localBookShelfItem.qdBookId == bookId) && ((localEntry.getKey() instanceof BookDownloadingHolder)))
+              ((BookDownloadingHolder)localEntry.getKey()).updateDownloadState(bookId, null);
           }
           else if (localBookShelfSection.getType() == 2)
           {
-            List<ShelfBook> localList = localBookShelfSection.getBooks();
+            List<BookShelfItem2> localList = localBookShelfSection.getBooks();
             if ((localList != null) && (localList.size() > 0) && ((localEntry.getKey() instanceof BookGridHolder)))
               ((BookGridHolder)localEntry.getKey()).setDownloading(QDBookDownloadManager.getInstance().hasTask(toBookIds(localList)));
           }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.BrowserHistoryActivity;
-import com.jaltelio.QDReader.components.entity.ShelfBook;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -38,7 +38,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
     this.activity = ((BrowserHistoryActivity)paramContext);
   }
 
-  private void bindItemContent(BookItemHolder paramBookItemHolder, ShelfBook paramBookShelfItem2, int paramInt)
+  private void bindItemContent(BookItemHolder paramBookItemHolder, BookShelfItem2 paramBookShelfItem2, int position)
   {
       paramBookItemHolder.cover.setBookid(paramBookShelfItem2.qdBookId);
       paramBookItemHolder.nameText.setText(paramBookShelfItem2.bookName);
@@ -47,7 +47,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
 
       // The last row shows its top divider and hides its bottom one. Every other row does the
       // reverse.
-      if (paramInt == -1 + this.histories.size())
+      if (position == -1 + this.histories.size())
       {
           paramBookItemHolder.topDivider.setVisibility(View.VISIBLE);
           paramBookItemHolder.bottomDivider.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
    * 5,400,000 ms gives 5400000 / 3600000 = 1 hour. A read time in the future gives a negative gap
    * and uses the first text.
    */
-  private String formatRelativeTime(ShelfBook paramBookShelfItem2)
+  private String formatRelativeTime(BookShelfItem2 paramBookShelfItem2)
   {
       long l = System.currentTimeMillis() - paramBookShelfItem2.lastReadTime;
       if (l < 60000L)
@@ -88,22 +88,22 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
   }
 
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
       BookItemHolder localBookItemHolder = (BookItemHolder)paramViewHolder;
-      BookShelfSection localBookShelfSection = this.histories.get(paramInt);
+      BookShelfSection localBookShelfSection = this.histories.get(position);
       // Both the badge and the row carry the section, so the shared listeners can find it from the
       // clicked view.
       localBookItemHolder.badgeImage.setTag(localBookShelfSection);
       localBookItemHolder.getContentView().setTag(localBookShelfSection);
       // Assumes every history section holds a single book.
-      ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
+      BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
       DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
-      bindItemContent(localBookItemHolder, localBookShelfItem2, paramInt);
+      bindItemContent(localBookItemHolder, localBookShelfItem2, position);
   }
 
   @Override
-  protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
   }
 
@@ -120,7 +120,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
   }
 
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     View localView = this.inflater.inflate(2130903126, null);
     BookItemHolder localBookItemHolder = new BookItemHolder(localView);
@@ -131,7 +131,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
   }
 
   @Override
-  protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     return null;
   }

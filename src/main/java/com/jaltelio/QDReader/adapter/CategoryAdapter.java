@@ -41,20 +41,20 @@ public class CategoryAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     // Returns the position itself, not the JSON object for that row.
-    return Integer.valueOf(paramInt);
+    return Integer.valueOf(position);
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
       ItemHolder itemHolder;
 
@@ -73,7 +73,7 @@ public class CategoryAdapter extends BaseAdapter
     {
       try
       {
-        JSONObject localJSONObject = this.categories.optJSONObject(paramInt);
+        JSONObject localJSONObject = this.categories.optJSONObject(position);
         if (localJSONObject != null)
         {
           // Only site ids 0 and 1 set the background. Other ids leave it as inflated or as last
@@ -113,10 +113,10 @@ public class CategoryAdapter extends BaseAdapter
   /**
    * siteId only changes here and stays 0 until this is first called.
    */
-  public void setCategories(JSONArray paramJSONArray, int paramInt)
+  public void setCategories(JSONArray paramJSONArray, int siteId)
   {
     this.categories = paramJSONArray;
-    this.siteId = paramInt;
+    this.siteId = siteId;
     notifyDataSetChanged();
   }
 }

@@ -32,15 +32,15 @@ class CategoryClickListener
   public void onClick(View paramView)
   {
     Intent localIntent = new Intent();
-    String str = this.category.optString("CategoryName");
+    String categoryName = this.category.optString("CategoryName");
     // optInt and optString give 0 and an empty string for missing keys. A category without an id
     // is therefore sent as 0.
     localIntent.putExtra("CategoryId", this.category.optInt("CategoryId"));
-    localIntent.putExtra("CategoryName", str);
-    localIntent.putExtra("addfrom", this.adapter.context.getString(2131165646) + str);
+    localIntent.putExtra("CategoryName", categoryName);
+    localIntent.putExtra("addfrom", this.adapter.context.getString(2131165646) + categoryName);
     localIntent.putExtra("siteId", this.adapter.siteId);
     localIntent.setClass(this.adapter.context, BookStoreCategoryDetailActivity.class);
     this.adapter.context.startActivity(localIntent);
-    ((BaseActivity)this.adapter.context).openUrlOnce("qd_C_" + HashUtil.encode(str) + "_" + ((BaseActivity)this.adapter.context).getGenderLabel(this.adapter.siteId), false);
+    ((BaseActivity)this.adapter.context).openUrlOnce("qd_C_" + HashUtil.encode(categoryName) + "_" + ((BaseActivity)this.adapter.context).getGenderLabel(this.adapter.siteId), false);
   }
 }

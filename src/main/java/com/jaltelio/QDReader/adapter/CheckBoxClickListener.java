@@ -16,9 +16,9 @@ class CheckBoxClickListener implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The click arrives on the row container, so the checkbox is looked up inside it.
-		QDListViewCheckBox check = (QDListViewCheckBox)arg0.findViewById(R.id.checkbox_select);
+		QDListViewCheckBox check = (QDListViewCheckBox)view.findViewById(R.id.checkbox_select);
 		
 		check.setCheckAnimation(!check.isChecked());
 		if(check.isChecked()){

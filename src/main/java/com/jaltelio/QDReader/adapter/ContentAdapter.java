@@ -34,11 +34,11 @@ public class ContentAdapter
   }
   
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
     // Assumes setItems was called with a non-null list. Null entries are skipped, leaving the
     // recycled holder unchanged.
-    BookShelfItem localBookShelfItem = this.items.get(paramInt);
+    BookShelfItem localBookShelfItem = this.items.get(position);
     if (localBookShelfItem != null)
     {
       AbstractRecomItemHolder holder = (AbstractRecomItemHolder)paramViewHolder;
@@ -48,22 +48,22 @@ public class ContentAdapter
   }
   
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     ItemViewHolder holder;
     // View types are item type values. Types 3, 6 and 2 get real layouts; any other value
     // gets an empty bare View.
-    if (paramInt == 3)
+    if (viewType == 3)
     {
       View view = this.layoutInflater.inflate(2130903051, null);
       holder = new AuthorBookViewHolder(view, this.context);
     }
-    else if (paramInt == 6)
+    else if (viewType == 6)
     {
       View view = this.layoutInflater.inflate(2130903053, null);
       holder = new AuthorInfoViewHolder(view, this.context);
     }
-    else if (paramInt == 2)
+    else if (viewType == 2)
     {
       View view = this.layoutInflater.inflate(2130903054, null);
       holder = new BookListViewHolder(this.context, view);
@@ -85,7 +85,7 @@ public class ContentAdapter
   }
   
   @Override
-  protected int getContentViewType(int paramInt)
+  protected int getContentViewType(int position)
   {
     // A null list or an out-of-range position yields 0, which createContentViewHolder maps to the
     // empty view.
@@ -94,11 +94,11 @@ public class ContentAdapter
     if (this.items != null)
     {
       i = j;
-      if (paramInt >= 0)
+      if (position >= 0)
       {
         i = j;
-        if (paramInt < this.items.size()) {
-          i = this.items.get(paramInt).type;
+        if (position < this.items.size()) {
+          i = this.items.get(position).type;
         }
       }
     }

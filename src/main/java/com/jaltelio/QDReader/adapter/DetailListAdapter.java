@@ -19,10 +19,10 @@ public class DetailListAdapter extends LoadMoreAdapter {
    private boolean showCheck = true;
    private String tag = "";
 
-   public DetailListAdapter(Context paramContext, String paramString) {
+   public DetailListAdapter(Context paramContext, String tag) {
       super(paramContext);
       this.activity = ((BaseActivity) paramContext);
-      this.tag = paramString;
+      this.tag = tag;
    }
 
    public void refresh() {
@@ -30,23 +30,23 @@ public class DetailListAdapter extends LoadMoreAdapter {
    }
 
    @Override
-   protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
-      ((DetailListBookHolder) paramBookItemHolder).bindBook(this.items.get(paramInt));
+   protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position) {
+      ((DetailListBookHolder) paramBookItemHolder).bindBook(this.items.get(position));
    }
 
    @Override
-   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
+   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position) {
    }
 
    @Override
-   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt) {
+   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType) {
       // showCheck and tag are read only when a holder is created. Changing showCheck later affects
       // only holders created after that.
       return new DetailListBookHolder(this.inflater.inflate(2130903074, null), this.showCheck, this.tag);
    }
 
    @Override
-   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int viewType) {
       // Header count is always 0, so no header position should ever ask for this holder.
       return null;
    }

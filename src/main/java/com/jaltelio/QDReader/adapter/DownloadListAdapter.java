@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.ShelfBook;
+import com.jaltelio.QDReader.components.entity.BookShelfItem2;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -33,12 +33,12 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
   /**
    * The last flag turns on a single footer row. The other two go to the base adapter.
    */
-  public DownloadListAdapter(Context paramContext, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public DownloadListAdapter(Context paramContext, boolean selectionMode, boolean selectionEnabled, boolean withFooter)
   {
-    super(paramContext, paramBoolean1, paramBoolean2);
+    super(paramContext, selectionMode, selectionEnabled);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
-    this.withFooter = paramBoolean3;
+    this.withFooter = withFooter;
     // Maps each bound holder to the position it last showed. refreshDownloadState walks this map
     // to find holders showing a given book.
     this.holderPositions = new HashMap();
@@ -65,9 +65,9 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
    * Stores the flag as selectionMode. Each holder receives it as its selectable state on its next
    * bind.
    */
-  public void setHeaderEnabled(boolean paramBoolean)
+  public void setHeaderEnabled(boolean selectionMode)
   {
-    this.selectionMode = paramBoolean;
+    this.selectionMode = selectionMode;
   }
 
   /**
@@ -81,57 +81,57 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
     // Null holders, a missing list and positions past the end are ignored rather than failing.
-    if ((paramViewHolder == null) || (this.shelfItems == null) || (paramInt >= this.shelfItems.size()))
+    if ((paramViewHolder == null) || (this.shelfItems == null) || (position >= this.shelfItems.size()))
       return;
-    BookShelfSection localBookShelfSection = this.shelfItems.get(paramInt);
+    BookShelfSection localBookShelfSection = this.shelfItems.get(position);
     if (localBookShelfSection == null)
       return;
     // The book is prepared before the holder binds, so the holder sees the prepared data.
     if (localBookShelfSection.hasBook())
     {
-      ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
+      BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
       DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
     }
     BaseListHolder localBaseListHolder = (BaseListHolder)paramViewHolder;
     localBaseListHolder.setItemData(localBookShelfSection);
-    localBaseListHolder.setPosition(paramInt);
+    localBaseListHolder.setPosition(position);
     localBaseListHolder.setSelectable(this.selectionMode);
     localBaseListHolder.setExtras(this.settingMap);
     localBaseListHolder.setContext(this.context);
     // put overwrites, so each holder keeps only its latest position. Holders are never taken out
     // of this map.
-    this.holderPositions.put(localBaseListHolder, Integer.valueOf(paramInt));
+    this.holderPositions.put(localBaseListHolder, Integer.valueOf(position));
     localBaseListHolder.setClickListener(this.clickListener);
     localBaseListHolder.setLongClickListener(this.longClickListener);
     localBaseListHolder.bindData();
   }
 
   @Override
-  protected void bindLoadMoreViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindLoadMoreViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
   }
 
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
       View localView;
     BaseListHolder localBaseListHolder = null;
 
     // Only view types 0, 1 and 2 build a holder. Any other type returns null.
-    if (paramInt == 0)
+    if (viewType == 0)
     {
       localView = this.inflater.inflate(2130903096, null);
       localBaseListHolder = new ShelfBookRowHolder(localView);
     }
-    else if (paramInt == 1)
+    else if (viewType == 1)
     {
       localView = this.inflater.inflate(2130903094, null);
       localBaseListHolder = new BookSimpleHolder(localView);
     }
-    else if (paramInt == 2)
+    else if (viewType == 2)
     {
       localView = this.inflater.inflate(2130903091, null);
       localBaseListHolder = new CategoryDetailHolder(localView);
@@ -141,7 +141,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  protected RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createLoadMoreViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     RelativeLayout localRelativeLayout = (RelativeLayout)this.inflater.inflate(2130903093, null);
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(-1, -2));
@@ -194,18 +194,18 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  public void onItemMoved(int paramInt1, int paramInt2)
+  public void onItemMoved(int fromPosition, int toPosition)
   {
     // The first argument is used here as a book id, not a position. Its download task is removed,
     // the matching holders are refreshed, and then the listener is told.
-    QDBookDownloadManager.getInstance().removeTask(paramInt1);
-    refreshDownloadState(paramInt1);
+    QDBookDownloadManager.getInstance().removeTask(fromPosition);
+    refreshDownloadState(fromPosition);
     if (this.listener != null)
       this.listener.onFinish();
   }
 
   // Updates the download state of the bound holders that show the given book.
-  public void refreshDownloadState(int paramInt)
+  public void refreshDownloadState(int bookId)
   {
     Iterator localIterator = this.holderPositions.entrySet().iterator();
     while (true)
@@ -224,11 +224,11 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       // For a single-book section, only a holder of that exact book is updated.
       if (localBookShelfSection.getType() == 0)
       {
-        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
-        if ((localBookShelfItem2 == null) || (localBookShelfItem2.qdBookId != paramInt))
+        BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+        if ((localBookShelfItem2 == null) || (localBookShelfItem2.qdBookId != bookId))
           continue;
         if ((localEntry.getKey() instanceof ShelfBookRowHolder))
-          ((ShelfBookRowHolder)localEntry.getKey()).updateDownloadState(paramInt);
+          ((ShelfBookRowHolder)localEntry.getKey()).updateDownloadState(bookId);
         continue;
       }
       // For a type 2 section, the progress indicator shows whether the manager has a task for any

@@ -79,8 +79,8 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter {
 		// in the default time zone.
 		Long time= info.size;
 		Date date = new Date(time);
-		String str=new SimpleDateFormat("yyyy-MM-dd").format(date);
-		holder1.countText.setText(str);
+		String dateText=new SimpleDateFormat("yyyy-MM-dd").format(date);
+		holder1.countText.setText(dateText);
 		
 		// The row position is stored as the tag; ReplyClickListener reads it back to find the
 		// entry.

@@ -85,7 +85,7 @@ public class ForumMessageAdapter extends BaseAdapter {
 	}
 	
 	@Override
-	public View getView(int index, View view, ViewGroup arg2) {
+	public View getView(int index, View view, ViewGroup parent) {
 		ItemEntry message=messages.get(index);
 		switch(getItemViewType(index)){
 		case typeNormal:

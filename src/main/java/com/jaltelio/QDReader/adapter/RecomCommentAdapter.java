@@ -36,19 +36,19 @@ public class RecomCommentAdapter
     this.callback = paramOnConfirmListener;
   }
   
-  private CommentInfo checkViewType(int paramInt)
+  private CommentInfo checkViewType(int position)
   {
     // Returns null only for a null or empty list; an out-of-range position throws.
     if ((this.items != null) && (this.items.size() > 0)) {
-      return this.items.get(paramInt);
+      return this.items.get(position);
     }
     return null;
   }
   
   @Override
-  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  protected void bindContentViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
-    CommentInfo localCommentInfo = checkViewType(paramInt);
+    CommentInfo localCommentInfo = checkViewType(position);
     if (localCommentInfo == null) {
       return;
     }
@@ -67,7 +67,7 @@ public class RecomCommentAdapter
   }
   
   @Override
-  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt)
+  protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     // Inflated against the parent without attaching, so the row's layout params apply and
     // RecyclerView adds the view itself.

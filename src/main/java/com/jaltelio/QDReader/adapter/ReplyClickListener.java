@@ -8,17 +8,17 @@ import com.jaltelio.QDReader.components.entity.ItemEntry;
 
 class ReplyClickListener implements View.OnClickListener {
 	
-	ReplyClickListener(FeedbackReplyAdapter arg0) {
-		adapter=arg0;
+	ReplyClickListener(FeedbackReplyAdapter feedbackAdapter) {
+		adapter=feedbackAdapter;
 	}
 
 	final FeedbackReplyAdapter adapter;
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The tag is the Integer position set during binding, used as an index into the adapter's
 		// items.
-		int pos=(Integer) arg0.getTag();
+		int pos=(Integer) view.getTag();
 		ItemEntry info = adapter.items.get(pos);
 		
 		Intent  intent=new Intent();

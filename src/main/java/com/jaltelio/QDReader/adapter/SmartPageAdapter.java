@@ -55,12 +55,12 @@ public class SmartPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   }
 
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // Positions out of range, or a missing list, report type 0. That type falls to the blank
     // placeholder view.
-    if ((this.items != null) && (paramInt >= 0) && (paramInt < this.items.size()))
-      return this.items.get(paramInt).type;
+    if ((this.items != null) && (position >= 0) && (position < this.items.size()))
+      return this.items.get(position).type;
     return 0;
   }
 
@@ -84,24 +84,24 @@ public class SmartPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
    * Call this before holders are created, because statTag and pageName are passed to each holder
    * at creation. Cards from a BookStoreSmartActivity use the given tag, and all others use "qd_B".
    */
-  public void setData(ArrayList<SmartCardData> paramArrayList, String paramString)
+  public void setData(ArrayList<SmartCardData> paramArrayList, String statTag)
   {
       this.items = paramArrayList;
       // pageName is never reset, so once a MainGroupActivity context sets it, it stays.
       if (this.context instanceof MainGroupActivity)
           this.pageName = "MainGroupActivity";
       if (this.context instanceof BookStoreSmartActivity)
-          this.statTag = paramString;
+          this.statTag = statTag;
       else
           this.statTag = "qd_B";
   }
 
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType)
   {
       ItemViewHolder locItemViewHolder;
 
-      if (paramInt == 1)
+      if (viewType == 1)
       {
           View localView1 = this.inflater.inflate(2130903115, null);
           // Only the most recently created banner holder is kept. Earlier ones are no longer
@@ -110,32 +110,32 @@ public class SmartPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
           locItemViewHolder = this.firstHolder;
       }
 
-      else if (paramInt == 2)
+      else if (viewType == 2)
       {
           View localView2 = this.inflater.inflate(2130903116, null);
           locItemViewHolder = new DismissableItemHolder(localView2, this.statTag, this.pageName);
       }
-      else if (paramInt == 3)
+      else if (viewType == 3)
       {
           View localView3 = this.inflater.inflate(2130903114, null);
           locItemViewHolder = new TitleViewHolder(localView3, this.statTag);
       }
-      else if (paramInt == 4)
+      else if (viewType == 4)
       {
           View localView4 = this.inflater.inflate(2130903111, null);
           locItemViewHolder = new SingleBookHolder(localView4, this.statTag);
       }
-      else if (paramInt == 5)
+      else if (viewType == 5)
       {
           View localView5 = this.inflater.inflate(2130903112, null);
           locItemViewHolder = new RecommendGroupHolder(localView5, this.statTag, this.recyclerView);
       }
-      else if (paramInt == 6)
+      else if (viewType == 6)
       {
           View localView6 = this.inflater.inflate(2130903110, null);
           locItemViewHolder = new AdBookHolder(localView6, this.statTag);
       }
-      else if (paramInt == 7)
+      else if (viewType == 7)
       {
           View localView7 = this.inflater.inflate(2130903117, null);
           locItemViewHolder = new FourImageHolder(localView7, this.statTag);
@@ -151,15 +151,15 @@ public class SmartPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
   }
 
   @Override
-  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
       BaseCardHolder localBaseCardHolder;
-      SmartCardData localSmartCardData = this.items.get(paramInt);
+      SmartCardData localSmartCardData = this.items.get(position);
       // A null card entry is skipped, and the holder keeps its previous content.
       if (localSmartCardData != null)
       {
           localBaseCardHolder = (BaseCardHolder)paramViewHolder;
-          localBaseCardHolder.bind(localSmartCardData, paramInt);
+          localBaseCardHolder.bind(localSmartCardData, position);
           // bind comes before bindData, so the holder has the card and position before filling its
           // views.
           localBaseCardHolder.bindData();

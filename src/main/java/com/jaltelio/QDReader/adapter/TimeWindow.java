@@ -9,16 +9,16 @@ class TimeWindow
   
   public long startTime;
   
-  public TimeWindow(MessageAdapter paramMessageAdapter, long paramLong)
+  public TimeWindow(MessageAdapter paramMessageAdapter, long startTime)
   {
     adapter = paramMessageAdapter;
     if (com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses.DO_VERIFY_CLASSES)
     {
       System.out.print(com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad.class);
     }
-    this.startTime = paramLong;
+    this.startTime = startTime;
     // ends five minutes after the start time
-    this.endTime = (paramLong + 300000);
+    this.endTime = (startTime + 300000);
   }
   
   /**

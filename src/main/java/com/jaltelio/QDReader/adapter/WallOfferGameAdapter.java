@@ -37,14 +37,14 @@ public class WallOfferGameAdapter extends LoadMoreAdapter implements View.OnClic
    }
 
    /**
-    * paramInt is a content position taken from a row tag. The detail screen's result comes back to
+    * position is a content position taken from a row tag. The detail screen's result comes back to
     * the activity under request code 112.
     */
-   private void openDetail(int paramInt) {
+   private void openDetail(int position) {
       this.activity.trackEvent("qd_D18", false);
       Intent localIntent = new Intent();
       localIntent.setClass(this.activity, WallOfferGameDetailActivity.class);
-      localIntent.putExtra("id", this.items.get(paramInt).bagId);
+      localIntent.putExtra("id", this.items.get(position).bagId);
       this.activity.startActivityForResult(localIntent, 112);
    }
 
@@ -53,15 +53,15 @@ public class WallOfferGameAdapter extends LoadMoreAdapter implements View.OnClic
    }
 
    @Override
-   protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
+   protected void bindContentViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position) {
       WallOfferGameViewHolder localWallOfferGameViewHolder = (WallOfferGameViewHolder) paramBookItemHolder;
-      WallOfferGameItem localWallOfferGameItem = checkViewType(paramInt);
+      WallOfferGameItem localWallOfferGameItem = checkViewType(position);
       if (localWallOfferGameItem != null) {
          localWallOfferGameViewHolder.coverImage.setImageUrl(localWallOfferGameItem.iconUrl);
          localWallOfferGameViewHolder.titleText.setText(localWallOfferGameItem.name);
          localWallOfferGameViewHolder.subtitleText.setText(localWallOfferGameItem.introduction);
          // Holders are recycled, so the position tag is set again on every bind.
-         localWallOfferGameViewHolder.buttonLayout.setTag(Integer.valueOf(paramInt));
+         localWallOfferGameViewHolder.buttonLayout.setTag(Integer.valueOf(position));
          // Stage 3 shows a fixed text in place of the price and clears the status. Other stages
          // show woodPrize. Types 5 and 6 share one status text, and any other type leaves
          // statusText as it last was.
@@ -92,32 +92,32 @@ public class WallOfferGameAdapter extends LoadMoreAdapter implements View.OnClic
             }
          }
          // onClick reads this tag to find the item, so it must match the bound position.
-         localWallOfferGameViewHolder.actionLayout.setTag(Integer.valueOf(paramInt));
+         localWallOfferGameViewHolder.actionLayout.setTag(Integer.valueOf(position));
          localWallOfferGameViewHolder.actionLayout.setOnClickListener(this);
       }
    }
 
    @Override
-   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int paramInt) {
+   protected void bindHeaderViewHolder(RecyclerView.ViewHolder paramBookItemHolder, int position) {
    }
 
    /**
     * Returns null only while no list is set. An out-of-range position still throws from List.get.
     */
-   public WallOfferGameItem checkViewType(int paramInt) {
+   public WallOfferGameItem checkViewType(int position) {
       if (this.items != null) {
-         return this.items.get(paramInt);
+         return this.items.get(position);
       }
       return null;
    }
 
    @Override
-   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int paramInt) {
+   protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup paramViewGroup, int viewType) {
       return new WallOfferGameViewHolder(this, this.inflater.inflate(2130903408, null));
    }
 
    @Override
-   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int paramInt) {
+   protected RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup paramViewGroup, int viewType) {
       // getHeaderView returns null until this has run at least once.
       this.headerView = new TextView(this.activity);
       this.headerView.setHeight(DensityUtil.dip2px(this.activity, 39.0F));

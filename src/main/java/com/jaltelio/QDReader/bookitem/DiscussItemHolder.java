@@ -62,11 +62,11 @@ public abstract class DiscussItemHolder
         if ((levels.getTag() == null) || (((Integer)levels.getTag()).intValue() != level))
         {
           levels.setLevel(1, level);
-          String str = levelText;
+          String text = levelText;
           if (StringUtils.isEmpty(levelText)) {
-            str = "";
+            text = "";
           }
-          levels.setText(str);
+          levels.setText(text);
           // Level -1 also gets custom badge and text colors.
           if (level == -1)
           {

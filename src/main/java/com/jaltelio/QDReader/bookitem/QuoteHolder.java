@@ -38,13 +38,13 @@ public class QuoteHolder
   {
     if (chatMessage != null)
     {
-      String str = chatMessage.message;
+      String content = chatMessage.message;
       // long messages keep their first 9 and last 10 characters
       if (chatMessage.message.length() > 19) {
         // A 25-character message becomes 9 + 3 + 10 = 22 characters. message must not be null.
-        str = chatMessage.message.substring(0, 9) + "..." + chatMessage.message.substring(chatMessage.message.length() - 10, chatMessage.message.length());
+        content = chatMessage.message.substring(0, 9) + "..." + chatMessage.message.substring(chatMessage.message.length() - 10, chatMessage.message.length());
       }
-      this.contentView.setContent(str);
+      this.contentView.setContent(content);
       // Type 3 quotes are shown without compound drawables.
       if (chatMessage.type == 3) {
         this.contentView.setCompoundDrawables(null, null, null, null);

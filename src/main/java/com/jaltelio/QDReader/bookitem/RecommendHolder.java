@@ -181,8 +181,8 @@ public class RecommendHolder extends ItemViewHolder {
 			}
 
 			// The click listener reads this tag back to open the detail page.
-			BookRecommendation obj = new BookRecommendation(item);
-			contentLayout.setTag(obj);
+			BookRecommendation recommendation = new BookRecommendation(item);
+			contentLayout.setTag(recommendation);
 			contentLayout.setOnClickListener(clickListener);
 
 			updateAddButton();

@@ -58,8 +58,8 @@ public final class GetSettingsEngine extends BaseEngine {
 
     @Override
     protected final void onSuccess(int i, JceStruct jceStruct, JceStruct jceStruct2) {
-        String str = ">>invokePushMethod ";
-        String str2 = "GetSettingsEngine";
+        String logPrefix = ">>invokePushMethod ";
+        String tag = "GetSettingsEngine";
         // Base handling runs first, even when ret is non-zero.
         super.onSuccess(i, jceStruct, jceStruct2);
         GetSettingRsp getSettingRsp = (GetSettingRsp) jceStruct2;
@@ -92,19 +92,19 @@ public final class GetSettingsEngine extends BaseEngine {
                                 cls.getDeclaredMethod("start", new Class[0]).invoke(manager, new Object[0]);
                                 break;
                             } catch (ClassNotFoundException e) {
-                                LogUtil.logError(str2, str + e.getMessage());
+                                LogUtil.logError(tag, logPrefix + e.getMessage());
                                 break;
                             } catch (NoSuchMethodException e2) {
-                                LogUtil.logError(str2, str + e2.getMessage());
+                                LogUtil.logError(tag, logPrefix + e2.getMessage());
                                 break;
                             } catch (IllegalAccessException e3) {
-                                LogUtil.logError(str2, str + e3.getMessage());
+                                LogUtil.logError(tag, logPrefix + e3.getMessage());
                                 break;
                             } catch (IllegalArgumentException e4) {
-                                LogUtil.logError(str2, str + e4.getMessage());
+                                LogUtil.logError(tag, logPrefix + e4.getMessage());
                                 break;
                             } catch (InvocationTargetException e5) {
-                                LogUtil.logError(str2, str + e5.getMessage());
+                                LogUtil.logError(tag, logPrefix + e5.getMessage());
                                 break;
                             }
                         // Every path through case 2 ends in break, so it never falls through into

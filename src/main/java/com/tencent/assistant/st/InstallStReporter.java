@@ -85,16 +85,16 @@ public final class InstallStReporter {
     }
 
     /**
-     * str and i are the package name and versionCode used to find the task. When z is true,
+     * packageName and versionCode are used to find the task. When z is true,
      * success is reported straight from the task without needing a start record.
      */
-    public final void onInstallSuccess(String str, int i, boolean z) {
+    public final void onInstallSuccess(String packageName, int versionCode, boolean z) {
         InstallInfo installInfo = null;
         boolean z2 = false;
         LogUtil.debug("TASK_Sam", ">>onInstallSuccess");
-        DownloadTask findTask = DownloadProxy.getInstance().findTask(str, i);
+        DownloadTask findTask = DownloadProxy.getInstance().findTask(packageName, versionCode);
         if (findTask == null) {
-            LogUtil.debug("TASK_Sam", "安装成功上报 downloadInfo为空" + ", packageName = " + str + " versionCode = " + i);
+            LogUtil.debug("TASK_Sam", "安装成功上报 downloadInfo为空" + ", packageName = " + packageName + " versionCode = " + versionCode);
             ErrorReporter.getInstance().reportWithType(1, ErrorReportType.fromCode(4), "onInstallSuccess", "downloadInfo is null");
         } else {
             LogUtil.debug("TASK_Sam", "info.downloadState = " + findTask.state);

@@ -15,21 +15,21 @@ class AlipayAmountItemClickListener
 {
   final AlipayChargeFragment host;
 
-  AlipayAmountItemClickListener(AlipayChargeFragment paramChargeFragment2)
+  AlipayAmountItemClickListener(AlipayChargeFragment host)
   {
-    this.host = paramChargeFragment2;
+    this.host = host;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     // the last item opens the promotion window instead of selecting an amount
-    if (paramInt >= paramAdapterView.getCount() - 1)
+    if (position >= paramAdapterView.getCount() - 1)
     {
-      this.host.adapter.setSelectedPosition(paramInt);
+      this.host.adapter.setSelectedPosition(position);
       this.host.showPromotionWindow();
     }
     else
@@ -38,7 +38,7 @@ class AlipayAmountItemClickListener
       this.host.amountEdit.setText("");
       this.host.amountEdit.setHint(this.host.getResString(2131166095));
       this.host.amountGrid.requestFocus();
-      this.host.selectedPosition4 = paramInt;
+      this.host.selectedPosition4 = position;
       this.host.amountEditTouched = false;
       paramView.setEnabled(false);
       this.host.adapter.setSelectedPosition(this.host.selectedPosition4);
@@ -47,7 +47,7 @@ class AlipayAmountItemClickListener
         this.host.moneyInfo = new ChargeAmount();
       }
       // amountList is indexed by grid position, so it must stay in the adapter's order.
-      double d = this.host.amountList.get(paramInt).amount;
+      double d = this.host.amountList.get(position).amount;
       this.host.bindMoneyAmount(d);
       this.host.updatePayButton(d);
     }

@@ -16,9 +16,9 @@ class AlipayOrderCallback
 {
   final AlipayChargeFragment host;
 
-  AlipayOrderCallback(AlipayChargeFragment paramChargeFragment2)
+  AlipayOrderCallback(AlipayChargeFragment host)
   {
-    this.host = paramChargeFragment2;
+    this.host = host;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
@@ -35,13 +35,13 @@ class AlipayOrderCallback
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
     // Error -9 shows a fixed resource message instead of the server text.
-    if (paramInt == -9) {
+    if (code == -9) {
       QDToast.Show(this.host.getActivity(), this.host.getResString(2131166015), false);
     } else {
-      QDToast.Show(this.host.getActivity(), paramString + "(" + paramInt + ")", false);
+      QDToast.Show(this.host.getActivity(), message + "(" + code + ")", false);
     }
     // Every error resets the pay button so it can be pressed again.
     this.host.payButton.reset();

@@ -10,16 +10,16 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class AmountChangeListener implements AmountListener {
     final QQWalletRechargeFragment fragment;
 
-    AmountChangeListener(QQWalletRechargeFragment paramRechargeFragment3) {
-        this.fragment = paramRechargeFragment3;
+    AmountChangeListener(QQWalletRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onAmountSelected(double paramDouble) {
-        this.fragment.bindMoneyAmount(paramDouble);
+    public void onAmountSelected(double amount) {
+        this.fragment.bindMoneyAmount(amount);
         this.fragment.submitPay();
     }
 }

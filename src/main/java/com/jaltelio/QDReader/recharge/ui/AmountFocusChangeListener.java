@@ -8,18 +8,18 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class AmountFocusChangeListener implements View.OnFocusChangeListener {
     final QQWalletRechargeFragment fragment;
 
-    AmountFocusChangeListener(QQWalletRechargeFragment paramRechargeFragment3) {
-        this.fragment = paramRechargeFragment3;
+    AmountFocusChangeListener(QQWalletRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean) {
+    public void onFocusChange(View paramView, boolean hasFocus) {
         // Switches the input background between the focused and unfocused drawables, and mirrors
         // the focus state in inputFocused.
-        if (paramBoolean) {
+        if (hasFocus) {
             this.fragment.amountInput.setBackgroundResource(2130837760);
             this.fragment.inputFocused = true;
             return;

@@ -16,8 +16,8 @@ class AmountInputWatcher implements TextWatcher {
     final TabbedRechargeFragment fragment;
     final CircularProgressButton button;
 
-    AmountInputWatcher(TabbedRechargeFragment paramRechargeFragment2, CircularProgressButton paramCircularProgressButton) {
-        this.fragment = paramRechargeFragment2;
+    AmountInputWatcher(TabbedRechargeFragment fragment, CircularProgressButton paramCircularProgressButton) {
+        this.fragment = fragment;
         this.button = paramCircularProgressButton;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -26,19 +26,19 @@ class AmountInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable paramEditable) {
-        String str = paramEditable.toString();
+        String text = paramEditable.toString();
         // Drop the last character when the text holds any multi-byte character
         if (paramEditable.toString().getBytes().length != paramEditable.length()) {
-            paramEditable.delete(-1 + str.length(), str.length());
+            paramEditable.delete(-1 + text.length(), text.length());
         }
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count) {
         // Null or empty text disables the button.
         if (TextUtils.isEmpty(paramCharSequence)) {
             this.button.setEnabled(false);

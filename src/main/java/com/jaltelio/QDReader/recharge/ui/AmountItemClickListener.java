@@ -23,29 +23,29 @@ class AmountItemClickListener
      * with typeCode0, typeCode1 and typeCode2 in that order, and the first match wins. If none
      * match, only selectedIndex changes.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
     {
         ChargeFragment f = this.fragment;
-        f.selectedIndex = paramInt;
+        f.selectedIndex = position;
         if (f.currentType == f.typeCode0)
         {
-            f.selectedItemCode = f.items0.get(paramInt).code;
-            f.selectedItemValue = String.valueOf(f.items0.get(paramInt).amount);
-            f.selectedIndex = paramInt;
+            f.selectedItemCode = f.items0.get(position).code;
+            f.selectedItemValue = String.valueOf(f.items0.get(position).amount);
+            f.selectedIndex = position;
             f.amountAdapter.updateItems(f.items0, f.columnCount, f.selectedIndex);
         }
         else if (f.currentType == f.typeCode1)
         {
-            f.selectedItemCode = f.items1.get(paramInt).code;
-            f.selectedItemValue = String.valueOf(f.items1.get(paramInt).amount);
-            f.selectedIndex = paramInt;
+            f.selectedItemCode = f.items1.get(position).code;
+            f.selectedItemValue = String.valueOf(f.items1.get(position).amount);
+            f.selectedIndex = position;
             f.amountAdapter.updateItems(f.items1, f.columnCount, f.selectedIndex);
         }
         else if (f.currentType == f.typeCode2)
         {
-            f.selectedItemCode = f.items2.get(paramInt).code;
-            f.selectedItemValue = String.valueOf(f.items2.get(paramInt).amount);
-            f.selectedIndex = paramInt;
+            f.selectedItemCode = f.items2.get(position).code;
+            f.selectedItemValue = String.valueOf(f.items2.get(position).amount);
+            f.selectedIndex = position;
             f.amountAdapter.updateItems(f.items2, f.columnCount, f.selectedIndex);
         }
     }

@@ -30,14 +30,14 @@ final class AmountTextWatcher
   final TextView hintView;
   final CircularProgressButton submitButton;
   
-  AmountTextWatcher(EditText paramEditText, Context paramContext, ArrayList paramArrayList, int paramInt1, int paramInt2, int paramInt3, TextView paramTextView, CircularProgressButton paramCircularProgressButton)
+  AmountTextWatcher(EditText paramEditText, Context paramContext, ArrayList paramArrayList, int promotionFlag, int promotionType, int valueType, TextView paramTextView, CircularProgressButton paramCircularProgressButton)
   {
     this.editText = paramEditText;
     this.context = paramContext;
     this.list = paramArrayList;
-    this.promotionFlag = paramInt1;
-    this.promotionType = paramInt2;
-    this.valueType = paramInt3;
+    this.promotionFlag = promotionFlag;
+    this.promotionType = promotionType;
+    this.valueType = valueType;
     this.hintView = paramTextView;
     this.submitButton = paramCircularProgressButton;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -48,14 +48,14 @@ final class AmountTextWatcher
   @Override
   public void afterTextChanged(Editable paramEditable)
   {
-    String str = paramEditable.toString();
+    String text = paramEditable.toString();
     double d2;
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(text)) {
       d2 = 0.0D;
     } else {
       try
       {
-        d2 = Double.parseDouble(str);
+        d2 = Double.parseDouble(text);
       }
       catch (Exception localException)
       {
@@ -71,10 +71,10 @@ final class AmountTextWatcher
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
     // keep at most two decimal places
     if ((paramCharSequence.toString().contains(".")) && (paramCharSequence.length() - 1 - paramCharSequence.toString().indexOf(".") > 2))
@@ -98,13 +98,13 @@ final class AmountTextWatcher
       this.editText.setSelection(this.editText.getText().length());
     }
     // Reads the field back so corrections made above are used, not the stale paramCharSequence.
-    String str = this.editText.getText().toString();
-    String str1 = PromotionDialogs.buildAmountText(this.context, str, this.list, this.promotionFlag, this.promotionType, this.valueType);
-    this.hintView.setText(str1);
+    String amountText = this.editText.getText().toString();
+    String hintText = PromotionDialogs.buildAmountText(this.context, amountText, this.list, this.promotionFlag, this.promotionType, this.valueType);
+    this.hintView.setText(hintText);
     double d;
     try
     {
-      d = Double.parseDouble(str);
+      d = Double.parseDouble(amountText);
     }
     catch (Exception localException)
     {
@@ -112,7 +112,7 @@ final class AmountTextWatcher
       d = 0.0D;
     }
     // The button is enabled only for a nonzero amount. Unparsable text counts as zero.
-    if ((!TextUtils.isEmpty(str)) && (d != 0.0D))
+    if ((!TextUtils.isEmpty(amountText)) && (d != 0.0D))
     {
       this.submitButton.setText(String.format(this.context.getString(2131165895), new Object[] { String.valueOf(d) }));
       this.submitButton.setEnabled(true);

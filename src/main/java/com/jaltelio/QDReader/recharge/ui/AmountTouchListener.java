@@ -9,8 +9,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class AmountTouchListener implements View.OnTouchListener {
     final QQWalletRechargeFragment fragment;
 
-    AmountTouchListener(QQWalletRechargeFragment paramRechargeFragment3) {
-        this.fragment = paramRechargeFragment3;
+    AmountTouchListener(QQWalletRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

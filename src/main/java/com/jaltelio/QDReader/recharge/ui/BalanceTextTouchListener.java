@@ -10,8 +10,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class BalanceTextTouchListener implements View.OnTouchListener {
     final TabbedRechargeFragment fragment;
 
-    BalanceTextTouchListener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    BalanceTextTouchListener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

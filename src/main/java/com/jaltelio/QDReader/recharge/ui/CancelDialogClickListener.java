@@ -20,7 +20,7 @@ class CancelDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.payButton.reset();
     }
 }

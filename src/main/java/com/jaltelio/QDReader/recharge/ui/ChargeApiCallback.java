@@ -22,11 +22,11 @@ class ChargeApiCallback implements ChargeCallback {
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         this.parent.fragment.payButton.stopLoading();
         // -9 shows a fixed string resource instead of the server message.
-        if (paramInt != -9) {
-            QDToast.Show(this.parent.fragment.getActivity(), paramString, false);
+        if (code != -9) {
+            QDToast.Show(this.parent.fragment.getActivity(), message, false);
             return;
         }
         QDToast.Show(this.parent.fragment.getActivity(), this.parent.fragment.getString(2131166015), false);

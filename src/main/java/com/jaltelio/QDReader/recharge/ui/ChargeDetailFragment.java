@@ -199,7 +199,7 @@ public class ChargeDetailFragment
    * A missing "Promotion" block reads as empty, so the fields fall back to their defaults instead
    * of reusing those of a previous reply.
    */
-  void handlePromotion(String paramString, JSONObject paramJSONObject)
+  void handlePromotion(String url, JSONObject paramJSONObject)
   {
     try
     {
@@ -222,32 +222,32 @@ public class ChargeDetailFragment
       if (this.selectedIndex == 1)
       {
         if (!TextUtils.isEmpty(this.memo)) {
-          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165460), getResources().getString(2131166123), new ReloadDialogClickListener(this, paramString), new CancelDialogClickListener(this));
+          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165460), getResources().getString(2131166123), new ReloadDialogClickListener(this, url), new CancelDialogClickListener(this));
         } else {
-          openUrl(paramString);
+          openUrl(url);
         }
       }
       else if (this.selectedIndex == 0)
       {
         if (!TextUtils.isEmpty(this.memo)) {
-          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this), new OpenUrlDialogClickListener(this, paramString));
+          CommonDialogs.showConfirmDialog(getActivity(), getResources().getString(2131166372), this.memo, getResources().getString(2131165853), getResources().getString(2131166468), new DismissDialogClickListener(this), new OpenUrlDialogClickListener(this, url));
         } else {
-          openUrl(paramString);
+          openUrl(url);
         }
       }
     }
     else
     {
-      openUrl(paramString);
+      openUrl(url);
     }
   }
   
   /**
    * The hosting activity must be a BaseActivity.
    */
-  void openUrl(String paramString)
+  void openUrl(String url)
   {
-    ((BaseActivity)getActivity()).openUrl(paramString);
+    ((BaseActivity)getActivity()).openUrl(url);
   }
   
   @Override

@@ -25,11 +25,11 @@ class ChargeDetailItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     paramView.setEnabled(false);
-    this.fragment.selectedIndex4 = paramInt;
-    this.fragment.selectedItemId = this.fragment.chargeItems.get(paramInt).itemId;
+    this.fragment.selectedIndex4 = position;
+    this.fragment.selectedItemId = this.fragment.chargeItems.get(position).itemId;
     this.fragment.adapter.setSelectedPosition(this.fragment.selectedIndex4);
   }
 }

@@ -30,15 +30,15 @@ class ChargeDetailLoadCallback
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
     this.fragment.layoutA.setVisibility(View.GONE);
     this.fragment.hideLayout.setVisibility(View.VISIBLE);
     // A null or empty message falls back to the text ErrorCode maps from the numeric code.
-    if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
-      paramString = ErrorCode.getResultMessage(paramInt);
+    if ((message == null) || (message.equalsIgnoreCase(""))) {
+      message = ErrorCode.getResultMessage(code);
     }
-    this.fragment.titleView.setText(paramString);
+    this.fragment.titleView.setText(message);
   }
   
   @Override

@@ -148,11 +148,11 @@ public class ChargeFragment extends BaseRechargeFragment
      * selectedItemValue must already be set, which refreshCharges does, and must be empty or an
      * integer string.
      */
-    void selectTab(int paramInt)
+    void selectTab(int tab)
     {
         this.hintView.setVisibility(View.VISIBLE);
         this.amountGrid.setVisibility(View.VISIBLE);
-        if (paramInt == 0)
+        if (tab == 0)
         {
             this.tabNormal.setEnabled(false);
             this.tabSpecial.setEnabled(true);
@@ -183,7 +183,7 @@ public class ChargeFragment extends BaseRechargeFragment
             this.selectedItemValue = j < this.items0.size() ? String.valueOf(this.items0.get(j).amount) : "";
             return;
         }
-        if (paramInt == 1)
+        if (tab == 1)
         {
             this.tabNormal.setEnabled(true);
             this.tabSpecial.setEnabled(false);
@@ -209,7 +209,7 @@ public class ChargeFragment extends BaseRechargeFragment
             this.selectedItemValue = i < this.items1.size() ? String.valueOf(this.items1.get(i).amount) : "";
             return;
         }
-        if (paramInt == 2)
+        if (tab == 2)
         {
             this.tabNormal.setEnabled(true);
             this.tabSpecial.setEnabled(true);
@@ -250,9 +250,9 @@ public class ChargeFragment extends BaseRechargeFragment
         ChargeInfoSetManager.getIntence().saveMobileCardInfo(this.currentTypeCode, i);
         // The amount is divided by 100 using integer division, so 5000 shows as 50 and 1050 shows
         // as 10.
-        String str1 = getString(2131165444) + "<font color='#cb0b3e'>" + i / 100 + "</font>" + getString(2131166561);
-        String str2 = getString(2131166343);
-        CommonDialogs.showConfirmDialog(getActivity(), getString(2131166459), Html.fromHtml(str1) + str2, getResources().getString(2131166118), getResources().getString(2131166123), new ConfirmOkListener(this), new ConfirmCancelListener(this));
+        String amountHtml = getString(2131165444) + "<font color='#cb0b3e'>" + i / 100 + "</font>" + getString(2131166561);
+        String notice = getString(2131166343);
+        CommonDialogs.showConfirmDialog(getActivity(), getString(2131166459), Html.fromHtml(amountHtml) + notice, getResources().getString(2131166118), getResources().getString(2131166123), new ConfirmOkListener(this), new ConfirmCancelListener(this));
     }
 
     public void loadContent()
@@ -267,9 +267,9 @@ public class ChargeFragment extends BaseRechargeFragment
     final void sendCharge()
     {
         StatReporter.reportPage("qd_H_" + HashUtil.hash(getString(2131165434) + getString(2131166113)), false);
-        String str1 = this.accountInput.getText().toString();
-        String str2 = this.phoneInput.getText().toString();
-        RechargeApi.submitCardPayment(getActivity(), new SubmitChargeCallback(this), "c", this.selectedItemCode, String.valueOf(this.currentType), str1, str2);
+        String account = this.accountInput.getText().toString();
+        String phone = this.phoneInput.getText().toString();
+        RechargeApi.submitCardPayment(getActivity(), new SubmitChargeCallback(this), "c", this.selectedItemCode, String.valueOf(this.currentType), account, phone);
     }
 
     /**

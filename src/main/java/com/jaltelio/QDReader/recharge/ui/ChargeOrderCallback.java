@@ -14,19 +14,19 @@ import com.jaltelio.QDReader.widget.QDToast;
 class ChargeOrderCallback implements ChargeCallback {
     final TabbedRechargeFragment fragment;
 
-    ChargeOrderCallback(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    ChargeOrderCallback(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
-        QDLog.d(paramInt + "");
+    public void onError(int code, String message) {
+        QDLog.d(code + "");
         this.fragment.payButton.stopLoading();
-        if (paramInt != -9) {
-            QDToast.Show(this.fragment.getActivity(), paramString, false);
+        if (code != -9) {
+            QDToast.Show(this.fragment.getActivity(), message, false);
             return;
         }
         QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);

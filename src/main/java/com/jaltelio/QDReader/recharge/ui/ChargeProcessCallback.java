@@ -25,13 +25,13 @@ class ChargeProcessCallback
   }
   
   @Override
-  public void onResult(String paramString)
+  public void onResult(String result)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(result))
     {
       Message localMessage = new Message();
       localMessage.what = 723;
-      localMessage.obj = paramString;
+      localMessage.obj = result;
       this.fragment.uiHandler.sendMessage(localMessage);
     }
   }

@@ -18,24 +18,24 @@ class ChargePromoCallback
 {
   final TabbedRechargeFragment fragment;
   
-  ChargePromoCallback(TabbedRechargeFragment paramRechargeFragment2)
+  ChargePromoCallback(TabbedRechargeFragment fragment)
   {
-    this.fragment = paramRechargeFragment2;
+    this.fragment = fragment;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
     this.fragment.layoutA.setVisibility(View.GONE);
     this.fragment.hideLayout.setVisibility(View.VISIBLE);
     // A null or empty server message falls back to the text ErrorCode maps from the numeric code.
-    if ((paramString == null) || (paramString.equalsIgnoreCase(""))) {
-      paramString = ErrorCode.getResultMessage(paramInt);
+    if ((message == null) || (message.equalsIgnoreCase(""))) {
+      message = ErrorCode.getResultMessage(code);
     }
-    this.fragment.titleView.setText(paramString);
+    this.fragment.titleView.setText(message);
   }
   
   @Override

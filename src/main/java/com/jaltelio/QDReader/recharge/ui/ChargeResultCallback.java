@@ -40,12 +40,12 @@ class ChargeResultCallback
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
     // Both branches toast and reset the pay button. Only error -9 uses the fixed resource message.
-    if (paramInt != -9)
+    if (code != -9)
     {
-      QDToast.Show(this.host.getActivity(), paramString + "(" + paramInt + ")", false);
+      QDToast.Show(this.host.getActivity(), message + "(" + code + ")", false);
       this.host.payButton.reset();
       return;
     }

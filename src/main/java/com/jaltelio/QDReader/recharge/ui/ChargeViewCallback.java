@@ -47,17 +47,17 @@ class ChargeViewCallback
   }
 
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int code, String message)
   {
     this.host.loadingLayout.setVisibility(View.GONE);
     this.host.tipLayout.setVisibility(View.GONE);
     this.host.hideLayout.setVisibility(View.VISIBLE);
     // A null message falls back to the text that ErrorCode maps from the code.
-    if (paramString != null)
+    if (message != null)
     {
-      this.host.titleView.setText(paramString);
+      this.host.titleView.setText(message);
       return;
     }
-    this.host.titleView.setText(ErrorCode.getResultMessage(paramInt));
+    this.host.titleView.setText(ErrorCode.getResultMessage(code));
   }
 }

@@ -22,7 +22,7 @@ class CloseClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     this.host.payButton.reset();
     this.host.refreshSelectedAmount();

@@ -21,7 +21,7 @@ class ConfirmCancelListener
      * Cancel submits nothing and only hides the loading started in PayClickListener. The type and
      * amount saved by confirmPayment remain stored.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface paramDialogInterface, int which)
     {
         this.fragment.payButton.stopLoading();
     }

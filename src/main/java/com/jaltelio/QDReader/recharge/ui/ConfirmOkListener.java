@@ -21,7 +21,7 @@ class ConfirmOkListener
      * Pressing OK in the dialog from confirmPayment submits the charge. payButton stays loading
      * until SubmitChargeCallback hides it.
      */
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface paramDialogInterface, int which)
     {
         this.fragment.sendCharge();
     }

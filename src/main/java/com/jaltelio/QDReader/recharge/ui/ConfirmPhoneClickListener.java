@@ -18,11 +18,11 @@ class ConfirmPhoneClickListener implements View.OnClickListener {
     final EditText inputText;
     final String phone;
 
-    ConfirmPhoneClickListener(TabbedRechargeFragment paramRechargeFragment2, AlertDialog paramAlertDialog, EditText paramEditText, String paramString) {
-        this.fragment = paramRechargeFragment2;
+    ConfirmPhoneClickListener(TabbedRechargeFragment fragment, AlertDialog paramAlertDialog, EditText paramEditText, String phone) {
+        this.fragment = fragment;
         this.dialog = paramAlertDialog;
         this.inputText = paramEditText;
-        this.phone = paramString;
+        this.phone = phone;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -11,15 +11,15 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class DialogCancelListener implements DialogInterface.OnClickListener {
     final TabbedRechargeFragment fragment;
 
-    DialogCancelListener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    DialogCancelListener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.payButton.stopLoading();
     }
 }

@@ -13,16 +13,16 @@ class DialogChoiceListener implements DialogInterface.OnClickListener {
     final TabbedRechargeFragment fragment;
     final int which;
 
-    DialogChoiceListener(TabbedRechargeFragment paramRechargeFragment2, int paramInt) {
-        this.fragment = paramRechargeFragment2;
-        this.which = paramInt;
+    DialogChoiceListener(TabbedRechargeFragment fragment, int which) {
+        this.fragment = fragment;
+        this.which = which;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int button) {
         this.fragment.checkPhoneState(this.which);
     }
 }

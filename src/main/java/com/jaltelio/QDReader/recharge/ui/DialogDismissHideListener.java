@@ -12,8 +12,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class DialogDismissHideListener implements DialogInterface.OnDismissListener {
     final TabbedRechargeFragment fragment;
 
-    DialogDismissHideListener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    DialogDismissHideListener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

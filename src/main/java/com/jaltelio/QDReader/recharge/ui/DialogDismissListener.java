@@ -10,8 +10,8 @@ class DialogDismissListener implements View.OnClickListener {
     final TabbedRechargeFragment fragment;
     final AlertDialog dialog;
 
-    DialogDismissListener(TabbedRechargeFragment paramRechargeFragment2, AlertDialog paramAlertDialog) {
-        this.fragment = paramRechargeFragment2;
+    DialogDismissListener(TabbedRechargeFragment fragment, AlertDialog paramAlertDialog) {
+        this.fragment = fragment;
         this.dialog = paramAlertDialog;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

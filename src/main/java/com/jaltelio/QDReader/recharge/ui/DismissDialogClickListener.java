@@ -16,7 +16,7 @@ class DismissDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         // The button is reset before dismissing, so it leaves its loading state whenever this
         // button closes the dialog.
         this.fragment.payButton.reset();

@@ -8,8 +8,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class FinishActivityListener implements View.OnClickListener {
     final TabbedRechargeFragment fragment;
 
-    FinishActivityListener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    FinishActivityListener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

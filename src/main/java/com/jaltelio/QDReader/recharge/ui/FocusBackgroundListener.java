@@ -24,9 +24,9 @@ final class FocusBackgroundListener
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.layout.setBackgroundResource(2130837760);
       return;

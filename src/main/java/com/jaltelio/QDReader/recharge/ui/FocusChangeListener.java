@@ -22,9 +22,9 @@ class FocusChangeListener
   }
 
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
-    if (paramBoolean)
+    if (hasFocus)
     {
       this.host.amountEdit.setBackgroundResource(2130837760);
       // SecondaryAmountTextWatcher clears a zero amount unless this flag is true, so it must track

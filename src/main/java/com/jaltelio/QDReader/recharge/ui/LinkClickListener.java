@@ -18,10 +18,10 @@ final class LinkClickListener
   final Context context;
   final String url;
   
-  LinkClickListener(Context paramContext, String paramString)
+  LinkClickListener(Context paramContext, String url)
   {
     this.context = paramContext;
-    this.url = paramString;
+    this.url = url;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

@@ -40,12 +40,12 @@ class LoadDataCallback
      * On failure this hides loading, shows hideLayout and puts the message in titleView. A null or
      * empty message is replaced by ErrorCode's text for the code.
      */
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String message)
     {
         this.fragment.loadingLayout.setVisibility(View.GONE);
         this.fragment.hideLayout.setVisibility(View.VISIBLE);
-        if ((paramString == null) || (paramString.equalsIgnoreCase("")))
-            paramString = ErrorCode.getResultMessage(paramInt);
-        this.fragment.titleView.setText(paramString);
+        if ((message == null) || (message.equalsIgnoreCase("")))
+            message = ErrorCode.getResultMessage(code);
+        this.fragment.titleView.setText(message);
     }
 }

@@ -12,8 +12,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class LoadingDismissListener implements DialogInterface.OnDismissListener {
     final TabbedRechargeFragment fragment;
 
-    LoadingDismissListener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    LoadingDismissListener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -14,8 +14,8 @@ class ObserverUnregisterListener implements DialogInterface.OnDismissListener {
     final TabbedRechargeFragment fragment;
     final ContentObserver observer;
 
-    ObserverUnregisterListener(TabbedRechargeFragment paramRechargeFragment2, ContentObserver paramContentObserver) {
-        this.fragment = paramRechargeFragment2;
+    ObserverUnregisterListener(TabbedRechargeFragment fragment, ContentObserver paramContentObserver) {
+        this.fragment = fragment;
         this.observer = paramContentObserver;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -14,8 +14,8 @@ class OpenFragmentOnClickListener implements DialogInterface.OnClickListener {
     final TabbedRechargeFragment fragment;
     final PromotionItem payOption;
 
-    OpenFragmentOnClickListener(TabbedRechargeFragment paramRechargeFragment2, PromotionItem paramPromotionItem) {
-        this.fragment = paramRechargeFragment2;
+    OpenFragmentOnClickListener(TabbedRechargeFragment fragment, PromotionItem paramPromotionItem) {
+        this.fragment = fragment;
         this.payOption = paramPromotionItem;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -23,7 +23,7 @@ class OpenFragmentOnClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         if (this.payOption.title.equals(this.fragment.getString(2131165411))) {
             RechargeFragment localRechargeFragment = new RechargeFragment();
             FragmentTransaction transaction = this.fragment.getActivity().getSupportFragmentManager().beginTransaction();

@@ -18,9 +18,9 @@ class OpenPayUrlListener
   final OrderDetailCallback host;
   final ChargeResult result;
 
-  OpenPayUrlListener(OrderDetailCallback paramPayResultCallback3, ChargeResult paramChargeResult)
+  OpenPayUrlListener(OrderDetailCallback host, ChargeResult paramChargeResult)
   {
-    this.host = paramPayResultCallback3;
+    this.host = host;
     this.result = paramChargeResult;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);

@@ -16,10 +16,10 @@ class OpenUrlClickListener
   final RechargeFragment host;
   final String url;
 
-  OpenUrlClickListener(RechargeFragment paramRechargeFragment, String paramString)
+  OpenUrlClickListener(RechargeFragment paramRechargeFragment, String url)
   {
     this.host = paramRechargeFragment;
-    this.url = paramString;
+    this.url = url;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

@@ -13,16 +13,16 @@ class OpenUrlDialogClickListener implements DialogInterface.OnClickListener {
     final ChargeDetailFragment fragment;
     final String url;
 
-    OpenUrlDialogClickListener(ChargeDetailFragment paramChargeDetailFragment, String paramString) {
+    OpenUrlDialogClickListener(ChargeDetailFragment paramChargeDetailFragment, String url) {
         this.fragment = paramChargeDetailFragment;
-        this.url = paramString;
+        this.url = url;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.openUrl(this.url);
     }
 }

@@ -22,23 +22,23 @@ class OrderLoadCallback
 {
     final QQWalletRechargeFragment fragment;
 
-    OrderLoadCallback(QQWalletRechargeFragment paramRechargeFragment3)
+    OrderLoadCallback(QQWalletRechargeFragment fragment)
     {
-        this.fragment = paramRechargeFragment3;
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String message)
     {
         this.fragment.layoutA.setVisibility(View.GONE);
         this.fragment.hideLayout.setVisibility(View.VISIBLE);
         // A null or empty message is replaced by the text for the error code.
-        if ((paramString == null) || (paramString.equalsIgnoreCase("")))
-            paramString = ErrorCode.getResultMessage(paramInt);
-        this.fragment.titleView.setText(paramString);
+        if ((message == null) || (message.equalsIgnoreCase("")))
+            message = ErrorCode.getResultMessage(code);
+        this.fragment.titleView.setText(message);
     }
 
     @Override

@@ -13,8 +13,8 @@ class PayOptionDialogListener implements DialogInterface.OnClickListener {
     final TabbedRechargeFragment fragment;
     final PromotionItem payOption;
 
-    PayOptionDialogListener(TabbedRechargeFragment paramRechargeFragment2, PromotionItem paramPromotionItem) {
-        this.fragment = paramRechargeFragment2;
+    PayOptionDialogListener(TabbedRechargeFragment fragment, PromotionItem paramPromotionItem) {
+        this.fragment = fragment;
         this.payOption = paramPromotionItem;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -22,7 +22,7 @@ class PayOptionDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         if (this.payOption.negativeText.equalsIgnoreCase(this.fragment.getString(2131166123))) {
             paramDialogInterface.cancel();
             return;

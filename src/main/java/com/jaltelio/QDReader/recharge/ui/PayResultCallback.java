@@ -13,17 +13,17 @@ class PayResultCallback
 {
 	final QQWalletRechargeFragment fragment;
 
-	PayResultCallback(QQWalletRechargeFragment paramRechargeFragment3)
+	PayResultCallback(QQWalletRechargeFragment fragment)
 	{
-		this.fragment = paramRechargeFragment3;
+		this.fragment = fragment;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}
 	}
 
 	@Override
-	public void onResult(String paramString) {
+	public void onResult(String result) {
 		this.fragment.payButton.reset();
-		QDToast.Show(this.fragment.getActivity(), paramString, true);
+		QDToast.Show(this.fragment.getActivity(), result, true);
 	}
 }

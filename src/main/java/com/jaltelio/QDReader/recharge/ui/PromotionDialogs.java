@@ -36,19 +36,19 @@ public class PromotionDialogs
    * hundredths, so "12.5" gives 1250. Empty input, or any parse or format exception, returns ""
    * and the exception is logged.
    */
-  static String buildAmountText(Context paramContext, String paramString, ArrayList<PromotionConfig> paramArrayList, int paramInt1, int paramInt2, int paramInt3)
+  static String buildAmountText(Context paramContext, String amountText, ArrayList<PromotionConfig> paramArrayList, int promotionFlag, int promotionType, int valueType)
   {
-    String localObject = "";
-    if (!TextUtils.isEmpty(paramString)) {
+    String hint = "";
+    if (!TextUtils.isEmpty(amountText)) {
       try
       {
-        double d = Double.parseDouble(paramString);
+        double d = Double.parseDouble(amountText);
         // The cast truncates, so 0.129 gives 12. Floating error can also drop one: 0.29 * 100 is
         // 28.999..., which gives 28.
         int i = (int)(100.0D * d);
-        // Tiers are looked up only when paramInt1 is 1 and the list is non-empty. Otherwise the
+        // Tiers are looked up only when promotionFlag is 1 and the list is non-empty. Otherwise the
         // plain amount text is used.
-        if ((paramInt1 == 1) && (paramArrayList.size() > 0))
+        if ((promotionFlag == 1) && (paramArrayList.size() > 0))
         {
           // look for the promotion tier whose condition equals the entered amount
           int j = 0;
@@ -63,7 +63,7 @@ public class PromotionDialogs
             }
             // This is an exact double comparison, so 10.5 matches only a 10.5 tier. On duplicate
             // conditions the first tier wins.
-            if (Double.parseDouble(paramString) == paramArrayList.get(j).condition)
+            if (Double.parseDouble(amountText) == paramArrayList.get(j).condition)
             {
               k = 1;
               break;
@@ -73,7 +73,7 @@ public class PromotionDialogs
           if (k != 0)
           {
             // A non-numeric result in cases 1 and 2 throws into the catch, so the hint becomes "".
-            switch (paramInt2)
+            switch (promotionType)
             {
             case 0: 
               return String.format(paramContext.getString(2131165245), new Object[] { Integer.valueOf(i) });
@@ -84,48 +84,48 @@ public class PromotionDialogs
               // Input "50" with result "10" passes 5000 and 40.0.
               return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(d - Double.parseDouble(paramArrayList.get(j).result)) });
             case 3: 
-              if (paramInt3 == 0) {
+              if (valueType == 0) {
                 return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
-              if (paramInt3 == 1) {
+              if (valueType == 1) {
                 return String.format(paramContext.getString(2131166073), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
               break;
             case 4: 
               return String.format(paramContext.getString(2131166076), new Object[] { String.valueOf(i), paramArrayList.get(j).note });
             case 5: 
-              if (paramInt3 == 0) {
+              if (valueType == 0) {
                 return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
-              if (paramInt3 == 1) {
+              if (valueType == 1) {
                 return String.format(paramContext.getString(2131166073), new Object[] { String.valueOf(i), paramArrayList.get(j).result });
               }
               break;
             default: 
               break;
             }
-            // A matched tier still yields an empty hint for an unknown paramInt2, or for cases 3
-            // and 5 when paramInt3 is not 0 or 1.
+            // A matched tier still yields an empty hint for an unknown promotionType, or for cases 3
+            // and 5 when valueType is not 0 or 1.
             return "";
           }
           // No tier matched, so only the plain amount is shown.
           return String.format(paramContext.getString(2131165245), new Object[] { Integer.valueOf(i) });
         }
-        localObject = String.format(paramContext.getString(2131165245), new Object[] { Integer.valueOf(i) });
+        hint = String.format(paramContext.getString(2131165245), new Object[] { Integer.valueOf(i) });
       }
       catch (Exception localException)
       {
         QDLog.exception(localException);
       }
     }
-    return localObject;
+    return hint;
   }
   
   /**
    * Shows the custom-amount dialog. The paramView argument is replaced by a freshly inflated
    * layout. The agreement box starts checked.
    */
-  public static void showChargeDialog(Context paramContext, View paramView, ArrayList<PromotionConfig> paramArrayList, int paramInt1, int paramInt2, int paramInt3, AmountListener paramAmountListener)
+  public static void showChargeDialog(Context paramContext, View paramView, ArrayList<PromotionConfig> paramArrayList, int promotionFlag, int promotionType, int valueType, AmountListener paramAmountListener)
   {
     paramView = LayoutInflater.from(paramContext).inflate(2130903141, null);
     EditText localEditText = (EditText)paramView.findViewById(2131362382);
@@ -134,9 +134,9 @@ public class PromotionDialogs
     ImageView localImageView = (ImageView)paramView.findViewById(2131362417);
     final CheckBox localCheckBox = (CheckBox)paramView.findViewById(2131362421);
     localCheckBox.setChecked(true);
-    String str = CloudConfig.getInstance().getCloudSetting("RechargeAlertUrl");
+    String alertUrl = CloudConfig.getInstance().getCloudSetting("RechargeAlertUrl");
     TextView localTextView1 = (TextView)paramView.findViewById(2131362423);
-    localTextView1.setOnClickListener(new LinkClickListener(paramContext, str));
+    localTextView1.setOnClickListener(new LinkClickListener(paramContext, alertUrl));
     final CircularProgressButton localCircularProgressButton = (CircularProgressButton)paramView.findViewById(2131362384);
     localEditText.setOnFocusChangeListener(new FocusBackgroundListener(localRelativeLayout));
     AlertDialog localAlertDialog = new AlertDialog.Builder(paramContext).create();
@@ -155,7 +155,7 @@ public class PromotionDialogs
     // The focused field gets the keyboard straight away. Flag 2 is HIDE_NOT_ALWAYS.
     localInputMethodManager1.toggleSoftInput(0, 2);
     localImageView.setOnClickListener(new CloseDialogListener(localInputMethodManager1, localEditText, localAlertDialog));
-    localEditText.addTextChangedListener(new AmountTextWatcher(localEditText, paramContext, paramArrayList, paramInt1, paramInt2, paramInt3, localTextView, localCircularProgressButton));
+    localEditText.addTextChangedListener(new AmountTextWatcher(localEditText, paramContext, paramArrayList, promotionFlag, promotionType, valueType, localTextView, localCircularProgressButton));
     // Submit checks the agreement box, hides the keyboard, closes the dialog, then passes the
     // amount to paramAmountListener.
     localCircularProgressButton.setOnClickListener(new ChargeSubmitListener(localCheckBox, paramContext, localInputMethodManager1, localEditText, localAlertDialog, paramAmountListener));

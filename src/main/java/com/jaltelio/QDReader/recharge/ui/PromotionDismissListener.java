@@ -12,8 +12,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class PromotionDismissListener implements DialogInterface.OnDismissListener {
 	final QQWalletRechargeFragment fragment;
 
-	PromotionDismissListener(QQWalletRechargeFragment paramRechargeFragment3) {
-		this.fragment = paramRechargeFragment3;
+	PromotionDismissListener(QQWalletRechargeFragment fragment) {
+		this.fragment = fragment;
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}

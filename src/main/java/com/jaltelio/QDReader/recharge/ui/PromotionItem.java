@@ -16,9 +16,9 @@ class PromotionItem
   String title;
   final TabbedRechargeFragment fragment;
   
-  PromotionItem(TabbedRechargeFragment paramRechargeFragment2)
+  PromotionItem(TabbedRechargeFragment fragment)
   {
-    this.fragment = paramRechargeFragment2;
+    this.fragment = fragment;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

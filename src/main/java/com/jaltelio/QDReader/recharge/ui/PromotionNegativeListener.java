@@ -12,15 +12,15 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class PromotionNegativeListener implements DialogInterface.OnClickListener {
     final QQWalletRechargeFragment fragment;
 
-    PromotionNegativeListener(QQWalletRechargeFragment paramRechargeFragment3) {
-        this.fragment = paramRechargeFragment3;
+    PromotionNegativeListener(QQWalletRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.payButton.reset();
         paramDialogInterface.dismiss();
     }

@@ -15,8 +15,8 @@ class PromotionPositiveListener implements DialogInterface.OnClickListener {
     final QQWalletRechargeFragment fragment;
     final JSONObject promotion;
 
-    PromotionPositiveListener(QQWalletRechargeFragment paramRechargeFragment3, JSONObject paramJSONObject) {
-        this.fragment = paramRechargeFragment3;
+    PromotionPositiveListener(QQWalletRechargeFragment fragment, JSONObject paramJSONObject) {
+        this.fragment = fragment;
         this.promotion = paramJSONObject;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -24,7 +24,7 @@ class PromotionPositiveListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.payWithOrder(this.promotion);
         paramDialogInterface.dismiss();
     }

@@ -12,15 +12,15 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class PromotionRetryListener implements DialogInterface.OnClickListener {
     final QQWalletRechargeFragment fragment;
 
-    PromotionRetryListener(QQWalletRechargeFragment paramRechargeFragment3) {
-        this.fragment = paramRechargeFragment3;
+    PromotionRetryListener(QQWalletRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.payButton.reset();
         this.fragment.refreshAmount();
         paramDialogInterface.dismiss();

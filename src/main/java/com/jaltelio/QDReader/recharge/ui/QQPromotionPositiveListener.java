@@ -15,8 +15,8 @@ class QQPromotionPositiveListener implements DialogInterface.OnClickListener {
     final QQWalletRechargeFragment fragment;
     final JSONObject promotion;
 
-    QQPromotionPositiveListener(QQWalletRechargeFragment paramRechargeFragment3, JSONObject paramJSONObject) {
-        this.fragment = paramRechargeFragment3;
+    QQPromotionPositiveListener(QQWalletRechargeFragment fragment, JSONObject paramJSONObject) {
+        this.fragment = fragment;
         this.promotion = paramJSONObject;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -24,7 +24,7 @@ class QQPromotionPositiveListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.payWithOrder(this.promotion);
         paramDialogInterface.dismiss();
     }

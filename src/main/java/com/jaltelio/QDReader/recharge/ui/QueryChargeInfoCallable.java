@@ -15,9 +15,9 @@ class QueryChargeInfoCallable
 {
   final AlipayChargeFragment host;
 
-  QueryChargeInfoCallable(AlipayChargeFragment paramChargeFragment2)
+  QueryChargeInfoCallable(AlipayChargeFragment host)
   {
-    this.host = paramChargeFragment2;
+    this.host = host;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

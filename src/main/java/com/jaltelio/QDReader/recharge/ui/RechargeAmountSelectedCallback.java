@@ -20,9 +20,9 @@ class RechargeAmountSelectedCallback
   }
 
   @Override
-  public void onAmountSelected(double paramDouble)
+  public void onAmountSelected(double amount)
   {
-    this.host.bindMoneyAmount(paramDouble);
+    this.host.bindMoneyAmount(amount);
     this.host.pay();
   }
 }

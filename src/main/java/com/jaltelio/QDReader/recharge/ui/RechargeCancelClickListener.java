@@ -22,7 +22,7 @@ class RechargeCancelClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     this.host.payButton.reset();
     paramDialogInterface.dismiss();

@@ -13,20 +13,20 @@ import com.jaltelio.QDReader.widget.QDToast;
 class RechargeFinishCallback implements ChargeCallback {
     final TabbedRechargeFragment fragment;
 
-    RechargeFinishCallback(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    RechargeFinishCallback(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         this.fragment.payButton.stopLoading();
         // Code -9 shows a fixed string resource; any other error shows the server message with its
         // code appended, e.g. "failed(3)".
-        if (paramInt != -9) {
-            QDToast.Show(this.fragment.getActivity(), paramString + "(" + paramInt + ")", false);
+        if (code != -9) {
+            QDToast.Show(this.fragment.getActivity(), message + "(" + code + ")", false);
             return;
         }
         QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);

@@ -24,11 +24,11 @@ class RechargeProcessCallback
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         // Code -9 shows a fixed resource text. Any other code shows the message with the code
         // appended, e.g. "Failed(12)".
-        if (paramInt != -9) {
-            QDToast.Show(this.fragment.getActivity(), paramString + "(" + paramInt + ")", false);
+        if (code != -9) {
+            QDToast.Show(this.fragment.getActivity(), message + "(" + code + ")", false);
         } else {
             QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166015), false);
         }

@@ -11,8 +11,8 @@ import com.jaltelio.QDReader.widget.QDToast;
 class RechargeSubmitClickListener implements View.OnClickListener {
     final QQWalletRechargeFragment fragment;
 
-    RechargeSubmitClickListener(QQWalletRechargeFragment paramRechargeFragment3) {
-        this.fragment = paramRechargeFragment3;
+    RechargeSubmitClickListener(QQWalletRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
@@ -22,10 +22,10 @@ class RechargeSubmitClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
         if (NetworkUtil.isNetworkAvailable(this.fragment.getActivity())) {
             this.fragment.payButton.startLoading(2131166370);
-            String str = this.fragment.amountInput.getText().toString();
+            String amountText = this.fragment.amountInput.getText().toString();
             // An empty input is an error only once the user has touched it. Left untouched, the
             // grid amount already bound is paid.
-            if (str.equals("")) {
+            if (amountText.equals("")) {
                 if (this.fragment.inputTouched) {
                     QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166080), 5000);
                     this.fragment.payButton.reset();
@@ -34,7 +34,7 @@ class RechargeSubmitClickListener implements View.OnClickListener {
             } else {
                 double d;
                 try {
-                    d = Double.parseDouble(str);
+                    d = Double.parseDouble(amountText);
                 } catch (NumberFormatException e) {
                     d = 0.0D;
                 }

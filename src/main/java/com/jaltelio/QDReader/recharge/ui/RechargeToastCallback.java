@@ -13,18 +13,18 @@ import com.jaltelio.QDReader.widget.QDToast;
 class RechargeToastCallback implements ChargeCallback {
     final TabbedRechargeFragment fragment;
 
-    RechargeToastCallback(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    RechargeToastCallback(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String message) {
         // The server message is shown without its code; -9 maps to a fixed string resource.
-        if (paramInt != -9) {
-            QDToast.Show(this.fragment.getActivity(), paramString, false);
+        if (code != -9) {
+            QDToast.Show(this.fragment.getActivity(), message, false);
         } else {
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
         }

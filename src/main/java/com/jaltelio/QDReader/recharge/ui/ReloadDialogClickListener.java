@@ -12,16 +12,16 @@ class ReloadDialogClickListener implements DialogInterface.OnClickListener {
     final ChargeDetailFragment fragment;
     final String url;
 
-    ReloadDialogClickListener(ChargeDetailFragment paramChargeDetailFragment, String paramString) {
+    ReloadDialogClickListener(ChargeDetailFragment paramChargeDetailFragment, String url) {
         this.fragment = paramChargeDetailFragment;
-        this.url = paramString;
+        this.url = url;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    public void onClick(DialogInterface paramDialogInterface, int which) {
         this.fragment.openUrl(this.url);
     }
 }

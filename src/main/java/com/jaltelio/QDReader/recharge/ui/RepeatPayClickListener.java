@@ -23,7 +23,7 @@ class RepeatPayClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     this.host.payWithChannel(this.host.payToken);
     paramDialogInterface.dismiss();

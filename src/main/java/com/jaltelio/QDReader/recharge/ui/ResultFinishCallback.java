@@ -14,9 +14,9 @@ class ResultFinishCallback
 {
   final AlipayChargeFragment host;
 
-  ResultFinishCallback(AlipayChargeFragment paramChargeFragment2)
+  ResultFinishCallback(AlipayChargeFragment host)
   {
-    this.host = paramChargeFragment2;
+    this.host = host;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

@@ -28,14 +28,14 @@ class SecondaryAmountTextWatcher
   @Override
   public void afterTextChanged(Editable paramEditable)
   {
-    String str = paramEditable.toString();
+    String text = paramEditable.toString();
     double d;
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(text)) {
       d = 0.0D;
     } else {
       try
       {
-        d = Double.parseDouble(str);
+        d = Double.parseDouble(text);
       }
       catch (Exception localException)
       {
@@ -52,10 +52,10 @@ class SecondaryAmountTextWatcher
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
     // keep at most two decimal places
     if ((paramCharSequence.toString().contains(".")) && (paramCharSequence.length() - 1 - paramCharSequence.toString().indexOf(".") > 2))
@@ -81,7 +81,7 @@ class SecondaryAmountTextWatcher
     }
     // The field is read back instead of paramCharSequence, so the host sees the text after the
     // edits above.
-    String str = this.host.amountEdit.getText().toString();
-    this.host.updateAmountText(str);
+    String amountText = this.host.amountEdit.getText().toString();
+    this.host.updateAmountText(amountText);
   }
 }

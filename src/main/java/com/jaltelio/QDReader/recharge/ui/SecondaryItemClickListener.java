@@ -25,12 +25,12 @@ class SecondaryItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     // the last item opens the pay dialog instead of selecting an amount
-    if (paramInt >= paramAdapterView.getCount() - 1)
+    if (position >= paramAdapterView.getCount() - 1)
     {
-      this.host.amountAdapter.setSelectedPosition(paramInt);
+      this.host.amountAdapter.setSelectedPosition(position);
       this.host.openPayDialog();
       return;
     }
@@ -38,7 +38,7 @@ class SecondaryItemClickListener
     // opposite of ResetTouchListener.
     this.host.amountEdit.setText("");
     this.host.amountEdit.setHint(this.host.getResString(2131166095));
-    this.host.selectedOptionIndex = paramInt;
+    this.host.selectedOptionIndex = position;
     this.host.amountEditTouched = false;
     this.host.amountAdapter.setSelectedPosition(this.host.selectedOptionIndex);
     paramView.setEnabled(false);
@@ -47,7 +47,7 @@ class SecondaryItemClickListener
       this.host.moneyInfo = new ChargeAmount();
     }
     // amountOptions must hold ChargeItem entries in adapter order, or this cast fails.
-    double d = this.host.amountOptions.get(paramInt).amount;
+    double d = this.host.amountOptions.get(position).amount;
     this.host.bindMoneyAmount(d);
     this.host.updatePayButton(d);
   }

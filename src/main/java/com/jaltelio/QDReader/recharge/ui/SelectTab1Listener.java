@@ -8,8 +8,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class SelectTab1Listener implements View.OnClickListener {
     final TabbedRechargeFragment fragment;
 
-    SelectTab1Listener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    SelectTab1Listener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -8,8 +8,8 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class SelectTab2Listener implements View.OnClickListener {
     final TabbedRechargeFragment fragment;
 
-    SelectTab2Listener(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    SelectTab2Listener(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

@@ -23,9 +23,9 @@ class SmsCodeObserver extends ContentObserver {
     final AlertDialog dialog;
     final EditText inputText;
 
-    SmsCodeObserver(TabbedRechargeFragment paramRechargeFragment2, Handler paramHandler, AlertDialog paramAlertDialog, EditText paramEditText) {
+    SmsCodeObserver(TabbedRechargeFragment fragment, Handler paramHandler, AlertDialog paramAlertDialog, EditText paramEditText) {
         super(paramHandler);
-        this.fragment = paramRechargeFragment2;
+        this.fragment = fragment;
         this.dialog = paramAlertDialog;
         this.inputText = paramEditText;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
@@ -34,8 +34,8 @@ class SmsCodeObserver extends ContentObserver {
     }
 
     @Override
-    public void onChange(boolean paramBoolean) {
-        super.onChange(paramBoolean);
+    public void onChange(boolean selfChange) {
+        super.onChange(selfChange);
         // The fragment may be detached when the change fires, so a null activity or resolver ends
         // the call here.
         if ((this.fragment.getActivity() == null) || (this.fragment.getActivity().getContentResolver() == null))

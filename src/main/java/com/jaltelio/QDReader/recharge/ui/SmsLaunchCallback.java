@@ -15,8 +15,8 @@ import android.app.Activity;
 class SmsLaunchCallback implements LoadButtonListener {
     final TabbedRechargeFragment fragment;
 
-    SmsLaunchCallback(TabbedRechargeFragment paramRechargeFragment2) {
-        this.fragment = paramRechargeFragment2;
+    SmsLaunchCallback(TabbedRechargeFragment fragment) {
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

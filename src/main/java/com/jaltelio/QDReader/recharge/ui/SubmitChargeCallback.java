@@ -34,14 +34,14 @@ class SubmitChargeCallback
         }
     }
 
-    public void onError(int paramInt, String paramString)
+    public void onError(int code, String message)
     {
         this.fragment.payButton.stopLoading();
-        QDLog.e(String.valueOf(paramInt));
+        QDLog.e(String.valueOf(code));
         // Code -9 shows a fixed local string. Other codes show the message followed by the code in
         // brackets, e.g. "msg(5)".
-        if (paramInt != -9)
-            QDToast.Show(this.fragment.getActivity(), paramString + "(" + paramInt + ")", false);
+        if (code != -9)
+            QDToast.Show(this.fragment.getActivity(), message + "(" + code + ")", false);
         else
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166015), false);
     }

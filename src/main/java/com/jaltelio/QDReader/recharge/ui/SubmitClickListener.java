@@ -29,12 +29,12 @@ class SubmitClickListener implements View.OnClickListener {
         }
         // Loading starts before the checks, so every rejection below must stop it again.
         this.fragment.payButton.startLoading(2131166370);
-        String str = this.fragment.amountEdit.getText().toString();
-        if (!str.equals("")) {
+        String amountText = this.fragment.amountEdit.getText().toString();
+        if (!amountText.equals("")) {
             // Non-numeric text counts as 0.0. "0" and "0.00" both equal 0.0 and are rejected.
             double d;
             try {
-                d = Double.parseDouble(str);
+                d = Double.parseDouble(amountText);
             } catch (NumberFormatException e) {
                 d = 0.0D;
             }

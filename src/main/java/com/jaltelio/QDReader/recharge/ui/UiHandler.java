@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 class UiHandler extends Handler {
     final TabbedRechargeFragment fragment;
 
-    UiHandler(TabbedRechargeFragment paramRechargeFragment2) {
+    UiHandler(TabbedRechargeFragment fragment) {
         super();
-        this.fragment = paramRechargeFragment2;
+        this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

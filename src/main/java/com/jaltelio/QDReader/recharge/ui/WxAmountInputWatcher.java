@@ -47,8 +47,8 @@ class WxAmountInputWatcher implements TextWatcher {
             owner.amountInput.setText(content.subSequence(1, content.length()));
             owner.amountInput.setSelection(owner.amountInput.getText().length());
         }
-        String str = owner.amountInput.getText().toString();
-        owner.updateAmountText(str);
+        String amountText = owner.amountInput.getText().toString();
+        owner.updateAmountText(amountText);
     }
 
     @Override

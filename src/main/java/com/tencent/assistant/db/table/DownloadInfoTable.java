@@ -57,19 +57,19 @@ public class DownloadInfoTable
     localDownloadTask.createTime = paramCursor.getLong(paramCursor.getColumnIndexOrThrow("create_time"));
     // The end time column is read but not kept on the task
     paramCursor.getLong(paramCursor.getColumnIndexOrThrow("download_end_time"));
-    String str1 = paramCursor.getString(paramCursor.getColumnIndexOrThrow("download_url"));
+    String urls = paramCursor.getString(paramCursor.getColumnIndexOrThrow("download_url"));
     ArrayList<String> localArrayList = new ArrayList<>();
-    if (!TextUtils.isEmpty(str1))
+    if (!TextUtils.isEmpty(urls))
     {
       // Download URLs are stored as one comma-separated string
-      String[] arrayOfString = str1.split(",");
+      String[] arrayOfString = urls.split(",");
       for (int i2 = 0; i2 < arrayOfString.length; i2++)
       {
-        String str3 = arrayOfString[i2];
+        String url = arrayOfString[i2];
         // Empty pieces are dropped, so "a,,b" gives [a, b]; a URL that itself contains a comma
         // comes back as two entries.
-        if (!TextUtils.isEmpty(str3))
-          localArrayList.add(str3);
+        if (!TextUtils.isEmpty(url))
+          localArrayList.add(url);
       }
     }
     localDownloadTask.apkUrlList = localArrayList;
@@ -172,16 +172,16 @@ public class DownloadInfoTable
    * Deletes every row with this ticket and returns the count. A null or empty ticket gives -1
    * without touching the database.
    */
-  public final int deleteByTicket(String paramString)
+  public final int deleteByTicket(String ticket)
   {
     int i = -1;
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(ticket))
     {
       DatabaseHelper localDatabaseHelper = getDbHelper().getWritableHelper();
       try
       {
         String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramString;
+        arrayOfString[0] = ticket;
         i = localDatabaseHelper.delete("downloadsinfo", "download_ticket = ?", arrayOfString);
       }
       catch (Exception localException)
@@ -196,17 +196,17 @@ public class DownloadInfoTable
    * Returns the oldest row (lowest _id) for the ticket, or null when the ticket is empty, nothing
    * matches or reading fails.
    */
-  public final DownloadTask findByTicket(String paramString)
+  public final DownloadTask findByTicket(String ticket)
   {
     DownloadTask localDownloadTask = null;
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(ticket))
     {
       DatabaseHelper localDatabaseHelper = getDbHelper().getReadableHelper();
       Cursor localCursor = null;
       try
       {
         String[] arrayOfString = new String[1];
-        arrayOfString[0] = paramString;
+        arrayOfString[0] = ticket;
         localCursor = localDatabaseHelper.query("downloadsinfo", null, "download_ticket = ?", arrayOfString, null, null, "_id asc");
         if ((localCursor != null) && (localCursor.moveToFirst()))
           localDownloadTask = readTask(localCursor);
@@ -272,37 +272,37 @@ public class DownloadInfoTable
   }
 
   /**
-   * Returns the statements that take the table from version paramInt1 to paramInt2. Version 2
+   * Returns the statements that take the table from version oldVersion to newVersion. Version 2
    * added the six stat columns, versions 3 to 5 added source, and version 6 added oplist. For
    * example, 2 to 6 gives two statements.
    */
   @Override
-  public final String[] getUpgradeSqls(int paramInt1, int paramInt2)
+  public final String[] getUpgradeSqls(int oldVersion, int newVersion)
   {
     String[] arrayOfString;
     // Each branch must add exactly the columns missing at the old version, because adding an
     // existing column makes the ALTER fail.
-    if ((paramInt1 == 1) && (paramInt2 == 2))
+    if ((oldVersion == 1) && (newVersion == 2))
     {
       arrayOfString = new String[] { "alter table downloadsinfo add column channel_id TEXT;", "alter table downloadsinfo add column recommend_id TEXT;", "alter table downloadsinfo add column scene TEXT;", "alter table downloadsinfo add column source_scene TEXT;", "alter table downloadsinfo add column slot TEXT;", "alter table downloadsinfo add column h5_append_stat_data TEXT;" };
     }
-    else if ((paramInt1 == 2) && ((paramInt2 == 3) || (paramInt2 == 4) || (paramInt2 == 5)))
+    else if ((oldVersion == 2) && ((newVersion == 3) || (newVersion == 4) || (newVersion == 5)))
     {
       arrayOfString = new String[] { "alter table downloadsinfo add column source INTEGER;" };
     }
-    else if ((paramInt1 == 1) && ((paramInt2 == 3) || (paramInt2 == 4) || (paramInt2 == 5)))
+    else if ((oldVersion == 1) && ((newVersion == 3) || (newVersion == 4) || (newVersion == 5)))
     {
       arrayOfString = new String[] { "alter table downloadsinfo add column channel_id TEXT;", "alter table downloadsinfo add column recommend_id TEXT;", "alter table downloadsinfo add column scene TEXT;", "alter table downloadsinfo add column source_scene TEXT;", "alter table downloadsinfo add column slot TEXT;", "alter table downloadsinfo add column h5_append_stat_data TEXT;", "alter table downloadsinfo add column source INTEGER;" };
     }
-    else if ((paramInt1 == 1) && (paramInt2 == 6))
+    else if ((oldVersion == 1) && (newVersion == 6))
     {
       arrayOfString = new String[] { "alter table downloadsinfo add column channel_id TEXT;", "alter table downloadsinfo add column recommend_id TEXT;", "alter table downloadsinfo add column scene TEXT;", "alter table downloadsinfo add column source_scene TEXT;", "alter table downloadsinfo add column slot TEXT;", "alter table downloadsinfo add column h5_append_stat_data TEXT;", "alter table downloadsinfo add column source INTEGER;", "alter table downloadsinfo add column oplist TEXT;" };
     }
-    else if ((paramInt1 == 2) && (paramInt2 == 6))
+    else if ((oldVersion == 2) && (newVersion == 6))
     {
       arrayOfString = new String[] { "alter table downloadsinfo add column source INTEGER;", "alter table downloadsinfo add column oplist TEXT;" };
     }
-    else if (((paramInt1 == 3) || (paramInt1 == 4) || (paramInt1 == 5)) && (paramInt2 == 6))
+    else if (((oldVersion == 3) || (oldVersion == 4) || (oldVersion == 5)) && (newVersion == 6))
     {
       arrayOfString = new String[] { "alter table downloadsinfo add column oplist TEXT;" };
     }

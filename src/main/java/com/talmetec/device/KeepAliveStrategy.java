@@ -15,10 +15,10 @@ final class KeepAliveStrategy extends DefaultConnectionKeepAliveStrategy
   {
     // The value is in milliseconds. The base strategy returns -1 when the response sets no
     // keep-alive timeout.
-    long l = super.getKeepAliveDuration(response, context);
+    long duration = super.getKeepAliveDuration(response, context);
     // fall back to 20 seconds when the response gives no keep-alive duration
-    if (l == -1L)
-      l = 20000L;
-    return l;
+    if (duration == -1L)
+      duration = 20000L;
+    return duration;
   }
 }

@@ -43,13 +43,13 @@ public class BookShelfAdapter
    */
   private void computeItemWidth()
   {
-    int j = AppConfig.getInstance().getScreenWidth();
-    int i = j;
+    int screenWidth = AppConfig.getInstance().getScreenWidth();
+    int i = screenWidth;
     // AppConfig may report 0 or less. In that case the display width is used, but only when the
     // context is a BaseActivity.
-    if (j <= 0)
+    if (screenWidth <= 0)
     {
-      i = j;
+      i = screenWidth;
       if ((this.context instanceof BaseActivity)) {
         i = ((BaseActivity)this.context).getWindowManager().getDefaultDisplay().getWidth();
       }

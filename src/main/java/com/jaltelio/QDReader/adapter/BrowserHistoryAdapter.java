@@ -66,16 +66,16 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
    */
   private String formatRelativeTime(BookShelfItem2 paramBookShelfItem2)
   {
-      long l = System.currentTimeMillis() - paramBookShelfItem2.lastReadTime;
-      if (l < 60000L)
+      long elapsed = System.currentTimeMillis() - paramBookShelfItem2.lastReadTime;
+      if (elapsed < 60000L)
           return this.context.getString(2131166524);
-      if (l < 3600000L)
-          return l / 60000L + this.context.getString(2131165663);
-      if (l < 86400000L)
-          return l / 3600000L + this.context.getString(2131166481);
-      if (l < 2592000000L)
-          return l / 86400000L + this.context.getString(2131166359);
-      return l / 2592000000L + this.context.getString(2131166581);
+      if (elapsed < 3600000L)
+          return elapsed / 60000L + this.context.getString(2131165663);
+      if (elapsed < 86400000L)
+          return elapsed / 3600000L + this.context.getString(2131166481);
+      if (elapsed < 2592000000L)
+          return elapsed / 86400000L + this.context.getString(2131166359);
+      return elapsed / 2592000000L + this.context.getString(2131166581);
   }
 
   /**

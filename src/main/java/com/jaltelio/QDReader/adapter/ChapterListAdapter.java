@@ -76,10 +76,10 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
     {
         JSONObject chapter = null;
         if (unitData.tabData != null && groupPosition < unitData.tabData.length()) {
-            long l = unitData.tabData.optJSONObject(groupPosition)
+            long unitId = unitData.tabData.optJSONObject(groupPosition)
                     .optLong("UnitId", 0L);
-            if (unitData.tabCache.indexOfKey(l) > -1) {
-                JSONArray chapters = unitData.tabCache.get(l);
+            if (unitData.tabCache.indexOfKey(unitId) > -1) {
+                JSONArray chapters = unitData.tabCache.get(unitId);
                 if (chapters != null && chapters.length() > childPosition) {
                     chapter = chapters.optJSONObject(childPosition);
                 }
@@ -98,10 +98,10 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
         int childCount=0;
         if (unitData.tabData != null && position < unitData.tabData.length())
         {
-            long l = unitData.tabData.optJSONObject(position)
+            long unitId = unitData.tabData.optJSONObject(position)
                     .optLong("UnitId", 0L);
-            if (unitData.tabCache.indexOfKey(l) > -1) {
-                JSONArray chapters = unitData.tabCache.get(l);
+            if (unitData.tabCache.indexOfKey(unitId) > -1) {
+                JSONArray chapters = unitData.tabCache.get(unitId);
 
                 if (chapters!= null && chapters.length() > 0)
                   return chapters.length();
@@ -290,10 +290,10 @@ public class ChapterListAdapter extends BaseExpandableListAdapter
             }
             // chapters cannot be null here, because getChild just found a chapter under this same
             // UnitId.
-            long l2 = this.unitData.tabData.optJSONObject(childPosition)
+            long unitId = this.unitData.tabData.optJSONObject(childPosition)
                     .optLong("UnitId", 0L);
 
-            JSONArray chapters = this.unitData.tabCache.get(l2);
+            JSONArray chapters = this.unitData.tabCache.get(unitId);
             // The last chapter of a unit hides its divider.
             if (gravity == chapters.length() - 1)
                 titleViewHolder.view.setVisibility(View.GONE);

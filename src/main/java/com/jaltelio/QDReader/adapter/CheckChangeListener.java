@@ -28,15 +28,15 @@ class CheckChangeListener
     public void onCheckChanged(QDCheckBox checkBox, boolean checked)
     {
         // Relies on getGroupView having tagged the checkbox with its group position.
-        int i = Integer.valueOf(checkBox.getTag().toString()).intValue();
-        if ((adapter.unitData.tabData != null) && (i < adapter.unitData.tabData.length()))
+        int groupPosition = Integer.valueOf(checkBox.getTag().toString()).intValue();
+        if ((adapter.unitData.tabData != null) && (groupPosition < adapter.unitData.tabData.length()))
         {
-            JSONObject unit = adapter.unitData.tabData.optJSONObject(i);
+            JSONObject unit = adapter.unitData.tabData.optJSONObject(groupPosition);
             try
             {
-                long l = unit.optLong("UnitId", 0L);
+                long unitId = unit.optLong("UnitId", 0L);
                 // The unit matching userId keeps IsChecked at 1, even when unchecked.
-                if (l == adapter.unitData.userId) {
+                if (unitId == adapter.unitData.userId) {
                     unit.put("IsChecked", 1);
                 }
                 else if (checked) {

@@ -30,8 +30,8 @@ final class DownloadFinishTask implements Runnable {
      */
     @Override
     public final void run() {
-        boolean z = task.isFileComplete();
-        if (z) {
+        boolean fileComplete = task.isFileComplete();
+        if (fileComplete) {
             task.state = DownloadState.COMPLETE;
             SdkHelper.offsetByEnvironment(System.currentTimeMillis());
             downloadManager.taskTable.saveDownloadInfo(task);

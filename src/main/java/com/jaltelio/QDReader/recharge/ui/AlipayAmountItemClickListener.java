@@ -47,9 +47,9 @@ class AlipayAmountItemClickListener
         this.host.moneyInfo = new ChargeAmount();
       }
       // amountList is indexed by grid position, so it must stay in the adapter's order.
-      double d = this.host.amountList.get(position).amount;
-      this.host.bindMoneyAmount(d);
-      this.host.updatePayButton(d);
+      double amount = this.host.amountList.get(position).amount;
+      this.host.bindMoneyAmount(amount);
+      this.host.updatePayButton(amount);
     }
   }
 }

@@ -29,24 +29,24 @@ class AlipayAmountTextWatcher
   public void afterTextChanged(Editable paramEditable)
   {
     String text = paramEditable.toString();
-    double d;
+    double amount;
     if (TextUtils.isEmpty(text)) {
-      d = 0.0D;
+      amount = 0.0D;
     } else {
       try
       {
-        d = Double.parseDouble(text);
+        amount = Double.parseDouble(text);
       }
       catch (Exception localException)
       {
         // Unparsable text, such as a lone "-", counts as zero instead of throwing out of the
         // watcher.
         QDLog.exception(localException);
-        d = 0.0D;
+        amount = 0.0D;
       }
     }
     // a zero amount is only kept while the field has focus
-    if ((d == 0.0D) && (!this.host.amountFocused)) {
+    if ((amount == 0.0D) && (!this.host.amountFocused)) {
       paramEditable.clear();
     }
   }

@@ -49,23 +49,23 @@ final class AmountTextWatcher
   public void afterTextChanged(Editable paramEditable)
   {
     String text = paramEditable.toString();
-    double d2;
+    double amount;
     if (TextUtils.isEmpty(text)) {
-      d2 = 0.0D;
+      amount = 0.0D;
     } else {
       try
       {
-        d2 = Double.parseDouble(text);
+        amount = Double.parseDouble(text);
       }
       catch (Exception localException)
       {
         QDLog.exception(localException);
-        d2 = 0.0D;
+        amount = 0.0D;
       }
     }
     // Zero, empty or unparsable text is cleared only once the field has lost focus. While it has
     // focus, "0." can still become "0.5".
-    if ((d2 == 0.0D) && (!this.editText.isFocused())) {
+    if ((amount == 0.0D) && (!this.editText.isFocused())) {
       paramEditable.clear();
     }
   }
@@ -101,20 +101,20 @@ final class AmountTextWatcher
     String amountText = this.editText.getText().toString();
     String hintText = PromotionDialogs.buildAmountText(this.context, amountText, this.list, this.promotionFlag, this.promotionType, this.valueType);
     this.hintView.setText(hintText);
-    double d;
+    double amount;
     try
     {
-      d = Double.parseDouble(amountText);
+      amount = Double.parseDouble(amountText);
     }
     catch (Exception localException)
     {
       QDLog.exception(localException);
-      d = 0.0D;
+      amount = 0.0D;
     }
     // The button is enabled only for a nonzero amount. Unparsable text counts as zero.
-    if ((!TextUtils.isEmpty(amountText)) && (d != 0.0D))
+    if ((!TextUtils.isEmpty(amountText)) && (amount != 0.0D))
     {
-      this.submitButton.setText(String.format(this.context.getString(2131165895), new Object[] { String.valueOf(d) }));
+      this.submitButton.setText(String.format(this.context.getString(2131165895), new Object[] { String.valueOf(amount) }));
       this.submitButton.setEnabled(true);
     }
     else

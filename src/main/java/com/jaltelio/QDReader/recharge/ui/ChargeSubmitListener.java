@@ -53,7 +53,7 @@ final class ChargeSubmitListener
       this.dialog.dismiss();
     }
     // AmountTextWatcher enables this button only when the text parses to a nonzero amount.
-    double d = Double.parseDouble(this.editText.getText().toString());
-    this.amountListener.onAmountSelected(d);
+    double amount = Double.parseDouble(this.editText.getText().toString());
+    this.amountListener.onAmountSelected(amount);
   }
 }

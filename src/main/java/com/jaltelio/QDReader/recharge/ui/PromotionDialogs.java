@@ -42,10 +42,10 @@ public class PromotionDialogs
     if (!TextUtils.isEmpty(amountText)) {
       try
       {
-        double d = Double.parseDouble(amountText);
+        double amount = Double.parseDouble(amountText);
         // The cast truncates, so 0.129 gives 12. Floating error can also drop one: 0.29 * 100 is
         // 28.999..., which gives 28.
-        int i = (int)(100.0D * d);
+        int i = (int)(100.0D * amount);
         // Tiers are looked up only when promotionFlag is 1 and the list is non-empty. Otherwise the
         // plain amount text is used.
         if ((promotionFlag == 1) && (paramArrayList.size() > 0))
@@ -79,10 +79,10 @@ public class PromotionDialogs
               return String.format(paramContext.getString(2131165245), new Object[] { Integer.valueOf(i) });
             case 1: 
               // Input "50" with result "10" passes 5000 and 5.0.
-              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(Double.parseDouble(paramArrayList.get(j).result) * d / 100.0D) });
+              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(Double.parseDouble(paramArrayList.get(j).result) * amount / 100.0D) });
             case 2: 
               // Input "50" with result "10" passes 5000 and 40.0.
-              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(d - Double.parseDouble(paramArrayList.get(j).result)) });
+              return String.format(paramContext.getString(2131166074), new Object[] { String.valueOf(i), Double.valueOf(amount - Double.parseDouble(paramArrayList.get(j).result)) });
             case 3: 
               if (valueType == 0) {
                 return String.format(paramContext.getString(2131166075), new Object[] { String.valueOf(i), paramArrayList.get(j).result });

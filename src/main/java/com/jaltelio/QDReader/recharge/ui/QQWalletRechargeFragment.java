@@ -249,15 +249,15 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
 
     public void refreshAmount() {
         // selectedPosition2 must be a valid index into amountList.
-        double d = this.amountList.get(this.selectedPosition2).amount;
+        double amount = this.amountList.get(this.selectedPosition2).amount;
         this.amountAdapter.setSelectedPosition(this.selectedPosition2);
-        updatePayButton(d);
-        bindMoneyAmount(d);
+        updatePayButton(amount);
+        bindMoneyAmount(amount);
     }
 
     // Selects the preset matching the requested amount; otherwise the amount goes into the custom input.
     final void restoreSelection() {
-        boolean bool = false;
+        boolean found = false;
         // A moneyNum of 0 means no amount was requested, so the current selection is kept and
         // bound.
         if (this.moneyNum != 0.0D) {
@@ -270,22 +270,22 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
                     continue;
                 }
                 this.selectedPosition2 = i;
-                double d2 = this.amountList.get(this.selectedPosition2).amount;
-                updatePayButton(d2);
-                bindMoneyAmount(d2);
-                bool = true;
+                double amount = this.amountList.get(this.selectedPosition2).amount;
+                updatePayButton(amount);
+                bindMoneyAmount(amount);
+                found = true;
                 break;
             }
-            if (!bool) {
+            if (!found) {
                 // E.g. moneyNum 37.0 with no matching preset puts "37.0" in the input and focuses
                 // it; selectedPosition2 is left as it was.
                 this.amountInput.setText(String.valueOf(this.moneyNum));
                 this.amountInput.requestFocus();
             }
         } else {
-            double d1 = this.amountList.get(this.selectedPosition2).amount;
-            bindMoneyAmount(d1);
-            updatePayButton(d1);
+            double amount = this.amountList.get(this.selectedPosition2).amount;
+            bindMoneyAmount(amount);
+            updatePayButton(amount);
         }
         // The grid highlight is refreshed in every branch.
         this.amountAdapter.setSelectedPosition(this.selectedPosition2);

@@ -32,19 +32,19 @@ class RechargeSubmitClickListener implements View.OnClickListener {
                     return;
                 }
             } else {
-                double d;
+                double amount;
                 try {
-                    d = Double.parseDouble(amountText);
+                    amount = Double.parseDouble(amountText);
                 } catch (NumberFormatException e) {
-                    d = 0.0D;
+                    amount = 0.0D;
                 }
                 // "0" and "0.00" both parse to 0.0 and are rejected before anything is bound.
-                if (d == 0.0D) {
+                if (amount == 0.0D) {
                     QDToast.Show(this.fragment.getActivity(), this.fragment.getResString(2131166080), 5000);
                     this.fragment.payButton.reset();
                     return;
                 }
-                this.fragment.bindMoneyAmount(d);
+                this.fragment.bindMoneyAmount(amount);
             }
             // Catches an amount still bound as "0" after the input checks pass.
             if ((this.fragment.moneyInfo != null) && (this.fragment.moneyInfo.getAmount().equals("0"))) {

@@ -47,8 +47,8 @@ class SecondaryItemClickListener
       this.host.moneyInfo = new ChargeAmount();
     }
     // amountOptions must hold ChargeItem entries in adapter order, or this cast fails.
-    double d = this.host.amountOptions.get(position).amount;
-    this.host.bindMoneyAmount(d);
-    this.host.updatePayButton(d);
+    double amount = this.host.amountOptions.get(position).amount;
+    this.host.bindMoneyAmount(amount);
+    this.host.updatePayButton(amount);
   }
 }

@@ -32,18 +32,18 @@ class SubmitClickListener implements View.OnClickListener {
         String amountText = this.fragment.amountEdit.getText().toString();
         if (!amountText.equals("")) {
             // Non-numeric text counts as 0.0. "0" and "0.00" both equal 0.0 and are rejected.
-            double d;
+            double amount;
             try {
-                d = Double.parseDouble(amountText);
+                amount = Double.parseDouble(amountText);
             } catch (NumberFormatException e) {
-                d = 0.0D;
+                amount = 0.0D;
             }
-            if (d == 0.0D) {
+            if (amount == 0.0D) {
                 QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
                 this.fragment.payButton.stopLoading();
                 return;
             }
-            this.fragment.bindMoneyAmount(d);
+            this.fragment.bindMoneyAmount(amount);
         } else if (this.fragment.amountEditTouched) {
             QDToast.Show(this.fragment.getActivity(), this.fragment.getString(2131166080), 5000);
             this.fragment.payButton.stopLoading();

@@ -779,8 +779,7 @@ public class SdkHelper {
 		// before the creator reads.
 		parcel.setDataPosition(0);
 		try {
-			T result = creator.createFromParcel(parcel);
-			return result;
+			return creator.createFromParcel(parcel);
 		} catch (Throwable e) {
 			e.printStackTrace();
 			return null;
@@ -1432,8 +1431,7 @@ public class SdkHelper {
 			}
 			logger.log((Object) ("recv response status code:" + stausCode + ", content :" + respContent));
 			// 返回信息
-			com.tencent.bugly.crashreport.crash.jni.d ret = new com.tencent.bugly.crashreport.crash.jni.d(stausCode, respContent);
-			return ret;
+			return new com.tencent.bugly.crashreport.crash.jni.d(stausCode, respContent);
 		} catch (IOException e) {
 			// sneakyThrow always throws, so this throw is never reached; it only tells the
 			// compiler the method cannot fall through. Callers receive the original IOException
@@ -1529,8 +1527,7 @@ public class SdkHelper {
 			for (com.tencent.halley.scheduler.c.a_2 t : jTasks) {
 				com.tencent.halley.scheduler.a.a_2 task = new com.tencent.halley.scheduler.a.a_2();
 				for (Object s : t.c) {
-					com.tencent.halley.scheduler.a.b_2 b1 = new com.tencent.halley.scheduler.a.b_2();
-					task.a.add(b1);
+					task.a.add(new com.tencent.halley.scheduler.a.b_2());
 				}
 				tasks.add(task);
 			}
@@ -1573,8 +1570,7 @@ public class SdkHelper {
 				map = new HashMap<String, String>(al.size());
 				for (int i = 0; i < al.size(); i++) {
 					String key = al.get(i);
-					String value = ac.get(i);
-					map.put(key, value);
+					map.put(key, ac.get(i));
 				}
 			}
 		}

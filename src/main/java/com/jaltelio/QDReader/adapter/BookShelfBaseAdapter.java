@@ -162,8 +162,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
       QDLog.d("BookShelfBaseAdapter onCreateHeaderItemViewHolder ");
       // netApi and extraApi are read only here. Set them before the header is first created, or
       // the banner keeps nulls.
-      CheckInBannerView localCheckInBannerView = new CheckInBannerView(this.context, this.inflater, this.selectionEnabled, this.netApi, this.extraApi);
-      return new ItemViewHolder(localCheckInBannerView);
+      return new ItemViewHolder(new CheckInBannerView(this.context, this.inflater, this.selectionEnabled, this.netApi, this.extraApi));
    }
 
    @Override

@@ -120,16 +120,13 @@ public class ChargeAdapter extends LoadMoreAdapter {
 
     @Override
     protected ViewHolder createLoadMoreViewHolder(ViewGroup parent, int viewType) {
-        LinearLayout view = (LinearLayout) inflater2.inflate(2130903136, parent, false);
-        ContainerHolder holder = new ContainerHolder(view);
-        return holder;
+        return new ContainerHolder((LinearLayout) inflater2.inflate(2130903136, parent, false));
     }
 
     @Override
     protected ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
         View view = inflater2.inflate(2130903138, parent, false);
-        CardHolder holder = new CardHolder(view);
-        return holder;
+        return new CardHolder(view);
     }
 
     @Override

@@ -72,15 +72,13 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter {
 			int position) {
 		InfoHolder holder1=(InfoHolder) holder;
 		ItemEntry info = items.get(position);
-    	String title = info.title;
-    	holder1.titleText.setText(title);
+    	holder1.titleText.setText(info.title);
 	
 		// The size field holds the reply time in milliseconds. It is formatted as year-month-day
 		// in the default time zone.
 		Long time= info.size;
 		Date date = new Date(time);
-		String dateText=new SimpleDateFormat("yyyy-MM-dd").format(date);
-		holder1.countText.setText(dateText);
+		holder1.countText.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
 		
 		// The row position is stored as the tag; ReplyClickListener reads it back to find the
 		// entry.

@@ -100,8 +100,7 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 			ViewGroup viewGroup,
 			int viewType) {
 		View view = inflater.inflate(R.layout.layout_field_cell, viewGroup, false);
-		RecomCategoryHolder viewHolder = new RecomCategoryHolder(view, activity);
-		return viewHolder;
+		return new RecomCategoryHolder(view, activity);
 	}
 
 	@Override

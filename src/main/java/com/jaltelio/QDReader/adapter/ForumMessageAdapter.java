@@ -125,8 +125,7 @@ public class ForumMessageAdapter extends BaseAdapter {
 		
         bindTime(holder.nameText, time);
         
-		String path=message.path;
-		holder.avatar.setImageUrl(path);
+		holder.avatar.setImageUrl(message.path);
 		holder.actionArea.setVisibility(View.GONE);
 		
 		return convertView;
@@ -241,8 +240,7 @@ public class ForumMessageAdapter extends BaseAdapter {
 	    	if(createNew){
 	            entries.add(new TimeSlot(time));
 	    	}
-	        String date = StringUtils.formatTime(time);
-	        timeView.setText(date);
+	        timeView.setText(StringUtils.formatTime(time));
 	    }
 		
 	}

@@ -32,8 +32,7 @@ class HistoryClickListener
     }
     else
     {
-      BookRecommendation localBookRecommendation = new BookRecommendation(localBookShelfSection.getBook());
-      this.adapter.activity.openBookDetail(localBookRecommendation);
+      this.adapter.activity.openBookDetail(new BookRecommendation(localBookShelfSection.getBook()));
     }
   }
 }

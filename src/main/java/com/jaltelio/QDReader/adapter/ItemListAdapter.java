@@ -74,8 +74,7 @@ public class ItemListAdapter extends LoadMoreAdapter
 		// Inflated against the parent without attaching, so the parent's layout params apply.
 		View view = inflater.inflate(2130903119, parent, false);
 		
-	    LinkItemHolder holder = new LinkItemHolder(view, this.siteTag);
-	    return holder;
+	    return new LinkItemHolder(view, this.siteTag);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ class LinkActionHandler implements OnMessageLinkListener {
     public void onMentionClick(String uid) {
         // A failure to parse the link or start an activity for it is logged instead of thrown.
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uid));
-            outer.activity.startActivity(intent);
+            outer.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uid)));
         } catch (Exception e) {
             QDLog.exception(e);
         }
@@ -38,8 +37,7 @@ class LinkActionHandler implements OnMessageLinkListener {
         // Opens the dialer with the given text as a tel: number. Unlike onMentionClick, this has
         // no exception guard.
         Uri number = Uri.parse("tel:" + phoneNumber);
-        Intent i = new Intent(Intent.ACTION_DIAL, number);
-        outer.activity.startActivity(i);
+        outer.activity.startActivity(new Intent(Intent.ACTION_DIAL, number));
     }
 
     @Override

@@ -145,8 +145,7 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         if (!this.loadMoreEnabled) {
             result = null;
         } else {
-            QDLoadingMoreView loadingView = (QDLoadingMoreView) this.inflater.inflate(2130903252, parent, false);
-            return new LoadingViewHolder(loadingView);
+            return new LoadingViewHolder((QDLoadingMoreView) this.inflater.inflate(2130903252, parent, false));
         }
         return (RecyclerView.ViewHolder) result;
     }

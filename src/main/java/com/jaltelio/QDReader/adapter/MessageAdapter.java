@@ -234,8 +234,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             holder.contentView.setMinWidth(0);
         }
 
-        MessageItemClickListener listener = new MessageItemClickListener(this, message);
-        holder.bodyView.setOnClickListener(listener);
+        holder.bodyView.setOnClickListener(new MessageItemClickListener(this, message));
     }
 
     private void bindImageItem(RecyclerView.ViewHolder xholder, NoticeMessage message) {
@@ -253,8 +252,7 @@ public class MessageAdapter extends LoadMoreAdapter {
         // Only formatType 1 shows an image, and only when the URL is non-null.
         if (message.formatType == 1) {
             if (message.imageUrl != null) {
-                ImageSizeListener listener = new ImageSizeListener(this, holder);
-                holder.imageView.setListener(listener);
+                holder.imageView.setListener(new ImageSizeListener(this, holder));
                 holder.imageView.setImageUrl(message.imageUrl);
                 holder.imageView.setVisibility(View.VISIBLE);
             } else {
@@ -290,8 +288,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             holder.actionLayout.setVisibility(View.GONE);
         }
 
-        MessageCoverClickListener listener = new MessageCoverClickListener(this, message);
-        holder.rootView.setOnClickListener(listener);
+        holder.rootView.setOnClickListener(new MessageCoverClickListener(this, message));
     }
 
     private void bindListItem(RecyclerView.ViewHolder xholder, NoticeMessage message, int position) {
@@ -332,8 +329,7 @@ public class MessageAdapter extends LoadMoreAdapter {
             bindClick(containerView, part.partId);
         }
 
-        MessageButtonClickListener listener = new MessageButtonClickListener(this, message);
-        holder.rootView.setOnClickListener(listener);
+        holder.rootView.setOnClickListener(new MessageButtonClickListener(this, message));
     }
 
     private void bindActionItem(RecyclerView.ViewHolder xholder, NoticeMessage message) {
@@ -357,13 +353,11 @@ public class MessageAdapter extends LoadMoreAdapter {
             holder.retryIcon.setVisibility(View.INVISIBLE);
         }
 
-        MessageToggleClickListener listener = new MessageToggleClickListener(this, message);
-        holder.contentView.setOnClickListener(listener);
+        holder.contentView.setOnClickListener(new MessageToggleClickListener(this, message));
 
         // The root gets a listener that does nothing, so taps outside the content trigger no
         // action.
-        NoopClickListener noopListener = new NoopClickListener(this);
-        holder.rootView.setOnClickListener(noopListener);
+        holder.rootView.setOnClickListener(new NoopClickListener(this));
 
         holder.avatarImage.setImageUrl(QDUserManager.getInstance().getHeadImageUrl());
         bindSectionTime(holder.timeView, message.time);
@@ -397,8 +391,7 @@ public class MessageAdapter extends LoadMoreAdapter {
      * The part id is passed to MessageTagClickListener as its position value.
      */
     public void bindClick(View containerView, int bookId) {
-        MessageTagClickListener listener = new MessageTagClickListener(this, bookId);
-        containerView.setOnClickListener(listener);
+        containerView.setOnClickListener(new MessageTagClickListener(this, bookId));
     }
 
     @Override

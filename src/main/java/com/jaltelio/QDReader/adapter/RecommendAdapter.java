@@ -118,8 +118,7 @@ public class RecommendAdapter extends LoadMoreAdapter {
     protected ViewHolder createContentViewHolder(
             ViewGroup parent, int viewType) {
         View view = inflater.inflate(2130903156, parent, false);
-        LargeBookHolder holder = new LargeBookHolder(view);
-        return holder;
+        return new LargeBookHolder(view);
     }
 
     @Override

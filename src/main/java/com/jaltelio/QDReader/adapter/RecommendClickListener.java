@@ -35,8 +35,7 @@ class RecommendClickListener implements View.OnClickListener {
         StatEvent AlgInfo = new StatEvent(20161024, item.algInfo);
         // One id shows the recommendation, the other opens the book. Any other id reports nothing.
         if (v.getId() == 2131362509) {
-            BookRecommendation recommendation = new BookRecommendation(item);
-            adapter.activity.showBookRecommendation(recommendation);
+            adapter.activity.showBookRecommendation(new BookRecommendation(item));
             BookManager.getInstance().setSourceName(this.adapter.activity.getResources().getString(2131165932));
             StatReporter.reportPage("qd_A55", false, bookId, source, AlgInfo);
 

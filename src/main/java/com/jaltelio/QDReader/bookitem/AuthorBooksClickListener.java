@@ -39,8 +39,7 @@ class AuthorBooksClickListener implements View.OnClickListener
 
             StatEvent event2 = new StatEvent(20161024, holder.itemData.statValue);
             StatEvent event3 = new StatEvent(20161025, holder.itemData.statExtraValue);
-            StatEvent event4 = new StatEvent(20162009, "search");
-            StatReporter.reportPage("qd_G20", false, event2, event3, event4);
+            StatReporter.reportPage("qd_G20", false, event2, event3, new StatEvent(20162009, "search"));
         }
 
     }

@@ -34,8 +34,7 @@ class AuthorClickListener implements View.OnClickListener {
 		if (outer.listAdapter != null) {
 			StatEvent event1 = new StatEvent(20161024, outer.itemData.statKey);
 	        StatEvent event2 = new StatEvent(20161025, outer.itemData.statValue);
-	        StatEvent event3 = new StatEvent(20162009, "searche");
-			StatReporter.reportPage("qd_G20", false, event1, event2, event3);
+			StatReporter.reportPage("qd_G20", false, event1, event2, new StatEvent(20162009, "searche"));
 		}
 	}
 }

@@ -81,8 +81,7 @@ public class BookDownloadingHolder extends BaseListHolder {
             } else {
                 dotsView.setVisibility(View.INVISIBLE);
             }
-            String status = DisplayTextHelper.getStatusText(context, book);
-            subtitleView.setText(status);
+            subtitleView.setText(DisplayTextHelper.getStatusText(context, book));
             if (book.isTop == 1) {
                 newBadge.setVisibility(View.VISIBLE);
             } else {

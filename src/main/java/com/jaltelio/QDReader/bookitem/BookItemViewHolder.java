@@ -95,8 +95,7 @@ public class BookItemViewHolder extends ItemViewHolder {
             }
             // MissedBookClickListener reads this tag. Without it, a click on the row does nothing.
             if (bookInfo.bookId > 0) {
-                BookRecommendation bookTag = new BookRecommendation(bookInfo);
-                itemView.setTag(bookTag);
+                itemView.setTag(new BookRecommendation(bookInfo));
             }
         }
     }

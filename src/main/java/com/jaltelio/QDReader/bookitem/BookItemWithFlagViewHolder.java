@@ -90,8 +90,7 @@ public class BookItemWithFlagViewHolder extends ItemViewHolder {
             descText.setText(bookInfo.description);
             // The tag is set with no bookId check, so every bound row gives BookItemClickListener
             // a recommendation.
-            BookRecommendation bookTag = new BookRecommendation(bookInfo);
-            itemView.setTag(bookTag);
+            itemView.setTag(new BookRecommendation(bookInfo));
 
         }
     }

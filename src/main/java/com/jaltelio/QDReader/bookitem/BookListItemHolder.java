@@ -81,8 +81,7 @@ public class BookListItemHolder extends AbstractRecomItemHolder implements View.
             container.setOnClickListener(this);
             
             // The row carries the bound item as its tag for code that reads it back from the view.
-            BookRecommendation tag = new BookRecommendation(itemData);
-            container.setTag(tag);
+            container.setTag(new BookRecommendation(itemData));
         }
     }
     

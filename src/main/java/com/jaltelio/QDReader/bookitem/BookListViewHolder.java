@@ -89,8 +89,7 @@ public class BookListViewHolder extends AbstractRecomItemHolder {
 				extraText.setText(itemData.readProgress);
 			}
 			// The row tag is rebuilt on every bind, so it always matches the data currently shown.
-			BookRecommendation bookTag = new BookRecommendation(itemData);
-			rootView.setTag(bookTag);
+			rootView.setTag(new BookRecommendation(itemData));
 		}
 	}
 

@@ -90,8 +90,7 @@ public class DetailListBookHolder extends ItemViewHolder {
 			
 			// DetailListBookClickListener reads this tag on click. A null itemData keeps the previous
 			// tag.
-			BookRecommendation entity = new BookRecommendation(itemData);
-			itemRoot.setTag(entity);
+			itemRoot.setTag(new BookRecommendation(itemData));
 		}
 	}
 

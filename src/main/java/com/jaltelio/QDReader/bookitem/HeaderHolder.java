@@ -36,8 +36,7 @@ public class HeaderHolder
     this.contentView3 = ((TextView)view.findViewById(2131362628));
     // The width is fixed once here. On a 1080 px display, 1080 × 0.417 = 450.36, which truncates
     // to 450 px. Later width changes do not resize it.
-    int i = (int)(this.activity.getWindowManager().getDefaultDisplay().getWidth() * this.density);
-    this.contentView3.setWidth(i);
+    this.contentView3.setWidth((int)(this.activity.getWindowManager().getDefaultDisplay().getWidth() * this.density));
     this.timeView = ((TextView)view.findViewById(2131362629));
   }
 }

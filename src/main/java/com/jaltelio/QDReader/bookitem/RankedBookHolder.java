@@ -114,8 +114,7 @@ public class RankedBookHolder extends ItemViewHolder {
         }
 
         // RankedBookClickListener reads this tag as the book to open.
-        BookRecommendation tag = new BookRecommendation(bookItem);
-        rowLayout.setTag(tag);
+        rowLayout.setTag(new BookRecommendation(bookItem));
         rowLayout.setOnClickListener(itemClickListener);
     }
 }

@@ -24,8 +24,7 @@ public class RecomSectionHeaderHolder extends ItemViewHolder {
     // The context must be a QDRecomBookSquareActivity, or this cast throws ClassCastException.
     activity = (QDRecomBookSquareActivity)context;
     TextView title = (TextView)headerView.findViewById(R.id.header_title);
-    String sectionTitle = context.getString(R.string.recom_booklist_header) + "\uFF0C";
-    title.setText(sectionTitle);
+    title.setText(context.getString(R.string.recom_booklist_header) + "\uFF0C");
     targetUrl = url;
     moreView = (TextView) headerView.findViewById(R.id.header_more);
     // The more link gets a listener only when the view exists and the URL is non-empty. Otherwise

@@ -52,8 +52,7 @@ class RecommendBookView extends LinearLayout {
 
 	public void bind(BookGroupInfo bEntry, int index) {
 		setVisibility(View.VISIBLE);
-		BookRecommendation bookTag = new BookRecommendation(bEntry);
-		coverImage.setTag(bookTag);
+		coverImage.setTag(new BookRecommendation(bEntry));
 		// Besides the BookRecommendation tag, the cover keeps its slot index under the
 		// itemCoverImage key.
 		coverImage.setTag(R.id.itemCoverImage, index);

@@ -57,8 +57,7 @@ public class RecommendGroupHolder extends BaseCardHolder {
 		// Exactly four book slots are created once, and each starts hidden. bindData fills at most
 		// four and ignores any further books.
 		for (int i = 0; i < 4; i++) {
-			RecommendBookView bv = new RecommendBookView(this, activity);
-			bookContainer.addView(bv, params);
+			bookContainer.addView(new RecommendBookView(this, activity), params);
 		}
 		headerLayout.setOnClickListener(clickListener);
 	}

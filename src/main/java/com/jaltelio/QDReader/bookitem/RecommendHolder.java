@@ -181,8 +181,7 @@ public class RecommendHolder extends ItemViewHolder {
 			}
 
 			// The click listener reads this tag back to open the detail page.
-			BookRecommendation recommendation = new BookRecommendation(item);
-			contentLayout.setTag(recommendation);
+			contentLayout.setTag(new BookRecommendation(item));
 			contentLayout.setOnClickListener(clickListener);
 
 			updateAddButton();

@@ -70,8 +70,7 @@ public class SearchRecomBookHolder extends AbstractRecomItemHolder implements Vi
                 if (listAdapter != null) {
                     StatEvent event1 = new StatEvent(20161024, bookRecommendation.algInfo);
                     StatEvent event2 = new StatEvent(20161025, bookRecommendation.extraInfo);
-                    StatEvent event3 = new StatEvent(20162009, bookRecommendation.source);
-                    StatReporter.reportPage("qd_G20", false, event1, event2, event3);
+                    StatReporter.reportPage("qd_G20", false, event1, event2, new StatEvent(20162009, bookRecommendation.source));
                 }
             }
 		}
@@ -107,8 +106,7 @@ public class SearchRecomBookHolder extends AbstractRecomItemHolder implements Vi
 				tagText.setText(itemData.authorName);
 			}
 			// A new BookRecommendation built from itemData becomes the tag that onClick reads.
-			BookRecommendation entity = new BookRecommendation(itemData);
-			clickArea.setTag(entity);
+			clickArea.setTag(new BookRecommendation(itemData));
 			clickArea.setOnClickListener(this);
 		}
 	}

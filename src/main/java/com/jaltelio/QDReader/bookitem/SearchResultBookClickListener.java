@@ -48,8 +48,7 @@ class SearchResultBookClickListener implements View.OnClickListener{
             // Stats go out only when the holder belongs to a list adapter.
             if (holder.listAdapter != null) {
                 StatEvent event2 = new StatEvent(20161024, itemData.algInfo);
-                StatEvent event3 = new StatEvent(20161025, itemData.extraInfo);
-                StatReporter.reportPage("qd_G18", false, event2, event3);
+                StatReporter.reportPage("qd_G18", false, event2, new StatEvent(20161025, itemData.extraInfo));
             }
         }
     }

@@ -142,8 +142,7 @@ public class  SearchResultBookHolder extends AbstractRecomItemHolder{
             
             // The click listener reads this tag, so it has to be on rootView before a click can
             // work.
-            BookRecommendation tag = new BookRecommendation(itemData);
-            rootView.setTag(tag);
+            rootView.setTag(new BookRecommendation(itemData));
         }
     }
     

@@ -119,7 +119,6 @@ public class SingleBookHolder extends BaseCardHolder {
 		}
 
 		// SingleBookClickListener reads this tag from the book layout.
-		BookRecommendation bookTag = new BookRecommendation(data);
-		itemView.setTag(bookTag);
+		itemView.setTag(new BookRecommendation(data));
 	}
 }

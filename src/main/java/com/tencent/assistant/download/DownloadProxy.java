@@ -427,8 +427,7 @@ public class DownloadProxy extends BaseDownloadProxy implements UiEventListener,
 
                 // The downloader task is deleted only when this class created one for that ticket.
                 if (downloaderTaskIds.containsKey(task.ticket)) {
-                    String downloadTaskId = downloaderTaskIds.get(task.ticket);
-                    downloader.a(downloadTaskId, true);
+                    downloader.a(downloaderTaskIds.get(task.ticket), true);
                 }
             }
         }

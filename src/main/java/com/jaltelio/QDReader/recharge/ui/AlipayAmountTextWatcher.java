@@ -81,7 +81,6 @@ class AlipayAmountTextWatcher
     }
     // The field is read back instead of paramCharSequence, so the host sees the text after the
     // edits above.
-    String amountText = this.host.amountEdit.getText().toString();
-    this.host.updateAmountText(amountText);
+    this.host.updateAmountText(this.host.amountEdit.getText().toString());
   }
 }

@@ -99,8 +99,7 @@ final class AmountTextWatcher
     }
     // Reads the field back so corrections made above are used, not the stale paramCharSequence.
     String amountText = this.editText.getText().toString();
-    String hintText = PromotionDialogs.buildAmountText(this.context, amountText, this.list, this.promotionFlag, this.promotionType, this.valueType);
-    this.hintView.setText(hintText);
+    this.hintView.setText(PromotionDialogs.buildAmountText(this.context, amountText, this.list, this.promotionFlag, this.promotionType, this.valueType));
     double amount;
     try
     {

@@ -47,8 +47,7 @@ class ChargePromoCallback
       this.fragment.layoutA.setVisibility(View.GONE);
       if ((paramChargeResult.data instanceof PayChannelGroup))
       {
-        PayChannelGroup localChargeInfo2 = (PayChannelGroup)paramChargeResult.data;
-        this.fragment.applyChargeInfo(localChargeInfo2);
+        this.fragment.applyChargeInfo((ChargeInfo2)paramChargeResult.data);
         ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
       }
     }

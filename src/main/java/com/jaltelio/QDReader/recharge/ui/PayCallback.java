@@ -25,8 +25,7 @@ class PayCallback implements ChargeCallback {
         // Only code 0 is acted on. The URL opens when the pay button runs its success action.
         if (record.code == 0) {
             ChargeOrder order = (ChargeOrder) record.data;
-            String url = order.url;
-            this.owner.payButton.setButtonSuccess(new RechargeRetryAction(this, url));
+            this.owner.payButton.setButtonSuccess(new RechargeRetryAction(this, order.url));
         }
 
     }

@@ -25,8 +25,7 @@ class QQOrderCallback implements ChargeCallback {
         // The order goes on to payment (showPromotionDialog). A payload that is not a JSONObject
         // lands in the catch, the only path here that stops loading.
         try {
-            JSONObject json = (JSONObject) result.data;
-            owner.showPromotionDialog(json);
+            owner.showPromotionDialog((JSONObject) result.data);
         } catch (Exception e) {
             QDLog.exception(e);
             owner.payButton.stopLoading();

@@ -47,8 +47,7 @@ class RechargeAmountWatcher implements TextWatcher {
             owner.amountInput.setText(content.subSequence(1, content.length()));
             owner.amountInput.setSelection(owner.amountInput.getText().length());
         }
-        String input = owner.amountInput.getText().toString();
-        owner.updateAmountText(input);
+        owner.updateAmountText(owner.amountInput.getText().toString());
     }
 
     @Override

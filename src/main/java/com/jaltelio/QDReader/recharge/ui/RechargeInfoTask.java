@@ -27,7 +27,6 @@ class RechargeInfoTask implements Callable {
     }
 
     public ChargeProcessResult loadRechargeInfo() {
-        ChargeProcessResult candidate = ChargeProcessManager.getChargeProcess(owner.getActivity(), 2);
-        return candidate;
+        return ChargeProcessManager.getChargeProcess(owner.getActivity(), 2);
     }
 }

@@ -38,8 +38,7 @@ class RechargeResultCallback implements ChargeCallback {
         // ClassCastException.
         if (result.code == 0) {
             JSONObject data = (JSONObject) result.data;
-            String url = data.optString("Url");
-            this.fragment.showPromotionDialog(url, data);
+            this.fragment.showPromotionDialog(data.optString("Url"), data);
         }
     }
 

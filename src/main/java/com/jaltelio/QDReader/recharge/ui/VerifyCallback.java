@@ -23,8 +23,7 @@ class VerifyCallback implements ChargeCallback {
             // An "SMSVerification" action carries the token as its data string and opens the code
             // dialog. Any other successful answer resets the button and shows a fixed message.
             if (record.action != null && record.action.equals("SMSVerification")) {
-                String token = (String) record.data;
-                this.owner.showInputDialog(token);
+                this.owner.showInputDialog((String) record.data);
             } else {
                 this.owner.payButton.reset();
                 QDToast.Show(this.owner.getActivity(), this.owner.getString(2131166015), false);

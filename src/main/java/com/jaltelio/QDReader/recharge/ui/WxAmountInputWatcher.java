@@ -47,8 +47,7 @@ class WxAmountInputWatcher implements TextWatcher {
             owner.amountInput.setText(content.subSequence(1, content.length()));
             owner.amountInput.setSelection(owner.amountInput.getText().length());
         }
-        String amountText = owner.amountInput.getText().toString();
-        owner.updateAmountText(amountText);
+        owner.updateAmountText(owner.amountInput.getText().toString());
     }
 
     @Override

@@ -295,8 +295,7 @@ public class AppMonitorManager
             // Leaving the task app shows the remaining-time toast once; clearing mCurrTask keeps
             // the next tick from showing it again.
             if (mCurrTask != null) {
-                String remainTimeText = getRemainTimeText(mCurrTask.packageName);
-                showToast(context, remainTimeText, mCurrTask.packageName);
+                showToast(context, getRemainTimeText(mCurrTask.packageName), mCurrTask.packageName);
                 mCurrTask = null;
             }
             stopForeground();

@@ -38,10 +38,10 @@ class AlipayAmountItemClickListener
       this.host.amountEdit.setText("");
       this.host.amountEdit.setHint(this.host.getResString(2131166095));
       this.host.amountGrid.requestFocus();
-      this.host.selectedPosition4 = position;
+      this.host.selectedGridPosition = position;
       this.host.amountEditTouched = false;
       paramView.setEnabled(false);
-      this.host.adapter.setSelectedPosition(this.host.selectedPosition4);
+      this.host.adapter.setSelectedPosition(this.host.selectedGridPosition);
       // moneyInfo is created on first use, so it is non-null before the amount is bound.
       if (this.host.moneyInfo == null) {
         this.host.moneyInfo = new ChargeAmount();

@@ -60,7 +60,7 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
      * Index into amountList of the chosen preset; 0 picks the first, and AmountEditTouchListener
      * sets it to -1.
      */
-    int selectedPosition4 = 0;
+    int selectedGridPosition = 0;
     /**
      * Static, so every instance shares it. Set from cloud config in onCreate(Bundle), then replaced by a
      * non-empty appId from the card-info response.
@@ -81,14 +81,14 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
     {
         this.hideLayout.setVisibility(View.GONE);
         this.tipLayout.setVisibility(View.VISIBLE);
-        this.adapter = new PromotionAdapter(getActivity(), list, this.lastIndex, this.selectedPosition4);
+        this.adapter = new PromotionAdapter(getActivity(), list, this.lastIndex, this.selectedGridPosition);
         this.amountGrid.setAdapter(this.adapter);
     }
 
     /**
      * Reselects the preset equal to moneyNum by exact double comparison; 50.0 against amounts [10,
      * 50, 100] gives index 1. With no match the number goes into amountEdit. With moneyNum 0,
-     * selectedPosition4 must index a non-empty amountList.
+     * selectedGridPosition must index a non-empty amountList.
      */
     final void restoreSelectedAmount() {
         boolean found = false;
@@ -104,7 +104,7 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
                 }
 
                 if (amount == this.amountList.get(i).amount) {
-                    this.selectedPosition4 = i;
+                    this.selectedGridPosition = i;
                     found = true;
                     break;
                 }
@@ -113,7 +113,7 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
             }
 
             if (found) {
-                amount = this.amountList.get(this.selectedPosition4).amount;
+                amount = this.amountList.get(this.selectedGridPosition).amount;
                 this.updatePayButton(amount);
                 this.bindMoneyAmount(amount);
             } else {
@@ -121,12 +121,12 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
                 this.amountEdit.requestFocus();
             }
         } else {
-            amount = this.amountList.get(this.selectedPosition4).amount;
+            amount = this.amountList.get(this.selectedGridPosition).amount;
             this.bindMoneyAmount(amount);
             this.updatePayButton(amount);
         }
 
-        this.adapter.setSelectedPosition(this.selectedPosition4);
+        this.adapter.setSelectedPosition(this.selectedGridPosition);
     }
 
     /**
@@ -239,11 +239,11 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
     }
 
     /**
-     * selectedPosition4 must be a valid index into amountList here.
+     * selectedGridPosition must be a valid index into amountList here.
      */
     public void refreshAmountState() {
-        double amount = this.amountList.get(this.selectedPosition4).amount;
-        this.adapter.setSelectedPosition(this.selectedPosition4);
+        double amount = this.amountList.get(this.selectedGridPosition).amount;
+        this.adapter.setSelectedPosition(this.selectedGridPosition);
         this.updatePayButton(amount);
         this.bindMoneyAmount(amount);
     }
@@ -298,7 +298,7 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
                 }
 
                 this.littleTitleView.setText(this.chargeType);
-                this.adapter.loadPromotion(json, this.selectedPosition4);
+                this.adapter.loadPromotion(json, this.selectedGridPosition);
             } catch (Exception e) {
                 QDLog.exception(e);
             }
@@ -355,7 +355,7 @@ public class AlipayChargeFragment extends BaseRechargeFragment {
     public void onResume() {
         super.onResume();
         this.payButton.stopLoading();
-        if (this.adapter != null && this.amountList.size() > 0 && this.selectedPosition4 >= 0) {
+        if (this.adapter != null && this.amountList.size() > 0 && this.selectedGridPosition >= 0) {
             this.refreshAmountState();
         }
     }

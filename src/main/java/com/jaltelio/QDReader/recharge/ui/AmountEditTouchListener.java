@@ -20,8 +20,8 @@ class AmountEditTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Any touch clears the grid selection (-1) and marks the field touched. Returning false
         // lets the EditText still take focus and place the cursor.
-        this.fragment.selectedPosition4 = -1;
-        this.fragment.adapter.setSelectedPosition(this.fragment.selectedPosition4);
+        this.fragment.selectedGridPosition = -1;
+        this.fragment.adapter.setSelectedPosition(this.fragment.selectedGridPosition);
         this.fragment.amountEditTouched = true;
         return false;
     }

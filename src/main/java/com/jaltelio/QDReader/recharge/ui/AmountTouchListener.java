@@ -20,8 +20,8 @@ class AmountTouchListener implements View.OnTouchListener {
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         // Touching the input clears the grid highlight (-1) and marks the input as touched, which
         // makes an empty input an error on submit.
-        this.fragment.selectedPosition2 = -1;
-        this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedPosition2);
+        this.fragment.selectedGridPosition = -1;
+        this.fragment.amountAdapter.setSelectedPosition(this.fragment.selectedGridPosition);
         this.fragment.inputTouched = true;
         // Returning false lets the EditText still handle the touch itself, e.g. for focus and
         // cursor placement.

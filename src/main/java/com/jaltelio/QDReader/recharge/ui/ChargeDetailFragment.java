@@ -41,9 +41,9 @@ public class ChargeDetailFragment
   private TextView littleTitleView;
   List<ChargeItem> chargeItems;
   String title;
-  TextView titleView3;
+  TextView detailTitleView;
   String selectedItemId = "";
-  int selectedIndex4 = 0;
+  int selectedItemIndex = 0;
   
   public ChargeDetailFragment()
   {
@@ -62,17 +62,17 @@ public class ChargeDetailFragment
   }
   
   /**
-   * Runs when the item list arrives. chargeItems must be non-empty, because selectedIndex4 is read
+   * Runs when the item list arrives. chargeItems must be non-empty, because selectedItemIndex is read
    * here without a bounds check.
    */
   final void bindChargeItems()
   {
     this.hideLayout.setVisibility(View.GONE);
-    this.adapter = new PromotionAdapter(getActivity(), this.chargeItems, this.columnCount, this.selectedIndex4);
-    this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
+    this.adapter = new PromotionAdapter(getActivity(), this.chargeItems, this.columnCount, this.selectedItemIndex);
+    this.selectedItemId = this.chargeItems.get(this.selectedItemIndex).itemId;
     this.gridView.setAdapter(this.adapter);
-    this.titleView3.setText(this.title);
-    this.titleView3.setVisibility(View.VISIBLE);
+    this.detailTitleView.setText(this.title);
+    this.detailTitleView.setVisibility(View.VISIBLE);
     this.tipLayout.setVisibility(View.VISIBLE);
   }
   
@@ -89,7 +89,7 @@ public class ChargeDetailFragment
       this.agreeView.setVisibility(View.GONE);
     }
     this.descriptionView = ((TextView)this.rootView.findViewById(2131362434));
-    this.titleView3 = ((TextView)this.rootView.findViewById(2131362425));
+    this.detailTitleView = ((TextView)this.rootView.findViewById(2131362425));
     this.titleText.setText(this.name);
     this.titleText.setVisibility(View.VISIBLE);
     this.iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -143,11 +143,11 @@ public class ChargeDetailFragment
             this.itemList.add(localPromotionConfig);
           }
         }
-        if ((this.selectedIndex4 != -1) && (this.selectedIndex4 < this.chargeItems.size())) {
-          this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
+        if ((this.selectedItemIndex != -1) && (this.selectedItemIndex < this.chargeItems.size())) {
+          this.selectedItemId = this.chargeItems.get(this.selectedItemIndex).itemId;
         }
         this.littleTitleView.setText(this.chargeType);
-        this.adapter.loadPromotion(paramJSONObject, this.selectedIndex4);
+        this.adapter.loadPromotion(paramJSONObject, this.selectedItemIndex);
       }
       catch (Exception localException)
       {
@@ -169,14 +169,14 @@ public class ChargeDetailFragment
       {
         if (this.moneyNum == this.chargeItems.get(i).amount)
         {
-          this.selectedIndex4 = i;
+          this.selectedItemIndex = i;
           break;
         }
         i++;
       }
     }
-    this.selectedItemId = this.chargeItems.get(this.selectedIndex4).itemId;
-    this.adapter.setSelectedPosition(this.selectedIndex4);
+    this.selectedItemId = this.chargeItems.get(this.selectedItemIndex).itemId;
+    this.adapter.setSelectedPosition(this.selectedItemIndex);
   }
   
   /**

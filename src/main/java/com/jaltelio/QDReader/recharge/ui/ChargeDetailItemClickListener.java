@@ -28,8 +28,8 @@ class ChargeDetailItemClickListener
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     paramView.setEnabled(false);
-    this.fragment.selectedIndex4 = position;
+    this.fragment.selectedItemIndex = position;
     this.fragment.selectedItemId = this.fragment.chargeItems.get(position).itemId;
-    this.fragment.adapter.setSelectedPosition(this.fragment.selectedIndex4);
+    this.fragment.adapter.setSelectedPosition(this.fragment.selectedItemIndex);
   }
 }

@@ -32,10 +32,10 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
         owner.amountInput.setText("");
         owner.amountInput.setHint(owner.getString(R.string.chongzhishurujine));
         owner.amountGrid.requestFocus();
-        owner.selectedPosition2 = position;
+        owner.selectedGridPosition = position;
         owner.inputTouched = false;
         view.setEnabled(false);
-        owner.amountAdapter.setSelectedPosition(owner.selectedPosition2);
+        owner.amountAdapter.setSelectedPosition(owner.selectedGridPosition);
         // moneyInfo is created on demand so the amount below can be bound to it.
         if (owner.moneyInfo == null) {
             owner.moneyInfo = new ChargeAmount();

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * Recharge screen with preset amounts in a grid, a free-entry amount input and an optional
- * promotion dialog before paying. selectedPosition2 is the grid selection; -1 means the custom
+ * promotion dialog before paying. selectedGridPosition is the grid selection; -1 means the custom
  * input is in use.
  */
 public class QQWalletRechargeFragment extends BaseRechargeFragment {
@@ -52,7 +52,7 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
     private ChargeProcessResult payProcess;
     private LoadButtonListener payRetryCallback;
     private int selectedAmountIndex;
-    int selectedPosition2;
+    int selectedGridPosition;
     protected TextView titleView4;
 
     public QQWalletRechargeFragment() {
@@ -65,7 +65,7 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
         this.inputTouched = false;
         // Starts on the first preset. refreshAmount and restoreSelection read amountList at this
         // index, so the list must not be empty when they run.
-        this.selectedPosition2 = 0;
+        this.selectedGridPosition = 0;
         this.inputFocused = false;
         this.payRetryCallback = new ActivityFinishListener(this);
     }
@@ -171,7 +171,7 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
         // Each return to the screen clears any loading or success state left on the pay button.
         this.payButton.reset();
         // Re-applies the grid selection only once the amount list has loaded.
-        if ((this.amountAdapter != null) && (this.amountList.size() > 0) && (this.selectedPosition2 >= 0))
+        if ((this.amountAdapter != null) && (this.amountList.size() > 0) && (this.selectedGridPosition >= 0))
             refreshAmount();
     }
 
@@ -216,7 +216,7 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
                 // titleView4 and amountAdapter must already exist, so this runs after initViews
                 // and showAmountList.
                 this.titleView4.setText(this.chargeType);
-                this.amountAdapter.loadPromotion(paramJSONObject, this.selectedPosition2);
+                this.amountAdapter.loadPromotion(paramJSONObject, this.selectedGridPosition);
             }
             catch (Exception localException)
             {
@@ -248,9 +248,9 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
     }
 
     public void refreshAmount() {
-        // selectedPosition2 must be a valid index into amountList.
-        double amount = this.amountList.get(this.selectedPosition2).amount;
-        this.amountAdapter.setSelectedPosition(this.selectedPosition2);
+        // selectedGridPosition must be a valid index into amountList.
+        double amount = this.amountList.get(this.selectedGridPosition).amount;
+        this.amountAdapter.setSelectedPosition(this.selectedGridPosition);
         updatePayButton(amount);
         bindMoneyAmount(amount);
     }
@@ -269,8 +269,8 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
                     i++;
                     continue;
                 }
-                this.selectedPosition2 = i;
-                double amount = this.amountList.get(this.selectedPosition2).amount;
+                this.selectedGridPosition = i;
+                double amount = this.amountList.get(this.selectedGridPosition).amount;
                 updatePayButton(amount);
                 bindMoneyAmount(amount);
                 found = true;
@@ -278,17 +278,17 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
             }
             if (!found) {
                 // E.g. moneyNum 37.0 with no matching preset puts "37.0" in the input and focuses
-                // it; selectedPosition2 is left as it was.
+                // it; selectedGridPosition is left as it was.
                 this.amountInput.setText(String.valueOf(this.moneyNum));
                 this.amountInput.requestFocus();
             }
         } else {
-            double amount = this.amountList.get(this.selectedPosition2).amount;
+            double amount = this.amountList.get(this.selectedGridPosition).amount;
             bindMoneyAmount(amount);
             updatePayButton(amount);
         }
         // The grid highlight is refreshed in every branch.
-        this.amountAdapter.setSelectedPosition(this.selectedPosition2);
+        this.amountAdapter.setSelectedPosition(this.selectedGridPosition);
     }
 
     void showAmountList(List<ChargeItem> paramList) {
@@ -297,7 +297,7 @@ public class QQWalletRechargeFragment extends BaseRechargeFragment {
         this.hideLayout.setVisibility(View.GONE);
         this.tipLayout.setVisibility(View.VISIBLE);
         // A new adapter is built on every load, so the grid shows only the latest list.
-        this.amountAdapter = new PromotionAdapter(getActivity(), paramList, this.selectedAmountIndex, this.selectedPosition2);
+        this.amountAdapter = new PromotionAdapter(getActivity(), paramList, this.selectedAmountIndex, this.selectedGridPosition);
         this.amountGrid.setAdapter(this.amountAdapter);
     }
 

@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
  * Negative button for selectedIndex 1. Besides ending the loading, it reapplies the preset at
- * selectedPosition4, which must be a valid index.
+ * selectedGridPosition, which must be a valid index.
  */
 class RemainderCancelListener implements DialogInterface.OnClickListener {
     final AlipayChargeFragment fragment;

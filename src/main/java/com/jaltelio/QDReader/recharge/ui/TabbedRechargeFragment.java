@@ -68,7 +68,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
 
     private List<String> itemList2 = new ArrayList<>();
 
-    private TextView titleView2;
+    private TextView tabHintView;
     private TextView gridHeader;
     private GridView amountGrid;
     PromotionAdapter amountAdapter;
@@ -88,7 +88,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
     /**
      * Index into the active tab's item list; reset to 0 when no item matches the saved amount.
      */
-    int selectedIndex3 = 0;
+    int selectedItemIndex = 0;
     String pendingToken;
     private PromotionItem pendingChargeData;
 
@@ -142,11 +142,11 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        this.titleView2 = (TextView) this.rootView.findViewById(2131362416);
+        this.tabHintView = (TextView) this.rootView.findViewById(2131362416);
         this.gridHeader = (TextView) this.rootView.findViewById(2131362411);
         this.amountGrid = (GridView) this.rootView.findViewById(2131362380);
         // The adapter starts with no items; applyChargeInfo and selectTab fill it later.
-        this.amountAdapter = new PromotionAdapter(this.getActivity(), null, this.currentTab, this.selectedIndex3);
+        this.amountAdapter = new PromotionAdapter(this.getActivity(), null, this.currentTab, this.selectedItemIndex);
         this.amountGrid.setAdapter(this.amountAdapter);
         this.firstTab = (LinearLayout) this.rootView.findViewById(2131362405);
         // All three tabs start hidden; the apply methods reveal only those with data.
@@ -226,7 +226,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
                             this.coinItems = new ArrayList();
                         }
 
-                        this.amountAdapter.updateItems(this.coinItems, 0, this.selectedIndex3);
+                        this.amountAdapter.updateItems(this.coinItems, 0, this.selectedItemIndex);
                     }
                 }
             } else if (this.payType.equals(this.getString(2131165453))) {
@@ -237,7 +237,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
                             this.monthItems = new ArrayList();
                         }
 
-                        this.amountAdapter.updateItems(this.monthItems, 1, this.selectedIndex3);
+                        this.amountAdapter.updateItems(this.monthItems, 1, this.selectedItemIndex);
                     }
                 }
             } else if (this.payType.equals(this.getString(2131165452))) {
@@ -248,7 +248,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
                             this.ticketItems = new ArrayList();
                         }
 
-                        this.amountAdapter.updateItems(this.ticketItems, 2, this.selectedIndex3);
+                        this.amountAdapter.updateItems(this.ticketItems, 2, this.selectedItemIndex);
                     }
                 }
             } else if (this.payType.equals("")) {
@@ -348,7 +348,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
 
     /**
      * Switches to tab 0, 1 or 2. The chosen tab is disabled so tapping it again does nothing, and
-     * its label takes selectedColor. It also sets payType, selectedIndex3 and selectedItemId for
+     * its label takes selectedColor. It also sets payType, selectedItemIndex and selectedItemId for
      * submitCharge. Any other value only shows the grid and header.
      */
     void selectTab(int which) {
@@ -358,9 +358,9 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
         int i;
         if (which == 0) {
             if (this.selectedMode == this.modeDeferred) {
-                this.titleView2.setText(this.getString(2131165944));
+                this.tabHintView.setText(this.getString(2131165944));
             } else {
-                this.titleView2.setText(this.getString(2131165943));
+                this.tabHintView.setText(this.getString(2131165943));
             }
 
             this.firstTab.setEnabled(false);
@@ -379,7 +379,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
             this.payType = this.getString(2131165456);
             // A non-null coin hint replaces the title chosen above.
             if (this.coinHint != null) {
-                this.titleView2.setText(this.coinHint);
+                this.tabHintView.setText(this.coinHint);
             }
 
             if (this.selectedMode != this.modeNone) {
@@ -389,30 +389,30 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
                     // Prices are in hundredths, so a price of 1000 matches a saved amount of 10.0.
                     // The comparison is exact.
                     if ((double) this.coinItems.get(i).price / 100.0D == this.amount) {
-                        this.selectedIndex3 = i;
+                        this.selectedItemIndex = i;
                         found = true;
                         break;
                     }
                 }
 
                 if (!found) {
-                    this.selectedIndex3 = 0;
+                    this.selectedItemIndex = 0;
                 }
 
                 // With an empty list, index 0 is out of range, so no item id is sent.
-                if (this.selectedIndex3 >= this.coinItems.size()) {
+                if (this.selectedItemIndex >= this.coinItems.size()) {
                     this.selectedItemId = "";
                 } else {
-                    this.selectedItemId = this.coinItems.get(this.selectedIndex3).id;
+                    this.selectedItemId = this.coinItems.get(this.selectedItemIndex).id;
                 }
 
-                this.amountAdapter.updateItems(this.coinItems, this.currentTab, this.selectedIndex3);
+                this.amountAdapter.updateItems(this.coinItems, this.currentTab, this.selectedItemIndex);
             } else {
                 this.amountGrid.setVisibility(View.GONE);
                 this.gridHeader.setVisibility(View.GONE);
             }
         } else if (which == 1) {
-            this.titleView2.setText(this.getString(2131165943));
+            this.tabHintView.setText(this.getString(2131165943));
             this.firstTab.setEnabled(true);
             this.secondTab.setEnabled(false);
             this.thirdTab.setEnabled(true);
@@ -427,32 +427,32 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
 
             this.payType = this.getString(2131165453);
             if (this.monthHint != null) {
-                this.titleView2.setText(this.monthHint);
+                this.tabHintView.setText(this.monthHint);
             }
 
             boolean found = false;
 
             for (i = 0; i < this.monthItems.size(); ++i) {
                 if ((double) this.monthItems.get(i).price / 100.0D == this.amount) {
-                    this.selectedIndex3 = i;
+                    this.selectedItemIndex = i;
                     found = true;
                     break;
                 }
             }
 
             if (!found) {
-                this.selectedIndex3 = 0;
+                this.selectedItemIndex = 0;
             }
 
-            if (this.selectedIndex3 >= this.monthItems.size()) {
+            if (this.selectedItemIndex >= this.monthItems.size()) {
                 this.selectedItemId = "";
             } else {
-                this.selectedItemId = this.monthItems.get(this.selectedIndex3).id;
+                this.selectedItemId = this.monthItems.get(this.selectedItemIndex).id;
             }
 
-            this.amountAdapter.updateItems(this.monthItems, this.currentTab, this.selectedIndex3);
+            this.amountAdapter.updateItems(this.monthItems, this.currentTab, this.selectedItemIndex);
         } else if (which == 2) {
-            this.titleView2.setText(this.getString(2131165943));
+            this.tabHintView.setText(this.getString(2131165943));
             this.firstTab.setEnabled(true);
             this.secondTab.setEnabled(true);
             this.thirdTab.setEnabled(false);
@@ -465,31 +465,31 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
             this.inputHint.setVisibility(View.GONE);
             this.payType = this.getString(2131165452);
             if (this.ticketHint != null) {
-                this.titleView2.setText(this.ticketHint);
+                this.tabHintView.setText(this.ticketHint);
             }
 
             boolean found = false;
 
             for (i = 0; i < this.ticketItems.size(); ++i) {
                 if ((double) this.ticketItems.get(i).ticketPrice / 100.0D == this.amount) {
-                    this.selectedIndex3 = i;
+                    this.selectedItemIndex = i;
                     found = true;
                     break;
                 }
             }
 
             if (!found) {
-                this.selectedIndex3 = 0;
+                this.selectedItemIndex = 0;
             }
 
-            if (this.selectedIndex3 >= this.ticketItems.size()) {
+            if (this.selectedItemIndex >= this.ticketItems.size()) {
                 this.selectedItemId = "";
             } else {
-                this.selectedItemId = this.ticketItems.get(this.selectedIndex3).id;
+                this.selectedItemId = this.ticketItems.get(this.selectedItemIndex).id;
             }
 
-            this.ticketCode = this.ticketItems.get(this.selectedIndex3).ticketCode;
-            this.amountAdapter.updateItems(this.ticketItems, this.currentTab, this.selectedIndex3);
+            this.ticketCode = this.ticketItems.get(this.selectedItemIndex).ticketCode;
+            this.amountAdapter.updateItems(this.ticketItems, this.currentTab, this.selectedItemIndex);
         }
 
     }
@@ -499,7 +499,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
      * stat page first; modeNone only opens the dialog.
      */
     final void submitCharge() {
-        QDLog.d(this.selectedIndex3 + "," + this.currentTab);
+        QDLog.d(this.selectedItemIndex + "," + this.currentTab);
         if (this.currentTab == 0) {
             if (this.selectedMode == this.modeNone) {
                 this.showPendingDialog(this.pendingChargeData);
@@ -562,7 +562,7 @@ public class TabbedRechargeFragment extends BaseRechargeFragment {
         // When the amount is not above zero, it is taken from the selected monthly item; a price
         // of 3000 gives 30.0.
         if (Double.compare(this.amount, 0.0D) != 1) {
-            this.amount = (double) this.monthItems.get(this.selectedIndex3).price / 100.0D;
+            this.amount = (double) this.monthItems.get(this.selectedItemIndex).price / 100.0D;
         }
 
         RechargeApi.submitPaymentUser(this.getActivity(), new RechargeToastCallback(this), this.inputValue, this.selectedItemId);

@@ -33,10 +33,10 @@ class WxAmountItemClickListener implements AdapterView.OnItemClickListener {
         this.fragment.amountInput.setText("");
         this.fragment.amountInput.setHint(this.fragment.getResString(2131166095));
         this.fragment.gridView.requestFocus();
-        this.fragment.selectedPosition3 = position;
+        this.fragment.selectedGridPosition = position;
         this.fragment.amountCleared = false;
         view.setEnabled(false);
-        this.fragment.adapter.setSelectedPosition(this.fragment.selectedPosition3);
+        this.fragment.adapter.setSelectedPosition(this.fragment.selectedGridPosition);
         // Ensures moneyInfo is non-null before the amount is bound to it.
         if (this.fragment.moneyInfo == null) {
             this.fragment.moneyInfo = new ChargeAmount();

@@ -20,8 +20,8 @@ class WxAmountTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Touching the input deselects every grid cell and marks manual entry. Returning false
         // lets the EditText still take focus and place the cursor.
-        owner.selectedPosition3 = -1;
-        owner.adapter.setSelectedPosition(owner.selectedPosition3);
+        owner.selectedGridPosition = -1;
+        owner.adapter.setSelectedPosition(owner.selectedGridPosition);
         owner.amountCleared = true;
         return false;
     }

@@ -45,9 +45,9 @@ public class WxRechargeFragment extends BaseRechargeFragment {
     private int rechargeType;
     List<ChargeItem> products;
     boolean amountCleared;
-    int selectedPosition3;
+    int selectedGridPosition;
     boolean hasFocus;
-    private TextView titleView5;
+    private TextView chargeTypeView;
     // Load button finish listener
     private LoadButtonListener loadButtonListener;
 
@@ -55,12 +55,12 @@ public class WxRechargeFragment extends BaseRechargeFragment {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
-        // selectedPosition3 starts at 0, so the first product is preselected. -1 means no grid
+        // selectedGridPosition starts at 0, so the first product is preselected. -1 means no grid
         // cell is selected.
         rechargeType = -1;
         products = new ArrayList();
         amountCleared = false;
-        selectedPosition3 = 0;
+        selectedGridPosition = 0;
         hasFocus = false;
         loadButtonListener = new LoadButtonFinishListener(this);
     }
@@ -83,7 +83,7 @@ public class WxRechargeFragment extends BaseRechargeFragment {
     public void onResume() {
         super.onResume();
         payButton.stopLoading();
-        if (adapter != null && products.size() > 0 && selectedPosition3 >= 0) {
+        if (adapter != null && products.size() > 0 && selectedGridPosition >= 0) {
             refreshSelection();
         }
     }
@@ -105,7 +105,7 @@ public class WxRechargeFragment extends BaseRechargeFragment {
         amountInput = (EditText) rootView.findViewById(R.id.input_amount);
         amountTextView = (TextView) rootView.findViewById(R.id.input_amount_text);
         gridView = (GridView) rootView.findViewById(R.id.amount_grid);
-        titleView5 = (TextView) rootView.findViewById(R.id.title_text);
+        chargeTypeView = (TextView) rootView.findViewById(R.id.title_text);
         iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         iconView.setImageDrawable(getResources().getDrawable(R.drawable.icon_money_big));
         titleText.setText(name);
@@ -143,9 +143,9 @@ public class WxRechargeFragment extends BaseRechargeFragment {
                         itemList.add(item);
                     }
                 }
-                titleView5.setText(chargeType);
+                chargeTypeView.setText(chargeType);
                 // The adapter must already exist, so showProducts has to run before this.
-                adapter.loadPromotion(json, selectedPosition3);
+                adapter.loadPromotion(json, selectedGridPosition);
             } catch (Exception e) {
                 QDLog.exception(e);
             }
@@ -158,7 +158,7 @@ public class WxRechargeFragment extends BaseRechargeFragment {
     void showProducts(List<ChargeItem> result) {
         hideLayout.setVisibility(View.GONE);
         tipLayout.setVisibility(View.VISIBLE);
-        adapter = new PromotionAdapter(getActivity(), result, rechargeType, selectedPosition3);
+        adapter = new PromotionAdapter(getActivity(), result, rechargeType, selectedGridPosition);
         gridView.setAdapter(adapter);
     }
 
@@ -169,9 +169,9 @@ public class WxRechargeFragment extends BaseRechargeFragment {
             boolean flag = false;
             for (int i = 0; i < products.size(); i++) {
                 if (moneyNum == products.get(i).amount) {
-                    selectedPosition3 = i;
+                    selectedGridPosition = i;
                     flag = true;
-                    double amount = products.get(selectedPosition3).amount;
+                    double amount = products.get(selectedGridPosition).amount;
                     updatePayButton(amount);
                     bindMoneyAmount(amount);
                     break;
@@ -185,11 +185,11 @@ public class WxRechargeFragment extends BaseRechargeFragment {
         } else {
             // With no preset, the current selection is used (0 by default). An empty product list
             // throws here.
-            double amount = products.get(selectedPosition3).amount;
+            double amount = products.get(selectedGridPosition).amount;
             bindMoneyAmount(amount);
             updatePayButton(amount);
         }
-        adapter.setSelectedPosition(selectedPosition3);
+        adapter.setSelectedPosition(selectedGridPosition);
     }
 
     @Override
@@ -293,10 +293,10 @@ public class WxRechargeFragment extends BaseRechargeFragment {
     }
 
     public void refreshSelection() {
-        // Requires selectedPosition3 to index products. After the manual input is touched it is
+        // Requires selectedGridPosition to index products. After the manual input is touched it is
         // -1, and this would throw.
-        double value = products.get(selectedPosition3).amount;
-        adapter.setSelectedPosition(selectedPosition3);
+        double value = products.get(selectedGridPosition).amount;
+        adapter.setSelectedPosition(selectedGridPosition);
         updatePayButton(value);
         bindMoneyAmount(value);
     }

@@ -37,11 +37,11 @@ class BookShelfClickListener
   {
     // The tag is parsed from its string form, so an Integer or a numeric String both work. A
     // missing tag becomes "null" and throws NumberFormatException.
-    int i = Integer.parseInt(String.valueOf(paramView.getTag()));
+    int position = Integer.parseInt(String.valueOf(paramView.getTag()));
     // An empty or missing shelf, or a position at or past the end, ends the click here.
-    if ((this.adapter.shelfItems == null) || (this.adapter.shelfItems.size() <= 0) || (i >= this.adapter.shelfItems.size()))
+    if ((this.adapter.shelfItems == null) || (this.adapter.shelfItems.size() <= 0) || (position >= this.adapter.shelfItems.size()))
       return;
-    BookShelfSection localBookShelfSection = this.adapter.shelfItems.get(i);
+    BookShelfSection localBookShelfSection = this.adapter.shelfItems.get(position);
     // These two view ids are handled before selection mode is checked, so they act in both modes.
     if (paramView.getId() == 2131362221)
     {
@@ -62,7 +62,7 @@ class BookShelfClickListener
         ((QDListViewCheckBox)paramView.findViewById(com.jaltelio.QDReader.R.id.checkbox)).setCheckAnimation(localBookShelfSection.isSelected());
         if ((localBookShelfSection.hasBook()) && (localBookShelfSection.getBook().bookType.equalsIgnoreCase(this.adapter.context.getString(2131166035))) && (QDBookDownloadManager.getInstance().isDownloading(localBookShelfSection.getBook().qdBookId)))
         {
-          this.adapter.onItemMoved(localBookShelfSection.getBook() == null ? 0 : localBookShelfSection.getBook().qdBookId, i);
+          this.adapter.onItemMoved(localBookShelfSection.getBook() == null ? 0 : localBookShelfSection.getBook().qdBookId, position);
         }
         else
         {
@@ -91,7 +91,7 @@ class BookShelfClickListener
       // onItemMoved instead.
       if ((localBookShelfSection.getBook().bookType.equalsIgnoreCase(this.adapter.context.getString(2131166035))) && (QDBookDownloadManager.getInstance().isDownloading(localBookShelfSection.getBook().qdBookId)))
       {
-        this.adapter.onItemMoved(localBookShelfSection.getBook() != null ? localBookShelfSection.getBook().qdBookId : 0, i);
+        this.adapter.onItemMoved(localBookShelfSection.getBook() != null ? localBookShelfSection.getBook().qdBookId : 0, position);
         return;
       }
       Intent localIntent1 = new Intent();
@@ -99,11 +99,11 @@ class BookShelfClickListener
       ((BaseActivity)this.adapter.context).openBook(localIntent1);
       // Read before tracking, so the tracked event and the preview removal both use the state at
       // click time.
-      boolean bool1 = localBookShelfSection.isExpanded();
+      boolean expanded = localBookShelfSection.isExpanded();
       if (localBookShelfSection.getBook().bookType.equalsIgnoreCase(this.adapter.context.getString(2131166035)))
       {
         StatEvent localStatEvent = new StatEvent(20161017, String.valueOf(localBookShelfSection.getBook().qdBookId));
-        if (bool1)
+        if (expanded)
         {
           ((BaseActivity)this.adapter.context).trackEventWithParams(this.adapter.context.getString(2131166055), false, false, new StatEvent[] { localStatEvent });
         }
@@ -117,8 +117,8 @@ class BookShelfClickListener
         ((BaseActivity)this.adapter.context).trackEvent(this.adapter.context.getString(2131166054), false);
       }
       // An expanded book is removed from the preview books after it is opened.
-      if (bool1)
-        ShelfBookManager.getInstance().removePreviewBook(String.valueOf(localBookShelfSection.getBook().qdBookId));
+      if (expanded)
+        BookShelfManager2.getInstance().removePreviewBook(String.valueOf(localBookShelfSection.getBook().qdBookId));
       return;
     }
     // The remaining case is a group section, opened in BookShelfGroupActivity by category id and

@@ -49,13 +49,13 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   {
     if (this.shelfItems != null)
     {
-      int i = this.shelfItems.indexOf(paramBookShelfSection);
-      if (i >= 0)
+      int index = this.shelfItems.indexOf(paramBookShelfSection);
+      if (index >= 0)
       {
         // Adapter positions are shifted by the header count, which is always 1 here. So list index
         // 0 is adapter position 1.
-        notifyItemRemoved(getHeaderCount() + i);
-        this.shelfItems.remove(i);
+        notifyItemRemoved(getHeaderCount() + index);
+        this.shelfItems.remove(index);
       }
     }
     if (this.listener != null)
@@ -180,10 +180,10 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   {
     for (Map.Entry<BaseListHolder, Integer> localEntry : this.viewHolderMap.entrySet())
     {
-      int i = localEntry.getValue().intValue();
-      if (i < this.shelfItems.size())
+      int position = localEntry.getValue().intValue();
+      if (position < this.shelfItems.size())
       {
-        BookShelfSection localBookShelfSection = this.shelfItems.get(i);
+        BookShelfSection localBookShelfSection = this.shelfItems.get(position);
         if (localBookShelfSection != null)
         {
           if (localBookShelfSection.getType() == 0)
@@ -213,8 +213,8 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
     loadHeaderSetting();
   }
 
-  public void setSelectionEnabled(boolean paramBo)
+  public void setSelectionEnabled(boolean selectionMode)
   {
-    this.selectionMode = paramBo;
+    this.selectionMode = selectionMode;
   }
 }

@@ -39,9 +39,9 @@ class ChildClickListener
             {
                 // Chapters are requested only when the unit is not yet in tabCache. A missing
                 // UnitId reads as 0.
-                int i = adapter.unitData.tabData.optJSONObject(this.groupPosition).optInt("UnitId", 0);
-                if (adapter.unitData.tabCache.indexOfKey(i) == -1)
-                    adapter.unitData.loadPage(i);
+                int unitId = adapter.unitData.tabData.optJSONObject(this.groupPosition).optInt("UnitId", 0);
+                if (adapter.unitData.tabCache.indexOfKey(unitId) == -1)
+                    adapter.unitData.loadPage(unitId);
             }
         }
     }

@@ -52,11 +52,11 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
   {
     if (this.shelfItems != null)
     {
-      int i = this.shelfItems.indexOf(paramBookShelfSection);
-      if (i >= 0)
+      int index = this.shelfItems.indexOf(paramBookShelfSection);
+      if (index >= 0)
       {
-        notifyItemRemoved(i + getHeaderCount());
-        this.shelfItems.remove(i);
+        notifyItemRemoved(index + getHeaderCount());
+        this.shelfItems.remove(index);
       }
     }
   }
@@ -184,12 +184,12 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     removeItem(paramBookShelfSection);
     if (this.listener != null)
     {
-      int i;
+      int bookId;
       if (paramBookShelfSection.getBook() == null)
-        i = 0;
+        bookId = 0;
       else
-        i = paramBookShelfSection.getBook().qdBookId;
-      this.listener.onSelect(i);
+        bookId = paramBookShelfSection.getBook().qdBookId;
+      this.listener.onSelect(bookId);
     }
   }
 
@@ -213,12 +213,12 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       if (!localIterator.hasNext())
         return;
       Map.Entry localEntry = (Map.Entry)localIterator.next();
-      int i = ((Integer)localEntry.getValue()).intValue();
+      int position = ((Integer)localEntry.getValue()).intValue();
       // A recorded position can lie past the end after rows are removed, so such entries are
       // skipped.
-      if (i >= this.shelfItems.size())
+      if (position >= this.shelfItems.size())
         continue;
-      BookShelfSection localBookShelfSection = this.shelfItems.get(i);
+      BookShelfSection localBookShelfSection = this.shelfItems.get(position);
       if (localBookShelfSection == null)
         break;
       // For a single-book section, only a holder of that exact book is updated.

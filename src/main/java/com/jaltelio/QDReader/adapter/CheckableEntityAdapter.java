@@ -90,7 +90,7 @@ public class CheckableEntityAdapter extends LoadMoreAdapter {
 	@Override
 	protected void bindContentViewHolder(RecyclerView.ViewHolder holder,
 			final int position) {
-		CheckableBookHolder holder1 = (CheckableBookHolder) holder;
+		CheckableBookHolder bookHolder = (CheckableBookHolder) holder;
 		
 		// An empty or missing list binds nothing.
 		if(items==null||items.size()<=0)
@@ -100,25 +100,25 @@ public class CheckableEntityAdapter extends LoadMoreAdapter {
              // Only the last row hides tagContainer. Every row sets it, because holders are
              // reused.
              if(position==items.size()-1) {
-         		holder1.tagContainer.setVisibility(View.GONE);
+         		bookHolder.tagContainer.setVisibility(View.GONE);
          	}else {
-         		holder1.tagContainer.setVisibility(View.VISIBLE);
+         		bookHolder.tagContainer.setVisibility(View.VISIBLE);
          	}
              CheckableEntity item = items.get(position);
              if(item != null) {
-                 holder1.coverImage.setImageUrl(Urls.getDefaultCoverImageUrl(item.id));
-                 holder1.titleText.setText(item.title);
-                 holder1.authorText.setText(item.author);
-                 holder1.tagText.setText(item.tag);
+                 bookHolder.coverImage.setImageUrl(Urls.getDefaultCoverImageUrl(item.id));
+                 bookHolder.titleText.setText(item.title);
+                 bookHolder.authorText.setText(item.author);
+                 bookHolder.tagText.setText(item.tag);
                  
                  // The box is set from the entity every time, so a recycled holder never keeps
                  // another row's state.
                  if(item.checked)
-                	 holder1.checkBox.setCheck(true);
+                	 bookHolder.checkBox.setCheck(true);
                  else
-                	 holder1.checkBox.setCheck(false);     
+                	 bookHolder.checkBox.setCheck(false);     
                  // A new listener is created on each bind so it holds this row's entity.
-                 holder1.container.setOnClickListener(new CheckBoxClickListener(CheckableEntityAdapter.this, item));
+                 bookHolder.container.setOnClickListener(new CheckBoxClickListener(CheckableEntityAdapter.this, item));
      			 updateCancelState();
              }
          }catch(Exception e) {

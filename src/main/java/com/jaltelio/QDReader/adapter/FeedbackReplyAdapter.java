@@ -70,20 +70,20 @@ public class FeedbackReplyAdapter extends LoadMoreAdapter {
 	@Override
 	protected void bindContentViewHolder(RecyclerView.ViewHolder holder,
 			int position) {
-		InfoHolder holder1=(InfoHolder) holder;
+		InfoHolder infoHolder=(InfoHolder) holder;
 		ItemEntry info = items.get(position);
-    	holder1.titleText.setText(info.title);
+    	infoHolder.titleText.setText(info.title);
 	
 		// The size field holds the reply time in milliseconds. It is formatted as year-month-day
 		// in the default time zone.
 		Long time= info.size;
 		Date date = new Date(time);
-		holder1.countText.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
+		infoHolder.countText.setText(new SimpleDateFormat("yyyy-MM-dd").format(date));
 		
 		// The row position is stored as the tag; ReplyClickListener reads it back to find the
 		// entry.
-		holder1.tagContainer.setTag(position);
-		holder1.tagContainer.setOnClickListener(clickListener);
+		infoHolder.tagContainer.setTag(position);
+		infoHolder.tagContainer.setOnClickListener(clickListener);
 	}
 
 	

@@ -89,32 +89,32 @@ public class UserTaskAdapter extends LoadMoreAdapter implements View.OnClickList
 	
 	@Override
 	protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-		ImageTextHolder holder1 = (ImageTextHolder) holder;
+		ImageTextHolder imageTextHolder = (ImageTextHolder) holder;
 		
 		StatusInfo status = checkViewType(position);
 		
 		if (status != null) {
-			holder1.titleText.setText(status.getLabel());
-			holder1.subtitleText.setText(Html.fromHtml((status.getUrl())));
+			imageTextHolder.titleText.setText(status.getLabel());
+			imageTextHolder.subtitleText.setText(Html.fromHtml((status.getUrl())));
 			// Level 2 marks a finished task: the text is grey and tagContainer does not react to
 			// clicks. Any other level leaves it clickable, with the task as its tag.
 			if (status.getLevel() == 2) {
-				holder1.countText.setText(R.string.userTask_finished);
-				holder1.coverImage.setVisibility(View.GONE);
-				holder1.countText.setTextColor(Color.parseColor("#9b9b9b"));
-				holder1.tagContainer.setOnClickListener(null);
+				imageTextHolder.countText.setText(R.string.userTask_finished);
+				imageTextHolder.coverImage.setVisibility(View.GONE);
+				imageTextHolder.countText.setTextColor(Color.parseColor("#9b9b9b"));
+				imageTextHolder.tagContainer.setOnClickListener(null);
 			}
 			else {
-				holder1.countText.setText("");
-				holder1.coverImage.setVisibility(View.VISIBLE);
-				holder1.countText.setTextColor(activity.getThemeColor(R.attr.font_red_default));
-				holder1.tagContainer.setOnClickListener(this);
-				holder1.tagContainer.setTag(status);
+				imageTextHolder.countText.setText("");
+				imageTextHolder.coverImage.setVisibility(View.VISIBLE);
+				imageTextHolder.countText.setTextColor(activity.getThemeColor(R.attr.font_red_default));
+				imageTextHolder.tagContainer.setOnClickListener(this);
+				imageTextHolder.tagContainer.setTag(status);
 			}
 			
 			// The container stays clickable at every level, with the task as its tag.
-			holder1.container.setOnClickListener(this);
-			holder1.container.setTag(status);
+			imageTextHolder.container.setOnClickListener(this);
+			imageTextHolder.container.setTag(status);
 		}
 	}
 	

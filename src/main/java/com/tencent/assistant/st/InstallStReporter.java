@@ -90,7 +90,7 @@ public final class InstallStReporter {
      */
     public final void onInstallSuccess(String packageName, int versionCode, boolean z) {
         InstallInfo installInfo = null;
-        boolean z2 = false;
+        boolean isSystemApp = false;
         LogUtil.debug("TASK_Sam", ">>onInstallSuccess");
         DownloadTask findTask = DownloadProxy.getInstance().findTask(packageName, versionCode);
         if (findTask == null) {
@@ -113,9 +113,9 @@ public final class InstallStReporter {
                 installSuccessModel.appId = findTask.appId;
                 installSuccessModel.apkId = findTask.apkId;
                 if (SdkHelper.isSystemPackage(findTask.packageName)) {
-                    z2 = true;
+                    isSystemApp = true;
                 }
-                installSuccessModel.isSystemApp = z2 ? 1 : 0;
+                installSuccessModel.isSystemApp = isSystemApp ? 1 : 0;
                 installSuccessModel.scene = findTask.statInfo.scene;
                 installSuccessModel.reported = false;
                 installSuccessModel.packageName = findTask.packageName;
@@ -161,9 +161,9 @@ public final class InstallStReporter {
                         installSuccessModel2.versionCode = installInfo.versionCode;
                         installSuccessModel2.apkId = installInfo.apkId;
                         if (SdkHelper.isSystemPackage(installInfo.packageName)) {
-                            z2 = true;
+                            isSystemApp = true;
                         }
-                        installSuccessModel2.isSystemApp = z2 ? 1 : 0;
+                        installSuccessModel2.isSystemApp = isSystemApp ? 1 : 0;
                         installSuccessModel2.reported = false;
                         installSuccessModel2.slot = installInfo.slot;
                         installSuccessModel2.extraData = installInfo.extraData;

@@ -284,7 +284,7 @@ public abstract class BaseRechargeFragment extends Fragment {
                     }
 
                     if (isInList) {
-                        double money1 = 0;
+                        double discountedAmount = 0;
                         switch (discountMode) {
                             case 0:
                                 amountTextView.setText(String.format(getString(R.string.recharge_qidian), String.valueOf(rechargeQD)));
@@ -293,13 +293,13 @@ public abstract class BaseRechargeFragment extends Fragment {
                                 // result is read as a percentage string: a value of 50 with
                                 // result "90" gives 45.0. An unparsable result throws and is
                                 // logged.
-                                money1 = value * Double.parseDouble(itemList.get(matchIndex).result) / 100.0d;
-                                amountTextView.setText(String.format(getString(R.string.recharge_qidian_del_money), String.valueOf(rechargeQD), money1));
+                                discountedAmount = value * Double.parseDouble(itemList.get(matchIndex).result) / 100.0d;
+                                amountTextView.setText(String.format(getString(R.string.recharge_qidian_del_money), String.valueOf(rechargeQD), discountedAmount));
                                 break;
                             case 2:
                                 // result is subtracted as an amount: 50 with "5" gives 45.0.
-                                money1 = value - Double.parseDouble(itemList.get(matchIndex).result);
-                                amountTextView.setText(String.format(getString(R.string.recharge_qidian_del_money), String.valueOf(rechargeQD), money1));
+                                discountedAmount = value - Double.parseDouble(itemList.get(matchIndex).result);
+                                amountTextView.setText(String.format(getString(R.string.recharge_qidian_del_money), String.valueOf(rechargeQD), discountedAmount));
                                 break;
                             case 3:
                                 // discountType 1 selects the wording for a first recharge only.

@@ -166,11 +166,11 @@ public class WxRechargeFragment extends BaseRechargeFragment {
         // A non-zero moneyNum is a preset amount. An exact match selects that cell; otherwise the
         // value goes into the manual input with focus.
         if (moneyNum != 0.0) {
-            boolean flag = false;
+            boolean found = false;
             for (int i = 0; i < products.size(); i++) {
                 if (moneyNum == products.get(i).amount) {
                     selectedGridPosition = i;
-                    flag = true;
+                    found = true;
                     double amount = products.get(selectedGridPosition).amount;
                     updatePayButton(amount);
                     bindMoneyAmount(amount);
@@ -178,7 +178,7 @@ public class WxRechargeFragment extends BaseRechargeFragment {
                 }
             }
             // 如果充值面额不在默认的grid中，填写到输入框内
-            if (!flag) {
+            if (!found) {
                 amountInput.setText(String.valueOf(moneyNum));
                 amountInput.requestFocus();
             }

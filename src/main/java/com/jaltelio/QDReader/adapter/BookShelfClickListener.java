@@ -118,7 +118,7 @@ class BookShelfClickListener
       }
       // An expanded book is removed from the preview books after it is opened.
       if (expanded)
-        BookShelfManager2.getInstance().removePreviewBook(String.valueOf(localBookShelfSection.getBook().qdBookId));
+        ShelfBookManager.getInstance().removePreviewBook(String.valueOf(localBookShelfSection.getBook().qdBookId));
       return;
     }
     // The remaining case is a group section, opened in BookShelfGroupActivity by category id and

@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.bookitem.BookDownloadingHolder;
 import com.jaltelio.QDReader.bookitem.BookGridHolder;
 import com.jaltelio.QDReader.bookitem.BookRankHolder;
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -188,13 +188,13 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
         {
           if (localBookShelfSection.getType() == 0)
           {
-            BookShelfItem2 localBookShelfItem = localBookShelfSection.getBook();
+            ShelfBook localBookShelfItem = localBookShelfSection.getBook();
             if ((localBookShelfItem != null) && (localBookShelfItem.qdBookId == bookId) && ((localEntry.getKey() instanceof BookDownloadingHolder)))
               ((BookDownloadingHolder)localEntry.getKey()).updateDownloadState(bookId, null);
           }
           else if (localBookShelfSection.getType() == 2)
           {
-            List<BookShelfItem2> localList = localBookShelfSection.getBooks();
+            List<ShelfBook> localList = localBookShelfSection.getBooks();
             if ((localList != null) && (localList.size() > 0) && ((localEntry.getKey() instanceof BookGridHolder)))
               ((BookGridHolder)localEntry.getKey()).setDownloading(QDBookDownloadManager.getInstance().hasTask(toBookIds(localList)));
           }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.BrowserHistoryActivity;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -38,7 +38,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
     this.activity = ((BrowserHistoryActivity)paramContext);
   }
 
-  private void bindItemContent(BookItemHolder paramBookItemHolder, BookShelfItem2 paramBookShelfItem2, int position)
+  private void bindItemContent(BookItemHolder paramBookItemHolder, ShelfBook paramBookShelfItem2, int position)
   {
       paramBookItemHolder.cover.setBookid(paramBookShelfItem2.qdBookId);
       paramBookItemHolder.nameText.setText(paramBookShelfItem2.bookName);
@@ -64,7 +64,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
    * 5,400,000 ms gives 5400000 / 3600000 = 1 hour. A read time in the future gives a negative gap
    * and uses the first text.
    */
-  private String formatRelativeTime(BookShelfItem2 paramBookShelfItem2)
+  private String formatRelativeTime(ShelfBook paramBookShelfItem2)
   {
       long elapsed = System.currentTimeMillis() - paramBookShelfItem2.lastReadTime;
       if (elapsed < 60000L)
@@ -97,7 +97,7 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
       localBookItemHolder.badgeImage.setTag(localBookShelfSection);
       localBookItemHolder.getContentView().setTag(localBookShelfSection);
       // Assumes every history section holds a single book.
-      BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+      ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
       DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
       bindItemContent(localBookItemHolder, localBookShelfItem2, position);
   }

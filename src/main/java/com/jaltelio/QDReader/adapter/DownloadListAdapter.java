@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.components.book.QDBookDownloadManager;
-import com.jaltelio.QDReader.components.entity.BookShelfItem2;
+import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -92,7 +92,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     // The book is prepared before the holder binds, so the holder sees the prepared data.
     if (localBookShelfSection.hasBook())
     {
-      BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+      ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
       DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
     }
     BaseListHolder localBaseListHolder = (BaseListHolder)paramViewHolder;
@@ -224,7 +224,7 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       // For a single-book section, only a holder of that exact book is updated.
       if (localBookShelfSection.getType() == 0)
       {
-        BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
         if ((localBookShelfItem2 == null) || (localBookShelfItem2.qdBookId != bookId))
           continue;
         if ((localEntry.getKey() instanceof ShelfBookRowHolder))

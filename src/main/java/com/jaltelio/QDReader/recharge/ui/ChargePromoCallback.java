@@ -47,7 +47,7 @@ class ChargePromoCallback
       this.fragment.layoutA.setVisibility(View.GONE);
       if ((paramChargeResult.data instanceof PayChannelGroup))
       {
-        this.fragment.applyChargeInfo((ChargeInfo2)paramChargeResult.data);
+        this.fragment.applyChargeInfo((PayChannelGroup)paramChargeResult.data);
         ((ChargeDetailActivity)this.fragment.getActivity()).applyTheme();
       }
     }

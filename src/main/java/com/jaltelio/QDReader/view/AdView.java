@@ -164,7 +164,7 @@ public class AdView extends RelativeLayout
 				&& position.equals("newshowbook"))
 		{
 			BookRequests.getBookByKey(activity, bookId, position, true,
-					new AdLoadCallback2(AdView.this, callback));
+					new ShowBookAdLoadCallback(AdView.this, callback));
 		}
 	}
 

@@ -132,7 +132,7 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 	public void buySelected() {
 		for(int i = 0; i < adapter2.selectedIds.size(); i++) {
 			int id = adapter2.selectedIds.get(i);
-			AutoBuyFeedbackApi.fetchBookStatus(getContext(), id, false, new AutoBuyCallback2(this));
+			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuySelectedCallback(this));
 		}
 	}
 	

@@ -164,7 +164,7 @@ public class BookLastPageView extends QDRefreshRecyclerView implements Handler.C
   OnScrollChangedListener scrollListener2 = new BookLastPageScrollListener(this);
   com.jaltelio.QDReader.view.ToggleListener adCallback = new LastPageAdVisibilityListener(this);
   android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener refreshListener4 = new LastPageRefreshListener(this);
-  ToggleListener autoBuyToggleListener = new AutoBuyToggleListener2(this);
+  ToggleListener autoBuyToggleListener = new LastPageAutoBuyToggleListener(this);
   ToggleListener updateToggleListener = new UpdateToggleListener(this);
   OnTouchListener touchListener = new DiscussAreaTouchListener(this);
   OnClickListener clickListener = new BookLastPageClickListener(this);
@@ -700,7 +700,7 @@ private void findViews(){
 
   void loadBookDiscount(boolean paramBoolean)
   {
-          AutoBuyFeedbackApi.fetchBookStatus(getContext(), this.bookId, paramBoolean, new AutoBuyCallback3(this, paramBoolean));
+          ReviewApi2.fetchBookStatus(getContext(), this.bookId, paramBoolean, new LastPageAutoBuyCallback(this, paramBoolean));
   }
 
   // 按可用宽度截断书名，长度限制在 1 到 10 个字符之间

@@ -62,12 +62,12 @@ class HongBaoAdapter extends SectionedAdapter
     public View createItemView(int i, View view, ViewGroup viewgroup)
     {
         boolean flag1;
-        ViewHolder2 viewholder2;
+        DirectoryChapterHolder viewholder2;
         boolean flag = false;
         if(view == null)
         {
             view = LayoutInflater.from(owner.context).inflate(2130903402, null);
-            viewholder2 = new ViewHolder2();
+            viewholder2 = new DirectoryChapterHolder();
             viewholder2.titleView = (TextView)view.findViewById(2131363630);
             viewholder2.infoView = (TextView)view.findViewById(2131363636);
             viewholder2.lockIcon = (QDImageView)view.findViewById(2131363637);
@@ -75,7 +75,7 @@ class HongBaoAdapter extends SectionedAdapter
             view.setTag(viewholder2);
         } else
         {
-            viewholder2 = (ViewHolder2)view.getTag();
+            viewholder2 = (DirectoryChapterHolder)view.getTag();
         }
         ChapterInfo chapterinfo = getItemAt(i);
         if(chapterinfo != null)

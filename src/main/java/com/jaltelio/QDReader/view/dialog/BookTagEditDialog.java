@@ -66,8 +66,8 @@ public class BookTagEditDialog
         str2 = this.bookItem.getCategory().categoryName;
     }
     DialogBuilder localDialogBuilder = CommonDialogs.showInputDialog(this.context, "", str2, "", "", "");
-    localDialogBuilder.setPositiveButton(2131166113, new ConfirmClickListener2(this, localDialogBuilder));
-    localDialogBuilder.setNegativeButton(2131166123, new CancelClickListener2(this));
+    localDialogBuilder.setPositiveButton(2131166113, new BookTagEditConfirmListener(this, localDialogBuilder));
+    localDialogBuilder.setNegativeButton(2131166123, new BookTagEditCancelListener(this));
   }
 
   /**

@@ -145,7 +145,7 @@ public class HistoryItemDialog extends BaseDialog {
        this.activity.getString(R.string.caution),
        this.activity.getString(R.string.cancel), 
        new DeleteConfirmListener(this),
-       new CancelClickListener3(this));
+       new HistoryDeleteCancelListener(this));
   }
   
   /**

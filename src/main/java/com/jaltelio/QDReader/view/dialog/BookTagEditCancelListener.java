@@ -8,12 +8,12 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * Cancel handler. It only closes the dialog and never saves or refreshes.
  */
-class CancelClickListener2
+class BookTagEditCancelListener
   implements DialogInterface.OnClickListener
 {
   final BookTagEditDialog owner;
 
-  CancelClickListener2(BookTagEditDialog paramBookTagEditDialog)
+  BookTagEditCancelListener(BookTagEditDialog paramBookTagEditDialog)
   {
     this.owner = paramBookTagEditDialog;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

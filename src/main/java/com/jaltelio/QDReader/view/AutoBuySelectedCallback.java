@@ -13,11 +13,11 @@ import org.json.JSONObject;
 /**
  * Callback for {@link AutoBuyView}.
  */
-class AutoBuyCallback2 extends QDHttpCallback {
+class AutoBuySelectedCallback extends QDHttpCallback {
 
     final AutoBuyView view;
 
-    AutoBuyCallback2(AutoBuyView view) {
+    AutoBuySelectedCallback(AutoBuyView view) {
         super();
         this.view = view;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

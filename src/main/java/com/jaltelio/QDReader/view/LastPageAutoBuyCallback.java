@@ -10,11 +10,11 @@ import com.jaltelio.QDReader.widget.QDToast;
 
 import org.json.JSONObject;
 
-class AutoBuyCallback3 extends QDHttpCallback {
+class LastPageAutoBuyCallback extends QDHttpCallback {
     final BookLastPageView owner;
     final boolean autoBuy;
 
-    AutoBuyCallback3(BookLastPageView owner, boolean autoBuy) {
+    LastPageAutoBuyCallback(BookLastPageView owner, boolean autoBuy) {
         this.owner = owner;
         this.autoBuy = autoBuy;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

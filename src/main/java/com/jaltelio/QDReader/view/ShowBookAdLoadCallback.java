@@ -8,13 +8,13 @@ import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import org.json.JSONObject;
 
-class AdLoadCallback2
+class ShowBookAdLoadCallback
   extends QDHttpCallback
 {
   final AdView outer;
   final ToggleListener callback;
   
-  AdLoadCallback2(AdView view, ToggleListener callback)
+  ShowBookAdLoadCallback(AdView view, ToggleListener callback)
   {
     super();
     this.outer = view;

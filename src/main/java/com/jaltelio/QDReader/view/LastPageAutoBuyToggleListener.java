@@ -6,9 +6,9 @@ import com.jaltelio.QDReader.core.stat.StatEvent;
 import com.jaltelio.QDReader.core.stat.StatReporter;
 import com.jaltelio.QDReader.widget.toggbutton.ToggleListener;
 
-class AutoBuyToggleListener2 implements ToggleListener {
+class LastPageAutoBuyToggleListener implements ToggleListener {
     final BookLastPageView owner;
-    AutoBuyToggleListener2(BookLastPageView owner) {
+    LastPageAutoBuyToggleListener(BookLastPageView owner) {
         this.owner = owner;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -9,13 +9,13 @@ import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
 /**
  * Confirm handler shared by both modes of BookTagEditDialog.
  */
-class ConfirmClickListener2
+class BookTagEditConfirmListener
   implements DialogInterface.OnClickListener
 {
   final BookTagEditDialog owner;
   final DialogBuilder dialog;
 
-  ConfirmClickListener2(BookTagEditDialog paramBookTagEditDialog, DialogBuilder paramDialogBuilder)
+  BookTagEditConfirmListener(BookTagEditDialog paramBookTagEditDialog, DialogBuilder paramDialogBuilder)
   {
     this.owner = paramBookTagEditDialog;
     this.dialog = paramDialogBuilder;

@@ -8,11 +8,11 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * 删除书籍弹窗点击取消
  */
-class CancelClickListener3 implements DialogInterface.OnClickListener {
+class HistoryDeleteCancelListener implements DialogInterface.OnClickListener {
   
   final HistoryItemDialog dialog;
 
-  CancelClickListener3(HistoryItemDialog historyItemDialog) {
+  HistoryDeleteCancelListener(HistoryItemDialog historyItemDialog) {
     this.dialog = historyItemDialog;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);

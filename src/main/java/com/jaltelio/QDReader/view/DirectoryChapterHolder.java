@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.jaltelio.QDReader.widget.QDImageView;
 
-class ViewHolder2
+class DirectoryChapterHolder
 {
 
     QDImageView lockIcon;
@@ -12,7 +12,7 @@ class ViewHolder2
     QDImageView statusIcon;
     TextView titleView;
 
-    ViewHolder2()
+    DirectoryChapterHolder()
     {
     }
 }

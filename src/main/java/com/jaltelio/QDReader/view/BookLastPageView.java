@@ -976,7 +976,7 @@ private void findViews(){
                                   // Each row is built inside its own try block. A failing row, for
                                   // example one with a textColor that Color.parseColor rejects, is
                                   // logged and not added. The remaining rows are still built.
-                                  ForumPost localForumPost = (ForumPost)this.commentList.get(j);
+                                  ForumPost localForumPost = this.commentList.get(j);
                                   // A null post still adds a row, using the inflated layout
                                   // without any post data.
                                   if (localForumPost != null)

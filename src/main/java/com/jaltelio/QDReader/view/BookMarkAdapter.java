@@ -34,7 +34,7 @@ class BookMarkAdapter
   
   public ReadRecord getBookMark(int paramInt)
   {
-    return (ReadRecord)this.bookMarkView.bookMarks.get(paramInt);
+    return this.bookMarkView.bookMarks.get(paramInt);
   }
   
   @Override

@@ -50,7 +50,7 @@ class BookmarkAdapter extends BaseAdapter {
 
     public BookMark getBookmark(int i)
     {
-        return (BookMark)owner.items.get(i);
+        return owner.items.get(i);
     }
 
     @Override

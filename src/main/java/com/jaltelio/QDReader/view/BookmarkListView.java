@@ -94,7 +94,7 @@ public class BookmarkListView extends BaseDirectoryLayout
         // This range check keeps positions such as the footer spacer out of items.get.
         if (i >= 0 && i < items.size())
         {
-            BookMark bookmark = (BookMark)items.get(i);
+            BookMark bookmark = items.get(i);
             // setBookMarkItemClickListener must have been called before the first click.
             listener.onPositionChanged(bookmark.position, bookmark.position2);
         }

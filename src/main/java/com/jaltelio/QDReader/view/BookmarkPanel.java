@@ -86,7 +86,7 @@ public class BookmarkPanel
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    ReadRecord localReadRecord = (ReadRecord)this.bookMarks.get(paramInt);
+    ReadRecord localReadRecord = this.bookMarks.get(paramInt);
     if (localReadRecord != null) {
       // setBookMarkItemClickListener must have been called before a bookmark is tapped.
       this.itemClickListener.onBookMarkClick(localReadRecord.position, localReadRecord.position2);
@@ -96,7 +96,7 @@ public class BookmarkPanel
   @Override
   public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    ReadRecord localReadRecord = (ReadRecord)this.bookMarks.get(paramInt);
+    ReadRecord localReadRecord = this.bookMarks.get(paramInt);
     this.dialog = new IconTextContent(this.context, localReadRecord);
     this.dialog.setClickListener(this.deleteClickListener);
     this.dialog.show();

@@ -81,7 +81,7 @@ class ChapterListAdapter
   
   public String getChapterTitle(int paramInt)
   {
-    return (String)this.chapterView.chapters.get(paramInt);
+    return this.chapterView.chapters.get(paramInt);
   }
   
   @Override

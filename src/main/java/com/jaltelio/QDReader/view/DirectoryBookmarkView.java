@@ -114,7 +114,7 @@ public class DirectoryBookmarkView extends BaseDirectoryLayout
         {
             BookMark bookmark = null;
             if (i >= 0 && i < items.size())
-                bookmark = (BookMark)items.get(i);
+                bookmark = items.get(i);
             if (bookmark != null)
                 listener.onPositionChanged(bookmark.position, bookmark.position2);
         }

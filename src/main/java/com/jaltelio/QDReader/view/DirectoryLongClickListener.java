@@ -28,7 +28,7 @@ class DirectoryLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
     {
-        BookMark bookmark = (BookMark)owner.items.get(i);
+        BookMark bookmark = owner.items.get(i);
         owner.actionDialog = new IconTextContent(owner.context, bookmark);
         owner.actionDialog.setClickListener(owner.clickListener);
         owner.actionDialog.show();

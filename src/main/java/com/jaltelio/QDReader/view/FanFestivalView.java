@@ -55,8 +55,8 @@ public class FanFestivalView extends LinearLayout implements View.OnClickListene
         inflater = LayoutInflater.from(activity);
         inflater.inflate(R.layout.view_fan_festival, this, true);
         titleView = (TextView) findViewById(R.id.title);
-        topGapView = (View) findViewById(R.id.top_gap);
-        bottomGapView = (View) findViewById(R.id.bottom_gap);
+        topGapView = findViewById(R.id.top_gap);
+        bottomGapView = findViewById(R.id.bottom_gap);
         setOnClickListener(this);
         // The view starts hidden and becomes visible only in bindData.
         setVisibility(View.GONE);

@@ -177,9 +177,9 @@ class HongBaoAdapter extends SectionedAdapter
         try
         {
             if(owner.descending)
-                chapterinfo = (ChapterInfo)owner.reversedChapters.get(i);
+                chapterinfo = owner.reversedChapters.get(i);
             else
-                chapterinfo = (ChapterInfo)owner.chapters.get(i);
+                chapterinfo = owner.chapters.get(i);
         }
         catch(Exception exception)
         {
@@ -203,12 +203,12 @@ class HongBaoAdapter extends SectionedAdapter
         else
         if(i >= owner.volumes.size())
             i = owner.volumes.size() - 1;
-        VolumeInfo volumeinfo = (VolumeInfo)owner.volumes.get(i);
+        VolumeInfo volumeinfo = owner.volumes.get(i);
         do
         {
             if(j >= owner.chapters.size())
                 break;
-            if(volumeinfo != null && volumeinfo.volumeCode != null && owner.chapters.get(j) != null && volumeinfo.volumeCode.equalsIgnoreCase(((ChapterInfo)owner.chapters.get(j)).volumeCode))
+            if(volumeinfo != null && volumeinfo.volumeCode != null && owner.chapters.get(j) != null && volumeinfo.volumeCode.equalsIgnoreCase(owner.chapters.get(j).volumeCode))
                 return j;
             j++;
         } while(true);
@@ -228,13 +228,13 @@ class HongBaoAdapter extends SectionedAdapter
         {
             if(i >= owner.reversedChapters.size())
                 return 0;
-            ChapterInfo chapterinfo = (ChapterInfo)owner.reversedChapters.get(i);
+            ChapterInfo chapterinfo = owner.reversedChapters.get(i);
             int k = 0;
             do
             {
                 if(k >= owner.volumes.size())
                     break;
-                if(chapterinfo != null && owner.volumes.get(k) != null && ((VolumeInfo)owner.volumes.get(k)).volumeCode != null && ((VolumeInfo)owner.volumes.get(k)).volumeCode.equalsIgnoreCase(chapterinfo.volumeCode))
+                if(chapterinfo != null && owner.volumes.get(k) != null && owner.volumes.get(k).volumeCode != null && owner.volumes.get(k).volumeCode.equalsIgnoreCase(chapterinfo.volumeCode))
                 {
                     j = k;
                     break;
@@ -245,13 +245,13 @@ class HongBaoAdapter extends SectionedAdapter
         {
             if(i >= owner.chapters.size())
                 return 0;
-            ChapterInfo chapterinfo1 = (ChapterInfo)owner.chapters.get(i);
+            ChapterInfo chapterinfo1 = owner.chapters.get(i);
             int l = 0;
             do
             {
                 if(l >= owner.volumes.size())
                     break;
-                if(chapterinfo1 != null && owner.volumes.get(l) != null && ((VolumeInfo)owner.volumes.get(l)).volumeCode != null && ((VolumeInfo)owner.volumes.get(l)).volumeCode.equalsIgnoreCase(chapterinfo1.volumeCode))
+                if(chapterinfo1 != null && owner.volumes.get(l) != null && owner.volumes.get(l).volumeCode != null && owner.volumes.get(l).volumeCode.equalsIgnoreCase(chapterinfo1.volumeCode))
                 {
                     j = l;
                     break;
@@ -270,7 +270,7 @@ class HongBaoAdapter extends SectionedAdapter
     {
         String as[] = new String[owner.volumes.size()];
         for(int i = 0; i < owner.volumes.size(); i++)
-            as[i] = owner.volumes.get(i) == null ? null : ((VolumeInfo)owner.volumes.get(i)).volumeName;
+            as[i] = owner.volumes.get(i) == null ? null : owner.volumes.get(i).volumeName;
 
         return as;
     }

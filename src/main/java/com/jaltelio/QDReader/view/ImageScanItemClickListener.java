@@ -28,7 +28,7 @@ class ImageScanItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    String str = ((PropertyItem)this.scanView.adapter.getItems().get(paramInt)).getValue();
+    String str = this.scanView.adapter.getItems().get(paramInt).getValue();
     // The folder name is the key into imageGroups, the map filled by the load callback.
     List localList = (List)this.scanView.imageGroups.get(str);
     this.scanView.activity.setFolderName(str);

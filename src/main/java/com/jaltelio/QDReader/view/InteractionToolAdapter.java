@@ -97,7 +97,7 @@ class InteractionToolAdapter
     }
     if (this.contentView.isDonateMode)
     {
-      DonateGear localDonateGear = (DonateGear)this.contentView.gears.get(paramInt);
+      DonateGear localDonateGear = this.contentView.gears.get(paramInt);
       // Only the first flagged gear drawn while nothing is selected (-1) becomes the selection, so
       // a user choice is never overridden.
       if ((localDonateGear.selected) && (this.contentView.selectedIndex == -1)) {

@@ -33,7 +33,7 @@ class InteractionToolPageTransformer
     // 100 and 50 px. At position 0 nothing moves. The share shrinks even for an ID not found.
     float f1 = paramView.getWidth() * this.offsetFactor;
     // Pages with no entry under their view ID are left unmoved.
-    int[] arrayOfInt = (int[])this.toolView.viewIdMap.get(paramView.getId());
+    int[] arrayOfInt = this.toolView.viewIdMap.get(paramView.getId());
     if (arrayOfInt != null) {
       for (int j : arrayOfInt)
       {

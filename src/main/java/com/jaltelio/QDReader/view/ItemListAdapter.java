@@ -45,7 +45,7 @@ class ItemListAdapter extends BaseAdapter
   public BookMark getEntry(int paramInt)
   {
     // Each entry is cast to BookMark; an element of another type throws ClassCastException.
-    return (BookMark)this.owner.items.get(paramInt);
+    return this.owner.items.get(paramInt);
   }
 
   @Override

@@ -27,7 +27,7 @@ class KeyClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        String button = (String) ((TextView) v).getText().toString().trim();
+        String button = ((TextView) v).getText().toString().trim();
         KeyboardUtil.hideKeyboardFrom(view.activity, view.activity.searchEditText);
         view.activity.searchType = 1;
         view.activity.searchEditText.setText(button);

@@ -37,17 +37,17 @@ public class QDFileCoveImageView extends RelativeLayout
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
     this.context = context;
-    this.leftWidth = (int)context.getResources().getDimensionPixelSize(R.dimen.qd_fileCover);
-    this.topWidth = (int)context.getResources().getDimensionPixelSize(R.dimen.qd_fileCoverTop);
+    this.leftWidth = context.getResources().getDimensionPixelSize(R.dimen.qd_fileCover);
+    this.topWidth = context.getResources().getDimensionPixelSize(R.dimen.qd_fileCoverTop);
     // The inner area is the full size minus a border on each side, and the tiles are placed inside
     // it.
-    this.innerWidth = (int)context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidth) - this.leftWidth * 2;
-    this.innerHeight = (int)context.getResources().getDimensionPixelSize(R.dimen.qd_fileHeight) - this.topWidth * 2;
+    this.innerWidth = context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidth) - this.leftWidth * 2;
+    this.innerHeight = context.getResources().getDimensionPixelSize(R.dimen.qd_fileHeight) - this.topWidth * 2;
     // Two tiles share the width with three gaps: outer, middle and outer. For example, width 100
     // and leftWidth 10 give innerWidth 80 and a tile of (100 - 30) / 2 = 35; integer division
     // drops odd remainders.
-    this.newBitmapWidth = ((-this.leftWidth * 3 + (int)context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidth)) / 2);
-    this.newBitmapHeight = ((-this.topWidth * 3 + (int)context.getResources().getDimensionPixelSize(R.dimen.qd_fileHeight)) / 2);
+    this.newBitmapWidth = ((-this.leftWidth * 3 + context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidth)) / 2);
+    this.newBitmapHeight = ((-this.topWidth * 3 + context.getResources().getDimensionPixelSize(R.dimen.qd_fileHeight)) / 2);
 
   }
 
@@ -137,14 +137,14 @@ public class QDFileCoveImageView extends RelativeLayout
 
   private void loadGridDimensions()
   {
-    this.leftWidth = (int)this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileCoverGrid);
-    this.topWidth = (int)this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileCoverTopGrid);
-    this.innerWidth = (int)this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidthGrid) - this.leftWidth * 2;
+    this.leftWidth = this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileCoverGrid);
+    this.topWidth = this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileCoverTopGrid);
+    this.innerWidth = this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidthGrid) - this.leftWidth * 2;
     // Inner height uses the book height while tile height uses the cover height, so the two can
     // differ.
-    this.innerHeight = (int)(this.context.getResources().getDimensionPixelSize(R.dimen.shelf_grid_book_height) - this.topWidth * 2);
-    this.newBitmapWidth = ((-this.leftWidth * 3 + (int)this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidthGrid)) / 2);
-    this.newBitmapHeight = ((-this.topWidth * 3 + (int)this.context.getResources().getDimensionPixelSize(R.dimen.shelf_grid_cover_height)) / 2);
+    this.innerHeight = this.context.getResources().getDimensionPixelSize(R.dimen.shelf_grid_book_height) - this.topWidth * 2;
+    this.newBitmapWidth = ((-this.leftWidth * 3 + this.context.getResources().getDimensionPixelSize(R.dimen.qd_fileWidthGrid)) / 2);
+    this.newBitmapHeight = ((-this.topWidth * 3 + this.context.getResources().getDimensionPixelSize(R.dimen.shelf_grid_cover_height)) / 2);
   }
 
   /**
@@ -160,8 +160,8 @@ public class QDFileCoveImageView extends RelativeLayout
     for (int i = 0; (i < this.coverBook.getBooks().size()) && (i <= 3); i++)
     {
       this.coverImages[i].setVisibility(0);
-      if (((ShelfBook)this.coverBook.getBooks().get(i)).bookType.equals("qd"))
-        this.coverImages[i].setBookid(((ShelfBook)this.coverBook.getBooks().get(i)).qdBookId);
+      if (this.coverBook.getBooks().get(i).bookType.equals("qd"))
+        this.coverImages[i].setBookid(this.coverBook.getBooks().get(i).qdBookId);
       else
         this.coverImages[i].setImageResource(R.drawable.default_book_cover);
     }

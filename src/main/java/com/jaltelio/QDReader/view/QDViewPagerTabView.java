@@ -213,10 +213,10 @@ public class QDViewPagerTabView extends HorizontalScrollView {
             textDrawable.setText(textView.getText());
             textDrawable.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize());
             //计算textdrawable的左上角坐标，使其在tab中居中
-            int l = tabLayout.getLeft() + textView.getLeft() + (textView.getWidth() - (int) textDrawable.getIntrinsicWidth()) / 2 + getPaddingLeft();
-            int t = tabLayout.getTop() + textView.getTop() + (textView.getHeight() - (int) textDrawable.getIntrinsicHeight()) / 2 + getPaddingTop();
-            int r = l + (int) textDrawable.getIntrinsicWidth();
-            int b = t + (int) textDrawable.getIntrinsicHeight();
+            int l = tabLayout.getLeft() + textView.getLeft() + (textView.getWidth() - textDrawable.getIntrinsicWidth()) / 2 + getPaddingLeft();
+            int t = tabLayout.getTop() + textView.getTop() + (textView.getHeight() - textDrawable.getIntrinsicHeight()) / 2 + getPaddingTop();
+            int r = l + textDrawable.getIntrinsicWidth();
+            int b = t + textDrawable.getIntrinsicHeight();
             //固定textdrawable的绘制边框，这里的距离是左上角加上居中操作
             textDrawable.setBounds(l, t, r, b);
             //画出tab选项上的字

@@ -172,7 +172,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
           }
         }
       }
-      else if ((this.myCreateList.size() != 1) || (!((SquareBookList)this.myCreateList.get(0)).selected))
+      else if ((this.myCreateList.size() != 1) || (!this.myCreateList.get(0).selected))
       {
         this.myCreateList.clear();
         SquareBookList localSectionInfo2 = new SquareBookList();
@@ -215,7 +215,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   {
     if (this.myCreateList == null)
       this.myCreateList = new ArrayList();
-    if ((this.myCreateList.size() != 0) && ((this.myCreateList.size() != 1) || (!((SquareBookList)this.myCreateList.get(0)).selected)))
+    if ((this.myCreateList.size() != 0) && ((this.myCreateList.size() != 1) || (!this.myCreateList.get(0).selected)))
     {
       if ((this.myCreateList != null) && (this.myCreateList.size() > 0))
         this.adapter.setTopBooks(this.myCreateList);

@@ -217,7 +217,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
     public void initViews() {
         scrollView.setOnScrollListener(scrollListener);
         this.setOnRefreshListener(refreshListener);
-        cover = (QDImageView) (QDImageView) scrollView.findViewById(R.id.bookcover);
+        cover = (QDImageView) scrollView.findViewById(R.id.bookcover);
         bookName = (TextView) scrollView.findViewById(R.id.bookname);
         author = (TextView) scrollView.findViewById(R.id.author);
         authorLevel = (TextView) scrollView.findViewById(R.id.author_level);

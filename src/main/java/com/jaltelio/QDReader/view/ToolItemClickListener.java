@@ -25,7 +25,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    String str = (String)this.panel.adapter.getItems().get(paramInt);
+    String str = this.panel.adapter.getItems().get(paramInt);
     this.panel.activity.setSelectedImage(str);
     this.panel.activity.showPage(2);
   }

@@ -179,7 +179,7 @@ public class UpDateView extends QDRefreshRecyclerView
         StringBuffer localStringBuffer = new StringBuffer();
         for (int i = 0; i < paramArrayList.size(); i++)
         {
-            localStringBuffer.append((Integer)paramArrayList.get(i));
+            localStringBuffer.append(paramArrayList.get(i));
             if (i != -1 + paramArrayList.size())
                 localStringBuffer.append(",");
         }
@@ -220,7 +220,7 @@ public class UpDateView extends QDRefreshRecyclerView
         this.adapter.selectedIds.clear();
         for (int i = 0; i < this.adapter.getItems().size(); i++)
         {
-            CheckableEntity localCheckableEntity = (CheckableEntity)this.adapter.getItems().get(i);
+            CheckableEntity localCheckableEntity = this.adapter.getItems().get(i);
             localCheckableEntity.checked = true;
             this.adapter.selectedIds.add(Integer.valueOf(localCheckableEntity.id));
         }
@@ -231,7 +231,7 @@ public class UpDateView extends QDRefreshRecyclerView
     {
         for (int i = 0; i < this.adapter.getItems().size(); i++)
         {
-            CheckableEntity localCheckableEntity = (CheckableEntity)this.adapter.getItems().get(i);
+            CheckableEntity localCheckableEntity = this.adapter.getItems().get(i);
             localCheckableEntity.checked = false;
             this.adapter.selectedIds.add(Integer.valueOf(localCheckableEntity.id));
         }

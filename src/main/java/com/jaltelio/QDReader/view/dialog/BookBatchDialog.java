@@ -157,7 +157,7 @@ public class BookBatchDialog extends BaseDialog
       {
         for (int k = 0; k < localBookShelfSection.getBooks().size(); k++)
         {
-          ShelfBook localBookShelfItem2 = (ShelfBook)localBookShelfSection.getBooks().get(k);
+          BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBooks().get(k);
           localArrayList1.add(Integer.valueOf(localBookShelfItem2.bookId));
           localArrayList2.add(Integer.valueOf(localBookShelfItem2.qdBookId));
         }
@@ -208,7 +208,7 @@ public class BookBatchDialog extends BaseDialog
       else
       {
         // ungroup: remember the group id and detach every book from it
-        int j = ((ShelfBook)localBookShelfSection.getBooks().get(0)).categoryId;
+        int j = localBookShelfSection.getBooks().get(0).categoryId;
         this.pendingBatchIds.add(Integer.valueOf(j));
         Iterator<ShelfBook> localIterator = localBookShelfSection.getBooks().iterator();
         while (localIterator.hasNext())

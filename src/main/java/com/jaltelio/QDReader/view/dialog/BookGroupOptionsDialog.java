@@ -53,7 +53,7 @@ public class BookGroupOptionsDialog extends ListChoiceContent {
      */
     final void deleteGroup() {
         if (BookShelfManager.getInstance().markCategoryDeleted(this.group.getCategory().rowId)) {
-            QDToast.Show(this.context, (int) R.string.section_deleted, true);
+            QDToast.Show(this.context, R.string.section_deleted, true);
             if (this.context instanceof MainGroupActivity) {
                 ((MainGroupActivity) this.context).refreshBookShelf();
             }

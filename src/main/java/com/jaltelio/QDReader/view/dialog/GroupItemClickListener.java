@@ -30,7 +30,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 // Example: a size of 52 means "all", 50 categories and the last entry. At that
                 // point new groups are refused.
                 if (this.selectDialog.items.size() > 51) {
-                    QDToast.Show(this.selectDialog.context, (int) R.string.group_too_much, 1);
+                    QDToast.Show(this.selectDialog.context, R.string.group_too_much, 1);
                     return;
                 }
                 this.selectDialog.dismiss();

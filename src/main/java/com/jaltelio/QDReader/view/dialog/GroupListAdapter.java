@@ -50,7 +50,7 @@ class GroupListAdapter extends BaseAdapter {
         GroupViewHolder groupViewHolder;
         if (view == null) {
             groupViewHolder = new GroupViewHolder(this.selectDialog);
-            view = this.selectDialog.inflater.inflate((int) R.layout.item_bookshelf_group_to, null);
+            view = this.selectDialog.inflater.inflate(R.layout.item_bookshelf_group_to, null);
             groupViewHolder.itemView = view.findViewById(R.id.item);
             groupViewHolder.countView = (TextView) view.findViewById(R.id.state);
             groupViewHolder.nameView = (TextView) view.findViewById(R.id.name);

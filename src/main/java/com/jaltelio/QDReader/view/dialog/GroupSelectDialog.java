@@ -50,7 +50,7 @@ public class GroupSelectDialog extends BaseDialog {
 
     @Override // com.jaltelio.QDReader.widget.dialog.BaseDialog
     protected View createContentView() {
-        this.contentView = this.inflater.inflate((int) R.layout.layout_bookshelf_group_list, null);
+        this.contentView = this.inflater.inflate(R.layout.layout_bookshelf_group_list, null);
         this.listView = (ListView) this.contentView.findViewById(R.id.listView);
         if (this.adapter == null) {
             this.adapter = new GroupListAdapter(this);
@@ -74,8 +74,8 @@ public class GroupSelectDialog extends BaseDialog {
                 arrayList.addAll(bookShelfSection.getBooks());
             }
         }
-        ShelfBookManager.getInstance().moveBooksToCategory(arrayList, i);
-        QDToast.Show(this.context, (int) R.string.moved_to_new_group, true);
+        BookShelfManager2.getInstance().moveBooksToCategory(arrayList, i);
+        QDToast.Show(this.context, R.string.moved_to_new_group, true);
         if (this.listener != null) {
             this.listener.refresh();
         }

@@ -358,7 +358,7 @@ private void findAdBannerViews()
 	      {
 	    	// 设置基本信息
 	        this.adBannerInfo = localJSONArray2.getJSONObject(0);
-	        this.adBannerLayout.setVisibility(0);
+	        this.adBannerLayout.setVisibility(View.VISIBLE);
 	        this.adBannerLayout.setOnClickListener(this.clickListener);
 	        // The divider above the banner is shown only when the update row is visible, so no
 	        // line is drawn against a hidden row.
@@ -756,13 +756,13 @@ private void findViews(){
    */
   private boolean isAllHidden()
   {
-          return (this.topDividerLayout.getVisibility() == 8) &&
-           (this.updateLayout.getVisibility() == 8) &&
-            (this.autoBuyLayout.getVisibility() == 8) &&
-             (this.barrageLayout.getVisibility() == 8) &&
-              (this.blowAdLayout.getVisibility() == 8) &&
-               (this.interactionLayout.getVisibility() == 8) &&
-                (this.horizontalBookView.getVisibility() == 8);
+          return (this.topDividerLayout.getVisibility() == View.GONE) &&
+           (this.updateLayout.getVisibility() == View.GONE) &&
+            (this.autoBuyLayout.getVisibility() == View.GONE) &&
+             (this.barrageLayout.getVisibility() == View.GONE) &&
+              (this.blowAdLayout.getVisibility() == View.GONE) &&
+               (this.interactionLayout.getVisibility() == View.GONE) &&
+                (this.horizontalBookView.getVisibility() == View.GONE);
   }
 
   private void onEmptyLoad()

@@ -104,7 +104,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     FrameLayout localFrameLayout = getFrameLayout();
     if (localFrameLayout != null)
       localFrameLayout.addView(this.headerView);
-    this.headerView.setVisibility(8);
+    this.headerView.setVisibility(View.GONE);
     initAdapter();
   }
 

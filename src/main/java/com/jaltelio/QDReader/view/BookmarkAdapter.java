@@ -75,7 +75,7 @@ class BookmarkAdapter extends BaseAdapter {
         BookMark bookmark = getBookmark(i);
         // 8 is View.GONE. The badge is hidden on every bind, so a recycled row never keeps a badge
         // from its earlier use.
-        bookmarkitemholder.badge.setVisibility(8);
+        bookmarkitemholder.badge.setVisibility(View.GONE);
         bookmarkitemholder.summary.setText(bookmark.description);
         bookmarkitemholder.title.setText(bookmark.chapterName);
         // createTime is read as epoch milliseconds, as Date(long) expects.

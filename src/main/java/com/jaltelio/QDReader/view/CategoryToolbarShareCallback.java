@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -49,6 +50,6 @@ class CategoryToolbarShareCallback implements FilterPopupCallback
     public void onPopupDismissed()
     {
         // 8 is View.GONE.
-        this.toolbar.indicator.setVisibility(8);
+        this.toolbar.indicator.setVisibility(View.GONE);
     }
 }

@@ -57,13 +57,13 @@ class ChapterListAdapter
     {
       localChapterViewHolder = (ChapterViewHolder)paramView.getTag();
     }
-    localChapterViewHolder.container.setVisibility(8);
+    localChapterViewHolder.container.setVisibility(View.GONE);
     String str = getChapterTitle(paramInt);
     TextView localTextView = localChapterViewHolder.titleView;
     // Titles over 16 characters keep 16 and gain "...", so a 20-character title shows as 19
     // characters.
     localTextView.setText(str.length() > 16 ? str.substring(0, 16) + "..." : str);
-    localChapterViewHolder.statusView.setVisibility(8);
+    localChapterViewHolder.statusView.setVisibility(View.GONE);
     // chapterIndex is compared with the raw list position, so it must be 0-based.
     if (paramInt == this.chapterView.chapterIndex) {
       localChapterViewHolder.titleView.setTextColor(this.chapterView.getColor2(2131296461));

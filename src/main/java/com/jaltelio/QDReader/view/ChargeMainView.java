@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -76,7 +77,7 @@ public class ChargeMainView extends QDRefreshRecyclerView
     this.lastChargeKey = QDConfig.getInstance().GetSetting("SettingLastChargeKey1", "");
     if ((this.lastCharge != null) && (this.lastCharge.length() > 0))
     {
-      this.chargeLayout.setVisibility(0);
+      this.chargeLayout.setVisibility(View.VISIBLE);
       // When the key matches the string resource, a background image takes the place of the text.
       if (this.lastChargeKey.equalsIgnoreCase(getResources().getString(2131165411)))
       {

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -31,8 +32,8 @@ class ClearButtonTextWatcher
     // Typing shows the toggle and clear buttons, and the toggle drawable follows passwordVisible.
     if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
     {
-      this.emailInputView.passwordToggleContainer.setVisibility(0);
-      this.emailInputView.clearPasswordButton.setVisibility(0);
+      this.emailInputView.passwordToggleContainer.setVisibility(View.VISIBLE);
+      this.emailInputView.clearPasswordButton.setVisibility(View.VISIBLE);
       if (this.emailInputView.passwordVisible) {
         this.emailInputView.togglePasswordButton.setBackgroundDrawable(this.emailInputView.getResources().getDrawable(2130837892));
       } else {
@@ -50,8 +51,8 @@ class ClearButtonTextWatcher
       return;
     }
     // Emptying the field hides both buttons and disables register.
-    this.emailInputView.passwordToggleContainer.setVisibility(8);
-    this.emailInputView.clearPasswordButton.setVisibility(8);
+    this.emailInputView.passwordToggleContainer.setVisibility(View.GONE);
+    this.emailInputView.clearPasswordButton.setVisibility(View.GONE);
     this.emailInputView.registerButton.setEnabled(false);
   }
 }

@@ -76,7 +76,7 @@ public class DirectoryBookmarkView extends BaseDirectoryLayout
         // Blank 53dp spacer that is not selectable, so it never maps to an entry in items.
         listView.addFooterView(textview, null, false);
         // 8 is View.GONE; the footer with the load button starts hidden.
-        footerLayout.setVisibility(8);
+        footerLayout.setVisibility(View.GONE);
         listView.setOnItemLongClickListener(itemLongClickListener);
         addView(dividerView);
     }

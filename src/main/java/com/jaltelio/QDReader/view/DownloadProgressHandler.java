@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -39,8 +40,8 @@ class DownloadProgressHandler
       if (!this.chapterView.chapters.contains(str)) {
         this.chapterView.chapters.add(str);
       }
-      this.chapterView.listView.setVisibility(0);
-      this.chapterView.titleView.setVisibility(8);
+      this.chapterView.listView.setVisibility(View.VISIBLE);
+      this.chapterView.titleView.setVisibility(View.GONE);
       this.chapterView.loadingDialog.setMessage(this.chapterView.getString3(2131166634) + " " + paramMessage.arg1 + "%");
       return;
     case 624: 

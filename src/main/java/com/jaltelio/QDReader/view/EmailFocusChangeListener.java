@@ -29,11 +29,11 @@ class EmailFocusChangeListener
         this.emailInputView.emailInput.setHintTextColor(this.emailInputView.getResources().getColor(2131296490));
       }
       if (str.length() > 0) {
-        this.emailInputView.clearEmailButton.setVisibility(0);
+        this.emailInputView.clearEmailButton.setVisibility(View.VISIBLE);
       }
       return;
     }
     // Losing focus always hides the clear button, whatever the text.
-    this.emailInputView.clearEmailButton.setVisibility(8);
+    this.emailInputView.clearEmailButton.setVisibility(View.GONE);
   }
 }

@@ -35,12 +35,12 @@ class EmailFocusListener
       }
       if (str.length() > 0)
       {
-        this.emailInputView.clearPasswordButton.setVisibility(0);
+        this.emailInputView.clearPasswordButton.setVisibility(View.VISIBLE);
         return;
       }
-      this.emailInputView.clearPasswordButton.setVisibility(8);
+      this.emailInputView.clearPasswordButton.setVisibility(View.GONE);
       return;
     }
-    this.emailInputView.clearPasswordButton.setVisibility(8);
+    this.emailInputView.clearPasswordButton.setVisibility(View.GONE);
   }
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpCallback;
@@ -25,7 +26,7 @@ class FanFestivalCallback
   public void onError(QDHttpResp resp)
   {
     super.onError(resp);
-    outer.setVisibility(8);
+    outer.setVisibility(View.GONE);
   }
   
   /**
@@ -47,13 +48,13 @@ class FanFestivalCallback
         }
         else
         {
-          outer.setVisibility(8);
+          outer.setVisibility(View.GONE);
         }
         return;
       }
-      outer.setVisibility(8);
+      outer.setVisibility(View.GONE);
       return;
     }
-    outer.setVisibility(8);
+    outer.setVisibility(View.GONE);
   }
 }

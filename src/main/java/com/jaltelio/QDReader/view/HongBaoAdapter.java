@@ -42,7 +42,7 @@ class HongBaoAdapter extends SectionedAdapter
         // The header strip shows when the row is flagged, and always on row 0 in descending order.
         if(flag || owner.descending && i == 0)
         {
-            view.findViewById(2131361957).setVisibility(0);
+            view.findViewById(2131361957).setVisibility(View.VISIBLE);
             TextView textview = (TextView)view.findViewById(2131361958);
             String as[] = getGroupNames();
             String s = as[getSectionForPosition(i)];
@@ -54,7 +54,7 @@ class HongBaoAdapter extends SectionedAdapter
             textview1.setText(s1);
         } else
         {
-            view.findViewById(2131361957).setVisibility(8);
+            view.findViewById(2131361957).setVisibility(View.GONE);
         }
     }
 
@@ -96,7 +96,7 @@ class HongBaoAdapter extends SectionedAdapter
                 {
                     viewholder2.statusIcon.setImageResource(2130838133);
                     // INVISIBLE keeps the icon's space, so titles stay aligned with locked rows.
-                    viewholder2.statusIcon.setVisibility(4);
+                    viewholder2.statusIcon.setVisibility(View.INVISIBLE);
                     if(!flag1)
                     {
                         viewholder2.titleView.setTextColor(owner.primaryColor);
@@ -105,20 +105,20 @@ class HongBaoAdapter extends SectionedAdapter
                 } else
                 {
                     viewholder2.statusIcon.setImageResource(2130838131);
-                    viewholder2.statusIcon.setVisibility(0);
+                    viewholder2.statusIcon.setVisibility(View.VISIBLE);
                     viewholder2.titleView.setTextColor(owner.primaryColor);
                     viewholder2.infoView.setTextColor(owner.secondaryColor);
                 }
-                viewholder2.lockIcon.setVisibility(8);
+                viewholder2.lockIcon.setVisibility(View.GONE);
             } else
             {
-                viewholder2.statusIcon.setVisibility(8);
+                viewholder2.statusIcon.setVisibility(View.GONE);
                 if(flag1)
                 {
-                    viewholder2.lockIcon.setVisibility(8);
+                    viewholder2.lockIcon.setVisibility(View.GONE);
                 } else
                 {
-                    viewholder2.lockIcon.setVisibility(0);
+                    viewholder2.lockIcon.setVisibility(View.VISIBLE);
                     viewholder2.titleView.setTextColor(owner.primaryColor);
                     viewholder2.infoView.setTextColor(owner.secondaryColor);
                 }
@@ -130,11 +130,11 @@ class HongBaoAdapter extends SectionedAdapter
             if(chapterinfo.updateTime > 0L)
             {
                 viewholder2.infoView.setText(chapterinfo.updateTimeText);
-                viewholder2.infoView.setVisibility(0);
+                viewholder2.infoView.setVisibility(View.VISIBLE);
             } else
             {
                 // INVISIBLE rather than GONE keeps row height the same with or without a time.
-                viewholder2.infoView.setVisibility(4);
+                viewholder2.infoView.setVisibility(View.INVISIBLE);
             }
         }
         return view;

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.api.FolderListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -29,8 +30,8 @@ class ImageScanLoadCallback
     this.scanView.setRefreshing(false);
     // On error the grid is hidden (8 = GONE) and the message appears in the empty view (0 =
     // VISIBLE).
-    this.scanView.gridView.setVisibility(8);
-    this.scanView.emptyTextView.setVisibility(0);
+    this.scanView.gridView.setVisibility(View.GONE);
+    this.scanView.emptyTextView.setVisibility(View.VISIBLE);
     this.scanView.emptyTextView.setText(paramString);
   }
   

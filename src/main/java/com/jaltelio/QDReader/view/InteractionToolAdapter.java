@@ -107,14 +107,14 @@ class InteractionToolAdapter
       // line.
       if (localDonateGear.price >= this.contentView.maxVoteValue)
       {
-        localViewHolder.subText.setVisibility(8);
-        localViewHolder.tipText.setVisibility(0);
+        localViewHolder.subText.setVisibility(View.GONE);
+        localViewHolder.tipText.setVisibility(View.VISIBLE);
         localViewHolder.tipText.setText(localDonateGear.unit);
       }
       else
       {
-        localViewHolder.tipText.setVisibility(8);
-        localViewHolder.subText.setVisibility(0);
+        localViewHolder.tipText.setVisibility(View.GONE);
+        localViewHolder.subText.setVisibility(View.VISIBLE);
         localViewHolder.subText.setText(localDonateGear.unit);
       }
       localViewHolder.titleText.setText(localDonateGear.text);
@@ -126,11 +126,11 @@ class InteractionToolAdapter
       // Position 9 is the labelled tenth entry of a type 3 list. Type 2 lists have 6 entries, so
       // their labelled entry is at position 5.
       if (paramInt == (this.contentView.type == 2 ? 5 : 9)) {
-        localViewHolder.subText.setVisibility(8);
+        localViewHolder.subText.setVisibility(View.GONE);
       } else {
-        localViewHolder.subText.setVisibility(0);
+        localViewHolder.subText.setVisibility(View.VISIBLE);
       }
-      localViewHolder.tipText.setVisibility(8);
+      localViewHolder.tipText.setVisibility(View.GONE);
     }
     // The selected position always takes the highlight, ahead of the availability shading.
     if (this.contentView.selectedIndex == paramInt)

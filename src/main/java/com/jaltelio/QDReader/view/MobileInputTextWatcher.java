@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -33,9 +34,9 @@ class MobileInputTextWatcher
     {
       if (paramEditable.toString().equals("")) {
         // INVISIBLE keeps the button's layout space, so the field does not shift as text appears.
-        this.mobileInputView.clearMobileButton.setVisibility(4);
+        this.mobileInputView.clearMobileButton.setVisibility(View.INVISIBLE);
       } else {
-        this.mobileInputView.clearMobileButton.setVisibility(0);
+        this.mobileInputView.clearMobileButton.setVisibility(View.VISIBLE);
       }
     }
   }

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,10 +27,10 @@ class PasswordTextWatcher
     // field has any text.
     if (paramEditable.length() > 0)
     {
-      this.emailInputView.clearEmailButton.setVisibility(0);
+      this.emailInputView.clearEmailButton.setVisibility(View.VISIBLE);
       return;
     }
-    this.emailInputView.clearEmailButton.setVisibility(8);
+    this.emailInputView.clearEmailButton.setVisibility(View.GONE);
   }
   
   @Override
@@ -44,10 +45,10 @@ class PasswordTextWatcher
     if ((paramCharSequence != null) && (paramCharSequence.length() > 0) && (str.length() >= 6) && (str.length() <= 20))
     {
       this.emailInputView.registerButton.setEnabled(true);
-      this.emailInputView.clearEmailButton.setVisibility(0);
+      this.emailInputView.clearEmailButton.setVisibility(View.VISIBLE);
       return;
     }
     this.emailInputView.registerButton.setEnabled(false);
-    this.emailInputView.clearEmailButton.setVisibility(8);
+    this.emailInputView.clearEmailButton.setVisibility(View.GONE);
   }
 }

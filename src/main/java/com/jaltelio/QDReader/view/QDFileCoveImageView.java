@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jaltelio.QDReader.R;
@@ -98,7 +99,7 @@ public class QDFileCoveImageView extends RelativeLayout
         layoutParams.setMargins(this.marginLeft, this.marginTop, 0, 0);
         addView(this.coverImages[i], layoutParams);
         // Covers stay GONE until bindCovers shows them.
-        this.coverImages[i].setVisibility(8);
+        this.coverImages[i].setVisibility(View.GONE);
       }
     }
   }
@@ -153,13 +154,13 @@ public class QDFileCoveImageView extends RelativeLayout
    */
   private void bindCovers()
   {
-    this.coverImages[0].setVisibility(8);
-    this.coverImages[1].setVisibility(8);
-    this.coverImages[2].setVisibility(8);
-    this.coverImages[3].setVisibility(8);
+    this.coverImages[0].setVisibility(View.GONE);
+    this.coverImages[1].setVisibility(View.GONE);
+    this.coverImages[2].setVisibility(View.GONE);
+    this.coverImages[3].setVisibility(View.GONE);
     for (int i = 0; (i < this.coverBook.getBooks().size()) && (i <= 3); i++)
     {
-      this.coverImages[i].setVisibility(0);
+      this.coverImages[i].setVisibility(View.VISIBLE);
       if (this.coverBook.getBooks().get(i).bookType.equals("qd"))
         this.coverImages[i].setBookid(this.coverBook.getBooks().get(i).qdBookId);
       else

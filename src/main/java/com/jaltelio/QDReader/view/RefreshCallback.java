@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.book.ChapterListCallback;
 import com.jaltelio.QDReader.components.entity.JsonDataHolder;
 import com.jaltelio.QDReader.widget.QDToast;
@@ -28,7 +29,7 @@ class RefreshCallback
     public void onError(String s, int i)
     {
         // 8 is View.GONE.
-        owner.progressBar.setVisibility(8);
+        owner.progressBar.setVisibility(View.GONE);
         owner.activity.setControlsEnabled(true);
         QDToast.Show(owner.activity, s, false);
     }
@@ -36,7 +37,7 @@ class RefreshCallback
     @Override
     public void onFinish(boolean flag)
     {
-        owner.progressBar.setVisibility(8);
+        owner.progressBar.setVisibility(View.GONE);
         owner.activity.setControlsEnabled(true);
         // The adapter may not exist yet if the list was never shown.
         if(owner.adapter != null)
@@ -48,7 +49,7 @@ class RefreshCallback
     @Override
     public void onProgress(String s, int i)
     {
-        owner.progressBar.setVisibility(8);
+        owner.progressBar.setVisibility(View.GONE);
     }
 
     @Override

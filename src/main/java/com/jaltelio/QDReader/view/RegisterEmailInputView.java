@@ -176,9 +176,9 @@ public class RegisterEmailInputView extends LinearLayout
         tipText = ((TextView)findViewById(R.id.top_bar_name));
         clearEmailButton = ((ImageView)findViewById(R.id.clear_email_button));
         // 4 is View.INVISIBLE, so the hidden clear button still keeps its space in the layout.
-        clearEmailButton.setVisibility(4);
+        clearEmailButton.setVisibility(View.INVISIBLE);
         clearPasswordButton = ((ImageView)findViewById(R.id.clear_password_button));
-        clearPasswordButton.setVisibility(4);
+        clearPasswordButton.setVisibility(View.INVISIBLE);
         bindClickListeners();
         initEmailInput();
         initPasswordInput();

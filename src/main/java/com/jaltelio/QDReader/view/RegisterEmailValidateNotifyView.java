@@ -122,16 +122,16 @@ public class RegisterEmailValidateNotifyView extends RelativeLayout
         // extracted. In every other case it is hidden (8 = GONE).
         if (!bool)
         {
-            hintText.setVisibility(8);
+            hintText.setVisibility(View.GONE);
             return;
         }
         if (!TextUtils.isEmpty(str))
         {
             hintText.setText(String.format(getResources().getString(R.string.email_validate_from), str));
-            hintText.setVisibility(0);
+            hintText.setVisibility(View.VISIBLE);
             return;
         }
-        hintText.setVisibility(8);
+        hintText.setVisibility(View.GONE);
     }
 
     private void initViews()

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -32,9 +33,9 @@ class RegisterPhoneTextWatcher
     {
       // The clear button uses INVISIBLE (4), not GONE, so the row keeps its layout.
       if (paramEditable.toString().equals("")) {
-        this.phoneView.clearButton.setVisibility(4);
+        this.phoneView.clearButton.setVisibility(View.INVISIBLE);
       } else {
-        this.phoneView.clearButton.setVisibility(0);
+        this.phoneView.clearButton.setVisibility(View.VISIBLE);
       }
     }
   }

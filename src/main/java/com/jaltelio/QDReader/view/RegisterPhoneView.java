@@ -83,7 +83,7 @@ public class RegisterPhoneView
     this.agreeCheck = ((QDListViewCheckBox)findViewById(2131361885));
     this.hintView = ((TextView)findViewById(2131361835));
     this.clearButton = ((ImageView)findViewById(2131362959));
-    this.clearButton.setVisibility(4);
+    this.clearButton.setVisibility(View.INVISIBLE);
     // The agreement box starts checked, replacing the false set in the constructor.
     this.agreed = true;
     this.agreeCheck.setCheck(this.agreed);
@@ -91,7 +91,7 @@ public class RegisterPhoneView
     bindInputListeners();
     // Submit stays disabled until the text watcher sees an accepted length.
     this.submitView.setEnabled(false);
-    findViewById(2131363270).setVisibility(8);
+    findViewById(2131363270).setVisibility(View.GONE);
     this.hintView.setText(2131165942);
   }
   

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.entity.RecommendBook;
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -52,8 +53,8 @@ class SanJiangHttpCallback extends QDHttpCallback
             if ((json != null) && (json.optInt("Result") == 0))
             {
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                if (8 == this.view.headerView.getVisibility())
-                    this.view.headerView.setVisibility(0);
+                if (View.GONE == this.view.headerView.getVisibility())
+                    this.view.headerView.setVisibility(View.VISIBLE);
                 // Page 1 replaces the list, and later pages append to it.
                 if ((this.view.pageIndex == 1) && (this.view.items.size() > 0))
                     this.view.items.clear();

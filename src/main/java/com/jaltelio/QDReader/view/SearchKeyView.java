@@ -191,12 +191,12 @@ public class SearchKeyView extends ScrollView
     {
         if (flag)
         {
-            historyToggle.setVisibility(0);
-            historyLayout.setVisibility(0);
+            historyToggle.setVisibility(View.VISIBLE);
+            historyLayout.setVisibility(View.VISIBLE);
         } else
         {
-            historyToggle.setVisibility(8);
-            historyLayout.setVisibility(8);
+            historyToggle.setVisibility(View.GONE);
+            historyLayout.setVisibility(View.GONE);
         }
     }
 
@@ -249,12 +249,12 @@ public class SearchKeyView extends ScrollView
     {
         if (flag)
         {
-            hotToggle.setVisibility(0);
-            hotLayout.setVisibility(0);
+            hotToggle.setVisibility(View.VISIBLE);
+            hotLayout.setVisibility(View.VISIBLE);
         } else
         {
-            hotToggle.setVisibility(8);
-            hotLayout.setVisibility(8);
+            hotToggle.setVisibility(View.GONE);
+            hotLayout.setVisibility(View.GONE);
         }
     }
 
@@ -333,7 +333,7 @@ public class SearchKeyView extends ScrollView
                     }
                 }
 
-                recommendContainer.setVisibility(0);
+                recommendContainer.setVisibility(View.VISIBLE);
                 return;
             }
         }

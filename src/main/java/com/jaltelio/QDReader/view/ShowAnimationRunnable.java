@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.nineoldandroids.animation.Animator;
@@ -35,6 +36,6 @@ class ShowAnimationRunnable implements Runnable
         });
         showAnimator.start();
         // The card was INVISIBLE since inflation, and only this line makes it visible.
-        owner.container.setVisibility(0);
+        owner.container.setVisibility(View.VISIBLE);
     }
 }

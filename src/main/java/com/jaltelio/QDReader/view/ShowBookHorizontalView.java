@@ -123,7 +123,7 @@ public class ShowBookHorizontalView extends LinearLayout
         recyclerView.addItemDecoration(scrollListener);
         setOnClickListener(this);
         // Starts hidden; bindData decides whether the row is shown.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 
     public void setReallyHeight(int i)
@@ -161,15 +161,15 @@ public class ShowBookHorizontalView extends LinearLayout
             // an empty author section stays visible with its list hidden; any other empty section is hidden
             if (!s.endsWith(getResources().getString(2131165339)) || recyclerView == null)
             {
-                setVisibility(8);
+                setVisibility(View.GONE);
                 return;
             }
-            recyclerView.setVisibility(8);
-            setVisibility(0);
+            recyclerView.setVisibility(View.GONE);
+            setVisibility(View.VISIBLE);
         } else
         {
-            recyclerView.setVisibility(0);
-            setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
+            setVisibility(View.VISIBLE);
         }
         // For this section, each book's algInfo is reported as "alg|bookId" joined by "-". For
         // example, (x, 10) and (y, 11) give "x|10-y|11". Books without algInfo are skipped.
@@ -192,13 +192,13 @@ public class ShowBookHorizontalView extends LinearLayout
                 });
         }
         if (flag)
-            moreView.setVisibility(0);
+            moreView.setVisibility(View.VISIBLE);
         else
-            moreView.setVisibility(8);
+            moreView.setVisibility(View.GONE);
         if (flag1)
-            dividerLine.setVisibility(0);
+            dividerLine.setVisibility(View.VISIBLE);
         else
-            dividerLine.setVisibility(8);
+            dividerLine.setVisibility(View.GONE);
         // A new adapter is created on every bind, so it always reads the current books.
         adapter = new BookAdapter(this);
         recyclerView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.api.ResultListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,13 +27,13 @@ class ShowBookRecommendCallback
 		if(StringUtils.isEmpty(s))
 		{
 			owner.activity.setRecommendShown(false);
-			owner.statusLayout.setVisibility(8);
+			owner.statusLayout.setVisibility(View.GONE);
 			return;
 		} else
 		{
 			owner.activity.setRecommendShown(true);
 			owner.iconView.setText(s);
-			owner.statusLayout.setVisibility(0);
+			owner.statusLayout.setVisibility(View.VISIBLE);
 			return;
 		}
 	}
@@ -45,7 +46,7 @@ class ShowBookRecommendCallback
 	public void onError(String s)
 	{
 		owner.activity.setRecommendShown(false);
-		owner.statusLayout.setVisibility(8);
+		owner.statusLayout.setVisibility(View.GONE);
 		QDLog.e((new StringBuilder("\u83B7\u53D6\u4E66\u7C4D\u63A8\u8350\u8BED\u5931\u8D25\uFF1A")).append(s).toString());
 	}
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -34,7 +35,7 @@ class ShowBookRelativeCallback extends JsonHttpCallback
 		}
 		// On any failure the related list is hidden, but only if it has been created.
 		if(owner.relativeBookList != null)
-			owner.relativeBookList.setVisibility(8);
+			owner.relativeBookList.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -42,6 +43,6 @@ class ShowBookRelativeCallback extends JsonHttpCallback
 	{
 		QDLog.message("showBook : getRelativeList Failed !!!!");
 		if(owner.relativeBookList != null)
-			owner.relativeBookList.setVisibility(8);
+			owner.relativeBookList.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -22,6 +23,6 @@ class ShowBookVisibilityListener implements ToggleListener
 	public void onToggle(boolean flag)
 	{
 		if(flag)
-			owner.scrollView.findViewById(2131363435).setVisibility(0);
+			owner.scrollView.findViewById(2131363435).setVisibility(View.VISIBLE);
 	}
 }

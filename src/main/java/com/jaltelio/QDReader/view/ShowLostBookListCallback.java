@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view;
 
-import com.jaltelio.QDReader.components.entity.BookCardInfo;
+import android.view.View;
+import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -46,13 +47,13 @@ class ShowLostBookListCallback extends QDHttpCallback
 			// footer keep their previous visibility.
 			if(owner.bannerData.getInt("Result") < 0)
 			{
-				owner.footerView.setVisibility(8);
-				owner.headerView.setVisibility(8);
+				owner.footerView.setVisibility(View.GONE);
+				owner.headerView.setVisibility(View.GONE);
 				onError(qdhttpresp);
 				return;
 			}
-			owner.footerView.setVisibility(0);
-			owner.headerView.setVisibility(0);
+			owner.footerView.setVisibility(View.VISIBLE);
+			owner.headerView.setVisibility(View.VISIBLE);
 			owner.recommendList = owner.bannerData.getJSONArray("Data");
 			// The column's child count bounds the loop, not the array length. Indices past the end
 			// of Data give null from optJSONObject.

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view;
 
-import com.jaltelio.QDReader.components.entity.BookCardInfo;
+import android.view.View;
+import com.jaltelio.QDReader.components.entity.BookPriceInfo2;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -44,13 +45,13 @@ class ShowLostBookRecommendCallback extends QDHttpCallback
 				return;
 			if(owner.pageData.getInt("Result") < 0)
 			{
-				owner.emptyView.setVisibility(8);
-				owner.headerView.setVisibility(8);
+				owner.emptyView.setVisibility(View.GONE);
+				owner.headerView.setVisibility(View.GONE);
 				onError(qdhttpresp);
 				return;
 			}
-			owner.emptyView.setVisibility(0);
-			owner.headerView.setVisibility(0);
+			owner.emptyView.setVisibility(View.VISIBLE);
+			owner.headerView.setVisibility(View.VISIBLE);
 			owner.bookList = owner.pageData.getJSONArray("Data");
 			// Loop length comes from rightColumn's child count. Entries beyond bookList's length
 			// are passed in as null.

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -23,7 +24,7 @@ class StartRotateRunnable
   {
     // Disables the button and hides the tip while it spins; StopRotateRunnable restores both.
     this.rewardView.openButton.setEnabled(false);
-    this.rewardView.tipView.setVisibility(8);
+    this.rewardView.tipView.setVisibility(View.GONE);
     this.rewardView.openButton.setBackgroundResource(2130838328);
     // Spins openButton about its Y axis from 0 to 360 degrees; the animator is kept on the view so
     // StopRotateRunnable can end it.

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -27,7 +28,7 @@ class StopRotateRunnable
       this.rewardView.animator.end();
     }
     this.rewardView.animator = null;
-    this.rewardView.tipView.setVisibility(0);
+    this.rewardView.tipView.setVisibility(View.VISIBLE);
     this.rewardView.openButton.setBackgroundResource(2130838327);
     this.rewardView.openButton.setEnabled(true);
   }

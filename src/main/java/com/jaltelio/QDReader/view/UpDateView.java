@@ -103,9 +103,9 @@ public class UpDateView extends QDRefreshRecyclerView
             this.listView.setLoadMoreComplete(true);
         this.chooseText = getResources().getString(2131166112);
         if ((this.bookItems != null) && (this.bookItems.size() > 0))
-            this.emptyLayout.setVisibility(0);
+            this.emptyLayout.setVisibility(View.VISIBLE);
         else
-            this.emptyLayout.setVisibility(8);
+            this.emptyLayout.setVisibility(View.GONE);
         // The adapter is created once and reused; later pages only replace its items and page
         // index.
         if (this.adapter == null)

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.api.MobileCodeListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -21,7 +22,7 @@ class ValidateCodeApiCallback
   public void onLoad(String paramString)
   {
     // The info text is made visible before its text is set, in both load and remove.
-    this.validateView.validateInfoText.setVisibility(0);
+    this.validateView.validateInfoText.setVisibility(View.VISIBLE);
     this.validateView.validateInfoText.setText(paramString);
   }
   
@@ -33,7 +34,7 @@ class ValidateCodeApiCallback
   {
     // On remove, a fixed string resource is shown instead of the argument. The argument is kept in
     // pendingValue and the countdown starts. onLoadCount does nothing in this step.
-    this.validateView.validateInfoText.setVisibility(0);
+    this.validateView.validateInfoText.setVisibility(View.VISIBLE);
     this.validateView.validateInfoText.setText(this.validateView.activity.getResources().getString(2131166178));
     this.validateView.activity.pendingValue = paramString;
     this.validateView.startCountdown();

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -35,11 +36,11 @@ class ValidateInputWatcher
     // Null or empty text hides the toggle and disables submit before any length check.
     if ((paramCharSequence == null) || (paramCharSequence.length() <= 0))
     {
-      this.validateView.togglePasswordButton.setVisibility(8);
+      this.validateView.togglePasswordButton.setVisibility(View.GONE);
       this.validateView.submitButton.setEnabled(false);
       return;
     }
-    this.validateView.togglePasswordButton.setVisibility(0);
+    this.validateView.togglePasswordButton.setVisibility(View.VISIBLE);
     // The toggle icon follows passwordVisible and is refreshed on every edit.
     if (this.validateView.passwordVisible) {
       this.validateView.togglePasswordButton.setBackgroundDrawable(this.validateView.getResources().getDrawable(2130837892));

@@ -107,7 +107,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
     if (this.errorMessageView != null) {
       this.errorMessageView.setText(msg);
     }
-    this.errorView.setVisibility(0);
+    this.errorView.setVisibility(View.VISIBLE);
   }
   
   public void loadPage(int index)
@@ -137,7 +137,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
       this.chapterPage.refreshView();
     }
     this.pagerAdapter.notifyDataSetChanged();
-    this.tabView.setVisibility(8);
+    this.tabView.setVisibility(View.GONE);
     if (this.currentTab == 1) {
       this.titleView.setText(R.string.tab_chapter_buy);
     }
@@ -147,7 +147,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
   {
     // Hides any earlier error so a retry starts from the normal content.
     if (this.errorView != null) {
-      this.errorView.setVisibility(8);
+      this.errorView.setVisibility(View.GONE);
     }
     ChapterBuyApi.getBookBuyInfo(getContext(), this.activity.bookId, new BuyInfoCallback(this));
   }

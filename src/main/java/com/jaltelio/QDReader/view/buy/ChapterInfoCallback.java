@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.view.buy;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.user.QDUserManager;
@@ -133,7 +134,7 @@ class ChapterInfoCallback extends QDHttpCallback {
         super.onError(qDHttpResp);
         if (this.showLoading) {
             this.fragment.refreshChapterList();
-            this.fragment.buyProgress.setVisibility(8);
+            this.fragment.buyProgress.setVisibility(View.GONE);
         }
         this.fragment.updateBuyButton();
         Message message = new Message();
@@ -158,21 +159,21 @@ class ChapterInfoCallback extends QDHttpCallback {
             }
             if (this.showLoading) {
                 this.fragment.refreshChapterList();
-                this.fragment.buyProgress.setVisibility(8);
+                this.fragment.buyProgress.setVisibility(View.GONE);
             }
             // The divider is hidden first and shown again only for activity type 0 or 1 with a
             // non-empty tip. Both values come from the last beforeSuccess that read Data.
-            this.fragment.divider.setVisibility(8);
+            this.fragment.divider.setVisibility(View.GONE);
             QDLog.d("MTMActivityType:" + this.fragment.discountPrice + "  MTMTip:" + this.fragment.chapterTitle);
             if (this.fragment.discountPrice != -1 && !TextUtils.isEmpty(this.fragment.chapterTitle)) {
                 this.fragment.priceView.setText(Html.fromHtml(this.fragment.chapterTitle));
                 switch (this.fragment.discountPrice) {
                     case 0:
-                        this.fragment.divider.setVisibility(0);
+                        this.fragment.divider.setVisibility(View.VISIBLE);
                         this.fragment.coverImage.setImageDrawable(this.fragment.buyActivity.getThemeDrawable(R.attr.discountPromotionIcon));
                         break;
                     case 1:
-                        this.fragment.divider.setVisibility(0);
+                        this.fragment.divider.setVisibility(View.VISIBLE);
                         this.fragment.coverImage.setImageDrawable(this.fragment.buyActivity.getThemeDrawable(R.attr.freePromotionIcon));
                         break;
                 }

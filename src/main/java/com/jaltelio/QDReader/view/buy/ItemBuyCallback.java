@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view.buy;
 
 import android.os.Message;
+import android.view.View;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.ChapterBuyListener;
@@ -33,7 +34,7 @@ class ItemBuyCallback implements ChapterBuyListener {
     @Override
     public void onResult(String str) {
         this.fragment.setBuyResult();
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         this.fragment.refreshBookState();
         this.fragment.clearBuyingFlag();
         // Each bought chapter is downloaded by the id parsed from expireText, which must be a
@@ -54,7 +55,7 @@ class ItemBuyCallback implements ChapterBuyListener {
 
     @Override
     public void onFailure(int i, String str) {
-        this.fragment.loadingView.setVisibility(8);
+        this.fragment.loadingView.setVisibility(View.GONE);
         boolean z = false;
         boolean z2 = false;
         // Discounted items leave pendingChapters, and the others are still downloaded. z and z2
@@ -80,7 +81,7 @@ class ItemBuyCallback implements ChapterBuyListener {
             this.fragment.buyButtonLayout.setEnabled(true);
             this.fragment.buyButtonLayout.setClickable(true);
             this.fragment.buyButtonText.setText(this.fragment.getStringRes(R.string.buy_chapter_pay));
-            this.fragment.buyProgress.setVisibility(8);
+            this.fragment.buyProgress.setVisibility(View.GONE);
         }
         if (z2) {
             this.fragment.refreshBookState();

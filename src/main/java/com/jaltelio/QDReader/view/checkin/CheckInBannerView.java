@@ -80,7 +80,7 @@ public class CheckInBannerView extends RelativeLayout {
         this.closeButton.setOnClickListener(new CloseClickListener(this));
         // 8 is View.GONE; the banner stays hidden until updateVisibility decides which parts to
         // show.
-        this.rootView.setVisibility(8);
+        this.rootView.setVisibility(View.GONE);
     }
 
     public void loadData() {
@@ -97,17 +97,17 @@ public class CheckInBannerView extends RelativeLayout {
      */
     private void updateContent() {
         if (this.checkInItem == null) {
-            this.readingEntry.setVisibility(8);
-            if (this.checkInLayout.getVisibility() == 0) {
-                this.rootView.setVisibility(0);
-            } else if (this.checkInView.getVisibility() == 0) {
-                this.rootView.setVisibility(0);
+            this.readingEntry.setVisibility(View.GONE);
+            if (this.checkInLayout.getVisibility() == View.VISIBLE) {
+                this.rootView.setVisibility(View.VISIBLE);
+            } else if (this.checkInView.getVisibility() == View.VISIBLE) {
+                this.rootView.setVisibility(View.VISIBLE);
             } else {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
             }
         } else {
-            this.rootView.setVisibility(0);
-            this.readingEntry.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
+            this.readingEntry.setVisibility(View.VISIBLE);
             this.itemId = this.checkInItem.bookId;
             // The intro is drawn dark grey and the name/author line light grey; both go through
             // HTML, so markup inside them is interpreted.
@@ -139,27 +139,27 @@ public class CheckInBannerView extends RelativeLayout {
             if (isCompleted == 0) {
                 if (this.context instanceof MainGroupActivity) {
                     if (!((MainGroupActivity) this.context).canShowAd) {
-                        this.checkInLayout.setVisibility(8);
+                        this.checkInLayout.setVisibility(View.GONE);
                     } else {
-                        this.checkInLayout.setVisibility(0);
+                        this.checkInLayout.setVisibility(View.VISIBLE);
                         if (((BaseActivity) this.context).checkLoginState()) {
-                            this.loginText.setVisibility(8);
-                            this.closeButton.setVisibility(0);
+                            this.loginText.setVisibility(View.GONE);
+                            this.closeButton.setVisibility(View.VISIBLE);
                         } else {
-                            this.loginText.setVisibility(0);
-                            this.closeButton.setVisibility(8);
+                            this.loginText.setVisibility(View.VISIBLE);
+                            this.closeButton.setVisibility(View.GONE);
                         }
                     }
                 }
             } else if (isCompleted == 1) {
-                this.checkInLayout.setVisibility(8);
+                this.checkInLayout.setVisibility(View.GONE);
             }
         } else if (((BaseActivity) this.context).checkLoginState()) {
-            this.checkInLayout.setVisibility(8);
+            this.checkInLayout.setVisibility(View.GONE);
         } else {
-            this.checkInLayout.setVisibility(0);
-            this.loginText.setVisibility(0);
-            this.closeButton.setVisibility(8);
+            this.checkInLayout.setVisibility(View.VISIBLE);
+            this.loginText.setVisibility(View.VISIBLE);
+            this.closeButton.setVisibility(View.GONE);
         }
         // Always runs last so root visibility reflects the layout state set above.
         updateContent();

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.checkin;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.api.ListCallback;
 import com.jaltelio.QDReader.components.entity.DailyReadingBook;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -24,11 +25,11 @@ class CheckInDataListener implements ListCallback {
             // This returns before updateVisibility, so the item is not stored and the banner stays
             // hidden.
             if (!this.banner.visibleOnData) {
-                this.banner.rootView.setVisibility(8);
+                this.banner.rootView.setVisibility(View.GONE);
                 return;
             }
-            this.banner.rootView.setVisibility(0);
-            this.banner.readingEntry.setVisibility(0);
+            this.banner.rootView.setVisibility(View.VISIBLE);
+            this.banner.readingEntry.setVisibility(View.VISIBLE);
             // Only the first returned item is shown.
             this.banner.checkInItem = result.get(0);
         }

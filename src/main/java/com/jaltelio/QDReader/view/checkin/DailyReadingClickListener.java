@@ -23,7 +23,7 @@ class DailyReadingClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Taps are ignored while the check-in layout is visible, so the reading page opens only
         // when the prompt is hidden.
-        if (this.banner.checkInLayout.getVisibility() != 0) {
+        if (this.banner.checkInLayout.getVisibility() != View.VISIBLE) {
             this.banner.context.startActivity(new Intent(this.banner.context, DailyReadingActivity.class));
             // Stats are reported only once an item is loaded, since they carry its algInfo.
             if (this.banner.checkInItem != null) {

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.dialog;
 
+import android.view.View;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.ChapterBuyListener;
 import com.jaltelio.QDReader.components.book.BookChapterManager;
@@ -86,7 +87,7 @@ class BatchOrderCallback implements ChapterBuyListener {
             owner.isBuying = (false);
             owner.confirmRow.setEnabled(true);
             owner.buyButtonText.setEnabled(true);
-            owner.buyProgressBar.setVisibility(8);
+            owner.buyProgressBar.setVisibility(View.GONE);
         } else {
             owner. markBuyPending();
         }

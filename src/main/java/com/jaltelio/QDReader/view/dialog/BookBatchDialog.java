@@ -127,7 +127,7 @@ public class BookBatchDialog extends BaseDialog
     // here replaces the one set in createContentView.
     if (this.partialCount == 0)
     {
-      this.partialButton.setVisibility(8);
+      this.partialButton.setVisibility(View.GONE);
     }
     else
     {
@@ -261,7 +261,7 @@ public class BookBatchDialog extends BaseDialog
     this.contentView = localView1;
     TextView localTextView = (TextView)this.contentView.findViewById(2131361835);
     this.countText = localTextView;
-    this.countText.setVisibility(0);
+    this.countText.setVisibility(View.VISIBLE);
     int i = 2131165524;
     String str = this.context.getString(i);
     this.builder.setPositiveButton(str, this);

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.dialog;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -105,10 +106,10 @@ class BuyInfoCallback extends QDHttpCallback {
     @Override
     public void onError(QDHttpResp response) {
         super.onError(response);
-        owner.contentRow.setVisibility(8);
-        owner.errorText.setVisibility(8);
-        owner.loadingBar.setVisibility(8);
-        owner.errorRow.setVisibility(0);
+        owner.contentRow.setVisibility(View.GONE);
+        owner.errorText.setVisibility(View.GONE);
+        owner.loadingBar.setVisibility(View.GONE);
+        owner.errorRow.setVisibility(View.VISIBLE);
         // Summaries are computed only if one is missing, so earlier values survive a repeated
         // error. The modes are -1 for all, 20 and 100.
         if (owner.fullSummary == null
@@ -144,9 +145,9 @@ class BuyInfoCallback extends QDHttpCallback {
             // Message. Results 0 and 401 recompute the summaries without a toast.
             int result = response.getJson().optInt("Result", -1);
             if (result != 0 && result != 401) {
-                owner.contentRow.setVisibility(8);
-                owner.errorText.setVisibility(8);
-                owner.errorRow.setVisibility(0);
+                owner.contentRow.setVisibility(View.GONE);
+                owner.errorText.setVisibility(View.GONE);
+                owner.errorRow.setVisibility(View.VISIBLE);
                 owner.fullSummary = owner.computeSummary(-1);
                 owner.selectedSummary = owner.computeSummary(20);
                 owner.selectedSummary.size = (owner.selectedSummary.label);
@@ -160,9 +161,9 @@ class BuyInfoCallback extends QDHttpCallback {
                         .optString("Message");
                 QDToast.Show(owner.activity, msg, true);
             } else {
-                owner.contentRow.setVisibility(0);
-                owner.errorText.setVisibility(8);
-                owner.errorRow.setVisibility(8);
+                owner.contentRow.setVisibility(View.VISIBLE);
+                owner.errorText.setVisibility(View.GONE);
+                owner.errorRow.setVisibility(View.GONE);
                 owner.fullSummary = owner.computeSummary(-1);
                 owner.selectedSummary = owner.computeSummary(20);
                 owner.buySummary = owner.computeSummary(100);

@@ -65,11 +65,11 @@ class ChannelFilterAdapter extends BaseAdapter
     // of the row it last showed.
     if (this.owner.selectedValues.contains(str)) {
       localChannelItemHolder.nameView.setTextColor(-3393982);
-      localChannelItemHolder.checkIcon.setVisibility(0);
+      localChannelItemHolder.checkIcon.setVisibility(View.VISIBLE);
       localChannelItemHolder.colorBar.setBackgroundColor(-3393982);
     } else {
       localChannelItemHolder.nameView.setTextColor(-13421773);
-      localChannelItemHolder.checkIcon.setVisibility(8);
+      localChannelItemHolder.checkIcon.setVisibility(View.GONE);
       localChannelItemHolder.colorBar.setBackgroundColor(-2302756);
     }
     return paramView;

@@ -171,8 +171,8 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         // loadingBar is null until createContentView runs, so the loading state is only shown once
         // the views exist.
         if (this.loadingBar != null) {
-            this.errorText.setVisibility(8);
-            this.loadingBar.setVisibility(0);
+            this.errorText.setVisibility(View.GONE);
+            this.loadingBar.setVisibility(View.VISIBLE);
         }
         loadChapters(true);
     }
@@ -194,29 +194,29 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         this.errorRow = (LinearLayout) this.contentView.findViewById(2131361978);
         this.loadingBar = (ProgressBar) this.contentView.findViewById(2131361980);
         this.errorText = (TextView) this.contentView.findViewById(2131361979);
-        this.loadingBar.setVisibility(0);
+        this.loadingBar.setVisibility(View.VISIBLE);
         this.errorText.setText(Html.fromHtml(getStringRes(2131165300) + "\uff0c" + "<font color='#6194d1'>" + getStringRes(2131165301) + "</font>"));
         this.errorText.setOnClickListener(new OuterClickListener(this));
-        this.errorText.setVisibility(8);
+        this.errorText.setVisibility(View.GONE);
         this.chargeRow = (LinearLayout) this.contentView.findViewById(2131361982);
         this.divider = this.contentView.findViewById(2131361985);
-        this.chargeRow.setVisibility(4);
+        this.chargeRow.setVisibility(View.INVISIBLE);
         this.summaryRow = (LinearLayout) this.contentView.findViewById(2131361986);
-        this.summaryRow.setVisibility(4);
+        this.summaryRow.setVisibility(View.INVISIBLE);
         this.autoBuyRow = (LinearLayout) this.contentView.findViewById(2131361988);
         this.freeChapterRow = (LinearLayout) this.contentView.findViewById(2131361991);
         this.buyAllRow = (LinearLayout) this.contentView.findViewById(2131361994);
         this.insufficientRow = (LinearLayout) this.contentView.findViewById(2131361967);
-        this.insufficientRow.setVisibility(8);
+        this.insufficientRow.setVisibility(View.GONE);
         this.buyRow = (LinearLayout) this.contentView.findViewById(2131361973);
-        this.buyRow.setVisibility(0);
+        this.buyRow.setVisibility(View.VISIBLE);
         this.payRow = (LinearLayout) this.contentView.findViewById(2131361969);
         this.chargeButtonRow = (LinearLayout) this.contentView.findViewById(2131361972);
         this.confirmRow = (LinearLayout) this.contentView.findViewById(2131361975);
         this.payTotalText = (TextView) this.contentView.findViewById(2131361974);
         this.buyButtonText = (TextView) this.contentView.findViewById(2131361977);
         this.buyProgressBar = (ProgressBar) this.contentView.findViewById(2131361976);
-        this.buyProgressBar.setVisibility(8);
+        this.buyProgressBar.setVisibility(View.GONE);
         this.nameText = (TextView) this.contentView.findViewById(2131361987);
         this.statusText = (TextView) this.contentView.findViewById(2131361983);
         this.priceLabelText = (TextView) this.contentView.findViewById(2131361984);
@@ -232,11 +232,11 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         // The dialog opens in its loading state: the error row shows the spinner, the content is
         // hidden, and confirm stays disabled until data arrives. Rows set to 4 (INVISIBLE) keep
         // their space, while those set to 8 (GONE) do not.
-        this.errorRow.setVisibility(0);
-        this.contentRow.setVisibility(4);
+        this.errorRow.setVisibility(View.VISIBLE);
+        this.contentRow.setVisibility(View.INVISIBLE);
         this.confirmRow.setEnabled(false);
         this.loadingCircle = (CircleProgressBar) this.contentView.findViewById(2131361966);
-        this.loadingCircle.setVisibility(8);
+        this.loadingCircle.setVisibility(View.GONE);
         bindClickListeners();
         return this.contentView;
     }
@@ -290,13 +290,13 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         if (isChapterCached()) {
             if (this.autoBuyEnabled) {
                 this.statusText.setText(getStringRes(2131165292));
-                this.chargeRow.setVisibility(8);
-                this.divider.setVisibility(8);
+                this.chargeRow.setVisibility(View.GONE);
+                this.divider.setVisibility(View.GONE);
                 this.insufficientBalance = false;
             } else {
                 this.statusText.setText(getStringRes(2131165291));
-                this.chargeRow.setVisibility(0);
-                this.divider.setVisibility(8);
+                this.chargeRow.setVisibility(View.VISIBLE);
+                this.divider.setVisibility(View.GONE);
                 this.insufficientBalance = true;
             }
         } else if (this.autoBuyEnabled) {
@@ -308,16 +308,16 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
                 this.statusText.setText(getStringRes(2131165291));
                 this.insufficientBalance = true;
             }
-            this.chargeRow.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.chargeRow.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
         } else {
             this.statusText.setText(getStringRes(2131165291));
             this.insufficientBalance = true;
-            this.chargeRow.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.chargeRow.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
         }
         if (this.autoBuyEnabled) {
-            this.summaryRow.setVisibility(0);
+            this.summaryRow.setVisibility(View.VISIBLE);
             String chapterTitle = this.activity.getString(2131165304);
             if (!TextUtils.isEmpty(this.currentChapterId)) {
                 // currentChapterId must be numeric, since chapterMap is keyed by the int id.
@@ -356,7 +356,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
             }
             this.summaryLabelText.setText(this.activity.getString(2131165692));
         } else {
-            this.summaryRow.setVisibility(8);
+            this.summaryRow.setVisibility(View.GONE);
         }
         updatePriceDisplay();
         updateBuyButton();
@@ -373,20 +373,20 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
                 } else {
                     this.buyButtonText.setText(this.activity.getString(2131165534));
                 }
-                this.buyRow.setVisibility(0);
-                this.insufficientRow.setVisibility(8);
+                this.buyRow.setVisibility(View.VISIBLE);
+                this.insufficientRow.setVisibility(View.GONE);
                 this.confirmRow.setEnabled(true);
             } else if (this.selectedIndex < 0) {
-                this.buyRow.setVisibility(0);
-                this.insufficientRow.setVisibility(8);
+                this.buyRow.setVisibility(View.VISIBLE);
+                this.insufficientRow.setVisibility(View.GONE);
                 this.buyButtonText.setText(this.activity.getString(2131166488));
                 this.buyButtonText.setEnabled(false);
             } else {
                 // When selectedIndex is below totalPrice, the insufficient row replaces the buy
                 // row.
                 if (this.selectedIndex < this.totalPrice) {
-                    this.insufficientRow.setVisibility(0);
-                    this.buyRow.setVisibility(8);
+                    this.insufficientRow.setVisibility(View.VISIBLE);
+                    this.buyRow.setVisibility(View.GONE);
                 } else {
                     switch (this.selectedMode) {
                         case -1:
@@ -402,8 +402,8 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
                             this.buyButtonText.setText(getStringRes(2131165297));
                             break;
                     }
-                    this.buyRow.setVisibility(0);
-                    this.insufficientRow.setVisibility(8);
+                    this.buyRow.setVisibility(View.VISIBLE);
+                    this.insufficientRow.setVisibility(View.GONE);
                 }
                 // canBuy stays false while direct chapter downloads run, which keeps confirm
                 // disabled until onChapterBought resets it.
@@ -529,7 +529,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         requestData(false);
         if (!this.needCharge && isShowing()) {
             this.isLoadingShown = true;
-            this.loadingCircle.setVisibility(0);
+            this.loadingCircle.setVisibility(View.VISIBLE);
             this.handler.postDelayed(new ReloadRunnable(this), 3000L);
         }
     }
@@ -540,10 +540,10 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
             ChapterBuyApi.getBookChapters(this.activity, this.bookId, callback);
             return;
         }
-        this.errorRow.setVisibility(0);
-        this.errorText.setVisibility(0);
-        this.loadingBar.setVisibility(8);
-        this.contentRow.setVisibility(4);
+        this.errorRow.setVisibility(View.VISIBLE);
+        this.errorText.setVisibility(View.VISIBLE);
+        this.loadingBar.setVisibility(View.GONE);
+        this.contentRow.setVisibility(View.INVISIBLE);
         this.confirmRow.setEnabled(false);
     }
 
@@ -666,10 +666,10 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
             refreshViews();
             return;
         }
-        this.contentRow.setVisibility(4);
-        this.errorRow.setVisibility(0);
-        this.errorText.setVisibility(0);
-        this.loadingBar.setVisibility(8);
+        this.contentRow.setVisibility(View.INVISIBLE);
+        this.errorRow.setVisibility(View.VISIBLE);
+        this.errorText.setVisibility(View.VISIBLE);
+        this.loadingBar.setVisibility(View.GONE);
         this.confirmRow.setEnabled(false);
     }
 
@@ -861,13 +861,13 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
 
     private void submitBuy(int orderType, ArrayList<DialogState> chapters, int totalPrice) {
         if (NetworkUtil.isNetworkAvailable(this.activity)) {
-            if (this.loadingCircle.getVisibility() == 0) {
-                this.loadingCircle.setVisibility(8);
+            if (this.loadingCircle.getVisibility() == View.VISIBLE) {
+                this.loadingCircle.setVisibility(View.GONE);
             }
             this.isBuying = true;
             this.buyButtonText.setEnabled(false);
             this.confirmRow.setEnabled(false);
-            this.buyProgressBar.setVisibility(0);
+            this.buyProgressBar.setVisibility(View.VISIBLE);
             this.pendingBuyList.clear();
             this.pendingBuyList.addAll(chapters);
             this.buyTotal = chapters.size();
@@ -944,7 +944,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
         // The summary toast and reset run only when canBuy is false, which markBuyPending sets on
         // the direct-download path. Otherwise this returns with the progress bar left visible.
         if (this.pendingBuyList.size() == 0) {
-            this.buyProgressBar.setVisibility(0);
+            this.buyProgressBar.setVisibility(View.VISIBLE);
             if (!this.canBuy) {
                 if (this.buySuccess) {
                     QDToast.Show(this.activity, String.format(this.activity.getString(2131165299), Integer.valueOf(this.buyDone)), true);
@@ -955,7 +955,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
                 this.canBuy = true;
                 this.buySuccess = true;
                 this.buyButtonText.setEnabled(true);
-                this.buyProgressBar.setVisibility(8);
+                this.buyProgressBar.setVisibility(View.GONE);
                 this.buyButtonText.setText(this.activity.getString(2131165282));
                 requestData(true);
                 return;

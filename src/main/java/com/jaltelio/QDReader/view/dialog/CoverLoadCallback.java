@@ -34,8 +34,8 @@ class CoverLoadCallback implements ImageListener {
     this.dialog.loadingBar.setVisibility(View.GONE);
     if (paramBitmap != null)
     {
-      this.dialog.loadingBar.setVisibility(8);
-      this.dialog.retryView.setVisibility(8);
+      this.dialog.loadingBar.setVisibility(View.GONE);
+      this.dialog.retryView.setVisibility(View.GONE);
       // Same square, centred layout as CoverSizeListener. A load that finishes before the size is
       // reported uses coverSize 0.
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.dialog.coverSize, this.dialog.coverSize);
@@ -64,7 +64,7 @@ class CoverLoadCallback implements ImageListener {
   @Override
   public void onError()
   {
-    dialog.loadingBar.setVisibility(8);
+    dialog.loadingBar.setVisibility(View.GONE);
     dialog.retryView.setVisibility(View.VISIBLE);
   }
   

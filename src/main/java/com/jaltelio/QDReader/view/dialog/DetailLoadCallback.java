@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.dialog;
 
+import android.view.View;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.JsonTripleCallback;
 import com.jaltelio.QDReader.components.book.ShelfBookManager;
@@ -35,8 +36,8 @@ class DetailLoadCallback implements JsonTripleCallback {
     public void onSuccess(JSONObject ticketData, JSONObject bookData, JSONObject fansData) {
         boolean donateEnabled = true;
         // 8 and 0 are View.GONE and View.VISIBLE: the spinner is hidden and the toggle shown.
-        this.editDialog.loadingBar.setVisibility(8);
-        this.editDialog.autoBuyToggle.setVisibility(0);
+        this.editDialog.loadingBar.setVisibility(View.GONE);
+        this.editDialog.autoBuyToggle.setVisibility(View.VISIBLE);
         this.editDialog.shelfButton.setEnabled(true);
         if (ticketData != null) {
             this.editDialog.updateTicketCounts(ticketData);

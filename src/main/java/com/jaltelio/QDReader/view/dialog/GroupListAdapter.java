@@ -62,7 +62,7 @@ class GroupListAdapter extends BaseAdapter {
         // Only stored categories (rowId > 0) show a book count. "All" and the rowId -100 entry
         // hide it.
         if (this.selectDialog.items.get(i).rowId > 0) {
-            groupViewHolder.countView.setVisibility(0);
+            groupViewHolder.countView.setVisibility(View.VISIBLE);
             // groupItems.get(i) relies on groupItems being built in the same order as items.
             if (this.selectDialog.groupItems.size() == 0 || this.selectDialog.groupItems.get(i).getBooks().size() == 0) {
                 groupViewHolder.countView.setText(String.format(this.selectDialog.hostContext.getString(R.string.bookshelf_book_book_count), 0));
@@ -70,7 +70,7 @@ class GroupListAdapter extends BaseAdapter {
                 groupViewHolder.countView.setText(String.format(this.selectDialog.hostContext.getString(R.string.bookshelf_book_book_count), Integer.valueOf(this.selectDialog.groupItems.get(i).getBooks().size())));
             }
         } else {
-            groupViewHolder.countView.setVisibility(8);
+            groupViewHolder.countView.setVisibility(View.GONE);
         }
         // The current group is drawn greyed and disabled. Other rows are enabled, and the rowId
         // -100 entry gets its own name colour.

@@ -74,7 +74,7 @@ public class IconTextDialogView extends BaseDialog
     }
     else
     {
-      localCancelView.setVisibility(8);
+      localCancelView.setVisibility(View.GONE);
     }
     TextView localConfirmView = (TextView)this.contentView.findViewById(2131361859);
     if (!TextUtils.isEmpty(this.confirmText))
@@ -83,7 +83,7 @@ public class IconTextDialogView extends BaseDialog
     }
     else
     {
-      localConfirmView.setVisibility(8);
+      localConfirmView.setVisibility(View.GONE);
     }
     ClearClickListener localClearClickListener = new ClearClickListener(this);
     localConfirmView.setOnClickListener(localClearClickListener);

@@ -62,11 +62,11 @@ public class OrderAdapter extends BaseAdapter {
         // never keeps another row's look. Visibility 0 is VISIBLE and 8 is GONE.
         if (this.view.orderValue.equalsIgnoreCase(str)) {
             localOrderViewHolder.nameText.setTextColor(-3393982);
-            localOrderViewHolder.selectedIndicator.setVisibility(0);
+            localOrderViewHolder.selectedIndicator.setVisibility(View.VISIBLE);
             localOrderViewHolder.background.setBackgroundColor(-3393982);
         } else {
             localOrderViewHolder.nameText.setTextColor(-13421773);
-            localOrderViewHolder.selectedIndicator.setVisibility(8);
+            localOrderViewHolder.selectedIndicator.setVisibility(View.GONE);
             localOrderViewHolder.background.setBackgroundColor(-2302756);
         }
         return convertView;

@@ -71,7 +71,7 @@ public class RewardDialogView extends BaseDialog
     actionButton = ((TextView)contentView.findViewById(2131362726));
     // Starts hidden and becomes visible only once a non-empty ActionUrl is read, so a null or
     // failing data leaves it hidden.
-    actionButton.setVisibility(8);
+    actionButton.setVisibility(View.GONE);
     Resources localResources = hostContext.getResources();
     int highlightColor = localResources.getColor(2131296372);
     // Read mode 1 swaps backgrounds, text colours and icons. It also reassigns highlightColor, so
@@ -99,9 +99,9 @@ public class RewardDialogView extends BaseDialog
       {
         actionUrl = data.optString("ActionUrl");
         if (!TextUtils.isEmpty(actionUrl))
-          actionButton.setVisibility(0);
+          actionButton.setVisibility(View.VISIBLE);
         else
-          actionButton.setVisibility(8);
+          actionButton.setVisibility(View.GONE);
         if (type == 1)
         {
           if (readMode == 1)
@@ -118,13 +118,13 @@ public class RewardDialogView extends BaseDialog
             ticketCountView.append(String.format(hostContext.getString(2131165803), new Object[] { UiTextUtil.formatDsNumCount(monthTicket, hostContext) }));
           if (fanValue != 0)
           {
-            fanValueView.setVisibility(0);
+            fanValueView.setVisibility(View.VISIBLE);
             fanValueView.setText(hostContext.getString(2131165633));
             StringUtils.appendColorText("+" + UiTextUtil.formatDsNumCount(fanValue, hostContext), highlightColor, fanValueView);
           }
           else
           {
-            fanValueView.setVisibility(8);
+            fanValueView.setVisibility(View.GONE);
           }
         }
         else if (type == 3)
@@ -139,13 +139,13 @@ public class RewardDialogView extends BaseDialog
           donateValue = data.optInt("RecommTicket");
           if (fanValue != 0)
           {
-            fanValueView.setVisibility(0);
+            fanValueView.setVisibility(View.VISIBLE);
             fanValueView.setText(hostContext.getString(2131165849));
             StringUtils.appendColorText("+" + fanValue, highlightColor, fanValueView);
           }
           else
           {
-            fanValueView.setVisibility(8);
+            fanValueView.setVisibility(View.GONE);
           }
           ticketCountView.setText(String.format(hostContext.getString(2131165805), new Object[] { Integer.valueOf(donateValue) }));
         }
@@ -160,13 +160,13 @@ public class RewardDialogView extends BaseDialog
           donateValue = data.optInt("MonthTicket");
           if (fanValue != 0)
           {
-            fanValueView.setVisibility(0);
+            fanValueView.setVisibility(View.VISIBLE);
             fanValueView.setText(hostContext.getString(2131165633));
             StringUtils.appendColorText("+" + fanValue, highlightColor, fanValueView);
           }
           else
           {
-            fanValueView.setVisibility(8);
+            fanValueView.setVisibility(View.GONE);
           }
           ticketCountView.setText(String.format(hostContext.getString(2131165806), new Object[] { Integer.valueOf(donateValue) }));
         }
@@ -180,8 +180,8 @@ public class RewardDialogView extends BaseDialog
     // any visibility set above and reports qd_E31 with ownerId.
     if (type == 0)
     {
-      iconView.setVisibility(8);
-      fanValueView.setVisibility(8);
+      iconView.setVisibility(View.GONE);
+      fanValueView.setVisibility(View.GONE);
       StatReporter.reportPage("qd_E31", false, new StatEvent(20161017, String.valueOf(ownerId)));
     }
     return contentView;

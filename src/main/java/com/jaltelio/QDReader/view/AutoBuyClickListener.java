@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -33,7 +34,7 @@ class AutoBuyClickListener
         CommonDialogs.showConfirmDialog(this.autoBuyView.activity, this.autoBuyView.activity.getString(2131166129), String.format(this.autoBuyView.activity.getString(2131165394), new Object[] { Integer.valueOf(this.autoBuyView.adapter2.selectedIds.size()) }), this.autoBuyView.getResources().getString(2131166113), this.autoBuyView.getResources().getString(2131166123), new LoginFailDismissListener(this), null);
         return;
       }
-      QDToast.Show(this.autoBuyView.activity, 2131166130, 0);
+      QDToast.Show(this.autoBuyView.activity, 2131166130, Toast.LENGTH_SHORT);
     }
     catch (Exception localException)
     {

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -50,7 +51,7 @@ class AutoBuySelectedCallback extends QDHttpCallback {
             view.selectedCount++;
             if (!resp.hasJson()) {
                 if (view.selectedCount == view.adapter2.selectedIds.size()) {
-                    QDToast.Show(view.activity3, resp.getErrorMessage(), 0);
+                    QDToast.Show(view.activity3, resp.getErrorMessage(), Toast.LENGTH_SHORT);
                 }
             } else {
                 JSONObject jsonObject = resp.getJson();

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.components.api.BookmarkCallback;
 import com.jaltelio.QDReader.components.entity.BookMark;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -33,7 +34,7 @@ class BookmarkRefreshCallback
         if (i == 0)
             QDToast.Show(owner.hostContext, owner.getString3(2131166386), true);
         else
-            QDToast.Show(owner.hostContext, s, 0);
+            QDToast.Show(owner.hostContext, s, Toast.LENGTH_SHORT);
         // The reload is posted to the owner's handler, so loadItems runs on the handler's thread
         // whichever thread reported the error.
         owner.handler.post(new BookmarkRefreshRunnable(this));

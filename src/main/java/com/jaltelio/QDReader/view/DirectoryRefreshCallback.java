@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.components.api.BookmarkCallback;
 import com.jaltelio.QDReader.components.entity.BookMark;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -33,7 +34,7 @@ class DirectoryRefreshCallback
         if (i == 0)
             QDToast.Show(owner.context, owner.getString3(2131166386), true);
         else
-            QDToast.Show(owner.context, s, 0);
+            QDToast.Show(owner.context, s, Toast.LENGTH_SHORT);
         // The reload and the button call are posted to the owner's handler, so they run on its
         // thread.
         owner.handler.post(new DirectoryRefreshRunnable(this));

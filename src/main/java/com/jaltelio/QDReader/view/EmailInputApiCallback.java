@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.components.api.EmailRegisterListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -49,7 +50,7 @@ class EmailInputApiCallback
   @Override
   public void remove(String paramString)
   {
-    QDToast.Show(this.emailInputView.activity, paramString, 0);
+    QDToast.Show(this.emailInputView.activity, paramString, Toast.LENGTH_SHORT);
     this.emailInputView.activity.setLoadingState(1);
   }
   

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.components.user.UserRegisterCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -60,7 +61,7 @@ class EmailRegisterCallback
     System.out.println("------code:" + paramInt + " ;message:" + paramString);
     // A code of 0 shows no toast; the message is only printed.
     if (paramInt != 0) {
-      QDToast.Show(this.inputView.activity, paramString, 0);
+      QDToast.Show(this.inputView.activity, paramString, Toast.LENGTH_SHORT);
     }
   }
   

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.components.api.EmailValidateListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,7 +27,7 @@ class EmailValidateApiCallback
   public void onError(int paramInt, String paramString)
   {
     // Errors only show a toast; the code is ignored.
-    QDToast.Show(this.validateNotifyView.activity, paramString, 1);
+    QDToast.Show(this.validateNotifyView.activity, paramString, Toast.LENGTH_LONG);
   }
   
   @Override
@@ -40,6 +41,6 @@ class EmailValidateApiCallback
   {
     // The second string is stored as the phone before the first string is shown as a toast.
     this.validateNotifyView.activity.setPhone(paramString2);
-    QDToast.Show(this.validateNotifyView.activity, paramString1, 1);
+    QDToast.Show(this.validateNotifyView.activity, paramString1, Toast.LENGTH_LONG);
   }
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpCallback;
@@ -38,6 +39,6 @@ class FeedBackSubmitCallback
       forum.loadPosts();
       return;
     }
-    QDToast.Show(forum.activity, resp.getErrorMessage(), 1);
+    QDToast.Show(forum.activity, resp.getErrorMessage(), Toast.LENGTH_LONG);
   }
 }

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -353,7 +354,7 @@ public class HongBaoView extends RelativeLayout {
 			break;
 		default:
 			if (!StringUtils.isEmpty(msg)) {
-				QDToast.Show(getContext(), msg, 0);
+				QDToast.Show(getContext(), msg, Toast.LENGTH_SHORT);
 			}
 			break;
 		}

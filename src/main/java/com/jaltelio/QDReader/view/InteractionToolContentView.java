@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
@@ -523,7 +524,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     final void donate() {
         try {
             if (selectedIndex < 0) {
-                QDToast.Show(activity, activity.getString(2131166082), 0);
+                QDToast.Show(activity, activity.getString(2131166082), Toast.LENGTH_SHORT);
                 return;
             } else if (isDonateMode && gears.get(selectedIndex).price > userTicketAll) {
                 activity.openChargeActivity();
@@ -549,7 +550,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     final void recommend() {
         try {
             if (selectedIndex < 0) {
-                QDToast.Show(activity, activity.getString(2131166084), 0);
+                QDToast.Show(activity, activity.getString(2131166084), Toast.LENGTH_SHORT);
                 return;
             }
             requestType = 3;
@@ -574,7 +575,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     final void vote() {
         try {
             if (selectedIndex < 0) {
-                QDToast.Show(activity, activity.getString(2131166084), 0);
+                QDToast.Show(activity, activity.getString(2131166084), Toast.LENGTH_SHORT);
                 return;
             }
 
@@ -635,7 +636,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
             if (TextUtils.isEmpty(date)) {
                 date = activity.getString(2131166408);
             }
-            QDToast.Show(activity,date,1);
+            QDToast.Show(activity,date,Toast.LENGTH_LONG);
         }
     }
 

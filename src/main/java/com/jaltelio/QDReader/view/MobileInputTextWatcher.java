@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -84,7 +85,7 @@ class MobileInputTextWatcher
         this.mobileInputView.mobileInput.setText(this.mobileInputView.pendingMobile);
         this.mobileInputView.mobileInput.invalidate();
         EditTextUtils.moveCursorToEnd(this.mobileInputView.mobileInput);
-        QDToast.Show(this.mobileInputView.activity, "手机号的第一位不能为0", 0);
+        QDToast.Show(this.mobileInputView.activity, "手机号的第一位不能为0", Toast.LENGTH_SHORT);
       }
     }
     else

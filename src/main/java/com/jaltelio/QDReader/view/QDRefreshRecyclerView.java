@@ -14,6 +14,7 @@ import android.view.ViewStub;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
@@ -424,7 +425,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
                     itemCount = adapter.getItemCount();
                 }
                 if (itemCount > 0&&!forceShowError) {
-                    QDToast.Show(this.activity, info, 1, DensityUtil.getToastOffset( this.activity));
+                    QDToast.Show(this.activity, info, Toast.LENGTH_LONG, DensityUtil.getToastOffset( this.activity));
                     return;
                 }
             }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RegisterActivity;
@@ -214,17 +215,17 @@ public class RegisterEmailInputView extends LinearLayout
         String password = passwordInput.getText().toString().trim();
         if (!agreementChecked)
         {
-            QDToast.Show(activity, activity.getString(R.string.please_agree_clause), 0);
+            QDToast.Show(activity, activity.getString(R.string.please_agree_clause), Toast.LENGTH_SHORT);
             return;
         }
         if (!ValidateUtil.isValidPassword(password))
         {
-            QDToast.Show(activity, activity.getString(2131166034), 0);
+            QDToast.Show(activity, activity.getString(2131166034), Toast.LENGTH_SHORT);
             return;
         }
         if (!ValidateUtil.isValidEmail(email))
         {
-            QDToast.Show(activity, activity.getString(R.string.format_of_errors_in_email), 0);
+            QDToast.Show(activity, activity.getString(R.string.format_of_errors_in_email), Toast.LENGTH_SHORT);
             return;
         }
         // The key holds the password and the value holds the email.

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RegisterActivity;
@@ -81,7 +82,7 @@ public class RegisterMobileInputView extends LinearLayout
         String mobile = mobileInput.getText().toString().trim();
         if (!agreementChecked)
         {
-            QDToast.Show(activity, activity.getString(R.string.please_agree_clause), 0);
+            QDToast.Show(activity, activity.getString(R.string.please_agree_clause), Toast.LENGTH_SHORT);
             return;
         }
         KeyValue localKeyValue = new KeyValue();
@@ -91,7 +92,7 @@ public class RegisterMobileInputView extends LinearLayout
         // whatever text was typed.
         if ((localKeyValue.key.equals("+86")) && (!MobileUtil.isValidMobile(localKeyValue.value)))
         {
-            QDToast.Show(activity, activity.getString(R.string.invalid_mobile), 0);
+            QDToast.Show(activity, activity.getString(R.string.invalid_mobile), Toast.LENGTH_SHORT);
             return;
         }
         // Pending info is stored before the request, so the validate step can read the code and

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RegisterActivity;
@@ -153,7 +154,7 @@ public class RegisterMobileValidateView extends LinearLayout
         // Only the password is validated here. The code is sent as typed, after trimming.
         if (!ValidateUtil.isValidPassword(passwordString))
         {
-            QDToast.Show(activity, activity.getString(R.string.format_of_errors_in_password), 1);
+            QDToast.Show(activity, activity.getString(R.string.format_of_errors_in_password), Toast.LENGTH_LONG);
             return;
         }
         submitButton.startLoading(R.string.submitting);

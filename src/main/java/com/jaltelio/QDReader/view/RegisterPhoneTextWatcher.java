@@ -3,6 +3,7 @@ package com.jaltelio.QDReader.view;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -84,7 +85,7 @@ class RegisterPhoneTextWatcher
         this.phoneView.phoneInput.setText(this.phoneView.lastInput);
         this.phoneView.phoneInput.invalidate();
         EditTextUtils.moveCursorToEnd(this.phoneView.phoneInput);
-        QDToast.Show(this.phoneView.mActivity, 2131166019, 0);
+        QDToast.Show(this.phoneView.mActivity, 2131166019, Toast.LENGTH_SHORT);
       }
     }
     else

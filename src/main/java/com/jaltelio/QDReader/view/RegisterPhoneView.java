@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.RegisterActivity;
 import com.jaltelio.QDReader.RegisterCountryCodeActivity;
@@ -115,7 +116,7 @@ public class RegisterPhoneView
     String str = this.phoneInput.getText().toString().trim();
     if (!this.agreed)
     {
-      QDToast.Show(this.mActivity, this.mActivity.getString(2131166575), 0);
+      QDToast.Show(this.mActivity, this.mActivity.getString(2131166575), Toast.LENGTH_SHORT);
       return;
     }
     // The country code text is the key and the trimmed number the value. It is stored before

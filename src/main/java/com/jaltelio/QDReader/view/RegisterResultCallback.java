@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.util.ProgressListener;
@@ -32,7 +33,7 @@ class RegisterResultCallback implements ProgressListener {
    @Override
    public void showError(String paramString) {
       // Only a toast is shown here. The input and button are left as they are.
-      QDToast.Show(outer.activity, paramString, 1);
+      QDToast.Show(outer.activity, paramString, Toast.LENGTH_LONG);
    }
 
    @Override

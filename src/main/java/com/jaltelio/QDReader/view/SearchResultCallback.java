@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.AuthorApi;
 import com.jaltelio.QDReader.components.entity.BookShelfItem;
@@ -104,7 +105,7 @@ class SearchResultCallback extends QDHttpCallback {
 
                 if (!hasData) {
                     StatReporter.reportPage("qd_P_Searchnoresult", false, new StatEvent(20161025, view.activity12.keyword));
-                    QDToast.Show(view.activity12, view.activity12.getString(R.string.sousuo_nodata), 1);
+                    QDToast.Show(view.activity12, view.activity12.getString(R.string.sousuo_nodata), Toast.LENGTH_LONG);
                 } else {
                     if (view.resultList.size() > 0)
                         view.resultList.clear();

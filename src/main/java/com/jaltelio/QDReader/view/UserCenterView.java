@@ -18,6 +18,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.ChargeActivity;
@@ -718,7 +719,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 			intent.putExtra("return-data", true);
 			activity.startActivityForResult(intent, 106);
 		} else {
-            QDToast.Show(activity, getResources().getString(R.string.not_enough_spaced), 1, DensityUtil.getToastOffset(activity));
+            QDToast.Show(activity, getResources().getString(R.string.not_enough_spaced), Toast.LENGTH_LONG, DensityUtil.getToastOffset(activity));
 		}
 	}
 
@@ -813,7 +814,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 		// nickname was already changed once; any other value opens the edit dialog.
 		if (modifyNickInfo != null && modifyNickInfo.has("IsFirstModifyNickName")) {
             if (modifyNickInfo.optInt("IsFirstModifyNickName") == -1) {// 不是第一次修改昵称
-                QDToast.Show(activity, activity.getString(R.string.modify_nickname_message), 1, DensityUtil.getToastOffset(activity));
+                QDToast.Show(activity, activity.getString(R.string.modify_nickname_message), Toast.LENGTH_LONG, DensityUtil.getToastOffset(activity));
             } else {
                 CommonDialogs.showUserCenterDialog(activity, this);
             }

@@ -5,6 +5,7 @@ import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -25,13 +26,13 @@ class UserCenterViewAvatarCallback implements UploadListener {
 
     @Override
     public void onFailure(String message) {
-        QDToast.Show(this.view.activity, message, 1, DensityUtil.getToastOffset(this.view.activity));
+        QDToast.Show(this.view.activity, message, Toast.LENGTH_LONG, DensityUtil.getToastOffset(this.view.activity));
     }
 
     @Override
     public void onResult(int result, String content) {
         if (!TextUtils.isEmpty(content)) {
-            QDToast.Show(this.view.activity, content, 0, DensityUtil.getToastOffset(this.view.activity));
+            QDToast.Show(this.view.activity, content, Toast.LENGTH_SHORT, DensityUtil.getToastOffset(this.view.activity));
         }
         this.view.setRefreshingInternal(false);
     }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.components.api.LoginListener;
 import com.jaltelio.QDReader.core.text.DensityUtil;
 import com.jaltelio.QDReader.widget.QDToast;
@@ -39,7 +40,7 @@ class UserCenterViewDataCallback implements LoginListener {
     @Override
     public void onFailure(String message) {
         this.view.setRefreshing(false);
-        QDToast.Show(this.view.activity, message, 1, DensityUtil.getToastOffset(this.view.activity));
+        QDToast.Show(this.view.activity, message, Toast.LENGTH_LONG, DensityUtil.getToastOffset(this.view.activity));
     }
 
     @Override

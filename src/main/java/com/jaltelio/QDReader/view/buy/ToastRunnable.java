@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.buy;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.QDToast;
@@ -22,6 +23,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        QDToast.Show(this.fragment.buyActivity, this.message, 1);
+        QDToast.Show(this.fragment.buyActivity, this.message, Toast.LENGTH_LONG);
     }
 }

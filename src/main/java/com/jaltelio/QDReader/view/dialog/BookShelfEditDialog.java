@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.ChooseHongbaoTypeActivity;
@@ -744,7 +745,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
             QDToast.Show(activity,ErrorCode.getResultMessage(-10004), false);
         } else {
             if(QDBookDownloadManager.getInstance().isDownloading(bookInfo.qdBookId))
-                QDToast.Show(activity, activity.getString(R.string.book_is_downloading), 1);
+                QDToast.Show(activity, activity.getString(R.string.book_is_downloading), Toast.LENGTH_LONG);
             else {
                 // The host is notified through onCancel only when a new download actually starts.
                 QDBookDownloadManager.getInstance().startDownload(bookInfo.qdBookId, false, true);

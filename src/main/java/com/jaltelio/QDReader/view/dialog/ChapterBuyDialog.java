@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.BuyActivity;
@@ -820,7 +821,7 @@ public class ChapterBuyDialog extends BaseDialog implements Handler.Callback, Vi
                 // while the selection is being summed.
                 setButtonsClickable(true);
                 if (selectedCount == 0) {
-                    QDToast.Show(this.activity, this.activity.getString(2131166087), 0);
+                    QDToast.Show(this.activity, this.activity.getString(2131166087), Toast.LENGTH_SHORT);
                 } else if (halfPrice == 0) {
                     submitBuy(3, buyList, halfPrice);
                 } else {

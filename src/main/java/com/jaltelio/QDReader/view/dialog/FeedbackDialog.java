@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.SubmitFeedBackActivity;
@@ -83,7 +84,7 @@ public class FeedbackDialog implements View.OnClickListener, CompoundButton.OnCh
             this.activity.startActivity(intent);
             return;
          } catch (Exception e) {
-            QDToast.Show(this.activity, this.activity.getResources().getString(2131165934), 0);
+            QDToast.Show(this.activity, this.activity.getResources().getString(2131165934), Toast.LENGTH_SHORT);
             return;
          }
       case 2131362018:

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view.dialog;
 
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.R;
@@ -30,7 +31,7 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
                 // Example: a size of 52 means "all", 50 categories and the last entry. At that
                 // point new groups are refused.
                 if (this.selectDialog.items.size() > 51) {
-                    QDToast.Show(this.selectDialog.context, R.string.group_too_much, 1);
+                    QDToast.Show(this.selectDialog.context, R.string.group_too_much, Toast.LENGTH_LONG);
                     return;
                 }
                 this.selectDialog.dismiss();

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.BrowserHistoryActivity;
@@ -155,7 +156,7 @@ public class HistoryItemDialog extends BaseDialog {
   final void deleteRecord()
   {
     BrowserHistoryDao.deleteBrowserHistory(this.historyItem.qdBookId);
-    QDToast.Show(this.activity, R.string.browser_history_delete_success, 0);
+    QDToast.Show(this.activity, R.string.browser_history_delete_success, Toast.LENGTH_SHORT);
     this.activity.applyTheme();
   }
 

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view.dialog;
 
-import com.jaltelio.QDReader.components.api.NickNameResultListener;
+import android.widget.Toast;
+import com.jaltelio.QDReader.components.api.MessageListener2;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -28,7 +29,7 @@ class NameConfirmCallback
   @Override
   public void onSuccess(String paramString)
   {
-    QDToast.Show(this.confirmListener.nameView.context, paramString, 1);
+    QDToast.Show(this.confirmListener.nameView.context, paramString, Toast.LENGTH_LONG);
     // Closes the hosting dialog only if it is still showing. Then it stores the new name in the
     // user's token fields and refreshes the user center when one was given.
     if ((this.confirmListener.nameView.dialogBuilder != null) && (this.confirmListener.nameView.dialogBuilder.isShowing()))

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view.dialog;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -26,9 +27,9 @@ class NameSubmitClickListener
     // different toasts and never reach confirmName.
     String str = this.nameView.nameInput.getText().toString().trim();
     if (str.length() == 0)
-      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165978), 1);
+      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165978), Toast.LENGTH_LONG);
     else if (!NameTextUtils.isValidName(str))
-      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165977), 1);
+      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165977), Toast.LENGTH_LONG);
     else
       this.nameView.confirmName(str);
   }

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view.dialog;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -53,7 +54,7 @@ class NameTextWatcher
     {
       this.nameView.nameInput.setText(str2);
       this.nameView.nameInput.setSelection(str2.length());
-      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165979), 0);
+      QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165979), Toast.LENGTH_SHORT);
     }
   }
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.dialog;
 
+import android.widget.Toast;
 import com.jaltelio.QDReader.components.api.ActionCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -37,7 +38,7 @@ class RegisterResultCallback implements ActionCallback {
 
     @Override
     public void remove(String message) {
-        QDToast.Show(this.dialog.activity, message, 0);
+        QDToast.Show(this.dialog.activity, message, Toast.LENGTH_SHORT);
         this.dialog.activity.setLoadingState(1);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.ShareActivity;
@@ -193,25 +194,25 @@ public class ShareDialog implements View.OnClickListener {
             switch (i) {
                 case 1:
                     if (!PackageUtil.getInstance().isPackageInstalled(this.activity, "com.tencent.mm")) {
-                        QDToast.Show(this.activity, this.activity.getString(2131166267), 0, DensityUtil.dip2px(this.activity, 159.0F));
+                        QDToast.Show(this.activity, this.activity.getString(2131166267), Toast.LENGTH_SHORT, DensityUtil.dip2px(this.activity, 159.0F));
                         return;
                     }
                     break;
                 case 2:
                     if (!PackageUtil.getInstance().isPackageInstalled(this.activity, "com.tencent.mm")) {
-                        QDToast.Show(this.activity, this.activity.getString(2131166267), 0, DensityUtil.dip2px(this.activity, 159.0F));
+                        QDToast.Show(this.activity, this.activity.getString(2131166267), Toast.LENGTH_SHORT, DensityUtil.dip2px(this.activity, 159.0F));
                         return;
                     }
                     break;
                 case 3:
                     if (!PackageUtil.getInstance().isPackageInstalled(this.activity, "com.tencent.mobileqq")) {
-                        QDToast.Show(this.activity, this.activity.getString(2131166260), 0, DensityUtil.dip2px(this.activity, 159.0F));
+                        QDToast.Show(this.activity, this.activity.getString(2131166260), Toast.LENGTH_SHORT, DensityUtil.dip2px(this.activity, 159.0F));
                         return;
                     }
                     break;
                 case 5:
                     if (!PackageUtil.getInstance().isPackageInstalled(this.activity, "com.sina.weibo")) {
-                        QDToast.Show(this.activity, this.activity.getString(2131166268), 0, DensityUtil.dip2px(this.activity, 159.0F));
+                        QDToast.Show(this.activity, this.activity.getString(2131166268), Toast.LENGTH_SHORT, DensityUtil.dip2px(this.activity, 159.0F));
                         return;
                     }
                     break;

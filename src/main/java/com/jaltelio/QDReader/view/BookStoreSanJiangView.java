@@ -99,8 +99,8 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     this.phantomView = this.headerView.findViewById(2131363299);
     this.shadowView = this.headerView.findViewById(2131362576);
     this.phantomShadowView = this.headerView.findViewById(2131363300);
-    setShadowtVisibility(8);
-    setPhantomLayoutVisibility(8);
+    setShadowtVisibility(View.GONE);
+    setPhantomLayoutVisibility(View.GONE);
     FrameLayout localFrameLayout = getFrameLayout();
     if (localFrameLayout != null)
       localFrameLayout.addView(this.headerView);
@@ -150,9 +150,9 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   {
     this.syncing = paramBoolean;
     if (this.syncing)
-      setPhantomLayoutVisibility(0);
+      setPhantomLayoutVisibility(View.VISIBLE);
     else
-      setPhantomLayoutVisibility(8);
+      setPhantomLayoutVisibility(View.GONE);
   }
 
   private void setDirection(int paramInt)

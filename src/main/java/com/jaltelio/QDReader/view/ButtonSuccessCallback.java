@@ -1,5 +1,7 @@
 package com.jaltelio.QDReader.view;
 
+import android.app.Activity;
+
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.widget.loadbutton.LoadButtonListener;
@@ -29,7 +31,7 @@ class ButtonSuccessCallback implements LoadButtonListener
 		// open.
 		if (success)
 		{
-			parent.outer.activity.setResult(-1);
+			parent.outer.activity.setResult(Activity.RESULT_OK);
 			parent.outer.activity.finish();
 		}
 	}

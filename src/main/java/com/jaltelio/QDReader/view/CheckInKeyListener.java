@@ -24,7 +24,7 @@ class CheckInKeyListener
         boolean handled;
         // Consumes only Back (keyCode 4) on ACTION_DOWN (0) while the popup shows. The matching up
         // event and all other keys fall through.
-        if ((event.getAction() == 0) && (4 == keyCode) && (this.view.isPopupShowing()))
+        if ((event.getAction() == KeyEvent.ACTION_DOWN) && (KeyEvent.KEYCODE_BACK == keyCode) && (this.view.isPopupShowing()))
         {
             this.view.dismissPopup();
             handled = true;

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -44,14 +45,14 @@ class SanJiangScrollListener implements OnRecyclerScrollListener
         // phantom shadow shows only when syncing.
         if (newState == 0)
         {
-            this.view.setShadowtVisibility(8);
-            this.view.setPhantomShadowtVisibility(8);
+            this.view.setShadowtVisibility(View.GONE);
+            this.view.setPhantomShadowtVisibility(View.GONE);
         }
         else
         {
-            this.view.setShadowtVisibility(0);
+            this.view.setShadowtVisibility(View.VISIBLE);
             if (this.view.syncing)
-                this.view.setPhantomShadowtVisibility(0);
+                this.view.setPhantomShadowtVisibility(View.VISIBLE);
         }
     }
 }

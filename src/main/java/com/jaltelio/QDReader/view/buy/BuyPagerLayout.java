@@ -53,7 +53,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
   public BuyPagerLayout(Context context)
   {
     super(context);
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     this.pageViews = new ArrayList();
     // The context must be a BuyActivity; any other context fails this cast.
     this.activity = ((BuyActivity)context);

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view.dialog;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -30,11 +31,11 @@ class DialogEditorActionListener implements TextView.OnEditorActionListener {
                 handled = false;
                 break;
             // 5 is EditorInfo.IME_ACTION_NEXT.
-            case 5:
+            case EditorInfo.IME_ACTION_NEXT:
                 this.dialog.codeInput.clearFocus();
                 break;
             // 6 is EditorInfo.IME_ACTION_DONE.
-            case 6:
+            case EditorInfo.IME_ACTION_DONE:
                 this.dialog.inputMethodManager.hideSoftInputFromWindow(textView.getWindowToken(), 0);
                 break;
         }

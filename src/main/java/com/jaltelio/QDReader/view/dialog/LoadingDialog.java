@@ -79,7 +79,7 @@ public class LoadingDialog extends ProgressDialog
     boolean bool = true;
     // 4 is KEYCODE_BACK. The key is consumed, dismissedByBack is set and the dialog dismisses;
     // other keys go to the default handling.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       this.dismissedByBack = true;
       dismiss();

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view.dialog;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public class NameEditView extends RelativeLayout
     this.confirmButton = ((TextView)localView.findViewById(2131363607));
     // 10sp while the field holds at most one character; NameTextWatcher switches to 14sp beyond
     // that.
-    this.nameInput.setTextSize(2, 10.0F);
+    this.nameInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
     // Stays disabled until the watcher sees more than one character.
     this.confirmButton.setEnabled(false);
     this.confirmButton.setOnClickListener(new NameSubmitClickListener(this));

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view.dialog;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -39,12 +40,12 @@ class NameTextWatcher
     if (paramCharSequence.length() > 1)
     {
       this.nameView.confirmButton.setEnabled(true);
-      this.nameView.nameInput.setTextSize(2, 14.0F);
+      this.nameView.nameInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
     }
     else
     {
       this.nameView.confirmButton.setEnabled(false);
-      this.nameView.nameInput.setTextSize(2, 10.0F);
+      this.nameView.nameInput.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10.0F);
     }
     // Replaces the field with the filtered text and moves the cursor to the end. setText calls
     // this method again, and it stops only once filtering leaves the text unchanged.

@@ -74,7 +74,7 @@ public class RegisterEmailImageValidateDialog extends LinearLayout
     // submit.
     this.inputMethodManager = ((InputMethodManager)this.activity.getSystemService("input_method"));
     // 1 is LinearLayout.VERTICAL.
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     LayoutInflater.from(this.activity).inflate(2130903325, this, true);
     this.codeInput = ((EditText)findViewById(2131362778));
     this.captchaView = ((WebView)findViewById(2131362779));

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view.dialog;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -29,7 +30,7 @@ class ResultOnClickListener implements DialogInterface.OnClickListener {
         intent.putExtra("UserName", info.value);
         intent.putExtra("PassWord", info.key);
         // -1 is Activity.RESULT_OK, so the caller reads the two extras only on this result.
-        dialog.activity.setResult(-1, intent);
+        dialog.activity.setResult(Activity.RESULT_OK, intent);
         // The dialog is dismissed before the activity finishes.
         dialogInterface.dismiss();
         dialog.activity.finish();

@@ -68,7 +68,7 @@ public class QDFileCoveImageView extends RelativeLayout
       {
         this.coverImages[i] = new QDImageView(getContext());
         // View.setAlpha(float) exists from API 11; older versions take the 0-255 integer form.
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
           this.coverImages[i].setAlpha(this.alpha);
         else
           this.coverImages[i].setAlpha((int)(this.alpha * 255));

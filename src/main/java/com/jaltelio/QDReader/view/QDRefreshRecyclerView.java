@@ -334,7 +334,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
     // Whether the content can still scroll up
     @Override
     public boolean canChildScrollUp() {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (getScrollView() instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) getScrollView();
                 return absListView.getChildCount() > 0

@@ -273,7 +273,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
             scrollView = new QDScrollView(context);
             // Build.VERSION.SDK is the API level as a string. setOverScrollMode exists from API 9,
             // which is why this check is here and why disableOverScroll carries @TargetApi.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 9) {
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD) {
                 disableOverScroll();
             }
             scrollView.setVerticalFadingEdgeEnabled(false);

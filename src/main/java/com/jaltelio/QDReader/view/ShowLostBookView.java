@@ -100,7 +100,7 @@ public class ShowLostBookView extends QDRefreshRecyclerView
             this.scrollView = new QDScrollView(paramContext);
             // Build.VERSION.SDK is a string, so it is parsed before being compared with the API
             // level.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 9)
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.GINGERBREAD)
             {
                 initScrollListener();
             }

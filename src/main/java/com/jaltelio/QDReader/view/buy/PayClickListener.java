@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.view.buy;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.View;
 
 import com.jaltelio.QDReader.ChargeActivity;
@@ -39,7 +40,7 @@ class PayClickListener implements View.OnClickListener {
                 this.fragment.showMenu();
                 this.fragment.menuDialog.setSelectedIndex(this.fragment.progress);
                 // 48 is Gravity.TOP; the menu is shifted 33 dp up from the anchor view.
-                this.fragment.menuDialog.showPopup(view, true, true, 48, DensityUtil.dpToPx(this.fragment.buyActivity, 0.0f), DensityUtil.dpToPx(this.fragment.buyActivity, -33.0f));
+                this.fragment.menuDialog.showPopup(view, true, true, Gravity.TOP, DensityUtil.dpToPx(this.fragment.buyActivity, 0.0f), DensityUtil.dpToPx(this.fragment.buyActivity, -33.0f));
                 return;
             case R.id.buy_layout:
                 StatReporter.reportPage("qd_M18", false, statEvent);

@@ -19,7 +19,7 @@ class EmojiDeleteKeyListener implements View.OnKeyListener {
    @Override
    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
       // KEYCODE_DEL (67) on ACTION_DOWN (0) only, so a key press deletes once, not twice.
-      if ((paramInt == 67) && (paramKeyEvent.getAction() == 0))
+      if ((paramInt == KeyEvent.KEYCODE_DEL) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
          return this.outer.deleteEmoji(false);
       return false;
    }

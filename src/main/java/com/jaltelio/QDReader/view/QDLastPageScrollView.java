@@ -50,11 +50,11 @@ public class QDLastPageScrollView extends QDScrollView
     float y = event.getY();
     switch (action)
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       this.downX = x;
       this.downY = y;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
     {
       // Casting truncates the deltas. A down at (100, 100) and a move to (130, 110) give deltaX 30
       // and deltaY 10, so the move is not consumed; equal deltas still go to the scroll view.

@@ -32,7 +32,7 @@ class RewardTouchListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    if (paramMotionEvent.getAction() == 1) {
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
       switch (paramView.getId())
       {
       case 2131363003: 

@@ -23,13 +23,13 @@ class RefreshOnTouchListener
 		// Only ACTION_UP (1) reloads the captcha. ACTION_DOWN (0), ACTION_MOVE (2) and every other
 		// action do nothing here.
 		switch (motionevent.getAction()) {
-			case 0 :
+			case MotionEvent.ACTION_DOWN :
 			default :
 				break;
-			case 1 :
+			case MotionEvent.ACTION_UP :
 				dialog.captchaView.loadUrl(dialog.activity.getCaptchaUrl());
 				break;
-			case 2 :
+			case MotionEvent.ACTION_MOVE :
 				break;
 		}
 		// Every touch moves focus to the code input. Returning false leaves the event unconsumed

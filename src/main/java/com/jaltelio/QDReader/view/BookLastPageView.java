@@ -180,8 +180,8 @@ public class BookLastPageView extends QDRefreshRecyclerView implements Handler.C
       super(paramContext, paramAttributeSet);
   }
 
-  public BookLastPageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-                  super(paramContext, paramAttributeSet, paramInt);
+  public BookLastPageView(Context paramContext, AttributeSet paramAttributeSet, int defStyle) {
+                  super(paramContext, paramAttributeSet, defStyle);
                   if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
                       System.out.print(AntiLazyLoad.class);
                   }
@@ -248,88 +248,88 @@ private void findAdBannerViews()
    * Only the listed type codes have a position mark. Any other code returns an empty string, and
    * loadAdBanner then does nothing.
    */
-  private String getPositionMarkByType(int paramInt)
+  private String getPositionMarkByType(int categoryType)
   {
-      String str = "";
+      String positionMark = "";
 
-      switch (paramInt) {
+      switch (categoryType) {
       case 2:
-        str = "lastpage-wuxia";
+        positionMark = "lastpage-wuxia";
         break;
       case 1:
-        str = "lastpage-qihuan";
+        positionMark = "lastpage-qihuan";
       	break;
       case 4:
-        str = "lastpage-dushi";
+        positionMark = "lastpage-dushi";
       	break;
       case 5:
-        str = "lastpage-lishi";
+        positionMark = "lastpage-lishi";
       	break;
       case 6:
-        str = "lastpage-junshi";
+        positionMark = "lastpage-junshi";
       	break;
       case 7:
-        str = "lastpage-youxi";
+        positionMark = "lastpage-youxi";
       	break;
       case 8:
-        str = "lastpage-tiyu";
+        positionMark = "lastpage-tiyu";
       	break;
       case 9:
-        str = "lastpage-kehuan";
+        positionMark = "lastpage-kehuan";
       	break;
       case 10:
-        str = "lastpage-lingyi";
+        positionMark = "lastpage-lingyi";
       	break;
       case 12:
-        str = "lastpage-erciyuan";
+        positionMark = "lastpage-erciyuan";
       	break;
       case 15:
-        str = "lastpage-zhichang";
+        positionMark = "lastpage-zhichang";
       	break;
       case 21:
-        str = "lastpage-xuanhuan";
+        positionMark = "lastpage-xuanhuan";
       	break;
       case 22:
-        str = "lastpage-xianxia";
+        positionMark = "lastpage-xianxia";
       	break;
       case 20076:
-        str = "lastpage-duanpian";
+        positionMark = "lastpage-duanpian";
       	break;
       case 80:
-        str = "lastpage-girl-gudai";
+        positionMark = "lastpage-girl-gudai";
       	break;
       case 81:
-        str = "lastpage-girl-xianxia";
+        positionMark = "lastpage-girl-xianxia";
       	break;
       case 82:
-        str = "lastpage-girl-xiandai";
+        positionMark = "lastpage-girl-xiandai";
       	break;
       case 83:
-        str = "lastpage-girl-langman";
+        positionMark = "lastpage-girl-langman";
       	break;
       case 84:
-        str = "lastpage-girl-xuhuan";
+        positionMark = "lastpage-girl-xuhuan";
       	break;
       case 85:
-        str = "lastpage-girl-xuanyi";
+        positionMark = "lastpage-girl-xuanyi";
       	break;
       case 86:
-        str = "lastpage-girl-kehuan";
+        positionMark = "lastpage-girl-kehuan";
       	break;
       case 88:
-        str = "lastpage-girl-youxi";
+        positionMark = "lastpage-girl-youxi";
       	break;
       default:
       	break;
       }
 
-      return str;
+      return positionMark;
   }
 
-  void loadAdBanner(int paramInt)
+  void loadAdBanner(int categoryType)
   {
 	  // With an empty position mark the banner's visibility is left as it is.
-	  String adPosMark = getPositionMarkByType(paramInt);
+	  String adPosMark = getPositionMarkByType(categoryType);
 
 	  if (!StringUtils.isEmpty(adPosMark))
 	  {
@@ -472,29 +472,29 @@ private void findViews(){
   this.fanFestivalView = ((FanFestivalView)this.lastPageScrollView.findViewById(R.id.lastpage_fan_festival_view));
   this.horizontalBookView.setAddfrom(hostActivity.getResources().getString(R.string.horizontal_bookshow_book));
 }
-  private void setTopDividerLineVisiable(int paramInt)
+  private void setTopDividerLineVisiable(int visibility)
   {
-                this.topDividerLine.setVisibility(paramInt);
+                this.topDividerLine.setVisibility(visibility);
   }
-  private void setViewAutobuyUpdateLineVisiable(int paramInt)
+  private void setViewAutobuyUpdateLineVisiable(int visibility)
   {
-                this.autobuyUpdateLine.setVisibility(paramInt);
+                this.autobuyUpdateLine.setVisibility(visibility);
   }
-  private void setLineAuthorInteractionVisiable(int paramInt)
+  private void setLineAuthorInteractionVisiable(int visibility)
   {
-                this.interactionLine.setVisibility(paramInt);
+                this.interactionLine.setVisibility(visibility);
   }
-  final void setLineAuthorAdVisiable(int paramInt)
+  final void setLineAuthorAdVisiable(int visibility)
   {
-                this.authorAdLine.setVisibility(paramInt);
+                this.authorAdLine.setVisibility(visibility);
   }
-  final void setLineBlowAdViewVisiable(int paramInt)
+  final void setLineBlowAdViewVisiable(int visibility)
   {
-                this.blowAdLine.setVisibility(paramInt);
+                this.blowAdLine.setVisibility(visibility);
   }
-  final void setBookLastpageBottomView(int paramInt)
+  final void setBookLastpageBottomView(int visibility)
   {
-                this.bottomLine.setVisibility(paramInt);
+                this.bottomLine.setVisibility(visibility);
   }
 
   private void hideAllDividers()
@@ -551,17 +551,17 @@ private void findViews(){
       }
   }
 
-  private void loadRelatedComments(boolean paramBoolean){
+  private void loadRelatedComments(boolean useCache){
           // The line under the author's other books is set back to full width before comments
           // load.
           setAuthorOthersLine(false);
-          BookRequests.getBookComments(getContext(), -1 ,this.bookId , !paramBoolean ,new LastPageShuHuangCallback(this));
+          BookRequests.getBookComments(getContext(), -1 ,this.bookId , !useCache ,new LastPageShuHuangCallback(this));
   }
 
   /**
-   * paramBoolean is not passed to setRefreshing. The page always enters the refreshing state.
+   * useCache is not passed to setRefreshing. The page always enters the refreshing state.
    */
-  public void setRefreshingInternal(boolean paramBoolean)
+  public void setRefreshingInternal(boolean useCache)
   {
                 setRefreshing(true);
                 loadFanFestival();
@@ -571,33 +571,33 @@ private void findViews(){
                         this.hostActivity.setMaskVisible(View.GONE);
                         this.hostActivity.setSubtitleVisibility(View.GONE);
                         onEmptyLoad();
-                        loadRelatedComments(paramBoolean);
+                        loadRelatedComments(useCache);
 
               return;
               }
           else
           {
             this.hostActivity.setMaskVisible(View.VISIBLE);
-            BookRequests.getUserInfo(getContext(), this.bookId, !paramBoolean, new LastPageBookInfoCallback(this));
+            BookRequests.getUserInfo(getContext(), this.bookId, !useCache, new LastPageBookInfoCallback(this));
             // A logged-in user gets the add-to-shelf request. Otherwise comments are loaded
             // directly.
             if (this.hostActivity.checkLoginState())
             {
-              BookRequests.addBookToShelf(getContext(), this.bookId, paramBoolean, new LastPageNonAnonyCallback(this));
+              BookRequests.addBookToShelf(getContext(), this.bookId, useCache, new LastPageNonAnonyCallback(this));
             }else{
 
-              loadRelatedComments(paramBoolean);
+              loadRelatedComments(useCache);
             }
           }
-          if (paramBoolean == false) {
-                  paramBoolean = true;
+          if (useCache == false) {
+                  useCache = true;
           }else{
-                  paramBoolean = false;
+                  useCache = false;
           }
-          // This gets the inverse of paramBoolean, the same value given to getUserInfo and
-          // getBookComments. addBookToShelf gets paramBoolean unchanged. The non-"qd" branch
+          // This gets the inverse of useCache, the same value given to getUserInfo and
+          // getBookComments. addBookToShelf gets useCache unchanged. The non-"qd" branch
           // returns earlier, so related books are only requested for "qd" books.
-          BookRequestApi.fetchRelativeBooks(getContext(), this.bookId, 3, 1, paramBoolean, new RelativeListCallback(this));
+          BookRequestApi.fetchRelativeBooks(getContext(), this.bookId, 3, 1, useCache, new RelativeListCallback(this));
           return;
   }
 
@@ -608,9 +608,9 @@ private void findViews(){
                 this.twoLoaded = false;
   }
 
-  private void markLoaded(int paramInt)
+  private void markLoaded(int tabType)
   {
-          switch (paramInt) {
+          switch (tabType) {
           case 0:
                   this.zeroLoaded = true;
                   break;
@@ -623,11 +623,11 @@ private void findViews(){
           }
   }
 
-  void onLoadError(QDHttpResp paramQDHttpResp, int paramInt)
+  void onLoadError(QDHttpResp paramQDHttpResp, int tabType)
   {
           // The tab is marked loaded before any message is shown. Every update method guarded by
           // that tab's flag then skips it until resetLoadedFlags runs.
-          markLoaded(paramInt);
+          markLoaded(tabType);
           // The setting is parsed with Integer.parseInt, so a non-numeric value throws
           // NumberFormatException here. Mode 1 reports the failure with a toast. Mode 0 shows the
           // loading error page. Any other value only marks the tab as loaded.
@@ -655,13 +655,13 @@ private void findViews(){
       }
   }
 
-  final void setAuthorOthersLine(boolean paramBoolean)
+  final void setAuthorOthersLine(boolean isIndented)
   {
           // The line matches the parent's width and is 1px high. Rule 12 is
-          // RelativeLayout.ALIGN_PARENT_BOTTOM. When paramBoolean is true the line is indented
+          // RelativeLayout.ALIGN_PARENT_BOTTOM. When isIndented is true the line is indented
           // 13dp on the left.
           RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
-          if (paramBoolean)
+          if (isIndented)
                   localLayoutParams.setMargins(DensityUtil.dip2px(this.hostActivity, 13.0F), 0, 0, 0);
           else
                   localLayoutParams.setMargins(0, 0, 0, 0);
@@ -687,49 +687,49 @@ private void findViews(){
           this.adLoaded = true;
   }
 
-  final void setUpdate(int paramInt)
+  final void setUpdate(int bookId)
   {
           // The book id is sent as a decimal string.
-          BookInfoApi.getInstance().requestBooksByIds(getContext(), "" + paramInt, new SubscribeCallback(this));
+          BookInfoApi.getInstance().requestBooksByIds(getContext(), "" + bookId, new SubscribeCallback(this));
   }
 
-  void removeUpdate(int paramInt)
+  void removeUpdate(int bookId)
   {
-          BookInfoApi.getInstance().requestBookDetails(getContext(), "" + paramInt, new SaveCallback(this));
+          BookInfoApi.getInstance().requestBookDetails(getContext(), "" + bookId, new SaveCallback(this));
   }
 
-  void loadBookDiscount(boolean paramBoolean)
+  void loadBookDiscount(boolean autoBuy)
   {
-          ReviewApi2.fetchBookStatus(getContext(), this.bookId, paramBoolean, new LastPageAutoBuyCallback(this, paramBoolean));
+          ReviewApi2.fetchBookStatus(getContext(), this.bookId, autoBuy, new LastPageAutoBuyCallback(this, autoBuy));
   }
 
   // 按可用宽度截断书名，长度限制在 1 到 10 个字符之间
-  private String truncateText(String paramString, int paramInt1)
+  private String truncateText(String text, int maxLength)
   {
           // The limit is the requested count clamped to 1..10. Examples: 0 or -3 gives 1, 4 gives
           // 4, 25 gives 10. "abcdefgh" with limit 4 becomes "abcd...". The string must be
           // non-null, because length() is called on it.
           int i = 10;
-          int j = paramInt1;
+          int j = maxLength;
           if (j <= 0) {
                   j = 1;
           }
           if (j <= 10) {
                   i = j;
           }
-          if (paramString.length() > i){
-                  paramString = paramString.substring(0, i) + "...";
+          if (text.length() > i){
+                  text = text.substring(0, i) + "...";
           }
 
-          return paramString;
+          return text;
   }
 
-  private float measureTextWidth(TextView paramTextView, String paramString){
-          return paramTextView.getPaint().measureText(paramString);
+  private float measureTextWidth(TextView paramTextView, String text){
+          return paramTextView.getPaint().measureText(text);
   }
 
-  private int measureTextWidthInt(TextView paramTextView, String paramString){
-          return (int)measureTextWidth(paramTextView, paramString);
+  private int measureTextWidthInt(TextView paramTextView, String text){
+          return (int)measureTextWidth(paramTextView, text);
   }
 
   /**
@@ -860,10 +860,10 @@ private void findViews(){
           }
   }
 
-  void updateAutoBuyState(boolean paramBoolean)
+  void updateAutoBuyState(boolean enabled)
   {
-          this.autoBuyRowLayout.setEnabled(paramBoolean);
-          if (!paramBoolean){
+          this.autoBuyRowLayout.setEnabled(enabled);
+          if (!enabled){
                   this.autoBuyIcon.setImageResource(R.drawable.autobuy_inactive);
                   this.autoBuyTitleText.setTextColor(this.hostActivity.getResources().getColor(
                                   R.color.color_eeeeee));
@@ -882,10 +882,10 @@ private void findViews(){
           }
   }
 
-  private void updateSubscribeState(boolean paramBoolean)
+  private void updateSubscribeState(boolean enabled)
   {
-          this.subscribeLayout.setEnabled(paramBoolean);
-          if (!paramBoolean){
+          this.subscribeLayout.setEnabled(enabled);
+          if (!enabled){
                   this.subscribeIcon.setImageResource(R.drawable.fav_svg_inactive);
                   this.subscribeTitleText.setTextColor(this.hostActivity.getResources().getColor(
                                   R.color.color_eeeeee));
@@ -923,9 +923,9 @@ private void findViews(){
                           int i = 0;
                           // Every "Message" string is logged and passed to the barrage in order.
                           while (i < this.barrageJson.length()) {
-                                  String str = this.barrageJson.optJSONObject(i).optString("Message");
-                                  QDLog.e(str);
-                                  localArrayList.add(str);
+                                  String message = this.barrageJson.optJSONObject(i).optString("Message");
+                                  QDLog.e(message);
+                                  localArrayList.add(message);
                                   i += 1;
                           }
                           this.barrageView.setData(localArrayList);
@@ -1010,11 +1010,11 @@ private void findViews(){
                                   localMessageViewHolder.messageText.setEllipsize(TextUtils.TruncateAt.END);
                                   localMessageViewHolder.messageText.setRichText(localForumPost.content, false);
                                   localMessageViewHolder.messageText.truncateToLine(4);
-                                  String str = localForumPost.imageUrl;
+                                  String imageUrl = localForumPost.imageUrl;
 
-                                  if ((!TextUtils.isEmpty(str)) && (!str.equals("null"))) {
+                                  if ((!TextUtils.isEmpty(imageUrl)) && (!imageUrl.equals("null"))) {
                                           localMessageViewHolder.avatarImage.setVisibility(View.VISIBLE);
-                                          localMessageViewHolder.avatarImage.setImageUrl(str);
+                                          localMessageViewHolder.avatarImage.setImageUrl(imageUrl);
                                       } else{
                                               localMessageViewHolder.avatarImage.setVisibility(View.GONE);
                                       }
@@ -1110,31 +1110,31 @@ private void findViews(){
           }
   }
 
-  private void setDiscussAllTextColor(String paramString){
+  private void setDiscussAllTextColor(String newColor){
           // The color is only pushed to the barrage when it changes. The empty starting value
           // means the first non-empty color is always applied.
-          if (!this.discussTextColor.equals(paramString)) {
-                  this.discussTextColor = paramString;
+          if (!this.discussTextColor.equals(newColor)) {
+                  this.discussTextColor = newColor;
                   this.barrageView.setAllTextColor(this.discussTextColor);
           }
   }
 
-  void openInteractionDialog(String paramString){
+  void openInteractionDialog(String tabType){
           // "pj" opens InteractionActivity. Any other type goes to the dialog, which needs
           // bookInfo to be set.
-          if (!paramString.equals("pj")) {
+          if (!tabType.equals("pj")) {
                   if (bookInfo != null) {
                           // The dialog is created once and reused. An existing dialog only
                           // switches tabs while it is not showing.
                           if (this.lastPageDialog == null) {
                                   this.lastPageDialog = new InteractionToolDialog(hostActivity,bookId,bookInfo.bookName);
-                                  this.lastPageDialog.selectTabType(paramString);
+                                  this.lastPageDialog.selectTabType(tabType);
                                   this.lastPageDialog.setToolListener(new CountChangeListener(this));
                           }
                           else if (this.lastPageDialog != null) {
                                   if (!this.lastPageDialog.isShowing()) {
                                           QDLog.e("Dialog未显示");
-                                          this.lastPageDialog.selectTabType(paramString);
+                                          this.lastPageDialog.selectTabType(tabType);
                                       }
                           }
                   }
@@ -1143,7 +1143,7 @@ private void findViews(){
                   Intent localIntent = new Intent();
                   localIntent.setClass(this.hostActivity, InteractionActivity.class);
                   localIntent.putExtra("qdbookid", this.bookId);
-                  localIntent.putExtra("requestPage", paramString);
+                  localIntent.putExtra("requestPage", tabType);
                   this.hostActivity.startActivity(localIntent);
           }
   }

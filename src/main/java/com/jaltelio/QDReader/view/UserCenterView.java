@@ -311,7 +311,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 	}
 
     // 初始化显示的View
-    final void resetView(JSONObject obj) {
+    final void resetView(JSONObject userInfo) {
         nickNameText.setText("--");
 		balanceText.setText(getResources().getString(R.string.default_charge_text));
 		freeBalanceText.setText("");
@@ -326,30 +326,30 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
         chargeText.setText(R.string.recharge);
         scoreActivityView.setVisibility(View.GONE);
 
-		bindWelcomeActivity(obj);// 绑定福利
+		bindWelcomeActivity(userInfo);// 绑定福利
 		updateInfoLayout();
 	}
 
     // 绑定显示的View
-    void bindView(JSONObject obj) {
+    void bindView(JSONObject userInfo) {
 		QDLog.d("----UserCenterView---------bindView");
-		if (obj != null) {
+		if (userInfo != null) {
 			// A missing or zero UserId counts as not logged in, since optInt defaults to 0.
-			if (obj.optInt("UserId", 0) == 0) {// 用户未进行登录
-				resetView(obj);
+			if (userInfo.optInt("UserId", 0) == 0) {// 用户未进行登录
+				resetView(userInfo);
 			} else {// 已登录
 				chargeText.setText(R.string.recharge2);
-				QDLog.d("头像地址：" + obj.optString("HeadImage"));
-				bindAvatar(obj);
+				QDLog.d("头像地址：" + userInfo.optString("HeadImage"));
+				bindAvatar(userInfo);
 
-				nickNameText.setText(obj.optString("NickName"));// 昵称
+				nickNameText.setText(userInfo.optString("NickName"));// 昵称
                 updateInfoLayout();
 
-				String bgold = obj.optString("Balance");// 可以充值的书币
+				String bgold = userInfo.optString("Balance");// 可以充值的书币
                 // Amount in red, label in grey, through Html font tags.
                 balanceText.setText(Html.fromHtml("<font color='#cc3642'>" + bgold + "</font><font color='#333333'> " + getResources().getString(R.string.default_charge_text) + " </font>"));
-				if (obj.has("FreeBalance")) {
-					String fortune = obj.optString("FreeBalance");// 可以充值的代金券
+				if (userInfo.has("FreeBalance")) {
+					String fortune = userInfo.optString("FreeBalance");// 可以充值的代金券
 					// Only a positive voucher count shows the row. A value that does not parse as a
 					// number, such as "", counts as 0 and hides the row.
 					double fortuneValue = 0;
@@ -369,21 +369,21 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
                     freeBalanceText.setVisibility(View.GONE);
                 }
 
-                String ticketCount = obj.optString("MonthTicket");
-                String recommendTicketCount = obj.optString("TicketAvailableMain");// 可用推荐票
+                String ticketCount = userInfo.optString("MonthTicket");
+                String recommendTicketCount = userInfo.optString("TicketAvailableMain");// 可用推荐票
 
                 monthTicketText.setText(Html.fromHtml("<font color='#666666'>" + ticketCount + "</font><font color='#999999'>  " + getResources().getString(R.string.monthTickets) + "</font>"));
                 ticketText.setText(Html.fromHtml("<font color='#666666'>" + recommendTicketCount + "</font><font color='#999999'>  " + getResources().getString(R.string.commandTickets) + "</font>"));
 
-                if (obj.has("VipProgressText")) {
+                if (userInfo.has("VipProgressText")) {
                     vipProgressText.setVisibility(View.VISIBLE);
-                    vipProgressText.setText(obj.optString("VipProgressText"));// 成长值text
+                    vipProgressText.setText(userInfo.optString("VipProgressText"));// 成长值text
                 } else {
                     vipProgressText.setVisibility(View.GONE);
                 }
 
 				// 积分信息
-				JSONObject scoreInfo = obj.optJSONObject("NewScoreInfo");
+				JSONObject scoreInfo = userInfo.optJSONObject("NewScoreInfo");
 
 				// Without NewScoreInfo, scoreProgressText keeps whatever visibility it had from
 				// resetView or the previous bind.
@@ -398,29 +398,29 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 
                 updateOfferWallVisibility();
 
-                bindBadgeBar(obj);
+                bindBadgeBar(userInfo);
 
 				// 赚书币的文案描述
-				if (obj.has("GetCurrencyRemark")) {
+				if (userInfo.has("GetCurrencyRemark")) {
                     currencyRemarkText.setVisibility(View.VISIBLE);
-					currencyRemarkText.setText(obj.optString("GetCurrencyRemark"));
+					currencyRemarkText.setText(userInfo.optString("GetCurrencyRemark"));
 				} else {
                     currencyRemarkText.setVisibility(View.GONE);
                 }
 
                 // 经验值点击动作地址
-				if (obj.has("ExpActionUrl")) {
-					expActionUrl = obj.optString("ExpActionUrl");
+				if (userInfo.has("ExpActionUrl")) {
+					expActionUrl = userInfo.optString("ExpActionUrl");
 				}
 
                 // 经验值等级
-				if (obj.has("ExpLevel")) {
-					expLevelText.setText(obj.optString("ExpLevel"));
+				if (userInfo.has("ExpLevel")) {
+					expLevelText.setText(userInfo.optString("ExpLevel"));
 				}
 
 				// 积分活动
-				if (obj.has("ScoreActivity")) {
-					JSONObject scoreActivity = obj.optJSONObject("ScoreActivity");
+				if (userInfo.has("ScoreActivity")) {
+					JSONObject scoreActivity = userInfo.optJSONObject("ScoreActivity");
 					// The key can be present with a non-object value; in that case the bar is
 					// hidden.
 					if (scoreActivity == null) {
@@ -438,24 +438,24 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
                     scoreActivityView.setVisibility(View.GONE);// 不存在就要隐藏掉
                 }
 
-                bindWelcomeActivity(obj);// 绑定福利
+                bindWelcomeActivity(userInfo);// 绑定福利
             }
         }
     }
 
     // 绑定勋章
-    private void bindBadgeBar(JSONObject obj) {
-        if (obj != null) {
+    private void bindBadgeBar(JSONObject userInfo) {
+        if (userInfo != null) {
             // Both views are shown first, then hidden again below when the list is null or empty.
             badgeCountText.setVisibility(View.VISIBLE);
             badgeImage.setVisibility(View.VISIBLE);
 
-            JSONArray badgeBarList = obj.optJSONArray("BadgeBar");
+            JSONArray badgeBarList = userInfo.optJSONArray("BadgeBar");
             if (badgeBarList != null && badgeBarList.length() > 0) {// 只要还有勋章信息，就展示着
                 badgeCountText.setVisibility(View.VISIBLE);
                 badgeImage.setVisibility(View.VISIBLE);
                 // The count comes from BadgeBarCount, not from the array length.
-                badgeCountText.setText(String.format(activity.getString(R.string.badge_bar_count), obj.optString("BadgeBarCount")));
+                badgeCountText.setText(String.format(activity.getString(R.string.badge_bar_count), userInfo.optString("BadgeBarCount")));
                 // Only the first entry's image is shown. A first element that is not a JSON object
                 // throws ClassCastException.
                 String badgeImgUrl = ((JSONObject) badgeBarList.opt(0)).optString("BadgeImg");
@@ -470,9 +470,9 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
     }
 
 	// 显示福利活动栏
-	private void bindWelcomeActivity(JSONObject obj) {
-		if (obj != null) {
-			JSONObject welcomeActivity = obj.optJSONObject("WelcomeActivity");
+	private void bindWelcomeActivity(JSONObject userInfo) {
+		if (userInfo != null) {
+			JSONObject welcomeActivity = userInfo.optJSONObject("WelcomeActivity");
 			if (welcomeActivity == null) {
                 welcomeLayout.setVisibility(View.GONE);
 				this.welcomeView.setVisibility(View.GONE);
@@ -535,8 +535,8 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 			if (msg.arg1 == 0) {
 				JSONObject jsonDta = (JSONObject) msg.obj;
 				if (jsonDta.optInt("Result") == 0) {
-					JSONObject obj = jsonDta.optJSONObject("Data");
-					bindView(obj);
+					JSONObject userInfo = jsonDta.optJSONObject("Data");
+					bindView(userInfo);
 				}
 			}
 			// 1027 is reported as handled even when nothing was bound. Every other what returns
@@ -825,10 +825,10 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
     }
 
 	/** 绑定头像 **/
-    final void bindAvatar(JSONObject obj) {
-        if (obj != null) {
+    final void bindAvatar(JSONObject userInfo) {
+        if (userInfo != null) {
             // A missing HeadImage passes "" on. The placeholders are set again before each load.
-            String HeadImage = obj.optString("HeadImage", "");
+            String HeadImage = userInfo.optString("HeadImage", "");
             avatarImage.setPlaceholders(R.drawable.immediate_free, R.drawable.immediate_free);
             avatarImage.setImageUrl(QDUserManager.getInstance().updateHeadImageUrl(HeadImage));
         }

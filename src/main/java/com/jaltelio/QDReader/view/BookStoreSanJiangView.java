@@ -111,53 +111,53 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   /**
    * Only the first call has any effect. Later calls are ignored even with a different section id.
    */
-  public void loadSection(int paramInt)
+  public void loadSection(int sectionId)
   {
     if (this.firstLoad)
     {
-      this.sectionId = paramInt;
+      this.sectionId = sectionId;
       setRefreshingInternal(false);
       this.firstLoad = false;
     }
   }
 
-  final void setShadowtVisibility(int paramInt)
+  final void setShadowtVisibility(int visibility)
   {
-    if (paramInt != this.shadowView.getVisibility())
-      this.shadowView.setVisibility(paramInt);
+    if (visibility != this.shadowView.getVisibility())
+      this.shadowView.setVisibility(visibility);
   }
 
-  final void setPhantomShadowtVisibility(int paramInt)
+  final void setPhantomShadowtVisibility(int visibility)
   {
-    if (paramInt != this.phantomShadowView.getVisibility())
-      this.phantomShadowView.setVisibility(paramInt);
+    if (visibility != this.phantomShadowView.getVisibility())
+      this.phantomShadowView.setVisibility(visibility);
   }
 
-  private void setPhantomLayoutVisibility(int paramInt)
+  private void setPhantomLayoutVisibility(int visibility)
   {
-    this.rightTitle.setVisibility(paramInt);
-    this.phantomView.setVisibility(paramInt);
-    setPhantomShadowtVisibility(paramInt);
+    this.rightTitle.setVisibility(visibility);
+    this.phantomView.setVisibility(visibility);
+    setPhantomShadowtVisibility(visibility);
   }
 
-  void setTitle(String paramString)
+  void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
     this.leftTitle.setText(this.title);
   }
 
-  private void set_time_title_y_syncing_handler(boolean paramBoolean)
+  private void set_time_title_y_syncing_handler(boolean syncing)
   {
-    this.syncing = paramBoolean;
+    this.syncing = syncing;
     if (this.syncing)
       setPhantomLayoutVisibility(View.VISIBLE);
     else
       setPhantomLayoutVisibility(View.GONE);
   }
 
-  private void setDirection(int paramInt)
+  private void setDirection(int direction)
   {
-    this.scrollDirection = paramInt;
+    this.scrollDirection = direction;
   }
 
   /**
@@ -259,13 +259,13 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    * Later pages show no spinner. The flag is inverted before it is passed to the request, and the
    * result arrives in SanJiangHttpCallback.
    */
-  void setRefreshingInternal(boolean paramBoolean)
+  void setRefreshingInternal(boolean useCache)
   {
     if (this.pageIndex > 1)
       setRefreshing(false);
     else
       setRefreshing(true);
-    BookRequests.getBookStoreSanJiangList(this.activity5, this.sectionId, this.pageIndex, !paramBoolean, new SanJiangHttpCallback(this));
+    BookRequests.getBookStoreSanJiangList(this.activity5, this.sectionId, this.pageIndex, !useCache, new SanJiangHttpCallback(this));
   }
 
   /**
@@ -273,10 +273,10 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    * Parts A-B-C and D-E-F give B, s1, C, s2, " - ", E, s1, F, s2, where s1 and s2 are the two
    * string resources.
    */
-  String formatDateRange(String paramString1, String paramString2)
+  String formatDateRange(String startTime, String endTime)
   {
-    String[] arrayOfString1 = paramString1.split("-");
-    String[] arrayOfString2 = paramString2.split("-");
+    String[] arrayOfString1 = startTime.split("-");
+    String[] arrayOfString2 = endTime.split("-");
     return arrayOfString1[1] + this.activity5.getString(2131166569) + arrayOfString1[2] + this.activity5.getString(2131166199) + " - " + arrayOfString2[1] + this.activity5.getString(2131166569) + arrayOfString2[2] + this.activity5.getString(2131166199);
   }
 

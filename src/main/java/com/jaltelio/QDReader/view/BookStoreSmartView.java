@@ -51,10 +51,10 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
     initAdapter();
   }
 
-  public void setUrl(String paramString1, String paramString2)
+  public void setUrl(String url, String statKey)
   {
-    this.url = paramString1;
-    this.statKey = paramString2;
+    this.url = url;
+    this.statKey = statKey;
   }
 
   public void setOnLoadListener(JsonResultListener paramJsonResultListener)
@@ -62,9 +62,9 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
     this.loadListener = paramJsonResultListener;
   }
 
-  public void setIsLoadIntelligentRecommend(boolean paramBoolean)
+  public void setIsLoadIntelligentRecommend(boolean loadRecommend)
   {
-    this.loadIntelligentRecommend = paramBoolean;
+    this.loadIntelligentRecommend = loadRecommend;
   }
 
   private void initAdapter()
@@ -81,10 +81,10 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
 
   /**
    * Allows only one request at a time. loading is set here, and any call made while it is still
-   * true returns at once. The cache is always written but is read only when paramBoolean is false.
+   * true returns at once. The cache is always written but is read only when forceRefresh is false.
    * The start time goes to the callback.
    */
-  public void setRefreshingInternal(boolean paramBoolean)
+  public void setRefreshingInternal(boolean forceRefresh)
   {
     if (this.loading) {
       return;
@@ -99,7 +99,7 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
     long l = System.currentTimeMillis();
     QDHttp localQDHttp = new QDHttp();
     localQDHttp.setCacheEnabled(true);
-    localQDHttp.setReadCache(!paramBoolean);
+    localQDHttp.setReadCache(!forceRefresh);
     localQDHttp.get(getContext(), this.url, new SmartLoadCallback(this, l));
   }
 
@@ -156,18 +156,18 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
         }
         localArrayList1.add(localSmartCardData0);
       }
-      Object localObject = paramJSONObject.optJSONObject("Topic");
-      if (localObject != null)
+      Object topicJson = paramJSONObject.optJSONObject("Topic");
+      if (topicJson != null)
       {
-        String str1 = ((JSONObject)localObject).optString("Text");
-        String str3 = ((JSONObject)localObject).optString("ActionUrl");
+        String topicText = ((JSONObject)topicJson).optString("Text");
+        String topicActionUrl = ((JSONObject)topicJson).optString("ActionUrl");
         // optString returns "" for a missing key, so the length check drops absent text.
-        if ((str1 != null) && (str1.length() > 0))
+        if ((topicText != null) && (topicText.length() > 0))
         {
           SmartCardData localSmartCardData2 = new SmartCardData(this);
           localSmartCardData2.type = 2;
-          localSmartCardData2.title = str1;
-          localSmartCardData2.actionUrl = str3;
+          localSmartCardData2.title = topicText;
+          localSmartCardData2.actionUrl = topicActionUrl;
           localArrayList1.add(localSmartCardData2);
         }
       }
@@ -218,9 +218,9 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
           }
           JSONObject localJSONObject2 = localJSONArray3.optJSONObject(m);
           int i1 = localJSONObject2.optInt("Direction");
-          String str2 = localJSONObject2.optString("Title");
+          String groupTitle = localJSONObject2.optString("Title");
           str5 = localJSONObject2.optString("Subtitle");
-          String str6 = localJSONObject2.optString("ActionUrl");
+          String groupActionUrl = localJSONObject2.optString("ActionUrl");
           JSONArray localJSONArray4 = localJSONObject2.optJSONArray("Data");
           // A group without Data adds no card, but its ad is still placed. position is 1-based.
           if ((localJSONArray4 != null) && (localJSONArray4.length() != 0))
@@ -230,17 +230,17 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
               {
                 JSONObject localJSONObject5 = localJSONArray4.optJSONObject(n);
                 SmartCardData localSmartCardData4 = new SmartCardData(this);
-                localSmartCardData4.label = str2;
+                localSmartCardData4.label = groupTitle;
                 localSmartCardData4.position = (m + 1);
                 localSmartCardData4.type = 4;
                 if (n == 0)
                 {
                   localSmartCardData4.subtitle = str5;
                   localSmartCardData4.expanded = true;
-                  localSmartCardData4.moreUrl = str6;
+                  localSmartCardData4.moreUrl = groupActionUrl;
                 }
                 localSmartCardData4.style = n;
-                localSmartCardData4.title = str2;
+                localSmartCardData4.title = groupTitle;
                 if (n == localJSONArray4.length() - 1)
                   localSmartCardData4.loaded = true;
                 localSmartCardData4.firstBook = new BookGroupInfo(localJSONObject5);
@@ -252,10 +252,10 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
               // Any other Direction gives one type 5 card holding all the group's books.
               SmartCardData localSmartCardData5 = new SmartCardData(this);
               localSmartCardData5.type = 5;
-              localSmartCardData5.label = str2;
-              localSmartCardData5.title = str2;
+              localSmartCardData5.label = groupTitle;
+              localSmartCardData5.title = groupTitle;
               localSmartCardData5.subtitle = str5;
-              localSmartCardData5.moreUrl = str6;
+              localSmartCardData5.moreUrl = groupActionUrl;
               localSmartCardData5.position = (m + 1);
               localSmartCardData5.books = new ArrayList();
               for (int i2 = 0; i2 < localJSONArray4.length(); i2++)

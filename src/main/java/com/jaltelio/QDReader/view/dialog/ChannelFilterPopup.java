@@ -37,19 +37,19 @@ public class ChannelFilterPopup extends FilterPopupBase
     setPopupHeight(-2);
   }
 
-  public ChannelFilterPopup(BaseActivity paramBaseActivity, View paramView, int paramInt)
+  public ChannelFilterPopup(BaseActivity paramBaseActivity, View paramView, int channelId)
   {
     super(paramBaseActivity, paramView);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    this.channelId = paramInt;
+    this.channelId = channelId;
     setPopupHeight(-2);
   }
 
-  public void setSortMode(int paramInt)
+  public void setSortMode(int sortMode)
   {
-    this.sortMode = paramInt;
+    this.sortMode = sortMode;
   }
 
   /**
@@ -128,36 +128,36 @@ public class ChannelFilterPopup extends FilterPopupBase
     localStringBuffer.append("channel=");
     Iterator localIterator = this.selectedValues.iterator();
     while (localIterator.hasNext()) {
-      String str1 = (String)localIterator.next();
-      localStringBuffer.append(str1).append(",");
+      String value = (String)localIterator.next();
+      localStringBuffer.append(value).append(",");
     }
-    String str2 = localStringBuffer.toString();
+    String param = localStringBuffer.toString();
     // Removes the separator added after the last value.
-    if (str2.endsWith(",")) {
-      str2 = str2.substring(0, str2.length() - 1);
+    if (param.endsWith(",")) {
+      param = param.substring(0, param.length() - 1);
     }
-    return str2;
+    return param;
   }
 
   // Name of the first selected channel, with a suffix when more are selected
   public String getDisplayText() {
-    String str1 = this.activity.getResources().getString(2131165646);
+    String displayText = this.activity.getResources().getString(2131165646);
     Iterator localIterator = this.selectedValues.iterator();
     if (localIterator.hasNext()) {
       // "First" means first in HashSet iteration order. If that value has no matching child, the
       // default string is returned even when other values are selected.
-      String str2 = (String)localIterator.next();
+      String firstValue = (String)localIterator.next();
       for (int i = 0; i < this.childFilters.length(); i++) {
         JSONObject localJSONObject = this.childFilters.optJSONObject(i);
-        if (localJSONObject.optString("Value").equalsIgnoreCase(str2)) {
-          str1 = localJSONObject.optString("Name");
+        if (localJSONObject.optString("Value").equalsIgnoreCase(firstValue)) {
+          displayText = localJSONObject.optString("Name");
           if (this.selectedValues.size() > 1)
-            str1 = str1 + "等";
-          return str1;
+            displayText = displayText + "等";
+          return displayText;
         }
       }
     }
-    return str1;
+    return displayText;
   }
 
   public void onClick(View paramView)
@@ -170,8 +170,8 @@ public class ChannelFilterPopup extends FilterPopupBase
     }
   }
 
-  protected void setPopupHeight(int paramInt)
+  protected void setPopupHeight(int height)
   {
-    this.popupHeight = paramInt;
+    this.popupHeight = height;
   }
 }

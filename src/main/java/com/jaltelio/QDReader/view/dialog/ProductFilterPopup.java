@@ -118,25 +118,25 @@ public class ProductFilterPopup extends FilterPopupBase
    * Replaces all buttons in the group, so repeated calls do not add duplicates. Each button shows
    * Name and carries Value in its tag. Spacing is 10dp both ways.
    */
-  private void setupGroup(String paramString, JSONArray paramJSONArray, PredicateRadioGroup paramPredicateRadioGroup) {
-    paramPredicateRadioGroup.setSpacing(DensityUtil.dp2px(this.activity, 10.0F), DensityUtil.dp2px(this.activity, 10.0F));
-    paramPredicateRadioGroup.removeAllViews();
-    if (paramJSONArray == null) {
+  private void setupGroup(String selectedValue, JSONArray options, PredicateRadioGroup group) {
+    group.setSpacing(DensityUtil.dp2px(this.activity, 10.0F), DensityUtil.dp2px(this.activity, 10.0F));
+    group.removeAllViews();
+    if (options == null) {
       return;
     }
-    for (int i = 0; i < paramJSONArray.length(); i++) {
+    for (int i = 0; i < options.length(); i++) {
       RadioButton localRadioButton = (RadioButton)this.activity.getLayoutInflater().inflate(2130903101, null);
-      JSONObject localJSONObject = paramJSONArray.optJSONObject(i);
+      JSONObject localJSONObject = options.optJSONObject(i);
       localRadioButton.setText(localJSONObject.optString("Name"));
       localRadioButton.setTag(localJSONObject.optString("Value"));
-      paramPredicateRadioGroup.addView(localRadioButton);
+      group.addView(localRadioButton);
       // With no previous selection, the first option is checked. Otherwise the option whose Value
       // matches, ignoring case, is checked.
-      if (paramString == null) {
+      if (selectedValue == null) {
         if (i == 0)
           localRadioButton.setChecked(true);
       }
-      else if (paramString.equalsIgnoreCase(localJSONObject.optString("Value")))
+      else if (selectedValue.equalsIgnoreCase(localJSONObject.optString("Value")))
         localRadioButton.setChecked(true);
     }
   }
@@ -154,44 +154,44 @@ public class ProductFilterPopup extends FilterPopupBase
       localStringBuffer.append("&action=" + this.selectedAction);
     if ((this.selectedVip != null) && (this.selectedVip.length() > 0))
       localStringBuffer.append("&vipBoutiqueSignstatus=" + this.selectedVip);
-    String str = localStringBuffer.toString();
+    String query = localStringBuffer.toString();
     // Drops the separator in front of the first parameter.
-    if (str.startsWith("&")) {
-      str = str.substring(1);
+    if (query.startsWith("&")) {
+      query = query.substring(1);
     }
-    return str;
+    return query;
   }
 
   // The first option of each group is the default and is not shown
   public String getDisplayText() {
     // Checks size, then action, then vip, and returns the first non-default choice with the
     // suffix. Otherwise it returns a fixed resource string.
-    Object localObject;
+    Object option;
     if ((this.selectedSize != null) && (this.selectedSize.length() > 0)) {
       for (int i = 0; i < this.sizeOptions.length(); i++) {
-        localObject = this.sizeOptions.optJSONObject(i);
-        if ((i != 0) && (this.selectedSize.equalsIgnoreCase(((JSONObject)localObject).optString("Value"))))
-          return ((JSONObject)localObject).optString("Name") + "等";
+        option = this.sizeOptions.optJSONObject(i);
+        if ((i != 0) && (this.selectedSize.equalsIgnoreCase(((JSONObject)option).optString("Value"))))
+          return ((JSONObject)option).optString("Name") + "等";
       }
     }
     if ((this.selectedAction != null) && (this.selectedAction.length() > 0)) {
       for (int i = 0; i < this.actionOptions.length(); i++) {
-        localObject = this.actionOptions.optJSONObject(i);
-        if ((i != 0) && (this.selectedAction.equalsIgnoreCase(((JSONObject)localObject).optString("Value"))))
-          return ((JSONObject)localObject).optString("Name") + "等";
+        option = this.actionOptions.optJSONObject(i);
+        if ((i != 0) && (this.selectedAction.equalsIgnoreCase(((JSONObject)option).optString("Value"))))
+          return ((JSONObject)option).optString("Name") + "等";
       }
     }
     if ((this.selectedVip != null) && (this.selectedVip.length() > 0)) {
       for (int i = 0; i < this.vipOptions.length(); i++) {
-        localObject = this.vipOptions.optJSONObject(i);
-        if ((i != 0) && (this.selectedVip.equalsIgnoreCase(((JSONObject)localObject).optString("Value"))))
-          return ((JSONObject)localObject).optString("Name") + "等";
+        option = this.vipOptions.optJSONObject(i);
+        if ((i != 0) && (this.selectedVip.equalsIgnoreCase(((JSONObject)option).optString("Value"))))
+          return ((JSONObject)option).optString("Name") + "等";
       }
     }
     return this.activity.getString(2131166236);
   }
 
-  protected void setPopupHeight(int paramInt) {
-    this.popupHeight = paramInt;
+  protected void setPopupHeight(int height) {
+    this.popupHeight = height;
   }
 }

@@ -62,12 +62,12 @@ public class ShareDialog implements View.OnClickListener {
     }
 
     /**
-     * paramInt is the target id from the tapped cell. ShareType 0 reports the book id and requests
+     * targetId is the target id from the tapped cell. ShareType 0 reports the book id and requests
      * content; every other type goes straight to ShareActivity with the target stored in the item.
      */
-    private void onShareTargetSelected(int paramInt) {
+    private void onShareTargetSelected(int targetId) {
         if (this.shareItem.ShareType == 0) {
-            reportShare(paramInt, String.valueOf(this.shareItem.BookId), "");
+            reportShare(targetId, String.valueOf(this.shareItem.BookId), "");
         }
         if (this.shareItem.ShareType == 6) {
             // Takes everything after "bookListId=" to the end of the URL, e.g.
@@ -76,28 +76,28 @@ public class ShareDialog implements View.OnClickListener {
             int keyIndex = this.shareItem.Url.indexOf("bookListId=");
             int i = keyIndex + "bookListId=".length();
             int j = this.shareItem.Url.length();
-            String str = "";
+            String bookListId = "";
             if (keyIndex >= 0 && i < j) {
-                str = this.shareItem.Url.substring(i, j);
-                QDLog.message("recomBookList : shareId" + str);
-                reportShare(paramInt, "", str);
+                bookListId = this.shareItem.Url.substring(i, j);
+                QDLog.message("recomBookList : shareId" + bookListId);
+                reportShare(targetId, "", bookListId);
             }
             // The share record is saved even when no id was found, with an empty bookListId.
             try {
                 JSONObject localJSONObject = new JSONObject();
-                localJSONObject.put("bookListId", str);
+                localJSONObject.put("bookListId", bookListId);
                 localJSONObject.put("timestamp", String.valueOf(System.currentTimeMillis()));
-                localJSONObject.put("channel", String.valueOf(paramInt));
+                localJSONObject.put("channel", String.valueOf(targetId));
                 QDConfig.getInstance().SetSetting("SettingRecomBookListShare", localJSONObject.toString());
             } catch (Exception localException) {
                 QDLog.exception(localException);
             }
         }
         if (this.shareItem.ShareType == 0) {
-            requestShareContent(paramInt);
+            requestShareContent(targetId);
         } else {
             Intent localIntent = new Intent();
-            this.shareItem.ShareTarget = paramInt;
+            this.shareItem.ShareTarget = targetId;
             localIntent.putExtra("ShareItem", this.shareItem);
             localIntent.setClass(this.activity, ShareActivity.class);
             this.activity.startActivity(localIntent);
@@ -112,24 +112,24 @@ public class ShareDialog implements View.OnClickListener {
      * Maps target ids 0 to 7 to page stats carrying the book id and the book-list id; other ids
      * report nothing.
      */
-    private void reportShare(int paramInt, String paramString1, String paramString2) {
-        StatEvent localStatEvent1 = new StatEvent(20161017, paramString1);
-        StatEvent localStatEvent2 = new StatEvent(20161023, paramString2);
-        if (paramInt == 0) {
+    private void reportShare(int targetId, String bookId, String bookListId) {
+        StatEvent localStatEvent1 = new StatEvent(20161017, bookId);
+        StatEvent localStatEvent2 = new StatEvent(20161023, bookListId);
+        if (targetId == 0) {
             StatReporter.reportPage("qd_E40", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 1) {
+        } else if (targetId == 1) {
             StatReporter.reportPage("qd_E33", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 4) {
+        } else if (targetId == 4) {
             StatReporter.reportPage("qd_E35", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 2) {
+        } else if (targetId == 2) {
             StatReporter.reportPage("qd_E34", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 3) {
+        } else if (targetId == 3) {
             StatReporter.reportPage("qd_E36", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 5) {
+        } else if (targetId == 5) {
             StatReporter.reportPage("qd_E38", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 6) {
+        } else if (targetId == 6) {
             StatReporter.reportPage("qd_E37", false, new StatEvent[]{localStatEvent1, localStatEvent2});
-        } else if (paramInt == 7) {
+        } else if (targetId == 7) {
             StatReporter.reportPage("qd_E39", false, new StatEvent[]{localStatEvent1, localStatEvent2});
         }
     }
@@ -138,10 +138,10 @@ public class ShareDialog implements View.OnClickListener {
      * Loads details for ShareHelper.bookId, not shareItem.BookId. ShareCallback receives the
      * target id so the share can continue after loading.
      */
-    private void requestShareContent(int paramInt) {
+    private void requestShareContent(int targetId) {
         this.loadingDialog = new LoadingDialog(this.activity);
         this.loadingDialog.setMessage(this.activity.getString(2131166631));
-        BookDetailApi.loadBookDetail(this.activity, ShareHelper.bookId, false, 0, new ShareCallback(this, paramInt));
+        BookDetailApi.loadBookDetail(this.activity, ShareHelper.bookId, false, 0, new ShareCallback(this, targetId));
     }
 
     /**
@@ -157,11 +157,11 @@ public class ShareDialog implements View.OnClickListener {
      * Builds a circular 48dp icon background whose color depends on the target id; 1001 and
      * unknown ids share one color.
      */
-    final GradientDrawable createIconDrawable(int paramInt) {
+    final GradientDrawable createIconDrawable(int targetId) {
         GradientDrawable localGradientDrawable = new GradientDrawable();
         localGradientDrawable.setShape(1);
         localGradientDrawable.setSize(DensityUtil.dip2px(this.activity, 48.0F), DensityUtil.dip2px(this.activity, 48.0F));
-        switch (paramInt) {
+        switch (targetId) {
             case 1:
                 localGradientDrawable.setColor(this.activity.getResources().getColor(2131296311));
                 break;

@@ -38,22 +38,22 @@ class BookMarkAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getBookMark(paramInt);
+    return getBookMark(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   /**
    * Recycled rows keep a TwoLineHolder in their tag, and both lines are rewritten on each call.
    */
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     TwoLineHolder localTwoLineHolder;
     if (paramView == null)
@@ -68,7 +68,7 @@ class BookMarkAdapter
     {
       localTwoLineHolder = (TwoLineHolder)paramView.getTag();
     }
-    ReadRecord localReadRecord = getBookMark(paramInt);
+    ReadRecord localReadRecord = getBookMark(position);
     // Date reads createTime as milliseconds since the epoch.
     Date localDate = new Date(localReadRecord.createTime);
     localTwoLineHolder.subtitle.setText(StringUtils.formatDate(localDate));

@@ -84,9 +84,9 @@ public class BookmarkPanel
   public void onClick(View paramView) {}
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    ReadRecord localReadRecord = this.bookMarks.get(paramInt);
+    ReadRecord localReadRecord = this.bookMarks.get(position);
     if (localReadRecord != null) {
       // setBookMarkItemClickListener must have been called before a bookmark is tapped.
       this.itemClickListener.onBookMarkClick(localReadRecord.position, localReadRecord.position2);
@@ -94,9 +94,9 @@ public class BookmarkPanel
   }
   
   @Override
-  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public boolean onItemLongClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    ReadRecord localReadRecord = this.bookMarks.get(paramInt);
+    ReadRecord localReadRecord = this.bookMarks.get(position);
     this.dialog = new IconTextContent(this.context, localReadRecord);
     this.dialog.setClickListener(this.deleteClickListener);
     this.dialog.show();

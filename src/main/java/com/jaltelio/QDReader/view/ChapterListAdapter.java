@@ -85,16 +85,16 @@ class ChapterListAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getChapterTitle(paramInt);
+    return getChapterTitle(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // Ids are list positions, so they are not stable across list changes.
-    return paramInt;
+    return position;
   }
   
   @Override

@@ -24,7 +24,7 @@ class ClearButtonTextWatcher
   public void afterTextChanged(Editable paramEditable) {}
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
   
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)

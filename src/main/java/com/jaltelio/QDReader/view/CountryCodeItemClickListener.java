@@ -23,10 +23,10 @@ class CountryCodeItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     System.out.println("11111111111111");
-    TextInfo localTextInfo = (TextInfo)this.countryCodeView.adapter.getItem(paramInt);
+    TextInfo localTextInfo = (TextInfo)this.countryCodeView.adapter.getItem(position);
     // The result reuses the activity's launch intent, adding CountryCode taken from the item's
     // getUrl().
     Intent localIntent = this.countryCodeView.activity.getIntent();

@@ -255,7 +255,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position,
-			long arg3) {
+			long id) {
 		// Clicks arrive in displayed order, so in descending mode the position is mapped back into
 		// chapters.
 		if (descending) {

@@ -21,15 +21,15 @@ class EditorActionHandler implements TextView.OnEditorActionListener {
    }
 
    @Override
-   public boolean onEditorAction(TextView paramTextView, int paramInt,
+   public boolean onEditorAction(TextView paramTextView, int actionId,
          KeyEvent paramKeyEvent) {
       // IME_ACTION_NEXT only drops focus from the code field.
-      if (paramInt == 5) {
+      if (actionId == 5) {
          this.outer.codeInput.clearFocus();
          return true;
       }
       // IME_ACTION_DONE hides the soft keyboard but does not submit.
-      if (paramInt == 6) {
+      if (actionId == 6) {
          ((InputMethodManager) paramTextView.getContext().getSystemService(
                "input_method")).hideSoftInputFromWindow(
                paramTextView.getWindowToken(), 0);

@@ -21,13 +21,13 @@ class EmailEditorActionListener
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
   {
     // Returning true marks the action handled; any other action returns false and gets the default
     // handling.
     boolean bool1;
     // 5 = IME "next": move focus to the password field; 6 = IME "done": hide the keyboard
-    if (paramInt == 5)
+    if (actionId == 5)
     {
       this.emailInputView.emailInput.clearFocus();
       // The password field is made focusable before requestFocus, because a non-focusable view
@@ -37,7 +37,7 @@ class EmailEditorActionListener
       this.emailInputView.passwordInput.requestFocus();
       bool1 = true;
     }
-    else if (paramInt == 6)
+    else if (actionId == 6)
     {
       ((InputMethodManager)paramTextView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(paramTextView.getWindowToken(), 0);
       bool1 = true;

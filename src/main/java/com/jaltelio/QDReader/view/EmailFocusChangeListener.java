@@ -19,10 +19,10 @@ class EmailFocusChangeListener
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
     String str = this.emailInputView.emailInput.getText().toString();
-    if (paramBoolean)
+    if (hasFocus)
     {
       // The field must have a hint set, since a null hint throws here.
       if (this.emailInputView.emailInput.getHint().toString().length() > 0) {

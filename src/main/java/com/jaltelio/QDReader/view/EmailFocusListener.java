@@ -23,10 +23,10 @@ class EmailFocusListener
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
     String str = this.emailInputView.passwordInput.getText().toString();
-    if (paramBoolean)
+    if (hasFocus)
     {
       // A field with an empty hint keeps its hint color. The color is reapplied on every focus
       // gain.

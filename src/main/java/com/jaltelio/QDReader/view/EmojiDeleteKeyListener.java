@@ -17,9 +17,9 @@ class EmojiDeleteKeyListener implements View.OnKeyListener {
    }
 
    @Override
-   public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+   public boolean onKey(View paramView, int keyCode, KeyEvent paramKeyEvent) {
       // KEYCODE_DEL (67) on ACTION_DOWN (0) only, so a key press deletes once, not twice.
-      if ((paramInt == KeyEvent.KEYCODE_DEL) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
+      if ((keyCode == KeyEvent.KEYCODE_DEL) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN))
          return this.outer.deleteEmoji(false);
       return false;
    }

@@ -14,17 +14,17 @@ class EmojiPageChangeListener implements android.support.v4.view.ViewPager.OnPag
    }
 
    @Override
-   public void onPageScrollStateChanged(int paramInt) {
+   public void onPageScrollStateChanged(int state) {
    }
 
    @Override
-   public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+   public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
    }
 
    @Override
-   public void onPageSelected(int paramInt) {
+   public void onPageSelected(int position) {
       // The indicator updates while currentPage still holds the previous page.
-      this.outer.updateIndicator(paramInt);
-      this.outer.currentPage = paramInt;
+      this.outer.updateIndicator(position);
+      this.outer.currentPage = position;
    }
 }

@@ -23,7 +23,7 @@ class FinishClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     this.mobileInputView.activity.finish();
   }

@@ -19,9 +19,9 @@ class HintClearFocusListener implements View.OnFocusChangeListener {
    }
 
    @Override
-   public void onFocusChange(View paramView, boolean paramBoolean) {
+   public void onFocusChange(View paramView, boolean hasFocus) {
       // Nothing here restores the hint when focus is lost.
-      if (paramBoolean)
+      if (hasFocus)
          this.outer.codeInput.setHint("");
    }
 }

@@ -26,9 +26,9 @@ class ImageScanItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    String str = this.scanView.adapter.getItems().get(paramInt).getValue();
+    String str = this.scanView.adapter.getItems().get(position).getValue();
     // The folder name is the key into imageGroups, the map filled by the load callback.
     List localList = (List)this.scanView.imageGroups.get(str);
     this.scanView.activity.setFolderName(str);

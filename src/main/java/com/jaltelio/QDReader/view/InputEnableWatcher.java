@@ -26,12 +26,12 @@ class InputEnableWatcher implements TextWatcher {
 
    @Override
    public void beforeTextChanged(CharSequence paramCharSequence,
-         int paramInt1, int paramInt2, int paramInt3) {
+         int start, int count, int after) {
    }
 
    @Override
-   public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-         int paramInt2, int paramInt3) {
+   public void onTextChanged(CharSequence paramCharSequence, int start,
+         int before, int count) {
       // Checked on every edit, so clearing the field disables submit again.
       if (paramCharSequence.length() > 0) {
          this.outer.submitButton.setEnabled(true);

@@ -64,19 +64,19 @@ class InteractionToolAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.contentView.isDonateMode ? this.contentView.gears.get(paramInt) : this.contentView.idList.get(paramInt);
+    return this.contentView.isDonateMode ? this.contentView.gears.get(position) : this.contentView.idList.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     ViewHolder localViewHolder;
     if (paramView == null)
@@ -97,11 +97,11 @@ class InteractionToolAdapter
     }
     if (this.contentView.isDonateMode)
     {
-      DonateGear localDonateGear = this.contentView.gears.get(paramInt);
+      DonateGear localDonateGear = this.contentView.gears.get(position);
       // Only the first flagged gear drawn while nothing is selected (-1) becomes the selection, so
       // a user choice is never overridden.
       if ((localDonateGear.selected) && (this.contentView.selectedIndex == -1)) {
-        this.contentView.selectedIndex = paramInt;
+        this.contentView.selectedIndex = position;
       }
       // Gears priced at or above maxVoteValue show their unit in the tip line instead of the sub
       // line.
@@ -121,11 +121,11 @@ class InteractionToolAdapter
     }
     else
     {
-      localViewHolder.titleText.setText((CharSequence)this.contentView.idList.get(paramInt));
+      localViewHolder.titleText.setText((CharSequence)this.contentView.idList.get(position));
       localViewHolder.subText.setText(this.contentView.type == 2 ? 2131166570 : 2131166401);
       // Position 9 is the labelled tenth entry of a type 3 list. Type 2 lists have 6 entries, so
       // their labelled entry is at position 5.
-      if (paramInt == (this.contentView.type == 2 ? 5 : 9)) {
+      if (position == (this.contentView.type == 2 ? 5 : 9)) {
         localViewHolder.subText.setVisibility(View.GONE);
       } else {
         localViewHolder.subText.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ class InteractionToolAdapter
       localViewHolder.tipText.setVisibility(View.GONE);
     }
     // The selected position always takes the highlight, ahead of the availability shading.
-    if (this.contentView.selectedIndex == paramInt)
+    if (this.contentView.selectedIndex == position)
     {
       paramView.setBackgroundResource(2130838035);
       int i = this.contentView.getContext().getResources().getColor(2131296351);
@@ -144,9 +144,9 @@ class InteractionToolAdapter
     {
       // Example: with userTicketAll 3 and 10 entries, positions 3 to 8 are shaded. Position 9,
       // the last, keeps the normal look. A userTicketAll of 0 or less shades nothing.
-      boolean isLast = paramInt == getCount() - 1;
+      boolean isLast = position == getCount() - 1;
       // Entries past the available count are drawn differently, except the last one.
-      if ((!this.contentView.isDonateMode) && (this.contentView.userTicketAll > 0) && (!isLast) && (paramInt + 1 > this.contentView.userTicketAll))
+      if ((!this.contentView.isDonateMode) && (this.contentView.userTicketAll > 0) && (!isLast) && (position + 1 > this.contentView.userTicketAll))
       {
         paramView.setBackgroundResource(2130838034);
         int i = this.contentView.getContext().getResources().getColor(2131296330);

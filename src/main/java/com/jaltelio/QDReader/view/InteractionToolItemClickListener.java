@@ -20,14 +20,14 @@ class InteractionToolItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     // Positions that canSelect rejects are ignored. Otherwise the selection is stored, the action
     // text follows it, and the grid redraws to move the highlight.
-    if (this.contentView.checkCanBuy(paramInt))
+    if (this.contentView.checkCanBuy(position))
     {
-      this.contentView.selectedIndex = paramInt;
-      this.contentView.setActionViewText(paramInt);
+      this.contentView.selectedIndex = position;
+      this.contentView.setActionViewText(position);
       this.contentView.adapter.notifyDataSetChanged();
     }
   }

@@ -22,25 +22,25 @@ class InteractionToolPageChangeListener
    * Settling (2) triggers neither call.
    */
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     // 1: dragging, 0: idle
-    if (paramInt == 1) {
+    if (state == 1) {
       this.toolView.resetContentViews();
-    } else if (paramInt == 0) {
+    } else if (state == 0) {
       this.toolView.loadCurrentPage();
     }
   }
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
   
   /**
    * Forwards the new page index to the tool view.
    */
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
-    this.toolView.selectPage(paramInt);
+    this.toolView.selectPage(position);
   }
 }

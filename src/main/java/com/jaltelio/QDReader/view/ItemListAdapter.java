@@ -31,9 +31,9 @@ class ItemListAdapter extends BaseAdapter
   }
 
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getEntry(paramInt);
+    return getEntry(position);
   }
 
   @Override
@@ -49,15 +49,15 @@ class ItemListAdapter extends BaseAdapter
   }
 
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The position doubles as the id, so an entry's id changes when items are inserted or removed
     // before it.
-    return paramInt;
+    return position;
   }
 
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     ItemViewHolder localItemViewHolder;
     // Child views are looked up once, when a row is first inflated; recycled rows reuse the holder
@@ -81,7 +81,7 @@ class ItemListAdapter extends BaseAdapter
     // a recycled entry.
     try
     {
-      BookMark localBookMark = getEntry(paramInt);
+      BookMark localBookMark = getEntry(position);
       long l = localBookMark.createTime;
       String str = StringUtils.formatTime(new Date(l));
       localItemViewHolder.timeView.setText(str);

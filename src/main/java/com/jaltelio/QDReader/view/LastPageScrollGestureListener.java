@@ -17,9 +17,9 @@ class LastPageScrollGestureListener extends GestureDetector.SimpleOnGestureListe
    }
 
    @Override
-   public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+   public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float distanceX, float distanceY) {
       // Claims the scroll only when it is more vertical than horizontal. For example, dx=10,
       // dy=-12 gives true, and equal distances give false.
-      return Math.abs(paramFloat2) > Math.abs(paramFloat1);
+      return Math.abs(distanceY) > Math.abs(distanceX);
    }
 }

@@ -21,21 +21,21 @@ class LoadMoreScrollListener
   }
   
   @Override
-  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public void onScrollStateChanged(RecyclerView paramRecyclerView, int newState)
   {
-    super.onScrollStateChanged(paramRecyclerView, paramInt);
+    super.onScrollStateChanged(paramRecyclerView, newState);
     if (this.refreshView.qdScrollListener != null) {
-      this.refreshView.qdScrollListener.onScrollStateChanged(paramRecyclerView, paramInt);
+      this.refreshView.qdScrollListener.onScrollStateChanged(paramRecyclerView, newState);
     }
   }
   
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView paramRecyclerView, int dx, int dy)
   {
-    super.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+    super.onScrolled(paramRecyclerView, dx, dy);
     // Scroll events reach qdScrollListener first, whatever the load-more state is.
     if (this.refreshView.qdScrollListener != null) {
-      this.refreshView.qdScrollListener.onScrolled(paramRecyclerView, paramInt1, paramInt2);
+      this.refreshView.qdScrollListener.onScrolled(paramRecyclerView, dx, dy);
     }
     if ((this.refreshView.loadMoreListener != null) && (this.refreshView.loadMoreEnabled))
     {
@@ -46,7 +46,7 @@ class LoadMoreScrollListener
         try
         {
           // Request the next page once the last item is reached while scrolling down
-          if ((this.refreshView.getLastVisibleItemPosition() == this.refreshView.layoutManager.getItemCount() - 1) && (paramInt2 > 0))
+          if ((this.refreshView.getLastVisibleItemPosition() == this.refreshView.layoutManager.getItemCount() - 1) && (dy > 0))
           {
             // setLoadMoring(true) runs on every qualifying scroll. onLoadMore fires only once
             // until loadingMore is set back to false, and never once loadMoreComplete is set.

@@ -124,10 +124,10 @@ public class LocalChapterListView
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
     if (this.chapterClickListener != null) {
-      this.chapterClickListener.onChapterClick(paramInt);
+      this.chapterClickListener.onChapterClick(position);
     }
   }
 }

@@ -23,7 +23,7 @@ class LoginFailDismissListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     this.parentListener.autoBuyView.buySelected();
   }

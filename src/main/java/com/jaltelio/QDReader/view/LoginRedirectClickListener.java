@@ -27,7 +27,7 @@ class LoginRedirectClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     Intent localIntent = new Intent();
     localIntent.setClass(this.emailView.activity, QDLoginActivity.class);

@@ -22,7 +22,7 @@ class MobileAccountSwitchClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     // The account's value becomes the pending text and its key the country code. Both, and screen
     // index 2, are set before applyTheme runs.

@@ -20,17 +20,17 @@ class MobileEditorActionListener
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
   {
     // IME action 5 (Next) clears focus and submits the number. Action 6 (Done) only hides the
     // keyboard. Other actions return false so default handling runs.
-    if (paramInt == 5)
+    if (actionId == 5)
     {
       this.mobileInputView.mobileInput.clearFocus();
       this.mobileInputView.submitMobile();
       return true;
     }
-    if (paramInt == 6)
+    if (actionId == 6)
     {
       this.mobileInputView.hideKeyboard(paramTextView);
       return true;

@@ -19,11 +19,11 @@ class MobileFocusListener
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
     // The hint is cleared on focus gain and never restored here, so it stays empty after focus
     // leaves.
-    if (paramBoolean) {
+    if (hasFocus) {
       this.mobileInputView.mobileInput.setHint("");
     }
   }

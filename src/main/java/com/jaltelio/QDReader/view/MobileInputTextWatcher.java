@@ -43,7 +43,7 @@ class MobileInputTextWatcher
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
   {
     // Saves the text before each user edit so a rejected leading 0 can be rolled back. It is
     // skipped during the restore so the snapshot is not overwritten.
@@ -53,7 +53,7 @@ class MobileInputTextWatcher
   }
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
     // Without a valid country code, next needs exactly 11 characters. With one, it needs 6 to 15.
     // For example, 10 digits without a code keeps next disabled.

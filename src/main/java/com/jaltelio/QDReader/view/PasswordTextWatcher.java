@@ -34,10 +34,10 @@ class PasswordTextWatcher
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
     String str = this.emailInputView.passwordInput.getText().toString().trim();
     // Register is enabled only when this field has text and the trimmed password is 6 to 20

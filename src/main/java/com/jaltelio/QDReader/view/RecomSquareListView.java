@@ -266,7 +266,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   }
 
   @Override
-  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt)
+  public void onScrollStateChanged(RecyclerView paramRecyclerView, int newState)
   {
     // Every scroll-state change installs a new touch listener, which consumes touches while
     // refreshing.
@@ -274,7 +274,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   }
 
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2)
+  public void onScrolled(RecyclerView paramRecyclerView, int dx, int dy)
   {
   }
 }

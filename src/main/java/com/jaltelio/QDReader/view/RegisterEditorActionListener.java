@@ -21,18 +21,18 @@ class RegisterEditorActionListener
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
   {
     boolean bool;
     // 5 is IME_ACTION_NEXT, which submits. 6 is IME_ACTION_DONE, which only hides the keyboard.
     // Other actions return false so default handling runs.
-    if (paramInt == 5)
+    if (actionId == 5)
     {
       this.phoneView.phoneInput.clearFocus();
       this.phoneView.submit();
       bool = true;
     }
-    else if (paramInt == 6)
+    else if (actionId == 6)
     {
       ((InputMethodManager)paramTextView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(paramTextView.getWindowToken(), 0);
       bool = true;

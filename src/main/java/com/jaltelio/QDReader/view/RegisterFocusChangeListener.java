@@ -19,10 +19,10 @@ class RegisterFocusChangeListener
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
     // The hint is cleared on gaining focus and is not put back when focus leaves.
-    if (paramBoolean) {
+    if (hasFocus) {
       this.phoneView.phoneInput.setHint("");
     }
   }

@@ -42,7 +42,7 @@ class RegisterPhoneTextWatcher
   }
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after)
   {
     // lastInput holds the text before this edit, except during the restore below, so that it keeps
     // the text to go back to.
@@ -52,7 +52,7 @@ class RegisterPhoneTextWatcher
   }
   
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+  public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
     // Domestic numbers need exactly 11 characters. International ones need 6 to 15. The cap is set
     // again on every change.

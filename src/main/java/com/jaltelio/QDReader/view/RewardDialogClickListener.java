@@ -30,7 +30,7 @@ class RewardDialogClickListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     if (this.code == -30001) {
       this.rewardView.getHongBaoByDaShang();

@@ -18,30 +18,30 @@ class TabPageChangeListener
   }
   
   @Override
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
-    this.tabView.selectedIndex = paramInt1;
-    this.tabView.positionOffset = paramFloat;
+    this.tabView.selectedIndex = position;
+    this.tabView.positionOffset = positionOffset;
     // The offset is that fraction of the current tab's width, e.g. 0.25 of a 200 px tab gives 50.
     // tabContainer needs a child at that index.
-    this.tabView.scrollToTab(paramInt1, (int)(this.tabView.tabContainer.getChildAt(paramInt1).getWidth() * paramFloat));
+    this.tabView.scrollToTab(position, (int)(this.tabView.tabContainer.getChildAt(position).getWidth() * positionOffset));
     this.tabView.invalidate();
   }
   
   @Override
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Only a BookStoreSanJiangActivity receives the state value; other hosts ignore it.
     if ((this.tabView.activity != null) && ((this.tabView.activity instanceof BookStoreSanJiangActivity))) {
-      ((BookStoreSanJiangActivity)this.tabView.activity).setMaskVisible(paramInt);
+      ((BookStoreSanJiangActivity)this.tabView.activity).setMaskVisible(position);
     }
   }
   
   @Override
-  public void onPageScrollStateChanged(int paramInt)
+  public void onPageScrollStateChanged(int state)
   {
     // Once scrolling settles, keep the current tab in view
-    if (paramInt == 0)
+    if (state == 0)
     {
       // The first and last tabs pin to the scroll ends; middle tabs go through scrollToTab with no
       // offset.

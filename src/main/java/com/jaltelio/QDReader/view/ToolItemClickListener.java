@@ -23,9 +23,9 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    String str = this.panel.adapter.getItems().get(paramInt);
+    String str = this.panel.adapter.getItems().get(position);
     this.panel.activity.setSelectedImage(str);
     this.panel.activity.showPage(2);
   }

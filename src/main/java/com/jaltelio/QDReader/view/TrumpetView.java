@@ -124,17 +124,17 @@ public class TrumpetView extends LinearLayout
     }
 
     @Override
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom)
     {
-        super.onLayout(paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // Runs after super.onMeasure so the measured widths used by isOverflowing are current. A
         // new bitmap is decoded on every measure pass.
-        super.onMeasure(paramInt1, paramInt2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         updateIcon();
     }
 

@@ -58,9 +58,9 @@ public class UpDateView extends QDRefreshRecyclerView
         setRefreshEnable(false);
     }
 
-    public UpDateView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public UpDateView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         this.activity = ((UpDateActivity)paramContext);
         setRefreshEnable(false);
     }

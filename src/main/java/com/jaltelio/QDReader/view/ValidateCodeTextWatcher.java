@@ -27,7 +27,7 @@ class ValidateCodeTextWatcher
   public void afterTextChanged(Editable paramEditable) {}
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
   
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)

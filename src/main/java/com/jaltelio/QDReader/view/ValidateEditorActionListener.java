@@ -21,16 +21,16 @@ class ValidateEditorActionListener
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
   {
     // Next (5) only clears focus from the code field and moves it nowhere. Done (6) hides the
     // keyboard. Other actions return false for default handling.
-    if (paramInt == 5)
+    if (actionId == 5)
     {
       this.validateView.codeInput.clearFocus();
       return true;
     }
-    if (paramInt == 6)
+    if (actionId == 6)
     {
       ((InputMethodManager)paramTextView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(paramTextView.getWindowToken(), 0);
       return true;

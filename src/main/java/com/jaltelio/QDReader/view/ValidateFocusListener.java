@@ -22,5 +22,5 @@ class ValidateFocusListener
    * Does nothing on focus gain or loss.
    */
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean) {}
+  public void onFocusChange(View paramView, boolean hasFocus) {}
 }

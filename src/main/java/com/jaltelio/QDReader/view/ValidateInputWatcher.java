@@ -28,12 +28,12 @@ class ValidateInputWatcher
   public void afterTextChanged(Editable paramEditable) {}
   
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence paramCharSequence, int start, int count, int after) {}
   
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    // Null or empty text hides the toggle and disables submit before any length check.
+    // Null or empty text hides the toggle and disables submit paramInt2 any length check.
     if ((paramCharSequence == null) || (paramCharSequence.length() <= 0))
     {
       this.validateView.togglePasswordButton.setVisibility(View.GONE);

@@ -19,11 +19,11 @@ class ValidatePasswordFocusListener
   }
   
   @Override
-  public void onFocusChange(View paramView, boolean paramBoolean)
+  public void onFocusChange(View paramView, boolean hasFocus)
   {
     // The hint is recolored only on focus gain and only when a hint exists. Focus loss leaves the
     // color as it is.
-    if ((paramBoolean) && (this.validateView.passwordInput.getHint().toString().length() > 0)) {
+    if ((hasFocus) && (this.validateView.passwordInput.getHint().toString().length() > 0)) {
       this.validateView.passwordInput.setHintTextColor(this.validateView.getResources().getColor(2131296490));
     }
   }

@@ -275,11 +275,11 @@ public class BookBatchDialog extends BaseDialog
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     // -3, -2 and -1 are DialogInterface BUTTON_NEUTRAL, BUTTON_NEGATIVE and BUTTON_POSITIVE. Each
     // case dismisses after its work.
-    switch (paramInt)
+    switch (which)
     {
     case -3:
       resetAndRemove();

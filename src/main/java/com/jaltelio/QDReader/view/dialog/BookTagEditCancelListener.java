@@ -21,7 +21,7 @@ class BookTagEditCancelListener
     }
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     paramDialogInterface.dismiss();
   }

@@ -24,7 +24,7 @@ class BookTagEditConfirmListener
     }
   }
 
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     if (this.owner.isBookMode) {
       // The input text is read at click time, so edits made up to the tap are used.

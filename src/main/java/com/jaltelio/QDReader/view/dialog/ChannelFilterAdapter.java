@@ -32,17 +32,17 @@ class ChannelFilterAdapter extends BaseAdapter
     return this.owner.childFilters != null ? this.owner.childFilters.length() : 0;
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     return null;
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     return 0L;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     ChannelItemHolder localChannelItemHolder;
     // Recycled rows keep their holder in the view tag, so findViewById runs only once per inflated
@@ -58,7 +58,7 @@ class ChannelFilterAdapter extends BaseAdapter
     else {
       localChannelItemHolder = (ChannelItemHolder)paramView.getTag();
     }
-    JSONObject localJSONObject = this.owner.childFilters.optJSONObject(paramInt);
+    JSONObject localJSONObject = this.owner.childFilters.optJSONObject(position);
     String str = localJSONObject.optString("Value");
     localChannelItemHolder.nameView.setText(localJSONObject.optString("Name"));
     // Both branches set the colour, icon and bar, because a recycled row still carries the state

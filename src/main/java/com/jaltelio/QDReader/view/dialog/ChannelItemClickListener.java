@@ -24,9 +24,9 @@ class ChannelItemClickListener
     }
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    JSONObject localJSONObject = this.owner.childFilters.optJSONObject(paramInt);
+    JSONObject localJSONObject = this.owner.childFilters.optJSONObject(position);
     if (localJSONObject != null)
     {
       if (this.owner.selectedValues.contains(localJSONObject.optString("Value")))

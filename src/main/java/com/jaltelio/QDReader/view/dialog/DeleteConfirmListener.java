@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
    * dismiss.
    */
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     this.dialog.deleteRecord();
     
     if (dialogInterface != null) {

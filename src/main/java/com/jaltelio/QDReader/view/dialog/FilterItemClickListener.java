@@ -21,13 +21,13 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
         SectionInfo localSectionInfo = null;
         // The selection changes even when no adapter or section is found; showChildItems runs only
         // for a non-null section.
-        this.dialog.selectCategoryAt(paramInt);
+        this.dialog.selectCategoryAt(position);
         if (this.dialog.categoryAdapter != null) {
-            localSectionInfo = this.dialog.categoryAdapter.getEntity(paramInt);
+            localSectionInfo = this.dialog.categoryAdapter.getEntity(position);
         }
         if (localSectionInfo != null) {
             this.dialog.showChildItems(localSectionInfo);

@@ -23,7 +23,7 @@ class HistoryDeleteCancelListener implements DialogInterface.OnClickListener {
    * Cancel only closes the confirm dialog and the record stays. A null interface is ignored.
    */
   @Override
-  public void onClick(DialogInterface dialogInterface, int paramInt) {
+  public void onClick(DialogInterface dialogInterface, int which) {
     if (dialogInterface != null) {
       dialogInterface.dismiss();
     }

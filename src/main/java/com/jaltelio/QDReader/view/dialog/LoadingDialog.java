@@ -74,19 +74,19 @@ public class LoadingDialog extends ProgressDialog
   }
 
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
   {
     boolean bool = true;
     // 4 is KEYCODE_BACK. The key is consumed, dismissedByBack is set and the dialog dismisses;
     // other keys go to the default handling.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       this.dismissedByBack = true;
       dismiss();
     }
     else
     {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      bool = super.onKeyDown(keyCode, paramKeyEvent);
     }
     return bool;
   }

@@ -25,7 +25,7 @@ class NameConfirmClickListener
   }
 
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface paramDialogInterface, int which)
   {
     UserRequestApi.submitParam(this.nameView.context, this.name, new NameConfirmCallback(this));
   }

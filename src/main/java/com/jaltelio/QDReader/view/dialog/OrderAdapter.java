@@ -30,19 +30,19 @@ public class OrderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // No item or id is exposed; callers read orders by position.
         return null;
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         return 0L;
     }
 
     @Override
     @SuppressLint({"InflateParams"})
-    public View getView(int paramInt, View convertView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup paramViewGroup) {
         OrderViewHolder localOrderViewHolder;
         // Rows are recycled. A row is inflated and its holder stored as the tag only when
         // convertView is null.
@@ -56,8 +56,8 @@ public class OrderAdapter extends BaseAdapter {
         } else {
             localOrderViewHolder = (OrderViewHolder) convertView.getTag();
         }
-        String str = this.view.orders.optJSONObject(paramInt).optString("Value");
-        localOrderViewHolder.nameText.setText(this.view.orders.optJSONObject(paramInt).optString("Name"));
+        String str = this.view.orders.optJSONObject(position).optString("Value");
+        localOrderViewHolder.nameText.setText(this.view.orders.optJSONObject(position).optString("Name"));
         // Both branches set text color, indicator visibility and background, so a recycled row
         // never keeps another row's look. Visibility 0 is VISIBLE and 8 is GONE.
         if (this.view.orderValue.equalsIgnoreCase(str)) {

@@ -23,10 +23,10 @@ class OrderItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
         OrderSortView localOrderSortView = this.view;
         // The position indexes orders directly, matching OrderAdapter's one row per array entry.
-        JSONObject localJSONObject = this.view.orders.optJSONObject(paramInt);
+        JSONObject localJSONObject = this.view.orders.optJSONObject(position);
         localOrderSortView.orderValue = localJSONObject.optString("Value");
         // Dismissing first means onAction runs with the popup closed and orderValue already
         // updated.

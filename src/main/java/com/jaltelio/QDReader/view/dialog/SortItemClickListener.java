@@ -25,9 +25,9 @@ class SortItemClickListener
     }
   }
 
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    JSONObject localJSONObject = this.owner.orderOptions.optJSONObject(paramInt);
+    JSONObject localJSONObject = this.owner.orderOptions.optJSONObject(position);
     // The position indexes orderOptions directly, so the list rows must stay in the same order as
     // that array.
     this.owner.selectedOrder = localJSONObject.optString("Value");

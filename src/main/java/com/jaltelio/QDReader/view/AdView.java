@@ -56,18 +56,18 @@ public class AdView extends RelativeLayout
 	}
 
 	public AdView(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt)
+			int defStyle)
 	{
-		super(paramContext, paramAttributeSet, paramInt);
+		super(paramContext, paramAttributeSet, defStyle);
 		activity = (BaseActivity) paramContext;
 		initView();
 	}
 
-	public AdView(Context paramContext, String paramString)
+	public AdView(Context paramContext, String adPosition)
 	{
 		super(paramContext);
 		activity = (BaseActivity) paramContext;
-		position = paramString;
+		position = adPosition;
 		initView();
 	}
 
@@ -77,9 +77,9 @@ public class AdView extends RelativeLayout
 		setVisibility(View.GONE);
 	}
 
-	public void setPos(String paramString)
+	public void setPos(String adPosition)
 	{
-		position = paramString;
+		position = adPosition;
 	}
 
 	OnClickListener clickListener = new AdViewClickListener(this);

@@ -24,13 +24,13 @@ class EmailInputApiCallback
   }
   
   @Override
-  public void add(String paramString)
+  public void add(String message)
   {
-    QDToast.Show(this.emailInputView.activity, paramString, false);
+    QDToast.Show(this.emailInputView.activity, message, false);
   }
   
   @Override
-  public void addWithCount(String paramString, int paramInt)
+  public void addWithCount(String message, int count)
   {
     // The count is ignored. Account info is read from the activity when the callback fires, not
     // when it is created.
@@ -48,22 +48,22 @@ class EmailInputApiCallback
    * message first.
    */
   @Override
-  public void remove(String paramString)
+  public void remove(String message)
   {
-    QDToast.Show(this.emailInputView.activity, paramString, Toast.LENGTH_SHORT);
+    QDToast.Show(this.emailInputView.activity, message, Toast.LENGTH_SHORT);
     this.emailInputView.activity.setLoadingState(1);
   }
   
   @Override
-  public void select(String paramString)
+  public void select(String phone)
   {
-    this.emailInputView.activity.setPhone(paramString);
+    this.emailInputView.activity.setPhone(phone);
     this.emailInputView.activity.setLoadingState(1);
   }
   
   @Override
-  public void update(String paramString)
+  public void update(String message)
   {
-    NoticeUtil.showMztNotice(this.emailInputView.activity, paramString, false);
+    NoticeUtil.showMztNotice(this.emailInputView.activity, message, false);
   }
 }

@@ -24,23 +24,23 @@ class EmailValidateApiCallback
   }
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String message)
   {
     // Errors only show a toast; the code is ignored.
-    QDToast.Show(this.validateNotifyView.activity, paramString, Toast.LENGTH_LONG);
+    QDToast.Show(this.validateNotifyView.activity, message, Toast.LENGTH_LONG);
   }
   
   @Override
-  public void onMessage(String paramString)
+  public void onMessage(String message)
   {
-    NoticeUtil.showMztNotice(this.validateNotifyView.activity, paramString, false);
+    NoticeUtil.showMztNotice(this.validateNotifyView.activity, message, false);
   }
   
   @Override
-  public void onResult(String paramString1, String paramString2)
+  public void onResult(String message, String phone)
   {
     // The second string is stored as the phone before the first string is shown as a toast.
-    this.validateNotifyView.activity.setPhone(paramString2);
-    QDToast.Show(this.validateNotifyView.activity, paramString1, Toast.LENGTH_LONG);
+    this.validateNotifyView.activity.setPhone(phone);
+    QDToast.Show(this.validateNotifyView.activity, message, Toast.LENGTH_LONG);
   }
 }

@@ -21,9 +21,9 @@ class MobileCodeApiCallback
   }
   
   @Override
-  public void onLoad(String paramString)
+  public void onLoad(String message)
   {
-    this.mobileInputView.activity.showMessage(paramString);
+    this.mobileInputView.activity.showMessage(message);
     // A plain load clears pendingValue. onRemove stores its argument there instead and shows a
     // fixed string resource. Both end with mask state 1.
     this.mobileInputView.activity.pendingValue = "";
@@ -31,17 +31,17 @@ class MobileCodeApiCallback
   }
   
   @Override
-  public void onLoadCount(String paramString, int paramInt)
+  public void onLoadCount(String message, int count)
   {
     // The count is ignored; account info is read when the callback fires.
     this.mobileInputView.showExistingMobileDialog(this.mobileInputView.activity.getAccountInfo());
   }
   
   @Override
-  public void onRemove(String paramString)
+  public void onRemove(String value)
   {
     this.mobileInputView.activity.showMessage(this.mobileInputView.activity.getString(2131166178));
-    this.mobileInputView.activity.pendingValue = paramString;
+    this.mobileInputView.activity.pendingValue = value;
     this.mobileInputView.activity.setMaskVisible(1);
   }
 }

@@ -25,15 +25,15 @@ class RegisterApiCallback
   }
   
   @Override
-  public void onFinish(String paramString)
+  public void onFinish(String message)
   {
-    this.registered = NoticeUtil.showMztNotice(this.validateView.activity, paramString, false);
+    this.registered = NoticeUtil.showMztNotice(this.validateView.activity, message, false);
   }
   
   @Override
-  public void onProgress(String paramString)
+  public void onProgress(String message)
   {
-    QDToast.Show(this.validateView.activity, paramString, true);
+    QDToast.Show(this.validateView.activity, message, true);
     // RESULT_OK (-1) is set on both branches, before the button state changes.
     this.validateView.activity.setResult(-1);
     if (!this.registered)
@@ -47,9 +47,9 @@ class RegisterApiCallback
   }
   
   @Override
-  public void onStart(String paramString)
+  public void onStart(String message)
   {
     this.validateView.submitButton.reset();
-    QDToast.Show(this.validateView.activity, paramString, false);
+    QDToast.Show(this.validateView.activity, message, false);
   }
 }

@@ -25,19 +25,19 @@ class RegisterCallbackAdapter implements PluginResultListener
 	 * which submitRegister later sends with the code. The countdown starts after that.
 	 */
 	@Override
-	public void onSuccess(String paramString)
+	public void onSuccess(String sessionKey)
 	{
 		this.outer.errorText.setVisibility(View.VISIBLE);
 		this.outer.errorText.setText(this.outer.activity.getResources().getString(R.string.string_7f0703e2));
-		this.outer.activity.pendingValue = paramString;
+		this.outer.activity.pendingValue = sessionKey;
 		this.outer.startCountdown();
 	}
 
 	@Override
-	public void onError(String paramString)
+	public void onError(String message)
 	{
 		// The server's message is shown in the error view.
 		this.outer.errorText.setVisibility(View.VISIBLE);
-		this.outer.errorText.setText(paramString);
+		this.outer.errorText.setText(message);
 	}
 }

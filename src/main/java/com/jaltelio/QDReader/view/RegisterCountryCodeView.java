@@ -54,9 +54,9 @@ public class RegisterCountryCodeView extends QDRefreshRecyclerView implements Vi
         initViews();
     }
 
-    public RegisterCountryCodeView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public RegisterCountryCodeView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         activity = (RegisterCountryCodeActivity)paramContext;
         initViews();
     }
@@ -106,12 +106,12 @@ public class RegisterCountryCodeView extends QDRefreshRecyclerView implements Vi
         setRefreshingInternal(false);
     }
 
-    void setRefreshingInternal(boolean paramBoolean)
+    void setRefreshingInternal(boolean forceRefresh)
     {
         setRefreshing(true);
         // The flag is inverted before the fetch, so the false passed from initViews arrives as
         // true. The spinner is turned on whatever the argument is.
-        QDLoginManager.getInstance().fetchCountryList(getContext(), paramBoolean ^ true, loginCallback);
+        QDLoginManager.getInstance().fetchCountryList(getContext(), forceRefresh ^ true, loginCallback);
     }
 
     // The first nine entries keep their order; the rest are sorted and appended after them.

@@ -74,9 +74,9 @@ public class RegisterEmailInputView extends LinearLayout
     }
 
     @TargetApi(11)
-    public RegisterEmailInputView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public RegisterEmailInputView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         registerApi = new EmailInputApiCallback(this);
         activity = (RegisterActivity)paramContext;
         initViews();

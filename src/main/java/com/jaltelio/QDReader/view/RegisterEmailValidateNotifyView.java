@@ -51,9 +51,9 @@ public class RegisterEmailValidateNotifyView extends RelativeLayout
         initViews();
     }
 
-    public RegisterEmailValidateNotifyView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public RegisterEmailValidateNotifyView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         validateApi = new EmailValidateApiCallback(this);
         activity = (RegisterActivity)paramContext;
         initViews();
@@ -104,9 +104,9 @@ public class RegisterEmailValidateNotifyView extends RelativeLayout
         localDialogBuilder.show();
     }
 
-    public void resendEmailValidate(String paramString)
+    public void resendEmailValidate(String email)
     {
-        LoginHelper.bindAccount(activity, paramString, validateApi);
+        LoginHelper.bindAccount(activity, email, validateApi);
     }
 
     public void updateEmailInfo()
@@ -116,18 +116,18 @@ public class RegisterEmailValidateNotifyView extends RelativeLayout
         if (localKeyValue == null)
             return;
         emailText.setText(localKeyValue.value);
-        boolean bool = EmailUtil.isEmailSuffixSupported(activity, localKeyValue.value);
-        String str = EmailUtil.getEmailDomain(localKeyValue.value);
+        boolean suffixSupported = EmailUtil.isEmailSuffixSupported(activity, localKeyValue.value);
+        String domain = EmailUtil.getEmailDomain(localKeyValue.value);
         // The hint is shown (0 = VISIBLE) only when the suffix is supported and a domain could be
         // extracted. In every other case it is hidden (8 = GONE).
-        if (!bool)
+        if (!suffixSupported)
         {
             hintText.setVisibility(View.GONE);
             return;
         }
-        if (!TextUtils.isEmpty(str))
+        if (!TextUtils.isEmpty(domain))
         {
-            hintText.setText(String.format(getResources().getString(R.string.email_validate_from), str));
+            hintText.setText(String.format(getResources().getString(R.string.email_validate_from), domain));
             hintText.setVisibility(View.VISIBLE);
             return;
         }

@@ -66,9 +66,9 @@ public class RegisterMobileInputView extends LinearLayout
     }
 
     @TargetApi(11)
-    public RegisterMobileInputView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public RegisterMobileInputView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         activity = (RegisterActivity)paramContext;
         initViews();
         inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");

@@ -70,9 +70,9 @@ public class ShowLostBookView extends QDRefreshRecyclerView
         this.activity = ((ShowLostBookActivity)paramContext);
     }
 
-    public ShowLostBookView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public ShowLostBookView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
             System.out.print(AntiLazyLoad.class);
         this.activity = ((ShowLostBookActivity)paramContext);
@@ -148,11 +148,11 @@ public class ShowLostBookView extends QDRefreshRecyclerView
      * A bad string or a routing failure is logged and swallowed, so a click never crashes the
      * screen.
      */
-    void openUrl(String paramString)
+    void openUrl(String url)
     {
         try
         {
-            Uri localUri = Uri.parse(paramString);
+            Uri localUri = Uri.parse(url);
             UriRouter.handleUpdateConfig(this.activity, localUri);
         }
         catch (Exception localException)
@@ -161,9 +161,9 @@ public class ShowLostBookView extends QDRefreshRecyclerView
         }
     }
 
-    void setRefreshingInternal(boolean paramBoolean)
+    void setRefreshingInternal(boolean useCache)
     {
-        if (!paramBoolean)
+        if (!useCache)
             setRefreshing(true);
         // A site type setting that is not a number makes Integer.valueOf throw. Zero maps to site
         // type 0 and any other number to 10.
@@ -174,6 +174,6 @@ public class ShowLostBookView extends QDRefreshRecyclerView
         // Both requests start together and each reports to its own callback. The page request
         // always asks for page 1 and gets the inverse of the flag.
         BookRequests.getBannerList(this.activity, this.refreshCallback);
-        BookRequests.getBookPage(this.activity, this.siteType, 1, !paramBoolean, this.loadMoreCallback);
+        BookRequests.getBookPage(this.activity, this.siteType, 1, !useCache, this.loadMoreCallback);
     }
 }

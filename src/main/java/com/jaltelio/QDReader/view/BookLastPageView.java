@@ -660,12 +660,12 @@ private void findViews(){
           // The line matches the parent's width and is 1px high. Rule 12 is
           // RelativeLayout.ALIGN_PARENT_BOTTOM. When isIndented is true the line is indented
           // 13dp on the left.
-          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, 1);
+          RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
           if (isIndented)
                   localLayoutParams.setMargins(DensityUtil.dip2px(this.hostActivity, 13.0F), 0, 0, 0);
           else
                   localLayoutParams.setMargins(0, 0, 0, 0);
-          localLayoutParams.addRule(12);
+          localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
           this.authorOthersLine.setLayoutParams(localLayoutParams);
   }
 
@@ -964,7 +964,7 @@ private void findViews(){
                   // All rows are rebuilt from commentList on every call. Old rows are removed
                   // first, so rows from earlier calls do not pile up.
                   this.interactionListContainer.removeAllViews();
-                  LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+                  LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                   int i = this.commentList.size();
                   int j = 0;
                   while (j < i) {

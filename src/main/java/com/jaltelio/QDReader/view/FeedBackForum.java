@@ -81,7 +81,7 @@ public class FeedBackForum extends LinearLayout {
 
 	private void initViews() {
 		LinearLayout llLayout = (LinearLayout) inflater.inflate(R.layout.feedbackform_layout, null);
-		addView(llLayout, new LayoutParams(-1, -1));
+		addView(llLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		listView = (ListViewForScrollView) llLayout.findViewById(R.id.listview);
 
 		editText = (EditText) llLayout.findViewById(R.id.et_sendmessage);

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
@@ -251,14 +252,14 @@ public class HongBaoView extends RelativeLayout {
 					typeView.setVisibility(View.VISIBLE);
 					// Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches getDimension's pixel
 					// result.
-					typeView.setTextSize(0, getResources().getDimension(
+					typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							2131099834));
 					typeView.setText(getResources().getString(
 							2131165749));
 
 				} else if (item.getRuleType() == 2) {
 					typeView.setVisibility(View.VISIBLE);
-					typeView.setTextSize(0, getResources().getDimension(
+					typeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 							2131099832));
 					typeView.setText(getResources().getString(
 							2131165748));

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
@@ -43,7 +44,7 @@ public class ImageClipPanel extends RelativeLayout
     }
     if (this.clipLayout.saveClipImage(this.activity.getImagePath()))
     {
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     }
   }
@@ -81,7 +82,7 @@ public class ImageClipPanel extends RelativeLayout
     if (view.getId() == 2131362122)
     {
       // Result 0 is RESULT_CANCELED.
-      this.activity.setResult(0);
+      this.activity.setResult(Activity.RESULT_CANCELED);
       this.activity.finish();
     }
   }

@@ -91,7 +91,7 @@ public class QDReaderNewUserLibaoHelpView extends RelativeLayout
     this.iconLeft = ((ImageView)this.rootLayout.findViewById(R.id.icon_left));
     this.iconRight = ((ImageView)this.rootLayout.findViewById(R.id.icon_right));
     this.messageText = ((TextView)this.rootLayout.findViewById(R.id.message_description));
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     addView(this.rootLayout, layoutParams);
     this.confirmButton.setOnClickListener(this.clickListener);
     this.rootLayout.findViewById(R.id.close_bottom).setOnClickListener(this.clickListener);
@@ -107,10 +107,10 @@ public class QDReaderNewUserLibaoHelpView extends RelativeLayout
     int padding = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5.0F, this.context.getResources().getDisplayMetrics());
     closeView.setPadding(padding, padding, padding, padding);
     closeView.setImageResource(R.drawable.v7_arror_close_top);
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     // 11 and 10 are ALIGN_PARENT_RIGHT and ALIGN_PARENT_TOP.
-    layoutParams.addRule(11);
-    layoutParams.addRule(10);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
     // At density 2 this is 30 px, so the top margin is either 30 px or topOffset + 30 px.
     int margin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0F, this.context.getResources().getDisplayMetrics());
     if (this.useFixedTop)

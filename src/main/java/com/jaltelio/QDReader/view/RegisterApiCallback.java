@@ -1,5 +1,7 @@
 package com.jaltelio.QDReader.view;
 
+import android.app.Activity;
+
 import com.jaltelio.QDReader.components.api.MobileRegisterListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -35,7 +37,7 @@ class RegisterApiCallback
   {
     QDToast.Show(this.validateView.activity, message, true);
     // RESULT_OK (-1) is set on both branches, before the button state changes.
-    this.validateView.activity.setResult(-1);
+    this.validateView.activity.setResult(Activity.RESULT_OK);
     if (!this.registered)
     {
       // Only when no notice was shown does the button play its success state, and then finish the

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public class RegisterEmailValidateNotifyView extends RelativeLayout
                 localIntent.putExtra("PassWord", localKeyValue.key);
                 // -1 is Activity.RESULT_OK. The caller receives the email as "UserName" and the
                 // password as "PassWord".
-                activity.setResult(-1, localIntent);
+                activity.setResult(Activity.RESULT_OK, localIntent);
                 activity.finish();
             }
         }

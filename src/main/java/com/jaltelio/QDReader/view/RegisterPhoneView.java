@@ -48,7 +48,7 @@ public class RegisterPhoneView
     }
     this.agreed = false;
     this.mActivity = ((RegisterActivity)paramContext);
-    setOrientation(1);
+    setOrientation(LinearLayout.VERTICAL);
     initViews();
   }
   

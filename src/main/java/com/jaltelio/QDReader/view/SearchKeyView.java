@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -175,10 +177,10 @@ public class SearchKeyView extends ScrollView
         TextView textview = new TextView(activity);
         textview.setText(s);
         // 17 is Gravity.CENTER.
-        textview.setGravity(17);
+        textview.setGravity(Gravity.CENTER);
         // Unit 0 means raw pixels, which matches the value from getDimensionPixelSize; scaled
         // units would enlarge the text a second time.
-        textview.setTextSize(0, tagTextSize);
+        textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, tagTextSize);
         textview.setBackgroundResource(2130838032);
         textview.setPadding(tagPaddingHorizontal, tagPaddingVertical, tagPaddingHorizontal, tagPaddingVertical);
         textview.setTextColor(activity.getResources().getColor(2131296441));

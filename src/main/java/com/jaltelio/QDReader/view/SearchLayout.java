@@ -40,7 +40,7 @@ public class SearchLayout extends RelativeLayout {
     @SuppressLint("InflateParams")
     private void initViews() {
         // -1 is MATCH_PARENT for both width and height.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         // attachToRoot is true, so the inflated children join this view and can be found through
         // contentView.

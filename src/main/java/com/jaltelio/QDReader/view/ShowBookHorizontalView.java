@@ -2,6 +2,7 @@ package com.jaltelio.QDReader.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -102,7 +103,7 @@ public class ShowBookHorizontalView extends LinearLayout
 
     private void initView()
     {
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         inflater = LayoutInflater.from(activity);
         inflater.inflate(2130903355, this, true);
         TextView textview = (TextView)findViewById(2131363411);
@@ -116,7 +117,7 @@ public class ShowBookHorizontalView extends LinearLayout
         ImageView imageview = (ImageView)findViewById(2131362079);
         arrowImage = imageview;
         BookLayoutManager booklayoutmanager = new BookLayoutManager(this, activity);
-        booklayoutmanager.setOrientation(0);
+        booklayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(booklayoutmanager);
         BookItemDecoration bookitemdecoration = new BookItemDecoration(this);
         scrollListener = bookitemdecoration;

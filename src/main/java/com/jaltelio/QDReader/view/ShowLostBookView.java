@@ -106,7 +106,7 @@ public class ShowLostBookView extends QDRefreshRecyclerView
             }
             this.scrollView.setVerticalFadingEdgeEnabled(false);
             this.scrollView.setVerticalScrollBarEnabled(false);
-            this.scrollView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            this.scrollView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             this.scrollView.addView(this.contentView);
         }
         return this.scrollView;
@@ -129,7 +129,7 @@ public class ShowLostBookView extends QDRefreshRecyclerView
         this.rightButton.setOnClickListener(this.clickListener);
         // Width and height wrap the content and each card has weight 1, so the four cards share a
         // column's free space equally.
-        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-2, -2, 1.0F);
+        LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         for (int i = 0; i < 4; i++)
         {
             BookCardView localBookCardView2 = new BookCardView(this.activity);

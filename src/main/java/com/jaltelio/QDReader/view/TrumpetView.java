@@ -84,7 +84,7 @@ public class TrumpetView extends LinearLayout
     private void initViews()
     {
         // 1 is LinearLayout.VERTICAL.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.rootView = LayoutInflater.from(this.context).inflate(2130903048, null);
         this.clickContainer = ((RelativeLayout)this.rootView.findViewById(2131361880));
         this.leftIcon = ((QDImageView)this.rootView.findViewById(2131361881));
@@ -96,14 +96,14 @@ public class TrumpetView extends LinearLayout
         // icons below use the same height to line up with it.
         this.textView.setHeight(this.textView.getLineHeight());
         this.leftIcon.setImageBitmap(loadBitmap(2130837839));
-        this.leftIcon.setLayoutParams(new RelativeLayout.LayoutParams(-2, this.textView.getLineHeight()));
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.leftIcon.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, this.textView.getLineHeight()));
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Rule 11 aligns to the parent's right edge and rule 8 aligns the bottom with the text
         // view.
-        localLayoutParams.addRule(11);
-        localLayoutParams.addRule(8, 2131361884);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, 2131361884);
         this.textContainer.setLayoutParams(localLayoutParams);
-        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-2, this.textView.getLineHeight());
+        LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.textView.getLineHeight());
         this.rightIcon.setLayoutParams(localLayoutParams2);
         this.textContainer.setOnClickListener(this.itemClickListener);
         // text is still null here, so the view starts empty.

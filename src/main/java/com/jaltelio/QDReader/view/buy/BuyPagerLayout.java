@@ -93,7 +93,7 @@ public class BuyPagerLayout extends LinearLayout implements View.OnClickListener
     // the error panel is inflated lazily on first use
     if (this.errorView == null)
     {
-      RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -1);
+      RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
       this.contentLayout.addView(this.viewStub, lp);
       // A ViewStub can be inflated only once, and the errorView null check limits this to the
       // first call.

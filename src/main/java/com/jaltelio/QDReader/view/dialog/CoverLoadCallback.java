@@ -40,7 +40,7 @@ class CoverLoadCallback implements ImageListener {
       // reported uses coverSize 0.
       RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.dialog.coverSize, this.dialog.coverSize);
       localLayoutParams.setMargins(0, (int)dialog.context.getResources().getDimension(R.dimen.coverSpace), 0, 0);
-      localLayoutParams.addRule(14);
+      localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
       this.dialog.coverImage.setLayoutParams(localLayoutParams);
       this.dialog.coverImage.setImageBitmap(paramBitmap);
     }else{

@@ -39,7 +39,7 @@ class CoverSizeListener implements SizeChangeListener {
     dialog.coverSize = paramInt1;
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.dialog.coverSize, this.dialog.coverSize);
     localLayoutParams.setMargins(0, (int)dialog.context.getResources().getDimension(R.dimen.coverSpace), 0, 0);
-    localLayoutParams.addRule(14);
+    localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
     this.dialog.coverImage.setLayoutParams(localLayoutParams);
   }
   

@@ -159,7 +159,7 @@ public class ShareDialog implements View.OnClickListener {
      */
     final GradientDrawable createIconDrawable(int targetId) {
         GradientDrawable localGradientDrawable = new GradientDrawable();
-        localGradientDrawable.setShape(1);
+        localGradientDrawable.setShape(GradientDrawable.OVAL);
         localGradientDrawable.setSize(DensityUtil.dip2px(this.activity, 48.0F), DensityUtil.dip2px(this.activity, 48.0F));
         switch (targetId) {
             case 1:

@@ -28,17 +28,17 @@ class DownloadProgressHandler
   @Override
   public void handleMessage(Message paramMessage)
   {
-    String str;
+    String chapterTitle;
     switch (paramMessage.what)
     {
     default: 
       return;
     case 625: 
       QDLog.e(paramMessage.arg1 + "%");
-      str = String.valueOf(paramMessage.obj);
+      chapterTitle = String.valueOf(paramMessage.obj);
       // A title already in the list is skipped, so repeated titles show only once.
-      if (!this.chapterView.chapters.contains(str)) {
-        this.chapterView.chapters.add(str);
+      if (!this.chapterView.chapters.contains(chapterTitle)) {
+        this.chapterView.chapters.add(chapterTitle);
       }
       this.chapterView.listView.setVisibility(View.VISIBLE);
       this.chapterView.titleView.setVisibility(View.GONE);

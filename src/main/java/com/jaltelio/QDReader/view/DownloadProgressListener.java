@@ -24,12 +24,12 @@ class DownloadProgressListener
    * handler applies them on its own thread.
    */
   @Override
-  public void onProgress(String paramString, int paramInt)
+  public void onProgress(String chapterTitle, int percent)
   {
     Message localMessage = this.chapterView.handler3.obtainMessage();
     localMessage.what = 625;
-    localMessage.obj = paramString;
-    localMessage.arg1 = paramInt;
+    localMessage.obj = chapterTitle;
+    localMessage.arg1 = percent;
     this.chapterView.handler3.sendMessage(localMessage);
   }
 }

@@ -18,23 +18,23 @@ class FlatListCallback
   final boolean loadMore;
   final FlatBookListView owner;
 
-  FlatListCallback(FlatBookListView paramFlatBookListView, boolean paramBoolean)
+  FlatListCallback(FlatBookListView paramFlatBookListView, boolean loadMore)
   {
     this.owner = paramFlatBookListView;
-    this.loadMore = paramBoolean;
+    this.loadMore = loadMore;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String errorMessage)
   {
     this.owner.setRefreshing(false);
-    this.owner.setLoadingError(paramString);
+    this.owner.setLoadingError(errorMessage);
   }
 
   @Override
-  public void onSuccess(String paramString, List<GroupInfo> paramList)
+  public void onSuccess(String message, List<GroupInfo> paramList)
   {
     this.owner.activity.setStatusBarTranslucent(false);
     this.owner.setRefreshing(false);

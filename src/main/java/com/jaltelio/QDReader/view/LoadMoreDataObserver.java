@@ -32,18 +32,18 @@ class LoadMoreDataObserver
   }
   
   @Override
-  public void onItemRangeChanged(int paramInt1, int paramInt2)
+  public void onItemRangeChanged(int positionStart, int itemCount)
   {
-    super.onItemRangeChanged(paramInt1, paramInt2);
+    super.onItemRangeChanged(positionStart, itemCount);
     if (this.refreshView.mIsEmpty) {
       this.refreshView.updateEmptyView();
     }
   }
   
   @Override
-  public void onItemRangeInserted(int paramInt1, int paramInt2)
+  public void onItemRangeInserted(int positionStart, int itemCount)
   {
-    super.onItemRangeInserted(paramInt1, paramInt2);
+    super.onItemRangeInserted(positionStart, itemCount);
     if (this.refreshView.mIsEmpty) {
       this.refreshView.updateEmptyView();
     }

@@ -17,24 +17,24 @@ class RecomJsonCallback
   final RecomSquareListView owner;
   final boolean refresh;
 
-  RecomJsonCallback(RecomSquareListView paramRecomSquareListView, boolean paramBoolean1, boolean paramBoolean2)
+  RecomJsonCallback(RecomSquareListView paramRecomSquareListView, boolean loadMore, boolean refresh)
   {
     this.owner = paramRecomSquareListView;
-    this.loadMore = paramBoolean1;
-    this.refresh = paramBoolean2;
+    this.loadMore = loadMore;
+    this.refresh = refresh;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String message)
   {
     // A header failure shows no error and does not block the page request.
     this.owner.requestPage(this.loadMore, this.refresh);
   }
 
   @Override
-  public void onSuccess(String paramString, JSONObject paramJSONObject)
+  public void onSuccess(String message, JSONObject paramJSONObject)
   {
     this.owner.parseHeader(paramJSONObject);
     this.owner.requestPage(this.loadMore, this.refresh);

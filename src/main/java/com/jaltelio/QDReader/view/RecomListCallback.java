@@ -18,23 +18,23 @@ class RecomListCallback
   final boolean loadMore;
   final RecomBookListView owner;
 
-  RecomListCallback(RecomBookListView paramRecomBookListView, boolean paramBoolean)
+  RecomListCallback(RecomBookListView paramRecomBookListView, boolean loadMore)
   {
     this.owner = paramRecomBookListView;
-    this.loadMore = paramBoolean;
+    this.loadMore = loadMore;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String errorMessage)
   {
     this.owner.setRefreshing(false);
-    this.owner.setLoadingError(paramString);
+    this.owner.setLoadingError(errorMessage);
   }
 
   @Override
-  public void onSuccess(String paramString, List<GroupInfo> paramList)
+  public void onSuccess(String message, List<GroupInfo> paramList)
   {
     this.owner.activity.setStatusBarTranslucent(false);
     this.owner.setRefreshing(false);

@@ -25,15 +25,15 @@ class RegisterResultCallback implements ProgressListener {
     * activity finishes afterwards.
     */
    @Override
-   public void setCancelable(boolean paramBoolean) {
+   public void setCancelable(boolean success) {
       outer.codeInput.setEnabled(true);
-      outer.submitButton.setButtonSuccess(new ButtonSuccessCallback(this, paramBoolean));
+      outer.submitButton.setButtonSuccess(new ButtonSuccessCallback(this, success));
    }
 
    @Override
-   public void showError(String paramString) {
+   public void showError(String message) {
       // Only a toast is shown here. The input and button are left as they are.
-      QDToast.Show(outer.activity, paramString, Toast.LENGTH_LONG);
+      QDToast.Show(outer.activity, message, Toast.LENGTH_LONG);
    }
 
    @Override
@@ -41,10 +41,10 @@ class RegisterResultCallback implements ProgressListener {
    }
 
    @Override
-   public void showLoadingMessage(String paramString) {
+   public void showLoadingMessage(String message) {
       // Unlocks the field and resets the button so the user can retry.
       outer.codeInput.setEnabled(true);
       outer.submitButton.reset();
-      QDToast.Show(outer.activity, paramString, false);
+      QDToast.Show(outer.activity, message, false);
    }
 }

@@ -53,19 +53,19 @@ public class BookTagEditDialog
    */
   public void showEditDialog()
   {
-    String str2;
+    String currentName;
     if (this.isBookMode)
       if (this.book == null)
-        str2 = "";
+        currentName = "";
       else
-        str2 = this.book.bookName;
+        currentName = this.book.bookName;
     else {
       if (this.bookItem == null)
-        str2 = "";
+        currentName = "";
       else
-        str2 = this.bookItem.getCategory().categoryName;
+        currentName = this.bookItem.getCategory().categoryName;
     }
-    DialogBuilder localDialogBuilder = CommonDialogs.showInputDialog(this.context, "", str2, "", "", "");
+    DialogBuilder localDialogBuilder = CommonDialogs.showInputDialog(this.context, "", currentName, "", "", "");
     localDialogBuilder.setPositiveButton(2131166113, new BookTagEditConfirmListener(this, localDialogBuilder));
     localDialogBuilder.setNegativeButton(2131166123, new BookTagEditCancelListener(this));
   }
@@ -73,14 +73,14 @@ public class BookTagEditDialog
   /**
    * Saves the input as the book's name. Author and cover are passed back unchanged.
    */
-  final void addToShelf(String paramString)
+  final void addToShelf(String bookName)
   {
     // Only the exact empty string is rejected, so whitespace-only input is still saved.
-    if (paramString.equals(""))
+    if (bookName.equals(""))
     {
       QDToast.Show(this.context, 2131165342, false);
     }
-    else if (ShelfBookManager.getInstance().updateBookInfo(this.book.bookId, paramString, this.book.author, this.book.cover))
+    else if (BookShelfManager2.getInstance().updateBookInfo(this.book.bookId, bookName, this.book.author, this.book.cover))
     {
       QDToast.Show(this.context, 2131166410, true);
       // The refresh listener is optional and only called after a successful update.
@@ -95,15 +95,15 @@ public class BookTagEditDialog
   /**
    * Renames the section's category. Does nothing at all when no section was supplied.
    */
-  final void addBookItemToGroup(String paramString) {
+  final void addBookItemToGroup(String categoryName) {
     if (this.bookItem != null) {
-      if (paramString.equals("")) {
+      if (categoryName.equals("")) {
         QDToast.Show(this.context, 2131165400, false);
       }
-      else if (isTagExists(paramString)) {
+      else if (isTagExists(categoryName)) {
         QDToast.Show(this.context, 2131165399, false);
       }
-      else if (BookShelfManager.getInstance().renameCategory(this.bookItem.getCategory().rowId, paramString)) {
+      else if (BookShelfManager.getInstance().renameCategory(this.bookItem.getCategory().rowId, categoryName)) {
         QDToast.Show(this.context, 2131166410, true);
         if (this.refreshListener != null)
           this.refreshListener.refresh();
@@ -118,11 +118,11 @@ public class BookTagEditDialog
    * Linear scan over every category. The match is exact and case-sensitive, and null entries are
    * skipped.
    */
-  private boolean isTagExists(String paramString) {
+  private boolean isTagExists(String categoryName) {
     List localList = BookShelfManager.getInstance().getCategories();
     for (int i = 0; i < localList.size(); i++) {
       BookCategory localBookCategory = (BookCategory)localList.get(i);
-      if ((localBookCategory != null) && (paramString.equals(localBookCategory.categoryName))) {
+      if ((localBookCategory != null) && (categoryName.equals(localBookCategory.categoryName))) {
         return true;
       }
     }

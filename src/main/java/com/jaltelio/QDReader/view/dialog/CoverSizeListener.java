@@ -24,7 +24,7 @@ class CoverSizeListener implements SizeChangeListener {
   }
 
   @Override
-  public void onWidthMeasured(int paramInt)
+  public void onWidthMeasured(int width)
   {
   }
 
@@ -33,10 +33,10 @@ class CoverSizeListener implements SizeChangeListener {
    * RelativeLayout.CENTER_HORIZONTAL, and the top margin is the coverSpace dimension.
    */
   @Override
-  public void onSizeChanged(int paramInt1, int paramInt2)
+  public void onSizeChanged(int width, int height)
   {
     // coverSize is kept so CoverLoadCallback can size the image later. It stays 0 until this runs.
-    dialog.coverSize = paramInt1;
+    dialog.coverSize = width;
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.dialog.coverSize, this.dialog.coverSize);
     localLayoutParams.setMargins(0, (int)dialog.context.getResources().getDimension(R.dimen.coverSpace), 0, 0);
     localLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

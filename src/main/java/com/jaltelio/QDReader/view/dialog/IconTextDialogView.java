@@ -29,18 +29,18 @@ public class IconTextDialogView extends BaseDialog
     this.listener = paramOnIndexSelectedListener;
   }
 
-  public IconTextDialogView(Context paramContext, int paramInt, String paramString1, String paramString2, String paramString3, String paramString4)
+  public IconTextDialogView(Context paramContext, int imageResId, String title, String message, String confirmText, String cancelText)
   {
     super(paramContext);
     // references AntiLazyLoad so the class is not pre-verified
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
     this.context = paramContext;
-    this.imageResId = paramInt;
-    this.title = paramString1;
-    this.message = paramString2;
-    this.confirmText = paramString3;
-    this.cancelText = paramString4;
+    this.imageResId = imageResId;
+    this.title = title;
+    this.message = message;
+    this.confirmText = confirmText;
+    this.cancelText = cancelText;
   }
 
   @Override

@@ -43,16 +43,16 @@ class InteractionToolCallback
   }
 
   @Override
-  public void onProgress(int paramInt1, int paramInt2)
+  public void onProgress(int type, int value)
   {
-    // paramInt1 selects the target: 3 forwards paramInt2 as a fan value, 2 as a ticket count.
+    // type selects the target: 3 forwards value as a fan value, 2 as a ticket count.
     // Other codes and a null toolListener are ignored.
     if (toolDialog.toolListener != null)
     {
-      if (paramInt1 == 3)
-        toolDialog.toolListener.onFanValueChanged(paramInt2);
-      else if (paramInt1 == 2)
-        toolDialog.toolListener.onTicketChanged(paramInt2);
+      if (type == 3)
+        toolDialog.toolListener.onFanValueChanged(value);
+      else if (type == 2)
+        toolDialog.toolListener.onTicketChanged(value);
     }
   }
 
@@ -99,7 +99,7 @@ class InteractionToolCallback
   }
 
   @Override
-  public void setLoading(boolean paramBoolean)
+  public void setLoading(boolean loading)
   {
   }
 }

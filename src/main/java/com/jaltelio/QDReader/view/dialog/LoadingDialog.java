@@ -104,9 +104,9 @@ public class LoadingDialog extends ProgressDialog
    * Also shows the dialog if it is not showing. Before onCreate only message is stored, and
    * initViews applies it later. Afterwards, null or empty shows the default string.
    */
-  public void setMessage(String paramString)
+  public void setMessage(String message)
   {
-    this.message = paramString;
+    this.message = message;
     if (this.messageView != null)
       this.messageView.setText(TextUtils.isEmpty(this.message) ? getContext().getString(2131166631) : this.message);
     setCanceledOnTouchOutside(false);

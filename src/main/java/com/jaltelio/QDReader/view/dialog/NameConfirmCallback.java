@@ -20,16 +20,16 @@ class NameConfirmCallback
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String message)
   {
     // The server message is shown as it arrives.
-    QDToast.Show(this.confirmListener.nameView.context, paramString, false);
+    QDToast.Show(this.confirmListener.nameView.context, message, false);
   }
 
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String message)
   {
-    QDToast.Show(this.confirmListener.nameView.context, paramString, Toast.LENGTH_LONG);
+    QDToast.Show(this.confirmListener.nameView.context, message, Toast.LENGTH_LONG);
     // Closes the hosting dialog only if it is still showing. Then it stores the new name in the
     // user's token fields and refreshes the user center when one was given.
     if ((this.confirmListener.nameView.dialogBuilder != null) && (this.confirmListener.nameView.dialogBuilder.isShowing()))

@@ -16,10 +16,10 @@ class NameConfirmClickListener
   final String name;
   final NameEditView nameView;
 
-  NameConfirmClickListener(NameEditView paramNameEditView, String paramString)
+  NameConfirmClickListener(NameEditView paramNameEditView, String name)
   {
     this.nameView = paramNameEditView;
-    this.name = paramString;
+    this.name = name;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
   }

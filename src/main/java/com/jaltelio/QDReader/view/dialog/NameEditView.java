@@ -58,9 +58,9 @@ public class NameEditView extends RelativeLayout
   /**
    * Asks for confirmation with the name in the message; only the positive button has a listener.
    */
-  final void confirmName(String paramString)
+  final void confirmName(String name)
   {
-    CommonDialogs.showConfirmDialog(this.context, this.context.getString(2131165949), String.format(this.context.getString(2131165948), new Object[] { paramString }), this.context.getString(2131166113), this.context.getString(2131166123), new NameConfirmClickListener(this, paramString), null);
+    CommonDialogs.showConfirmDialog(this.context, this.context.getString(2131165949), String.format(this.context.getString(2131165948), new Object[] { name }), this.context.getString(2131166113), this.context.getString(2131166123), new NameConfirmClickListener(this, name), null);
   }
 
   /**

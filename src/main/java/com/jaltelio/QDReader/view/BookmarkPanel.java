@@ -39,10 +39,10 @@ public class BookmarkPanel
   private OnBookMarkClickListener itemClickListener;
   private TextView rightButton;
   
-  public BookmarkPanel(Context paramContext, int paramInt)
+  public BookmarkPanel(Context paramContext, int bookId)
   {
     super(paramContext);
-    this.bookId = paramInt;
+    this.bookId = bookId;
     initViews();
     bindListeners();
   }

@@ -103,24 +103,24 @@ public class BookBatchDialog extends BaseDialog
       }
       if (this.fullCount == 1)
       {
-        String str2 = this.context.getString(2131165525);
-        this.countText.setText(String.format(str2, str));
+        String countFormat = this.context.getString(2131165525);
+        this.countText.setText(String.format(countFormat, str));
       }
       else
       {
-        String str2 = this.context.getString(2131165526);
-        this.countText.setText(String.format(str2, str, Integer.valueOf(this.fullCount)));
+        String countFormat = this.context.getString(2131165526);
+        this.countText.setText(String.format(countFormat, str, Integer.valueOf(this.fullCount)));
       }
     }
     else if (this.fullCount == 0)
     {
-      String str2 = this.context.getString(2131166226);
-      this.countText.setText(String.format(str2, Integer.valueOf(this.partialCount)));
+      String countFormat = this.context.getString(2131166226);
+      this.countText.setText(String.format(countFormat, Integer.valueOf(this.partialCount)));
     }
     else
     {
-      String str1 = this.context.getString(2131166225);
-      str = String.format(str1, Integer.valueOf(this.fullCount), Integer.valueOf(this.partialCount));
+      String countFormat = this.context.getString(2131166225);
+      str = String.format(countFormat, Integer.valueOf(this.fullCount), Integer.valueOf(this.partialCount));
       this.countText.setText(str);
     }
     // Without groups the neutral action is hidden; with groups it is added. The positive text set
@@ -142,34 +142,34 @@ public class BookBatchDialog extends BaseDialog
    */
   private void removeItems()
   {
-    ArrayList<Integer> localArrayList1 = new ArrayList<>();
-    ArrayList<Integer> localArrayList2 = new ArrayList<>();
+    ArrayList<Integer> bookIds = new ArrayList<>();
+    ArrayList<Integer> qdBookIds = new ArrayList<>();
     for (int i = 0; i < this.items.size(); i++)
     {
       BookShelfSection localBookShelfSection = this.items.get(i);
       if (localBookShelfSection.hasBook())
       {
-        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
-        localArrayList1.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
-        localArrayList2.add(Integer.valueOf(localBookShelfItem2.qdBookId));
+        BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+        bookIds.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
+        qdBookIds.add(Integer.valueOf(localBookShelfItem2.qdBookId));
       }
       else
       {
         for (int k = 0; k < localBookShelfSection.getBooks().size(); k++)
         {
           BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBooks().get(k);
-          localArrayList1.add(Integer.valueOf(localBookShelfItem2.bookId));
-          localArrayList2.add(Integer.valueOf(localBookShelfItem2.qdBookId));
+          bookIds.add(Integer.valueOf(localBookShelfItem2.bookId));
+          qdBookIds.add(Integer.valueOf(localBookShelfItem2.qdBookId));
         }
       }
     }
-    boolean bool = removeFromBookshelf(localArrayList1, localArrayList2);
+    boolean removed = removeFromBookshelf(bookIds, qdBookIds);
     // The stat event is sent whether or not deletion succeeded.
     if (this.context instanceof BaseActivity)
     {
       ((BaseActivity)this.context).sendStatEvent(this.context.getString(2131166047), false);
     }
-    if (bool)
+    if (removed)
     {
       QDToast.Show(this.context, this.context.getString(2131165531), true);
       notifyChanged();
@@ -193,8 +193,8 @@ public class BookBatchDialog extends BaseDialog
    */
   private void resetAndRemove()
   {
-    ArrayList<Integer> localArrayList1 = new ArrayList<>();
-    ArrayList<Integer> localArrayList2 = new ArrayList<>();
+    ArrayList<Integer> bookIds = new ArrayList<>();
+    ArrayList<Integer> qdBookIds = new ArrayList<>();
     if (this.pendingBatchIds == null)
       this.pendingBatchIds = new ArrayList<>();
     for (int i = 0; i < this.items.size(); i++)
@@ -202,8 +202,8 @@ public class BookBatchDialog extends BaseDialog
       BookShelfSection localBookShelfSection = this.items.get(i);
       if (localBookShelfSection.hasBook())
       {
-        localArrayList1.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
-        localArrayList2.add(Integer.valueOf(localBookShelfSection.getBook().qdBookId));
+        bookIds.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
+        qdBookIds.add(Integer.valueOf(localBookShelfSection.getBook().qdBookId));
       }
       else
       {
@@ -217,13 +217,13 @@ public class BookBatchDialog extends BaseDialog
         }
       }
     }
-    boolean bool = removeFromBookshelf(localArrayList1, localArrayList2);
+    boolean removed = removeFromBookshelf(bookIds, qdBookIds);
     // Queued group ids are removed whether or not the book deletion succeeded.
     for (Integer localInteger : this.pendingBatchIds)
     {
       BookShelfManager.getInstance().removeBook(localInteger.intValue());
     }
-    if (bool)
+    if (removed)
     {
       QDToast.Show(this.context, this.context.getString(2131165531), true);
       notifyChanged();
@@ -238,18 +238,18 @@ public class BookBatchDialog extends BaseDialog
    * Page caches and chapter managers are cleared, keyed by qdBookId, only after the shelf delete
    * reports success. On failure nothing else is touched.
    */
-  private boolean removeFromBookshelf(ArrayList<Integer> paramArrayList1, ArrayList<Integer> paramArrayList2)
+  private boolean removeFromBookshelf(ArrayList<Integer> bookIds, ArrayList<Integer> qdBookIds)
   {
-    boolean bool = ShelfBookManager.getInstance().deleteBooks(paramArrayList1);
-    if (bool)
+    boolean removed = BookShelfManager2.getInstance().deleteBooks(bookIds);
+    if (removed)
     {
-      for (int j = 0; j < paramArrayList2.size(); j++)
+      for (int j = 0; j < qdBookIds.size(); j++)
       {
-        PageCacheManager.getInstance().removePages(paramArrayList2.get(j).intValue(), QDRichPageType.PAGE_TYPE_ALL);
-        BookChapterManager.removeInstance(paramArrayList2.get(j).intValue());
+        PageCacheManager.getInstance().removePages(qdBookIds.get(j).intValue(), QDRichPageType.PAGE_TYPE_ALL);
+        BookChapterManager.removeInstance(qdBookIds.get(j).intValue());
       }
     }
-    return bool;
+    return removed;
   }
 
   @Override
@@ -263,11 +263,11 @@ public class BookBatchDialog extends BaseDialog
     this.countText = localTextView;
     this.countText.setVisibility(View.VISIBLE);
     int i = 2131165524;
-    String str = this.context.getString(i);
-    this.builder.setPositiveButton(str, this);
+    String buttonText = this.context.getString(i);
+    this.builder.setPositiveButton(buttonText, this);
     i = 2131166123;
-    str = this.context.getString(i);
-    this.builder.setNegativeButton(str, this);
+    buttonText = this.context.getString(i);
+    this.builder.setNegativeButton(buttonText, this);
     i = 2131362914;
     localTextView = (TextView)this.contentView.findViewById(i);
     this.partialButton = localTextView;

@@ -29,13 +29,13 @@ public class InteractionToolDialog extends BaseDialog
   InteractionToolView toolView;
   TicketValueListener toolListener;
 
-  public InteractionToolDialog(Context paramContext, int paramInt, String paramString)
+  public InteractionToolDialog(Context paramContext, int bookId, String source)
   {
     // Delegates with typeA and typeB both 0.
-    this(paramContext, paramInt, paramString, 0, 0);
+    this(paramContext, bookId, source, 0, 0);
   }
 
-  public InteractionToolDialog(Context paramContext, int paramInt1, String paramString, int paramInt2, int paramInt3)
+  public InteractionToolDialog(Context paramContext, int bookId, String source, int typeA, int typeB)
   {
     super(paramContext);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
@@ -43,10 +43,10 @@ public class InteractionToolDialog extends BaseDialog
     this.closeListener = null;
     this.toolListener = null;
     this.cancelListener = new InteractionToolCancelListener(this);
-    this.typeA = paramInt2;
-    this.typeB = paramInt3;
-    this.bookId = paramInt1;
-    this.source = paramString;
+    this.typeA = typeA;
+    this.typeB = typeB;
+    this.bookId = bookId;
+    this.source = source;
     // When builder is null the cancel listener is never attached, so cancel stats and pauseTool
     // are skipped.
     if (this.builder != null)
@@ -101,12 +101,12 @@ public class InteractionToolDialog extends BaseDialog
    * Shows first, then makes sure the view exists, because selectPage and loadData need it. Every
    * call loads with false.
    */
-  public void selectTab(int paramInt)
+  public void selectTab(int tabIndex)
   {
     super.show();
     if (this.toolView == null)
       ensureToolView();
-    this.toolView.selectPage(paramInt);
+    this.toolView.selectPage(tabIndex);
     this.toolView.loadData(false);
   }
 
@@ -114,11 +114,11 @@ public class InteractionToolDialog extends BaseDialog
    * Maps "ds" to tab 1, "yp" to 2 and "tj" to 3. Null, empty or any other string is ignored and
    * the dialog is not shown.
    */
-  public void selectTabType(String paramString)
+  public void selectTabType(String tabType)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(tabType))
     {
-      switch (paramString)
+      switch (tabType)
       {
       case "ds":
         selectTab(1);

@@ -40,16 +40,16 @@ public class OrderSortView extends AbstractPopupView {
     public String getOrderName() {
         // This default is used when orders is null or no Value matches. A later match overwrites
         // an earlier one, so the last match wins.
-        String str = this.activity.getString(2131166188);
+        String orderName = this.activity.getString(2131166188);
         if (this.orders != null) {
             for (int i = 0; i < this.orders.length(); i++) {
                 JSONObject localJSONObject = this.orders.optJSONObject(i);
                 if (localJSONObject.optString("Value").equalsIgnoreCase(this.orderValue)) {
-                    str = localJSONObject.optString("Name");
+                    orderName = localJSONObject.optString("Name");
                 }
             }
         }
-        return str;
+        return orderName;
     }
 
     @Override
@@ -79,30 +79,30 @@ public class OrderSortView extends AbstractPopupView {
      * For example, orderValue "6" gives "&order=6". Returns null when orderValue is null or empty.
      */
     public String getOrderParam() {
-        String str1 = null;
+        String orderParam = null;
         if ((this.orderValue != null) && (this.orderValue.length() != 0)) {
             // Values with no mapping, including the initial "-1", report under "qd_G08".
-            String str2 = "qd_G08";
+            String statPage = "qd_G08";
             if (this.orderValue.equals("6")) {
-                str2 = "qd_G09";
+                statPage = "qd_G09";
             } else if (this.orderValue.equals("3")) {
-                str2 = "qd_G10";
+                statPage = "qd_G10";
             } else if (this.orderValue.equals("9")) {
-                str2 = "qd_G11";
+                statPage = "qd_G11";
             } else if (this.orderValue.equals("10")) {
-                str2 = "qd_G12";
+                statPage = "qd_G12";
             } else if (this.orderValue.equals("11")) {
-                str2 = "qd_G13";
+                statPage = "qd_G13";
             } else if (this.orderValue.equals("12")) {
-                str2 = "qd_G14";
+                statPage = "qd_G14";
             } else if (this.orderValue.equals("13")) {
-                str2 = "qd_G15";
+                statPage = "qd_G15";
             } else if (this.orderValue.equals("5")) {
-                str2 = "qd_G16";
+                statPage = "qd_G16";
             }
-            StatReporter.reportPage(str2, false, new StatEvent(20161025, getOrderName()));
-            str1 = "&order=" + this.orderValue;
+            StatReporter.reportPage(statPage, false, new StatEvent(20161025, getOrderName()));
+            orderParam = "&order=" + this.orderValue;
         }
-        return str1;
+        return orderParam;
     }
 }

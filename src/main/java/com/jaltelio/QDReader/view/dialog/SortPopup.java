@@ -71,18 +71,18 @@ public class SortPopup extends FilterPopupBase
    * duplicate Values the last matching Name wins.
    */
   public String getDisplayText() {
-    String str = this.activity.getString(2131166188);
+    String displayText = this.activity.getString(2131166188);
     if (this.orderOptions != null) {
       for (int i = 0; i < this.orderOptions.length(); i++) {
         JSONObject localJSONObject = this.orderOptions.optJSONObject(i);
         if (localJSONObject.optString("Value").equalsIgnoreCase(this.selectedOrder))
-          str = localJSONObject.optString("Name");
+          displayText = localJSONObject.optString("Name");
       }
     }
-    return str;
+    return displayText;
   }
 
-  protected void setPopupHeight(int paramInt) {
-    this.popupHeight = paramInt;
+  protected void setPopupHeight(int height) {
+    this.popupHeight = height;
   }
 }

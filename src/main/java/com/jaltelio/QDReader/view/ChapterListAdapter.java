@@ -29,17 +29,17 @@ class ChapterListAdapter
   }
   
   @Override
-  public void bindHeaderView(View paramView, int paramInt1, int paramInt2) {}
+  public void bindHeaderView(View paramView, int position, int section) {}
   
   @Override
-  protected void bindItemView(View paramView, int paramInt, boolean paramBoolean) {}
+  protected void bindItemView(View paramView, int position, boolean isSectionStart) {}
   
   /**
    * Rows are recycled, so the hidden container, the hidden status and the title colour are set on
    * every call.
    */
   @Override
-  public View createItemView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View createItemView(int position, View paramView, ViewGroup paramViewGroup)
   {
     ChapterViewHolder localChapterViewHolder;
     if (paramView == null)
@@ -58,14 +58,14 @@ class ChapterListAdapter
       localChapterViewHolder = (ChapterViewHolder)paramView.getTag();
     }
     localChapterViewHolder.container.setVisibility(View.GONE);
-    String str = getChapterTitle(paramInt);
+    String chapterTitle = getChapterTitle(position);
     TextView localTextView = localChapterViewHolder.titleView;
     // Titles over 16 characters keep 16 and gain "...", so a 20-character title shows as 19
     // characters.
-    localTextView.setText(str.length() > 16 ? str.substring(0, 16) + "..." : str);
+    localTextView.setText(chapterTitle.length() > 16 ? chapterTitle.substring(0, 16) + "..." : chapterTitle);
     localChapterViewHolder.statusView.setVisibility(View.GONE);
     // chapterIndex is compared with the raw list position, so it must be 0-based.
-    if (paramInt == this.chapterView.chapterIndex) {
+    if (position == this.chapterView.chapterIndex) {
       localChapterViewHolder.titleView.setTextColor(this.chapterView.getColor2(2131296461));
     } else {
       localChapterViewHolder.titleView.setTextColor(this.chapterView.getThemeColor(2130771983));
@@ -79,9 +79,9 @@ class ChapterListAdapter
     return this.chapterView.chapters.size();
   }
   
-  public String getChapterTitle(int paramInt)
+  public String getChapterTitle(int position)
   {
-    return this.chapterView.chapters.get(paramInt);
+    return this.chapterView.chapters.get(position);
   }
   
   @Override
@@ -98,13 +98,13 @@ class ChapterListAdapter
   }
   
   @Override
-  public int getSectionForPosition(int paramInt)
+  public int getSectionForPosition(int position)
   {
     return 0;
   }
   
   @Override
-  public int getSectionPosition(int paramInt)
+  public int getSectionPosition(int section)
   {
     return 0;
   }

@@ -101,12 +101,12 @@ public class RegisterEmailImageValidateDialog extends LinearLayout
    */
   private void loadCaptcha()
   {
-    String str = this.activity.getNickname();
-    if (str != null)
+    String captchaUrl = this.activity.getNickname();
+    if (captchaUrl != null)
     {
       WebView localWebView = this.captchaView;
-      str = this.activity.getNickname();
-      localWebView.loadUrl(str);
+      captchaUrl = this.activity.getNickname();
+      localWebView.loadUrl(captchaUrl);
     }
   }
 
@@ -123,14 +123,14 @@ public class RegisterEmailImageValidateDialog extends LinearLayout
       InputMethodManager localInputMethodManager = this.inputMethodManager;
       IBinder localIBinder = paramView.getWindowToken();
       localInputMethodManager.hideSoftInputFromWindow(localIBinder, 0);
-      String str = this.codeInput.getText().toString().trim();
+      String captchaCode = this.codeInput.getText().toString().trim();
       this.activity.sendStatEvent("qd_O02", false);
       // getPendingInfo() must be non-null here. Its value goes first and its key second, matching
       // submitRegister's parameter order.
-      String str1 = this.activity.getPendingInfo().value;
-      String str2 = this.activity.getPendingInfo().key;
-      String str3 = this.activity.getVerifyCode();
-      submitRegister(str1, str2, str3, str);
+      String userName = this.activity.getPendingInfo().value;
+      String password = this.activity.getPendingInfo().key;
+      String verifyCode = this.activity.getVerifyCode();
+      submitRegister(userName, password, verifyCode, captchaCode);
       if ((this.dialogBuilder != null) && (this.dialogBuilder.isShowing()))
         this.dialogBuilder.dismiss();
     }
@@ -153,28 +153,28 @@ public class RegisterEmailImageValidateDialog extends LinearLayout
   {
     RegisterActivity localRegisterActivity = this.activity;
     int i = 2131166459;
-    String str1 = localRegisterActivity.getString(i);
+    String title = localRegisterActivity.getString(i);
     localRegisterActivity = this.activity;
     i = 2131165587;
-    String str2 = localRegisterActivity.getString(i);
+    String message = localRegisterActivity.getString(i);
     localRegisterActivity = this.activity;
     i = 2131166113;
-    String str3 = localRegisterActivity.getString(i);
+    String confirmText = localRegisterActivity.getString(i);
     localRegisterActivity = this.activity;
     i = 2131166123;
-    String str4 = localRegisterActivity.getString(i);
+    String cancelText = localRegisterActivity.getString(i);
     ResultOnClickListener localResultOnClickListener = new ResultOnClickListener(this, paramKeyValue);
-    CommonDialogs.showConfirmDialog(localRegisterActivity, str1, str2, str3, str4, localResultOnClickListener, null);
+    CommonDialogs.showConfirmDialog(localRegisterActivity, title, message, confirmText, cancelText, localResultOnClickListener, null);
   }
 
   /**
    * Arguments are forwarded to LoginHelper.loginWithRedirect in the same order, with this view's
    * callback receiving the result.
    */
-  public void submitRegister(String paramString1, String paramString2, String paramString3, String paramString4)
+  public void submitRegister(String userName, String password, String verifyCode, String captchaCode)
   {
     RegisterActivity localRegisterActivity = this.activity;
     ActionCallback localActionCallback = this.callback;
-    LoginHelper.loginWithRedirect(localRegisterActivity, paramString1, paramString2, paramString3, paramString4, localActionCallback);
+    LoginHelper.loginWithRedirect(localRegisterActivity, userName, password, verifyCode, captchaCode, localActionCallback);
   }
 }

@@ -59,7 +59,7 @@ public class TextViewForLevels extends TextView
         this.backgroundVerticalPadding = 0.0F;
     }
 
-    public TextViewForLevels(Context paramContext, int paramInt1, int paramInt2, CharSequence paramCharSequence)
+    public TextViewForLevels(Context paramContext, int levelType, int levelIndex, CharSequence paramCharSequence)
     {
         super(paramContext);
         this.textColor = getResources().getColor(2131296534);
@@ -71,7 +71,7 @@ public class TextViewForLevels extends TextView
         this.backgroundHorizontalPadding = 0.0F;
         this.backgroundVerticalPadding = 0.0F;
         setText(paramCharSequence);
-        setLevel(paramInt1, paramInt2);
+        setLevel(levelType, levelIndex);
     }
 
     public TextViewForLevels(Context paramContext, AttributeSet paramAttributeSet)
@@ -87,9 +87,9 @@ public class TextViewForLevels extends TextView
         this.backgroundVerticalPadding = 0.0F;
     }
 
-    public TextViewForLevels(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public TextViewForLevels(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         this.textColor = getResources().getColor(2131296534);
         this.customColor = getResources().getColor(2131296498);
         this.useDefaultColor = false;
@@ -192,29 +192,29 @@ public class TextViewForLevels extends TextView
      * None of these setters requests a redraw; the values apply at the next onDraw, and padding
      * only before the first one.
      */
-    public void setBackgroundHorizonalPadding(float paramFloat)
+    public void setBackgroundHorizonalPadding(float padding)
     {
-        this.backgroundHorizontalPadding = paramFloat;
+        this.backgroundHorizontalPadding = padding;
     }
 
-    public void setBackgroundVerticalPadding(float paramFloat)
+    public void setBackgroundVerticalPadding(float padding)
     {
-        this.backgroundVerticalPadding = paramFloat;
+        this.backgroundVerticalPadding = padding;
     }
 
-    public void setCancelDraw(boolean paramBoolean)
+    public void setCancelDraw(boolean cancelDraw)
     {
-        this.cancelDraw = paramBoolean;
+        this.cancelDraw = cancelDraw;
     }
 
-    public void setCustomColor(int paramInt)
+    public void setCustomColor(int color)
     {
-        this.customColor = paramInt;
+        this.customColor = color;
     }
 
-    public void setLevel(int paramInt1, int paramInt2)
+    public void setLevel(int levelType, int levelIndex)
     {
-        this.levelType = paramInt1;
-        this.levelIndex = paramInt2;
+        this.levelType = levelType;
+        this.levelIndex = levelIndex;
     }
 }

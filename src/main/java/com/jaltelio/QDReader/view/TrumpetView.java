@@ -54,31 +54,31 @@ public class TrumpetView extends LinearLayout
     }
 
     // Measures the text char by char against the space left between the icons
-    private boolean isOverflowing(String paramString)
+    private boolean isOverflowing(String text)
     {
         int i = 0;
         int j = this.rootView.getMeasuredWidth() - this.leftIcon.getMeasuredWidth() - this.rightIcon.getMeasuredWidth();
         if (j >= 0)
         {
-            char[] arrayOfChar = paramString.toCharArray();
+            char[] arrayOfChar = text.toCharArray();
             float f = 0.0F;
-            boolean bool = false;
+            boolean overflows = false;
             for (; i < arrayOfChar.length; i++)
             {
                 f += this.textView.getPaint().measureText(arrayOfChar, i, 1);
                 if (f > j)
-                    bool = true;
+                    overflows = true;
             }
             // For example, 300 px of space and 650 px of text give lineCount 3.
             this.lineCount = (1 + (int)(f / j));
-            i = bool ? 1 : 0;
+            i = overflows ? 1 : 0;
         }
         return i != 0;
     }
 
-    private Bitmap loadBitmap(int paramInt)
+    private Bitmap loadBitmap(int resId)
     {
-        return BitmapFactory.decodeResource(getResources(), paramInt);
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 
     private void initViews()
@@ -150,10 +150,10 @@ public class TrumpetView extends LinearLayout
         return super.onTouchEvent(paramMotionEvent);
     }
 
-    public void setText(String paramString)
+    public void setText(String text)
     {
-        this.text = paramString;
-        this.textView.setText(paramString);
+        this.text = text;
+        this.textView.setText(text);
     }
 
     /**
@@ -165,9 +165,9 @@ public class TrumpetView extends LinearLayout
         this.clickContainer.setOnClickListener(paramOnClickListener);
     }
 
-    public void setTextSize(float paramFloat)
+    public void setTextSize(float size)
     {
-        this.textView.setTextSize(paramFloat);
+        this.textView.setTextSize(size);
     }
 
     /**

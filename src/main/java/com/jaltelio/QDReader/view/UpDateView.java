@@ -150,20 +150,20 @@ public class UpDateView extends QDRefreshRecyclerView
                         // newest of the VIP and free chapter update times
                         long l = localJSONObject.optLong("LastVipChapterUpdateTime") > localJSONObject.optLong("LastChapterUpdateTime")
                                 ? localJSONObject.optLong("LastVipChapterUpdateTime") : localJSONObject.optLong("LastChapterUpdateTime");
-                        String str2;
+                        String lastChapterName;
                         // Non-VIP books always use the free chapter time and name. VIP books use
                         // the later of the two times, e.g. VIP 1700 and free 1800 give 1800, with
                         // the VIP chapter name.
                         if (localJSONObject.optInt("IsVip") == 0)
                         {
                             l = localJSONObject.optLong("LastChapterUpdateTime");
-                            str2 = localJSONObject.optString("LastUpdateChapterName");
+                            lastChapterName = localJSONObject.optString("LastUpdateChapterName");
                         }
                         else
                         {
-                            str2 = localJSONObject.optString("LastVipUpdateChapterName");
+                            lastChapterName = localJSONObject.optString("LastVipUpdateChapterName");
                         }
-                        localCheckableEntity.tag = (StringUtils.formatTime(l) + getResources().getString(2131165696) + "：" + str2);
+                        localCheckableEntity.tag = (StringUtils.formatTime(l) + getResources().getString(2131165696) + "：" + lastChapterName);
                         this.bookItems.add(localCheckableEntity);
                     }
                 }
@@ -254,17 +254,17 @@ public class UpDateView extends QDRefreshRecyclerView
         AutoBuyFeedbackApi.fetchPage(this.activity, !paramBoolean, new UpDateViewCallback(this), this.pageIndex, this.pageSize);
     }
 
-    public void setCancelEnabled(boolean paramBoolean)
+    public void setCancelEnabled(boolean enabled)
     {
-        this.cancelButton.setEnabled(paramBoolean);
-        if (!paramBoolean)
+        this.cancelButton.setEnabled(enabled);
+        if (!enabled)
             this.cancelButton.setTextColor(this.activity.getResources().getColor(2131296476));
         else
             this.cancelButton.setTextColor(this.activity.getResources().getColor(2131296413));
     }
 
-    public void setChooseText(String paramString)
+    public void setChooseText(String text)
     {
-        this.chooseView.setText(paramString);
+        this.chooseView.setText(text);
     }
 }

@@ -43,13 +43,13 @@ public class FlatBookListView extends QDRefreshRecyclerView
     loadData(false, true);
   }
 
-  public void loadData(boolean paramBoolean1, boolean paramBoolean2)
+  public void loadData(boolean loadMore, boolean refresh)
   {
     // Any load that does not append starts over at page 1.
-    if (!paramBoolean1)
+    if (!loadMore)
       this.pageIndex = 1;
-    setRefreshing(paramBoolean2);
-    BookListApi.fetchBooksPage(getContext(), this.categoryId, this.pageIndex, this.pageSize, new FlatListCallback(this, paramBoolean1));
+    setRefreshing(refresh);
+    BookListApi.fetchBooksPage(getContext(), this.categoryId, this.pageIndex, this.pageSize, new FlatListCallback(this, loadMore));
   }
 
   void appendData(List<GroupInfo> paramList)
@@ -59,11 +59,11 @@ public class FlatBookListView extends QDRefreshRecyclerView
       this.dataList.add(paramList.get(i));
   }
 
-  void setRefreshingInternal(boolean paramBoolean)
+  void setRefreshingInternal(boolean loadMore)
   {
     // Advances the page before loading; with loadMore true, loadData keeps this index.
     this.pageIndex = (1 + this.pageIndex);
-    loadData(paramBoolean, true);
+    loadData(loadMore, true);
   }
 
   final void initScrollListener()

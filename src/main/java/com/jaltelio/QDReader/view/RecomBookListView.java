@@ -60,21 +60,21 @@ public class RecomBookListView extends QDRefreshRecyclerView
     this.adapter.notifyDataSetChanged();
   }
 
-  void setRefreshingInternal(boolean paramBoolean)
+  void setRefreshingInternal(boolean loadMore)
   {
     // Advances the page before loading; with loadMore true, loadData keeps this index instead of
     // going back to 1.
     this.pageIndex = (1 + this.pageIndex);
-    loadData(paramBoolean, true);
+    loadData(loadMore, true);
   }
 
-  public void loadData(boolean paramBoolean1, boolean paramBoolean2)
+  public void loadData(boolean loadMore, boolean refresh)
   {
     // Any load that does not append starts over at page 1.
-    if (!paramBoolean1)
+    if (!loadMore)
       this.pageIndex = 1;
-    setRefreshing(paramBoolean2);
-    BookListApi.fetchBooksPage(getContext(), this.categoryId, this.pageIndex, this.pageSize, new RecomListCallback(this, paramBoolean1));
+    setRefreshing(refresh);
+    BookListApi.fetchBooksPage(getContext(), this.categoryId, this.pageIndex, this.pageSize, new RecomListCallback(this, loadMore));
   }
 
   /**

@@ -16,25 +16,25 @@ class RecomPageCallback
   final RecomSquareListView owner;
   final boolean refresh;
 
-  RecomPageCallback(RecomSquareListView paramRecomSquareListView, boolean paramBoolean1, boolean paramBoolean2)
+  RecomPageCallback(RecomSquareListView paramRecomSquareListView, boolean loadMore, boolean refresh)
   {
     this.owner = paramRecomSquareListView;
-    this.loadMore = paramBoolean1;
-    this.refresh = paramBoolean2;
+    this.loadMore = loadMore;
+    this.refresh = refresh;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES)
       System.out.print(AntiLazyLoad.class);
   }
 
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String errorMessage)
   {
     // A page failure leaves both lists and the adapter as they were.
     this.owner.setRefreshing(false);
-    this.owner.setLoadingError(paramString);
+    this.owner.setLoadingError(errorMessage);
   }
 
   @Override
-  public void onSuccess(String paramString, JSONObject paramJSONObject)
+  public void onSuccess(String message, JSONObject paramJSONObject)
   {
     this.owner.activity.setStatusBarTranslucent(false);
     this.owner.setRefreshing(false);

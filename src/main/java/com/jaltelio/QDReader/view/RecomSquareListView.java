@@ -56,39 +56,39 @@ public class RecomSquareListView extends QDRefreshRecyclerView
    * Advances the page, then reloads without the refresh indicator. With loadMore true and refresh
    * false, requestPage keeps this index.
    */
-  void setRefreshingInternal(boolean paramBoolean)
+  void setRefreshingInternal(boolean loadMore)
   {
     this.pageIndex = (1 + this.pageIndex);
-    loadData(paramBoolean, false);
+    loadData(loadMore, false);
   }
 
   /**
    * The header is always fetched first; RecomJsonCallback requests the page even when the header
    * fails.
    */
-  public void loadData(boolean paramBoolean1, boolean paramBoolean2)
+  public void loadData(boolean loadMore, boolean refresh)
   {
-    setRefreshing(paramBoolean2);
-    BookListApi.fetchBookLists(getContext(), new RecomJsonCallback(this, paramBoolean1, paramBoolean2));
+    setRefreshing(refresh);
+    BookListApi.fetchBookLists(getContext(), new RecomJsonCallback(this, loadMore, refresh));
   }
 
   /**
    * Fills recommendList from the "Data" array. When appending, an empty array marks load-more
    * complete and keeps the list; any other parse clears the list first.
    */
-  void parseRecommend(JSONObject paramJSONObject, boolean paramBoolean)
+  void parseRecommend(JSONObject paramJSONObject, boolean loadMore)
   {
     if (paramJSONObject != null)
     {
       JSONArray localJSONArray1 = paramJSONObject.optJSONArray("Data");
       if ((localJSONArray1 == null) || (localJSONArray1.length() == 0))
       {
-        if (paramBoolean)
+        if (loadMore)
           setLoadMoreComplete(true);
         else if ((this.recommendList != null) && (this.recommendList.size() > 0))
           this.recommendList.clear();
       }
-      if ((this.recommendList != null) && (this.recommendList.size() > 0) && (!paramBoolean))
+      if ((this.recommendList != null) && (this.recommendList.size() > 0) && (!loadMore))
         this.recommendList.clear();
       for (int i = 0; (localJSONArray1 != null) && (i < localJSONArray1.length()); i++)
       {
@@ -186,7 +186,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
   /**
    * The second background colour is used only when enable is 1 or 2 and recommendList is empty.
    */
-  final void refreshView(boolean paramBoolean1, boolean paramBoolean2)
+  final void refreshView(boolean loadMore, boolean refresh)
   {
     if (((this.enable != 1) && (this.enable != 2)) || (this.recommendList.size() != 0))
       setBackgroundColor(getResources().getColor(2131296261));
@@ -194,7 +194,7 @@ public class RecomSquareListView extends QDRefreshRecyclerView
       setBackgroundColor(getResources().getColor(2131296504));
     // The adapter is reused only when appending; every other result builds a new adapter and
     // attaches it.
-    if ((this.adapter != null) && (paramBoolean1))
+    if ((this.adapter != null) && (loadMore))
     {
       updateAdapterData();
       this.adapter.notifyDataSetChanged();
@@ -255,14 +255,14 @@ public class RecomSquareListView extends QDRefreshRecyclerView
    * A refresh or any non-append request restarts at page 1 and re-enables load-more; only an
    * append without refresh keeps pageIndex.
    */
-  final void requestPage(boolean paramBoolean1, boolean paramBoolean2)
+  final void requestPage(boolean loadMore, boolean refresh)
   {
-    if ((paramBoolean2) || (!paramBoolean1))
+    if ((refresh) || (!loadMore))
     {
       this.pageIndex = 1;
       setLoadMoreComplete(false);
     }
-    BookListApi.fetchBookListsByType(getContext(), this.pageIndex, this.pageSize, new RecomPageCallback(this, paramBoolean1, paramBoolean2));
+    BookListApi.fetchBookListsByType(getContext(), this.pageIndex, this.pageSize, new RecomPageCallback(this, loadMore, refresh));
   }
 
   @Override

@@ -31,15 +31,15 @@ class EmailRegisterCallback
   }
   
   @Override
-  public void onCheckCodeResult(int paramInt, boolean paramBoolean, String paramString1, String paramString2)
+  public void onCheckCodeResult(int status, boolean needValidateCode, String verifyCode, String captchaUrl)
   {
-    System.out.println("------status:" + paramInt + " ;isneedvalidatecode:" + paramBoolean + "   ;imgsrc:" + paramString2);
+    System.out.println("------status:" + status + " ;isneedvalidatecode:" + needValidateCode + "   ;imgsrc:" + captchaUrl);
     // When a validation code is needed, registration stops here and the validate dialog takes
     // over. Otherwise the fields are read and registration is requested directly.
-    if (paramBoolean)
+    if (needValidateCode)
     {
-      this.inputView.activity.setVerifyCode(paramString1);
-      this.inputView.activity.setNickname(paramString2);
+      this.inputView.activity.setVerifyCode(verifyCode);
+      this.inputView.activity.setNickname(captchaUrl);
       CommonDialogs.showEmailValidateDialog(this.inputView.activity);
       return;
     }
@@ -48,36 +48,36 @@ class EmailRegisterCallback
     String email = this.inputView.emailInput.getText().toString().trim();
     String password = this.inputView.passwordInput.getText().toString().trim();
     ((InputMethodManager)this.notifyView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(this.notifyView.getWindowToken(), 0);
-    this.inputView.requestEmailRegister(email, password, paramString1, "");
+    this.inputView.requestEmailRegister(email, password, verifyCode, "");
     this.inputView.activity.logEvent("qd_O02", false);
   }
   
   @Override
-  public void onDataResult(int paramInt, String paramString1, String paramString2) {}
+  public void onDataResult(int returnCode, String retMsg, String data) {}
   
   @Override
-  public void onError(int paramInt, String paramString)
+  public void onError(int errorCode, String message)
   {
-    System.out.println("------code:" + paramInt + " ;message:" + paramString);
+    System.out.println("------code:" + errorCode + " ;message:" + message);
     // A code of 0 shows no toast; the message is only printed.
-    if (paramInt != 0) {
-      QDToast.Show(this.inputView.activity, paramString, Toast.LENGTH_SHORT);
+    if (errorCode != 0) {
+      QDToast.Show(this.inputView.activity, message, Toast.LENGTH_SHORT);
     }
   }
   
   @Override
-  public void onRequestIdResult(int paramInt, String paramString) {}
+  public void onRequestIdResult(int status, String requestId) {}
   
   @Override
-  public void onSuccess(String paramString)
+  public void onSuccess(String message)
   {
-    NoticeUtil.showMztNotice(this.inputView.activity, paramString, false);
+    NoticeUtil.showMztNotice(this.inputView.activity, message, false);
   }
   
   @Override
-  public void onTokenResult(String paramString)
+  public void onTokenResult(String phone)
   {
-    this.inputView.activity.setPhone(paramString);
+    this.inputView.activity.setPhone(phone);
   }
   
   @Override

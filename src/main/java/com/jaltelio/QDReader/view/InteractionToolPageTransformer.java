@@ -14,20 +14,20 @@ class InteractionToolPageTransformer
   float offsetFactor;
   float layerFactor;
   
-  public InteractionToolPageTransformer(InteractionToolView paramInteractionToolView, float paramFloat1, float paramFloat2)
+  public InteractionToolPageTransformer(InteractionToolView paramInteractionToolView, float offsetFactor, float layerFactor)
   {
     this.toolView = paramInteractionToolView;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    this.offsetFactor = paramFloat1;
-    this.layerFactor = paramFloat2;
+    this.offsetFactor = offsetFactor;
+    this.layerFactor = layerFactor;
   }
   
   // Shifts each registered child of the page; every further child moves by a smaller share.
   @Override
   @TargetApi(11)
-  public void transformPage(View paramView, float paramFloat)
+  public void transformPage(View paramView, float position)
   {
     // Example: width 400, offsetFactor 0.5, layerFactor 0.5 at position 1 moves the children 200,
     // 100 and 50 px. At position 0 nothing moves. The share shrinks even for an ID not found.
@@ -39,7 +39,7 @@ class InteractionToolPageTransformer
       {
         View localView = paramView.findViewById(j);
         if (localView != null) {
-          localView.setTranslationX(f1 * paramFloat);
+          localView.setTranslationX(f1 * position);
         }
         f1 *= this.layerFactor;
       }

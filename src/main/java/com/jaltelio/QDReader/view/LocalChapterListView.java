@@ -88,9 +88,9 @@ public class LocalChapterListView
     this.bookItem = paramBookShelfItem2;
   }
   
-  public void setChapterIndex(int paramInt)
+  public void setChapterIndex(int chapterIndex)
   {
-    this.chapterIndex = paramInt;
+    this.chapterIndex = chapterIndex;
   }
   
   public void setChapterItemClickListener(OnChapterClickListener paramOnChapterClickListener)
@@ -98,9 +98,9 @@ public class LocalChapterListView
     this.chapterClickListener = paramOnChapterClickListener;
   }
   
-  public void setIsTxt(boolean paramBoolean)
+  public void setIsTxt(boolean isTxt)
   {
-    this.isTxt = paramBoolean;
+    this.isTxt = isTxt;
   }
   
   /**

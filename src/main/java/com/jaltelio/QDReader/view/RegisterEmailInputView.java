@@ -122,9 +122,9 @@ public class RegisterEmailInputView extends LinearLayout
         }
     }
 
-    public void requestEmailRegister(String paramString1, String paramString2, String paramString3, String paramString4)
+    public void requestEmailRegister(String userName, String password, String verifyCode, String captchaCode)
     {
-        LoginHelper.loginWithRedirect(activity, paramString1, paramString2, paramString3, paramString4, registerApi);
+        LoginHelper.loginWithRedirect(activity, userName, password, verifyCode, captchaCode, registerApi);
     }
 
     private void bindClickListeners()

@@ -110,9 +110,9 @@ public class RegisterMobileInputView extends LinearLayout
         inputMethodManager.hideSoftInputFromWindow(paramView.getWindowToken(), 0);
     }
 
-    private void sendMobileCode(String paramString, boolean paramBoolean)
+    private void sendMobileCode(String account, boolean redirect)
     {
-        LoginHelper.loginWithCallback(activity, paramString, paramBoolean, new MobileCodeApiCallback(this));
+        LoginHelper.loginWithCallback(activity, account, redirect, new MobileCodeApiCallback(this));
     }
 
     public void refreshCountryCode()

@@ -19,11 +19,11 @@ class RewardDialogClickListener
   final int code;
   final String url;
   
-  RewardDialogClickListener(HongBaoView paramHongBaoView, int paramInt, String paramString)
+  RewardDialogClickListener(HongBaoView paramHongBaoView, int code, String url)
   {
     this.rewardView = paramHongBaoView;
-    this.code = paramInt;
-    this.url = paramString;
+    this.code = code;
+    this.url = url;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

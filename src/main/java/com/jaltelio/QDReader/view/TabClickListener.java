@@ -11,10 +11,10 @@ class TabClickListener
   final QDViewPagerTabView tabView;
   final int position;
   
-  TabClickListener(QDViewPagerTabView paramQDViewPagerTabView, int paramInt)
+  TabClickListener(QDViewPagerTabView paramQDViewPagerTabView, int position)
   {
     this.tabView = paramQDViewPagerTabView;
-    this.position = paramInt;
+    this.position = position;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

@@ -109,8 +109,7 @@ public class BookItemView extends QDRefreshRecyclerView {
 		int length = jsonArray.length();
 		for (int i = 0; i < length; i++) {
 			JSONObject dataItem = jsonArray.optJSONObject(i);
-			BookGroupInfo item = new BookGroupInfo(dataItem);
-			listviewItems.add(item);
+			listviewItems.add(new BookGroupInfo(dataItem));
 		}
 		return listviewItems;
 	}

@@ -1087,8 +1087,7 @@ private void findViews(){
   private void loadFanFestival()
   {
     this.fanFestivalView.setIsShowBottomGapView(true);
-    String localValue = Urls.getFanFestivalUrl("booklastpage", this.bookId);
-    fanFestivalView.loadAd(localValue);
+    fanFestivalView.loadAd(Urls.getFanFestivalUrl("booklastpage", this.bookId));
   }
 
   final void showRelatedBooks(){

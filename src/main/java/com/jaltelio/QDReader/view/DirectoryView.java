@@ -264,8 +264,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 
 		// Positions outside the chapter list, such as the footer, are ignored.
 		if (position >= 0 && position <= chapters.size() - 1) {
-			int chapterId = chapters.get(position).chapterId;
-			chapterClickListener.onSelected(chapterId);
+			chapterClickListener.onSelected(chapters.get(position).chapterId);
 		}
 	}
 

@@ -517,8 +517,7 @@ public class InteractionToolContentView extends RelativeLayout implements Handle
     }
 
     public int[] getChildViewIds() {
-        int[] ids = new int[]{R.id.barrage, R.id.gridView, R.id.help, R.id.action_btn};
-        return ids;
+        return new int[]{R.id.barrage, R.id.gridView, R.id.help, R.id.action_btn};
     }
 
     final void donate() {

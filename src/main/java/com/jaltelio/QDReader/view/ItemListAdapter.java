@@ -83,8 +83,7 @@ class ItemListAdapter extends BaseAdapter
     {
       BookMark localBookMark = getEntry(position);
       long l = localBookMark.createTime;
-      String str = StringUtils.formatTime(new Date(l));
-      localItemViewHolder.timeView.setText(str);
+      localItemViewHolder.timeView.setText(StringUtils.formatTime(new Date(l)));
       localItemViewHolder.nameView.setText(localBookMark.area);
       localItemViewHolder.subtitleView.setText(localBookMark.selectedContent);
       // A null or empty description falls back to a fixed string resource.

@@ -33,7 +33,6 @@ class KeyCallback extends QDHttpCallback {
      */
     @Override
     public void onSuccess(QDHttpResp resp) {
-        JSONObject obj = resp.getJson();
-        view.parseHotKeywords(obj);
+        view.parseHotKeywords(resp.getJson());
     }
 }

@@ -33,7 +33,6 @@ class KeySuggestCallback extends QDHttpCallback {
      */
     @Override
     public void onSuccess(QDHttpResp resp) {
-        JSONObject obj = resp.getJson();
-        view.showRecommendBooks(obj);
+        view.showRecommendBooks(resp.getJson());
     }
 }

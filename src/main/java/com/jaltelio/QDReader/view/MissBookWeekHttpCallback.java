@@ -60,8 +60,7 @@ class MissBookWeekHttpCallback extends QDHttpCallback {
             	   this.outer.items.clear();
                for (int i = 0; i < localJSONArray.length(); i++) {
                   JSONObject localJSONObject2 = localJSONArray.getJSONObject(i);
-                  BookInfo localBookInfo = new BookInfo(localJSONObject2);
-                  this.outer.items.add(localBookInfo);
+                  this.outer.items.add(new BookInfo(localJSONObject2));
                }
             }
          } catch (Exception localException) {

@@ -24,7 +24,6 @@ class OpenSettingsClickListener
   {
     // This is the system Settings action. startActivity throws if nothing handles it, and that is
     // not caught here.
-    Intent localIntent = new Intent("android.settings.SETTINGS");
-    this.refreshView.activity.startActivity(localIntent);
+    this.refreshView.activity.startActivity(new Intent("android.settings.SETTINGS"));
   }
 }

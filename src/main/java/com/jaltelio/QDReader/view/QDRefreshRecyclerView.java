@@ -174,8 +174,7 @@ public class QDRefreshRecyclerView extends SwipeRefreshLayout {
         layoutInflater = LayoutInflater.from(activity);
 
         contentContainer = new FrameLayout(activity);
-        View rv = createRecyclerView(activity);
-        contentContainer.addView(rv);
+        contentContainer.addView(createRecyclerView(activity));
         this.addView(contentContainer);
         errorViewStub = new ViewStub(activity);
         errorViewStub.setLayoutResource(R.layout.qd_error_data_view);

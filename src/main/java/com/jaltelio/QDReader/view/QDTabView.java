@@ -294,7 +294,6 @@ public class QDTabView extends LinearLayout {
         } else {
             colors = new int[]{selectedTextColor, unselectedTextColor};
         }
-        ColorStateList selector = new ColorStateList(states, colors);
-        return selector;
+        return new ColorStateList(states, colors);
     }
 }

@@ -280,8 +280,7 @@ public class SearchKeyView extends ScrollView
             int i = as.length;
             for (int j = 0; j < i; j++)
             {
-                String s = as[j];
-                historyKeywords.add(s);
+                historyKeywords.add(as[j]);
             }
 
         }

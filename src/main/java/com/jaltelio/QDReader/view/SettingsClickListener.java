@@ -14,8 +14,7 @@ class SettingsClickListener implements View.OnClickListener {
     public void onClick(View view)
     {
         // Opens the system Settings screen, started from the owning view's activity.
-        Intent intent = new Intent("android.settings.SETTINGS");
-        owner.activity.startActivity(intent);
+        owner.activity.startActivity(new Intent("android.settings.SETTINGS"));
     }
 
 }

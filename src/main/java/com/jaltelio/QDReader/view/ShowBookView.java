@@ -686,8 +686,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
         StatEvent qdEvent = new StatEvent(20161017, (activity.bookListItem != null ?
                 String.valueOf(activity.bookListItem.bookId) : ""));
         if (view.getId() == R.id.book_detail_icon_label_text) {
-            String label = (String) view.getTag();
-            activity.openSearch(label);
+            activity.openSearch((String) view.getTag());
         } else if (view.getId() == R.id.recombook_list_item_favico) {
             onReviewClicked(view);
         } else if (view.getId() == R.id.book_description_layout) {
@@ -727,8 +726,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
                 String categoryAction = bookInfo.optString("CategoryActionUrl");
                 if (categoryAction != null && categoryAction.length() > 0) {
                     Uri uri = Uri.parse(categoryAction);
-                    Intent actionIntent = new Intent(Intent.ACTION_VIEW, uri);
-                    activity.startActivity(actionIntent);
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
             }
         } else if (view.getId() == R.id.book_action_button) {
@@ -1045,8 +1043,7 @@ public class ShowBookView extends QDRefreshRecyclerView implements View.OnClickL
 
     private void onReviewClicked(View view) {
         if ((view.getTag() != null) && (view.getTag() instanceof JSONObject)) {
-            ForumPost post = new ForumPost((JSONObject) view.getTag());
-            activity.openCommentDetail(post);
+            activity.openCommentDetail(new ForumPost((JSONObject) view.getTag()));
         }
     }
 

@@ -45,8 +45,7 @@ class ShowLostBookClickListener
 
 		case 2131363448:
 		{
-			String s = (new StringBuilder("QDReader://TopList/")).append(owner.siteType).toString();
-			owner.openUrl(s);
+			owner.openUrl((new StringBuilder("QDReader://TopList/")).append(owner.siteType).toString());
 			break;
 		}
 

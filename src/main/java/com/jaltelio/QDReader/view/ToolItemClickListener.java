@@ -25,8 +25,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    String str = this.panel.adapter.getItems().get(position);
-    this.panel.activity.setSelectedImage(str);
+    this.panel.activity.setSelectedImage(this.panel.adapter.getItems().get(position));
     this.panel.activity.showPage(2);
   }
 }

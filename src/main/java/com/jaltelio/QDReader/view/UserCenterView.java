@@ -535,8 +535,7 @@ public class UserCenterView extends QDRefreshRecyclerView implements Handler.Cal
 			if (msg.arg1 == 0) {
 				JSONObject jsonDta = (JSONObject) msg.obj;
 				if (jsonDta.optInt("Result") == 0) {
-					JSONObject userInfo = jsonDta.optJSONObject("Data");
-					bindView(userInfo);
+					bindView(jsonDta.optJSONObject("Data"));
 				}
 			}
 			// 1027 is reported as handled even when nothing was bound. Every other what returns

@@ -552,8 +552,7 @@ public class BookShelfEditDialog extends BaseDialog implements View.OnClickListe
                 else autoBuyToggle.setToggleOff();
 
                 if(TextUtils.isEmpty(QDUserManager.getInstance().getHeadImageUrl())) {
-                    String imageUrl = response.optString("RealImageUrl");
-                    avatarImage.setImageUrl(imageUrl);
+                    avatarImage.setImageUrl(response.optString("RealImageUrl"));
                 }
             }
         }

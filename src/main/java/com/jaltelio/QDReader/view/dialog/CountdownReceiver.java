@@ -32,8 +32,7 @@ class CountdownReceiver extends BroadcastReceiver {
             this.owner.countdown = extras.getInt("Time");
             // Example: Time 42 shows "42" and keeps sending locked; Time 0 unlocks it.
             if (this.owner.countdown > 0) {
-                String time = String.valueOf(this.owner.countdown);
-                this.owner.showCountdown(time);
+                this.owner.showCountdown(String.valueOf(this.owner.countdown));
             } else {
                 this.owner.enableSendButton();
             }

@@ -107,9 +107,8 @@ public class GroupSelectDialog extends BaseDialog {
         // This runs to size() - 1, so the trailing rowId -100 entry gets no section.
         for (int i = 0; i < this.items.size() - 1; i++) {
             BookCategory bookCategory = this.items.get(i);
-            ArrayList<ShelfBook> booksInCategory = ShelfBookManager.getInstance().getBooksInCategory(bookCategory.rowId);
-            BookShelfSection bookShelfSection = new BookShelfSection(bookCategory, booksInCategory);
-            this.groupItems.add(bookShelfSection);
+            ArrayList<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(bookCategory.rowId);
+            this.groupItems.add(new BookShelfSection(bookCategory, booksInCategory));
         }
     }
 

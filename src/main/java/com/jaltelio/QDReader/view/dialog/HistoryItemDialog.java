@@ -168,8 +168,7 @@ public class HistoryItemDialog extends BaseDialog {
       return;
     }
     if ("qd".equalsIgnoreCase(this.historyItem.bookType)) {
-      BookRecommendation recommendation = new BookRecommendation(this.historyItem);
-      this.activity.openRecommendation(recommendation);
+      this.activity.openRecommendation(new BookRecommendation(this.historyItem));
     }
   }
   

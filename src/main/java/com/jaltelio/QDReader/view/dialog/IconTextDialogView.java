@@ -85,10 +85,8 @@ public class IconTextDialogView extends BaseDialog
     {
       localConfirmView.setVisibility(View.GONE);
     }
-    ClearClickListener localClearClickListener = new ClearClickListener(this);
-    localConfirmView.setOnClickListener(localClearClickListener);
-    DialogButtonClickListener localDialogButtonClickListener = new DialogButtonClickListener(this);
-    localCancelView.setOnClickListener(localDialogButtonClickListener);
+    localConfirmView.setOnClickListener(new ClearClickListener(this));
+    localCancelView.setOnClickListener(new DialogButtonClickListener(this));
     return this.contentView;
   }
 }

@@ -44,8 +44,7 @@ public abstract class ListChoiceContent extends BaseDialog {
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		listView.setDividerHeight(0);
 		items = loadItems();
-		ListChoiceAdapter adapter = new ListChoiceAdapter(this);
-		listView.setAdapter(adapter);
+		listView.setAdapter(new ListChoiceAdapter(this));
 		listView.setOnItemClickListener(itemClickListener);
 		return rootView;
 	}

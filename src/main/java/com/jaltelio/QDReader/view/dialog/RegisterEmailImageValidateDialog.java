@@ -91,8 +91,7 @@ public class RegisterEmailImageValidateDialog extends LinearLayout
 
   private void initWebTouch()
   {
-    RefreshOnTouchListener localRefreshOnTouchListener = new RefreshOnTouchListener(this);
-    this.captchaView.setOnTouchListener(localRefreshOnTouchListener);
+    this.captchaView.setOnTouchListener(new RefreshOnTouchListener(this));
   }
 
   /**

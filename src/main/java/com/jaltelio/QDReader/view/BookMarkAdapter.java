@@ -72,11 +72,11 @@ class BookMarkAdapter
     // Date reads createTime as milliseconds since the epoch.
     Date localDate = new Date(localReadRecord.createTime);
     localTwoLineHolder.subtitle.setText(StringUtils.formatDate(localDate));
-    String str = localReadRecord.description.trim();
+    String description = localReadRecord.description.trim();
     TextView localTextView = localTwoLineHolder.title;
     // Descriptions are trimmed, and those over 20 characters keep 20 plus "...". A 25-character
     // description shows as 23 characters.
-    localTextView.setText(str.length() > 20 ? str.substring(0, 20) + "..." : str);
+    localTextView.setText(description.length() > 20 ? description.substring(0, 20) + "..." : description);
     return paramView;
   }
 }

@@ -25,19 +25,19 @@ class CategoryToolbarShareCallback implements FilterPopupCallback
     public void onFilterConfirmed()
     {
         StringBuffer buffer = new StringBuffer();
-        String str1 = this.toolbar.firstDialog.getChannelParam();
-        String str2 = this.toolbar.secondDialog.getQueryParams();
-        String str3 = this.toolbar.thirdDialog.getQueryParams();
+        String channelParam = this.toolbar.firstDialog.getChannelParam();
+        String secondParams = this.toolbar.secondDialog.getQueryParams();
+        String thirdParams = this.toolbar.thirdDialog.getQueryParams();
         // The first segment never gets a leading '&'. Without a first filter the category id
         // stands in. Example: empty, "size=1", empty with id 21 gives "channel=21&size=1".
-        if ((str1 != null) && (str1.length() > 0))
-            buffer.append(str1);
+        if ((channelParam != null) && (channelParam.length() > 0))
+            buffer.append(channelParam);
         else
             buffer.append("channel=" + this.toolbar.categoryId);
-        if ((str2 != null) && (str2.length() > 0))
-            buffer.append("&" + str2);
-        if ((str3 != null) && (str3.length() > 0))
-            buffer.append("&" + str3);
+        if ((secondParams != null) && (secondParams.length() > 0))
+            buffer.append("&" + secondParams);
+        if ((thirdParams != null) && (thirdParams.length() > 0))
+            buffer.append("&" + thirdParams);
         // Tab labels update even when no listener is registered.
         this.toolbar.tabOne.setText(this.toolbar.firstDialog.getDisplayText());
         this.toolbar.tabTwo.setText(this.toolbar.secondDialog.getDisplayText());

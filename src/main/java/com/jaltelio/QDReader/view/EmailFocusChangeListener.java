@@ -21,14 +21,14 @@ class EmailFocusChangeListener
   @Override
   public void onFocusChange(View paramView, boolean hasFocus)
   {
-    String str = this.emailInputView.emailInput.getText().toString();
+    String email = this.emailInputView.emailInput.getText().toString();
     if (hasFocus)
     {
       // The field must have a hint set, since a null hint throws here.
       if (this.emailInputView.emailInput.getHint().toString().length() > 0) {
         this.emailInputView.emailInput.setHintTextColor(this.emailInputView.getResources().getColor(2131296490));
       }
-      if (str.length() > 0) {
+      if (email.length() > 0) {
         this.emailInputView.clearEmailButton.setVisibility(View.VISIBLE);
       }
       return;

@@ -25,7 +25,7 @@ class EmailFocusListener
   @Override
   public void onFocusChange(View paramView, boolean hasFocus)
   {
-    String str = this.emailInputView.passwordInput.getText().toString();
+    String password = this.emailInputView.passwordInput.getText().toString();
     if (hasFocus)
     {
       // A field with an empty hint keeps its hint color. The color is reapplied on every focus
@@ -33,7 +33,7 @@ class EmailFocusListener
       if (this.emailInputView.passwordInput.getHint().toString().length() > 0) {
         this.emailInputView.passwordInput.setHintTextColor(this.emailInputView.getResources().getColor(2131296490));
       }
-      if (str.length() > 0)
+      if (password.length() > 0)
       {
         this.emailInputView.clearPasswordButton.setVisibility(View.VISIBLE);
         return;

@@ -28,10 +28,10 @@ class ImageScanItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id)
   {
-    String str = this.scanView.adapter.getItems().get(position).getValue();
+    String folderName = this.scanView.adapter.getItems().get(position).getValue();
     // The folder name is the key into imageGroups, the map filled by the load callback.
-    List localList = (List)this.scanView.imageGroups.get(str);
-    this.scanView.activity.setFolderName(str);
+    List localList = (List)this.scanView.imageGroups.get(folderName);
+    this.scanView.activity.setFolderName(folderName);
     this.scanView.activity.setImageList(localList);
     this.scanView.activity.showPage(1);
   }

@@ -39,10 +39,10 @@ class PasswordTextWatcher
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int start, int before, int count)
   {
-    String str = this.emailInputView.passwordInput.getText().toString().trim();
+    String password = this.emailInputView.passwordInput.getText().toString().trim();
     // Register is enabled only when this field has text and the trimmed password is 6 to 20
     // characters, e.g. "  abcdef " counts as 6.
-    if ((paramCharSequence != null) && (paramCharSequence.length() > 0) && (str.length() >= 6) && (str.length() <= 20))
+    if ((paramCharSequence != null) && (paramCharSequence.length() > 0) && (password.length() >= 6) && (password.length() <= 20))
     {
       this.emailInputView.registerButton.setEnabled(true);
       this.emailInputView.clearEmailButton.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class RegisterPhoneView
     }
     // The flag is re-read from the box so it matches what is shown.
     this.agreed = this.agreeCheck.isChecked();
-    String str = this.phoneInput.getText().toString().trim();
+    String phone = this.phoneInput.getText().toString().trim();
     if (!this.agreed)
     {
       QDToast.Show(this.mActivity, this.mActivity.getString(2131166575), Toast.LENGTH_SHORT);
@@ -123,7 +123,7 @@ public class RegisterPhoneView
     // notifyVerifyFragment(1) runs.
     KeyValue localKeyValue = new KeyValue();
     localKeyValue.key = this.countryCodeView.getText().toString();
-    localKeyValue.value = str;
+    localKeyValue.value = phone;
     this.mActivity.setPendingInfo(localKeyValue);
     this.mActivity.notifyVerifyFragment(1);
   }

@@ -50,8 +50,8 @@ class RewardTouchListener
         // the hint branch above.
         this.rewardView.lastTime = System.currentTimeMillis();
         // Book id 0 is reported when bookInfo is null.
-        String str = this.rewardView.rewardInfo == null ? String.valueOf(0) : String.valueOf(this.rewardView.rewardInfo.qdBookId);
-        StatReporter.reportPage("qd_F70", false, new StatEvent(20161017, str));
+        String bookId = this.rewardView.rewardInfo == null ? String.valueOf(0) : String.valueOf(this.rewardView.rewardInfo.qdBookId);
+        StatReporter.reportPage("qd_F70", false, new StatEvent(20161017, bookId));
         this.rewardView.getHongBao();
         this.rewardView.checkBookInShelf();
         break;

@@ -22,14 +22,14 @@ class SearchFilterCallback
   public void onAction()
   {
     StringBuffer localStringBuffer = new StringBuffer();
-    String str1 = this.toolBar.filterDialog.getCondition();
-    String str2 = this.toolBar.keywordDialog.getOrderParam();
+    String condition = this.toolBar.filterDialog.getCondition();
+    String orderParam = this.toolBar.keywordDialog.getOrderParam();
     // Keyword parameters go before filter parameters; null or empty parts are skipped.
-    if ((str2 != null) && (str2.length() > 0)) {
-      localStringBuffer.append(str2);
+    if ((orderParam != null) && (orderParam.length() > 0)) {
+      localStringBuffer.append(orderParam);
     }
-    if ((str1 != null) && (str1.length() > 0)) {
-      localStringBuffer.append(str1);
+    if ((condition != null) && (condition.length() > 0)) {
+      localStringBuffer.append(condition);
     }
     this.toolBar.keywordTab.setText(this.toolBar.keywordDialog.getOrderName());
     if (this.toolBar.changedListener != null) {

@@ -67,11 +67,11 @@ class SmartDataCallback extends QDHttpCallback
                     builder.append("-");
                 }
             }
-            String str = builder.toString();
+            String bookIds = builder.toString();
             // Drops the trailing '-', so "a|1-b|2-" becomes "a|1-b|2". Stays null when no book has
             // algInfo.
-            if (!TextUtils.isEmpty(str))
-                cardData.bookIds = str.substring(0, -1 + str.length());
+            if (!TextUtils.isEmpty(bookIds))
+                cardData.bookIds = bookIds.substring(0, -1 + bookIds.length());
             // Assigned only after all four books parsed, so a partial card is never set.
             this.view.headerItem = cardData;
         }

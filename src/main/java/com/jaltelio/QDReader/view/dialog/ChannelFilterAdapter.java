@@ -59,11 +59,11 @@ class ChannelFilterAdapter extends BaseAdapter
       localChannelItemHolder = (ChannelItemHolder)paramView.getTag();
     }
     JSONObject localJSONObject = this.owner.childFilters.optJSONObject(position);
-    String str = localJSONObject.optString("Value");
+    String value = localJSONObject.optString("Value");
     localChannelItemHolder.nameView.setText(localJSONObject.optString("Name"));
     // Both branches set the colour, icon and bar, because a recycled row still carries the state
     // of the row it last showed.
-    if (this.owner.selectedValues.contains(str)) {
+    if (this.owner.selectedValues.contains(value)) {
       localChannelItemHolder.nameView.setTextColor(-3393982);
       localChannelItemHolder.checkIcon.setVisibility(View.VISIBLE);
       localChannelItemHolder.colorBar.setBackgroundColor(-3393982);

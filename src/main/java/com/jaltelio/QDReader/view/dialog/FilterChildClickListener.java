@@ -22,8 +22,8 @@ class FilterChildClickListener implements ExpandableListView.OnChildClickListene
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int paramInt1, int paramInt2, long paramLong) {
-        OptionInfo localOptionInfo = this.dialog.childAdapter.getChildItem(paramInt1, paramInt2);
+    public boolean onChildClick(ExpandableListView paramExpandableListView, View paramView, int groupPosition, int childPosition, long id) {
+        OptionInfo localOptionInfo = this.dialog.childAdapter.getChildItem(groupPosition, childPosition);
         CommentItemHolder localCommentItemHolder = (CommentItemHolder) paramView.getTag();
         if ((localCommentItemHolder != null) && (localOptionInfo != null)) {
             // selectedChannels works as a set of values. A tap adds the value if absent and

@@ -23,14 +23,14 @@ class FilterGroupClickListener
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int paramInt, long paramLong) {
-        boolean bool = false;
-        SectionItem localSectionItem = dialog.childAdapter.getGroupItem(paramInt);
+    public boolean onGroupClick(ExpandableListView paramExpandableListView, View paramView, int groupPosition, long id) {
+        boolean handled = false;
+        SectionItem localSectionItem = dialog.childAdapter.getGroupItem(groupPosition);
         FilterItemViewHolder localFilterItemViewHolder = (FilterItemViewHolder) paramView.getTag();
         // Only level-0 groups with a view holder are handled. Returning true consumes the click,
         // so the group does not expand or collapse.
         if ((localSectionItem.level == 0) && (localFilterItemViewHolder != null) && (localSectionItem != null)) {
-            bool = true;
+            handled = true;
             // Each kind keeps at most one selected name. Tapping the selected name clears it to
             // "", and tapping another name replaces it. sizeParam, actionParam and
             // vipStatusParam must be non-null, with "" meaning none. A tip holding several
@@ -59,6 +59,6 @@ class FilterGroupClickListener
             // Rebinds all rows so each one reflects the new selection.
             dialog.childAdapter.notifyDataSetChanged();
         }
-        return bool;
+        return handled;
     }
 }

@@ -25,12 +25,12 @@ class NameSubmitClickListener
   {
     // The text is trimmed, so whitespace-only input counts as empty. Empty and invalid names show
     // different toasts and never reach confirmName.
-    String str = this.nameView.nameInput.getText().toString().trim();
-    if (str.length() == 0)
+    String name = this.nameView.nameInput.getText().toString().trim();
+    if (name.length() == 0)
       QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165978), Toast.LENGTH_LONG);
-    else if (!NameTextUtils.isValidName(str))
+    else if (!NameTextUtils.isValidName(name))
       QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165977), Toast.LENGTH_LONG);
     else
-      this.nameView.confirmName(str);
+      this.nameView.confirmName(name);
   }
 }

@@ -49,12 +49,12 @@ class NameTextWatcher
     }
     // Replaces the field with the filtered text and moves the cursor to the end. setText calls
     // this method again, and it stops only once filtering leaves the text unchanged.
-    String str1 = this.nameView.nameInput.getText().toString();
-    String str2 = NameTextUtils.filterInput(str1.toString());
-    if (!str1.equals(str2))
+    String text = this.nameView.nameInput.getText().toString();
+    String filtered = NameTextUtils.filterInput(text.toString());
+    if (!text.equals(filtered))
     {
-      this.nameView.nameInput.setText(str2);
-      this.nameView.nameInput.setSelection(str2.length());
+      this.nameView.nameInput.setText(filtered);
+      this.nameView.nameInput.setSelection(filtered.length());
       QDToast.Show(this.nameView.context, this.nameView.context.getString(2131165979), Toast.LENGTH_SHORT);
     }
   }

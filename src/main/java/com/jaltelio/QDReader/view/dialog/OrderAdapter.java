@@ -56,11 +56,11 @@ public class OrderAdapter extends BaseAdapter {
         } else {
             localOrderViewHolder = (OrderViewHolder) convertView.getTag();
         }
-        String str = this.view.orders.optJSONObject(position).optString("Value");
+        String orderValue = this.view.orders.optJSONObject(position).optString("Value");
         localOrderViewHolder.nameText.setText(this.view.orders.optJSONObject(position).optString("Name"));
         // Both branches set text color, indicator visibility and background, so a recycled row
         // never keeps another row's look. Visibility 0 is VISIBLE and 8 is GONE.
-        if (this.view.orderValue.equalsIgnoreCase(str)) {
+        if (this.view.orderValue.equalsIgnoreCase(orderValue)) {
             localOrderViewHolder.nameText.setTextColor(-3393982);
             localOrderViewHolder.selectedIndicator.setVisibility(View.VISIBLE);
             localOrderViewHolder.background.setBackgroundColor(-3393982);

@@ -13,15 +13,15 @@ class ClipZoomAnimator implements Runnable {
     private float zoomScale;
     final QDClipZoomImageView view;
 
-    public ClipZoomAnimator(QDClipZoomImageView paramQDClipZoomImageView, float paramFloat1,
-            float paramFloat2, float paramFloat3) {
+    public ClipZoomAnimator(QDClipZoomImageView paramQDClipZoomImageView, float zoomScale,
+            float focusX, float focusY) {
         this.view = paramQDClipZoomImageView;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
-        this.zoomScale = paramFloat1;
-        this.focusX = paramFloat2;
-        this.focusY = paramFloat3;
+        this.zoomScale = zoomScale;
+        this.focusX = focusX;
+        this.focusY = focusY;
         // Each frame scales by 1.07 when growing and 0.93 when shrinking. From 1.0 to 2.0, 1.07^10
         // ≈ 1.967 and 1.07^11 ≈ 2.105, so it takes 11 frames before the snap.
         if (view.getScale() < this.zoomScale) {

@@ -27,17 +27,17 @@ class InteractionToolContentCallback
   }
   
   @Override
-  public void onError(int paramInt1, int paramInt2, QDHttpResp paramQDHttpResp)
+  public void onError(int error, int type, QDHttpResp paramQDHttpResp)
   {
     this.contentView.actionButton.setEnabled(true);
-    switch (paramInt1)
+    switch (error)
     {
-    // paramInt2 picks which stat page is reported, and other values report nothing. The server's
+    // type picks which stat page is reported, and other values report nothing. The server's
     // Desc text is shown only when the response carries JSON.
     case -6: 
       {
         StatEvent localStatEvent = new StatEvent(20161017, String.valueOf(this.contentView.targetId));
-        switch (paramInt2)
+        switch (type)
         {
         case 1: 
           StatReporter.reportPage("qd_I11", false, localStatEvent);

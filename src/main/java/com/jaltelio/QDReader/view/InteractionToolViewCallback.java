@@ -26,28 +26,28 @@ class InteractionToolViewCallback
   }
   
   @Override
-  public void onCard(int paramInt, TicketInfo paramTicketInfo)
+  public void onCard(int type, TicketInfo paramTicketInfo)
   {
     if (this.toolView.callback != null) {
       this.toolView.callback.setLoading(false);
     }
     // Only type 2 results reach onTypedResult. Content and header are refreshed for every type.
-    if ((paramInt == 2) && (this.toolView.callback != null)) {
+    if ((type == 2) && (this.toolView.callback != null)) {
       this.toolView.callback.onTypedResult(paramTicketInfo);
     }
-    this.toolView.updateContent(paramInt, paramTicketInfo, null);
-    this.toolView.updateDescription(paramInt, paramTicketInfo, null);
+    this.toolView.updateContent(type, paramTicketInfo, null);
+    this.toolView.updateDescription(type, paramTicketInfo, null);
   }
   
   @Override
-  public void onError(int paramInt1, int paramInt2, QDHttpResp paramQDHttpResp)
+  public void onError(int error, int type, QDHttpResp paramQDHttpResp)
   {
     if (this.toolView.callback != null) {
       this.toolView.callback.setLoading(false);
     }
-    // -2 sets content state 1. -1 reports to the listener, then shows the message for paramInt2.
+    // -2 sets content state 1. -1 reports to the listener, then shows the message for type.
     // Other codes only stop loading.
-    switch (paramInt1)
+    switch (error)
     {
     case -2: 
       this.toolView.setContentViewState(1);
@@ -56,7 +56,7 @@ class InteractionToolViewCallback
       if (this.toolView.callback != null) {
         this.toolView.callback.onError(paramQDHttpResp);
       }
-      this.toolView.showError(paramInt2, paramQDHttpResp.getErrorMessage());
+      this.toolView.showError(type, paramQDHttpResp.getErrorMessage());
       break;
     default: 
       break;

@@ -21,16 +21,16 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration
   private int dividerColor;
   Paint paint;
   
-  public ListDividerDecoration(int paramInt)
+  public ListDividerDecoration(int color)
   {
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
     this.paint = new Paint();
-    if (paramInt == -1) {
-      paramInt = Color.parseColor("#dcdcdc");
+    if (color == -1) {
+      color = Color.parseColor("#dcdcdc");
     }
-    this.dividerColor = paramInt;
+    this.dividerColor = color;
   }
   
   @Override

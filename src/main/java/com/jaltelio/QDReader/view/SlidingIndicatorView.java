@@ -18,7 +18,7 @@ public class SlidingIndicatorView
 {
   BaseActivity activity;
   
-  public SlidingIndicatorView(Context paramContext, View paramView, int paramInt1, int paramInt2)
+  public SlidingIndicatorView(Context paramContext, View paramView, int tabCount, int position)
   {
     super(paramContext);
     int i = 0;
@@ -37,8 +37,8 @@ public class SlidingIndicatorView
     int widthPixels = localDisplayMetrics.widthPixels;
     // The indicator is one tab wide: screen width over tab count, e.g. 1080 / 4 = 270 px. A count
     // of 0 leaves the width at 0.
-    if (paramInt1 != 0) {
-      i = widthPixels / paramInt1;
+    if (tabCount != 0) {
+      i = widthPixels / tabCount;
     }
     ViewGroup.MarginLayoutParams localLayoutParams;
     if (0 == 0) {
@@ -51,7 +51,7 @@ public class SlidingIndicatorView
     localLayoutParams.width = i;
     int oldLeftMargin = localLayoutParams.leftMargin;
     // Tab index 2 with 270 px tabs gives a left margin of 540.
-    localLayoutParams.leftMargin = (i * paramInt2);
+    localLayoutParams.leftMargin = (i * position);
     // The margin moves first. The animation then starts at old minus new (270 - 540 = -270) and
     // slides to 0 over 300 ms.
     paramView.setLayoutParams(localLayoutParams);

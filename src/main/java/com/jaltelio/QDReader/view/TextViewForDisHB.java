@@ -28,26 +28,26 @@ public class TextViewForDisHB extends TextView
         super(paramContext, paramAttributeSet);
     }
 
-    public TextViewForDisHB(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public TextViewForDisHB(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
     }
 
     /**
      * A null argument leaves the current text untouched.
      */
-    public void setContent(String paramString)
+    public void setContent(String content)
     {
-        if (paramString != null)
+        if (content != null)
         {
             // start before index 0 so a match at the very beginning is found too
             int i = -1;
-            SpannableString localSpannableString = new SpannableString(paramString);
+            SpannableString localSpannableString = new SpannableString(content);
             boolean found = false;
             while (true)
             {
                 i++;
-                i = paramString.indexOf("红包", i);
+                i = content.indexOf("红包", i);
                 // No match left. LinkMovementMethod is set only when at least one span was added,
                 // because it is what routes taps to clickable spans.
                 if (i < 0)

@@ -19,24 +19,24 @@ class ValidateCodeApiCallback
   }
   
   @Override
-  public void onLoad(String paramString)
+  public void onLoad(String message)
   {
     // The info text is made visible before its text is set, in both load and remove.
     this.validateView.validateInfoText.setVisibility(View.VISIBLE);
-    this.validateView.validateInfoText.setText(paramString);
+    this.validateView.validateInfoText.setText(message);
   }
   
   @Override
-  public void onLoadCount(String paramString, int paramInt) {}
+  public void onLoadCount(String message, int count) {}
   
   @Override
-  public void onRemove(String paramString)
+  public void onRemove(String value)
   {
     // On remove, a fixed string resource is shown instead of the argument. The argument is kept in
     // pendingValue and the countdown starts. onLoadCount does nothing in this step.
     this.validateView.validateInfoText.setVisibility(View.VISIBLE);
     this.validateView.validateInfoText.setText(this.validateView.activity.getResources().getString(2131166178));
-    this.validateView.activity.pendingValue = paramString;
+    this.validateView.activity.pendingValue = value;
     this.validateView.startCountdown();
   }
 }

@@ -36,9 +36,9 @@ class AutoBuyCallback
   {
     try
     {
-      JSONObject localObject = paramQDHttpResp.getJson();
-      if (localObject.getInt("Result") == 0) {
-        this.autoBuyView.response = localObject;
+      JSONObject json = paramQDHttpResp.getJson();
+      if (json.getInt("Result") == 0) {
+        this.autoBuyView.response = json;
       }
     }
     catch (Exception localException)

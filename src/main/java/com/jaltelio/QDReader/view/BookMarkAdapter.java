@@ -32,9 +32,9 @@ class BookMarkAdapter
     return this.bookMarkView.bookMarks.size();
   }
   
-  public ReadRecord getBookMark(int paramInt)
+  public ReadRecord getBookMark(int position)
   {
-    return this.bookMarkView.bookMarks.get(paramInt);
+    return this.bookMarkView.bookMarks.get(position);
   }
   
   @Override

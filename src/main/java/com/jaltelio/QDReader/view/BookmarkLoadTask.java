@@ -32,9 +32,9 @@ class BookmarkLoadTask extends AsyncTask {
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
-        onBookmarksLoaded((ArrayList)obj);
+        onBookmarksLoaded((ArrayList)result);
     }
 
     protected ArrayList<ReadRecord> loadBookmarks(Integer... params)

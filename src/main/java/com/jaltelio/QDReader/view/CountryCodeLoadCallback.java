@@ -21,10 +21,10 @@ class CountryCodeLoadCallback
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String message)
   {
     // Errors only pass the message on; refreshing is not cleared here.
-    this.countryCodeView.setLoadingError(paramString);
+    this.countryCodeView.setLoadingError(message);
   }
   
   @Override

@@ -37,7 +37,7 @@ class DonateRequestCallback
   }
   
   @Override
-  public void onJson(JSONObject paramJSONObject, String paramString)
+  public void onJson(JSONObject paramJSONObject, String message)
   {
     this.rewardView.handleResponse(paramJSONObject);
     this.rewardView.showToastFlag = false;

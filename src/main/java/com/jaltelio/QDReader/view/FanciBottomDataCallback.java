@@ -35,14 +35,14 @@ class FanciBottomDataCallback implements BookDataListener {
    }
 
    @Override
-   public void onError(String paramString) {
+   public void onError(String message) {
       // Errors and failures are only logged, and the view is left as it was.
-      QDLog.d("loaddata error" + paramString);
+      QDLog.d("loaddata error" + message);
    }
 
    @Override
-   public void onFailure(String paramString) {
-      QDLog.d("loaddata fail" + paramString);
+   public void onFailure(String message) {
+      QDLog.d("loaddata fail" + message);
    }
 
    @Override

@@ -44,13 +44,13 @@ class FanciTopDataCallback implements BookDataListener {
    }
 
    @Override
-   public void onError(String paramString) {
-      QDLog.d("loaddata error" + paramString);
+   public void onError(String message) {
+      QDLog.d("loaddata error" + message);
    }
 
    @Override
-   public void onFailure(String paramString) {
-      QDLog.d("loaddata fail" + paramString);
+   public void onFailure(String message) {
+      QDLog.d("loaddata fail" + message);
    }
 
    @Override

@@ -18,11 +18,11 @@ class HeaderSpanSizeLookup
   
   // Header and footer rows span the whole grid width
   @Override
-  public int getSpanSize(int paramInt)
+  public int getSpanSize(int position)
   {
     // With no LoadMoreAdapter, every position takes one span; header and footer rows take
     // layoutManager.getSpanCount() instead.
-    if ((this.refreshView.adapter != null) && ((this.refreshView.adapter.isHeaderPosition(paramInt)) || (this.refreshView.adapter.isFooterPosition(paramInt)))) {
+    if ((this.refreshView.adapter != null) && ((this.refreshView.adapter.isHeaderPosition(position)) || (this.refreshView.adapter.isFooterPosition(position)))) {
       return this.refreshView.layoutManager.getSpanCount();
     }
     return 1;

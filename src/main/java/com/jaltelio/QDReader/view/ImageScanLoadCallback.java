@@ -25,14 +25,14 @@ class ImageScanLoadCallback
   }
   
   @Override
-  public void onError(String paramString)
+  public void onError(String message)
   {
     this.scanView.setRefreshing(false);
     // On error the grid is hidden (8 = GONE) and the message appears in the empty view (0 =
     // VISIBLE).
     this.scanView.gridView.setVisibility(View.GONE);
     this.scanView.emptyTextView.setVisibility(View.VISIBLE);
-    this.scanView.emptyTextView.setText(paramString);
+    this.scanView.emptyTextView.setText(message);
   }
   
   @Override

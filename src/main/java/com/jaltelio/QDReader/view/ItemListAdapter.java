@@ -42,10 +42,10 @@ class ItemListAdapter extends BaseAdapter
     return this.owner.items.size();
   }
 
-  public BookMark getEntry(int paramInt)
+  public BookMark getEntry(int position)
   {
     // Each entry is cast to BookMark; an element of another type throws ClassCastException.
-    return this.owner.items.get(paramInt);
+    return this.owner.items.get(position);
   }
 
   @Override

@@ -173,11 +173,11 @@ public class QDEmojiView extends RelativeLayout implements
 	/**
 	 * 替换指定emoji
 	 */
-	public void setEditText(String str) {
-		if (this.editText == null || str == null) {
+	public void setEditText(String text) {
+		if (this.editText == null || text == null) {
 			return;
 		}
-            SpannableString editStr = new SpannableString(str);
+            SpannableString editStr = new SpannableString(text);
             insertFaceSpans(editStr);
 			this.editText.setText(editStr);
 	}
@@ -191,12 +191,12 @@ public class QDEmojiView extends RelativeLayout implements
 		if(editText == null) {
 			return;
 		}
-		String str = spannerStr.toString();
+		String text = spannerStr.toString();
 		int textSize = (int) editText.getPaint().getTextSize();
 		// Only tags fn=1 to fn=60 get images; any other tag stays plain text.
 		for (int i = 0; i < 60; i++) {
-			if (str.contains(getFaceTag(i))) {
-				int index = str.indexOf(getFaceTag(i));
+			if (text.contains(getFaceTag(i))) {
+				int index = text.indexOf(getFaceTag(i));
 				while (index != -1) {
 					BitmapDrawable drawableOne = new BitmapDrawable(getResources(),
 							EmojiLoader.loadEmojiBitmap(getContext(), i + 1));
@@ -209,7 +209,7 @@ public class QDEmojiView extends RelativeLayout implements
 							Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 					// Searching on from index + 1 finds repeats, e.g. "[fn=3][fn=3]" gets spans at
 					// 0 and 6.
-					index = str.indexOf(getFaceTag(i), index + 1);
+					index = text.indexOf(getFaceTag(i), index + 1);
 				}
 			}
 		}

@@ -62,9 +62,9 @@ public class RegisterMobileValidateView extends LinearLayout
     }
 
     @TargetApi(11)
-    public RegisterMobileValidateView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public RegisterMobileValidateView(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(paramContext, paramAttributeSet, defStyle);
         activity = (RegisterActivity)paramContext;
         initViews();
     }

@@ -35,7 +35,7 @@ class RewardRequestCallback
   }
   
   @Override
-  public void onJson(JSONObject paramJSONObject, String paramString)
+  public void onJson(JSONObject paramJSONObject, String message)
   {
     this.rewardView.handleResponse(paramJSONObject);
     this.rewardView.scheduleHide();

@@ -20,12 +20,12 @@ class SectionLetterListener
   }
   
   @Override
-  public void onItemChosen(String paramString)
+  public void onItemChosen(String section)
   {
-    if ((!TextUtils.isEmpty(paramString)) && (this.countryCodeView.adapter != null))
+    if ((!TextUtils.isEmpty(section)) && (this.countryCodeView.adapter != null))
     {
       // Only the first character is looked up; a null or empty string does nothing.
-      int i = this.countryCodeView.adapter.getPositionForSection(paramString.charAt(0));
+      int i = this.countryCodeView.adapter.getPositionForSection(section.charAt(0));
       // -1 means no matching section, so the list position stays as it is.
       if (i != -1) {
         this.countryCodeView.countryListView.setSelection(i);

@@ -14,7 +14,7 @@ public abstract interface InteractionToolListener
   
   public abstract void onError(QDHttpResp paramQDHttpResp);
   
-  public abstract void onProgress(int paramInt1, int paramInt2);
+  public abstract void onProgress(int type, int value);
   
   public abstract void onResultEntity(DonateInfo paramDonateInfo);
   
@@ -24,5 +24,5 @@ public abstract interface InteractionToolListener
   
   public abstract void onTypedResult(TicketInfo paramTicketInfo);
   
-  public abstract void setLoading(boolean paramBoolean);
+  public abstract void setLoading(boolean loading);
 }

@@ -5,5 +5,5 @@ public abstract interface OnBookMarkClickListener
   /**
    * Receives a bookmark's position and position2 values, in that order.
    */
-  public abstract void onBookMarkClick(long paramLong1, long paramLong2);
+  public abstract void onBookMarkClick(long currentIndex, long currentOffset);
 }

@@ -2,5 +2,5 @@ package com.jaltelio.QDReader.view;
 
 public abstract interface OnChapterClickListener
 {
-  public abstract void onChapterClick(int paramInt);
+  public abstract void onChapterClick(int chapter);
 }

@@ -5,5 +5,5 @@ package com.jaltelio.QDReader.view;
  */
 public abstract interface OnPositionChangedListener
 {
-  public abstract void onPositionChanged(int paramInt);
+  public abstract void onPositionChanged(int position);
 }

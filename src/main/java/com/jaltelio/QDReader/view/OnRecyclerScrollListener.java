@@ -7,7 +7,7 @@ import android.support.v7.widget.RecyclerView;
  */
 public abstract interface OnRecyclerScrollListener
 {
-  public abstract void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt);
+  public abstract void onScrollStateChanged(RecyclerView paramRecyclerView, int newState);
   
-  public abstract void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2);
+  public abstract void onScrolled(RecyclerView paramRecyclerView, int dx, int dy);
 }

@@ -5,5 +5,5 @@ public abstract interface PositionListener
   /**
    * Callback for a position change, given as two long values.
    */
-  public abstract void onPositionChanged(long paramLong1, long paramLong2);
+  public abstract void onPositionChanged(long chapterId, long offset);
 }

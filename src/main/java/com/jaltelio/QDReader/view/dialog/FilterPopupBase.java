@@ -29,7 +29,7 @@ public abstract class FilterPopupBase
   /**
    * Subclasses store the value in popupHeight. show() applies it when the window is created.
    */
-  protected abstract void setPopupHeight(int paramInt);
+  protected abstract void setPopupHeight(int height);
 
   public FilterPopupBase(BaseActivity paramBaseActivity, View paramView)
   {

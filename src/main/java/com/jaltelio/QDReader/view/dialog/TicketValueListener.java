@@ -5,7 +5,7 @@ package com.jaltelio.QDReader.view.dialog;
  */
 public abstract interface TicketValueListener
 {
-  public abstract void onTicketChanged(int paramInt);
+  public abstract void onTicketChanged(int ticketCount);
 
-  public abstract void onFanValueChanged(int paramInt);
+  public abstract void onFanValueChanged(int fanValue);
 }

@@ -154,9 +154,9 @@ public class BookItemView extends QDRefreshRecyclerView {
 		}
 	}
 
-	final void setLoading(boolean flag) {
+	final void setLoading(boolean loading) {
 		if(pageIndex <= 1) {
-			setRefreshing(flag);
+			setRefreshing(loading);
 		}
 	}
 

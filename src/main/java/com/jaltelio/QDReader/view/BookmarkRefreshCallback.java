@@ -27,14 +27,14 @@ class BookmarkRefreshCallback
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String message)
     {
-        QDLog.e((new StringBuilder()).append("refreshEnd = ").append(i).toString());
-        // Code 0 shows a fixed resource text; any other code shows the message s.
-        if (i == 0)
+        QDLog.e((new StringBuilder()).append("refreshEnd = ").append(code).toString());
+        // Code 0 shows a fixed resource text; any other code shows the message.
+        if (code == 0)
             QDToast.Show(owner.hostContext, owner.getString3(2131166386), true);
         else
-            QDToast.Show(owner.hostContext, s, Toast.LENGTH_SHORT);
+            QDToast.Show(owner.hostContext, message, Toast.LENGTH_SHORT);
         // The reload is posted to the owner's handler, so loadItems runs on the handler's thread
         // whichever thread reported the error.
         owner.handler.post(new BookmarkRefreshRunnable(this));

@@ -27,14 +27,14 @@ class DirectoryRefreshCallback
     }
 
     @Override
-    public void onError(int i, String s)
+    public void onError(int code, String message)
     {
-        QDLog.e((new StringBuilder()).append("refreshEnd = ").append(i).toString());
-        // Code 0 shows a fixed resource text; any other code shows the message s.
-        if (i == 0)
+        QDLog.e((new StringBuilder()).append("refreshEnd = ").append(code).toString());
+        // Code 0 shows a fixed resource text; any other code shows the message.
+        if (code == 0)
             QDToast.Show(owner.context, owner.getString3(2131166386), true);
         else
-            QDToast.Show(owner.context, s, Toast.LENGTH_SHORT);
+            QDToast.Show(owner.context, message, Toast.LENGTH_SHORT);
         // The reload and the button call are posted to the owner's handler, so they run on its
         // thread.
         owner.handler.post(new DirectoryRefreshRunnable(this));

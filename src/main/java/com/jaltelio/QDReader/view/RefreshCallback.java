@@ -26,12 +26,12 @@ class RefreshCallback
     }
 
     @Override
-    public void onError(String s, int i)
+    public void onError(String message, int code)
     {
         // 8 is View.GONE.
         owner.progressBar.setVisibility(View.GONE);
         owner.activity.setControlsEnabled(true);
-        QDToast.Show(owner.activity, s, false);
+        QDToast.Show(owner.activity, message, false);
     }
 
     @Override

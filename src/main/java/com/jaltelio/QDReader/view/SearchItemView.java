@@ -196,12 +196,12 @@ public class SearchItemView extends QDRefreshRecyclerView
         return arraylist;
     }
 
-    final void setLoading(boolean flag)
+    final void setLoading(boolean loading)
     {
         // The pull-to-refresh indicator is driven only while on the first page; later pages never
         // toggle it.
         if (pageIndex <= 1)
-            setRefreshing(flag);
+            setRefreshing(loading);
     }
 
     /**

@@ -80,20 +80,20 @@ public class ShowBookHorizontalView extends LinearLayout
         initView();
     }
 
-    private float measureText2(TextView textview, String s)
+    private float measureText2(TextView textview, String text)
     {
-        return textview.getPaint().measureText(s);
+        return textview.getPaint().measureText(text);
     }
 
-    final int measureTextInt(TextView textview, String s)
+    final int measureTextInt(TextView textview, String text)
     {
         // The width is truncated toward zero: 57.8 px becomes 57.
-        return (int)measureText2(textview, s);
+        return (int)measureText2(textview, text);
     }
 
-    public void setAddfrom(String s)
+    public void setAddfrom(String from)
     {
-        addFrom = s;
+        addFrom = from;
     }
 
     public String getAddfrom()
@@ -139,9 +139,9 @@ public class ShowBookHorizontalView extends LinearLayout
         }
     }
 
-    public void setBookType(String s)
+    public void setBookType(String type)
     {
-        bookType = s;
+        bookType = type;
     }
 
     /**
@@ -149,18 +149,18 @@ public class ShowBookHorizontalView extends LinearLayout
      * whether to show "more", the target activity that decides click handling, book id, and
      * whether to show the divider.
      */
-    public void bindData(String s, String s1, JSONArray jsonarray, boolean flag, Class<?> class1, int i, boolean flag1)
+    public void bindData(String sectionTitle, String sectionUrl, JSONArray jsonarray, boolean showMore, Class<?> target, int qdBookId, boolean showDivider)
     {
-        titleView.setText(s);
+        titleView.setText(sectionTitle);
         books = jsonarray;
-        url = s1;
-        title = s;
-        targetActivity = class1;
-        bookId = i;
+        url = sectionUrl;
+        title = sectionTitle;
+        targetActivity = target;
+        bookId = qdBookId;
         if (books == null || books.length() == 0)
         {
             // an empty author section stays visible with its list hidden; any other empty section is hidden
-            if (!s.endsWith(getResources().getString(2131165339)) || recyclerView == null)
+            if (!sectionTitle.endsWith(getResources().getString(2131165339)) || recyclerView == null)
             {
                 setVisibility(View.GONE);
                 return;
@@ -181,22 +181,22 @@ public class ShowBookHorizontalView extends LinearLayout
             for (int k = 0; k < j; k++)
             {
                 BookRecommendation bookrecommendation = new BookRecommendation(jsonarray.optJSONObject(k));
-                String s2 = bookrecommendation.algInfo;
-                if (!TextUtils.isEmpty(s2))
+                String algInfo = bookrecommendation.algInfo;
+                if (!TextUtils.isEmpty(algInfo))
                     stringbuilder.append(bookrecommendation.algInfo).append("|").append(bookrecommendation.bookId).append("-");
             }
 
-            String s3 = stringbuilder.toString();
-            if (!TextUtils.isEmpty(s3))
+            String algInfos = stringbuilder.toString();
+            if (!TextUtils.isEmpty(algInfos))
                 StatReporter.reportPage("qd_T_03", false, new StatEvent[] {
-                    new StatEvent(20161024, s3.substring(0, -1 + s3.length())), new StatEvent(20162009, "recommend")
+                    new StatEvent(20161024, algInfos.substring(0, -1 + algInfos.length())), new StatEvent(20162009, "recommend")
                 });
         }
-        if (flag)
+        if (showMore)
             moreView.setVisibility(View.VISIBLE);
         else
             moreView.setVisibility(View.GONE);
-        if (flag1)
+        if (showDivider)
             dividerLine.setVisibility(View.VISIBLE);
         else
             dividerLine.setVisibility(View.GONE);
@@ -237,8 +237,7 @@ public class ShowBookHorizontalView extends LinearLayout
                 {
                     intent.setClass(activity, BookListActivity.class);
                     intent.putExtra("From", "ShowBookMain");
-                    String s = Urls.getAuthorBooksUrl(bookId);
-                    intent.putExtra("Url", s);
+                    intent.putExtra("Url", Urls.getAuthorBooksUrl(bookId));
                     intent.putExtra("GroupName", getResources().getString(2131166675));
                     intent.putExtra("Source", "ShowBookMain");
                     activity.startActivity(intent);

@@ -27,11 +27,11 @@ class ShowBookInfoCallback
 	 * and finishes it.
 	 */
 	@Override
-	public void onMessage(String s)
+	public void onMessage(String message)
 	{
-		QDToast.Show(owner.activity, s, false);
+		QDToast.Show(owner.activity, message, false);
 		owner.setRefreshing(false);
-		if(!StringUtils.isEmpty(s) && s.equals(owner.getResources().getString(2131166312)))
+		if(!StringUtils.isEmpty(message) && message.equals(owner.getResources().getString(2131166312)))
 		{
 			if(owner.activity.bookItem != null)
 				ShelfBookManager.getInstance().saveExtra(owner.activity.bookItem.bookId, "IsOffline", "1");

@@ -20,11 +20,11 @@ class ShowBookRecommendCallback
 	}
 
 	@Override
-	public void onSuccess(String s)
+	public void onSuccess(String recommendText)
 	{
 		// An empty result hides the status layout (GONE) and tells the activity no recommendation
 		// is shown. Otherwise the text is shown and the layout becomes VISIBLE.
-		if(StringUtils.isEmpty(s))
+		if(StringUtils.isEmpty(recommendText))
 		{
 			owner.activity.setRecommendShown(false);
 			owner.statusLayout.setVisibility(View.GONE);
@@ -32,7 +32,7 @@ class ShowBookRecommendCallback
 		} else
 		{
 			owner.activity.setRecommendShown(true);
-			owner.iconView.setText(s);
+			owner.iconView.setText(recommendText);
 			owner.statusLayout.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -43,10 +43,10 @@ class ShowBookRecommendCallback
 	 * empty success, and logs the message.
 	 */
 	@Override
-	public void onError(String s)
+	public void onError(String message)
 	{
 		owner.activity.setRecommendShown(false);
 		owner.statusLayout.setVisibility(View.GONE);
-		QDLog.e((new StringBuilder("\u83B7\u53D6\u4E66\u7C4D\u63A8\u8350\u8BED\u5931\u8D25\uFF1A")).append(s).toString());
+		QDLog.e((new StringBuilder("\u83B7\u53D6\u4E66\u7C4D\u63A8\u8350\u8BED\u5931\u8D25\uFF1A")).append(message).toString());
 	}
 }

@@ -20,9 +20,9 @@ class ShowBookVisibilityListener implements ToggleListener
 	 * visibility as it was.
 	 */
 	@Override
-	public void onToggle(boolean flag)
+	public void onToggle(boolean on)
 	{
-		if(flag)
+		if(on)
 			owner.scrollView.findViewById(2131363435).setVisibility(View.VISIBLE);
 	}
 }

@@ -18,12 +18,12 @@ class ValidateCallback implements com.jaltelio.QDReader.components.api.ActionCal
     }
 
     @Override
-    public void add(String s) {
-        QDToast.Show(dialog.activity, s, false);
+    public void add(String message) {
+        QDToast.Show(dialog.activity, message, false);
     }
 
     @Override
-    public void addWithCount(String s, int count) {
+    public void addWithCount(String message, int count) {
         // Both arguments are ignored; the alert always shows the activity's pending info.
         this.dialog.showAlert(this.dialog.activity.getPendingInfo());
     }
@@ -35,19 +35,19 @@ class ValidateCallback implements com.jaltelio.QDReader.components.api.ActionCal
     }
 
     @Override
-    public void remove(String s) {
+    public void remove(String message) {
         this.dialog.activity.notifyEmailFragment(1);
     }
 
     @Override
-    public void select(String s) {
+    public void select(String phone) {
         // The phone is stored before the fragment is notified, so the fragment sees the new value.
-        this.dialog.activity.setPhone(s);
+        this.dialog.activity.setPhone(phone);
         this.dialog.activity.notifyEmailFragment(1);
     }
 
     @Override
-    public void update(String s) {
-        com.jaltelio.QDReader.util.NoticeUtil.showMztNotice(this.dialog.activity, s, false);
+    public void update(String message) {
+        com.jaltelio.QDReader.util.NoticeUtil.showMztNotice(this.dialog.activity, message, false);
     }
 }

@@ -90,36 +90,36 @@ public class SearchItemView extends QDRefreshRecyclerView
 
     public void initViews()
     {
-        String s;
+        String searchUrl;
         // An empty baseUrl falls back to the store search URL built from typeParams. Either way
         // the keyword is URL-encoded before it is appended.
         if (activity12.baseUrl.length() == 0)
-            s = Urls.getBookStoreSearchUrl((new StringBuilder()).append(activity12.typeParams).append("&key=").append(URLEncoder.encode(activity12.keyword)).toString());
+            searchUrl = Urls.getBookStoreSearchUrl((new StringBuilder()).append(activity12.typeParams).append("&key=").append(URLEncoder.encode(activity12.keyword)).toString());
         else
-            s = (new StringBuilder()).append(activity12.baseUrl).append("&key=").append(URLEncoder.encode(activity12.keyword)).toString();
-        if (s.length() != 0)
+            searchUrl = (new StringBuilder()).append(activity12.baseUrl).append("&key=").append(URLEncoder.encode(activity12.keyword)).toString();
+        if (searchUrl.length() != 0)
         {
             // The counter is raised before the URL is built, so the first call after construction
             // asks for pageIndex=2, the next for 3, and so on.
             pageIndex = 1 + pageIndex;
-            String s1;
+            String pageUrl;
             // Picks the separator by whether a query string already exists: "a?b=1" becomes
             // "a?b=1&pageIndex=2" and "a" becomes "a?pageIndex=2". A "?" at index 0 counts as
             // absent.
-            if (s.indexOf("?") > 0)
-                s1 = (new StringBuilder()).append(s).append("&pageIndex=").append(pageIndex).toString();
+            if (searchUrl.indexOf("?") > 0)
+                pageUrl = (new StringBuilder()).append(searchUrl).append("&pageIndex=").append(pageIndex).toString();
             else
-                s1 = (new StringBuilder()).append(s).append("?pageIndex=").append(pageIndex).toString();
-            fetchSearchResults(s1, false, true);
+                pageUrl = (new StringBuilder()).append(searchUrl).append("?pageIndex=").append(pageIndex).toString();
+            fetchSearchResults(pageUrl, false, true);
         }
     }
 
     /**
      * Type 0 disables both pull-to-refresh and load-more; every other value enables both.
      */
-    public void setSearchType(int i)
+    public void setSearchType(int type)
     {
-        if (i == 0)
+        if (type == 0)
         {
             setRefreshEnable(false);
             setLoadMoreEnable(false);
@@ -130,19 +130,19 @@ public class SearchItemView extends QDRefreshRecyclerView
         }
     }
 
-    public void search(String s)
+    public void search(String url)
     {
-        fetchSearchResults(s, false, false);
+        fetchSearchResults(url, false, false);
     }
 
-    private void startSearch(String s)
+    private void startSearch(String keyword)
     {
         setEmptyView(activity12.getString(2131166221), 0, false);
         if (filterViewListener != null)
             filterViewListener.setFilterVisible(false);
-        QDLog.d("开始从书架搜索关键词:" + s);
+        QDLog.d("开始从书架搜索关键词:" + keyword);
         // The search runs on a pool thread. The filter view is hidden for its duration.
-        QDThreadPool.getInstance(0).execute(new SearchTask(this, s));
+        QDThreadPool.getInstance(0).execute(new SearchTask(this, keyword));
     }
 
     void reportSearchResults(List<BookShelfItem> list)
@@ -156,20 +156,20 @@ public class SearchItemView extends QDRefreshRecyclerView
                     stringbuilder.append(bookshelfitem.algInfo).append("|").append(bookshelfitem.bookId).append("-");
             }
 
-            String s = stringbuilder.toString();
-            if (!TextUtils.isEmpty(s))
+            String algInfos = stringbuilder.toString();
+            if (!TextUtils.isEmpty(algInfos))
                 StatReporter.reportPage("qd_T_04", false, new StatEvent[] {
-                    new StatEvent(20161024, s.substring(0, -1 + s.length())), new StatEvent(20162009, "search")
+                    new StatEvent(20161024, algInfos.substring(0, -1 + algInfos.length())), new StatEvent(20162009, "search")
                 });
         }
     }
 
     /**
      * With a null first list, only the second list is returned. Zero or one entry is copied as is.
-     * With flag set, every entry is kept. Otherwise, five entries become the first entry plus one
+     * With showAll set, every entry is kept. Otherwise, five entries become the first entry plus one
      * summary item whose text holds "5", followed by all of list1. list1 must not be null.
      */
-    List<BookShelfItem> mergeResults(List<BookShelfItem> list, List<BookShelfItem> list1, boolean flag)
+    List<BookShelfItem> mergeResults(List<BookShelfItem> list, List<BookShelfItem> list1, boolean showAll)
     {
         ArrayList<BookShelfItem> arraylist = new ArrayList<>();
         if (list != null)
@@ -178,7 +178,7 @@ public class SearchItemView extends QDRefreshRecyclerView
                 arraylist.addAll(list);
             } else
             {
-                if (flag)
+                if (showAll)
                     arraylist.addAll(list);
                 else
                 {
@@ -205,41 +205,41 @@ public class SearchItemView extends QDRefreshRecyclerView
     }
 
     /**
-     * flag1 marks a load-more request and is stored in isLoadMore before the request so the
-     * callback can tell the two cases apart. flag suppresses both the progress indicator and the
+     * loadMore marks a load-more request and is stored in isLoadMore before the request so the
+     * callback can tell the two cases apart. silent suppresses both the progress indicator and the
      * error toast. Responses may be served from the HTTP cache.
      */
-    public void fetchSearchResults(String s, boolean flag, boolean flag1)
+    public void fetchSearchResults(String url, boolean silent, boolean loadMore)
     {
-        if (!flag1)
+        if (!loadMore)
             setLoadMoreComplete(false);
         setEmptyView(activity12.getString(2131166222), 0, false);
-        QDLog.d("网络搜索的请求URL==" + s);
+        QDLog.d("网络搜索的请求URL==" + url);
         // A null URL still clears any progress indicator before returning.
-        if (s == null)
+        if (url == null)
         {
             setLoading(false);
             return;
         }
-        if (!flag && !flag1)
+        if (!silent && !loadMore)
             setLoading(true);
-        isLoadMore = flag1;
+        isLoadMore = loadMore;
         QDHttp qdhttp = new QDHttp();
         qdhttp.setCacheEnabled(true);
-        boolean flag2;
+        boolean showToast;
         SearchResultCallback searchresultcallback;
-        if (!flag)
-            flag2 = true;
+        if (!silent)
+            showToast = true;
         else
-            flag2 = false;
-        qdhttp.setShowToast(flag2);
+            showToast = false;
+        qdhttp.setShowToast(showToast);
         searchresultcallback = new SearchResultCallback(this);
-        qdhttp.get(getContext(), s, searchresultcallback);
+        qdhttp.get(getContext(), url, searchresultcallback);
     }
 
-    public void searchByKeyword(String s)
+    public void searchByKeyword(String keyword)
     {
-        startSearch(s);
+        startSearch(keyword);
     }
 
     public void initScrollListener()
@@ -299,9 +299,9 @@ public class SearchItemView extends QDRefreshRecyclerView
             StatReporter.reportPage("qd_P_Searchassociate", false, statevent);
     }
 
-    public void setShowBookOnly(boolean flag)
+    public void setShowBookOnly(boolean bookOnly)
     {
-        showBookOnly = flag;
+        showBookOnly = bookOnly;
     }
 
 }

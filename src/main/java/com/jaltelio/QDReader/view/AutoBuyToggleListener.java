@@ -22,24 +22,24 @@ class AutoBuyToggleListener
     }
 
     @Override
-    public void onClick(View view1)
+    public void onClick(View clickedView)
     {
-        String s = view.getResources().getString(2131166112);
-        String s1 = view.getResources().getString(2131166110);
-        String s2 = view.chooseView.getText().toString();
+        String selectAllLabel = view.getResources().getString(2131166112);
+        String unselectAllLabel = view.getResources().getString(2131166110);
+        String currentLabel = view.chooseView.getText().toString();
         // Matching ignores case. The first label switches to the second and calls
         // initScrollListener. The second switches back and clears the selection. Any other text is
         // left unchanged.
-        if (s.equalsIgnoreCase(s2))
+        if (selectAllLabel.equalsIgnoreCase(currentLabel))
         {
-            view.chooseLabel = s1;
+            view.chooseLabel = unselectAllLabel;
             view.chooseView.setText(view.chooseLabel);
             view.initScrollListener();
         } else
-        if (s1.equalsIgnoreCase(s2))
+        if (unselectAllLabel.equalsIgnoreCase(currentLabel))
         {
-            view.chooseLabel = s;
-            view.chooseView.setText(s);
+            view.chooseLabel = selectAllLabel;
+            view.chooseView.setText(selectAllLabel);
             view.clearSelection();
             return;
         }

@@ -142,9 +142,9 @@ public class RegisterMobileValidateView extends LinearLayout
         passwordInput.setOnFocusChangeListener(new ValidatePasswordFocusListener(this));
     }
 
-    private void requestValidateCode(String s, boolean flag)
+    private void requestValidateCode(String account, boolean redirect)
     {
-        LoginHelper.loginWithCallback(activity, s, flag, new ValidateCodeApiCallback(this));
+        LoginHelper.loginWithCallback(activity, account, redirect, new ValidateCodeApiCallback(this));
     }
 
     private void submitValidateCode()
@@ -184,18 +184,18 @@ public class RegisterMobileValidateView extends LinearLayout
         {
             // With no pending info, an empty string is requested. For a foreign country, the code
             // goes in front of the number, for example "+1" and "5551234" become "+15551234".
-            String s = "";
+            String account = "";
             if (activity.getPendingInfo() != null)
             {
                 if (!activity.isForeignCountry())
                 {
-                    s = activity.getPendingInfo().value;
+                    account = activity.getPendingInfo().value;
                 } else
                 {
-                    s = (new StringBuilder()).append(activity.getPendingInfo().key).append(activity.getPendingInfo().value).toString();
+                    account = (new StringBuilder()).append(activity.getPendingInfo().key).append(activity.getPendingInfo().value).toString();
                 }
             }
-            requestValidateCode(s, activity.isForeignCountry());
+            requestValidateCode(account, activity.isForeignCountry());
             return;
         }
         if (view.getId() == R.id.toggle_code_button)
@@ -229,9 +229,9 @@ public class RegisterMobileValidateView extends LinearLayout
         setSection(passwordInput);
     }
 
-    public void setValidateInfosTextView(String s)
+    public void setValidateInfosTextView(String text)
     {
         validateInfoText.setVisibility(View.VISIBLE);
-        validateInfoText.setText(s);
+        validateInfoText.setText(text);
     }
 }

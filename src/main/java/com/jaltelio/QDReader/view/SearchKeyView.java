@@ -153,13 +153,13 @@ public class SearchKeyView extends ScrollView
             setHistoryVisibility(false);
             return;
         }
-        for (String s : historyKeywords)
+        for (String keyword : historyKeywords)
         {
-            if (!TextUtils.isEmpty(s))
+            if (!TextUtils.isEmpty(keyword))
             {
                 // The int stored as the tag marks where the keyword came from: 0 for history here,
                 // 1 for hot keywords.
-                View view = createTagView(s, 0);
+                View view = createTagView(keyword, 0);
                 PredicateLayoutParams predicatelayoutparams = new PredicateLayoutParams(com.jaltelio.QDReader.core.text.DensityUtil.dp2px(activity, 13F), com.jaltelio.QDReader.core.text.DensityUtil.dp2px(activity, 13F));
                 historyLayout.addView(view, predicatelayoutparams);
             }
@@ -172,10 +172,10 @@ public class SearchKeyView extends ScrollView
             setHistoryVisibility(false);
     }
 
-    private View createTagView(String s, int i)
+    private View createTagView(String keyword, int source)
     {
         TextView textview = new TextView(activity);
-        textview.setText(s);
+        textview.setText(keyword);
         // 17 is Gravity.CENTER.
         textview.setGravity(Gravity.CENTER);
         // Unit 0 means raw pixels, which matches the value from getDimensionPixelSize; scaled
@@ -184,14 +184,14 @@ public class SearchKeyView extends ScrollView
         textview.setBackgroundResource(2130838032);
         textview.setPadding(tagPaddingHorizontal, tagPaddingVertical, tagPaddingHorizontal, tagPaddingVertical);
         textview.setTextColor(activity.getResources().getColor(2131296441));
-        textview.setTag(Integer.valueOf(i));
+        textview.setTag(Integer.valueOf(source));
         textview.setOnClickListener(tagClickListener);
         return textview;
     }
 
-    private void setHistoryVisibility(boolean flag)
+    private void setHistoryVisibility(boolean visible)
     {
-        if (flag)
+        if (visible)
         {
             historyToggle.setVisibility(View.VISIBLE);
             historyLayout.setVisibility(View.VISIBLE);
@@ -207,7 +207,7 @@ public class SearchKeyView extends ScrollView
         showHotKeywords(true);
     }
 
-    private void showHotKeywords(boolean flag)
+    private void showHotKeywords(boolean nextPage)
     {
         hotLayout.removeAllViews();
         if (hotKeywords.size() <= 0)
@@ -217,7 +217,7 @@ public class SearchKeyView extends ScrollView
         }
         // when paging, continue from where the previous batch ended; show at most 20 tags
         int i;
-        if (flag)
+        if (nextPage)
             i = hotIndex;
         else
             i = 0;
@@ -225,10 +225,10 @@ public class SearchKeyView extends ScrollView
         // the 20 slots.
         for (; i < hotKeywords.size() && hotLayout.getChildCount() < 20; i++)
         {
-            String s = hotKeywords.get(i);
-            if (!TextUtils.isEmpty(s))
+            String keyword = hotKeywords.get(i);
+            if (!TextUtils.isEmpty(keyword))
             {
-                View view = createTagView(s, 1);
+                View view = createTagView(keyword, 1);
                 PredicateLayoutParams predicatelayoutparams = new PredicateLayoutParams(com.jaltelio.QDReader.core.text.DensityUtil.dp2px(activity, 13F), com.jaltelio.QDReader.core.text.DensityUtil.dp2px(activity, 13F));
                 hotLayout.addView(view, predicatelayoutparams);
             }
@@ -247,9 +247,9 @@ public class SearchKeyView extends ScrollView
             setHotVisibility(false);
     }
 
-    private void setHotVisibility(boolean flag)
+    private void setHotVisibility(boolean visible)
     {
-        if (flag)
+        if (visible)
         {
             hotToggle.setVisibility(View.VISIBLE);
             hotLayout.setVisibility(View.VISIBLE);
@@ -272,15 +272,15 @@ public class SearchKeyView extends ScrollView
 
     private void loadHistory()
     {
-        String as[] = SearchHistoryStore.getInstance().getHistory();
+        String history[] = SearchHistoryStore.getInstance().getHistory();
         historyKeywords.clear();
         // A null history array leaves the list empty, which hides the history section.
-        if (as != null)
+        if (history != null)
         {
-            int i = as.length;
+            int i = history.length;
             for (int j = 0; j < i; j++)
             {
-                historyKeywords.add(as[j]);
+                historyKeywords.add(history[j]);
             }
 
         }

@@ -24,14 +24,14 @@ class UpDateViewClickListener
 	@Override
 	public void onClick(View view)
 	{
-		String s = owner.chooseView.getText().toString();
-		if(owner.activity.getString(2131166112).equalsIgnoreCase(s))
+		String label = owner.chooseView.getText().toString();
+		if(owner.activity.getString(2131166112).equalsIgnoreCase(label))
 		{
 			owner.chooseText = owner.getResources().getString(2131166110);
 			owner.chooseView.setText(owner.chooseText);
 			owner.selectAll();
 		} else
-		if(owner.activity.getString(2131166110).equalsIgnoreCase(s))
+		if(owner.activity.getString(2131166110).equalsIgnoreCase(label))
 		{
 			owner.chooseText = owner.getResources().getString(2131166112);
 			owner.chooseView.setText(owner.chooseText);

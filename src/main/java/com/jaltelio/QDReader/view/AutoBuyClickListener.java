@@ -29,9 +29,9 @@ class AutoBuyClickListener
     {
       // With items, a confirm dialog shows their count formatted into the message; with none, only
       // a toast appears.
-      if (this.autoBuyView.adapter2.selectedIds.size() > 0)
+      if (this.autoBuyView.autoBuyAdapter.selectedIds.size() > 0)
       {
-        CommonDialogs.showConfirmDialog(this.autoBuyView.activity, this.autoBuyView.activity.getString(2131166129), String.format(this.autoBuyView.activity.getString(2131165394), new Object[] { Integer.valueOf(this.autoBuyView.adapter2.selectedIds.size()) }), this.autoBuyView.getResources().getString(2131166113), this.autoBuyView.getResources().getString(2131166123), new LoginFailDismissListener(this), null);
+        CommonDialogs.showConfirmDialog(this.autoBuyView.activity, this.autoBuyView.activity.getString(2131166129), String.format(this.autoBuyView.activity.getString(2131165394), new Object[] { Integer.valueOf(this.autoBuyView.autoBuyAdapter.selectedIds.size()) }), this.autoBuyView.getResources().getString(2131166113), this.autoBuyView.getResources().getString(2131166123), new LoginFailDismissListener(this), null);
         return;
       }
       QDToast.Show(this.autoBuyView.activity, 2131166130, Toast.LENGTH_SHORT);

@@ -34,8 +34,8 @@ class AutoBuySelectedCallback extends QDHttpCallback {
     public void onError(QDHttpResp qdHttpResp) {
         super.onError(qdHttpResp);
         view.maxSelect++;
-        if (view.maxSelect == view.adapter2.selectedIds.size()) {
-            QDToast.Show(view.activity3, qdHttpResp.getErrorMessage(), false);
+        if (view.maxSelect == view.autoBuyAdapter.selectedIds.size()) {
+            QDToast.Show(view.autoBuyActivity, qdHttpResp.getErrorMessage(), false);
         }
     }
 
@@ -50,19 +50,19 @@ class AutoBuySelectedCallback extends QDHttpCallback {
         try {
             view.selectedCount++;
             if (!resp.hasJson()) {
-                if (view.selectedCount == view.adapter2.selectedIds.size()) {
-                    QDToast.Show(view.activity3, resp.getErrorMessage(), Toast.LENGTH_SHORT);
+                if (view.selectedCount == view.autoBuyAdapter.selectedIds.size()) {
+                    QDToast.Show(view.autoBuyActivity, resp.getErrorMessage(), Toast.LENGTH_SHORT);
                 }
             } else {
                 JSONObject jsonObject = resp.getJson();
                 int result = jsonObject.getInt("Result");
                 if (result < 0) {
-                    if (view.selectedCount == view.adapter2.selectedIds.size()) {
-                        QDToast.Show(view.activity3, view.activity3.getString(R.string.goumai_failed), false);
+                    if (view.selectedCount == view.autoBuyAdapter.selectedIds.size()) {
+                        QDToast.Show(view.autoBuyActivity, view.autoBuyActivity.getString(R.string.goumai_failed), false);
                     }
                 } else {
-                    if (view.selectedCount == view.adapter2.selectedIds.size()) {
-                        QDToast.Show(view.activity3, view.activity3.getString(R.string.autobuy_success), true);
+                    if (view.selectedCount == view.autoBuyAdapter.selectedIds.size()) {
+                        QDToast.Show(view.autoBuyActivity, view.autoBuyActivity.getString(R.string.autobuy_success), true);
                     }
                 }
                 view.setRefreshingInternal(false);

@@ -28,11 +28,11 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 	private JSONArray books;
 	private View emptyView2;
 	private LinearLayout contentLayout;
-	AutoBuyAdapter adapter2;
+	AutoBuyAdapter autoBuyAdapter;
 
 	int selectedCount = 0;
 	int maxSelect = 0;
-	AutoBuyActivity activity3;
+	AutoBuyActivity autoBuyActivity;
 	TextView chooseView;
 	private TextView cancelView;
 	String chooseLabel;
@@ -42,19 +42,19 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}
-		activity3 = (AutoBuyActivity) context;
+		autoBuyActivity = (AutoBuyActivity) context;
 		setOnRefreshListener(refreshListener2);
 	}
 
 	public AutoBuyView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		activity3 = (AutoBuyActivity) context;
+		autoBuyActivity = (AutoBuyActivity) context;
 		setOnRefreshListener(refreshListener2);
 	}
 
 	public AutoBuyView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		activity3 = (AutoBuyActivity) context;
+		autoBuyActivity = (AutoBuyActivity) context;
 		setOnRefreshListener(refreshListener2);
 	}
 
@@ -88,8 +88,8 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 		} else {
 			emptyView2.setVisibility(View.GONE);
 			contentLayout.setVisibility(View.VISIBLE);
-			adapter2 = new AutoBuyAdapter(activity3, books, this);
-			listView.setAdapter(adapter2);
+			autoBuyAdapter = new AutoBuyAdapter(autoBuyActivity, books, this);
+			listView.setAdapter(autoBuyAdapter);
 		}
 	}
 
@@ -112,26 +112,26 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 
 	public void initScrollListener() {
 		// 点击“全选书籍”逻辑
-		adapter2.selectedIds.clear();
+		autoBuyAdapter.selectedIds.clear();
 		for (int i = 0; i < books.length(); i++) {
-			adapter2.checkedStates.put(i, true);
-			adapter2.selectedIds.add(books.optJSONObject(i).optInt("BookId"));
+			autoBuyAdapter.checkedStates.put(i, true);
+			autoBuyAdapter.selectedIds.add(books.optJSONObject(i).optInt("BookId"));
 			
 		}
-		adapter2.notifyDataSetChanged();
+		autoBuyAdapter.notifyDataSetChanged();
 
 	}
 
 	// 清空已选中项目
 	public void clearSelection() {
-		adapter2.checkedStates.clear();
-		adapter2.selectedIds.clear();
-		adapter2.notifyDataSetChanged();
+		autoBuyAdapter.checkedStates.clear();
+		autoBuyAdapter.selectedIds.clear();
+		autoBuyAdapter.notifyDataSetChanged();
 	}
 
 	public void buySelected() {
-		for(int i = 0; i < adapter2.selectedIds.size(); i++) {
-			int id = adapter2.selectedIds.get(i);
+		for(int i = 0; i < autoBuyAdapter.selectedIds.size(); i++) {
+			int id = autoBuyAdapter.selectedIds.get(i);
 			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuySelectedCallback(this));
 		}
 	}
@@ -146,9 +146,9 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 		cancelView.setEnabled(state);
 		
 		if(!state) {
-			cancelView.setTextColor(activity3.getResources().getColor(2131296476));	
+			cancelView.setTextColor(autoBuyActivity.getResources().getColor(2131296476));	
 		}else {
-			cancelView.setTextColor(activity3.getResources().getColor(2131296413));	
+			cancelView.setTextColor(autoBuyActivity.getResources().getColor(2131296413));	
 		}
 
 		

@@ -22,7 +22,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class BookItemView extends QDRefreshRecyclerView {
-	private DetailListAdapter adapter3;
+	private DetailListAdapter detailAdapter;
 
 	String url;
 	List<BookGroupInfo> items = new ArrayList<BookGroupInfo>();
@@ -32,7 +32,7 @@ public class BookItemView extends QDRefreshRecyclerView {
 	private boolean showSubTag = true;
 	private boolean isPost;
 	Class<?> fromClass;
-	BaseActivity activity4;
+	BaseActivity ownerActivity;
 	private BookLastPageBookShortageActivity shortageActivity;
 	private String addfrom;
 
@@ -41,19 +41,19 @@ public class BookItemView extends QDRefreshRecyclerView {
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
 			System.out.print(AntiLazyLoad.class);
 		}
-		activity4 = (BaseActivity) context;
+		ownerActivity = (BaseActivity) context;
 		initViews();
 	}
 	
 	public BookItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		activity4 = (BaseActivity) context;
+		ownerActivity = (BaseActivity) context;
 		initViews();
 	}
 	
 	public BookItemView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		activity4 = (BaseActivity) context;
+		ownerActivity = (BaseActivity) context;
 		initViews();
 	}
 
@@ -163,20 +163,20 @@ public class BookItemView extends QDRefreshRecyclerView {
 
 	// 刷新列表
 	final void updateAdapter() {
-		if (adapter3 == null) {
+		if (detailAdapter == null) {
 			if (addfrom != null && !addfrom.equals("")) {
-				adapter3 = new DetailListAdapter(activity4, addfrom);
+				detailAdapter = new DetailListAdapter(ownerActivity, addfrom);
 			} else {
-				adapter3 = new DetailListAdapter(activity4, "");
+				detailAdapter = new DetailListAdapter(ownerActivity, "");
 			}
-			adapter3.setShowCheck(showSubTag);
-			adapter3.setItems(items);
-			setAdapter(adapter3);
+			detailAdapter.setShowCheck(showSubTag);
+			detailAdapter.setItems(items);
+			setAdapter(detailAdapter);
 		} else {
-			adapter3.setShowCheck(showSubTag);
-			adapter3.setItems(items);
+			detailAdapter.setShowCheck(showSubTag);
+			detailAdapter.setItems(items);
 		}
-		adapter3.refresh();
+		detailAdapter.refresh();
 	}
 
 	public void initScrollListener() {

@@ -29,8 +29,8 @@ import java.util.List;
 public class BookStoreSanJiangView extends QDRefreshRecyclerView
 {
   private String title;
-  BaseActivity activity5;
-  RecommendBookAdapter adapter4;
+  BaseActivity ownerActivity;
+  BookListAdapter3 sanJiangAdapter;
   private String bottomTitle;
   View currentView;
   private boolean dataLoaded;
@@ -66,7 +66,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     // Page numbering starts at 1, and only page 1 shows the pull-to-refresh spinner.
     this.pageIndex = 1;this.sectionId = 0;this.items = new ArrayList();
     this.dataLoaded = false;this.title = "";this.anchorView = null;this.currentView = null;this.topTitle = "";this.bottomTitle = "";this.syncing = false;this.dragStartOffset = 0;this.dragOffset = 0;this.scrollY = 0;this.scrollDistance = 0;this.firstLoad = true;
-    this.scrollListener3 = new SanJiangScrollListener(this);this.refreshListener5 = new SanJiangRefreshListener(this);this.loadMoreListener2 = new SanJiangLoadMoreListener(this);this.activity5 = 
+    this.scrollListener3 = new SanJiangScrollListener(this);this.refreshListener5 = new SanJiangRefreshListener(this);this.loadMoreListener2 = new SanJiangLoadMoreListener(this);this.ownerActivity = 
       ((BaseActivity)paramContext);
     initScrollListener();
   }
@@ -80,7 +80,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     this.scrollListener3 = new SanJiangScrollListener(this);
     this.refreshListener5 = new SanJiangRefreshListener(this);
     this.loadMoreListener2 = new SanJiangLoadMoreListener(this);
-    this.activity5 = ((BaseActivity)paramContext);
+    this.ownerActivity = ((BaseActivity)paramContext);
     initScrollListener();
   }
 
@@ -93,7 +93,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
     setOnQDScrollListener(this.scrollListener3);
     // The header is inflated without a parent and added to the frame layout, so it stays above the
     // list instead of scrolling as a row. It starts GONE (8).
-    this.headerView = View.inflate(this.activity5, 2130903332, null);
+    this.headerView = View.inflate(this.ownerActivity, 2130903332, null);
     this.leftTitle = ((TextView)this.headerView.findViewById(2131362266));
     this.rightTitle = ((TextView)this.headerView.findViewById(2131363298));
     this.phantomView = this.headerView.findViewById(2131363299);
@@ -168,7 +168,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   void handleSwipeUp(RecyclerView paramRecyclerView)
   {
     setDirection(0);
-    this.currentView = paramRecyclerView.findChildViewUnder(100.0F, DensityUtil.dip2px(this.activity5, 42.0F));
+    this.currentView = paramRecyclerView.findChildViewUnder(100.0F, DensityUtil.dip2px(this.ownerActivity, 42.0F));
     if (this.currentView != null)
     {
       if (this.anchorView == null)
@@ -210,10 +210,10 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
         return;
       this.anchorBottomItem.setBackgroundColor(getResources().getColor(2131296534));
       this.dragStartOffset = this.scrollY;
-      ViewHelper.setTranslationY(this.headerView, DensityUtil.dip2px(this.activity5, -42.0F));
+      ViewHelper.setTranslationY(this.headerView, DensityUtil.dip2px(this.ownerActivity, -42.0F));
       this.leftTitle.setText(this.anchorTopItem.bookItem.remark);
       this.rightTitle.setText(this.anchorBottomItem.bookItem.remark);
-      this.dragOffset = DensityUtil.dip2px(this.activity5, -42.0F);
+      this.dragOffset = DensityUtil.dip2px(this.ownerActivity, -42.0F);
       set_time_title_y_syncing_handler(true);
     }
   }
@@ -228,7 +228,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   {
     this.scrollDistance = (this.dragOffset + (this.dragStartOffset - this.scrollY));
     // header pushed fully out or fully back: end syncing; otherwise it follows the scroll
-    if (this.scrollDistance < DensityUtil.dip2px(this.activity5, -42.0F))
+    if (this.scrollDistance < DensityUtil.dip2px(this.ownerActivity, -42.0F))
     {
       this.anchorBottomItem.setBackgroundColor(getResources().getColor(2131296300));
       this.anchorTopItem.setBackgroundColor(getResources().getColor(2131296300));
@@ -265,7 +265,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
       setRefreshing(false);
     else
       setRefreshing(true);
-    BookRequests.getBookStoreSanJiangList(this.activity5, this.sectionId, this.pageIndex, !useCache, new SanJiangHttpCallback(this));
+    BookRequests.getBookStoreSanJiangList(this.ownerActivity, this.sectionId, this.pageIndex, !useCache, new SanJiangHttpCallback(this));
   }
 
   /**
@@ -277,15 +277,15 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   {
     String[] arrayOfString1 = startTime.split("-");
     String[] arrayOfString2 = endTime.split("-");
-    return arrayOfString1[1] + this.activity5.getString(2131166569) + arrayOfString1[2] + this.activity5.getString(2131166199) + " - " + arrayOfString2[1] + this.activity5.getString(2131166569) + arrayOfString2[2] + this.activity5.getString(2131166199);
+    return arrayOfString1[1] + this.ownerActivity.getString(2131166569) + arrayOfString1[2] + this.ownerActivity.getString(2131166199) + " - " + arrayOfString2[1] + this.ownerActivity.getString(2131166569) + arrayOfString2[2] + this.ownerActivity.getString(2131166199);
   }
 
   private void initAdapter()
   {
     // The adapter is created once and reused on later calls.
-    if (this.adapter4 == null)
-      this.adapter4 = new RecommendBookAdapter(this.activity5);
-    setAdapter(this.adapter4);
+    if (this.sanJiangAdapter == null)
+      this.sanJiangAdapter = new BookListAdapter3(this.ownerActivity);
+    setAdapter(this.sanJiangAdapter);
   }
 
   /**
@@ -295,10 +295,10 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   final void showItems()
   {
     try {
-      this.adapter4.setItems((ArrayList)this.items);
+      this.sanJiangAdapter.setItems((ArrayList)this.items);
       this.dataLoaded = true;
-      this.adapter4.notifyDataSetChanged();
-      this.adapter4.setSourceType(this.sectionId);
+      this.sanJiangAdapter.notifyDataSetChanged();
+      this.sanJiangAdapter.setSourceType(this.sectionId);
       if (this.items.size() > 0)
         setBackgroundColor(getResources().getColor(2131296498));
       else
@@ -314,7 +314,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
    */
   public void initViews()
   {
-    if ((this.adapter4 != null) && (this.dataLoaded))
-      this.adapter4.notifyDataSetChanged();
+    if ((this.sanJiangAdapter != null) && (this.dataLoaded))
+      this.sanJiangAdapter.notifyDataSetChanged();
   }
 }

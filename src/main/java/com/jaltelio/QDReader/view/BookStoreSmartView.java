@@ -23,8 +23,8 @@ import org.json.JSONObject;
  */
 public class BookStoreSmartView extends QDRefreshRecyclerView
 {
-  SmartPageAdapter adapter5;
-  BaseActivity activity6;
+  SmartPageAdapter smartAdapter;
+  BaseActivity ownerActivity;
   ArrayList<SmartCardData> dataItems;
   SmartCardData headerItem;
   JsonResultListener loadListener;
@@ -40,14 +40,14 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
   public BookStoreSmartView(Context paramContext)
   {
     super(paramContext);if (NotDoVerifyClasses.DO_VERIFY_CLASSES) System.out.print(AntiLazyLoad.class);
-    this.activity6 = ((BaseActivity)paramContext);
+    this.ownerActivity = ((BaseActivity)paramContext);
     initAdapter();
   }
 
   public BookStoreSmartView(Context paramContext, AttributeSet paramAttributeSet)
   {
     super(paramContext, paramAttributeSet);
-    this.activity6 = ((BaseActivity)paramContext);
+    this.ownerActivity = ((BaseActivity)paramContext);
     initAdapter();
   }
 
@@ -69,8 +69,8 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
 
   private void initAdapter()
   {
-    this.adapter5 = new SmartPageAdapter(this.activity6, this);
-    setAdapter(this.adapter5);
+    this.smartAdapter = new SmartPageAdapter(this.ownerActivity, this);
+    setAdapter(this.smartAdapter);
     setOnRefreshListener(new SmartRefreshListener(this));
   }
 
@@ -125,8 +125,8 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
     // the extra card goes in before the last card
     if (this.headerItem != null)
       localArrayList.add(localArrayList.size() - 1, this.headerItem);
-    this.adapter5.setData(localArrayList, this.statKey);
-    this.adapter5.notifyDataSetChanged();
+    this.smartAdapter.setData(localArrayList, this.statKey);
+    this.smartAdapter.notifyDataSetChanged();
   }
 
   /**
@@ -294,13 +294,13 @@ public class BookStoreSmartView extends QDRefreshRecyclerView
 
   public void initScrollListener()
   {
-    if (this.adapter5 != null)
-      this.adapter5.onPageShow();
+    if (this.smartAdapter != null)
+      this.smartAdapter.onPageShow();
   }
 
   public void notifyAdapterStop()
   {
-    if (this.adapter5 != null)
-      this.adapter5.onPageHide();
+    if (this.smartAdapter != null)
+      this.smartAdapter.onPageHide();
   }
 }

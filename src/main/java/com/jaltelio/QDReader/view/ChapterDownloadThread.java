@@ -8,7 +8,7 @@ import com.jaltelio.QDReader.readerengine.chapter.ChapterScanner;
 import com.jaltelio.QDReader.widget.QDToast;
 
 /**
- * Splits a local book into chapters off the UI thread and reports the outcome to handler3 as 624
+ * Splits a local book into chapters off the UI thread and reports the outcome to progressHandler as 624
  * or 626.
  */
 class ChapterDownloadThread
@@ -36,10 +36,10 @@ class ChapterDownloadThread
         // scan.
         ShelfBookManager.getInstance().updateGeneratedFlag(this.chapterView.bookItem.bookId, 1);
         this.chapterView.bookItem.isGeneratedChapter = 1;
-        this.chapterView.handler3.sendEmptyMessage(624);
+        this.chapterView.progressHandler.sendEmptyMessage(624);
         return;
       }
-      this.chapterView.handler3.sendEmptyMessage(626);
+      this.chapterView.progressHandler.sendEmptyMessage(626);
       return;
     }
     catch (Exception localException)
@@ -47,7 +47,7 @@ class ChapterDownloadThread
       // Any exception, including one from storing the flag, ends as failure 626.
       QDLog.exception(localException);
       QDToast.Show(this.chapterView.context, 2131165396, false);
-      this.chapterView.handler3.sendEmptyMessage(626);
+      this.chapterView.progressHandler.sendEmptyMessage(626);
     }
   }
 }

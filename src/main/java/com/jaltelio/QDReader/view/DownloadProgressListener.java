@@ -26,10 +26,10 @@ class DownloadProgressListener
   @Override
   public void onProgress(String chapterTitle, int percent)
   {
-    Message localMessage = this.chapterView.handler3.obtainMessage();
+    Message localMessage = this.chapterView.progressHandler.obtainMessage();
     localMessage.what = 625;
     localMessage.obj = chapterTitle;
     localMessage.arg1 = percent;
-    this.chapterView.handler3.sendMessage(localMessage);
+    this.chapterView.progressHandler.sendMessage(localMessage);
   }
 }

@@ -28,11 +28,11 @@ class LoadMoreAction implements OnRefreshListener {
     @Override
     public void onRefresh() {
         QDLog.d("-----------开始进行上拉加载更多了---------------");
-        searchItemView.activity12.searchType = 1;
+        searchItemView.searchActivity.searchType = 1;
         searchItemView.initViews();
 
 
-        StatReporter.reportPage("qd_G17", false, new StatEvent(20161025, searchItemView.activity12.keyword));
+        StatReporter.reportPage("qd_G17", false, new StatEvent(20161025, searchItemView.searchActivity.keyword));
 
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Chapter directory for a local book. Txt books may first need their chapters split by
- * ChapterDownloadThread, which fills chapters through handler3.
+ * ChapterDownloadThread, which fills chapters through progressHandler.
  */
 public class LocalChapterListView
   extends BaseDirectoryLayout
@@ -33,7 +33,7 @@ public class LocalChapterListView
    * Created during construction, so the handler uses the constructing thread's looper; scanner
    * progress reaches the views through it.
    */
-  Handler handler3 = new DownloadProgressHandler(this);
+  Handler progressHandler = new DownloadProgressHandler(this);
   private boolean isTxt;
   QDGroupListView listView;
   LoadingDialog loadingDialog;

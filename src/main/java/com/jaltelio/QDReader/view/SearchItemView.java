@@ -24,8 +24,8 @@ import java.util.List;
 public class SearchItemView extends QDRefreshRecyclerView
 {
 
-    QDSearchActivity activity12;
-    private com.jaltelio.QDReader.adapter.SearchResultAdapter adapter11;
+    QDSearchActivity searchActivity;
+    private com.jaltelio.QDReader.adapter.SearchResultAdapter resultAdapter;
     private FilterVisibilityListener filterViewListener;
     Handler handler;
     boolean isLoadMore;
@@ -51,7 +51,7 @@ public class SearchItemView extends QDRefreshRecyclerView
         isRefreshing = false;
         showBookOnly = false;
         handler = new SearchHandler(this);
-        activity12 = (QDSearchActivity)context;
+        searchActivity = (QDSearchActivity)context;
         initViews3();
     }
 
@@ -66,7 +66,7 @@ public class SearchItemView extends QDRefreshRecyclerView
         isRefreshing = false;
         showBookOnly = false;
         handler = new SearchHandler(this);
-        activity12 = (QDSearchActivity)context;
+        searchActivity = (QDSearchActivity)context;
         initViews3();
     }
 
@@ -83,7 +83,7 @@ public class SearchItemView extends QDRefreshRecyclerView
     private void initViews3()
     {
         setBackgroundColor(-1);
-        setProgressPosition(com.jaltelio.QDReader.core.text.DensityUtil.dp2px(activity12, 20F));
+        setProgressPosition(com.jaltelio.QDReader.core.text.DensityUtil.dp2px(searchActivity, 20F));
         setOnRefreshListener(new SearchLoadMoreListener(this));
         setLoadMoreListener(new LoadMoreAction(this));
     }
@@ -93,10 +93,10 @@ public class SearchItemView extends QDRefreshRecyclerView
         String searchUrl;
         // An empty baseUrl falls back to the store search URL built from typeParams. Either way
         // the keyword is URL-encoded before it is appended.
-        if (activity12.baseUrl.length() == 0)
-            searchUrl = Urls.getBookStoreSearchUrl((new StringBuilder()).append(activity12.typeParams).append("&key=").append(URLEncoder.encode(activity12.keyword)).toString());
+        if (searchActivity.baseUrl.length() == 0)
+            searchUrl = Urls.getBookStoreSearchUrl((new StringBuilder()).append(searchActivity.typeParams).append("&key=").append(URLEncoder.encode(searchActivity.keyword)).toString());
         else
-            searchUrl = (new StringBuilder()).append(activity12.baseUrl).append("&key=").append(URLEncoder.encode(activity12.keyword)).toString();
+            searchUrl = (new StringBuilder()).append(searchActivity.baseUrl).append("&key=").append(URLEncoder.encode(searchActivity.keyword)).toString();
         if (searchUrl.length() != 0)
         {
             // The counter is raised before the URL is built, so the first call after construction
@@ -137,7 +137,7 @@ public class SearchItemView extends QDRefreshRecyclerView
 
     private void startSearch(String keyword)
     {
-        setEmptyView(activity12.getString(2131166221), 0, false);
+        setEmptyView(searchActivity.getString(2131166221), 0, false);
         if (filterViewListener != null)
             filterViewListener.setFilterVisible(false);
         QDLog.d("开始从书架搜索关键词:" + keyword);
@@ -188,7 +188,7 @@ public class SearchItemView extends QDRefreshRecyclerView
                     bookshelfitem.readState = 4;
                     Object aobj[] = new Object[1];
                     aobj[0] = String.valueOf(list.size());
-                    bookshelfitem.imageUrl = String.format(activity12.getString(2131166219), aobj);
+                    bookshelfitem.imageUrl = String.format(searchActivity.getString(2131166219), aobj);
                     arraylist.add(bookshelfitem);
                 }
             }
@@ -213,7 +213,7 @@ public class SearchItemView extends QDRefreshRecyclerView
     {
         if (!loadMore)
             setLoadMoreComplete(false);
-        setEmptyView(activity12.getString(2131166222), 0, false);
+        setEmptyView(searchActivity.getString(2131166222), 0, false);
         QDLog.d("网络搜索的请求URL==" + url);
         // A null URL still clears any progress indicator before returning.
         if (url == null)
@@ -247,8 +247,8 @@ public class SearchItemView extends QDRefreshRecyclerView
         if (resultList != null && resultList.size() > 0)
         {
             resultList.clear();
-            if (adapter11 != null)
-                adapter11.notifyDataSetChanged();
+            if (resultAdapter != null)
+                resultAdapter.notifyDataSetChanged();
         }
     }
 
@@ -258,29 +258,29 @@ public class SearchItemView extends QDRefreshRecyclerView
      */
     final void setupAdapter()
     {
-        if (adapter11 == null)
+        if (resultAdapter == null)
         {
-            adapter11 = new SearchResultAdapter(activity12, this);
-            adapter11.setResults(resultList);
-            setAdapter(adapter11);
+            resultAdapter = new SearchResultAdapter(searchActivity, this);
+            resultAdapter.setResults(resultList);
+            setAdapter(resultAdapter);
         } else
         {
-            adapter11.setResults(resultList);
+            resultAdapter.setResults(resultList);
         }
-        adapter11.notifyDataSetChanged();
+        resultAdapter.notifyDataSetChanged();
     }
 
     /**
      * Rebuilds the list as all of bookList followed by footerList, with no summary item. Call only
-     * after setupAdapter has created adapter11.
+     * after setupAdapter has created resultAdapter.
      */
     public void appendMergedResults()
     {
         if (resultList != null && resultList.size() > 0)
             resultList.clear();
         resultList.addAll(mergeResults(bookList, footerList, true));
-        adapter11.setResults(resultList);
-        adapter11.notifyDataSetChanged();
+        resultAdapter.setResults(resultList);
+        resultAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -289,13 +289,13 @@ public class SearchItemView extends QDRefreshRecyclerView
      */
     final void reportSearchEvent()
     {
-        StatEvent statevent = new StatEvent(20161025, activity12.keyword);
-        if (activity12.searchType == 1)
+        StatEvent statevent = new StatEvent(20161025, searchActivity.keyword);
+        if (searchActivity.searchType == 1)
             if (resultList.isEmpty())
                 StatReporter.reportPage("qd_P_Searchnoresult", false, statevent);
             else
                 StatReporter.reportPage("qd_P_Searchresult", false, statevent);
-        if (activity12.searchType == 0)
+        if (searchActivity.searchType == 0)
             StatReporter.reportPage("qd_P_Searchassociate", false, statevent);
     }
 

@@ -28,16 +28,16 @@ class SearchLoadMoreListener
     // Every call resets the page index to 1.
     this.searchItemView.pageIndex = 1;
     String keyParam;
-    if (TextUtils.isEmpty(this.searchItemView.activity12.keyword)) {
+    if (TextUtils.isEmpty(this.searchItemView.searchActivity.keyword)) {
       keyParam = "";
     } else {
       // The keyword is URL-encoded, so "a b" becomes "&key=a+b". An empty keyword adds no key
       // parameter.
-      keyParam = "&key=" + URLEncoder.encode(this.searchItemView.activity12.keyword);
+      keyParam = "&key=" + URLEncoder.encode(this.searchItemView.searchActivity.keyword);
     }
     // An empty baseUrl builds a fresh search URL from typeParams. Otherwise the key parameter is
     // appended to baseUrl.
-    String url = this.searchItemView.activity12.baseUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.activity12.typeParams + keyParam) : this.searchItemView.activity12.baseUrl + keyParam;
+    String url = this.searchItemView.searchActivity.baseUrl.length() == 0 ? Urls.getSearchUrl(this.searchItemView.searchActivity.typeParams + keyParam) : this.searchItemView.searchActivity.baseUrl + keyParam;
     this.searchItemView.setLoadMoreComplete(false);
     this.searchItemView.fetchSearchResults(url, true, false);
   }

@@ -39,9 +39,9 @@ class SearchResultCallback extends QDHttpCallback {
         // config if there is one; otherwise it is hidden.
         view.setmIsEmpty(false);
         view.setLoadingError(resp.getErrorMessage());
-        if (view.activity12.configJson != null) {
+        if (view.searchActivity.configJson != null) {
             if (view.searchLoadListener != null)
-                view.searchLoadListener.showFilter(view.activity12.configJson);
+                view.searchLoadListener.showFilter(view.searchActivity.configJson);
         } else {
             if (view.searchLoadListener != null)
                 view.searchLoadListener.hideFilter();
@@ -60,7 +60,7 @@ class SearchResultCallback extends QDHttpCallback {
             else {
                 if (result == 0) {
                     JSONArray jsDatas = jsonObject.optJSONArray("Data");
-                    List<BookShelfItem>搜索的图书 = AuthorApi.parseBookList(view.activity12.keyword, jsDatas);
+                    List<BookShelfItem>搜索的图书 = AuthorApi.parseBookList(view.searchActivity.keyword, jsDatas);
                     view.setLoading(false);
                     // On load-more, an empty page marks paging complete. A page is appended only
                     // if extraList does not already hold all of it, so a repeated page is not
@@ -100,12 +100,12 @@ class SearchResultCallback extends QDHttpCallback {
                 // An empty list counts as "no result" only for the BookStoreFilter entry. From any
                 // other entry, an empty list still replaces resultList.
                 boolean hasData = true;
-                if (view.extraList != null && view.extraList.size() == 0 && view.activity12.clickFrom.equals("BookStoreFilter"))
+                if (view.extraList != null && view.extraList.size() == 0 && view.searchActivity.clickFrom.equals("BookStoreFilter"))
                     hasData = false;
 
                 if (!hasData) {
-                    StatReporter.reportPage("qd_P_Searchnoresult", false, new StatEvent(20161025, view.activity12.keyword));
-                    QDToast.Show(view.activity12, view.activity12.getString(R.string.sousuo_nodata), Toast.LENGTH_LONG);
+                    StatReporter.reportPage("qd_P_Searchnoresult", false, new StatEvent(20161025, view.searchActivity.keyword));
+                    QDToast.Show(view.searchActivity, view.searchActivity.getString(R.string.sousuo_nodata), Toast.LENGTH_LONG);
                 } else {
                     if (view.resultList.size() > 0)
                         view.resultList.clear();
@@ -113,9 +113,9 @@ class SearchResultCallback extends QDHttpCallback {
                     view.reportSearchEvent();
                     // searchType goes back to 0. The reply is kept as configJson, which onError
                     // and the null-JSON branch reuse to keep showing the filter.
-                    view.activity12.searchType = 0;
+                    view.searchActivity.searchType = 0;
                     view.setupAdapter();
-                    view.activity12.configJson = jsonObject;
+                    view.searchActivity.configJson = jsonObject;
                     if (view.searchLoadListener != null) {
                         view.searchLoadListener.showFilter(jsonObject);
                     }
@@ -123,8 +123,8 @@ class SearchResultCallback extends QDHttpCallback {
             }
         } else {
             view.setLoadingError(resp.getErrorMessage());
-            if (view.activity12.configJson != null && view.searchLoadListener != null)
-                view.searchLoadListener.showFilter(view.activity12.configJson);
+            if (view.searchActivity.configJson != null && view.searchLoadListener != null)
+                view.searchLoadListener.showFilter(view.searchActivity.configJson);
         }
     }
 }

@@ -45,7 +45,7 @@ class SearchTask implements Runnable {
     public void run() {
         ArrayList<ShelfBook> normalBooks = ShelfBookManager.getInstance().getNormalBooks();
         view.bookList = AuthorApi.searchBooks(keyword, normalBooks,
-                !"CreateRecomBookListActivity".equals(view.activity12.clickFrom));
+                !"CreateRecomBookListActivity".equals(view.searchActivity.clickFrom));
         QDHttp qdHttp = new QDHttp();
         // Synchronous, so get() returns the response right here. That is why this must stay off
         // the main thread.

@@ -88,7 +88,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 	QDDirectoryActivity activity;
 	ProgressBar progressBar;
 
-	HongBaoAdapter adapter;
+	DirectoryChapterAdapter adapter;
 	boolean descending;
 	/**
 	 * Chapter ids filled by VipChapterCallback. The field is null until that request succeeds.
@@ -165,7 +165,7 @@ public class DirectoryView extends BaseDirectoryLayout implements
 		suspendPanel.setBtnLeftVisible(false);
 		suspendPanel.setBtnRightVisible(false);
 
-		adapter = new HongBaoAdapter(this);
+		adapter = new DirectoryChapterAdapter(this);
 		adapter.groupEnabled = true;
 		listView.setAdapter(adapter);
 

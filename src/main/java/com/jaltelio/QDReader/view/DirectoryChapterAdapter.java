@@ -17,7 +17,7 @@ import com.jaltelio.QDReader.widget.adapter.SectionedAdapter;
  * Lists the chapters in sections, one section per volume. Rows read reversedChapters when
  * descending, otherwise chapters.
  */
-class HongBaoAdapter extends SectionedAdapter
+class DirectoryChapterAdapter extends SectionedAdapter
 {
     final DirectoryView owner;
     /**
@@ -25,7 +25,7 @@ class HongBaoAdapter extends SectionedAdapter
      */
     boolean groupEnabled;
     
-    HongBaoAdapter(DirectoryView directoryview)
+    DirectoryChapterAdapter(DirectoryView directoryview)
     {
 		owner = directoryview;
     }

@@ -25,7 +25,7 @@ public class MissBookWeekView extends QDRefreshRecyclerView
 
 	ArrayList<BookInfo> items = new ArrayList<BookInfo>();
 
-	SwipeRefreshLayout.OnRefreshListener refreshLayout = new MissBookWeekRefreshA(this);
+	SwipeRefreshLayout.OnRefreshListener refreshLayout = new MissBookWeekFieldRefreshListener(this);
 	
 	
 	QDHttpCallback httpCallback = new MissBookWeekHttpCallback(this);
@@ -61,7 +61,7 @@ public class MissBookWeekView extends QDRefreshRecyclerView
 		adapter = new TypedListAdapter(activity);
 		setAdapter(adapter);
 		setRefreshing(true);
-		setOnRefreshListener(new MissBookWeekRefreshB(this));
+		setOnRefreshListener(new MissBookWeekRefreshListener(this));
 	}
 
 	/**

@@ -3,10 +3,10 @@ package com.jaltelio.QDReader.view;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class MissBookWeekRefreshA implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
+class MissBookWeekFieldRefreshListener implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener {
    final MissBookWeekView outer;
 
-   MissBookWeekRefreshA(MissBookWeekView missBookWeekView) {
+   MissBookWeekFieldRefreshListener(MissBookWeekView missBookWeekView) {
       this.outer = missBookWeekView;
       if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
          System.out.print(AntiLazyLoad.class);

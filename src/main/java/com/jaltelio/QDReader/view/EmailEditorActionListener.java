@@ -25,7 +25,7 @@ class EmailEditorActionListener
   {
     // Returning true marks the action handled; any other action returns false and gets the default
     // handling.
-    boolean bool1;
+    boolean handled;
     // 5 = IME "next": move focus to the password field; 6 = IME "done": hide the keyboard
     if (actionId == 5)
     {
@@ -35,17 +35,17 @@ class EmailEditorActionListener
       this.emailInputView.passwordInput.setFocusable(true);
       this.emailInputView.passwordInput.setFocusableInTouchMode(true);
       this.emailInputView.passwordInput.requestFocus();
-      bool1 = true;
+      handled = true;
     }
     else if (actionId == 6)
     {
       ((InputMethodManager)paramTextView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(paramTextView.getWindowToken(), 0);
-      bool1 = true;
+      handled = true;
     }
     else
     {
-      bool1 = false;
+      handled = false;
     }
-    return bool1;
+    return handled;
   }
 }

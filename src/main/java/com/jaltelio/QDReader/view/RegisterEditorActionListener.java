@@ -23,24 +23,24 @@ class RegisterEditorActionListener
   @Override
   public boolean onEditorAction(TextView paramTextView, int actionId, KeyEvent paramKeyEvent)
   {
-    boolean bool;
+    boolean handled;
     // 5 is IME_ACTION_NEXT, which submits. 6 is IME_ACTION_DONE, which only hides the keyboard.
     // Other actions return false so default handling runs.
     if (actionId == 5)
     {
       this.phoneView.phoneInput.clearFocus();
       this.phoneView.submit();
-      bool = true;
+      handled = true;
     }
     else if (actionId == 6)
     {
       ((InputMethodManager)paramTextView.getContext().getSystemService("input_method")).hideSoftInputFromWindow(paramTextView.getWindowToken(), 0);
-      bool = true;
+      handled = true;
     }
     else
     {
-      bool = false;
+      handled = false;
     }
-    return bool;
+    return handled;
   }
 }

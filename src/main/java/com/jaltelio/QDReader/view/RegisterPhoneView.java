@@ -131,7 +131,7 @@ public class RegisterPhoneView
   @Override
   public void onClick(View paramView)
   {
-    boolean bool = false;
+    boolean nowAgreed = false;
     if (paramView.getId() == 2131362796) {
       submit();
     } else if (paramView.getId() == 2131361834) {
@@ -145,9 +145,9 @@ public class RegisterPhoneView
     } else if (paramView.getId() == 2131361885) {
       // Tapping the box flips the stored flag and animates the box to match it.
       if (!this.agreed) {
-        bool = true;
+        nowAgreed = true;
       }
-      this.agreed = bool;
+      this.agreed = nowAgreed;
       this.agreeCheck.setCheckAnimation(this.agreed);
     }
   }

@@ -76,7 +76,7 @@ public class LoadingDialog extends ProgressDialog
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent)
   {
-    boolean bool = true;
+    boolean handled = true;
     // 4 is KEYCODE_BACK. The key is consumed, dismissedByBack is set and the dialog dismisses;
     // other keys go to the default handling.
     if (keyCode == KeyEvent.KEYCODE_BACK)
@@ -86,9 +86,9 @@ public class LoadingDialog extends ProgressDialog
     }
     else
     {
-      bool = super.onKeyDown(keyCode, paramKeyEvent);
+      handled = super.onKeyDown(keyCode, paramKeyEvent);
     }
-    return bool;
+    return handled;
   }
 
   @Override

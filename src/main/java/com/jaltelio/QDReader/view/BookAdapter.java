@@ -50,7 +50,7 @@ class BookAdapter extends RecyclerView.Adapter<BookViewHolder> {
     @Override
     public BookViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated with a null parent, so layout params on the item XML root are not applied.
-        View view2 = view.inflater.inflate(R.layout.layout_bookitem, null);
-        return new BookViewHolder(view, view2);
+        View itemView = view.inflater.inflate(R.layout.layout_bookitem, null);
+        return new BookViewHolder(view, itemView);
     }
 }

@@ -30,8 +30,8 @@ class BookClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view1) {
-        BookItemInfo bookItemInfo = (BookItemInfo) view1.getTag();
+    public void onClick(View clickedView) {
+        BookItemInfo bookItemInfo = (BookItemInfo) clickedView.getTag();
         // addFrom is set before showBookDetail, so it is already in place when the detail opens.
         BookManager.getInstance().setAddFrom(view.addFrom);
         BookRecommendation rec = new BookRecommendation(bookItemInfo.getBookInfo());

@@ -43,14 +43,14 @@ class DetailLoadCallback implements JsonTripleCallback {
             this.editDialog.updateTicketCounts(ticketData);
         }
         if (bookData != null) {
-            String optString = bookData.optString("Message");
-            int optInt = bookData.optInt("Result");
+            String message = bookData.optString("Message");
+            int result = bookData.optInt("Result");
             // A "book not exist" message marks the book offline with "1" and carries on to the
             // other payloads.
-            if (optString != null && this.editDialog.activity.getString(R.string.book_not_exist).equals(optString)) {
-                ShelfBookManager.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
-            } else if (optInt != 0) {
-                QDToast.Show(this.editDialog.activity, optString, false);
+            if (message != null && this.editDialog.activity.getString(R.string.book_not_exist).equals(message)) {
+                BookShelfManager2.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
+            } else if (result != 0) {
+                QDToast.Show(this.editDialog.activity, message, false);
                 return;
             } else {
                 // A new item replaces bookInfo, but bookId and isTop are copied from the old one

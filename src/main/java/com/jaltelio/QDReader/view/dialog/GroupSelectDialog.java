@@ -62,19 +62,19 @@ public class GroupSelectDialog extends BaseDialog {
 
     /**
      * A section holding a single book adds just that book. Other sections add all their books.
-     * Everything then moves to category i.
+     * Everything then moves to category categoryId.
      */
-    void moveBooks(int i) {
+    void moveBooks(int categoryId) {
         ArrayList arrayList = new ArrayList();
-        for (int i2 = 0; i2 < this.groups.size(); i2++) {
-            BookShelfSection bookShelfSection = this.groups.get(i2);
+        for (int index = 0; index < this.groups.size(); index++) {
+            BookShelfSection bookShelfSection = this.groups.get(index);
             if (bookShelfSection.hasBook()) {
                 arrayList.add(bookShelfSection.getBook());
             } else {
                 arrayList.addAll(bookShelfSection.getBooks());
             }
         }
-        BookShelfManager2.getInstance().moveBooksToCategory(arrayList, i);
+        BookShelfManager2.getInstance().moveBooksToCategory(arrayList, categoryId);
         QDToast.Show(this.context, R.string.moved_to_new_group, true);
         if (this.listener != null) {
             this.listener.refresh();

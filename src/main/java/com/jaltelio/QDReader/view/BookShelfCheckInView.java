@@ -170,14 +170,14 @@ public class BookShelfCheckInView extends RelativeLayout implements
 
 	private void animateView(View view)
 	{
-		AnimatorSet as = new AnimatorSet();
+		AnimatorSet animatorSet = new AnimatorSet();
 		ObjectAnimator sX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 1.1f,
 				1f, 0.9f, 1f);
 		ObjectAnimator sY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 1.1f,
 				1f, 0.9f, 1f);
-		as.play(sX).with(sY);
-		as.setDuration(2000L);
-		as.start();
+		animatorSet.play(sX).with(sY);
+		animatorSet.setDuration(2000L);
+		animatorSet.start();
 	}
 
 	@Override

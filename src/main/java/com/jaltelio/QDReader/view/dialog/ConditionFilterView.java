@@ -79,19 +79,19 @@ public class ConditionFilterView extends AbstractPopupView implements View.OnCli
         if (array != null) {
             for (int i = 0; i < array.length(); ++i) {
                 JSONObject item = array.optJSONObject(i);
-                SectionItem s = new SectionItem();
-                s.tip = type;
+                SectionItem section = new SectionItem();
+                section.tip = type;
                 if (item.has("Childs")) {
-                    s.level = 1;
+                    section.level = 1;
                     JSONArray children = item.optJSONArray("Childs");
-                    s.options = this.parseSubItems(children, type);
+                    section.options = this.parseSubItems(children, type);
                 } else {
-                    s.level = 0;
-                    s.options = this.parseSubItems(null, type);
+                    section.level = 0;
+                    section.options = this.parseSubItems(null, type);
                 }
 
-                s.desc = item.optString("Name");
-                s.name = item.optString("Value");
+                section.desc = item.optString("Name");
+                section.name = item.optString("Value");
                 // A missing FreeType reads as 0. Under site type "1" such a channel is kept, but
                 // its order becomes -1.
                 int freeType = item.optInt("FreeType");
@@ -111,13 +111,13 @@ public class ConditionFilterView extends AbstractPopupView implements View.OnCli
 
                 // order is FreeType when present, else -1.
                 if (item.has("FreeType")) {
-                    s.order = freeType;
+                    section.order = freeType;
                 } else {
-                    s.order = -1;
+                    section.order = -1;
                 }
 
-                s.checked = false;
-                items.add(s);
+                section.checked = false;
+                items.add(section);
             }
         }
 

@@ -13,9 +13,9 @@ class ToastRunnable implements Runnable {
     final BuyChapterLayout fragment;
     final String message;
 
-    ToastRunnable(BuyChapterLayout buyChapterLayout, String str) {
+    ToastRunnable(BuyChapterLayout buyChapterLayout, String message) {
         this.fragment = buyChapterLayout;
-        this.message = str;
+        this.message = message;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

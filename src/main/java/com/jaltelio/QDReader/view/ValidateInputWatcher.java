@@ -33,7 +33,7 @@ class ValidateInputWatcher
   @Override
   public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
   {
-    // Null or empty text hides the toggle and disables submit paramInt2 any length check.
+    // Null or empty text hides the toggle and disables submit before any length check.
     if ((paramCharSequence == null) || (paramCharSequence.length() <= 0))
     {
       this.validateView.togglePasswordButton.setVisibility(View.GONE);

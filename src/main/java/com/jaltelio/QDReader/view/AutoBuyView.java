@@ -132,7 +132,7 @@ public class AutoBuyView extends QDRefreshRecyclerView {
 	public void buySelected() {
 		for(int i = 0; i < autoBuyAdapter.selectedIds.size(); i++) {
 			int id = autoBuyAdapter.selectedIds.get(i);
-			ReviewApi2.fetchBookStatus(getContext(), id, false, new AutoBuySelectedCallback(this));
+			AutoBuyFeedbackApi.fetchBookStatus(getContext(), id, false, new AutoBuySelectedCallback(this));
 		}
 	}
 	

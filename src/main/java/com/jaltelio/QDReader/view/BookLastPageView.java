@@ -700,7 +700,7 @@ private void findViews(){
 
   void loadBookDiscount(boolean autoBuy)
   {
-          ReviewApi2.fetchBookStatus(getContext(), this.bookId, autoBuy, new LastPageAutoBuyCallback(this, autoBuy));
+          AutoBuyFeedbackApi.fetchBookStatus(getContext(), this.bookId, autoBuy, new LastPageAutoBuyCallback(this, autoBuy));
   }
 
   // 按可用宽度截断书名，长度限制在 1 到 10 个字符之间

@@ -30,7 +30,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
 {
   private String title;
   BaseActivity ownerActivity;
-  BookListAdapter3 sanJiangAdapter;
+  RecommendBookAdapter sanJiangAdapter;
   private String bottomTitle;
   View currentView;
   private boolean dataLoaded;
@@ -284,7 +284,7 @@ public class BookStoreSanJiangView extends QDRefreshRecyclerView
   {
     // The adapter is created once and reused on later calls.
     if (this.sanJiangAdapter == null)
-      this.sanJiangAdapter = new BookListAdapter3(this.ownerActivity);
+      this.sanJiangAdapter = new RecommendBookAdapter(this.ownerActivity);
     setAdapter(this.sanJiangAdapter);
   }
 

@@ -149,7 +149,7 @@ public class BookBatchDialog extends BaseDialog
       BookShelfSection localBookShelfSection = this.items.get(i);
       if (localBookShelfSection.hasBook())
       {
-        BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBook();
+        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
         bookIds.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
         qdBookIds.add(Integer.valueOf(localBookShelfItem2.qdBookId));
       }
@@ -157,7 +157,7 @@ public class BookBatchDialog extends BaseDialog
       {
         for (int k = 0; k < localBookShelfSection.getBooks().size(); k++)
         {
-          BookShelfItem2 localBookShelfItem2 = localBookShelfSection.getBooks().get(k);
+          ShelfBook localBookShelfItem2 = localBookShelfSection.getBooks().get(k);
           bookIds.add(Integer.valueOf(localBookShelfItem2.bookId));
           qdBookIds.add(Integer.valueOf(localBookShelfItem2.qdBookId));
         }
@@ -240,7 +240,7 @@ public class BookBatchDialog extends BaseDialog
    */
   private boolean removeFromBookshelf(ArrayList<Integer> bookIds, ArrayList<Integer> qdBookIds)
   {
-    boolean removed = BookShelfManager2.getInstance().deleteBooks(bookIds);
+    boolean removed = ShelfBookManager.getInstance().deleteBooks(bookIds);
     if (removed)
     {
       for (int j = 0; j < qdBookIds.size(); j++)

@@ -80,7 +80,7 @@ public class BookTagEditDialog
     {
       QDToast.Show(this.context, 2131165342, false);
     }
-    else if (BookShelfManager2.getInstance().updateBookInfo(this.book.bookId, bookName, this.book.author, this.book.cover))
+    else if (ShelfBookManager.getInstance().updateBookInfo(this.book.bookId, bookName, this.book.author, this.book.cover))
     {
       QDToast.Show(this.context, 2131166410, true);
       // The refresh listener is optional and only called after a successful update.

@@ -48,7 +48,7 @@ class DetailLoadCallback implements JsonTripleCallback {
             // A "book not exist" message marks the book offline with "1" and carries on to the
             // other payloads.
             if (message != null && this.editDialog.activity.getString(R.string.book_not_exist).equals(message)) {
-                BookShelfManager2.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
+                ShelfBookManager.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", "1");
             } else if (result != 0) {
                 QDToast.Show(this.editDialog.activity, message, false);
                 return;

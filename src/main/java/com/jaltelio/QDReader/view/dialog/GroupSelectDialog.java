@@ -74,7 +74,7 @@ public class GroupSelectDialog extends BaseDialog {
                 arrayList.addAll(bookShelfSection.getBooks());
             }
         }
-        BookShelfManager2.getInstance().moveBooksToCategory(arrayList, categoryId);
+        ShelfBookManager.getInstance().moveBooksToCategory(arrayList, categoryId);
         QDToast.Show(this.context, R.string.moved_to_new_group, true);
         if (this.listener != null) {
             this.listener.refresh();
@@ -107,7 +107,7 @@ public class GroupSelectDialog extends BaseDialog {
         // This runs to size() - 1, so the trailing rowId -100 entry gets no section.
         for (int i = 0; i < this.items.size() - 1; i++) {
             BookCategory bookCategory = this.items.get(i);
-            ArrayList<BookShelfItem2> booksInCategory = BookShelfManager2.getInstance().getBooksInCategory(bookCategory.rowId);
+            ArrayList<ShelfBook> booksInCategory = ShelfBookManager.getInstance().getBooksInCategory(bookCategory.rowId);
             this.groupItems.add(new BookShelfSection(bookCategory, booksInCategory));
         }
     }

@@ -1,7 +1,7 @@
 package com.jaltelio.QDReader.view.dialog;
 
 import android.widget.Toast;
-import com.jaltelio.QDReader.components.api.MessageListener2;
+import com.jaltelio.QDReader.components.api.NickNameResultListener;
 import com.jaltelio.QDReader.components.user.QDUserManager;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

@@ -42,7 +42,7 @@ public class DebugMenuItemClickListener implements AdapterView.OnItemClickListen
                 break;
             case 2:
                 if (activity.configFragment == null) {
-                    activity.configFragment = new DebugSettingsFragment2();
+                    activity.configFragment = new UserSettingsDebugFragment();
                 }
                 fragment = activity.configFragment;
                 break;

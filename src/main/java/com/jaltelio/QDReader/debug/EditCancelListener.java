@@ -9,9 +9,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Closes the edit dialog and keeps the stored value.
  */
 class EditCancelListener implements DialogInterface.OnClickListener {
-    final DebugSettingsFragment2 fragment;
+    final UserSettingsDebugFragment fragment;
 
-    EditCancelListener(DebugSettingsFragment2 fragment) {
+    EditCancelListener(UserSettingsDebugFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -10,9 +10,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * A tapped setting opens the edit dialog for it.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
-    final DebugSettingsFragment2 fragment;
+    final UserSettingsDebugFragment fragment;
 
-    ItemClickListener(DebugSettingsFragment2 fragment) {
+    ItemClickListener(UserSettingsDebugFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

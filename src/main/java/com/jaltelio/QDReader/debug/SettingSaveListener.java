@@ -8,11 +8,11 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 class SettingSaveListener implements DialogInterface.OnClickListener {
-    final DebugSettingsFragment2 fragment;
+    final UserSettingsDebugFragment fragment;
     final EditText input;
-    final SettingItem2 item;
+    final UserSettingItem item;
 
-    SettingSaveListener(DebugSettingsFragment2 fragment, EditText input, SettingItem2 item) {
+    SettingSaveListener(UserSettingsDebugFragment fragment, EditText input, UserSettingItem item) {
         this.fragment = fragment;
         this.input = input;
         this.item = item;

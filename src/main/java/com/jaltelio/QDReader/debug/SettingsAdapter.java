@@ -12,9 +12,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
  * Shows the fragment's settings as "key: value" rows, in the order the list holds them.
  */
 class SettingsAdapter extends BaseAdapter {
-    final DebugSettingsFragment2 fragment;
+    final UserSettingsDebugFragment fragment;
 
-    SettingsAdapter(DebugSettingsFragment2 fragment) {
+    SettingsAdapter(UserSettingsDebugFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -41,7 +41,7 @@ class SettingsAdapter extends BaseAdapter {
         TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         int padding = (int) (8 * parent.getResources().getDisplayMetrics().density);
         view.setPadding(padding, padding, padding, padding);
-        SettingItem2 item = fragment.items.get(position);
+        UserSettingItem item = fragment.items.get(position);
         view.setText(item.key + ": " + item.value);
         return view;
     }

@@ -6,12 +6,12 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 /**
  * One user setting in the debug list: its key and the value stored under it.
  */
-class SettingItem2 {
-    final DebugSettingsFragment2 fragment;
+class UserSettingItem {
+    final UserSettingsDebugFragment fragment;
     String key;
     String value;
 
-    SettingItem2(DebugSettingsFragment2 fragment) {
+    UserSettingItem(UserSettingsDebugFragment fragment) {
         this.fragment = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -23,14 +23,14 @@ import java.util.Map;
  * Lists every key/value pair from the user settings and lets an item be edited in a dialog. The
  * list is rebuilt from storage on each refresh.
  */
-public class DebugSettingsFragment2 extends Fragment {
+public class UserSettingsDebugFragment extends Fragment {
     private ListView listView;
     private SettingsAdapter adapter;
     LayoutInflater inflater;
-    ArrayList<SettingItem2> items = new ArrayList<SettingItem2>();
+    ArrayList<UserSettingItem> items = new ArrayList<UserSettingItem>();
     private Map<String, String> settings;
 
-    public DebugSettingsFragment2() {
+    public UserSettingsDebugFragment() {
         super();
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -87,7 +87,7 @@ public class DebugSettingsFragment2 extends Fragment {
         items.clear();
         settings = QDReaderUserSetting.getInstance().getSettingMap();
         for (String key : settings.keySet()) {
-            SettingItem2 item = new SettingItem2(this);
+            UserSettingItem item = new UserSettingItem(this);
             item.key = key;
             item.value = settings.get(key);
             items.add(item);
@@ -97,7 +97,7 @@ public class DebugSettingsFragment2 extends Fragment {
     /**
      * 允许编辑时的弹框
      */
-    void showEditDialog(final SettingItem2 item) {
+    void showEditDialog(final UserSettingItem item) {
         DialogBuilder builder = new DialogBuilder(getActivity());
         View view = inflater.inflate(R.layout.dialog_debug_json, null);
         TextView tv = (TextView) view.findViewById(R.id.debug_json_key_tv);

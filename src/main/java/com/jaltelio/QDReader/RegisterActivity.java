@@ -10,7 +10,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.fragment.RegisterFragment;
-import com.jaltelio.QDReader.fragment.RegisterFragment2;
+import com.jaltelio.QDReader.fragment.RegisterEmailFragment;
 import com.jaltelio.QDReader.fragment.RegisterMobileFragment;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class RegisterActivity extends BaseActivity {
     // 以下Controls
     private FrameLayout container;
     RegisterMobileFragment phoneFragment;
-    RegisterFragment2 emailFragment;
+    RegisterEmailFragment emailFragment;
     RegisterFragment verifyFragment;
 
     private android.support.v4.app.FragmentManager fragmentManager;
@@ -103,8 +103,8 @@ public class RegisterActivity extends BaseActivity {
                         phoneFragment = (RegisterMobileFragment) fragment;
                         beginTransaction.show(phoneFragment);
                     }
-                    if (fragment instanceof RegisterFragment2) {
-                        emailFragment = (RegisterFragment2) fragment;
+                    if (fragment instanceof RegisterEmailFragment) {
+                        emailFragment = (RegisterEmailFragment) fragment;
                         beginTransaction.hide(emailFragment);
                     }
                     if (fragment instanceof RegisterFragment) {

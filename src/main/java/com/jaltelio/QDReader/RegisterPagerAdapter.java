@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.fragment.RegisterFragment;
-import com.jaltelio.QDReader.fragment.RegisterFragment2;
+import com.jaltelio.QDReader.fragment.RegisterEmailFragment;
 import com.jaltelio.QDReader.fragment.RegisterMobileFragment;
 
 /**
@@ -40,7 +40,7 @@ class RegisterPagerAdapter extends FragmentPagerAdapter
     {
     case 1:
       if (this.activity.emailFragment == null)
-        this.activity.emailFragment = new RegisterFragment2();
+        this.activity.emailFragment = new RegisterEmailFragment();
       return this.activity.emailFragment;
     case 2:
       if (this.activity.verifyFragment == null)

@@ -11,9 +11,9 @@ import com.jaltelio.QDReader.view.RegisterEmailValidateNotifyView;
  * Refreshes the email info when the pager reaches index 1.
  */
 class EmailPageChangeListener implements ViewPager.OnPageChangeListener {
-    final RegisterFragment2 owner;
+    final RegisterEmailFragment owner;
 
-    EmailPageChangeListener(RegisterFragment2 fragment) {
+    EmailPageChangeListener(RegisterEmailFragment fragment) {
         this.owner = fragment;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

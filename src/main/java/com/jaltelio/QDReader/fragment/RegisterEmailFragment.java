@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.view.RegisterEmailValidateNotifyView;
 
 import java.util.ArrayList;
 
-public class RegisterFragment2 extends BaseFragment {
+public class RegisterEmailFragment extends BaseFragment {
 
     View rootView;
 
@@ -32,7 +32,7 @@ public class RegisterFragment2 extends BaseFragment {
 
     private RegisterEmailValidateNotifyView validateNotifyView;
 
-    public RegisterFragment2() {
+    public RegisterEmailFragment() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

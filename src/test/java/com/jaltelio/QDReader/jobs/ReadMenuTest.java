@@ -16,7 +16,7 @@ import com.jaltelio.QDReader.readerengine.ColorRes;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.readerengine.manager.ReaderLayoutConfig;
 import com.jaltelio.QDReader.readerengine.view.menu.QDReaderMenu;
-import com.jaltelio.QDReader.readerengine.view.pager.ScrollView2;
+import com.jaltelio.QDReader.readerengine.view.pager.VerticalScrollPageView;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 
 import org.junit.After;
@@ -93,6 +93,6 @@ public class ReadMenuTest {
         ListView modes = menu.findViewById(ViewIds.lstPageFlip);
         modes.performItemClick(null, 3, 3);
         assertEquals(3, setting("SettingPageSwitch"));
-        assertTrue(ReadJobs.field(view, "pageView") instanceof ScrollView2);
+        assertTrue(ReadJobs.field(view, "pageView") instanceof VerticalScrollPageView);
     }
 }

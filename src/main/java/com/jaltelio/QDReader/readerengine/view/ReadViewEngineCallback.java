@@ -5,7 +5,7 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.readerengine.callback.ReaderActionListener;
 import com.jaltelio.QDReader.readerengine.view.pager.AutoScrollView;
-import com.jaltelio.QDReader.readerengine.view.pager.ScrollView2;
+import com.jaltelio.QDReader.readerengine.view.pager.VerticalScrollPageView;
 
 /**
  * Turns reader gestures into content loader moves and page view updates. Every step is skipped
@@ -173,9 +173,9 @@ class ReadViewEngineCallback implements ReaderActionListener{
 
     @Override
     public void onSaveScrollPosition() {
-        // When locked, pageView must be a ScrollView2, or the cast throws.
+        // When locked, pageView must be a VerticalScrollPageView, or the cast throws.
         if(engine.isLocked()) {
-            engine.scrollPos = ((ScrollView2)engine.pageView).getCurrScrollPos();
+            engine.scrollPos = ((VerticalScrollPageView)engine.pageView).getCurrScrollPos();
         }
 
         engine.handleEndOfBook();

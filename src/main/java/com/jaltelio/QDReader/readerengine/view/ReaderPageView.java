@@ -66,7 +66,7 @@ import com.jaltelio.QDReader.readerengine.view.menu.QDReaderMenu;
 import com.jaltelio.QDReader.readerengine.view.pager.AutoScrollView;
 import com.jaltelio.QDReader.readerengine.view.pager.BasePager;
 import com.jaltelio.QDReader.readerengine.view.pager.PageFlipView;
-import com.jaltelio.QDReader.readerengine.view.pager.ScrollView2;
+import com.jaltelio.QDReader.readerengine.view.pager.VerticalScrollPageView;
 import com.jaltelio.QDReader.widget.QDPopupWindow;
 import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
 import com.squareup.otto.Subscribe;
@@ -245,7 +245,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 		if (autoScrolling)
 			pageView = new AutoScrollView(context, screenWidth, screenHeight, qdBookId, bookItem.bookName);
 		else if (userSetting.getPageSwitch() == 3)
-			pageView = new ScrollView2(context, screenWidth, screenHeight, qdBookId, bookItem.bookName);
+			pageView = new VerticalScrollPageView(context, screenWidth, screenHeight, qdBookId, bookItem.bookName);
 		else
 			pageView = new PageFlipView(context, screenWidth, screenHeight, qdBookId, bookItem.bookName);
 		pageView.setActionListener(actionListener);
@@ -816,7 +816,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	@Override
 	public boolean isLocked()
 	{
-		return pageView instanceof ScrollView2;
+		return pageView instanceof VerticalScrollPageView;
 	}
 
 	@Override

@@ -11,11 +11,11 @@ import com.jaltelio.QDReader.readerengine.chapter.TouchZones;
  * next page, a downward swipe or a tap on the upper part to the previous one. The scroll position
  * is how far into the book the reader has turned, in page heights.
  */
-public class ScrollView2 extends PageFlipView
+public class VerticalScrollPageView extends PageFlipView
 {
 	private int scrollPos;
 
-	public ScrollView2(Context context, int width, int height, long bookId, String bookName)
+	public VerticalScrollPageView(Context context, int width, int height, long bookId, String bookName)
 	{
 		super(context, width, height, bookId, bookName);
 		if (NotDoVerifyClasses.DO_VERIFY_CLASSES)

@@ -26,7 +26,7 @@ class EmailPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        View page = (View) this.owner.pageViews.get(position);
+        View page = this.owner.pageViews.get(position);
         // Assumes the page at index 1 is a RegisterEmailValidateNotifyView; any other view there
         // throws ClassCastException.
         if (position == 1) {

@@ -28,7 +28,7 @@ class MobilePageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        View page = (View) owner.pages.get(position);
+        View page = owner.pages.get(position);
         if (position == 1) {
             ((RegisterMobileValidateView) page).updateRegisterInfo();
         } else {

@@ -55,7 +55,7 @@ class ReasonListCallback
             reasons.add(new IdNamePair(item.optInt("reasonId", -1), item.optString("reason", "")));
           }
         }
-        ((ChapterView)this.presenter.getView()).showChapters(reasons);
+        this.presenter.getView().showChapters(reasons);
       } else {
         this.presenter.getView().showSubtitle(message);
       }

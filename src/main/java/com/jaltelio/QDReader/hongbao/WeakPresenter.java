@@ -31,7 +31,7 @@ public abstract class WeakPresenter<T extends Callback> {
     }
 
     protected T getView() {
-        return (T) viewRef.get();
+        return viewRef.get();
     }
 
     protected boolean isViewAttached() {

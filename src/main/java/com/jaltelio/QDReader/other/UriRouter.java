@@ -314,8 +314,8 @@ public class UriRouter
     if (paramUri.getPathSegments().size() != 2) {
       return -1;
     }
-    Object localObject = (String)paramUri.getPathSegments().get(0);
-    int i = Integer.parseInt((String)paramUri.getPathSegments().get(1));
+    Object localObject = paramUri.getPathSegments().get(0);
+    int i = Integer.parseInt(paramUri.getPathSegments().get(1));
     Intent localIntent = new Intent();
     if ("LastPage".equals(localObject))
     {
@@ -371,9 +371,9 @@ public class UriRouter
     if (localList.size() < 2) {
       return -1;
     }
-    localIntent.putExtra("QDBookId", Integer.parseInt((String)paramUri.getPathSegments().get(1)));
+    localIntent.putExtra("QDBookId", Integer.parseInt(paramUri.getPathSegments().get(1)));
     if (localList.size() == 3) {
-      localIntent.putExtra("ChapterId", Integer.parseInt((String)paramUri.getPathSegments().get(2)));
+      localIntent.putExtra("ChapterId", Integer.parseInt(paramUri.getPathSegments().get(2)));
     }
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
@@ -477,8 +477,8 @@ public class UriRouter
     else if (paramUri.getPathSegments().size() == 2)
     {
       localIntent.setClass(paramContext, BookStoreCategoryDetailActivity.class);
-      localIntent.putExtra("CategoryName", (String)paramUri.getPathSegments().get(1));
-      localIntent.putExtra("CategoryId", Integer.parseInt((String)paramUri.getPathSegments().get(0)));
+      localIntent.putExtra("CategoryName", paramUri.getPathSegments().get(1));
+      localIntent.putExtra("CategoryId", Integer.parseInt(paramUri.getPathSegments().get(0)));
     }
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
@@ -620,7 +620,7 @@ public class UriRouter
   {
     Intent localIntent = new Intent();
     if (paramUri.getPathSegments().size() == 1) {
-      localIntent.putExtra("id", Integer.parseInt((String)paramUri.getPathSegments().get(0)));
+      localIntent.putExtra("id", Integer.parseInt(paramUri.getPathSegments().get(0)));
     }
     localIntent.setClass(paramContext, RankingActivity.class);
     launchIntent(paramContext, localIntent, paramUri);
@@ -642,7 +642,7 @@ public class UriRouter
   {
     if ((paramContext instanceof Activity))
     {
-      String str = (String)paramUri.getPathSegments().get(0);
+      String str = paramUri.getPathSegments().get(0);
       Object localObject;
       if ("Detail".equals(str))
       {
@@ -693,7 +693,7 @@ public class UriRouter
   private static int openRedPacket(Context paramContext, Uri paramUri)
   {
     Intent localIntent = new Intent();
-    if ("Send".equals((String)paramUri.getPathSegments().get(0))) {
+    if ("Send".equals(paramUri.getPathSegments().get(0))) {
       localIntent.setClass(paramContext, ChooseHongbaoTypeActivity.class);
     }
     localIntent.putExtra("bookId", Integer.parseInt(paramUri.getQueryParameter("bookID")));
@@ -707,9 +707,9 @@ public class UriRouter
     Intent localIntent = new Intent();
     List localList = paramUri.getPathSegments();
     localIntent.setClass(paramContext, QDReaderActivity.class);
-    localIntent.putExtra("QDBookId", Integer.parseInt((String)paramUri.getPathSegments().get(0)));
+    localIntent.putExtra("QDBookId", Integer.parseInt(paramUri.getPathSegments().get(0)));
     if (localList.size() == 2) {
-      localIntent.putExtra("ChapterId", Integer.parseInt((String)paramUri.getPathSegments().get(1)));
+      localIntent.putExtra("ChapterId", Integer.parseInt(paramUri.getPathSegments().get(1)));
     }
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
@@ -740,7 +740,7 @@ public class UriRouter
   {
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, ShowBookActivity.class);
-    localIntent.putExtra("ShowBookDetailItem", new BookRecommendation(Integer.parseInt((String)paramUri.getPathSegments().get(0))));
+    localIntent.putExtra("ShowBookDetailItem", new BookRecommendation(Integer.parseInt(paramUri.getPathSegments().get(0))));
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
   }
@@ -802,7 +802,7 @@ public class UriRouter
     }
     else
     {
-      String str = (String)paramUri.getPathSegments().get(0);
+      String str = paramUri.getPathSegments().get(0);
       if ("Recharge".equals(str))
       {
         if (paramUri.getPathSegments().size() == 1)
@@ -819,7 +819,7 @@ public class UriRouter
             startActivityWithBundle(paramContext, ChargeActivity.class, localBundle, paramUri);
           }
         }
-        else if ((paramUri.getPathSegments().size() == 2) && ("Detail".equals((String)paramUri.getPathSegments().get(1))))
+        else if ((paramUri.getPathSegments().size() == 2) && ("Detail".equals(paramUri.getPathSegments().get(1))))
         {
           String str1 = paramUri.getQueryParameter("name");
           String str2 = paramUri.getQueryParameter("Channel");
@@ -892,7 +892,7 @@ public class UriRouter
   {
     if (paramUri.getPathSegments().size() >= 2)
     {
-      String str = (String)paramUri.getPathSegments().get(0);
+      String str = paramUri.getPathSegments().get(0);
       if ("DaShang".equals(str)) {
         return 11;
       }
@@ -916,7 +916,7 @@ public class UriRouter
   {
     if ((paramContext instanceof Activity))
     {
-      String str = (String)paramUri.getPathSegments().get(0);
+      String str = paramUri.getPathSegments().get(0);
       if ("Book".equals(str))
       {
         ShareHelper.shareBook((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("shareOption"));
@@ -987,7 +987,7 @@ public class UriRouter
   
   private static int addToBookshelf(Context paramContext, Uri paramUri)
   {
-    int i = Integer.parseInt((String)paramUri.getPathSegments().get(0));
+    int i = Integer.parseInt(paramUri.getPathSegments().get(0));
     String str = paramUri.getQueryParameter("BookName");
     addBook(paramContext, i, str, paramUri.getQueryParameter("Author"));
     Intent localIntent = new Intent();

@@ -55,7 +55,7 @@ public class LoadingViewTestActivity extends BaseActivity{
         QDLoadingMoreView loadingView = (QDLoadingMoreView)LayoutInflater.from(this).inflate(R.layout.loading_itemview,null);
 
         loadMoreContainer = (LinearLayout)findViewById(R.id.container);
-        ((QDLoadingMoreView)loadingView).setLoadComplete(true);
+        loadingView.setLoadComplete(true);
         loadMoreContainer.addView(loadingView);
 
     }

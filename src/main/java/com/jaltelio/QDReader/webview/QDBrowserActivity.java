@@ -545,12 +545,12 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 		}
 		if (this.history.size() > 0)
 		{
-			String title = (String)this.history.get(this.history.size() - 1);
+			String title = this.history.get(this.history.size() - 1);
 			if (this.shareTitle.equals(title))
 			{
 				this.history.remove(this.history.size() - 1);
 				if (this.history.size() > 0) {
-					title = (String)this.history.get(this.history.size() - 1);
+					title = this.history.get(this.history.size() - 1);
 				}
 			}
 			if (title != null)

@@ -83,7 +83,7 @@ final class BarrageAdapter extends BaseAdapter {
             barrageViewHolder.textView.setVisibility(View.VISIBLE);
             // Example: with showItemNum 3 and 5 items, position 10 shows item (10 - 3) % 5 = 2.
             int mPosition = (position - barrageView.showItemNum) % (barrageView.data.size() == 0 ? 1 : barrageView.data.size());
-            barrageViewHolder.textView.setPlainText((String) barrageView.data.get(mPosition), true);
+            barrageViewHolder.textView.setPlainText(barrageView.data.get(mPosition), true);
         }
         if (position >= barrageView.scrollLimit + barrageView.showItemNum) {
             barrageViewHolder.textView.setVisibility(View.INVISIBLE);

@@ -101,7 +101,7 @@ public class MappedTextPager
       {
         lines++;
         if (page.getLines().size() > 0) {
-          ((TextLine) page.getLines().get(0)).setParagraphStart(true);
+          page.getLines().get(0).setParagraphStart(true);
         }
       }
       int lineEnd = this.startOffset - bytes.length;
@@ -146,7 +146,7 @@ public class MappedTextPager
         {
           int offset = this.startOffset;
           // Dropping a top line advances startOffset by the byte length of that line's content.
-          this.startOffset = ((TextLine) page.getLines().get(0)).getContent().getBytes(this.charset).length + offset;
+          this.startOffset = page.getLines().get(0).getContent().getBytes(this.charset).length + offset;
           page.removeLine(0);
           lines--;
         }

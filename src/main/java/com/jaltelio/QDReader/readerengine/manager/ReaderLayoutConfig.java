@@ -247,7 +247,7 @@ public class ReaderLayoutConfig
         // Example: marginPx 54, fontSize 48 and multiplier 1.6 give 54 + (int)28.8 = 82.
         lineGap = (marginPx + (int) (fontSize * (lineSpacingMultiplier - 1.0)));
 
-        float lineHeight = (float) (fontSize * lineSpacingMultiplier);
+        float lineHeight = fontSize * lineSpacingMultiplier;
         // lineCount is rounded to the nearest whole line: contentHeight 2000 over 76.8 px lines
         // gives 26 with a 3.2 px remainder, below half a line, so it stays 26.
         lineCount = (int) (contentHeight / lineHeight);

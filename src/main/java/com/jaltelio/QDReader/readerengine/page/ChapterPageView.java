@@ -626,7 +626,7 @@ public class ChapterPageView extends BasePageView
       StringBuffer pageContentBuf = new StringBuffer();
       for (int i = 0; i < currentPage.getLines().size(); i++)
       {
-        TextLine line = ((TextLine)currentPage.getLines().get(i));
+        TextLine line = currentPage.getLines().get(i);
         String str = line.getText();
         if (TextUtils.isEmpty(str)) {
           str = "";

@@ -351,7 +351,7 @@ public class OffsetPager extends BasePageView {
         // page's lines start with, is not added.
         StringBuffer content = new StringBuffer();
         for (int i = 0; i < this.page.getLines().size(); i++) {
-            content.append(((TextLine)this.page.getLines().get(i)).getText());
+            content.append(this.page.getLines().get(i).getText());
         }
 
         return content.toString();

@@ -323,7 +323,7 @@ public class TextPager extends BasePageView {
         StringBuffer content = new StringBuffer();
         if (this.page != null) {
             for (int i = 0; i < this.page.getLines().size(); i++) {
-                content.append(((TextLine) this.page.getLines().get(i)).getText());
+                content.append(this.page.getLines().get(i).getText());
             }
         }
         return content.toString();

@@ -96,7 +96,7 @@ public class BookmarkPopupView extends RelativeLayout implements View.OnClickLis
             for (int i = 0; i < count; i++) {
                 PageEntity item = null;
                 if (controller.getPages() == null) continue;
-                item = (PageEntity) controller.getPages().get(i);
+                item = controller.getPages().get(i);
                 if (item == null)
                     continue;
                 if (bm.position2 >= item.getStartPos() && bm.position2 < item.getEndPos()) {

@@ -26,7 +26,7 @@ class MarkChoiceListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // Requires a current page and a tappedImageIndex inside its lines. A line without an image
         // makes both choices do nothing.
-        TextLine line = (TextLine) reader.contentLoader.getCurrentPage().getLines().get(reader.tappedImageIndex);
+        TextLine line = reader.contentLoader.getCurrentPage().getLines().get(reader.tappedImageIndex);
         ImageItem item = line.getImage();
 
         switch (which) {

@@ -122,7 +122,7 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
                 builder.setSmallIcon(R.drawable.notice_small);
             }
             int id = (message.data.type != 2 && message.data.type != 1)
-                    ? (int) (message.msgId % Integer.MAX_VALUE) : (int) (message.book.bookId);
+                    ? (int) (message.msgId % Integer.MAX_VALUE) : message.book.bookId;
 
             notificationManager.notify(id, builder.build());
         } catch (Exception ex) {

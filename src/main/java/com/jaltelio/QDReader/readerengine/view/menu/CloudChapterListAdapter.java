@@ -49,7 +49,7 @@ class CloudChapterListAdapter extends BaseAdapter
   
   public BookMark getChapter(int paramInt)
   {
-    return (BookMark)this.chapters.get(paramInt);
+    return this.chapters.get(paramInt);
   }
   
   @Override

@@ -63,7 +63,7 @@ class TTSVoicerAdapter extends BaseAdapter
     {
       holder = (TTSVoicerViewHolder)convertView.getTag();
     }
-    VoiceInfo voicerItem = (VoiceInfo)menu.voicerList.get(position);
+    VoiceInfo voicerItem = menu.voicerList.get(position);
     if (voicerItem != null)
     {
       holder.nameText.setText(voicerItem.nickname);

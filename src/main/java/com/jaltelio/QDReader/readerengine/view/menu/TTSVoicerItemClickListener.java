@@ -26,7 +26,7 @@ class TTSVoicerItemClickListener
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
-    VoiceInfo voiceInfo = (VoiceInfo)menu.voicerList.get(position);
+    VoiceInfo voiceInfo = menu.voicerList.get(position);
     // An entry named exactly "more" is not a voice, so no voice is set for it.
     if (voiceInfo.name.equals("more"))
     {

@@ -294,15 +294,15 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         if (this.activity == null || this.activity.checkLoginState()) {
             if (!executeRefresh) {
                 if (CheckInManager.getInstance().isTodayCheckedIn()) {
-                    this.loginView.setVisibility(8);
+                    this.loginView.setVisibility(View.GONE);
                     if (this.pageListener != null) {
                         this.pageListener.onRefresh(false);
                         return;
                     }
                     return;
                 }
-                if (this.loginView.getVisibility() == 0) {
-                    this.loginView.setVisibility(0);
+                if (this.loginView.getVisibility() == View.VISIBLE) {
+                    this.loginView.setVisibility(View.VISIBLE);
                 }
                 if (this.pageListener != null) {
                     this.pageListener.onRefresh(true);
@@ -461,8 +461,8 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void onRefreshReset(boolean updateLoginView) {
-        if (this.loginView.getVisibility() == 0) {
-            this.loginView.setVisibility(8);
+        if (this.loginView.getVisibility() == View.VISIBLE) {
+            this.loginView.setVisibility(View.GONE);
         }
         // The accumulated scroll offset restarts at 0, so the scroll-based login view logic
         // measures from the top again.
@@ -579,10 +579,10 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         // For the "cepingtuan" channel, the bundled banner is always shown and cloud config is
         // ignored.
         if ("cepingtuan".equalsIgnoreCase(channel)) {
-            this.bannerImage.setVisibility(0);
+            this.bannerImage.setVisibility(View.VISIBLE);
             this.bannerImage.setImageResource(R.drawable.ic_banner_cepingtuan);
         } else if (jsonObject == null) {
-            this.bannerImage.setVisibility(8);
+            this.bannerImage.setVisibility(View.GONE);
         } else {
             // bannerUrl is assigned even when the banner ends up hidden. If config is null, it
             // keeps its previous value.
@@ -591,9 +591,9 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             // The banner is shown only if both the link and the picture are non-empty and neither
             // equals R.string.bg2.
             if (TextUtils.isEmpty(this.bannerUrl) || TextUtils.isEmpty(bannerPic) || this.activity.getString(R.string.bg2).equals(this.bannerUrl) || this.activity.getString(R.string.bg2).equals(bannerPic)) {
-                this.bannerImage.setVisibility(8);
+                this.bannerImage.setVisibility(View.GONE);
             } else {
-                this.bannerImage.setVisibility(0);
+                this.bannerImage.setVisibility(View.VISIBLE);
                 this.bannerImage.setAutoPlay(true);
                 this.bannerImage.setImageURI(Uri.parse(bannerPic));
             }
@@ -612,15 +612,15 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
         if (!CheckInManager.getInstance().isTodayCheckedIn()) {
             if (offset > getResources().getDimensionPixelSize(R.dimen.f5)) {
                 if (this.fabVisible) {
-                    this.loginView.setVisibility(0);
+                    this.loginView.setVisibility(View.VISIBLE);
                     AnimationHelper.show(this.loginView, this.firstShow);
                     this.firstShow = false;
                     return;
                 }
-                this.loginView.setVisibility(8);
+                this.loginView.setVisibility(View.GONE);
                 return;
             }
-            this.loginView.setVisibility(8);
+            this.loginView.setVisibility(View.GONE);
             this.firstShow = true;
         }
     }

@@ -95,7 +95,7 @@ public class SideBar
       this.selectedIndex = -1;
       invalidate();
       if (this.hintTextView != null) {
-        this.hintTextView.setVisibility(4);
+        this.hintTextView.setVisibility(View.INVISIBLE);
       }
       break;
     default: 
@@ -109,7 +109,7 @@ public class SideBar
         if (this.hintTextView != null)
         {
           this.hintTextView.setText(letters[m]);
-          this.hintTextView.setVisibility(0);
+          this.hintTextView.setVisibility(View.VISIBLE);
         }
         this.selectedIndex = m;
         invalidate();

@@ -68,9 +68,9 @@ public class TextItemAdapter extends BaseAdapter
       holder = (ItemViewHolder)convertView.getTag();
     }
     if (this.checkVisible)
-      holder.checkBox.setVisibility(0);
+      holder.checkBox.setVisibility(View.VISIBLE);
     else
-      holder.checkBox.setVisibility(8);
+      holder.checkBox.setVisibility(View.GONE);
     holder.title.setText(this.items[position]);
     // Checked state is set on every bind because recycled views keep the previous row's state; a
     // selectedPosition of -1 checks no row.

@@ -79,7 +79,7 @@ public class AgreeView extends LinearLayout
           // is red.
           Spanned spanned = Html.fromHtml("<font color='#999999'>" + head.substring(0, open) + "</font>" + "<font color='#cb0b3e'>" + head.substring(open, close) + "</font>");
           this.suggestText.setText(spanned);
-          this.expandText.setVisibility(4);
+          this.expandText.setVisibility(View.INVISIBLE);
         }
         else
         {
@@ -92,7 +92,7 @@ public class AgreeView extends LinearLayout
         this.suggestText.setText(Html.fromHtml("<font color='#999999'>" + head + "</font>"));
       }
       // Always shown once the text is split, so the visibility set above does not persist.
-      this.expandText.setVisibility(0);
+      this.expandText.setVisibility(View.VISIBLE);
       String tail = this.text.substring(this.splitIndex, this.text.length());
       if (tail.contains("《"))
       {

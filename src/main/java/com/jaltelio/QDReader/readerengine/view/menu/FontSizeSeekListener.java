@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.readerengine.view.menu;
 
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.jaltelio.QDReader.components.event.ReaderCommandArg;
@@ -25,8 +26,8 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         // The tip animates in only if it is hidden, so a repeat touch does not restart it.
-        if (this.menu.txvFontSize.getVisibility() == 4) {
-            this.menu.txvFontSize.setVisibility(0);
+        if (this.menu.txvFontSize.getVisibility() == View.INVISIBLE) {
+            this.menu.txvFontSize.setVisibility(View.VISIBLE);
             this.menu.txvFontSize.startAnimation(this.menu.fontTipEnterAnim);
             this.menu.txvFontSize.setText(String.valueOf(seekBar.getProgress() + 8));
         }
@@ -36,8 +37,8 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The size sent with command 214 is the same +8 value converted by dpToPx.
         int progress = this.menu.dpToPx(seekBar.getProgress() + 8);
-        if (this.menu.txvFontSize.getVisibility() == 0) {
-            this.menu.txvFontSize.setVisibility(4);
+        if (this.menu.txvFontSize.getVisibility() == View.VISIBLE) {
+            this.menu.txvFontSize.setVisibility(View.INVISIBLE);
             this.menu.txvFontSize.startAnimation(this.menu.fontTipExitAnim);
         }
         this.menu.postEventWithArgs(new ReaderCommandArg(214), new Object[]{progress});

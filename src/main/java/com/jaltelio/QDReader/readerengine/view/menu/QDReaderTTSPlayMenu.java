@@ -283,10 +283,10 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.isMainShowing = false;
         this.mainExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.slide_out_left);
         this.mainExitAnim.setAnimationListener(null);
-        this.mainMenuLayout.setVisibility(4);
+        this.mainMenuLayout.setVisibility(View.INVISIBLE);
         this.mainMenuLayout.startAnimation(this.mainExitAnim);
         this.isVoicerShowing = true;
-        this.voicerRootLayout.setVisibility(0);
+        this.voicerRootLayout.setVisibility(View.VISIBLE);
         this.voicerRootLayout.startAnimation(this.voicerEnterAnim);
     }
 
@@ -298,16 +298,16 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.isVoicerShowing = false;
         if (backToMain) {
             this.voicerExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.slide_out_right);
-            this.voicerRootLayout.setVisibility(4);
+            this.voicerRootLayout.setVisibility(View.INVISIBLE);
             this.voicerRootLayout.startAnimation(this.voicerExitAnim);
             this.isMainShowing = true;
             this.mainEnterAnim = AnimationUtils.loadAnimation(this.context, AnimRes.slide_in_left);
-            this.mainMenuLayout.setVisibility(0);
+            this.mainMenuLayout.setVisibility(View.VISIBLE);
             this.mainMenuLayout.startAnimation(this.mainEnterAnim);
             return;
         }
         this.voicerExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.reader_menu_bottom_exit);
-        this.voicerRootLayout.setVisibility(4);
+        this.voicerRootLayout.setVisibility(View.INVISIBLE);
         this.voicerRootLayout.startAnimation(this.voicerExitAnim);
     }
 
@@ -316,10 +316,10 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.isMainShowing = false;
         this.mainExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.slide_out_left);
         this.mainExitAnim.setAnimationListener(null);
-        this.mainMenuLayout.setVisibility(4);
+        this.mainMenuLayout.setVisibility(View.INVISIBLE);
         this.mainMenuLayout.startAnimation(this.mainExitAnim);
         this.isTimeShowing = true;
-        this.timeRootLayout.setVisibility(0);
+        this.timeRootLayout.setVisibility(View.VISIBLE);
         this.timeRootLayout.startAnimation(this.timeEnterAnim);
     }
 
@@ -332,16 +332,16 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         if (backToMain) {
             refreshCloseTime();
             this.timeExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.slide_out_right);
-            this.timeRootLayout.setVisibility(4);
+            this.timeRootLayout.setVisibility(View.INVISIBLE);
             this.timeRootLayout.startAnimation(this.timeExitAnim);
             this.isMainShowing = true;
             this.mainEnterAnim = AnimationUtils.loadAnimation(this.context, AnimRes.slide_in_left);
-            this.mainMenuLayout.setVisibility(0);
+            this.mainMenuLayout.setVisibility(View.VISIBLE);
             this.mainMenuLayout.startAnimation(this.mainEnterAnim);
             return;
         }
         this.timeExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.reader_menu_bottom_exit);
-        this.timeRootLayout.setVisibility(4);
+        this.timeRootLayout.setVisibility(View.INVISIBLE);
         this.timeRootLayout.startAnimation(this.timeExitAnim);
     }
 
@@ -351,7 +351,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
     private void showMainMenu() {
         this.isMainShowing = true;
         this.mainEnterAnim = AnimationUtils.loadAnimation(this.context, AnimRes.reader_menu_bottom_enter);
-        this.mainMenuLayout.setVisibility(0);
+        this.mainMenuLayout.setVisibility(View.VISIBLE);
         this.mainMenuLayout.startAnimation(this.mainEnterAnim);
         this.speechManager.pauseSpeaking();
     }
@@ -366,7 +366,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         } else {
             this.isMainShowing = false;
             this.mainExitAnim = AnimationUtils.loadAnimation(this.context, AnimRes.reader_menu_bottom_exit);
-            this.mainMenuLayout.setVisibility(4);
+            this.mainMenuLayout.setVisibility(View.INVISIBLE);
             this.mainMenuLayout.startAnimation(this.mainExitAnim);
             this.speechManager.resumeSpeaking();
         }

@@ -66,7 +66,7 @@ class TTSTimeAdapter extends BaseAdapter
     holder.nameText.setText(menu.timeArray[position]);
     // 0 is View.VISIBLE. Both branches are needed because rows are reused.
     if (menu.selectedTimeIndex == position) {
-      holder.arrowView.setVisibility(0);
+      holder.arrowView.setVisibility(View.VISIBLE);
     } else {
       holder.arrowView.setVisibility(View.INVISIBLE);
     }

@@ -179,7 +179,7 @@ class DebugClickListener implements View.OnClickListener{
                     if (target.exists())
                     {
                         Intent intent = new Intent("android.intent.action.SEND");
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(target));
                         intent.putExtra("android.intent.extra.TEXT", "分享QDReader文件");
                         intent.putExtra("android.intent.extra.SUBJECT", "分享QDReader文件");

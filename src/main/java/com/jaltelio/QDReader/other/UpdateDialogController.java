@@ -211,7 +211,7 @@ public class UpdateDialogController
             apk.delete();
         } else {
             Intent intent = new Intent();
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction("android.intent.action.VIEW");
             intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 

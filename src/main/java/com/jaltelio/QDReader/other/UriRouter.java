@@ -147,7 +147,7 @@ public class UriRouter
       {
         Intent localIntent = new Intent("android.intent.action.VIEW", paramUri);
         if ((paramContext instanceof Service)) {
-          localIntent.setFlags(268435456);
+          localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try
         {
@@ -254,7 +254,7 @@ public class UriRouter
     int i = 0;
     if ((paramContext instanceof Service))
     {
-      paramIntent.setFlags(268435456);
+      paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       paramContext.startActivity(paramIntent);
     }
     else if ((paramContext instanceof Activity))

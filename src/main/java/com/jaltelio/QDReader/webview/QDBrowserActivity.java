@@ -724,7 +724,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 				}
 				Intent intent = new Intent("android.intent.action.SEND");
 				intent.setType("text/*");
-				intent.setFlags(268435456);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.putExtra("android.intent.extra.SUBJECT", title);
 				intent.putExtra("android.intent.extra.TEXT", shareContent);
 				startActivity(Intent.createChooser(intent, title));

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.other;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -149,7 +150,7 @@ public class QidianPlugin
     @JavascriptInterface
     public void exit()
     {
-        this.ctx.setResult(-1);
+        this.ctx.setResult(Activity.RESULT_OK);
         this.ctx.finish();
     }
 

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.webview;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +26,7 @@ class BrowserClickListener implements View.OnClickListener {
 				this.activity.goToMainOrGuide();
 			} else {
 				this.activity.receiverMode = false;
-				this.activity.setResult(0);
+				this.activity.setResult(Activity.RESULT_CANCELED);
 				this.activity.finish();
 			}
 		}

@@ -463,7 +463,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 			}
 			else
 			{
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		}
@@ -476,7 +476,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		if ((requestCode == 100) && (resultCode == -1))
+		if ((requestCode == 100) && (resultCode == RESULT_OK))
 		{
 			this.loadPage(this.webView, this.url);
 		}
@@ -486,7 +486,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 		}
 		else if (requestCode == 4003)
 		{
-			if (resultCode == -1)
+			if (resultCode == RESULT_OK)
 			{
 				String expStr = data.getStringExtra("exp");
 				if (!TextUtils.isEmpty(expStr))
@@ -495,7 +495,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 				}
 			}
 		}
-		else if ((requestCode == 1017) && (resultCode == -1))
+		else if ((requestCode == 1017) && (resultCode == RESULT_OK))
 		{
 			finish();
 		}
@@ -514,7 +514,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 			localIntent.putExtra("OutSiteId", (String)parseQuery.get("OutSiteId"));
 			localIntent.putExtra("OutSiteToken", (String)parseQuery.get("OutSiteToken"));
 			localIntent.putExtra("Message", URLDecoder.decode((String)parseQuery.get("Message")));
-			setResult(-1, localIntent);
+			setResult(RESULT_OK, localIntent);
 			finish();
 		}
 		catch (Exception localException)
@@ -602,7 +602,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	{
 		Intent localIntent = getIntent();
 		localIntent.putExtra("Ticket", paramString);
-		setResult(-1, localIntent);
+		setResult(RESULT_OK, localIntent);
 		finish();
 	}
 	
@@ -612,7 +612,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 		localIntent.putExtra("Ticket", ticket);
 		localIntent.putExtra("Code", result);
 		localIntent.putExtra("Message", msg);
-		setResult(-1, localIntent);
+		setResult(RESULT_OK, localIntent);
 		finish();
 	}
 	

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader.readerengine.view;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1311,7 +1312,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 	{
 		if (contentLoader == null)
 			return;
-		if (requestCode == 1000 && (resultCode == -1 || resultCode == 1002) && data != null)
+		if (requestCode == 1000 && (resultCode == Activity.RESULT_OK || resultCode == 1002) && data != null)
 		{
 			if (resultCode == 1002)
 				PageCacheManager.getInstance().reset();
@@ -1321,7 +1322,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 			else if (data.getIntExtra("ChapterId", -1) != -1)
 				goToChapter(data.getIntExtra("ChapterId", -1));
 		}
-		else if (requestCode == 1001 && resultCode == -1 && data != null)
+		else if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			if ("GoToChapter".equals(data.getStringExtra("type")))
 			{
@@ -1335,7 +1336,7 @@ public class ReaderPageView extends ReaderBaseView implements View.OnClickListen
 					goToPosition(position[0], position[1], 0);
 			}
 		}
-		else if (requestCode == 1006 && resultCode == -1 && data != null)
+		else if (requestCode == 1006 && resultCode == Activity.RESULT_OK && data != null)
 		{
 			addNote(4, data.getStringExtra("noteContent"));
 		}

@@ -450,7 +450,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
 		boolean b = true;
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (this.webView.canGoBack())
 			{

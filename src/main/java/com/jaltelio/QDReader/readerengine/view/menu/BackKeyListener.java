@@ -19,11 +19,11 @@ class BackKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Only the down event acts, so one press hides the menu once; the up event is passed on.
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         // back or menu key hides the menu
-        if (keyCode != 4 && keyCode != 82) {
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_MENU) {
             // Other keys return false so normal key handling goes on.
             return false;
         }

@@ -113,8 +113,8 @@ public class TTSDownloadView extends LinearLayout
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent e)
   {
-    // 82 is KeyEvent.KEYCODE_MENU. setPopWin must have been called before a key reaches this view.
-    if ((keyCode == 82) && (popWindow.isShowing())) {
+    // setPopWin must have been called before a key reaches this view.
+    if ((keyCode == KeyEvent.KEYCODE_MENU) && (popWindow.isShowing())) {
       popWindow.dismiss();
       return true;
     }else{

@@ -113,7 +113,7 @@ class DebugClickListener implements View.OnClickListener{
         if (view.getId() == R.id.button_open_strict_mode)
         {
             // Below API 9 this branch does nothing and shows no toast.
-            if (Build.VERSION.SDK_INT >= 9)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             {
                 // Logs disk reads, disk writes and network access made on the thread that runs
                 // this click.

@@ -728,7 +728,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 				intent.putExtra("android.intent.extra.SUBJECT", title);
 				intent.putExtra("android.intent.extra.TEXT", shareContent);
 				startActivity(Intent.createChooser(intent, title));
-				if (Build.VERSION.SDK_INT >= 11)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				{
 					((ClipboardManager)getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, shareContent));
 				}

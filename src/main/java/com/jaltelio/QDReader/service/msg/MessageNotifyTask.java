@@ -112,7 +112,7 @@ public class MessageNotifyTask extends NotifyTask implements Runnable {
             builder.setContentIntent(contentIntent);
             builder.setContentText(body);
             builder.setTicker(body);
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 BitmapDrawable bd = (BitmapDrawable) service.getResources().getDrawable(
                         R.drawable.notice_small);
                 Bitmap bmp = bd.getBitmap();

@@ -189,7 +189,7 @@ public class CustomWebView extends WebView {
         createTime = System.currentTimeMillis();
         this.context = context;
         // removeJavascriptInterface exists only from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             //去掉系统隐藏API
             removeJavascriptInterface("searchBoxJavaBridge_");
         }

@@ -31,7 +31,7 @@ class MenuEnterAnimationListener implements Animation.AnimationListener {
             int i = DensityUtil.getStatusBarHeight(this.menu.getContext());
             // On one device model running API level 19 the margin is zero.
             if (Build.MODEL.contains("Coolpad"))
-                if (Build.VERSION.SDK_INT == 19)
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT)
                     i = 0;
             RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams) this.menu.menuTop.getLayoutParams();
             localLayoutParams.setMargins(0, i, 0, 0);

@@ -1147,9 +1147,9 @@ public class QDReaderMenu extends LinearLayout implements Handler.Callback, View
 		if (setting.getFullScreen() == 1) {
 			// Extra bottom padding applies only in fullscreen and only on two specific
 			// model/API-level combinations. All other devices keep the layout padding.
-			if (Build.MODEL.contains("Coolpad") && Build.VERSION.SDK_INT == 19) {
+			if (Build.MODEL.contains("Coolpad") && Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
 				menuBottom.setPadding(0, 0, 0, 50);
-			} else if (Build.MODEL.contains("M351") && Build.VERSION.SDK_INT == 17) {
+			} else if (Build.MODEL.contains("M351") && Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				menuBottom.setPadding(0, 0, 0, 120);
 			}
 		}

@@ -161,14 +161,14 @@ public class QDVeticalSlider
     this.gestureDetector.onTouchEvent(paramMotionEvent);
     switch (paramMotionEvent.getAction())
     {
-    case 0: 
+    case MotionEvent.ACTION_DOWN: 
       // Touch down stops any running animation so the drag starts from the current position.
       this.bottomScroller.abortAnimation();
       this.topScroller.abortAnimation();
       this.isFlinging = false;
       this.lastTouchY = paramMotionEvent.getY();
       return bool;
-    case 1: 
+    case MotionEvent.ACTION_UP: 
       if (!this.isFlinging) {
         // On release without a fling, a bottom view at or above the strip height animates to the
         // top. Otherwise the activity finishes.
@@ -176,7 +176,7 @@ public class QDVeticalSlider
       }
       invalidate();
       break;
-    case 2: 
+    case MotionEvent.ACTION_MOVE:
     {
       float touchY = paramMotionEvent.getY();
       int bottomTop = this.bottomView.getTop();

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.BaseActivity;
 import com.jaltelio.QDReader.MainGroupActivity;
@@ -413,7 +414,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             baseActivity.showToast(str, false);
             return;
         }
-        QDToast.Show(this.activity, this.activity.getString(R.string.bhv), 1, DensityUtil.getBottomOffset(this.activity));
+        QDToast.Show(this.activity, this.activity.getString(R.string.bhv), Toast.LENGTH_LONG, DensityUtil.getBottomOffset(this.activity));
     }
 
     /**

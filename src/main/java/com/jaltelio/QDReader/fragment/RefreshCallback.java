@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.fragment;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.config.QDConfig;
@@ -49,7 +50,7 @@ class RefreshCallback implements ActionCallback {
 			QDToast.Show(
 					owner.owner.activity,
 					owner.owner.activity.getString(R.string.book_list_fail),
-					1,
+					Toast.LENGTH_LONG,
 					DisplayUtil.getBottomOffset(owner.owner.activity));
 		} else {
 			owner.owner.loginView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.other;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.storage.FreeSpaceChecker;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -32,7 +33,7 @@ public class ActivityToaster
     String str = FreeSpaceChecker.getToastText();
     // Null or empty text shows nothing, but onToastShown still runs.
     if ((str != null) && (str.length() > 0)) {
-      QDToast.Show(this.activity, str, 0);
+      QDToast.Show(this.activity, str, Toast.LENGTH_SHORT);
     }
     onToastShown();
   }

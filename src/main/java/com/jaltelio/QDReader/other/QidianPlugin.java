@@ -300,12 +300,12 @@ public class QidianPlugin
         if (qdBookId <= 0)
         {
             result = 3;
-            QDToast.Show(this.ctx, R.string.book_number_non_existent, 1);
+            QDToast.Show(this.ctx, R.string.book_number_non_existent, Toast.LENGTH_LONG);
         }
         else
             if (ShelfBookManager.getInstance().isOnShelf(qdBookId))
             {
-                QDToast.Show(this.ctx, R.string.books_bookshelf, 1);
+                QDToast.Show(this.ctx, R.string.books_bookshelf, Toast.LENGTH_LONG);
             } else {
                 ShelfBook item = new ShelfBook();
                 item.qdBookId = qdBookId;
@@ -313,10 +313,10 @@ public class QidianPlugin
                 item.author = author;
                 if (ShelfBookManager.getInstance().addBook(item, false)) {
                     result = 0;
-                    QDToast.Show(this.ctx, R.string.book_added_to_book_shelf, 1);
+                    QDToast.Show(this.ctx, R.string.book_added_to_book_shelf, Toast.LENGTH_LONG);
                 } else {
                     result = 2;
-                    QDToast.Show(this.ctx, R.string.joinshelf_err, 1);
+                    QDToast.Show(this.ctx, R.string.joinshelf_err, Toast.LENGTH_LONG);
                 }
             }
         return result;

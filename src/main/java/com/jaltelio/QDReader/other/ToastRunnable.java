@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.other;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -23,6 +24,6 @@ class ToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        QDToast.Show(context, message, 1);
+        QDToast.Show(context, message, Toast.LENGTH_LONG);
     }
 }

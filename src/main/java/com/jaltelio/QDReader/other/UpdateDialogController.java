@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
@@ -149,7 +150,7 @@ public class UpdateDialogController
     @Override
     public void showNetworkErrorToast()
     {
-        QDToast.Show(this.activity, this.activity.getString(R.string.network_not_working), 1);
+        QDToast.Show(this.activity, this.activity.getString(R.string.network_not_working), Toast.LENGTH_LONG);
     }
 
     @Override
@@ -166,13 +167,13 @@ public class UpdateDialogController
     @Override
     public void showDownloadFailed()
     {
-        QDToast.Show(this.activity, this.activity.getString(R.string.update_download_failed), 1);
+        QDToast.Show(this.activity, this.activity.getString(R.string.update_download_failed), Toast.LENGTH_LONG);
     }
 
     @Override
     public void showInstallFailed()
     {
-        QDToast.Show(this.activity, this.activity.getString(R.string.update_install_failed), 1);
+        QDToast.Show(this.activity, this.activity.getString(R.string.update_install_failed), Toast.LENGTH_LONG);
     }
 
     private void updateProgress(long total, long downloaded)

@@ -737,7 +737,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 					android.text.ClipboardManager localClipboardManager = (android.text.ClipboardManager)getSystemService("clipboard");
 					localClipboardManager.setText(shareContent);
 				}
-				QDToast.Show(this, getString(R.string.string_share_clipboard), 0, DensityUtil.getToastOffset(this));
+				QDToast.Show(this, getString(R.string.string_share_clipboard), Toast.LENGTH_SHORT, DensityUtil.getToastOffset(this));
 			}
 		}
 	}

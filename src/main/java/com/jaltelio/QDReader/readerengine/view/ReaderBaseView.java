@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.components.entity.ShelfBook;
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
@@ -179,11 +180,11 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
     }
 
     protected void showToastResource(int stringRes){
-        QDToast.Show(context, stringRes, 0);
+        QDToast.Show(context, stringRes, Toast.LENGTH_SHORT);
     }
 
     protected void showToastMessage(String str){
-        QDToast.Show(context, str, 0);
+        QDToast.Show(context, str, Toast.LENGTH_SHORT);
     }
 
     protected void showToastMessageWithDuration(String message, boolean longDuration){

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.webview.jsbridge;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -87,7 +88,7 @@ public class JsDialogPlugin extends BaseJsHandler {
             if (data != null) {
                 String text = data.optString("text");
                 if (text != null) {
-                    QDToast.Show(BrowserHolder.getActivity(), text, 1);
+                    QDToast.Show(BrowserHolder.getActivity(), text, Toast.LENGTH_LONG);
                 }
             }
         } else if ("toggleRefresh".equals(action)) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.AuthorWritedBooksActivity;
 import com.jaltelio.QDReader.BaseActivity;
@@ -632,7 +633,7 @@ public class JsSdkBridge extends BaseJsHandler implements Handler.Callback {
 				 */
 				CheckInManager.getInstance().reloadStatus(context, (CheckInDaysCallback) null);
 				QDToast.Show(context, com.jaltelio.QDReader.R.string.common_info_register_refresh_success,
-						1);
+						Toast.LENGTH_LONG);
 			} else if ("signIn".equals(fun)) {
 
 				/**

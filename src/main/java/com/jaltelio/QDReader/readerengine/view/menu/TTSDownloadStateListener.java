@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.readerengine.view.menu;
 
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.jaltelio.QDReader.components.tts.VoiceNoteListener;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -61,7 +62,7 @@ class TTSDownloadStateListener implements VoiceNoteListener
     {
       // A null or empty message shows no toast. The button is still reset and re-enabled.
       if (!TextUtils.isEmpty(message)) {
-        QDToast.Show(view.getContext(), message, 0);
+        QDToast.Show(view.getContext(), message, Toast.LENGTH_SHORT);
       }
       view.downloadButton.setText(view.getLocalString(ReaderStringResources.yuyinbao_xiazai_zhongzhi));
       view.downloadButton.setEnabled(true);

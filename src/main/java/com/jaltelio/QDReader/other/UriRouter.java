@@ -131,17 +131,17 @@ public class UriRouter
   
   public static int handleUpdateConfig(Context paramContext, Uri paramUri)
   {
-    int i = -1;
-    int j = UrlActionHandler.handleUri(paramContext, paramUri);
-    if (j != -1)
+    int result = -1;
+    int handledResult = UrlActionHandler.handleUri(paramContext, paramUri);
+    if (handledResult != -1)
     {
-      i = j;
+      result = handledResult;
     }
     else if (paramUri != null)
     {
       if (paramUri.toString().equals("GoBack"))
       {
-        i = 13;
+        result = 13;
       }
       else if (paramUri.toString().startsWith("http://"))
       {
@@ -162,77 +162,77 @@ public class UriRouter
       {
         if (paramUri.getScheme().equalsIgnoreCase("qdreader"))
         {
-          Object localObject = paramUri.getHost();
+          Object host = paramUri.getHost();
           try
           {
-            if ("ShowBook".equals(localObject)) {
-              i = openShowBook(paramContext, paramUri);
-            } else if ("OpenBook".equals(localObject)) {
-              i = openReader(paramContext, paramUri);
-            } else if ("ClientNofity".equals(localObject)) {
-              i = sendLoginSuccessBroadcast(paramContext, paramUri);
-            } else if ("Mcms".equals(localObject)) {
-              i = resolveRewardType(paramContext, paramUri);
-            } else if ("UserCenter".equals(localObject)) {
-              i = openUserCenter(paramContext, paramUri);
-            } else if ("AddBookshelfGOShelf".equals(localObject)) {
-              i = addToBookshelf(paramContext, paramUri);
-            } else if ("Share".equals(localObject)) {
-              i = share(paramContext, paramUri);
-            } else if ("Sweep".equals(localObject)) {
-              i = startActivityByClass(paramContext, SweepActivity.class, paramUri);
-            } else if ("Bookshelf".equals(localObject)) {
-              i = openMainScreen(paramContext, 0, paramUri);
-            } else if ("Bookstore".equals(localObject)) {
-              i = openMainScreen(paramContext, 1, paramUri);
-            } else if ("Find".equals(localObject)) {
-              i = openMainScreen(paramContext, 2, paramUri);
-            } else if ("Login".equals(localObject)) {
-              i = handleHttp(paramContext, paramUri);
-            } else if ("UserCheck".equals(localObject))
+            if ("ShowBook".equals(host)) {
+              result = openShowBook(paramContext, paramUri);
+            } else if ("OpenBook".equals(host)) {
+              result = openReader(paramContext, paramUri);
+            } else if ("ClientNofity".equals(host)) {
+              result = sendLoginSuccessBroadcast(paramContext, paramUri);
+            } else if ("Mcms".equals(host)) {
+              result = resolveRewardType(paramContext, paramUri);
+            } else if ("UserCenter".equals(host)) {
+              result = openUserCenter(paramContext, paramUri);
+            } else if ("AddBookshelfGOShelf".equals(host)) {
+              result = addToBookshelf(paramContext, paramUri);
+            } else if ("Share".equals(host)) {
+              result = share(paramContext, paramUri);
+            } else if ("Sweep".equals(host)) {
+              result = startActivityByClass(paramContext, SweepActivity.class, paramUri);
+            } else if ("Bookshelf".equals(host)) {
+              result = openMainScreen(paramContext, 0, paramUri);
+            } else if ("Bookstore".equals(host)) {
+              result = openMainScreen(paramContext, 1, paramUri);
+            } else if ("Find".equals(host)) {
+              result = openMainScreen(paramContext, 2, paramUri);
+            } else if ("Login".equals(host)) {
+              result = handleHttp(paramContext, paramUri);
+            } else if ("UserCheck".equals(host))
             {
               if (!handleCommend(paramContext, paramUri)) {
-                i = 0;
+                result = 0;
               }
             }
-            else if ("Book".equals(localObject)) {
-              i = openBook(paramContext, paramUri);
-            } else if ("DailyReading".equals(localObject)) {
-              i = startActivityByClass(paramContext, DailyReadingActivity.class, paramUri);
-            } else if ("TopList".equals(localObject)) {
-              i = openRanking(paramContext, paramUri);
-            } else if ("Filter".equals(localObject)) {
-              i = handleUpdateSetting(paramContext, paramUri);
-            } else if ("Free".equals(localObject)) {
-              i = openBookStoreSmart(paramContext, Urls.getFreeListUrl(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")), "qd_P_todayfree");
-            } else if ("Boutiques".equals(localObject)) {
-              i = openBookStoreSmart(paramContext, Urls.getBookStoreCompletedUrl(Integer.valueOf(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")).intValue()), "qd_P_Boutiques");
-            } else if ("BookList".equals(localObject)) {
-              i = openBookList(paramContext, paramUri);
-            } else if ("Subject".equals(localObject)) {
-              i = openSubject(paramContext, paramUri);
-            } else if ("Category".equals(localObject)) {
-              i = openCategory(paramContext, paramUri);
-            } else if ("MissBookWeek".equals(localObject)) {
-              i = openMissBookWeek(paramContext, paramUri);
-            } else if ("Toast".equals(localObject)) {
-              i = showToast(paramContext, paramUri);
-            } else if ("DiscussArea".equals(localObject)) {
-              i = openDiscussArea(paramContext, paramUri);
-            } else if ("RedPacket".equals(localObject)) {
-              i = openRedPacket(paramContext, paramUri);
-            } else if ("Exit".equals(localObject)) {
-              i = closeActivity(paramContext, paramUri);
-            } else if ("Feedback".equals(localObject)) {
-              i = handleAddBookshelf(paramContext, paramUri);
-            } else if ("FeadBackBug".equals(localObject)) {
-              i = openFeedBugActivity(paramContext, paramUri, false);
-            } else if ("RecomBookList".equals(localObject)) {
-              i = openRecomBookList(paramContext, paramUri);
-            } else if (!((String)localObject).startsWith("com.jaltelio")) {
-              i = openBrowser(paramContext, paramUri);
-            } else if (((String)localObject).startsWith("com.jaltelio")) {
-              i = openComponentActivity(paramContext, paramUri);
+            else if ("Book".equals(host)) {
+              result = openBook(paramContext, paramUri);
+            } else if ("DailyReading".equals(host)) {
+              result = startActivityByClass(paramContext, DailyReadingActivity.class, paramUri);
+            } else if ("TopList".equals(host)) {
+              result = openRanking(paramContext, paramUri);
+            } else if ("Filter".equals(host)) {
+              result = handleUpdateSetting(paramContext, paramUri);
+            } else if ("Free".equals(host)) {
+              result = openBookStoreSmart(paramContext, Urls.getFreeListUrl(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")), "qd_P_todayfree");
+            } else if ("Boutiques".equals(host)) {
+              result = openBookStoreSmart(paramContext, Urls.getBookStoreCompletedUrl(Integer.valueOf(QDConfig.getInstance().GetSetting("SettingSiteTypeId", "0")).intValue()), "qd_P_Boutiques");
+            } else if ("BookList".equals(host)) {
+              result = openBookList(paramContext, paramUri);
+            } else if ("Subject".equals(host)) {
+              result = openSubject(paramContext, paramUri);
+            } else if ("Category".equals(host)) {
+              result = openCategory(paramContext, paramUri);
+            } else if ("MissBookWeek".equals(host)) {
+              result = openMissBookWeek(paramContext, paramUri);
+            } else if ("Toast".equals(host)) {
+              result = showToast(paramContext, paramUri);
+            } else if ("DiscussArea".equals(host)) {
+              result = openDiscussArea(paramContext, paramUri);
+            } else if ("RedPacket".equals(host)) {
+              result = openRedPacket(paramContext, paramUri);
+            } else if ("Exit".equals(host)) {
+              result = closeActivity(paramContext, paramUri);
+            } else if ("Feedback".equals(host)) {
+              result = handleAddBookshelf(paramContext, paramUri);
+            } else if ("FeadBackBug".equals(host)) {
+              result = openFeedBugActivity(paramContext, paramUri, false);
+            } else if ("RecomBookList".equals(host)) {
+              result = openRecomBookList(paramContext, paramUri);
+            } else if (!((String)host).startsWith("com.jaltelio")) {
+              result = openBrowser(paramContext, paramUri);
+            } else if (((String)host).startsWith("com.jaltelio")) {
+              result = openComponentActivity(paramContext, paramUri);
             }
           }
           catch (Exception localException)
@@ -242,16 +242,16 @@ public class UriRouter
         }
         else if ((paramUri.getScheme().equalsIgnoreCase("android-app")) && ("com.jaltelio.QDReader".equals(paramUri.getHost())))
         {
-          i = openBookFromAndroidApp(paramContext, paramUri);
+          result = openBookFromAndroidApp(paramContext, paramUri);
         }
       }
     }
-    return i;
+    return result;
   }
   
   private static void launchIntent(Context paramContext, Intent paramIntent, Uri paramUri)
   {
-    int i = 0;
+    int requestCode = 0;
     if ((paramContext instanceof Service))
     {
       paramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -261,11 +261,11 @@ public class UriRouter
     {
       if (paramUri != null)
       {
-        String str = paramUri.getQueryParameter("requestCode");
-        if (str != null) {
+        String requestCodeParam = paramUri.getQueryParameter("requestCode");
+        if (requestCodeParam != null) {
           try
           {
-            i = Integer.parseInt(str);
+            requestCode = Integer.parseInt(requestCodeParam);
           }
           catch (Exception localException)
           {
@@ -273,8 +273,8 @@ public class UriRouter
           }
         }
       }
-      if (i > 0) {
-        ((Activity)paramContext).startActivityForResult(paramIntent, i);
+      if (requestCode > 0) {
+        ((Activity)paramContext).startActivityForResult(paramIntent, requestCode);
       } else {
         paramContext.startActivity(paramIntent);
       }
@@ -285,10 +285,10 @@ public class UriRouter
     }
   }
   
-  private static void launchIntentForResult(Context paramContext, Intent paramIntent, int paramInt)
+  private static void launchIntentForResult(Context paramContext, Intent paramIntent, int requestCode)
   {
     if ((paramContext instanceof Activity)) {
-      ((Activity)paramContext).startActivityForResult(paramIntent, paramInt);
+      ((Activity)paramContext).startActivityForResult(paramIntent, requestCode);
     }
   }
   
@@ -314,46 +314,46 @@ public class UriRouter
     if (paramUri.getPathSegments().size() != 2) {
       return -1;
     }
-    Object localObject = paramUri.getPathSegments().get(0);
-    int i = Integer.parseInt(paramUri.getPathSegments().get(1));
+    Object target = paramUri.getPathSegments().get(0);
+    int bookId = Integer.parseInt(paramUri.getPathSegments().get(1));
     Intent localIntent = new Intent();
-    if ("LastPage".equals(localObject))
+    if ("LastPage".equals(target))
     {
       localIntent.setClass(paramContext, BookLastPageActivity.class);
-      localIntent.putExtra("QDBookId", i);
+      localIntent.putExtra("QDBookId", bookId);
     }
-    else if ("Buy".equals(localObject))
+    else if ("Buy".equals(target))
     {
       localIntent.setClass(paramContext, BuyActivity.class);
-      localIntent.putExtra("QDBookId", i);
+      localIntent.putExtra("QDBookId", bookId);
       localIntent.putExtra("ChapterId", paramUri.getQueryParameter("Chaptered"));
       localIntent.putExtra("type", paramUri.getQueryParameter("Type"));
     }
-    else if ("Comments".equals(localObject))
+    else if ("Comments".equals(target))
     {
       localIntent.setClass(paramContext, InteractionActivity.class);
-      localIntent.putExtra("qdbookid", i);
+      localIntent.putExtra("qdbookid", bookId);
       localIntent.putExtra("requestPage", "pj");
     }
-    else if ("MonthTicket".equals(localObject))
+    else if ("MonthTicket".equals(target))
     {
       localIntent.setClass(paramContext, InteractionActivity.class);
-      localIntent.putExtra("qdbookid", i);
+      localIntent.putExtra("qdbookid", bookId);
       localIntent.putExtra("requestPage", "yp");
     }
-    else if ("RecommendTicket".equals(localObject))
+    else if ("RecommendTicket".equals(target))
     {
       localIntent.setClass(paramContext, InteractionActivity.class);
-      localIntent.putExtra("qdbookid", i);
+      localIntent.putExtra("qdbookid", bookId);
       localIntent.putExtra("requestPage", "tj");
     }
     else
     {
-      if (!"Reward".equals(localObject)) {
+      if (!"Reward".equals(target)) {
         return -1;
       }
       localIntent.setClass(paramContext, InteractionActivity.class);
-      localIntent.putExtra("qdbookid", i);
+      localIntent.putExtra("qdbookid", bookId);
       localIntent.putExtra("requestPage", "ds");
     }
     launchIntent(paramContext, localIntent, paramUri);
@@ -387,47 +387,47 @@ public class UriRouter
     Iterator localIterator = queryParameterNames(paramUri).iterator();
     while (localIterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      String[] arrayOfString = str.split("\\.");
-      if (arrayOfString.length <= 1) {
-        localIntent.putExtra(str, paramUri.getQueryParameter(str));
-      } else if ("I".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Integer.valueOf(paramUri.getQueryParameter(str)));
-      } else if ("L".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Long.valueOf(paramUri.getQueryParameter(str)));
-      } else if ("B".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Boolean.parseBoolean(paramUri.getQueryParameter(str)));
+      String key = (String)localIterator.next();
+      String[] keyParts = key.split("\\.");
+      if (keyParts.length <= 1) {
+        localIntent.putExtra(key, paramUri.getQueryParameter(key));
+      } else if ("I".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Integer.valueOf(paramUri.getQueryParameter(key)));
+      } else if ("L".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Long.valueOf(paramUri.getQueryParameter(key)));
+      } else if ("B".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Boolean.parseBoolean(paramUri.getQueryParameter(key)));
       } else {
-        localIntent.putExtra(arrayOfString[1], paramUri.getQueryParameter(str));
+        localIntent.putExtra(keyParts[1], paramUri.getQueryParameter(key));
       }
     }
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
   }
   
-  public static int openBookListUrl(Context paramContext, String paramString1, String paramString2)
+  public static int openBookListUrl(Context paramContext, String listGroupName, String url)
   {
-    if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2))) {
+    if ((TextUtils.isEmpty(listGroupName)) || (TextUtils.isEmpty(url))) {
       return -1;
     }
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, BookListActivity.class);
-    localIntent.putExtra("GroupName", paramString1);
-    localIntent.putExtra("Url", paramString2);
+    localIntent.putExtra("GroupName", listGroupName);
+    localIntent.putExtra("Url", url);
     launchIntent(paramContext, localIntent, null);
     return -1;
   }
   
-  public static int openBookStoreSmart(Context paramContext, String paramString1, String paramString2)
+  public static int openBookStoreSmart(Context paramContext, String url, String page)
   {
-    if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2))) {
+    if ((TextUtils.isEmpty(url)) || (TextUtils.isEmpty(page))) {
       return -1;
     }
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, BookStoreSmartActivity.class);
-    localIntent.putExtra("Url", paramString1);
+    localIntent.putExtra("Url", url);
     localIntent.putExtra("SiteType", true);
-    localIntent.putExtra("page", paramString2);
+    localIntent.putExtra("page", page);
     localIntent.putExtra("GroupName", groupName);
     launchIntent(paramContext, localIntent, null);
     return -1;
@@ -438,31 +438,31 @@ public class UriRouter
     if (!paramUri.getHost().contains(".")) {
       return -1;
     }
-    String str2 = paramUri.toString();
-    String str1 = str2;
+    String url = paramUri.toString();
+    String strippedUrl = url;
     // Strip the client key parameter before opening the page
     if (paramUri.toString().contains("QDKEY=YOUR_QD_KEY"))
     {
       if (paramUri.toString().contains("&"))
       {
         if (paramUri.toString().endsWith("?QDKEY=YOUR_QD_KEY")) {
-          str1 = paramUri.toString().replace("?QDKEY=YOUR_QD_KEY", "");
+          strippedUrl = paramUri.toString().replace("?QDKEY=YOUR_QD_KEY", "");
         } else if (paramUri.toString().endsWith("&QDKEY=YOUR_QD_KEY")) {
-          str1 = paramUri.toString().replace("&QDKEY=YOUR_QD_KEY", "");
+          strippedUrl = paramUri.toString().replace("&QDKEY=YOUR_QD_KEY", "");
         } else if (paramUri.toString().contains("?QDKEY=YOUR_QD_KEY")) {
-          str1 = paramUri.toString().replace("QDKEY=YOUR_QD_KEY&", "");
+          strippedUrl = paramUri.toString().replace("QDKEY=YOUR_QD_KEY&", "");
         } else if (paramUri.toString().contains("QDKEY=YOUR_QD_KEY&")) {
-          str1 = paramUri.toString().replace("QDKEY=YOUR_QD_KEY&", "");
+          strippedUrl = paramUri.toString().replace("QDKEY=YOUR_QD_KEY&", "");
         }
       }
       else
       {
-        str1 = paramUri.toString().split("\\?")[0];
+        strippedUrl = paramUri.toString().split("\\?")[0];
       }
     }
-    str2 = str1.replace("QDReader://", "http://").replace("qdreader://", "http://");
+    url = strippedUrl.replace("QDReader://", "http://").replace("qdreader://", "http://");
     Intent localIntent = new Intent(paramContext, QDBrowserActivity.class);
-    localIntent.putExtra("Url", str2);
+    localIntent.putExtra("Url", url);
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
   }
@@ -484,18 +484,18 @@ public class UriRouter
     return -1;
   }
   
-  public static int openCategoryDetail(Context paramContext, int paramInt, String paramString)
+  public static int openCategoryDetail(Context paramContext, int categoryId, String categoryName)
   {
     Intent localIntent = new Intent();
-    if ((paramInt <= 0) || (TextUtils.isEmpty(paramString)))
+    if ((categoryId <= 0) || (TextUtils.isEmpty(categoryName)))
     {
       localIntent.setClass(paramContext, BookStoreCategoryActivity.class);
     }
     else
     {
       localIntent.setClass(paramContext, BookStoreCategoryDetailActivity.class);
-      localIntent.putExtra("CategoryName", paramString);
-      localIntent.putExtra("CategoryId", paramInt);
+      localIntent.putExtra("CategoryName", categoryName);
+      localIntent.putExtra("CategoryId", categoryId);
     }
     launchIntent(paramContext, localIntent, null);
     return -1;
@@ -525,48 +525,48 @@ public class UriRouter
     paramUri.getQueryParameter("bookID");
     localIntent.putExtra("QDBookId", Integer.parseInt(paramUri.getQueryParameter("bookID")));
     localIntent.putExtra("BookName", paramUri.getQueryParameter("bookName"));
-    String str = paramUri.getQueryParameter("hongbaoId");
-    if (str != null) {
-      localIntent.putExtra("HongbaoId", Integer.parseInt(str));
+    String idParam = paramUri.getQueryParameter("hongbaoId");
+    if (idParam != null) {
+      localIntent.putExtra("HongbaoId", Integer.parseInt(idParam));
     }
-    str = paramUri.getQueryParameter("openHongbaoId");
-    if (str != null) {
-      localIntent.putExtra("OpenHongbaoId", Integer.parseInt(str));
+    idParam = paramUri.getQueryParameter("openHongbaoId");
+    if (idParam != null) {
+      localIntent.putExtra("OpenHongbaoId", Integer.parseInt(idParam));
     }
     StatReporter.reportPage("qd_O08", false);
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
   }
   
-  public static int openDiscussAreaById(Context paramContext, int paramInt1, String paramString, int paramInt2, int paramInt3)
+  public static int openDiscussAreaById(Context paramContext, int bookId, String bookName, int hongbaoId, int openHongbaoId)
   {
-    if ((paramInt1 <= 0) || (TextUtils.isEmpty(paramString))) {
+    if ((bookId <= 0) || (TextUtils.isEmpty(bookName))) {
       return -1;
     }
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, DiscussAreaActivity.class);
-    localIntent.putExtra("QDBookId", paramInt1);
-    localIntent.putExtra("BookName", paramString);
-    if (paramInt2 > 0) {
-      localIntent.putExtra("HongbaoId", paramInt2);
+    localIntent.putExtra("QDBookId", bookId);
+    localIntent.putExtra("BookName", bookName);
+    if (hongbaoId > 0) {
+      localIntent.putExtra("HongbaoId", hongbaoId);
     }
-    if (paramInt3 > 0) {
-      localIntent.putExtra("OpenHongbaoId", paramInt3);
+    if (openHongbaoId > 0) {
+      localIntent.putExtra("OpenHongbaoId", openHongbaoId);
     }
     StatReporter.reportPage("qd_O08", false);
     launchIntent(paramContext, localIntent, null);
     return -1;
   }
   
-  public static int openFeedBugActivity(Context paramContext, Uri paramUri, boolean paramBoolean)
+  public static int openFeedBugActivity(Context paramContext, Uri paramUri, boolean isCrash)
   {
     Intent localIntent = new Intent();
     if (paramUri != null) {
       localIntent.putExtra("ActivityId", Long.parseLong(paramUri.getQueryParameter("activityId")));
     }
     localIntent.setClass(paramContext, QDUserFeedBugActivity.class);
-    localIntent.putExtra("isCrash", paramBoolean);
-    if (paramBoolean) {
+    localIntent.putExtra("isCrash", isCrash);
+    if (isCrash) {
       launchIntentForResult(paramContext, localIntent, 1017);
     } else {
       launchIntent(paramContext, localIntent, paramUri);
@@ -574,36 +574,36 @@ public class UriRouter
     return -1;
   }
   
-  public static int openHongbaoChoose(Context paramContext, int paramInt, String paramString)
+  public static int openHongbaoChoose(Context paramContext, int bookId, String bookName)
   {
-    if ((paramInt <= 0) || (TextUtils.isEmpty(paramString))) {
+    if ((bookId <= 0) || (TextUtils.isEmpty(bookName))) {
       return -1;
     }
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, ChooseHongbaoTypeActivity.class);
-    localIntent.putExtra("bookId", paramInt);
-    localIntent.putExtra("bookName", paramString);
+    localIntent.putExtra("bookId", bookId);
+    localIntent.putExtra("bookName", bookName);
     launchIntent(paramContext, localIntent, null);
     return -1;
   }
   
-  private static int openMainScreen(Context paramContext, int paramInt, Uri paramUri)
+  private static int openMainScreen(Context paramContext, int screenIndex, Uri paramUri)
   {
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, MainGroupActivity.class);
-    localIntent.putExtra("MainScreen", paramInt);
+    localIntent.putExtra("MainScreen", screenIndex);
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
   }
   
-  public static int openMainTab(Context paramContext, int paramInt)
+  public static int openMainTab(Context paramContext, int screenIndex)
   {
-    if ((paramInt < 0) || (paramInt > 4)) {
+    if ((screenIndex < 0) || (screenIndex > 4)) {
       return -1;
     }
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, MainGroupActivity.class);
-    localIntent.putExtra("MainScreen", paramInt);
+    localIntent.putExtra("MainScreen", screenIndex);
     launchIntent(paramContext, localIntent, null);
     return -1;
   }
@@ -627,11 +627,11 @@ public class UriRouter
     return -1;
   }
   
-  public static int openRankingById(Context paramContext, int paramInt)
+  public static int openRankingById(Context paramContext, int rankingId)
   {
     Intent localIntent = new Intent();
-    if (paramInt >= 0) {
-      localIntent.putExtra("id", paramInt);
+    if (rankingId >= 0) {
+      localIntent.putExtra("id", rankingId);
     }
     localIntent.setClass(paramContext, RankingActivity.class);
     launchIntent(paramContext, localIntent, null);
@@ -682,10 +682,10 @@ public class UriRouter
     return -1;
   }
   
-  private static void openRecomBookSquare(Context paramContext, int paramInt)
+  private static void openRecomBookSquare(Context paramContext, int bookType)
   {
     Intent localIntent = new Intent();
-    localIntent.putExtra("BookType", paramInt);
+    localIntent.putExtra("BookType", bookType);
     localIntent.setClass(paramContext, QDRecomBookSquareActivity.class);
     paramContext.startActivity(localIntent);
   }
@@ -715,14 +715,14 @@ public class UriRouter
     return -1;
   }
   
-  public static int openReaderChapter(Context paramContext, int paramInt1, int paramInt2)
+  public static int openReaderChapter(Context paramContext, int bookId, int chapterId)
   {
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, QDReaderActivity.class);
-    localIntent.putExtra("QDBookId", paramInt1);
-    if (paramInt2 > 0)
+    localIntent.putExtra("QDBookId", bookId);
+    if (chapterId > 0)
     {
-      localIntent.putExtra("ChapterId", paramInt2);
+      localIntent.putExtra("ChapterId", chapterId);
       localIntent.putExtra("FromSource", "bookinfo");
     }
     launchIntent(paramContext, localIntent, null);
@@ -745,11 +745,11 @@ public class UriRouter
     return -1;
   }
   
-  public static int openShowBookById(Context paramContext, int paramInt)
+  public static int openShowBookById(Context paramContext, int bookId)
   {
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, ShowBookActivity.class);
-    localIntent.putExtra("ShowBookDetailItem", new BookRecommendation(paramInt));
+    localIntent.putExtra("ShowBookDetailItem", new BookRecommendation(bookId));
     launchIntent(paramContext, localIntent, null);
     return -1;
   }
@@ -762,34 +762,34 @@ public class UriRouter
     Iterator localIterator = queryParameterNames(paramUri).iterator();
     while (localIterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      String[] arrayOfString = str.split("\\.");
-      if (arrayOfString.length <= 1) {
-        localIntent.putExtra(str, paramUri.getQueryParameter(str));
-      } else if ("I".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Integer.valueOf(paramUri.getQueryParameter(str)));
-      } else if ("L".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Long.valueOf(paramUri.getQueryParameter(str)));
-      } else if ("B".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Boolean.parseBoolean(paramUri.getQueryParameter(str)));
+      String key = (String)localIterator.next();
+      String[] keyParts = key.split("\\.");
+      if (keyParts.length <= 1) {
+        localIntent.putExtra(key, paramUri.getQueryParameter(key));
+      } else if ("I".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Integer.valueOf(paramUri.getQueryParameter(key)));
+      } else if ("L".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Long.valueOf(paramUri.getQueryParameter(key)));
+      } else if ("B".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Boolean.parseBoolean(paramUri.getQueryParameter(key)));
       } else {
-        localIntent.putExtra(arrayOfString[1], paramUri.getQueryParameter(str));
+        localIntent.putExtra(keyParts[1], paramUri.getQueryParameter(key));
       }
     }
     launchIntent(paramContext, localIntent, paramUri);
     return -1;
   }
   
-  public static int openSubjectUrl(Context paramContext, String paramString1, String paramString2)
+  public static int openSubjectUrl(Context paramContext, String subjectGroupName, String url)
   {
-    if ((TextUtils.isEmpty(paramString1)) || (TextUtils.isEmpty(paramString2))) {
+    if ((TextUtils.isEmpty(subjectGroupName)) || (TextUtils.isEmpty(url))) {
       return -1;
     }
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, SubjectActivity.class);
     localIntent.putExtra("page", "Subject");
-    localIntent.putExtra("GroupName", paramString1);
-    localIntent.putExtra("Url", paramString2);
+    localIntent.putExtra("GroupName", subjectGroupName);
+    localIntent.putExtra("Url", url);
     launchIntent(paramContext, localIntent, null);
     return -1;
   }
@@ -866,25 +866,25 @@ public class UriRouter
     if (paramUri.isOpaque()) {
       throw new UnsupportedOperationException("This isn't a hierarchical URI.");
     }
-    String str = paramUri.getEncodedQuery();
-    if (str == null) {
+    String query = paramUri.getEncodedQuery();
+    if (query == null) {
       return Collections.emptySet();
     }
     LinkedHashSet<String> localLinkedHashSet = new LinkedHashSet<String>();
-    int j = 0;
+    int pairStart = 0;
     do
     {
-      int i = str.indexOf('&', j);
-      if (i == -1) {
-        i = str.length();
+      int pairEnd = query.indexOf('&', pairStart);
+      if (pairEnd == -1) {
+        pairEnd = query.length();
       }
-      int k = str.indexOf('=', j);
-      if ((k > i) || (k == -1)) {
-        k = i;
+      int nameEnd = query.indexOf('=', pairStart);
+      if ((nameEnd > pairEnd) || (nameEnd == -1)) {
+        nameEnd = pairEnd;
       }
-      localLinkedHashSet.add(Uri.decode(str.substring(j, k)));
-      j = i + 1;
-    } while (j < str.length());
+      localLinkedHashSet.add(Uri.decode(query.substring(pairStart, nameEnd)));
+      pairStart = pairEnd + 1;
+    } while (pairStart < query.length());
     return Collections.unmodifiableSet(localLinkedHashSet);
   }
   
@@ -892,11 +892,11 @@ public class UriRouter
   {
     if (paramUri.getPathSegments().size() >= 2)
     {
-      String str = paramUri.getPathSegments().get(0);
-      if ("DaShang".equals(str)) {
+      String rewardType = paramUri.getPathSegments().get(0);
+      if ("DaShang".equals(rewardType)) {
         return 11;
       }
-      if ("YuePiao".equals(str)) {
+      if ("YuePiao".equals(rewardType)) {
         return 12;
       }
     }
@@ -916,24 +916,24 @@ public class UriRouter
   {
     if ((paramContext instanceof Activity))
     {
-      String str = paramUri.getPathSegments().get(0);
-      if ("Book".equals(str))
+      String shareType = paramUri.getPathSegments().get(0);
+      if ("Book".equals(shareType))
       {
         ShareHelper.shareBook((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("shareOption"));
       }
-      else if ("Note".equals(str))
+      else if ("Note".equals(shareType))
       {
         ShareHelper.shareBookWithDescAndOption((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), paramUri.getQueryParameter("content"), paramUri.getQueryParameter("note"), paramUri.getQueryParameter("shareOption"));
       }
-      else if ("Vote".equals(str))
+      else if ("Vote".equals(shareType))
       {
         ShareHelper.shareRecommendation((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), Integer.parseInt(paramUri.getQueryParameter("ticketType")), Integer.parseInt(paramUri.getQueryParameter("ticketCount")), paramUri.getQueryParameter("shareOption"));
       }
-      else if ("Donate".equals(str))
+      else if ("Donate".equals(shareType))
       {
         ShareHelper.shareRecommendation((Activity)paramContext, Integer.parseInt(paramUri.getQueryParameter("bookID")), paramUri.getQueryParameter("bookName"), 2, Integer.parseInt(paramUri.getQueryParameter("count")), paramUri.getQueryParameter("shareOption"));
       }
-      else if ("Other".equals(str))
+      else if ("Other".equals(shareType))
       {
         ShareHelper.shareContentWithOption((Activity)paramContext, paramUri.getQueryParameter("title"), paramUri.getQueryParameter("desc"), paramUri.getQueryParameter("url"), paramUri.getQueryParameter("imageUrl"), Integer.parseInt(paramUri.getQueryParameter("shareType")), paramUri.getQueryParameter("shareOption"));
       }
@@ -943,9 +943,9 @@ public class UriRouter
   
   private static int showToast(Context paramContext, Uri paramUri)
   {
-    String str = paramUri.getQueryParameter("text");
-    if (!TextUtils.isEmpty(str)) {
-      new Handler(Looper.getMainLooper()).post(new ToastRunnable(paramContext, str));
+    String text = paramUri.getQueryParameter("text");
+    if (!TextUtils.isEmpty(text)) {
+      new Handler(Looper.getMainLooper()).post(new ToastRunnable(paramContext, text));
     }
     return 14;
   }
@@ -967,18 +967,18 @@ public class UriRouter
     Iterator localIterator = queryParameterNames(paramUri).iterator();
     while (localIterator.hasNext())
     {
-      String str = (String)localIterator.next();
-      String[] arrayOfString = str.split("\\.");
-      if (arrayOfString.length <= 1) {
-        localIntent.putExtra(str, paramUri.getQueryParameter(str));
-      } else if ("I".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Integer.valueOf(paramUri.getQueryParameter(str)));
-      } else if ("L".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Long.valueOf(paramUri.getQueryParameter(str)));
-      } else if ("B".equalsIgnoreCase(arrayOfString[0])) {
-        localIntent.putExtra(arrayOfString[1], Boolean.parseBoolean(paramUri.getQueryParameter(str)));
+      String key = (String)localIterator.next();
+      String[] keyParts = key.split("\\.");
+      if (keyParts.length <= 1) {
+        localIntent.putExtra(key, paramUri.getQueryParameter(key));
+      } else if ("I".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Integer.valueOf(paramUri.getQueryParameter(key)));
+      } else if ("L".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Long.valueOf(paramUri.getQueryParameter(key)));
+      } else if ("B".equalsIgnoreCase(keyParts[0])) {
+        localIntent.putExtra(keyParts[1], Boolean.parseBoolean(paramUri.getQueryParameter(key)));
       } else {
-        localIntent.putExtra(arrayOfString[1], paramUri.getQueryParameter(str));
+        localIntent.putExtra(keyParts[1], paramUri.getQueryParameter(key));
       }
     }
     launchIntent(paramContext, localIntent, paramUri);
@@ -987,9 +987,9 @@ public class UriRouter
   
   private static int addToBookshelf(Context paramContext, Uri paramUri)
   {
-    int i = Integer.parseInt(paramUri.getPathSegments().get(0));
-    String str = paramUri.getQueryParameter("BookName");
-    addBook(paramContext, i, str, paramUri.getQueryParameter("Author"));
+    int bookId = Integer.parseInt(paramUri.getPathSegments().get(0));
+    String bookName = paramUri.getQueryParameter("BookName");
+    addBook(paramContext, bookId, bookName, paramUri.getQueryParameter("Author"));
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, MainGroupActivity.class);
     localIntent.putExtra("MainScreen", 0);
@@ -1020,9 +1020,9 @@ public class UriRouter
     return ShelfBookManager.getInstance().addBook(item, false);
   }
 
-  public static int routeWithGroup(Context paramContext, Uri paramUri, String paramString)
+  public static int routeWithGroup(Context paramContext, Uri paramUri, String group)
   {
-    groupName = paramString;
+    groupName = group;
     return handleUpdateConfig(paramContext, paramUri);
   }
 }

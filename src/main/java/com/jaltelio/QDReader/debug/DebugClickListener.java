@@ -37,9 +37,9 @@ class DebugClickListener implements View.OnClickListener{
         }
     }
 
-    private static float parseSpeed(String str) {
+    private static float parseSpeed(String text) {
         try {
-            return Float.parseFloat(str);
+            return Float.parseFloat(text);
         } catch (NumberFormatException e) {
             return Float.NaN;
         }
@@ -232,23 +232,23 @@ class DebugClickListener implements View.OnClickListener{
                     // save either, both or neither.
                     if (host.scrollSpeedInput.getText() != null)
                     {
-                        String str = host.scrollSpeedInput.getText().toString();
+                        String speedText = host.scrollSpeedInput.getText().toString();
 
                         // Empty input is skipped, and so is text equal to the current value.
-                        if ((str != null) && (str.length() > 0) && (!host.scrollSpeed.equals(str)))
+                        if ((speedText != null) && (speedText.length() > 0) && (!host.scrollSpeed.equals(speedText)))
                         {
-                            float f = parseSpeed(str);
-                            QDLog.d("recyceview_speed_scroll: [ " + f + " ] ");
+                            float speed = parseSpeed(speedText);
+                            QDLog.d("recyceview_speed_scroll: [ " + speed + " ] ");
                             // Only values in (0, 1] are stored. For example "0.5" is saved, while
                             // "0" or "1.5" is ignored without a message. The string is stored as
                             // typed, not the parsed float.
-                            if ((f > 0.0F) && (f <= 1.0F))
+                            if ((speed > 0.0F) && (speed <= 1.0F))
                             {
-                                boolean bool = QDConfig.getInstance().SetSetting("recyceview_speed_scroll", str);
-                                QDLog.d("recyceview_speed_scroll insert : [ " + f + " ] " + bool);
+                                boolean saved = QDConfig.getInstance().SetSetting("recyceview_speed_scroll", speedText);
+                                QDLog.d("recyceview_speed_scroll insert : [ " + speed + " ] " + saved);
                                 // The toast appears only when the write succeeded. As the message
                                 // says, the new value takes effect after a restart.
-                                if (bool) {
+                                if (saved) {
                                     Toast.makeText(host.getActivity(), "滑动速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
                                 }
 
@@ -258,16 +258,16 @@ class DebugClickListener implements View.OnClickListener{
                     // Same rules as the scroll speed, stored under its own key.
                     if (host.startSpeedInput.getText() != null)
                     {
-                        String str = host.startSpeedInput.getText().toString();
-                        if ((str != null) && (str.length() > 0) && (!host.startSpeed.equals(str)))
+                        String speedText = host.startSpeedInput.getText().toString();
+                        if ((speedText != null) && (speedText.length() > 0) && (!host.startSpeed.equals(speedText)))
                         {
-                            float f = parseSpeed(str);
-                            QDLog.d("recyceview_speed_start: [ " + f + " ] ");
-                            if ((f > 0.0F) && (f <= 1.0F))
+                            float speed = parseSpeed(speedText);
+                            QDLog.d("recyceview_speed_start: [ " + speed + " ] ");
+                            if ((speed > 0.0F) && (speed <= 1.0F))
                             {
-                                boolean bool = QDConfig.getInstance().SetSetting("recyceview_speed_start", str);
-                                QDLog.d("recyceview_speed_start insert : [ " + f + " ] " + bool);
-                                if (bool) {
+                                boolean saved = QDConfig.getInstance().SetSetting("recyceview_speed_start", speedText);
+                                QDLog.d("recyceview_speed_start insert : [ " + speed + " ] " + saved);
+                                if (saved) {
                                     Toast.makeText(host.getActivity(), "抛掷速度设置成功，请重启app！", Toast.LENGTH_SHORT).show();
                                 }
 

@@ -29,23 +29,23 @@ class BrowserWebViewClient extends BaseWebViewClient {
 	}
 	
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+	public boolean shouldOverrideUrlLoading(WebView paramWebView, String url)
 	{
-		QDLog.d("webview shouldOverrideUrlLoading:" + paramString);
+		QDLog.d("webview shouldOverrideUrlLoading:" + url);
 		boolean b;
-		if (paramString.toLowerCase().startsWith("sms:"))
+		if (url.toLowerCase().startsWith("sms:"))
 		{
-			activity.openSms(paramString);
+			activity.openSms(url);
 			b = true;
 		}
 		else
 		{
-			if (paramString.toLowerCase().startsWith("http"))
+			if (url.toLowerCase().startsWith("http"))
 			{
-				String s = paramString.toLowerCase();
+				String s = url.toLowerCase();
 				if (s.contains("QQLoginReValidate=1".toLowerCase()))
 				{
-					activity.finishWithOutSite(paramString);
+					activity.finishWithOutSite(url);
 					b = true;
 				}
 				else
@@ -55,10 +55,10 @@ class BrowserWebViewClient extends BaseWebViewClient {
 			}
 			else
 			{
-				if (paramString.toLowerCase().startsWith("qdreader"))
+				if (url.toLowerCase().startsWith("qdreader"))
 				{
-					UriRouter.handleUpdateConfig(this.activity, Uri.parse(paramString));
-					if (paramString.toLowerCase().contains("finish=1"))
+					UriRouter.handleUpdateConfig(this.activity, Uri.parse(url));
+					if (url.toLowerCase().contains("finish=1"))
 					{
 						activity.finish();
 						b = true;
@@ -69,19 +69,19 @@ class BrowserWebViewClient extends BaseWebViewClient {
 					}
 					return b;
 				}
-				b = super.shouldOverrideUrlLoading(paramWebView, paramString);
+				b = super.shouldOverrideUrlLoading(paramWebView, url);
 			}
 		}
 		return b;
 	}
 
 	@Override
-	public void onPageFinished(WebView paramWebView, String paramString)
+	public void onPageFinished(WebView paramWebView, String url)
 	{
-		super.onPageFinished(paramWebView, paramString);
-		QDLog.d("" + paramString);
-		if (!TextUtils.isEmpty(paramString)) {
-			activity.parseTagParams(paramString);
+		super.onPageFinished(paramWebView, url);
+		QDLog.d("" + url);
+		if (!TextUtils.isEmpty(url)) {
+			activity.parseTagParams(url);
 		}
 		if (activity.sourceEnabled) {
 			activity.sourceButton.setVisibility(View.VISIBLE);
@@ -89,10 +89,10 @@ class BrowserWebViewClient extends BaseWebViewClient {
 	}
 	
 	@Override
-	public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap)
+	public void onPageStarted(WebView paramWebView, String url, Bitmap paramBitmap)
 	{
-		super.onPageStarted(paramWebView, paramString, paramBitmap);
-		QDLog.d("" + paramString);
+		super.onPageStarted(paramWebView, url, paramBitmap);
+		QDLog.d("" + url);
 		if ((activity.tagView != null) && (activity.tagView.getVisibility() == View.VISIBLE)) {
 			activity.tagView.setVisibility(View.GONE);
 		}
@@ -114,9 +114,9 @@ class BrowserWebViewClient extends BaseWebViewClient {
 				activity.webContainer.setVisibility(View.VISIBLE);
 				activity.webView.setVisibility(View.VISIBLE);
 			}
-			if ((!TextUtils.isEmpty(paramString)) && (activity.tagName != null))
+			if ((!TextUtils.isEmpty(url)) && (activity.tagName != null))
 			{
-				if (paramString.equals(activity.tagUrl)) {
+				if (url.equals(activity.tagUrl)) {
 					activity.tagView.setVisibility(View.GONE);
 				} else {
 					activity.tagView.setVisibility(View.VISIBLE);

@@ -49,9 +49,9 @@ public class QDVeticalSlider
     init(paramContext);
   }
   
-  public QDVeticalSlider(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public QDVeticalSlider(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(paramContext, paramAttributeSet, defStyle);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
@@ -125,7 +125,7 @@ public class QDVeticalSlider
     return this.gestureDetector.onTouchEvent(paramMotionEvent);
   }
   
-  protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  protected void onLayout(boolean changed, int left, int top, int right, int bottom)
   {
     bindChildViews();
     // topViewHeight is captured on the first layout only, and the bottom view starts just below
@@ -135,13 +135,13 @@ public class QDVeticalSlider
       this.topViewHeight = this.topView.getMeasuredHeight();
       this.bottomOffset = this.topViewHeight;
     }
-    this.topView.layout(paramInt1, this.topOffset, paramInt3, this.topOffset + this.topView.getMeasuredHeight());
-    this.bottomView.layout(paramInt1, this.bottomOffset, paramInt3, this.bottomOffset + this.bottomView.getMeasuredHeight());
+    this.topView.layout(left, this.topOffset, right, this.topOffset + this.topView.getMeasuredHeight());
+    this.bottomView.layout(left, this.bottomOffset, right, this.bottomOffset + this.bottomView.getMeasuredHeight());
   }
   
-  protected void onMeasure(int paramInt1, int paramInt2)
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
   {
-    super.onMeasure(paramInt1, paramInt2);
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     bindChildViews();
     this.activity.getWindowManager().getDefaultDisplay().getMetrics(this.displayMetrics);
     this.screenHeight = this.displayMetrics.heightPixels;
@@ -149,13 +149,13 @@ public class QDVeticalSlider
     // update topViewHeight.
     this.topView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(this.screenHeight * this.transparentRatio)));
     this.bottomView.setLayoutParams(new ViewGroup.LayoutParams(-1, this.screenHeight));
-    measureChild(this.topView, paramInt1, paramInt2);
-    measureChild(this.bottomView, paramInt1, paramInt2);
+    measureChild(this.topView, widthMeasureSpec, heightMeasureSpec);
+    measureChild(this.bottomView, widthMeasureSpec, heightMeasureSpec);
   }
   
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
-    boolean bool = true;
+    boolean handled = true;
     // The detector runs first so that onFling can set isFlinging before the ACTION_UP case reads
     // it.
     this.gestureDetector.onTouchEvent(paramMotionEvent);
@@ -167,7 +167,7 @@ public class QDVeticalSlider
       this.topScroller.abortAnimation();
       this.isFlinging = false;
       this.lastTouchY = paramMotionEvent.getY();
-      return bool;
+      return handled;
     case MotionEvent.ACTION_UP: 
       if (!this.isFlinging) {
         // On release without a fling, a bottom view at or above the strip height animates to the
@@ -196,20 +196,20 @@ public class QDVeticalSlider
         clampOffsets();
         this.lastTouchY = touchY;
         requestLayout();
-        return bool;
+        return handled;
       }
       break;
     }
     default: 
       break;
     }
-    bool = super.onTouchEvent(paramMotionEvent);
-    return bool;
+    handled = super.onTouchEvent(paramMotionEvent);
+    return handled;
   }
   
-  public void performAction(int paramInt)
+  public void performAction(int action)
   {
-    switch (paramInt)
+    switch (action)
     {
     case 0: 
       this.activity.finish();
@@ -230,8 +230,8 @@ public class QDVeticalSlider
     this.scrollListener = paramOnScrolledToBottomListener;
   }
   
-  public void setTransparentRatio(float paramFloat)
+  public void setTransparentRatio(float ratio)
   {
-    this.transparentRatio = paramFloat;
+    this.transparentRatio = ratio;
   }
 }

@@ -50,11 +50,11 @@ public class QDMessageTextView extends TextView {
 				// Action tags are replaced first because that rewrites the text; emoji and link
 				// spans are then placed at offsets in the rewritten string. Any exception falls
 				// back to the raw string without spans.
-				SpannableString str = parseActionTags(szHtml, ableToClick);
-				replaceEmojiTags(str);
-				linkifyUrls(str, ableToClick);		
-				linkifyNumbers(str, ableToClick);
-				this.setText(str);
+				SpannableString spannable = parseActionTags(szHtml, ableToClick);
+				replaceEmojiTags(spannable);
+				linkifyUrls(spannable, ableToClick);		
+				linkifyNumbers(spannable, ableToClick);
+				this.setText(spannable);
 			} catch (Exception e) {
 				QDLog.exception(e);
 				this.setText(szHtml);
@@ -64,9 +64,9 @@ public class QDMessageTextView extends TextView {
 
 	public void setPlainText(String text, boolean ableToClick) {
 		if (text != null) {
-			SpannableString str = new SpannableString(text);
-			replaceEmojiTags(str);
-			this.setText(str);
+			SpannableString spannable = new SpannableString(text);
+			replaceEmojiTags(spannable);
+			this.setText(spannable);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class QDMessageTextView extends TextView {
 			if (text.contains(imageTag(i))) {
 				int index = text.indexOf(imageTag(i));
 				do {
-					String str = imageTag(i);
+					String tag = imageTag(i);
 					BitmapDrawable drawable = new BitmapDrawable(getContext()
 							.getResources(), EmojiLoader.loadEmojiBitmap(
 							getContext(), i + 1));
@@ -94,10 +94,10 @@ public class QDMessageTextView extends TextView {
 					drawable.setBounds(0, 3, fontHeight,
 							fontHeight + 5);
 					s.setSpan(new CenteredImageSpan(this, drawable, 1),
-							index, index + str.length(), 17);
+							index, index + tag.length(), 17);
 					index += 1;
-					index = text.indexOf(str, index);
-					temp = temp.replace(str, "");
+					index = text.indexOf(tag, index);
+					temp = temp.replace(tag, "");
 				} while (index != -1);
 			}
 		}

@@ -41,24 +41,24 @@ public class RoundRectDrawable
   /**
    * Uniform corner radius, no fill.
    */
-  public RoundRectDrawable(int paramInt, float paramFloat1, float paramFloat2)
+  public RoundRectDrawable(int strokeColor, float strokeWidth, float radius)
   {
-    this(paramInt, paramFloat1, 0, paramFloat2, paramFloat2, paramFloat2, paramFloat2);
+    this(strokeColor, strokeWidth, 0, radius, radius, radius, radius);
   }
   
-  public RoundRectDrawable(int paramInt1, float paramFloat1, int paramInt2, float paramFloat2)
+  public RoundRectDrawable(int strokeColor, float strokeWidth, int fillColor, float radius)
   {
-    this(paramInt1, paramFloat1, paramInt2, paramFloat2, paramFloat2, paramFloat2, paramFloat2);
+    this(strokeColor, strokeWidth, fillColor, radius, radius, radius, radius);
   }
   
-  public RoundRectDrawable(int paramInt1, float paramFloat1, int paramInt2, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5)
+  public RoundRectDrawable(int strokeColor, float strokeWidth, int fillColor, float topLeftRadius, float topRightRadius, float bottomRightRadius, float bottomLeftRadius)
   {
-    this.strokeColor = paramInt1;
-    this.strokeWidth = paramFloat1;
-    this.fillColor = paramInt2;
+    this.strokeColor = strokeColor;
+    this.strokeWidth = strokeWidth;
+    this.fillColor = fillColor;
     // Path radii are x/y pairs per corner, clockwise from top-left, so each corner uses its radius
     // on both axes.
-    this.radii = new float[] { paramFloat2, paramFloat2, paramFloat3, paramFloat3, paramFloat4, paramFloat4, paramFloat5, paramFloat5 };
+    this.radii = new float[] { topLeftRadius, topLeftRadius, topRightRadius, topRightRadius, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius };
     this.fillBounds = new RectF();
   }
   
@@ -128,9 +128,9 @@ public class RoundRectDrawable
     this.bounds.set(left < right ? left : right, top < bottom ? top : bottom, !(right > left) ? left : right, !(bottom > top) ? top : bottom);
   }
   
-  public void setAlpha(int paramInt)
+  public void setAlpha(int alpha)
   {
-    this.strokePaint.setAlpha(paramInt);
+    this.strokePaint.setAlpha(alpha);
   }
   
   public void setColorFilter(ColorFilter paramColorFilter)

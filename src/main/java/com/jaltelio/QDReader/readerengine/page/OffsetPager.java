@@ -60,7 +60,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void removeChapter(long paramLong) {
+    public void removeChapter(long chapterId) {
         PageCacheManager.getInstance().reset();
         this.loader.reload();
     }
@@ -115,7 +115,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void setPageIndex(int paramInt) {
+    public void setPageIndex(int index) {
 
     }
 
@@ -210,10 +210,10 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void setPositionAndLoad(long paramInt1, int paramInt2, int paramInt3) {
+    public void setPositionAndLoad(long chapterIndex, int pageIndex, int posOffset) {
         // The position is set before nextPage so loading starts there. Load failures are logged,
         // not thrown.
-        setPosition(paramInt1, paramInt2, paramInt3);
+        setPosition(chapterIndex, pageIndex, posOffset);
         try {
             nextPage();
             return;
@@ -223,14 +223,14 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void setProgress(float paramFloat) {
+    public void setProgress(float progress) {
         OffsetIndex layout = ((CompressedPageLoader)this.loader).getPageLayout();
         // Progress of 1 or more is ignored, and a layout must be present. The fraction picks the
         // block, its remainder picks the offset inside it, and the offset is forced even. For
         // example, 4 blocks at 0.6 give block 2 and offset 13106 of 32768.
-        if (paramFloat < 1.0F)
+        if (progress < 1.0F)
         {
-            float scaled = layout.blocks.size() * paramFloat;
+            float scaled = layout.blocks.size() * progress;
             int pos = (int) scaled;
             int pos2 = (int)(layout.blocks.get(pos).getLength() * (scaled - pos));
             if (pos2 % 2 == 1) {
@@ -305,11 +305,11 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public void setDataAt(Object paramObject, int paramInt1, int paramInt2) {
+    public void setDataAt(Object content, int lineCount, int lineHeight) {
     }
 
     @Override
-    public void setData(Object paramObject) {
+    public void setData(Object content) {
     }
 
     @Override
@@ -346,7 +346,7 @@ public class OffsetPager extends BasePageView {
     }
 
     @Override
-    public String getPageContent(boolean paramBoolean) {
+    public String getPageContent(boolean isAll) {
         // The page must be set, and any failure is not caught here. The head text, which the next
         // page's lines start with, is not added.
         StringBuffer content = new StringBuffer();

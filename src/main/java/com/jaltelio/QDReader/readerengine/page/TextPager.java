@@ -58,7 +58,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void removeChapter(long paramLong) {
+    public void removeChapter(long chapterId) {
         PageCacheManager.getInstance().reset();
         this.loader.reload();
     }
@@ -116,7 +116,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void setPageIndex(int paramInt) {
+    public void setPageIndex(int index) {
 
     }
 
@@ -184,7 +184,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void setPositionAndLoad(long chapterOffset, int paramInt2, int paramInt3) {
+    public void setPositionAndLoad(long chapterOffset, int pageIndex, int posOffset) {
         // The position is set before nextPage so loading continues from it. Load failures are
         // logged, not thrown, and the last two arguments are ignored.
         setPosition(chapterOffset, 0, 0);
@@ -273,11 +273,11 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public void setDataAt(Object paramObject, int paramInt1, int paramInt2) {
+    public void setDataAt(Object content, int lineCount, int lineHeight) {
     }
 
     @Override
-    public void setData(Object paramObject) {
+    public void setData(Object content) {
     }
 
     @Override
@@ -317,7 +317,7 @@ public class TextPager extends BasePageView {
     }
 
     @Override
-    public String getPageContent(boolean paramBoolean) {
+    public String getPageContent(boolean isAll) {
         // Lines are joined; the head text, which the next page's lines start with, is not added.
         // A null page gives "".
         StringBuffer content = new StringBuffer();

@@ -347,9 +347,9 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	private void loadPage(WebView paramWebView,String url)
 	{
 		Map localMap = new HashMap();
-		String str = AppConfig.getInstance().getQDInfo();
-		if ((str != null) && (str.length() > 0)) {
-			localMap.put("QDInfo", str);
+		String qdInfo = AppConfig.getInstance().getQDInfo();
+		if ((qdInfo != null) && (qdInfo.length() > 0)) {
+			localMap.put("QDInfo", qdInfo);
 		}
 		paramWebView.loadUrl(url, localMap);
 		QDLog.d("" + url);
@@ -598,10 +598,10 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 		}
 	}
 	
-	public void returnTicket(String paramString)
+	public void returnTicket(String ticket)
 	{
 		Intent localIntent = getIntent();
-		localIntent.putExtra("Ticket", paramString);
+		localIntent.putExtra("Ticket", ticket);
 		setResult(RESULT_OK, localIntent);
 		finish();
 	}

@@ -156,8 +156,8 @@ public class QDImageView extends SimpleDraweeView implements
 		listener = paramOnBitmapReadyListener;
 	}
 
-	public void setCheckNetBitmap(boolean paramBoolean) {
-		this.checkNetBitmap = paramBoolean;
+	public void setCheckNetBitmap(boolean checkNetBitmap) {
+		this.checkNetBitmap = checkNetBitmap;
 	}
 
 	/**
@@ -207,8 +207,8 @@ public class QDImageView extends SimpleDraweeView implements
 		}
 	}
 
-	public void setAutoPlay(boolean paramBoolean) {
-		this.autoPlay = paramBoolean;
+	public void setAutoPlay(boolean autoPlay) {
+		this.autoPlay = autoPlay;
 	}
 
 	@Override
@@ -235,9 +235,9 @@ public class QDImageView extends SimpleDraweeView implements
 		getHierarchy().setRoundingParams(RoundingParams.asCircle());
 	}
 
-	public void setRoundingBorder(int paramInt, int borderWidth) {
+	public void setRoundingBorder(int borderColor, int borderWidth) {
 		RoundingParams localRoundingParams = RoundingParams.asCircle();
-		localRoundingParams.setBorder(paramInt, borderWidth);
+		localRoundingParams.setBorder(borderColor, borderWidth);
 		getHierarchy().setRoundingParams(localRoundingParams);
 	}
 
@@ -252,9 +252,9 @@ public class QDImageView extends SimpleDraweeView implements
 		setImageUrl(szImageUrl);
 	}
 
-	public void setBookid(int paramInt) {
+	public void setBookid(int bookId) {
 		setPlaceholders(DrawableIds.defaultcover, DrawableIds.defaultcover);
-		setImageUrl(Urls.getDefaultCoverImageUrl(paramInt));
+		setImageUrl(Urls.getDefaultCoverImageUrl(bookId));
 	}
 
 	@Override

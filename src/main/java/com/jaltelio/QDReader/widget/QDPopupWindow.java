@@ -30,8 +30,8 @@ public class QDPopupWindow extends PopupWindow {
 	}
 
 	public QDPopupWindow(Context paramContext, AttributeSet paramAttributeSet,
-			int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+			int defStyle) {
+		super(paramContext, paramAttributeSet, defStyle);
 	}
 	
 	/**
@@ -43,15 +43,15 @@ public class QDPopupWindow extends PopupWindow {
 		this.backgroundStroke = backgroundStroke;
 	}
 
-	public QDPopupWindow(View paramView, int paramInt1, int paramInt2) {
-		super(paramView, paramInt1, paramInt2);
+	public QDPopupWindow(View paramView, int width, int height) {
+		super(paramView, width, height);
 		// The PopupWindow(View, int, int) constructor calls setContentView, so popupRoot may
 		// already be built here. The field has no initialiser, so the value written during the
 		// super call survives.
 		if(this.popupRoot != null) {
 			RelativeLayout root = (RelativeLayout)popupRoot.findViewById(ViewIds.popup);
 			if(root.getChildAt(0) != null) {
-				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(paramInt1, paramInt2);
+				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
 				root.getChildAt(0).setLayoutParams(params);
 			}
 		}
@@ -68,19 +68,19 @@ public class QDPopupWindow extends PopupWindow {
 	}
 
 	@Override
-	public void showAsDropDown(View paramView, int paramInt1, int paramInt2) {
+	public void showAsDropDown(View paramView, int xoff, int yoff) {
 		try {
-			super.showAsDropDown(paramView, paramInt1, paramInt2);
+			super.showAsDropDown(paramView, xoff, yoff);
 		} catch (Exception e) {
 			QDLog.exception(e);
 		}
 	}
 
 	@Override
-	public void showAtLocation(View paramView, int paramInt1, int paramInt2,
-			int paramInt3) {
+	public void showAtLocation(View paramView, int gravity, int x,
+			int y) {
 		try {
-			super.showAtLocation(paramView, paramInt1, paramInt2, paramInt3);
+			super.showAtLocation(paramView, gravity, x, y);
 		} catch (Exception localException) {
 			QDLog.exception(localException);
 		}

@@ -156,7 +156,7 @@ public class QDToast {
 		new Handler(Looper.getMainLooper()).post(new ToastShowTask(this, duration));
 	}
 
-	final void display(int paramInt) {
+	final void display(int mode) {
 		if (context != null) {
 			Context appContext = context.getApplicationContext();
 			Toast localToast = toastCache.get(appContext);
@@ -167,16 +167,16 @@ public class QDToast {
 				// platform default y offset that mode 0 uses.
 				defaultYOffset = localToast.getYOffset();
 			}
-			inflateView(paramInt);
+			inflateView(mode);
 			localToast.setView(view);
 
-			if (paramInt == 3) {
+			if (mode == 3) {
 				localToast.setGravity(Gravity.BOTTOM, 0, bottomOffset);
 			}
-			if (paramInt == 0) {
+			if (mode == 0) {
 				localToast.setGravity(Gravity.BOTTOM, 0, defaultYOffset);
 			}
-			if(paramInt == 1)
+			if(mode == 1)
 			{
 				localToast.setGravity(Gravity.CENTER, 0, 0);
 			}
@@ -190,12 +190,12 @@ public class QDToast {
 	/**
 	 * 加载自定义View
 	 */
-	private void inflateView(int paramInt) {
+	private void inflateView(int mode) {
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		int nightMode = ReadModeSettings.getNightMode();
 		// Modes 0 and 3 share the bottom layout. view belongs to this instance, so it is inflated
 		// on this instance's first call.
-		if (paramInt == Toast.LENGTH_SHORT || paramInt == 3) {
+		if (mode == Toast.LENGTH_SHORT || mode == 3) {
 			if (view == null) {
 				view = inflater.inflate(R.layout.qd_toast_bottom_layout,null);
 			}

@@ -24,18 +24,18 @@ class SliderGestureListener
     }
   }
   
-  public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
   {
     // Only flings at 6000 px/s or faster count. An upward fling (velocity <= 0) animates to the
     // top, and a downward one finishes the activity.
-    this.slider.isFlinging = Math.abs(paramFloat2) >= 6000.0F;
+    this.slider.isFlinging = Math.abs(velocityY) >= 6000.0F;
     if (this.slider.isFlinging) {
-      this.slider.performAction(!(paramFloat2 > 0.0F) ? 1 : 0);
+      this.slider.performAction(!(velocityY > 0.0F) ? 1 : 0);
     }
-    return super.onFling(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return super.onFling(e1, e2, velocityX, velocityY);
   }
   
-  public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY)
   {
     // Steps any running animation exactly as computeScroll does, including the repeated 90%
     // callback.
@@ -49,6 +49,6 @@ class SliderGestureListener
         this.slider.scrollListener.onScrolledToBottom();
       }
     }
-    return super.onScroll(paramMotionEvent1, paramMotionEvent2, paramFloat1, paramFloat2);
+    return super.onScroll(e1, e2, distanceX, distanceY);
   }
 }

@@ -25,9 +25,9 @@ class CloudChapterListAdapter extends BaseAdapter
   private ArrayList<BookMark> chapters;
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getChapter(paramInt);
+    return getChapter(position);
   }
   
   public CloudChapterListAdapter(QDReaderMenu paramQDReaderMenu, ArrayList paramArrayList)
@@ -47,19 +47,19 @@ class CloudChapterListAdapter extends BaseAdapter
     return this.chapters.size() <= 3 ? this.chapters.size() : 3;
   }
   
-  public BookMark getChapter(int paramInt)
+  public BookMark getChapter(int position)
   {
-    return this.chapters.get(paramInt);
+    return this.chapters.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     CloudChapterViewHolder holder;
     if (paramView == null)
@@ -75,7 +75,7 @@ class CloudChapterListAdapter extends BaseAdapter
       holder = (CloudChapterViewHolder)paramView.getTag();
     }
     // Rows are recycled, so the texts are only replaced when the bookmark is non-null.
-    BookMark bookMark = getChapter(paramInt);
+    BookMark bookMark = getChapter(position);
     if (bookMark != null)
     {
       // The second line is the formatted createDate, one space, then area.

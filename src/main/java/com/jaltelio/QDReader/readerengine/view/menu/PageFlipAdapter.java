@@ -28,9 +28,9 @@ class PageFlipAdapter extends BaseAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getPageName(paramInt);
+    return getPageName(position);
   }
   
   @Override
@@ -41,19 +41,19 @@ class PageFlipAdapter extends BaseAdapter
     return !menu.isOnlineBook() ? 6 : menu.pageFlipNames.length;
   }
   
-  public String getPageName(int paramInt)
+  public String getPageName(int position)
   {
-    return menu.pageFlipNames[paramInt];
+    return menu.pageFlipNames[position];
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View paramView, ViewGroup paramViewGroup)
   {
     PageFlipViewHolder holder;
     if (paramView == null)
@@ -72,12 +72,12 @@ class PageFlipAdapter extends BaseAdapter
     }
     // Positions double as page-switch values, so list order must match the values getPageSwitch
     // returns. Both branches set visibility because rows are reused.
-    if (paramInt == menu.getPageSwitch()) {
+    if (position == menu.getPageSwitch()) {
       holder.arrowView.setVisibility(View.VISIBLE);
     } else {
       holder.arrowView.setVisibility(View.INVISIBLE);
     }
-    holder.nameView.setText(getPageName(paramInt));
+    holder.nameView.setText(getPageName(position));
     return paramView;
   }
 }

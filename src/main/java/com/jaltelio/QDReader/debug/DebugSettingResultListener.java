@@ -22,11 +22,11 @@ class DebugSettingResultListener implements SettingCallback
     {
         // The failure text is the default. The same text goes to both the toast and the status
         // view, so the two always agree.
-        String str = "失败";
+        String resultText = "失败";
         if (success) {
-            str = "成功";
+            resultText = "成功";
         }
-        Toast.makeText(host.getActivity(), str, Toast.LENGTH_LONG).show();
-        host.statusText.setText(str);
+        Toast.makeText(host.getActivity(), resultText, Toast.LENGTH_LONG).show();
+        host.statusText.setText(resultText);
     }
 }

@@ -395,7 +395,7 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
     void toggleDisplayType(ActionCallback callback) {
         int displayType = Integer.valueOf(QDConfig.getInstance().GetSetting("SettingDisplayType", "0")).intValue();
         if (hasBooks() || displayType != 0) {
-            String str;
+            String message;
             if (displayType == 0) {
                 displayType = 1;
             } else {
@@ -407,11 +407,11 @@ public class BookShelfFragment extends BaseFragment implements View.OnClickListe
             }
             BaseActivity baseActivity = this.activity;
             if (displayType == 0) {
-                str = this.activity.getString(R.string.azm);
+                message = this.activity.getString(R.string.azm);
             } else {
-                str = this.activity.getString(R.string.azn);
+                message = this.activity.getString(R.string.azn);
             }
-            baseActivity.showToast(str, false);
+            baseActivity.showToast(message, false);
             return;
         }
         QDToast.Show(this.activity, this.activity.getString(R.string.bhv), Toast.LENGTH_LONG, DensityUtil.getBottomOffset(this.activity));

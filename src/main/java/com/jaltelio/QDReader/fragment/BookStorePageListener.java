@@ -21,20 +21,20 @@ class BookStorePageListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The setting is written before refreshTabs, because refreshTabs reads it back.
-		QDConfig.getInstance().SetSetting("SettingSiteTypeId", String.valueOf(arg0));
+		QDConfig.getInstance().SetSetting("SettingSiteTypeId", String.valueOf(position));
 		owner.refreshTabs();
 		// 0 logs the boy event; any other index logs the girl event.
-		owner.activity.logEvent(arg0 == 0 ? "qd_P_CarefullyChosen_boy"
+		owner.activity.logEvent(position == 0 ? "qd_P_CarefullyChosen_boy"
 				: "qd_P_CarefullyChosen_girl", false);
 	}
 }

@@ -23,20 +23,20 @@ class RegisterPageListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// get throws IndexOutOfBoundsException for an index other than 0 or 1.
-		View currentPage = owner.pages.get(arg0);
+		View currentPage = owner.pages.get(position);
 
 		// The casts only hold while setupPages adds the phone view first and the form view second.
-		if (arg0 == 1) {
+		if (position == 1) {
 			((RegisterFormView) currentPage).refreshInfo();
 		} else {
 			((RegisterPhoneView) currentPage).restoreState();

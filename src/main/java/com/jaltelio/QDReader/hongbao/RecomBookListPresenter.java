@@ -33,8 +33,8 @@ public class RecomBookListPresenter extends WeakPresenter<DownloadView>
     /**
      * Only null and "" count as empty. A string of spaces is not empty.
      */
-    public boolean isNotEmpty(String str) {
-        return str != null && str.length() != 0;
+    public boolean isNotEmpty(String text) {
+        return text != null && text.length() != 0;
     }
 
     //请求配置项数据

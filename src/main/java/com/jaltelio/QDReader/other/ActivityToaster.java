@@ -30,10 +30,10 @@ public class ActivityToaster
   
   final void showToast()
   {
-    String str = FreeSpaceChecker.getToastText();
+    String toastText = FreeSpaceChecker.getToastText();
     // Null or empty text shows nothing, but onToastShown still runs.
-    if ((str != null) && (str.length() > 0)) {
-      QDToast.Show(this.activity, str, Toast.LENGTH_SHORT);
+    if ((toastText != null) && (toastText.length() > 0)) {
+      QDToast.Show(this.activity, toastText, Toast.LENGTH_SHORT);
     }
     onToastShown();
   }

@@ -24,7 +24,7 @@ class LibaoDialogListener
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     ((MainGroupActivity)this.owner.context).reportTabExit(true);
     ((MainGroupActivity)this.owner.context).finish();

@@ -248,11 +248,11 @@ public class UpdateDialogController
     }
 
     @Override
-    public void showRetryMessage(int paramInt, String paramString)
+    public void showRetryMessage(int code, String message)
     {
         if ((this.dialogBuilder != null) && (this.dialogBuilder.isShowing()) && (this.messageView != null) && (this.retryView != null)) {
             this.retryView.setVisibility(View.VISIBLE);
-            this.messageView.setText(paramString);
+            this.messageView.setText(message);
             this.messageView.setVisibility(View.VISIBLE);
         }
     }

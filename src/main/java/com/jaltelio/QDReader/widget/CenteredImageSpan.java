@@ -19,26 +19,26 @@ public class CenteredImageSpan
   final QDMessageTextView messageView;
   Drawable drawable;
   
-  public CenteredImageSpan(QDMessageTextView paramQDMessageTextView, Drawable paramDrawable, int paramInt)
+  public CenteredImageSpan(QDMessageTextView messageView, Drawable drawable, int verticalAlignment)
   {
-    super(paramDrawable, paramInt);
-    this.messageView = paramQDMessageTextView;
+    super(drawable, verticalAlignment);
+    this.messageView = messageView;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    this.drawable = paramDrawable;
+    this.drawable = drawable;
   }
   
-  public void draw(Canvas paramCanvas, CharSequence paramCharSequence, int paramInt1, int paramInt2, float paramFloat, int paramInt3, int paramInt4, int paramInt5, Paint paramPaint)
+  public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint)
   {
     try
     {
-      paramCanvas.save();
-      // paramInt3 is the line top. With text, the image moves down by ascent - top; for example
+      canvas.save();
+      // top is the line top. With text, the image moves down by ascent - top; for example
       // top -30 and ascent -26 give 4 px. In image-only mode it sits at the line top.
-      paramCanvas.translate(paramFloat, !this.messageView.imageOnly ? paramPaint.getFontMetricsInt().ascent + paramInt3 - paramPaint.getFontMetricsInt().top : paramInt3);
-      this.drawable.draw(paramCanvas);
-      paramCanvas.restore();
+      canvas.translate(x, !this.messageView.imageOnly ? paint.getFontMetricsInt().ascent + top - paint.getFontMetricsInt().top : top);
+      this.drawable.draw(canvas);
+      canvas.restore();
     }
     catch (Exception localException)
     {

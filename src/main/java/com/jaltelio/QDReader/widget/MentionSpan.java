@@ -16,14 +16,14 @@ class MentionSpan
   final QDMessageTextView messageView;
   private String linkText;
   
-  MentionSpan(QDMessageTextView paramQDMessageTextView, String paramString)
+  MentionSpan(QDMessageTextView messageView, String linkText)
   {
     super();
-    this.messageView = paramQDMessageTextView;
+    this.messageView = messageView;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    this.linkText = paramString;
+    this.linkText = linkText;
   }
   
   public void onClick(View paramView)

@@ -5,9 +5,9 @@ package com.jaltelio.QDReader.widget;
  */
 public abstract interface OnMessageLinkListener
 {
-  public abstract void onMentionClick(String paramString);
+  public abstract void onMentionClick(String linkText);
   
-  public abstract void onTopicClick(String paramString);
+  public abstract void onTopicClick(String linkText);
   
-  public abstract void onUrlClick(String paramString);
+  public abstract void onUrlClick(String linkText);
 }

@@ -5,5 +5,5 @@ package com.jaltelio.QDReader.widget;
  */
 public abstract interface OnScrollChangedListener
 {
-  public abstract void onScrollChanged(QDScrollView paramQDScrollView, int paramInt1, int paramInt2, int paramInt3, int paramInt4);
+  public abstract void onScrollChanged(QDScrollView scrollView, int x, int y, int oldX, int oldY);
 }

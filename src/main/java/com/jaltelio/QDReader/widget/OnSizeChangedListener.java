@@ -5,5 +5,5 @@ package com.jaltelio.QDReader.widget;
  */
 public abstract interface OnSizeChangedListener
 {
-  public abstract void onSizeChanged(int paramInt1, int paramInt2);
+  public abstract void onSizeChanged(int width, int height);
 }

@@ -59,11 +59,11 @@ public class QDAutoCompleteTextView extends AutoCompleteTextView {
     protected void replaceText(CharSequence text) {
         // Keeps the text before the first '@' and appends the picked suggestion. Typing "abc@m"
         // and picking T gives "abc" + T.
-        String str = getText().toString();
-        String emailPre = str;
-        int emailPreEndIndex = str.indexOf("@");
+        String inputText = getText().toString();
+        String emailPre = inputText;
+        int emailPreEndIndex = inputText.indexOf("@");
         if(emailPreEndIndex != -1){
-            emailPre = str.substring(0,emailPreEndIndex);
+            emailPre = inputText.substring(0,emailPreEndIndex);
         }
         super.replaceText(emailPre+text);
     }

@@ -38,9 +38,9 @@ public class SideBar
     super(paramContext, paramAttributeSet);
   }
   
-  public SideBar(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public SideBar(Context paramContext, AttributeSet paramAttributeSet, int defStyle)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(paramContext, paramAttributeSet, defStyle);
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
@@ -125,9 +125,9 @@ public class SideBar
     this.listener = paramStringCallback;
   }
   
-  public void setTextSize(int paramInt)
+  public void setTextSize(int textSize)
   {
-    this.textSize = paramInt;
+    this.textSize = textSize;
     postInvalidate();
   }
   

@@ -15,10 +15,10 @@ class ToastShowTask
   final QDToast toast;
   final int duration;
   
-  ToastShowTask(QDToast paramQDToast, int paramInt)
+  ToastShowTask(QDToast toast, int duration)
   {
-    this.toast = paramQDToast;
-    this.duration = paramInt;
+    this.toast = toast;
+    this.duration = duration;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

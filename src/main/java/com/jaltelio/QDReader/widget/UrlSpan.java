@@ -16,14 +16,14 @@ class UrlSpan
   final QDMessageTextView messageView;
   private String linkText;
   
-  UrlSpan(QDMessageTextView paramQDMessageTextView, String paramString)
+  UrlSpan(QDMessageTextView messageView, String linkText)
   {
     super();
-    this.messageView = paramQDMessageTextView;
+    this.messageView = messageView;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
-    this.linkText = paramString;
+    this.linkText = linkText;
   }
   
   public void onClick(View paramView)

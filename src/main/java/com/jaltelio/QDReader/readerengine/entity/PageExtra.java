@@ -26,9 +26,9 @@ public class PageExtra
 	 * Replaces the text and drops every span. Returns this, so a new extra can be built in one
 	 * expression.
 	 */
-	public PageExtra setText(String str)
+	public PageExtra setText(String text)
 	{
-		this.text = new SpannableStringBuilder(str == null ? "" : str);
+		this.text = new SpannableStringBuilder(text == null ? "" : text);
 		return this;
 	}
 

@@ -627,11 +627,11 @@ public class ChapterPageView extends BasePageView
       for (int i = 0; i < currentPage.getLines().size(); i++)
       {
         TextLine line = currentPage.getLines().get(i);
-        String str = line.getText();
-        if (TextUtils.isEmpty(str)) {
-          str = "";
+        String lineText = line.getText();
+        if (TextUtils.isEmpty(lineText)) {
+          lineText = "";
         }
-        pageContentBuf.append(str);
+        pageContentBuf.append(lineText);
       }
       // Null or empty line text adds nothing. The head text is not added, as the page's lines
       // already start with it.

@@ -183,8 +183,8 @@ public abstract class ReaderBaseView extends RelativeLayout implements Handler.C
         QDToast.Show(context, stringRes, Toast.LENGTH_SHORT);
     }
 
-    protected void showToastMessage(String str){
-        QDToast.Show(context, str, Toast.LENGTH_SHORT);
+    protected void showToastMessage(String message){
+        QDToast.Show(context, message, Toast.LENGTH_SHORT);
     }
 
     protected void showToastMessageWithDuration(String message, boolean longDuration){

@@ -25,9 +25,9 @@ public class SlidrBuilder
     return this.config;
   }
 
-  public SlidrBuilder setEdgeSize(float paramFloat)
+  public SlidrBuilder setEdgeSize(float edgeSize)
   {
-    this.config.edgeSize = paramFloat;
+    this.config.edgeSize = edgeSize;
     return this;
   }
 
@@ -43,9 +43,9 @@ public class SlidrBuilder
     return this;
   }
 
-  public SlidrBuilder setSensitivity(float paramFloat)
+  public SlidrBuilder setSensitivity(float sensitivity)
   {
-    this.config.sensitivity = paramFloat;
+    this.config.sensitivity = sensitivity;
     return this;
   }
 }

@@ -22,12 +22,12 @@ class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
         }
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
         bookmarkCallback.menu.hide();
         // Cleared so that the end-of-animation checks, which test cloudShowing, let the menu popup
         // close.
         bookmarkCallback.menu.cloudShowing = false;
-        BookMark bookMark = ((CloudChapterListAdapter) paramAdapterView.getAdapter()).getChapter(paramInt);
+        BookMark bookMark = ((CloudChapterListAdapter) paramAdapterView.getAdapter()).getChapter(position);
         // A null entry sends nothing. Otherwise position and position2 are narrowed to int and
         // sent to command 205 with a trailing 0.
         if (bookMark != null) {

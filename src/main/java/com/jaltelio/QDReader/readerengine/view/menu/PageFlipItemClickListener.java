@@ -22,9 +22,9 @@ class PageFlipItemClickListener implements AdapterView.OnItemClickListener {
      * The clicked row index is passed straight to setPageFlip, so row order must match the values
      * it accepts. A failure is logged and the click is ignored.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long id) {
         try {
-            this.menu.setPageFlip(paramInt);
+            this.menu.setPageFlip(position);
             return;
         } catch (Exception localException) {
             QDLog.exception(localException);

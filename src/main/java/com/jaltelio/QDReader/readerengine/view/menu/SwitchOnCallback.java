@@ -21,8 +21,8 @@ class SwitchOnCallback implements BookResultListener {
     /**
      * The server's message is shown, and cloudSyncState and the box stay as they were.
      */
-    public void onError(String paramString, int paramInt) {
-        this.menu.showToast(paramString, false);
+    public void onError(String message, int code) {
+        this.menu.showToast(message, false);
     }
 
     /**

@@ -20,7 +20,7 @@ class SwitchQueryCallback implements BookResultListener {
     /**
      * A failed query leaves cloudSyncState and the check box unchanged.
      */
-    public void onError(String paramString, int paramInt) {
+    public void onError(String message, int code) {
     }
 
     /**

@@ -25,12 +25,12 @@ class TTSDownloadStateListener implements VoiceNoteListener
   }
   
   @Override
-  public void onProgress(String paramString)
+  public void onProgress(String progress)
   {
     // Identical progress strings are ignored, so repeated callbacks do not reformat the button
     // text.
-    if (!paramString.equals(view.progressText)) {
-      view.progressText = paramString;
+    if (!progress.equals(view.progressText)) {
+      view.progressText = progress;
       // The exact string "100%" shows the finished text instead of the progress-with-cancel text.
       if (view.progressText.equals("100%")) {
         view.downloadButton.setText(view.getLocalString(ReaderStringResources.yuyinbao_xiazai_wancheng));

@@ -20,7 +20,7 @@ class ToggleCheckListener implements CheckChangeListener {
      * The reported state is ignored and toggleUpdateNotice is always called, so the outcome
      * depends only on the menu's own state.
      */
-    public void onCheckChanged(QDCheckBox paramQDCheckBox, boolean paramBoolean) {
+    public void onCheckChanged(QDCheckBox checkBox, boolean isChecked) {
         this.menu.toggleUpdateNotice();
     }
 }

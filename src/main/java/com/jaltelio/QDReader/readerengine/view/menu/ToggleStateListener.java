@@ -19,12 +19,12 @@ class ToggleStateListener implements ToggleListener {
      * Keeps the system light toggle drawn in step with the reported state before the setting is
      * applied.
      */
-    public void onToggled(boolean paramBoolean) {
-        if (paramBoolean) {
+    public void onToggled(boolean isOn) {
+        if (isOn) {
             this.menu.systemLightToggle.setToggleOn();
         } else {
             this.menu.systemLightToggle.setToggleOff();
         }
-        this.menu.setSystemLight(paramBoolean);
+        this.menu.setSystemLight(isOn);
     }
 }

@@ -106,8 +106,8 @@ public class QDSuspendPanel extends LinearLayout {
 	 * Text and wrapper are hidden or shown together, and GONE also frees their space in the
 	 * layout.
 	 */
-	public void setBtnLeftVisible(boolean b) {
-		if (b) {
+	public void setBtnLeftVisible(boolean visible) {
+		if (visible) {
 			btnLeft.setVisibility(View.VISIBLE);
 			btnLeftLayout.setVisibility(View.VISIBLE);
 		}
@@ -117,8 +117,8 @@ public class QDSuspendPanel extends LinearLayout {
 		}
 	}
 
-	public void setBtnCenterVisible(boolean b) {
-		if (b) {
+	public void setBtnCenterVisible(boolean visible) {
+		if (visible) {
 			btnCenter.setVisibility(View.VISIBLE);
 			btnCenterLayout.setVisibility(View.VISIBLE);
 		}
@@ -129,8 +129,8 @@ public class QDSuspendPanel extends LinearLayout {
 			
 	}
 
-	public void setBtnRightVisible(boolean b) {
-		if (b) {
+	public void setBtnRightVisible(boolean visible) {
+		if (visible) {
 			btnRight.setVisibility(View.VISIBLE);
 			btnRightLayout.setVisibility(View.VISIBLE);
 		}

@@ -18,9 +18,9 @@ class FontSizeSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // The shown size is progress plus 8: progress 0 → 8, progress 12 → 20.
-        this.menu.txvFontSize.setText(String.valueOf(i + 8));
+        this.menu.txvFontSize.setText(String.valueOf(progress + 8));
     }
 
     @Override

@@ -200,22 +200,22 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.voicerListView.setOnItemClickListener(new TTSVoicerItemClickListener(this));
     }
 
-    public void applyTheme(int i, int i2, int i3) {
-        this.playMenuFlag = i3;
-        ThemeUtil.applyColor(this.menuLayout, i);
-        ThemeUtil.applyColor(this.timeMenuLayout, i);
-        ThemeUtil.applyColor(this.mainMenuLayout, "readmenu_line", i2);
-        ThemeUtil.applyColor(this.menuLayout, "readmenu_txv", i2);
-        ThemeUtil.applyColor(this.menuLayout, "readmenu_img", i2);
-        ThemeUtil.applyColor(this.timeBackLayout, "readmenu_txv", i2);
-        ThemeUtil.applyColor(this.timeBackLayout, "readmenu_img", i2);
-        ThemeUtil.applyColor(this.voicerMenuLayout, i);
-        ThemeUtil.applyColor(this.voicerMenuLayout, "readmenu_line", i2);
-        ThemeUtil.applyColor(this.voicerBackLayout, "readmenu_txv", i2);
-        ThemeUtil.applyColor(this.voicerBackLayout, "readmenu_img", i2);
+    public void applyTheme(int backgroundColor, int textColor, int speedBarColor) {
+        this.playMenuFlag = speedBarColor;
+        ThemeUtil.applyColor(this.menuLayout, backgroundColor);
+        ThemeUtil.applyColor(this.timeMenuLayout, backgroundColor);
+        ThemeUtil.applyColor(this.mainMenuLayout, "readmenu_line", textColor);
+        ThemeUtil.applyColor(this.menuLayout, "readmenu_txv", textColor);
+        ThemeUtil.applyColor(this.menuLayout, "readmenu_img", textColor);
+        ThemeUtil.applyColor(this.timeBackLayout, "readmenu_txv", textColor);
+        ThemeUtil.applyColor(this.timeBackLayout, "readmenu_img", textColor);
+        ThemeUtil.applyColor(this.voicerMenuLayout, backgroundColor);
+        ThemeUtil.applyColor(this.voicerMenuLayout, "readmenu_line", textColor);
+        ThemeUtil.applyColor(this.voicerBackLayout, "readmenu_txv", textColor);
+        ThemeUtil.applyColor(this.voicerBackLayout, "readmenu_img", textColor);
         setTextBgDrawable(this.stopBtn);
-        ThemeUtil.applyColor(this.stopBtn.getBackground(), i2);
-        ThemeUtil.applyColor(this.stopBtn, i2);
+        ThemeUtil.applyColor(this.stopBtn.getBackground(), textColor);
+        ThemeUtil.applyColor(this.stopBtn, textColor);
     }
 
     /**
@@ -373,15 +373,15 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // menu key closes the popup window
-        if (i == 82 && this.popupWindow.isShowing()) {
+        if (keyCode == 82 && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
             this.isTimeShowing = false;
             this.isVoicerShowing = false;
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**

@@ -19,13 +19,13 @@ class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Each step is 0.1%: progress 555 → "55.5%", progress 5 → "0.5%".
-        float value = i * 0.1F;
+        float value = progress * 0.1F;
         // the shown percentage never exceeds 100
-        float f = !(value > 100.0F) ? value : 100.0F;
+        float shownValue = !(value > 100.0F) ? value : 100.0F;
         DecimalFormat decimalFormat = new DecimalFormat("#0.0");
-        this.menu.txvProgressValue.setText(decimalFormat.format(f) + "%");
+        this.menu.txvProgressValue.setText(decimalFormat.format(shownValue) + "%");
     }
 
     @Override

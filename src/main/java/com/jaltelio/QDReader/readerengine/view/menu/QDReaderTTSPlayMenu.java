@@ -375,7 +375,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // menu key closes the popup window
-        if (keyCode == 82 && this.popupWindow.isShowing()) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && this.popupWindow.isShowing()) {
             this.popupWindow.dismiss();
             this.isTimeShowing = false;
             this.isVoicerShowing = false;

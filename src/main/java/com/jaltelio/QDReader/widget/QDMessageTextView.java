@@ -3,7 +3,9 @@ package com.jaltelio.QDReader.widget;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
+import android.text.style.DynamicDrawableSpan;
 import android.util.AttributeSet;
 import android.util.Patterns;
 import android.widget.TextView;
@@ -93,8 +95,8 @@ public class QDMessageTextView extends TextView {
 					// tall.
 					drawable.setBounds(0, 3, fontHeight,
 							fontHeight + 5);
-					s.setSpan(new CenteredImageSpan(this, drawable, 1),
-							index, index + tag.length(), 17);
+					s.setSpan(new CenteredImageSpan(this, drawable, DynamicDrawableSpan.ALIGN_BASELINE),
+							index, index + tag.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 					index += 1;
 					index = text.indexOf(tag, index);
 					temp = temp.replace(tag, "");
@@ -128,7 +130,7 @@ public class QDMessageTextView extends TextView {
 			int index = text.indexOf(url, from);
 			from = index + url.length();
 			s.setSpan(new MentionSpan(this, url), index, index + url.length(),
-					33);
+					Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 	}
 
@@ -176,7 +178,7 @@ public class QDMessageTextView extends TextView {
 				}
 				
 				if(isSpace && notNumber) {
-					s.setSpan(new TopicSpan(this, url), index, index + url.length(), 33); 
+					s.setSpan(new TopicSpan(this, url), index, index + url.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); 
 				}	
 				index = text.indexOf(url, index + 1);
 			} while (index != -1);
@@ -213,7 +215,7 @@ public class QDMessageTextView extends TextView {
 			String title = links.get(i);
 			int ind = inds.get(i);
 			ss.setSpan(new UrlSpan(this, uris.get(i)), ind, ind
-					+ title.length(), 33);
+					+ title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		}
 		return ss;
 	}

@@ -147,8 +147,8 @@ public class QDVeticalSlider
     this.screenHeight = this.displayMetrics.heightPixels;
     // -1 is MATCH_PARENT. Changing the ratio after the first layout resizes the strip but does not
     // update topViewHeight.
-    this.topView.setLayoutParams(new ViewGroup.LayoutParams(-1, (int)(this.screenHeight * this.transparentRatio)));
-    this.bottomView.setLayoutParams(new ViewGroup.LayoutParams(-1, this.screenHeight));
+    this.topView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(this.screenHeight * this.transparentRatio)));
+    this.bottomView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.screenHeight));
     measureChild(this.topView, widthMeasureSpec, heightMeasureSpec);
     measureChild(this.bottomView, widthMeasureSpec, heightMeasureSpec);
   }

@@ -55,10 +55,10 @@ public class AgreeView extends LinearLayout
 
   private void updateText()
   {
-    LinearLayout.LayoutParams suggestParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams suggestParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     suggestParams.setMargins(DensityUtil.dp2px(getContext(), 5.0F), 0, 0, 0);
     this.suggestText.setLayoutParams(suggestParams);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     // The negative top margin pulls the second line up under the first; the left margin lines it
     // up with the text beside the box.
     localLayoutParams.setMargins(this.agreeCheckBox.getMeasuredWidth() + DensityUtil.dp2px(getContext(), 5.0F), -DensityUtil.dp2px(getContext(), 5.0F), 0, 0);

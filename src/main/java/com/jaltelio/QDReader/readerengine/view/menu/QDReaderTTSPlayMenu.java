@@ -167,7 +167,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.voicerListView = (ListView) this.rootLayout.findViewById(ViewIds.lstTTSMenuVocier);
         this.voicerAdapter = new TTSVoicerAdapter(this);
         this.voicerListView.setAdapter(this.voicerAdapter);
-        addView(this.rootLayout, new LayoutParams(-1, -2));
+        addView(this.rootLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         initVoicerName();
         refreshCloseTime();
     }

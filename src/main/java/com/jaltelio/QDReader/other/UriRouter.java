@@ -96,8 +96,7 @@ public class UriRouter
     if (paramUri != null) {
       QDLog.d("processUserCheck " + paramUri.toString());
     }
-    BaseActivity localBaseActivity = (BaseActivity)paramContext;
-    return new CheckInHelper(localBaseActivity, null, null).checkIn();
+    return new CheckInHelper((BaseActivity)paramContext, null, null).checkIn();
   }
   
   public static int handleHttp(Context paramContext, Uri paramUri)
@@ -731,8 +730,7 @@ public class UriRouter
   
   public static int openSettings(Context paramContext, Uri paramUri)
   {
-    Intent localIntent = new Intent(paramContext, MoreActivity.class);
-    launchIntent(paramContext, localIntent, paramUri);
+    launchIntent(paramContext, new Intent(paramContext, MoreActivity.class), paramUri);
     return -1;
   }
   
@@ -848,15 +846,13 @@ public class UriRouter
   
   public static int openUserTask(Context paramContext, Uri paramUri)
   {
-    Intent localIntent = new Intent(paramContext, UserTaskActivity.class);
-    launchIntent(paramContext, localIntent, paramUri);
+    launchIntent(paramContext, new Intent(paramContext, UserTaskActivity.class), paramUri);
     return -1;
   }
   
   public static int openWallOffer(Context paramContext, Uri paramUri)
   {
-    Intent localIntent = new Intent(paramContext, WallOfferGameMainActivity.class);
-    launchIntent(paramContext, localIntent, paramUri);
+    launchIntent(paramContext, new Intent(paramContext, WallOfferGameMainActivity.class), paramUri);
     return -1;
   }
   

@@ -37,14 +37,12 @@ class GridRecyclerAdapter extends LoadMoreAdapter{
 
     @Override
     protected ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
-        View vItem = inflater.inflate(R.layout.topic_item, parent, false);
-        return new TopicViewHolder(vItem);
+        return new TopicViewHolder(inflater.inflate(R.layout.topic_item, parent, false));
     }
 
     @Override
     protected ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        View vItem = inflater.inflate(R.layout.topic_item, parent, false);
-        return new TopicViewHolder(vItem);
+        return new TopicViewHolder(inflater.inflate(R.layout.topic_item, parent, false));
     }
 
     @Override

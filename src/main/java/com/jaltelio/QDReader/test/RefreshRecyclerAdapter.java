@@ -52,8 +52,7 @@ class RefreshRecyclerAdapter extends LoadMoreAdapter{
 
     @Override
     protected ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
-        View vItem = inflater.inflate(R.layout.topic_item, parent, false);
-        return new TopicViewHolder(vItem);
+        return new TopicViewHolder(inflater.inflate(R.layout.topic_item, parent, false));
     }
 
     @Override

@@ -158,8 +158,7 @@ public class DialogBuilder {
     }
 
     public TextView getTitleView() {
-        TextView title = (TextView) rootView.findViewById(ViewIds.title);
-        return title;
+        return (TextView) rootView.findViewById(ViewIds.title);
     }
 
     //显示方式1

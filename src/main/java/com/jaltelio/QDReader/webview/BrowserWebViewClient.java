@@ -32,25 +32,25 @@ class BrowserWebViewClient extends BaseWebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView paramWebView, String url)
 	{
 		QDLog.d("webview shouldOverrideUrlLoading:" + url);
-		boolean b;
+		boolean handled;
 		if (url.toLowerCase().startsWith("sms:"))
 		{
 			activity.openSms(url);
-			b = true;
+			handled = true;
 		}
 		else
 		{
 			if (url.toLowerCase().startsWith("http"))
 			{
-				String s = url.toLowerCase();
-				if (s.contains("QQLoginReValidate=1".toLowerCase()))
+				String lowerUrl = url.toLowerCase();
+				if (lowerUrl.contains("QQLoginReValidate=1".toLowerCase()))
 				{
 					activity.finishWithOutSite(url);
-					b = true;
+					handled = true;
 				}
 				else
 				{
-					b = false;
+					handled = false;
 				}
 			}
 			else
@@ -61,18 +61,18 @@ class BrowserWebViewClient extends BaseWebViewClient {
 					if (url.toLowerCase().contains("finish=1"))
 					{
 						activity.finish();
-						b = true;
+						handled = true;
 					}
 					else
 					{
-						b = true;
+						handled = true;
 					}
-					return b;
+					return handled;
 				}
-				b = super.shouldOverrideUrlLoading(paramWebView, url);
+				handled = super.shouldOverrideUrlLoading(paramWebView, url);
 			}
 		}
-		return b;
+		return handled;
 	}
 
 	@Override

@@ -449,7 +449,7 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event)
 	{
-		boolean b = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			if (this.webView.canGoBack())
@@ -468,9 +468,9 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 			}
 		}
 		else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 	
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)

@@ -49,12 +49,12 @@ public class SideBar
   protected void onDraw(Canvas paramCanvas)
   {
     super.onDraw(paramCanvas);
-    int i = getHeight();
-    int j = getWidth();
+    int viewHeight = getHeight();
+    int viewWidth = getWidth();
     // Each symbol gets an equal integer row, for example 560 px / 28 = 20 px. Leftover pixels at
     // the bottom stay empty.
-    int k = i / letters.length;
-    float f2;
+    int rowHeight = viewHeight / letters.length;
+    float y;
     for (int m = 0; m < letters.length; m++)
     {
       this.paint.setColor(-10066330);
@@ -66,10 +66,10 @@ public class SideBar
         this.paint.setColor(Color.parseColor("#666666"));
         this.paint.setFakeBoldText(true);
       }
-      float f1 = j / 2 - this.paint.measureText(letters[m]) / 2.0F;
+      float x = viewWidth / 2 - this.paint.measureText(letters[m]) / 2.0F;
       // The baseline is the bottom of row m, so row 0 is drawn at y = k.
-      f2 = k * m + k;
-      paramCanvas.drawText(letters[m], f1, f2, this.paint);
+      y = rowHeight * m + rowHeight;
+      paramCanvas.drawText(letters[m], x, y, this.paint);
       // The paint is reset so the selected color and bold setting don't carry over to the next
       // symbol.
       this.paint.reset();
@@ -78,14 +78,14 @@ public class SideBar
   
   public boolean dispatchTouchEvent(MotionEvent paramMotionEvent)
   {
-    int i = paramMotionEvent.getAction();
-    float f = paramMotionEvent.getY();
-    int j = this.selectedIndex;
-    StringCallback localStringCallback = this.listener;
+    int action = paramMotionEvent.getAction();
+    float y = paramMotionEvent.getY();
+    int previousIndex = this.selectedIndex;
+    StringCallback callback = this.listener;
     // For example, y 300 on a 560 px view gives index 15. Touches outside the view give
     // out-of-range indices, which are ignored below.
-    int m = (int)(f / getHeight() * letters.length);
-    switch (i)
+    int touchedIndex = (int)(y / getHeight() * letters.length);
+    switch (action)
     {
     case 1: 
     case 3: 
@@ -101,17 +101,17 @@ public class SideBar
     default: 
       setBackgroundResource(DrawableIds.side_bar_background);
       // The callback fires only when the index changes, so moving within one row reports it once.
-      if ((j != m) && (m >= 0) && (m < letters.length))
+      if ((previousIndex != touchedIndex) && (touchedIndex >= 0) && (touchedIndex < letters.length))
       {
-        if (localStringCallback != null) {
-          localStringCallback.onItemChosen(letters[m]);
+        if (callback != null) {
+          callback.onItemChosen(letters[touchedIndex]);
         }
         if (this.hintTextView != null)
         {
-          this.hintTextView.setText(letters[m]);
+          this.hintTextView.setText(letters[touchedIndex]);
           this.hintTextView.setVisibility(View.VISIBLE);
         }
-        this.selectedIndex = m;
+        this.selectedIndex = touchedIndex;
         invalidate();
       }
       break;

@@ -35,8 +35,8 @@ class SpacingSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The value sent with command 206 has no cap, unlike the label: progress 1200 sends 120.0.
-        float f = seekBar.getProgress() * 0.1F;
-        this.menu.postEventWithArgs(new ReaderCommandArg(206), new Object[]{f});
+        float spacing = seekBar.getProgress() * 0.1F;
+        this.menu.postEventWithArgs(new ReaderCommandArg(206), new Object[]{spacing});
         // Runs after the command so the progress display shows the new position.
         this.menu.refreshProgress();
     }

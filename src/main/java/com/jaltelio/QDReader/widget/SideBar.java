@@ -87,10 +87,9 @@ public class SideBar
     int touchedIndex = (int)(y / getHeight() * letters.length);
     switch (action)
     {
-    case 1: 
-    case 3: 
-      // On release or cancel the background and selection are cleared and the hint is hidden (4 is
-      // INVISIBLE).
+    case MotionEvent.ACTION_UP: 
+    case MotionEvent.ACTION_CANCEL: 
+      // On release or cancel the background and selection are cleared and the hint is hidden.
       setBackgroundDrawable(new ColorDrawable(0));
       this.selectedIndex = -1;
       invalidate();

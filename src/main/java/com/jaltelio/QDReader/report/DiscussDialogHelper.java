@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.report;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -102,7 +103,7 @@ public class DiscussDialogHelper {
             menu.addView(menuItem(getString(R.string.forbid_user), new TimeClickListener(this, item)));
         }
         popupWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         popupWindow.setOnDismissListener(new PopupDismissListener(this));
         popupWindow.showAsDropDown(anchor);

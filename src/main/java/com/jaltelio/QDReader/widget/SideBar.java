@@ -90,7 +90,7 @@ public class SideBar
     case MotionEvent.ACTION_UP: 
     case MotionEvent.ACTION_CANCEL: 
       // On release or cancel the background and selection are cleared and the hint is hidden.
-      setBackgroundDrawable(new ColorDrawable(0));
+      setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       this.selectedIndex = -1;
       invalidate();
       if (this.hintTextView != null) {

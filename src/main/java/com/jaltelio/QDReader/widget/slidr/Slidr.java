@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.widget.slidr;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -29,7 +30,7 @@ public final class Slidr
     decor.removeViewAt(0);
     // The window background moves onto the page so that what lies behind shows while it slides.
     Drawable background = decor.getBackground();
-    activity.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     content.setBackgroundDrawable(background);
     SlidrPanel panel = new SlidrPanel(activity, config, new Runnable()
     {

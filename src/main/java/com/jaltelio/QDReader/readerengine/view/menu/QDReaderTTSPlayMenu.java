@@ -139,7 +139,7 @@ public class QDReaderTTSPlayMenu extends LinearLayout implements View.OnClickLis
         this.voicerList.add(voiceInfo);
         // Vertical orientation; the root view is added with match_parent width and wrap_content
         // height.
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
         this.rootLayout = (RelativeLayout) this.inflater.inflate(LayoutIds.reader_tts_menu_layout, null);
         this.menuLayout = (LinearLayout) this.rootLayout.findViewById(ViewIds.layoutTTSMenu);
         this.speedText = (TextView) this.rootLayout.findViewById(ViewIds.tts_menu_top_speedProcess);

@@ -482,17 +482,17 @@ public class ChapterPageView extends BasePageView
 	@Override
 	public float getProgress()
 	{
-      float ret = 0.0F;
+      float progress = 0.0F;
       int chapters = getChapterCount();
       if (chapters != 0)
       {
-        float fp1 = (float) getChapterIndex() / chapters;
+        float chapterStart = (float) getChapterIndex() / chapters;
         if (getPageCount() > 0) {
-          ret = 1.0F / chapters * ((float) this.pageIndex / getPageCount());
+          progress = 1.0F / chapters * ((float) this.pageIndex / getPageCount());
         }
-        ret += fp1;
+        progress += chapterStart;
       }
-      return ret;
+      return progress;
 	}
 
 	@Override

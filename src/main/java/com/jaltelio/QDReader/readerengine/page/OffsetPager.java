@@ -231,12 +231,12 @@ public class OffsetPager extends BasePageView {
         if (progress < 1.0F)
         {
             float scaled = layout.blocks.size() * progress;
-            int pos = (int) scaled;
-            int pos2 = (int)(layout.blocks.get(pos).getLength() * (scaled - pos));
-            if (pos2 % 2 == 1) {
-                pos2--;
+            int blockIndex = (int) scaled;
+            int blockOffset = (int)(layout.blocks.get(blockIndex).getLength() * (scaled - blockIndex));
+            if (blockOffset % 2 == 1) {
+                blockOffset--;
             }
-            setPositionAndLoad(pos, pos2, 0);
+            setPositionAndLoad(blockIndex, blockOffset, 0);
         }
     }
 

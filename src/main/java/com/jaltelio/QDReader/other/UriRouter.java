@@ -362,16 +362,16 @@ public class UriRouter
   private static int openBookFromAndroidApp(Context paramContext, Uri paramUri)
   {
     Intent localIntent = new Intent();
-    List localList = paramUri.getPathSegments();
-    if ((localList.size() <= 0) || (!"book".equals(localList.get(0)))) {
+    List pathSegments = paramUri.getPathSegments();
+    if ((pathSegments.size() <= 0) || (!"book".equals(pathSegments.get(0)))) {
       return -1;
     }
     localIntent.setClass(paramContext, QDReaderActivity.class);
-    if (localList.size() < 2) {
+    if (pathSegments.size() < 2) {
       return -1;
     }
     localIntent.putExtra("QDBookId", Integer.parseInt(paramUri.getPathSegments().get(1)));
-    if (localList.size() == 3) {
+    if (pathSegments.size() == 3) {
       localIntent.putExtra("ChapterId", Integer.parseInt(paramUri.getPathSegments().get(2)));
     }
     launchIntent(paramContext, localIntent, paramUri);
@@ -383,10 +383,10 @@ public class UriRouter
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, BookListActivity.class);
     // Query keys may carry a type prefix: I.name, L.name, B.name
-    Iterator localIterator = queryParameterNames(paramUri).iterator();
-    while (localIterator.hasNext())
+    Iterator keyIterator = queryParameterNames(paramUri).iterator();
+    while (keyIterator.hasNext())
     {
-      String key = (String)localIterator.next();
+      String key = (String)keyIterator.next();
       String[] keyParts = key.split("\\.");
       if (keyParts.length <= 1) {
         localIntent.putExtra(key, paramUri.getQueryParameter(key));
@@ -704,10 +704,10 @@ public class UriRouter
   private static int openReader(Context paramContext, Uri paramUri)
   {
     Intent localIntent = new Intent();
-    List localList = paramUri.getPathSegments();
+    List pathSegments = paramUri.getPathSegments();
     localIntent.setClass(paramContext, QDReaderActivity.class);
     localIntent.putExtra("QDBookId", Integer.parseInt(paramUri.getPathSegments().get(0)));
-    if (localList.size() == 2) {
+    if (pathSegments.size() == 2) {
       localIntent.putExtra("ChapterId", Integer.parseInt(paramUri.getPathSegments().get(1)));
     }
     launchIntent(paramContext, localIntent, paramUri);
@@ -757,10 +757,10 @@ public class UriRouter
     Intent localIntent = new Intent();
     localIntent.setClass(paramContext, SubjectActivity.class);
     localIntent.putExtra("page", "Subject");
-    Iterator localIterator = queryParameterNames(paramUri).iterator();
-    while (localIterator.hasNext())
+    Iterator keyIterator = queryParameterNames(paramUri).iterator();
+    while (keyIterator.hasNext())
     {
-      String key = (String)localIterator.next();
+      String key = (String)keyIterator.next();
       String[] keyParts = key.split("\\.");
       if (keyParts.length <= 1) {
         localIntent.putExtra(key, paramUri.getQueryParameter(key));
@@ -866,7 +866,7 @@ public class UriRouter
     if (query == null) {
       return Collections.emptySet();
     }
-    LinkedHashSet<String> localLinkedHashSet = new LinkedHashSet<String>();
+    LinkedHashSet<String> names = new LinkedHashSet<String>();
     int pairStart = 0;
     do
     {
@@ -878,10 +878,10 @@ public class UriRouter
       if ((nameEnd > pairEnd) || (nameEnd == -1)) {
         nameEnd = pairEnd;
       }
-      localLinkedHashSet.add(Uri.decode(query.substring(pairStart, nameEnd)));
+      names.add(Uri.decode(query.substring(pairStart, nameEnd)));
       pairStart = pairEnd + 1;
     } while (pairStart < query.length());
-    return Collections.unmodifiableSet(localLinkedHashSet);
+    return Collections.unmodifiableSet(names);
   }
   
   private static int resolveRewardType(Context paramContext, Uri paramUri)
@@ -960,10 +960,10 @@ public class UriRouter
     Intent localIntent = new Intent();
     // The host is the activity class name
     localIntent.setClassName(paramContext, paramUri.getHost());
-    Iterator localIterator = queryParameterNames(paramUri).iterator();
-    while (localIterator.hasNext())
+    Iterator keyIterator = queryParameterNames(paramUri).iterator();
+    while (keyIterator.hasNext())
     {
-      String key = (String)localIterator.next();
+      String key = (String)keyIterator.next();
       String[] keyParts = key.split("\\.");
       if (keyParts.length <= 1) {
         localIntent.putExtra(key, paramUri.getQueryParameter(key));

@@ -116,35 +116,34 @@ public class QDToast {
 	}
 
 	public static void Show(Context context, String text, int duration, String ActivityName) {
-		Show(context, text, duration, ActivityName, Toast.LENGTH_SHORT);
+		Show(context, text, duration, ActivityName, 0);
 	}
 	
 	public static void Show(Context context, String text, boolean isLong) {
 		Show(context, text, isLong, null);
 	}
 	public static void Show(Context context, String text, boolean isLong, String ActivityName) {
-		Show(context, text, isLong, ActivityName, Toast.LENGTH_SHORT);
+		Show(context, text, isLong, ActivityName, 0);
 	}
 	
 	
 	/**
-	 * Here duration is the display mode, not a length. The toast length is fixed at 3000, and
-	 * isLong only chooses status 1 (success icon) or 0.
+	 * The toast length is fixed at 3000, and isLong only chooses status 1 (success icon) or 0.
 	 */
-	public static void Show(Context context, String text, boolean isLong, String ActivityName, int duration) {
+	public static void Show(Context context, String text, boolean isLong, String ActivityName, int mode) {
 		if (shouldShow(context, ActivityName)) {
 			QDToast toast = QDToast.createToastWithStatus(context, text, 3000, isLong ? 1 : 0);
-			toast.postShow(duration);
+			toast.postShow(mode);
 		}
 	}
 
 	/**
-	 * duration is stored on the toast, and duration2 is the display mode.
+	 * duration is stored on the toast, and mode is the display mode.
 	 */
-	public static void Show(Context context, String text, int duration, String ActivityName, int duration2) {
+	public static void Show(Context context, String text, int duration, String ActivityName, int mode) {
 		if (shouldShow(context, ActivityName)) {
 			QDToast toast = QDToast.createToast(context, text, duration);
-			toast.postShow(duration2);
+			toast.postShow(mode);
 		}
 	}
 
@@ -152,8 +151,8 @@ public class QDToast {
 	/**
 	 * Posting to the main looper lets Show be called from any thread.
 	 */
-	private void postShow(int duration) {
-		new Handler(Looper.getMainLooper()).post(new ToastShowTask(this, duration));
+	private void postShow(int mode) {
+		new Handler(Looper.getMainLooper()).post(new ToastShowTask(this, mode));
 	}
 
 	final void display(int mode) {
@@ -195,7 +194,7 @@ public class QDToast {
 		int nightMode = ReadModeSettings.getNightMode();
 		// Modes 0 and 3 share the bottom layout. view belongs to this instance, so it is inflated
 		// on this instance's first call.
-		if (mode == Toast.LENGTH_SHORT || mode == 3) {
+		if (mode == 0 || mode == 3) {
 			if (view == null) {
 				view = inflater.inflate(R.layout.qd_toast_bottom_layout,null);
 			}

@@ -13,12 +13,12 @@ class ToastShowTask
   implements Runnable
 {
   final QDToast toast;
-  final int duration;
+  final int mode;
   
-  ToastShowTask(QDToast toast, int duration)
+  ToastShowTask(QDToast toast, int mode)
   {
     this.toast = toast;
-    this.duration = duration;
+    this.mode = mode;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
@@ -29,7 +29,7 @@ class ToastShowTask
     if (TextUtils.isEmpty(QDToast.lastMessage))
     {
       QDToast.lastMessage = this.toast.text;
-      this.toast.display(this.duration);
+      this.toast.display(this.mode);
       return;
     }
     // Repeated text is still displayed, and lastMessage stays unchanged.
@@ -40,12 +40,12 @@ class ToastShowTask
       switch (this.toast.duration)
       {
       default: 
-        this.toast.display(this.duration);
+        this.toast.display(this.mode);
         break;
       }
       return;
     }
     QDToast.lastMessage = this.toast.text;
-    this.toast.display(this.duration);
+    this.toast.display(this.mode);
   }
 }

@@ -138,7 +138,7 @@ public class MsgListActivity extends BaseActivity implements View.OnClickListene
                         }
                         dialogInterface.dismiss();
                     }
-                }, new DismissDialogListener2(this));
+                }, new MsgListDismissDialogListener(this));
     }
 
     /**

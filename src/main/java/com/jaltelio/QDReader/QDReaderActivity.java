@@ -213,7 +213,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		startBackgroundTask();
 	}
 
-	private ServiceConnection serviceConnection = new MsgServiceConnection2(this);
+	private ServiceConnection serviceConnection = new ReaderMsgServiceConnection(this);
 
 	@Override
 	public int getBookId() {
@@ -1189,7 +1189,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				.setOnDismissListener(new AutoPromptLibaoDismissListener(this));
 		this.handler
 				.postDelayed(
-						new PopupShowRunnable2(this, popupWindow),
+						new CenterPopupShowRunnable(this, popupWindow),
 						100L);
 		view.setPopupWindow(popupWindow);
 	}

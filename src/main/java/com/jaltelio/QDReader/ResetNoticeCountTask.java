@@ -6,9 +6,9 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
                 class ResetNoticeCountTask implements Runnable {
 
-                    final MsgServiceConnection2 owner;
+                    final ReaderMsgServiceConnection owner;
 
-                    ResetNoticeCountTask(MsgServiceConnection2 owner) {
+                    ResetNoticeCountTask(ReaderMsgServiceConnection owner) {
                         this.owner = owner;
                         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
                             System.out.print(AntiLazyLoad.class);

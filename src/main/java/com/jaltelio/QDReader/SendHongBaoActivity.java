@@ -246,7 +246,7 @@ public class SendHongBaoActivity extends BaseNetworkActivity implements TextWatc
         DialogBuilder builder = new DialogBuilder(this);
         builder.setTitle(getString(R.string.send_hongbao));
         builder.setDesc(String.format(getString(R.string.hongbao_confirm_tip2), presenter.indexOf(total), count));
-        builder.setPositiveButton(R.string.queding, new ConfirmClickListener2(this, builder));
+        builder.setPositiveButton(R.string.queding, new HongBaoMessageConfirmListener(this, builder));
         builder.setNegativeButton(R.string.chongzhi, new HongBaoResetClickListener(this, builder));
         builder.setOnDismissListener(new HongBaoDismissListener(this));
         builder.showDefault();

@@ -6,7 +6,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDThreadPool;
 
-class RefreshListener2 implements OnRefreshListener {
+class MsgListRefreshListener implements OnRefreshListener {
 
 
     @Override
@@ -18,7 +18,7 @@ class RefreshListener2 implements OnRefreshListener {
 
     final MsgListActivity activity;
 
-    RefreshListener2(MsgListActivity paramMsgListActivity) {
+    MsgListRefreshListener(MsgListActivity paramMsgListActivity) {
         this.activity = paramMsgListActivity;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

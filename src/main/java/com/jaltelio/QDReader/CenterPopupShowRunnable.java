@@ -7,12 +7,12 @@ import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDPopupWindow;
 
-        class PopupShowRunnable2 implements Runnable {
+        class CenterPopupShowRunnable implements Runnable {
 
             final QDReaderActivity activity;
             final QDPopupWindow window;
 
-            PopupShowRunnable2(QDReaderActivity activity, QDPopupWindow window) {
+            CenterPopupShowRunnable(QDReaderActivity activity, QDPopupWindow window) {
                 this.activity = activity;
                 this.window = window;
                 if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

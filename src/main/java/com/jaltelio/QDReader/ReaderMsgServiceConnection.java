@@ -9,11 +9,11 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.service.MsgService;
 
-        class MsgServiceConnection2 implements ServiceConnection {
+        class ReaderMsgServiceConnection implements ServiceConnection {
 
             final QDReaderActivity activity;
 
-            MsgServiceConnection2(QDReaderActivity activity) {
+            ReaderMsgServiceConnection(QDReaderActivity activity) {
                 this.activity = activity;
                 if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
                     System.out.print(AntiLazyLoad.class);
@@ -33,7 +33,7 @@ import com.jaltelio.QDReader.service.MsgService;
                         activity.msgService.sendNotification(activity.bookItem.bookId, activity.bookItem.qdBookId);
                     }
                 } catch (Exception e) {
-                    new Thread(new ResetNoticeCountTask(MsgServiceConnection2.this)).start();
+                    new Thread(new ResetNoticeCountTask(ReaderMsgServiceConnection.this)).start();
                 }
             }
         }

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class MsgListDismissDialogListener implements DialogInterface.OnClickListener {
     final MsgListActivity activity;
 
-    DismissDialogListener2(MsgListActivity paramMsgListActivity) {
+    MsgListDismissDialogListener(MsgListActivity paramMsgListActivity) {
         this.activity = paramMsgListActivity;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);

@@ -10,12 +10,12 @@ import com.jaltelio.QDReader.widget.dialog.DialogBuilder;
  * Confirms sending the hongbao: the dialog closes and the presenter sends it with the message
  * typed as its signature.
  */
-class ConfirmClickListener2 implements DialogInterface.OnClickListener {
+class HongBaoMessageConfirmListener implements DialogInterface.OnClickListener {
 
     final SendHongBaoActivity activity;
     final DialogBuilder dialog;
 
-    ConfirmClickListener2(SendHongBaoActivity activity, DialogBuilder dialog) {
+    HongBaoMessageConfirmListener(SendHongBaoActivity activity, DialogBuilder dialog) {
         this.activity = activity;
         this.dialog = dialog;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {

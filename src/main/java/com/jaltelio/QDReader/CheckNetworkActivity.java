@@ -140,7 +140,7 @@ public class CheckNetworkActivity extends BaseActivity {
 			for (int i = 0; i < hops.size(); i++) {
 				// Hops are numbered from 1, so the first hop is printed as "1. ".
 				output.append((i + 1) + ". "
-						+ ((NetworkCheckItem) hops.get(i)).toString() + "\n");
+						+ hops.get(i).toString() + "\n");
 			}
 			output.append("Traceroute complete\n\n");
 		} else {

@@ -23,8 +23,8 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
      * so the list must not shift while the dialog is open.
      */
     public void onClick(DialogInterface dialogInterface, int paramInt) {
-        activity.refresh(((ChatSession) activity.messages
-                .get(position)).senderId);
+        activity.refresh(activity.messages
+                .get(position).senderId);
         dialogInterface.dismiss();
     }
 }

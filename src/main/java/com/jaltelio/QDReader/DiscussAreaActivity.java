@@ -735,7 +735,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             {
                 message = (ChatMessage)intent.getParcelableExtra("msg");
                 key = message.timeSpan;
-                message = (ChatMessage)this.pendingMap.get(key);
+                message = this.pendingMap.get(key);
             }
         } catch (Exception e) {
             QDLog.exception(e);

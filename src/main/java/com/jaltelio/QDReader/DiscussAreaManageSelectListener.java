@@ -27,7 +27,7 @@ class DiscussAreaManageSelectListener implements DialogInterface.OnClickListener
             activity.showToast(activity.getString(R.string.choose_admin_result_select_toast));
         } else {
             // removeFan receives the IdNamePair at that position in activity.fans.
-            activity.removeFan((IdNamePair) activity.fans.get(position));
+            activity.removeFan(activity.fans.get(position));
         }
     }
 }

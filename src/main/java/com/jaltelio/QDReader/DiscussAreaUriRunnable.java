@@ -26,7 +26,7 @@ class DiscussAreaUriRunnable implements Runnable {
         List<String> list = uri.getPathSegments();
         // The first path segment must be a decimal int. A missing or non-numeric segment throws
         // here.
-        int id = Integer.parseInt((String) list.get(0));
+        int id = Integer.parseInt(list.get(0));
         // BookName and Author are null when they are absent from the query.
         String bookName = uri.getQueryParameter("BookName");
         String author = uri.getQueryParameter("Author");

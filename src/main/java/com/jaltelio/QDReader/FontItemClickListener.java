@@ -22,7 +22,7 @@ class FontItemClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     int i = ((Integer) view.getTag()).intValue();
-    FontItem item = (FontItem) adapter.activity.fontItems.get(i);
+    FontItem item = adapter.activity.fontItems.get(i);
     item.state = 0;
     item.progress = 0;
     adapter.activity.fontAdapter.notifyItemChanged(i);

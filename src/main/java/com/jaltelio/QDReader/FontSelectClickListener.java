@@ -35,7 +35,7 @@ class FontSelectClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		Integer position=(Integer)v.getTag();
-		FontItem fontItem=(FontItem)holder.activity.fontItems.get(position);
+		FontItem fontItem=holder.activity.fontItems.get(position);
 		// "-1" is the system-font entry; its empty setting is what FontItem matches to mark it
 		// selected.
 		if (fontItem.fontId.equals("-1")) {

@@ -41,7 +41,7 @@ class FontViewHolder extends ViewHolder
 	}
 
 	public void bind(int position){
-		FontItem fontItem=(FontItem)activity.fontItems.get(position);
+		FontItem fontItem=activity.fontItems.get(position);
 		downloadButton.setTag(Integer.valueOf(position));
 		actionView.setTag(Integer.valueOf(position));
 		titleView.setText(fontItem.title);

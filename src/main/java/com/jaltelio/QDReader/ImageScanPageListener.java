@@ -23,7 +23,7 @@ class ImageScanPageListener implements ViewPager.OnPageChangeListener {
 
   @Override
   public void onPageSelected(int position) {
-    View view = (View) activity.pageViews.get(position);
+    View view = activity.pageViews.get(position);
     if (view instanceof TaskCallback) {
       ((TaskCallback) view).onComplete();
     }

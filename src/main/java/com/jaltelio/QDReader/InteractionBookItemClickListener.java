@@ -25,7 +25,7 @@ class InteractionBookItemClickListener implements View.OnClickListener {
   public void onClick(View view) {
     try {
       Intent intent;
-      ForumPost item = (ForumPost) activity.commentList.get(((Integer) view.getTag(2131361805)).intValue());
+      ForumPost item = activity.commentList.get(((Integer) view.getTag(2131361805)).intValue());
       switch (view.getId()) {
         case 2131362707:
           intent = new Intent(activity, InteractionCommentDetailActivity.class);

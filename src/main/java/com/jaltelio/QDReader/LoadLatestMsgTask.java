@@ -37,7 +37,7 @@ class LoadLatestMsgTask extends AsyncTask {
         } else {
             this.results = this.activity.msgService.queryMessages(this.activity.sender.senderId,
                     QDUserManager.getInstance().getUserId(),
-                    ((NoticeMessage) this.activity.messages.get(0)).id, 10);
+                    this.activity.messages.get(0).id, 10);
         }
         return null;
     }

@@ -28,8 +28,8 @@ class LoadOlderMsgTask extends AsyncTask {
         boolean bool = this.activity.messages.size() > 0;
         long l = 0L;
         if (bool)
-            l = ((NoticeMessage) this.activity.messages
-                    .get(-1 + this.activity.messages.size())).id;
+            l = this.activity.messages
+                    .get(-1 + this.activity.messages.size()).id;
         return this.activity.msgService.queryMessagesAt(
                 Long.valueOf(this.activity.sender.senderId),
                 QDUserManager.getInstance().getUserId(), l);

@@ -51,7 +51,7 @@ class MsgAdapter extends BaseAdapter {
         }
         // The cast fails if a shownMessages entry is not a BookItem.
         localMsgViewHolder.titleView
-                .setText(((BookItem) this.activity.shownMessages.get(paramInt)).bookName);
+                .setText(this.activity.shownMessages.get(paramInt).bookName);
         return paramView;
     }
 }

@@ -28,8 +28,8 @@ class MsgItemClickListener
       return;
     }
     Intent intent = new Intent(this.activity, InteractionActivity.class);
-    intent.putExtra("", (int)((BookItem)this.activity.shownMessages.get(position)).bookId);
-    intent.putExtra("requestPage", ((BookItem)this.activity.shownMessages.get(position)).category);
+    intent.putExtra("", (int)this.activity.shownMessages.get(position).bookId);
+    intent.putExtra("requestPage", this.activity.shownMessages.get(position).category);
     this.activity.startActivity(intent);
   }
 }

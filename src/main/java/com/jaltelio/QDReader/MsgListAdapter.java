@@ -81,7 +81,7 @@ class MsgListAdapter extends LoadMoreAdapter
     @Override
     protected void bindContentViewHolder(android.support.v7.widget.RecyclerView.ViewHolder vh, int i)
     {
-        ChatSession gpmessagesession = (ChatSession)activity.messages.get(i);
+        ChatSession gpmessagesession = activity.messages.get(i);
         MsgListViewHolder msglistviewholder = (MsgListViewHolder)vh;
         msglistviewholder.titleView.setText(gpmessagesession.name);
         // Badge text: 1–99 shows the number, 100 or more shows "99+"; for example 42 gives "42"

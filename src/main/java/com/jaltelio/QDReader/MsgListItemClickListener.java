@@ -29,7 +29,7 @@ class MsgListItemClickListener implements android.view.View.OnClickListener
 		int i = holder.getAdapterPosition();
 		if (i >= 0)
 		{
-			ChatSession gpmessagesession = (ChatSession)holder.activity.messages.get(i);
+			ChatSession gpmessagesession = holder.activity.messages.get(i);
 			QDLog.e(gpmessagesession.name);
 			// The session named by string 0x7f070542 opens SubmitFeedBackActivity instead of a
 			// conversation.

@@ -38,7 +38,7 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     {
         // Removes the stored view for index i. It is the same object that was returned when the
         // page was added.
-        viewgroup.removeView((View)activity.pageViews.get(i));
+        viewgroup.removeView(activity.pageViews.get(i));
     }
 
     @Override
@@ -52,7 +52,7 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     {
         // Add the view before returning it. The returned object is what the identity check
         // compares against.
-        viewgroup.addView((View)activity.pageViews.get(i));
+        viewgroup.addView(activity.pageViews.get(i));
         return activity.pageViews.get(i);
     }
 }

@@ -36,7 +36,7 @@ class QDLocalDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     public void destroyItem(ViewGroup viewgroup, int i, Object obj)
     {
         // Removes pageViews.get(i), which is the view added for that index.
-        viewgroup.removeView((View)activity.pageViews.get(i));
+        viewgroup.removeView(activity.pageViews.get(i));
     }
 
     @Override
@@ -48,7 +48,7 @@ class QDLocalDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     @Override
     public Object instantiateItem(ViewGroup viewgroup, int i)
     {
-        viewgroup.addView((View)activity.pageViews.get(i));
+        viewgroup.addView(activity.pageViews.get(i));
         // The returned page object is the added view.
         return activity.pageViews.get(i);
     }

@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseActivity {
             try {
                 android.support.v4.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
                 for (int i = 0; i < list.size(); i++) {
-                    Fragment fragment = (Fragment) list.get(i);
+                    Fragment fragment = list.get(i);
                     if (fragment instanceof RegisterMobileFragment) {
                         phoneFragment = (RegisterMobileFragment) fragment;
                         beginTransaction.show(phoneFragment);

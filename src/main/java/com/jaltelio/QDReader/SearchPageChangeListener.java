@@ -34,7 +34,7 @@ class SearchPageChangeListener
   public void onPageSelected(int position)
   {
     // position must be within pageViews, and page 0 must be a SearchKeyView or the cast throws.
-    View pageView = (View)this.owner.pageViews.get(position);
+    View pageView = this.owner.pageViews.get(position);
     if (position == 0) {
       ((SearchKeyView)pageView).onComplete();
     }

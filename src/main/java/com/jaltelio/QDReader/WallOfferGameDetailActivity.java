@@ -344,7 +344,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
         if (service!=null){
             if (service.getDownloaderMap() != null && service.getProgressMap() != null) {
                 if (service.getProgressMap().size() > 0 && service.getProgressMap().containsKey(String.valueOf(offerId))) {
-                    DownloadCounter counter = (DownloadCounter) service.getProgressMap().get(String.valueOf(offerId));
+                    DownloadCounter counter = service.getProgressMap().get(String.valueOf(offerId));
                     // counter.errorCount is shown as the percentage. counter.total is kept in
                     // taskRewardId, which submitTask later passes to deleteDownload.
                     actionButton.setText(String.format(getString(R.string.action_downloading), counter.errorCount+"%"));
@@ -396,7 +396,7 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
                         if (downloadTask != null) {
                             if (service.getGameItemMap() != null) {
                                 if (service.getGameItemMap().size() > 0) {
-                                    DownloadItem item = (DownloadItem) service.getGameItemMap().get(String.valueOf(id));
+                                    DownloadItem item = service.getGameItemMap().get(String.valueOf(id));
                                     if (item != null) {
                                         downloadTask.stop();
                                         Intent intent = new Intent(android.content.Intent.ACTION_VIEW);

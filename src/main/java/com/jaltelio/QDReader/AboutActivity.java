@@ -136,7 +136,7 @@ protected void onCreate(Bundle bundle)
     String str = getString(2131166069) + " " + AppConfig.getInstance().getVersionName() + "(Build " + AppConfig.getInstance().getBuildNumber() + (AppConfig.getInstance().isDebug() ? getString(2131165403) : "") + ")";
     this.versionText.setText(str);
     // The intro row keeps its click listener but stays hidden.
-    this.introLayout.setVisibility(8);
+    this.introLayout.setVisibility(View.GONE);
   }
 
   // The tag tells onClick which update action the row currently triggers

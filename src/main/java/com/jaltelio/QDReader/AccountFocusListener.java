@@ -33,13 +33,13 @@ class AccountFocusListener
             if (str2.length() > 0)
                 activity.usernameInput.setHintTextColor(activity.getResources().getColor(2131296490));
             if (str1.length() > 0)
-                activity.clearUsername.setVisibility(0);
+                activity.clearUsername.setVisibility(View.VISIBLE);
         }
         else
         {
             // On losing focus, the clear button is always GONE, whatever the text.
             activity.usernameLayout.setBackgroundResource(2130837762);
-            activity.clearUsername.setVisibility(8);
+            activity.clearUsername.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -40,8 +41,8 @@ class AccountTextWatcher
         {
             // This is the same view id that LoginByQQClickListener uses to toggle password
             // visibility.
-            activity.findViewById(2131362790).setVisibility(0);
-            activity.clearPassword.setVisibility(0);
+            activity.findViewById(2131362790).setVisibility(View.VISIBLE);
+            activity.clearPassword.setVisibility(View.VISIBLE);
             // The icon follows the current passwordVisible state.
             if (activity.passwordVisible)
                 activity.pwdHideImage.setImageResource(2130837892);
@@ -54,9 +55,9 @@ class AccountTextWatcher
         }
         else
         {
-            // INVISIBLE (4), not GONE, keeps these views' layout space while hidden.
-            activity.findViewById(2131362790).setVisibility(4);
-            activity.clearPassword.setVisibility(4);
+            // INVISIBLE, not GONE, keeps these views' layout space while hidden.
+            activity.findViewById(2131362790).setVisibility(View.INVISIBLE);
+            activity.clearPassword.setVisibility(View.INVISIBLE);
             activity.login.setEnabled(false);
         }
     }

@@ -110,11 +110,11 @@ public class AuthorWritedBooksActivity extends BaseActivity implements View.OnCl
       }
 
       com.nineoldandroids.view.ViewHelper.setTranslationY(this.titleView, titleOffset);
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.titleView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
     }
   }
 

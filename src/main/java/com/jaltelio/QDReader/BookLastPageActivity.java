@@ -111,7 +111,7 @@ public class BookLastPageActivity extends BaseActivity implements View.OnClickLi
     this.coverImage = ((QDImageView)findViewById(2131361999));
     this.coverImage.setPlaceholders(0, 2130837554);
     this.hiddenImage = ((ImageView)findViewById(2131362000));
-    this.hiddenImage.setVisibility(8);
+    this.hiddenImage.setVisibility(View.GONE);
     this.layoutContainer = ((LinearLayout)findViewById(2131362006));
     this.layoutContainer.setOnClickListener(this);
     this.lastPageView = ((BookLastPageView)findViewById(2131362001));

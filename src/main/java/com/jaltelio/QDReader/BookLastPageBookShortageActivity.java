@@ -86,14 +86,14 @@ public class BookLastPageBookShortageActivity extends BaseActivity
     // first view, so page p shows view p+1.
     if (this.bookType.equals("qd"))
     {
-      this.tabContainer.setVisibility(0);
+      this.tabContainer.setVisibility(View.VISIBLE);
       this.pageViews.add(this.firstItemView);
       this.pageViews.add(this.secondItemView);
       this.pageViews.add(this.thirdItemView);
     }
     else
     {
-      this.tabContainer.setVisibility(8);
+      this.tabContainer.setVisibility(View.GONE);
       this.pageViews.add(this.secondItemView);
       this.pageViews.add(this.thirdItemView);
     }

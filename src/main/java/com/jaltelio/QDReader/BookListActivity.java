@@ -38,12 +38,12 @@ public class BookListActivity extends BaseActivity
       this.url = intent.getStringExtra("Url");
     if (this.groupName != null)
     {
-      this.titleText.setVisibility(0);
+      this.titleText.setVisibility(View.VISIBLE);
       this.titleText.setText(this.groupName);
     }
     else
     {
-      this.titleText.setVisibility(8);
+      this.titleText.setVisibility(View.GONE);
     }
     findViewById(2131361834).setOnClickListener(this);
     this.bookItemView = ((BookItemView)findViewById(2131362240));

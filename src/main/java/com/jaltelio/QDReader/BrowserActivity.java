@@ -588,28 +588,28 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
             switch (paramInt) {
                 case 1:
                     if (webView != null) {
-                        webView.setVisibility(0);
-                        scrollView.setVisibility(8);
+                        webView.setVisibility(View.VISIBLE);
+                        scrollView.setVisibility(View.GONE);
                         if (isShowRefresh) {
-                            refreshButton.setVisibility(0);
+                            refreshButton.setVisibility(View.VISIBLE);
                         } else {
-                            refreshButton.setVisibility(8);
+                            refreshButton.setVisibility(View.GONE);
                         }
                         if (isShowShare) {
-                            shareButton.setVisibility(0);
+                            shareButton.setVisibility(View.VISIBLE);
                         } else {
-                            shareButton.setVisibility(8);
+                            shareButton.setVisibility(View.GONE);
                         }
                     }
                     break;
 
                 case 2:
                     if (webView != null) {
-                        webView.setVisibility(8);
-                        scrollView.setVisibility(0);
-                        refreshButton.setVisibility(8);
+                        webView.setVisibility(View.GONE);
+                        scrollView.setVisibility(View.VISIBLE);
+                        refreshButton.setVisibility(View.GONE);
                         if (!isShowShare) {
-                            shareButton.setVisibility(0);
+                            shareButton.setVisibility(View.VISIBLE);
                         }
                     }
                     break;

@@ -44,7 +44,7 @@ class BrowserClickListener
         if (view.getId() == 2131362324)
         {
             if (!activity.isJieChi)
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             else
             if (activity.viewState == 2)
             {

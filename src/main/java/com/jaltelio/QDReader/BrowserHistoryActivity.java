@@ -107,10 +107,10 @@ public class BrowserHistoryActivity extends BaseActivity {
     private void refreshList() {
         updateEmptyState();
         if (historyItems.size() > 0) {
-            countBar.setVisibility(0);
+            countBar.setVisibility(View.VISIBLE);
             countText.setText(String.format(this.getResources().getString(R.string.browser_history_num), new Object[]{Integer.valueOf(this.historyItems.size())}));
         } else {
-            countBar.setVisibility(8);
+            countBar.setVisibility(View.GONE);
         }
 
         historyList.setEmptyView(getString(R.string.browser_history_noter), R.drawable.shujia_zanwuneirong, true);
@@ -126,9 +126,9 @@ public class BrowserHistoryActivity extends BaseActivity {
 
     private void updateEmptyState() {
         if (historyItems.size() > 0) {
-            headerTitle.setVisibility(0);
+            headerTitle.setVisibility(View.VISIBLE);
         } else {
-            headerTitle.setVisibility(8);
+            headerTitle.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.service.RefreshListener;
@@ -18,7 +19,7 @@ class BrowserRefreshListener
 
     public void onRefresh()
     {
-        if (activity.mRecyclerView != null && activity.webView != null && !activity.mRecyclerView.getIsLoading() && activity.mRecyclerView.getVisibility() == 0)
+        if (activity.mRecyclerView != null && activity.webView != null && !activity.mRecyclerView.getIsLoading() && activity.mRecyclerView.getVisibility() == View.VISIBLE)
         {
             activity.mRecyclerView.setRefreshing(true);
             activity.webView.reload();

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.constant.ErrorCode;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -37,7 +38,7 @@ class BrowserWebViewClient extends WebViewClient
     {
         super.onReceivedError(webview, i, s, s1);
         if (activity.webView != null)
-            activity.webView.setVisibility(8);
+            activity.webView.setVisibility(View.GONE);
         if (activity.mRecyclerView != null)
             if (!NetworkUtil.isNetworkAvailable(activity) && !NetworkUtil.isNetworkConnected(activity))
                 activity.mRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
@@ -88,35 +89,35 @@ class BrowserWebViewClient extends WebViewClient
         super.onPageFinished(webview, s);
         QDLog.d((new StringBuilder()).append(s).append("").toString());
         if (activity.progressBar != null)
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
         activity.parseTagParams(s);
         if (activity.isJieChi)
-            activity.backButton.setVisibility(0);
+            activity.backButton.setVisibility(View.VISIBLE);
     }
 
     public void onPageStarted(WebView webview, String s, Bitmap bitmap)
     {
         super.onPageStarted(webview, s, bitmap);
         QDLog.d((new StringBuilder()).append(s).append("").toString());
-        if (activity.tagTitleView != null && activity.tagTitleView.getVisibility() == 0)
-            activity.tagTitleView.setVisibility(8);
+        if (activity.tagTitleView != null && activity.tagTitleView.getVisibility() == View.VISIBLE)
+            activity.tagTitleView.setVisibility(View.GONE);
         if (activity.progressBar != null)
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
         if (activity.webView == null)
             return;
         if (NetworkUtil.isNetworkAvailable(activity) || NetworkUtil.isNetworkConnected(activity))
         {
-            activity.webView.setVisibility(0);
+            activity.webView.setVisibility(View.VISIBLE);
         } else
         {
             if (activity.mRecyclerView != null)
                 activity.mRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
-            activity.webView.setVisibility(8);
+            activity.webView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(s) && activity.tagName != null)
             if (s.equals(activity.tagUrl))
-                activity.tagTitleView.setVisibility(8);
+                activity.tagTitleView.setVisibility(View.GONE);
             else
-                activity.tagTitleView.setVisibility(0);
+                activity.tagTitleView.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.components.api.ObjectCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -48,8 +49,8 @@ class CommentPostCallback
     this.owner.inputEditText.setText("");
     this.owner.setSubmitState(false);
     this.owner.inputMethodManager.hideSoftInputFromWindow(this.owner.inputEditText.getWindowToken(), 0);
-    // 0 is View.VISIBLE, so the emoji panel is hidden only when it is currently shown.
-    if (this.owner.emojiView.getVisibility() == 0) {
+    // The emoji panel is hidden only when it is currently shown.
+    if (this.owner.emojiView.getVisibility() == View.VISIBLE) {
       this.owner.hideEmojiPanel();
     }
     // The increment comes before updateCommentCount so the shown count includes the new comment.

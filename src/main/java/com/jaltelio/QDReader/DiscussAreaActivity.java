@@ -218,9 +218,9 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
     public void onBackPressed()
     {
-        // 0 is View.VISIBLE. The first back press only closes the emoji panel; the tag follows the
+        // The first back press only closes the emoji panel; the tag follows the
         // icon shown.
-        if (emojiView.getVisibility() == 0) {
+        if (emojiView.getVisibility() == View.VISIBLE) {
             emojiView.setVisibility(View.GONE);
             emojiSwitch.setImageResource(R.drawable.ic_emotion);
             emojiSwitch.setTag(Integer.valueOf(R.drawable.ic_emotion));
@@ -313,8 +313,8 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             setOnClickListener(this.clickListener);
 
         this.actionButton = ((Button)findViewById(R.id.HeaderAction));
-        // 8 is View.GONE; updateActionButton shows the button only when userState.canRead().
-        this.actionButton.setVisibility(8);
+        // updateActionButton shows the button only when userState.canRead().
+        this.actionButton.setVisibility(View.GONE);
         this.actionButton.setOnClickListener(this.clickListener);
 
         this.progressView = findViewById(R.id.ProgressView);
@@ -440,7 +440,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     void showState(boolean loading, String errorText, int progress)
     {
         if (progress != 0)
-            this.progressView.setVisibility(progress == 1 ? 0 : 8);
+            this.progressView.setVisibility(progress == 1 ? View.VISIBLE : View.GONE);
 
         if (loading) {
             showErrorText(getString(R.string.str_loading), false);
@@ -452,7 +452,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
                 this.userState.setDirty(true);
             } else {
-                this.loadingView.setVisibility(8);
+                this.loadingView.setVisibility(View.GONE);
 
                 // Type 2 shows the empty view instead of a message.
                 if (this.discussInfo.type == 2)
@@ -466,7 +466,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
             }
         }
         else
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
     }
 
     private void animateErrorText()
@@ -480,10 +480,10 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     }
 
     final void showContent() {
-        this.emptyView.setVisibility(8);
-        this.refreshImage.setVisibility(0);
-        this.errorText.setVisibility(8);
-        this.loadingView.setVisibility(0);
+        this.emptyView.setVisibility(View.GONE);
+        this.refreshImage.setVisibility(View.VISIBLE);
+        this.errorText.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.VISIBLE);
     }
 
     final void showErrorText(String text, boolean enabled)
@@ -492,20 +492,20 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         if (StringUtils.isEmpty(text)) {
             showEmptyState();
         } else {
-            this.emptyView.setVisibility(8);
-            this.refreshImage.setVisibility(0);
-            this.errorText.setVisibility(0);
-            this.loadingView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
+            this.refreshImage.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.VISIBLE);
+            this.loadingView.setVisibility(View.GONE);
             this.errorText.setText(text);
             this.errorText.setEnabled(enabled);
         }
     }
 
     private void showEmptyState() {
-        this.emptyView.setVisibility(0);
-        this.refreshImage.setVisibility(8);
-        this.errorText.setVisibility(8);
-        this.loadingView.setVisibility(8);
+        this.emptyView.setVisibility(View.VISIBLE);
+        this.refreshImage.setVisibility(View.GONE);
+        this.errorText.setVisibility(View.GONE);
+        this.loadingView.setVisibility(View.GONE);
     }
 
     public void applyTheme()
@@ -517,14 +517,14 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
         }
 
         if (this.discussView.isMessageEmpty())
-            this.statusText.setVisibility(0);
+            this.statusText.setVisibility(View.VISIBLE);
         else
-            this.statusText.setVisibility(8);
+            this.statusText.setVisibility(View.GONE);
     }
 
     public void hideStatusText()
     {
-        this.statusText.setVisibility(8);
+        this.statusText.setVisibility(View.GONE);
     }
 
     public void setStatusBarTranslucent(boolean translucent)
@@ -648,7 +648,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
     private void updateActionButton()
     {
-        this.actionButton.setVisibility(this.userState.canRead() ? 0 : 8);
+        this.actionButton.setVisibility(this.userState.canRead() ? View.VISIBLE : View.GONE);
     }
 
     private void updateTimeStamp(long newStamp)

@@ -17,13 +17,13 @@ class EditTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Keeps the parent from intercepting the gesture, hides the emoji panel (8 is GONE) and resets
+     * Keeps the parent from intercepting the gesture, hides the emoji panel (GONE) and resets
      * the button tag. Returns false so the edit still handles the touch.
      */
     public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
         paramView.getParent().requestDisallowInterceptTouchEvent(true);
         this.activity.emojiView.setEditTouched(true);
-        this.activity.emojiView.setVisibility(8);
+        this.activity.emojiView.setVisibility(View.GONE);
         this.activity.emojiButton.setImageResource(R.drawable.emotion_button_normal);
         this.activity.emojiButton.setTag(R.drawable.emotion_button_normal);
         return false;

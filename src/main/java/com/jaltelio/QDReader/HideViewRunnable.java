@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -19,7 +20,7 @@ class HideViewRunnable
   @Override
   public void run()
   {
-    // 8 is View.GONE, so the tip view also stops taking layout space.
-    this.activity.downloadTipView.setVisibility(8);
+    // GONE, so the tip view also stops taking layout space.
+    this.activity.downloadTipView.setVisibility(View.GONE);
   }
 }

@@ -59,8 +59,8 @@ class InteractionBookHttpCallback extends BookDetailCallback {
       case -1:
         if (activity.adapter == null || activity.adapter.getContentItemCount() == 0) {
           activity.recyclerView.setLoadingError(response.getErrorMessage());
-          activity.emptyView.setVisibility(4);
-          activity.actionView.setVisibility(4);
+          activity.emptyView.setVisibility(View.INVISIBLE);
+          activity.actionView.setVisibility(View.INVISIBLE);
           activity.bottomBar.setBackgroundResource(2131296400);
           return;
         }

@@ -38,8 +38,8 @@ class InteractionCommentDetailHttpCallback extends BookDetailCallback {
       case -1:
         if (activity.adapter == null || activity.adapter.getContentItemCount() == 0) {
           activity.recyclerView.setLoadingError(response.getErrorMessage());
-          activity.emptyView.setVisibility(4);
-          activity.actionView.setVisibility(4);
+          activity.emptyView.setVisibility(View.INVISIBLE);
+          activity.actionView.setVisibility(View.INVISIBLE);
           return;
         }
         QDToast.Show(activity, response.getErrorMessage(), false, DensityUtil.getToastOffset(activity));

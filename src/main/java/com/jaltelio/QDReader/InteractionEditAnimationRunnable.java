@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -16,7 +17,7 @@ class InteractionEditAnimationRunnable implements Runnable {
   @Override
   public void run() {
     activity.emojiView.startAnimation(activity.inputAnimation);
-    activity.emojiView.setVisibility(0);
+    activity.emojiView.setVisibility(View.VISIBLE);
     activity.emojiToggle.setTag(Integer.valueOf(2131362577));
     activity.emojiToggle.setImageResource(2130837758);
   }

@@ -483,17 +483,16 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
   }
 
   /**
-   * The config flag forces the dot visible whatever the argument is. 0 is View.VISIBLE and 8 is
-   * View.GONE.
+   * The config flag forces the dot visible whatever the argument is.
    */
   void updateProfileDot(boolean visible)
   {
     if (AppConfig.getInstance().shouldShowProfileDot())
-      this.profileDots.setVisibility(0);
+      this.profileDots.setVisibility(View.VISIBLE);
     else if (visible)
-      this.profileDots.setVisibility(0);
+      this.profileDots.setVisibility(View.VISIBLE);
     else
-      this.profileDots.setVisibility(8);
+      this.profileDots.setVisibility(View.GONE);
   }
 
   @Override
@@ -782,9 +781,9 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
   public void setStatusBarTranslucent(boolean visible)
   {
     if (visible)
-      this.bookShelfDots.setVisibility(0);
+      this.bookShelfDots.setVisibility(View.VISIBLE);
     else
-      this.bookShelfDots.setVisibility(8);
+      this.bookShelfDots.setVisibility(View.GONE);
   }
 
   /**

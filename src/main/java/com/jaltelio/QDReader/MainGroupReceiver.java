@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import com.jaltelio.QDReader.components.api.RequestThrottle;
 import com.jaltelio.QDReader.components.entity.NoticeMessage;
@@ -55,8 +56,8 @@ class MainGroupReceiver extends BroadcastReceiver
             if ((message != null) && (message.isVisible()))
             {
               AppConfig.getInstance().setHasUnreadMessage(true);
-              if ((this.activity.profileDots.getVisibility() == 8) || (this.activity.profileDots.getVisibility() == 4))
-                this.activity.profileDots.setVisibility(0);
+              if ((this.activity.profileDots.getVisibility() == View.GONE) || (this.activity.profileDots.getVisibility() == View.INVISIBLE))
+                this.activity.profileDots.setVisibility(View.VISIBLE);
             }
           }
           catch (Exception e)

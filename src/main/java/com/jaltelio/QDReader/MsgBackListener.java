@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.OnLoadMoreListener;
@@ -19,13 +20,13 @@ class MsgBackListener
   @Override
   public void onLoadMore()
   {
-    if (this.activity.listContainer.getVisibility() == 0)
+    if (this.activity.listContainer.getVisibility() == View.VISIBLE)
     {
-      this.activity.listContainer.setVisibility(8);
+      this.activity.listContainer.setVisibility(View.GONE);
     }
-    else if (this.activity.emojiView.getVisibility() == 0)
+    else if (this.activity.emojiView.getVisibility() == View.VISIBLE)
     {
-      this.activity.emojiView.setVisibility(8);
+      this.activity.emojiView.setVisibility(View.GONE);
       this.activity.emojiButton.setImageResource(2130838105);
       this.activity.emojiButton.setTag(Integer.valueOf(2130838105));
     }

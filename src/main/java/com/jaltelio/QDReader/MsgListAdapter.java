@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
@@ -85,19 +86,19 @@ class MsgListAdapter extends LoadMoreAdapter
         MsgListViewHolder msglistviewholder = (MsgListViewHolder)vh;
         msglistviewholder.titleView.setText(gpmessagesession.name);
         // Badge text: 1–99 shows the number, 100 or more shows "99+"; for example 42 gives "42"
-        // and 150 gives "99+". A count of 0 or less hides the badge (8 is View.GONE).
+        // and 150 gives "99+". A count of 0 or less hides the badge (View.GONE).
         if(gpmessagesession.unReadCount > 0)
         {
             if(gpmessagesession.unReadCount >= 100)
                 msglistviewholder.countView.setText("99+");
             else
                 msglistviewholder.countView.setText((new StringBuilder()).append("").append(gpmessagesession.unReadCount).toString());
-            msglistviewholder.countView.setVisibility(0);
+            msglistviewholder.countView.setVisibility(View.VISIBLE);
             // The rounded badge background is rebuilt on every bind.
             msglistviewholder.countView.setBackgroundDrawable(new RoundRectDrawable(activity.getResources().getColor(0x7f09005f), DensityUtil.toPx(context, 1.0F), activity.getResources().getColor(0x7f09005f), DensityUtil.toPx(context, 11F)));
         } else
         {
-            msglistviewholder.countView.setVisibility(8);
+            msglistviewholder.countView.setVisibility(View.GONE);
         }
         msglistviewholder.avatarView.setImageUrl(gpmessagesession.imageUrl);
         msglistviewholder.avatarView.setCircle();

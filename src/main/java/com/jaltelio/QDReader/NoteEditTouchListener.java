@@ -30,7 +30,7 @@ class NoteEditTouchListener implements View.OnTouchListener {
         ((InputMethodManager) this.activity.getSystemService("input_method")).showSoftInput(this.activity.noteEditText, 0);
         // Marks the edit box as touched, so the emoji toggle stops moving the caret to the end.
         this.activity.emojiView.setEditTouched(true);
-        this.activity.emojiView.setVisibility(8);
+        this.activity.emojiView.setVisibility(View.GONE);
         // Resets the icon and the tag to the same state the emoji toggle sets when it shows the
         // keyboard.
         this.activity.noteImageButton.setImageResource(2130838105);

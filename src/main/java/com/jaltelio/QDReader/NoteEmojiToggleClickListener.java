@@ -32,7 +32,7 @@ class NoteEmojiToggleClickListener implements View.OnClickListener {
             this.activity.inputMethodManager.hideSoftInputFromWindow(this.activity.noteEditText.getWindowToken(), 0);
             this.activity.noteImageButton.setImageResource(2130838104);
             this.activity.noteImageButton.setTag(Integer.valueOf(2130838104));
-            this.activity.emojiView.setVisibility(0);
+            this.activity.emojiView.setVisibility(View.VISIBLE);
             if (!this.activity.emojiView.getEditTouched()) {
                 // The caret is moved to the end only if the user has not touched the edit box yet.
                 this.activity.noteEditText.setSelection(this.activity.noteEditText.getText().length());
@@ -41,7 +41,7 @@ class NoteEmojiToggleClickListener implements View.OnClickListener {
             this.activity.noteImageButton.setImageResource(2130838105);
             this.activity.noteImageButton.setTag(Integer.valueOf(2130838105));
             this.activity.inputMethodManager.toggleSoftInput(0, 2);
-            this.activity.emojiView.setVisibility(8);
+            this.activity.emojiView.setVisibility(View.GONE);
         }
     }
 }

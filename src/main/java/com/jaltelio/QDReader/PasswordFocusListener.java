@@ -33,13 +33,13 @@ class PasswordFocusListener
             if (activity.passwordInput.getHint().toString().length() > 0)
                 activity.passwordInput.setHintTextColor(activity.getResources().getColor(2131296490));
             if (str.length() > 0)
-                activity.clearPassword.setVisibility(0);
+                activity.clearPassword.setVisibility(View.VISIBLE);
         }
         else
         {
             activity.passwordLayout.setBackgroundResource(2130837762);
             // This uses GONE, while AccountTextWatcher hides the same button with INVISIBLE.
-            activity.clearPassword.setVisibility(8);
+            activity.clearPassword.setVisibility(View.GONE);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -39,7 +40,7 @@ class PasswordTextWatcher
         if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
         {
             String str = activity.passwordInput.getText().toString().trim();
-            activity.clearUsername.setVisibility(0);
+            activity.clearUsername.setVisibility(View.VISIBLE);
             // Example: watched text "abc" with password "  " trims to "", so login stays disabled.
             if (str.length() > 0)
             {
@@ -51,6 +52,6 @@ class PasswordTextWatcher
         }
         // With empty or null text, login is disabled and the account clear button is GONE.
         activity.login.setEnabled(false);
-        activity.clearUsername.setVisibility(8);
+        activity.clearUsername.setVisibility(View.GONE);
     }
 }

@@ -427,9 +427,9 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
     private void setStatusBarTranslucent(boolean equipped) {
         // After this flip, true means the next arrow tap will expand to all items.
         this.showAllLoginItems = !this.showAllLoginItems;
-        // 0 is View.VISIBLE and 8 below is View.GONE. The arrow appears only when there are more
+        // The arrow appears only when there are more
         // than four items.
-        this.otherLoginLayout.setVisibility(0);
+        this.otherLoginLayout.setVisibility(View.VISIBLE);
 
         List<ShareInfo> items = this.loginHelper.buildLoginItems();
         List<ShareInfo> list = equipped ? items : getRecentAccounts();
@@ -444,9 +444,9 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
         }
 
         if (items.size() > 4) {
-            findViewById(R.id.arrow_layout).setVisibility(0);
+            findViewById(R.id.arrow_layout).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R.id.arrow_layout).setVisibility(8);
+            findViewById(R.id.arrow_layout).setVisibility(View.GONE);
         }
     }
 

@@ -22,16 +22,16 @@ class QDLoginPasswordFocusListener implements android.view.View.OnFocusChangeLis
 	{
 		String s = activity.passwordInput.getText().toString();
 		// On gaining focus, the hint is recoloured only if it exists, and the clear button shows
-		// only for non-empty text. On losing focus it is GONE (8).
+		// only for non-empty text. On losing focus it is GONE.
 		if (flag)
 		{
 			if (activity.passwordInput.getHint().toString().length() > 0)
 				activity.passwordInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
 			if (s.length() > 0)
-				activity.clearPassword.setVisibility(0);
+				activity.clearPassword.setVisibility(View.VISIBLE);
 		} else
 		{
-			activity.clearPassword.setVisibility(8);
+			activity.clearPassword.setVisibility(View.GONE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -37,16 +38,16 @@ class QDLoginPasswordTextWatcher implements TextWatcher
 		if (charsequence != null && charsequence.length() > 0)
 		{
 			String s = activity.passwordInput.getText().toString().trim();
-			activity.clearUsername.setVisibility(0);
+			activity.clearUsername.setVisibility(View.VISIBLE);
 			if (s.length() >= 6 && s.length() <= 20)
 				activity.login.setEnabled(true);
 			else
 				activity.login.setEnabled(false);
 		} else
 		{
-			// Empty text disables login and hides the clear button (8 is View.GONE).
+			// Empty text disables login and hides the clear button (View.GONE).
 			activity.login.setEnabled(false);
-			activity.clearUsername.setVisibility(8);
+			activity.clearUsername.setVisibility(View.GONE);
 		}
 	}
 }

@@ -23,16 +23,16 @@ class QDLoginUserNameFocusListener implements android.view.View.OnFocusChangeLis
 		String s = activity.usernameInput.getText().toString();
 		String s1 = activity.usernameInput.getHint().toString();
 		// On gaining focus, the hint is recoloured only if it exists, and the clear button shows
-		// only for non-empty text. On losing focus the button is GONE (8).
+		// only for non-empty text. On losing focus the button is GONE.
 		if (flag)
 		{
 			if (s1.length() > 0)
 				activity.usernameInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
 			if (s.length() > 0)
-				activity.clearUsername.setVisibility(0);
+				activity.clearUsername.setVisibility(View.VISIBLE);
 		} else
 		{
-			activity.clearUsername.setVisibility(8);
+			activity.clearUsername.setVisibility(View.GONE);
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -33,8 +34,8 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 	{
 		if (charsequence != null && charsequence.length() > 0)
 		{
-			activity.findViewById(0x7f0a03e6).setVisibility(0);
-			activity.clearPassword.setVisibility(0);
+			activity.findViewById(0x7f0a03e6).setVisibility(View.VISIBLE);
+			activity.clearPassword.setVisibility(View.VISIBLE);
 			if (activity.passwordVisible)
 				activity.pwdHideImage.setImageResource(0x7f020184);
 			else
@@ -48,9 +49,9 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 				activity.login.setEnabled(false);
 		} else
 		{
-			// 4 is View.INVISIBLE, so these views keep their layout space while hidden.
-			activity.findViewById(0x7f0a03e6).setVisibility(4);
-			activity.clearPassword.setVisibility(4);
+			// View.INVISIBLE, so these views keep their layout space while hidden.
+			activity.findViewById(0x7f0a03e6).setVisibility(View.INVISIBLE);
+			activity.clearPassword.setVisibility(View.INVISIBLE);
 			activity.login.setEnabled(false);
 		}
 	}

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.config.QDConfig;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -36,8 +37,8 @@ class RankingHttpCallback
   {
     // RankingClickLocation records the last outcome: "1" after success, "0" after error.
     QDConfig.getInstance().SetSetting("RankingClickLocation", "1");
-    // 0 is View.VISIBLE; onError uses 8 (View.GONE) to hide the list again.
-    this.owner.rankingList.setVisibility(0);
+    // onError uses View.GONE to hide the list again.
+    this.owner.rankingList.setVisibility(View.VISIBLE);
     try
     {
       JSONObject json = resp.getJsonObject();
@@ -55,7 +56,7 @@ class RankingHttpCallback
   public void onError(QDHttpResp resp)
   {
     QDConfig.getInstance().SetSetting("RankingClickLocation", "0");
-    this.owner.rankingList.setVisibility(8);
+    this.owner.rankingList.setVisibility(View.GONE);
     this.owner.refreshList.setRefreshing(false);
     this.owner.refreshList.setLoadingError(resp.getErrorMessage());
   }

@@ -28,12 +28,12 @@ class RecomBookFocusListener
         if (flag)
         {
             activity.updateCounter(hintView, editText.getText().length());
-            hintView.setVisibility(0);
+            hintView.setVisibility(View.VISIBLE);
         } else
         {
             if (editText.getText().length() > 0 && editText.getText().toString().trim().length() == 0)
                 editText.setText("");
-            hintView.setVisibility(4);
+            hintView.setVisibility(View.INVISIBLE);
         }
     }
 }

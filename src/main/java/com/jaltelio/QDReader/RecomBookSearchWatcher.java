@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,9 +39,9 @@ class RecomBookSearchWatcher
     {
         byte byte0 = 0;
         if (charsequence != null && charsequence.length() > 0)
-            clearButton.setVisibility(0);
+            clearButton.setVisibility(View.VISIBLE);
         else
-            clearButton.setVisibility(4);
+            clearButton.setVisibility(View.INVISIBLE);
         activity.updateCounter(hintView, charsequence.length());
         TextView textview = hintView;
         if (!editText.hasFocus())

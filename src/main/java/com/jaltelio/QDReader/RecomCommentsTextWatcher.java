@@ -2,6 +2,7 @@ package com.jaltelio.QDReader;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -39,6 +40,6 @@ class RecomCommentsTextWatcher implements TextWatcher {
             this.activity.setSubmitState(false);
         }
         // The count is shown only past 4 lines: at 5 lines it is visible, at 4 lines it is hidden.
-        this.activity.headerCountText.setVisibility(this.activity.inputEditText.getLineCount() <= 4 ? 8 : 0);
+        this.activity.headerCountText.setVisibility(this.activity.inputEditText.getLineCount() <= 4 ? View.GONE : View.VISIBLE);
     }
 }

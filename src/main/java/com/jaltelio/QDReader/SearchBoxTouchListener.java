@@ -29,7 +29,7 @@ class SearchBoxTouchListener
       this.owner.searchEditText.setFocusable(true);
       this.owner.searchEditText.setCursorVisible(true);
       if (this.owner.searchEditText.getText().toString().length() > 0) {
-        this.owner.clearButton.setVisibility(0);
+        this.owner.clearButton.setVisibility(View.VISIBLE);
       }
     }
     else if (event.getAction() == 0)

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.View;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
@@ -24,8 +25,8 @@ class ShowBarRunnable
   public void run()
   {
     this.owner.emojiView.startAnimation(this.owner.slideInAnimation);
-    // 0 is View.VISIBLE; the animation is started before the panel becomes visible.
-    this.owner.emojiView.setVisibility(0);
+    // The animation is started before the panel becomes visible.
+    this.owner.emojiView.setVisibility(View.VISIBLE);
     this.owner.sendButton.setTag(Integer.valueOf(2131362577));
     this.owner.sendButton.setImageResource(2130837758);
   }

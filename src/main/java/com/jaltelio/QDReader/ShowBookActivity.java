@@ -234,9 +234,9 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
       }
       QDLog.d("y:" + y + ",translationY:" + translationOffset + ",height:" + headerHeight);
       com.nineoldandroids.view.ViewHelper.setTranslationY(this.titleView, translationOffset);
-      this.titleView.setVisibility(0);
+      this.titleView.setVisibility(View.VISIBLE);
     } else {
-      this.titleView.setVisibility(8);
+      this.titleView.setVisibility(View.GONE);
     }
   }
 

@@ -141,19 +141,19 @@ public class SplashActivity extends BaseActivity
         ImageView qq = (ImageView)findViewById(2131363460);
         ImageView weixin = (ImageView)findViewById(2131363459);
         skipButton = (Button)findViewById(2131363458);
-        // 8 is View.GONE and 0 is View.VISIBLE. The image and skip button stay hidden until a
+        // The image and skip button stay hidden until a
         // splash image has actually been decoded.
-        splashImage.setVisibility(8);
-        skipButton.setVisibility(8);
+        splashImage.setVisibility(View.GONE);
+        skipButton.setVisibility(View.GONE);
         QDLog.e("\u754C\u9762\u521D\u59CB\u5316-----", applyTheme());
         String channel = AppConfig.getInstance().getChannel();
         if(channel != null)
             try
             {
                 if("cepingtuan".equalsIgnoreCase(channel))
-                    cepingtuan.setVisibility(0);
+                    cepingtuan.setVisibility(View.VISIBLE);
                 if("qq".equalsIgnoreCase(channel))
-                    qq.setVisibility(0);
+                    qq.setVisibility(View.VISIBLE);
             }
             catch(Exception e)
             {
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity
             QDLog.exception(e);
         }
         QDLog.e("\u8BFB\u53D6\u4E91\u6570\u636E-----", applyTheme());
-        skipButton.setVisibility(8);
+        skipButton.setVisibility(View.GONE);
         // StartTime and EndTime are compared with System.currentTimeMillis, so they are epoch
         // milliseconds.
         if(isWithinSplashPeriod() && !TextUtils.isEmpty(imageUrl) && !imageUrl.equals(""))
@@ -268,8 +268,8 @@ public class SplashActivity extends BaseActivity
             if(loadSplashImage(imageUrl))
             {
                 QDLog.e("setSplash\u9700\u8981\u663E\u793A-----", applyTheme());
-                splashImage.setVisibility(0);
-                skipButton.setVisibility(0);
+                splashImage.setVisibility(View.VISIBLE);
+                skipButton.setVisibility(View.VISIBLE);
                 splashImage.setOnClickListener(new SplashLinkClickListener(this));
                 // The countdown is kept in milliseconds: 3 seconds becomes 3000.
                 countdown = 3;
@@ -286,16 +286,16 @@ public class SplashActivity extends BaseActivity
             } else
             {
                 QDLog.e("\u65E0\u987B\u663E\u793A\u95EA\u5C4F----", applyTheme());
-                splashImage.setVisibility(8);
-                skipButton.setVisibility(8);
+                splashImage.setVisibility(View.GONE);
+                skipButton.setVisibility(View.GONE);
                 countdown = 1;
                 countdown = countdown * 1000;
             }
         } else
         {
             QDLog.e("\u65E0\u987B\u663E\u793A\u95EA\u5C4F----", applyTheme());
-            splashImage.setVisibility(8);
-            skipButton.setVisibility(8);
+            splashImage.setVisibility(View.GONE);
+            skipButton.setVisibility(View.GONE);
             countdown = 1;
             countdown = countdown * 1000;
         }

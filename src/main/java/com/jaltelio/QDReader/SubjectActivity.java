@@ -52,11 +52,11 @@ public class SubjectActivity extends BaseActivity
         // The title is hidden when the intent carries no GroupName extra.
         if(groupName != null)
         {
-            titleView.setVisibility(0);
+            titleView.setVisibility(View.VISIBLE);
             titleView.setText(groupName);
         } else
         {
-            titleView.setVisibility(8);
+            titleView.setVisibility(View.GONE);
         }
     }
 

@@ -6,6 +6,8 @@ import android.content.res.Resources;
 import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -54,8 +56,8 @@ public class ActiveGuideActivity extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    getWindow().requestFeature(1);
-    getWindow().setFlags(1024, 1024);
+    getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(2130903043);
 
     // Any stored site type other than the default "-1" means a choice was already saved, so the

@@ -98,7 +98,7 @@ public class BaseActivity extends FragmentActivity {
 
         // FLAG_TRANSLUCENT_STATUS needs API 19. On older devices, or when tinting is off,
         // statusBarTint stays null and every use must check it.
-        if (Build.VERSION.SDK_INT >= 19 && shouldTintStatusBar()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && shouldTintStatusBar()) {
             // statusBarTint is still null at this point, so the tint toggle inside this call is
             // skipped. Tint is enabled explicitly below instead.
             setStatusBarTranslucent(true);

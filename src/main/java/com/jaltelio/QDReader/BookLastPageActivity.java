@@ -140,7 +140,7 @@ public class BookLastPageActivity extends BaseActivity implements View.OnClickLi
     }
     Intent intent = new Intent();
     intent.setClass(this, MainGroupActivity.class);
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     intent.putExtra("MainScreen", 0);
     startActivity(intent);
   }

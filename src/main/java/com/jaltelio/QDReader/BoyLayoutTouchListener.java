@@ -26,7 +26,7 @@ class BoyLayoutTouchListener
   {
     switch (event.getAction())
     {
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       QDLog.e("boyLayout ACTION_DOWN");
       if (!this.activity.isLoading)
       {
@@ -34,7 +34,7 @@ class BoyLayoutTouchListener
         this.activity.slideView(this.activity.maleTextImage, DensityUtil.dipToPx(this.activity.getBaseContext(), 20.0F), 100L);
       }
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
       QDLog.e("boyLayout ACTION_UP");
       float rawX = event.getRawX();
       float rawY = event.getRawY();

@@ -378,8 +378,8 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
 
     @Override
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is KEYCODE_BACK; every other key goes to the default handling.
-        if (paramInt != 4) {
+        // Every key but KEYCODE_BACK goes to the default handling.
+        if (paramInt != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(paramInt, paramKeyEvent);
         }
         // The title stack is popped before the web view navigates back, keeping the two in step.
@@ -389,8 +389,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
         } else if (hasPacketSquare()) {
             goToMainOrGuide();
         } else {
-            // Result 0 is RESULT_CANCELED.
-            setResult(0);
+            setResult(RESULT_CANCELED);
             finish();
         }
 
@@ -427,7 +426,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
             // Only Message is URL-decoded; the id and token are passed on as they appear in the
             // query.
             localIntent.putExtra("Message", URLDecoder.decode((String) ((Map) localObject).get("Message")));
-            setResult(-1, localIntent);
+            setResult(RESULT_OK, localIntent);
             finish();
         } catch (Exception localException) {
             // On any failure, e.g. a missing Message or a malformed pair, nothing is returned and
@@ -639,14 +638,13 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
 
                 Intent localIntent = new Intent("android.intent.action.SEND");
                 localIntent.setType("text/*");
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                localIntent.setFlags(268435456);
+                localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 localIntent.putExtra("android.intent.extra.SUBJECT", title);
                 localIntent.putExtra("android.intent.extra.TEXT", cont);
                 startActivity(Intent.createChooser(localIntent, title));
                 // The content clipboard API exists from API 11; older devices use the text
                 // clipboard.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, cont));
                 } else {
                     ((android.text.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setText(cont);

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,7 +28,7 @@ class BrowserClickListener
             else
             {
                 activity.isCheckIn = false;
-                activity.setResult(0);
+                activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
             }
         } else

@@ -111,7 +111,7 @@ public class BuyActivity extends BaseActivity {
         super.onActivityResult(paramInt1, paramInt2, paramIntent);
         // Code 111 with RESULT_OK (-1) passes success on to the caller and closes.
         if (paramInt1 == 111 && paramInt2 == -1) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if (paramInt1 == 100) {
             // Code 100 is the login result: the views are built only after a successful login,
@@ -135,7 +135,7 @@ public class BuyActivity extends BaseActivity {
             payWidget.loadData();
         }
 
-        setResult(-1);
+        setResult(RESULT_OK);
     }
 
     /**

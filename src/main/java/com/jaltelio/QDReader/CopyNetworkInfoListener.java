@@ -28,7 +28,7 @@ class CopyNetworkInfoListener
         try
         {
             activity.shareResult();
-            if (Build.VERSION.SDK_INT >= 11)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                 ((ClipboardManager)activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, activity.resultView.getText()));
             else
                 ((android.text.ClipboardManager)activity.getSystemService("clipboard")).setText(activity.resultView.getText());

@@ -156,12 +156,12 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
 
         dialogHelper = new DiscussDialogHelper(this, userState);
 
-        // -1 is RESULT_OK, the default result unless something sets another.
-        setResult(-1, null);
+        // RESULT_OK is the default result unless something sets another.
+        setResult(RESULT_OK, null);
         skipNextPageRecord = true;
 
-        // Flag 1 is Context.BIND_AUTO_CREATE; msgService stays null until the connection reports.
-        bindService(new Intent(this, MsgService.class), serviceConnection, 1);
+        // msgService stays null until the connection reports.
+        bindService(new Intent(this, MsgService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     protected void onResume()
@@ -189,16 +189,16 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
     {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // For request 100, RESULT_OK (-1) reloads and RESULT_CANCELED (0) closes this screen.
+        // For request 100, RESULT_OK reloads and RESULT_CANCELED closes this screen.
         if (requestCode == 100) {
-            if (resultCode == -1)
+            if (resultCode == RESULT_OK)
                 loadData(true, false);
-            else if (resultCode == 0)
+            else if (resultCode == RESULT_CANCELED)
                 finish();
         }
         if (data != null)
         {
-            if ((requestCode == 1013) && (resultCode == -1))
+            if ((requestCode == 1013) && (resultCode == RESULT_OK))
             {
                 ChatMessage msg = (ChatMessage)data.getParcelableExtra("msg_discuss");
                 // The sender's level and fans come from this user's current state, not the
@@ -211,7 +211,7 @@ public class DiscussAreaActivity extends BaseActivity implements Handler.Callbac
                 }
             }
 
-            if ((requestCode == 1015) && (resultCode == -1))
+            if ((requestCode == 1015) && (resultCode == RESULT_OK))
                 discussInfo.currentAdminCount = data.getIntExtra("currentAdminCount", discussInfo.currentAdminCount);
         }
     }

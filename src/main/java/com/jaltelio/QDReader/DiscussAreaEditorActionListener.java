@@ -21,9 +21,9 @@ class DiscussAreaEditorActionListener
     public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
     {
         // keyevent is null when the action comes from an IME action button
-        if (keyevent != null && keyevent.getKeyCode() == 66)
+        if (keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
-            if (keyevent.getAction() == 1 && activity.sendButton.isEnabled())
+            if (keyevent.getAction() == KeyEvent.ACTION_UP && activity.sendButton.isEnabled())
                 activity.sendText();
             return true;
         } else

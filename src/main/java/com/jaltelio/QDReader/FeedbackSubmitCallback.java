@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.jaltelio.QDReader.components.api.ReviewCallback;
@@ -51,7 +52,7 @@ class FeedbackSubmitCallback
       intent.setClass(this.owner, MainGroupActivity.class);
       intent.putExtra("MainScreen", 0);
       this.owner.startActivity(intent);
-      this.owner.setResult(-1);
+      this.owner.setResult(Activity.RESULT_OK);
       this.owner.finish();
       return;
     }

@@ -364,9 +364,9 @@ public class FileBrowserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Back first stops a scan, then moves one directory up, and
+        // Back first stops a scan, then moves one directory up, and
         // only at the root closes the screen.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (this.scanning) {
                 switchMode();
                 return true;

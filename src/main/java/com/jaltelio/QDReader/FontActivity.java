@@ -65,8 +65,8 @@ public class FontActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK, sent through the same exit check as the back icon.
-        if (keyCode == 4) {
+        // Back is sent through the same exit check as the back icon.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             applyTheme();
             return true;
         } else {

@@ -77,7 +77,7 @@ public class InteractionEditActivity extends BaseActivity {
     try {
       // On API 19 and above with a tinted status bar, the content root's padding is cleared. A
       // failure is only logged.
-      if (Build.VERSION.SDK_INT >= 19 && shouldTintStatusBar()) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && shouldTintStatusBar()) {
         rootView = ((ViewGroup) getWindow().getDecorView()).findViewById(android.R.id.content);
         rootView.setPadding(0, 0, 0, 0);
       }

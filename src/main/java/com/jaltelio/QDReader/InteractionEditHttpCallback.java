@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import com.jaltelio.QDReader.components.listener.BookDetailCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -71,7 +72,7 @@ class InteractionEditHttpCallback extends BookDetailCallback {
     } else {
       QDToast.Show(activity, 2131165779, true, DensityUtil.getToastOffset(activity));
     }
-    activity.setResult(-1);
+    activity.setResult(Activity.RESULT_OK);
     activity.inputEdit.setText("");
     if (!NoticeUtil.showMztNotice(activity, response.getData(), false)) {
       activity.finish();

@@ -18,7 +18,7 @@ class InteractionEditTouchListener implements View.OnTouchListener {
 
   @Override
   public boolean onTouch(View v, MotionEvent event) {
-    if (event.getAction() == 1) {
+    if (event.getAction() == MotionEvent.ACTION_UP) {
       v.getParent().requestDisallowInterceptTouchEvent(true);
       activity.emojiView.setEditTouched(true);
       activity.hideEmojiPanel();

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -30,6 +31,6 @@ class ItemPickListener
     ReaderManager.getInstance().refresh();
     DialogUtil.dismissDialog(dialog);
     StatReporter.reportPage("", false, new StatEvent(20161027, String.valueOf(str)));
-    this.activity.setResult(-1);
+    this.activity.setResult(Activity.RESULT_OK);
   }
 }

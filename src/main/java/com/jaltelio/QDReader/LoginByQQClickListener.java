@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -43,7 +44,7 @@ class LoginByQQClickListener implements View.OnClickListener
         else if (paramView.getId() == R.id.close)
         {
             // RESULT_CANCELED tells the caller that no login happened.
-            activity.setResult(0);
+            activity.setResult(Activity.RESULT_CANCELED);
             activity.finish();
         }
         else if (paramView.getId() == R.id.btnPwdHide)

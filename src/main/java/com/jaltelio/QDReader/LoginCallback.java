@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import com.jaltelio.QDReader.components.user.LoginTokenCallback;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -54,7 +55,7 @@ class LoginCallback implements LoginTokenCallback
         // unless keepOpen is set.
         if (paramInt == 0)
         {
-            activity.setResult(-1);
+            activity.setResult(Activity.RESULT_OK);
             activity.resultDelivered = true;
             activity.markActivated();
             if (!keepOpen)
@@ -92,7 +93,7 @@ class LoginCallback implements LoginTokenCallback
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.resultDelivered = true;
         activity.markActivated();
         if (!keepOpen)

@@ -555,7 +555,7 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Back key opens the exit dialog instead of closing the activity
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       showExitDialog();
       return true;
@@ -720,9 +720,9 @@ public class MainGroupActivity extends BaseActivity implements View.OnClickListe
     super.onActivityResult(requestCode, resultCode, data);
     if (this.profileFragment != null)
       this.profileFragment.onActivityResult(requestCode, resultCode, data);
-    // Request 100 refreshes only on RESULT_OK (-1). Request 4002 reloads the shelf whatever the
+    // Request 100 refreshes only on RESULT_OK. Request 4002 reloads the shelf whatever the
     // result. The profile fragment receives every result.
-    if ((requestCode == 100) && (this.findFragment != null) && (resultCode == -1))
+    if ((requestCode == 100) && (this.findFragment != null) && (resultCode == RESULT_OK))
       this.findFragment.refreshBookList();
     if ((requestCode == 4002) && (this.bookShelfFragment != null))
       this.bookShelfFragment.reloadBooks();

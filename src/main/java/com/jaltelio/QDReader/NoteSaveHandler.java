@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -41,7 +42,7 @@ class NoteSaveHandler implements Handler.Callback {
                 localIntent.putExtra("isUpdate", this.activity.hasInitialNote);
                 // The screen returns RESULT_OK with the text and the update flag. This matches the
                 // local-save branch in NoteSubmitClickListener.
-                this.activity.setResult(-1, localIntent);
+                this.activity.setResult(Activity.RESULT_OK, localIntent);
                 this.activity.finish();
                 break;
             default:

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -58,7 +59,7 @@ class NoteSubmitClickListener implements View.OnClickListener {
                 Intent localIntent = new Intent();
                 localIntent.putExtra("noteContent", this.activity.noteContent);
                 localIntent.putExtra("isUpdate", this.activity.hasInitialNote);
-                this.activity.setResult(-1, localIntent);
+                this.activity.setResult(Activity.RESULT_OK, localIntent);
                 this.activity.finish();
             }
         }

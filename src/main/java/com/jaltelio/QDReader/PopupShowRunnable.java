@@ -1,13 +1,13 @@
 package com.jaltelio.QDReader;
 
+import android.view.Gravity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
 import com.jaltelio.QDReader.widget.QDPopupWindow;
 
 /**
- * Shows the popup at the bottom centre of readerView. 81 is Gravity.BOTTOM |
- * Gravity.CENTER_HORIZONTAL.
+ * Shows the popup at the bottom centre of readerView.
  */
 class PopupShowRunnable
   implements Runnable
@@ -29,7 +29,7 @@ class PopupShowRunnable
   {
     try
     {
-      popupWindow.showAtLocation(activity.readerView, 81, 0, 0);
+      popupWindow.showAtLocation(activity.readerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       return;
     }
     catch (Exception localException)

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.view.Gravity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.log.QDLog;
@@ -22,7 +23,7 @@ class PopupShowTask implements Runnable {
         // Any exception from showing is logged and not rethrown, so a failed show just leaves the
         // popup hidden.
         try {
-            this.activity.listPopupWindow.showAtLocation(this.activity.readerView, 81, 0, 0);
+            this.activity.listPopupWindow.showAtLocation(this.activity.readerView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             return;
         } catch (Exception localException) {
             QDLog.exception(localException);

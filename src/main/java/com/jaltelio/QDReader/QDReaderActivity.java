@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
@@ -11,9 +12,11 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -207,7 +210,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		startLoading();
 		// Flag 1 is BIND_AUTO_CREATE. serviceConnection is declared below but initialised during
 		// construction, so it is non-null here.
-		bindService(new Intent(this, MsgService.class), this.serviceConnection, 1);
+		bindService(new Intent(this, MsgService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
 		StatReporter.reportPage("qd_P_BookRead", false, new StatEvent(20161017, String.valueOf(qdBookId)));
 
 		startBackgroundTask();
@@ -227,11 +230,11 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	private void applyFullScreen() {
-		// 1024 is the full-screen window flag, turned on only when the setting equals 1.
+		// The full-screen window flag is turned on only when the setting equals 1.
 		if (QDReaderUserSetting.getInstance().getFullScreen() == 1)
-			getWindow().setFlags(1024, 1024);
+			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		else
-			getWindow().clearFlags(1024);
+			getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	private void applyOrientation() {
@@ -741,7 +744,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		}
 		switch (requestCode) {
 			case 120:
-				if (resultCode == -1 && data != null) {
+				if (resultCode == RESULT_OK && data != null) {
 					// Only a valid chapterid extra triggers a refresh; -1 means the extra is
 					// absent.
 					long paramIntent = data.getLongExtra("chapterid", -1L);
@@ -753,7 +756,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				}
 				break;
 			case 119:
-				if (resultCode == -1 && batchOrderDialog != null
+				if (resultCode == RESULT_OK && batchOrderDialog != null
 						&& batchOrderDialog.isShowing()) {
 					if (batchOrderDialog != null) {
 						if (batchOrderDialog.needCharge) {
@@ -764,7 +767,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				}
 				break;
 			case 100:
-				if (resultCode == -1 && batchOrderDialog != null
+				if (resultCode == RESULT_OK && batchOrderDialog != null
 						&& batchOrderDialog.isShowing()) {
 					if (batchOrderDialog != null)
 						batchOrderDialog.refresh();
@@ -854,10 +857,10 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				setMaskVisible(600000);
 				break;
 			case 0:
-				getWindow().clearFlags(128);
+				getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				break;
 			case 1:
-				getWindow().setFlags(128, 128);
+				getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 				break;
 			case 2:
 				setMaskVisible(120000);
@@ -1430,7 +1433,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			this.newTaskPopupWindow.setOutsideTouchable(true);
 			this.newTaskPopupWindow.setAnimationStyle(R.style.c5);
 			this.newTaskPopupWindow.update();
-			this.newTaskPopupWindow.showAtLocation(this.readerView, 17, 0, 0);
+			this.newTaskPopupWindow.showAtLocation(this.readerView, Gravity.CENTER, 0, 0);
 			StatReporter.reportPage("qd_F75", false, event);
 		}
 	}

@@ -231,7 +231,7 @@ public class QDRecomBooksCommentsActivity extends BaseActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == 100 && resultCode == -1) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 			setStatusBarTranslucent(false);
 		}
 		QDLog.d("-----------onActivity result:" + resultCode + ",resultCode:" + resultCode);

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.text.DensityUtil;
@@ -39,7 +40,7 @@ class QQLoginCallback
             activity.loadingDialog.dismiss();
         // RESULT_OK is set even when not finishing. Unlike QuickLoginCallback, this sets no
         // resultDelivered and does not mark the activity.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         if (paramBoolean)
             activity.finish();
     }

@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.view.inputmethod.InputMethodManager;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
@@ -42,7 +43,7 @@ class QuickLoginCallback implements ProgressListener
             activity.loadingDialog.dismiss();
         // RESULT_OK and resultDelivered are set even when paramBoolean is false, so a later
         // finish still reports a completed login.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.resultDelivered = true;
         activity.markActivated();
         ((InputMethodManager)activity.getBaseContext().getSystemService("input_method")).hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);

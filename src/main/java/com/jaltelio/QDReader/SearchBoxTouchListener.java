@@ -23,8 +23,8 @@ class SearchBoxTouchListener
   @Override
   public boolean onTouch(View view, MotionEvent event)
   {
-    // 1 is MotionEvent.ACTION_UP; the clear button appears only if the box already holds text.
-    if (event.getAction() == 1)
+    // On ACTION_UP the clear button appears only if the box already holds text.
+    if (event.getAction() == MotionEvent.ACTION_UP)
     {
       this.owner.searchEditText.setFocusable(true);
       this.owner.searchEditText.setCursorVisible(true);
@@ -32,7 +32,7 @@ class SearchBoxTouchListener
         this.owner.clearButton.setVisibility(View.VISIBLE);
       }
     }
-    else if (event.getAction() == 0)
+    else if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       // ACTION_DOWN (0) restores focusability and cursor but leaves the clear button unchanged.
       this.owner.searchEditText.setFocusable(true);

@@ -385,7 +385,7 @@ public class ShowBookActivity extends BaseActivity implements Handler.Callback, 
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     boolean handled = false;
-    if (keyCode == 4) {
+    if (keyCode == KeyEvent.KEYCODE_BACK) {
       closeAndClear();
       handled = true;
     }

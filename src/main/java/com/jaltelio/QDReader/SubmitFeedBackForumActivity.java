@@ -40,7 +40,7 @@ public class SubmitFeedBackForumActivity extends BaseActivity
         {
             // On API 19 and above with status bar tinting, the content view's padding is cleared.
             // Any failure is logged and setup continues.
-            if(Build.VERSION.SDK_INT >= 19 && shouldTintStatusBar())
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && shouldTintStatusBar())
             {
                 contentView = ((ViewGroup)getWindow().getDecorView()).findViewById(android.R.id.content);
                 contentView.setPadding(0, 0, 0, 0);

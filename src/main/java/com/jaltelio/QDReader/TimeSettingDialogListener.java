@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.jaltelio.QDReader.components.setting.QDReaderUserSetting;
@@ -47,6 +48,6 @@ class TimeSettingDialogListener
       wakeTime = Long.MAX_VALUE;
     StatReporter.reportPage("", false, new StatEvent(20161034, String.valueOf(wakeTime)));
     dialog.dismiss();
-    this.activity.setResult(-1);
+    this.activity.setResult(Activity.RESULT_OK);
   }
 }

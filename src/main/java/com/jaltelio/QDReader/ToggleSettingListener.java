@@ -1,5 +1,6 @@
 package com.jaltelio.QDReader;
 
+import android.app.Activity;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.stat.StatEvent;
@@ -26,6 +27,6 @@ class ToggleSettingListener
     else
       this.activity.userSetting.setBig5("0");
     StatReporter.reportPage("", false, new StatEvent(20161030, checked ? "" : ""));
-    this.activity.setResult(-1);
+    this.activity.setResult(Activity.RESULT_OK);
   }
 }

@@ -244,7 +244,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
         webView.setDownloadListener(downloadListener);
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(chromeClient1);
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webView.requestFocusFromTouch();
         try {
             WebSettings webViewSettings = webView.getSettings();

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
@@ -40,7 +41,7 @@ class NoteEmojiToggleClickListener implements View.OnClickListener {
         } else if (((Integer) this.activity.noteImageButton.getTag()).intValue() == 2130838104) {
             this.activity.noteImageButton.setImageResource(2130838105);
             this.activity.noteImageButton.setTag(Integer.valueOf(2130838105));
-            this.activity.inputMethodManager.toggleSoftInput(0, 2);
+            this.activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             this.activity.emojiView.setVisibility(View.GONE);
         }
     }

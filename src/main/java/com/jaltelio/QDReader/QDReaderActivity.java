@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -238,11 +239,11 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	}
 
 	private void applyOrientation() {
-		// Setting 2 requests landscape (0); every other value requests portrait (1).
+		// Setting 2 requests landscape; every other value requests portrait.
 		if (QDReaderUserSetting.getInstance().getScreenOrientation() == 2)
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		else
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
 	@Override
@@ -512,8 +513,8 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 
 	private void createReaderView() {
 		this.readerView = new com.jaltelio.QDReader.readerengine.view.ReaderPageView(this, this.bookItem);
-		this.readerView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
-				-1));
+		this.readerView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+				RelativeLayout.LayoutParams.MATCH_PARENT));
 		this.readerView.setOnLoadingFinishListener(new ReaderEngineCallback(this));
 		this.readerView.setRedirectListener(new ReaderStateChecker(this));
 		String algInfo = this.intent.getStringExtra("AlgInfo");

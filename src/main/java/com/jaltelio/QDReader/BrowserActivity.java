@@ -201,19 +201,19 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
         Uri localUri = Uri.parse(tag.toLowerCase());
         // Opaque URIs such as "mailto:x" have no query part, so the tag fields stay null for them.
         if ((localUri != null) && (!localUri.isOpaque())) {
-            String str3 = localUri.getQueryParameter("tagname");
-            String str2 = localUri.getQueryParameter("tagurl");
-            if (!TextUtils.isEmpty(str3)) {
+            String encodedTagName = localUri.getQueryParameter("tagname");
+            String tagUrlParam = localUri.getQueryParameter("tagurl");
+            if (!TextUtils.isEmpty(encodedTagName)) {
                 try {
                     // getQueryParameter already decodes once, so this is a second decode; e.g.
                     // "%2520" ends up as " ". tagUrl gets only the single decode.
-                    tagName = URLDecoder.decode(str3, "UTF-8");
+                    tagName = URLDecoder.decode(encodedTagName, "UTF-8");
                 } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
                     localUnsupportedEncodingException.printStackTrace();
                 }
             }
-            if (!TextUtils.isEmpty(str2)) {
-                tagUrl = str2;
+            if (!TextUtils.isEmpty(tagUrlParam)) {
+                tagUrl = tagUrlParam;
             }
             // The return value is not needed here; the call only refreshes the tag view to match
             // the new fields.
@@ -251,10 +251,10 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
             if (webViewSettings != null) {
                 webViewSettings.setJavaScriptEnabled(true);
                 webViewSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-                String localObject = webViewSettings.getUserAgentString();
+                String userAgent = webViewSettings.getUserAgentString();
                 // The app suffix is appended to the engine's default user agent rather than
                 // replacing it.
-                webViewSettings.setUserAgentString(localObject + AppConfig.getInstance().getUserAgentSuffix());
+                webViewSettings.setUserAgentString(userAgent + AppConfig.getInstance().getUserAgentSuffix());
                 QDLog.d("browser UA: " + webViewSettings.getUserAgentString());
                 webViewSettings.setDomStorageEnabled(true);
                 webViewSettings.setDatabaseEnabled(true);
@@ -281,9 +281,9 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      */
     private void loadPage(WebView paramWebView, String url) {
         Map<String, String> headers = new HashMap<>();
-        String str5 = AppConfig.getInstance().getQDInfo();
-        if ((str5 != null) && (str5.length() > 0)) {
-            headers.put("QDInfo", str5);
+        String qdInfo = AppConfig.getInstance().getQDInfo();
+        if ((qdInfo != null) && (qdInfo.length() > 0)) {
+            headers.put("QDInfo", qdInfo);
         }
         paramWebView.loadUrl(url, headers);
         QDLog.d("webview loadurl:" + url);
@@ -377,10 +377,10 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent paramKeyEvent) {
         // Every key but KEYCODE_BACK goes to the default handling.
-        if (paramInt != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(paramInt, paramKeyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, paramKeyEvent);
         }
         // The title stack is popped before the web view navigates back, keeping the two in step.
         if (this.webView.canGoBack()) {
@@ -398,15 +398,15 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
+        super.onActivityResult(requestCode, resultCode, paramIntent);
         // Code 100 with RESULT_OK (-1) reloads the original URL with freshly built headers. Code
         // 4001 reloads whatever the result was.
-        if ((paramInt1 == 100) && (paramInt2 == -1)) {
+        if ((requestCode == 100) && (resultCode == -1)) {
             loadPage(this.webView, this.url);
-        } else if (paramInt1 == 4001) {
+        } else if (requestCode == 4001) {
             this.webView.reload();
-        } else if ((paramInt1 == 4003) && (paramInt2 == -1) && (!TextUtils.isEmpty(paramIntent.getStringExtra("exp")))) {
+        } else if ((requestCode == 4003) && (resultCode == -1) && (!TextUtils.isEmpty(paramIntent.getStringExtra("exp")))) {
             // "exp" is joined with '&', which assumes url already has a query; e.g. ".../p?a=1"
             // becomes ".../p?a=1&exp=5".
             loadPage(this.webView, this.url + "&exp=" + paramIntent.getStringExtra("exp"));
@@ -417,15 +417,15 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      * Returns OutSiteId, OutSiteToken and the decoded Message from the given URL's query as a
      * RESULT_OK result, then finishes.
      */
-    public void handleOutSitePayResult(String paramString) {
+    public void handleOutSitePayResult(String resultUrl) {
         try {
-            Object localObject = parseQueryParams(paramString);
+            Object params = parseQueryParams(resultUrl);
             Intent localIntent = new Intent();
-            localIntent.putExtra("OutSiteId", (String) ((Map) localObject).get("OutSiteId"));
-            localIntent.putExtra("OutSiteToken", (String) ((Map) localObject).get("OutSiteToken"));
+            localIntent.putExtra("OutSiteId", (String) ((Map) params).get("OutSiteId"));
+            localIntent.putExtra("OutSiteToken", (String) ((Map) params).get("OutSiteToken"));
             // Only Message is URL-decoded; the id and token are passed on as they appear in the
             // query.
-            localIntent.putExtra("Message", URLDecoder.decode((String) ((Map) localObject).get("Message")));
+            localIntent.putExtra("Message", URLDecoder.decode((String) ((Map) params).get("Message")));
             setResult(RESULT_OK, localIntent);
             finish();
         } catch (Exception localException) {
@@ -440,23 +440,23 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      * Without a '?', indexOf returns -1 and the whole string is parsed.
      */
     private Map<String, String> parseQueryParams(String url) {
-        HashMap<String, String> localObject = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         if (!"".equals(url)) {
             // Values are not decoded here. For a repeated key the last value wins.
             String[] arrayOfString1 = url.substring(url.indexOf('?') + 1).split("&");
             String[] arrayOfString2 = arrayOfString1;
             int i = arrayOfString2.length;
             for (int j = 0; j < i; j++) {
-                String str = arrayOfString2[j];
+                String keyValue = arrayOfString2[j];
                 // Only the first '=' separates key and value, so a value may contain '='. A pair
                 // such as "a" has no second element and throws.
-                String[] arrayOfString3 = str.split("=", 2);
-                ((Map) localObject).put(arrayOfString3[0], arrayOfString3[1]);
+                String[] arrayOfString3 = keyValue.split("=", 2);
+                ((Map) params).put(arrayOfString3[0], arrayOfString3[1]);
             }
 
         }
 
-        return localObject;
+        return params;
     }
 
     /**
@@ -469,21 +469,21 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
         }
 
         if (this.historyStack.size() > 0) {
-            String str = this.historyStack.get(this.historyStack.size() - 1);
-            if (this.blankPageTitle.equals(str)) {
+            String lastTitle = this.historyStack.get(this.historyStack.size() - 1);
+            if (this.blankPageTitle.equals(lastTitle)) {
                 this.historyStack.remove(this.historyStack.size() - 1);
                 if (this.historyStack.size() > 0) {
-                    str = this.historyStack.get(this.historyStack.size() - 1);
+                    lastTitle = this.historyStack.get(this.historyStack.size() - 1);
                 }
             }
 
-            if (str != null) {
+            if (lastTitle != null) {
                 // The title is cut to 15 characters before ellipsizing to 10.
-                if (str.length() > 15) {
-                    str = str.substring(0, 15);
+                if (lastTitle.length() > 15) {
+                    lastTitle = lastTitle.substring(0, 15);
                 }
 
-                this.titleView.setText(StringUtils.ellipsize(str, 10, true));
+                this.titleView.setText(StringUtils.ellipsize(lastTitle, 10, true));
             }
         }
 
@@ -493,33 +493,33 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      * Opens the SMS composer for an "sms:" link, e.g. "sms:123?body=hi" gives recipient "123" and
      * body "hi"; any other link is ignored.
      */
-    final void handleSmsLink(String paramString) {
-        String str1 = null;
-        String str2 = null;
+    final void handleSmsLink(String smsLink) {
+        String phoneNumber = null;
+        String smsBody = null;
         boolean bool = false;
-        if ((paramString != null) && (paramString.length() > 0)) {
-            paramString = paramString.trim();
-            if (paramString.startsWith("sms:")) {
+        if ((smsLink != null) && (smsLink.length() > 0)) {
+            smsLink = smsLink.trim();
+            if (smsLink.startsWith("sms:")) {
                 bool = true;
-                if (paramString.indexOf("?") != -1) {
-                    str1 = paramString.substring(4, paramString.indexOf("?"));
-                    if ((!paramString.endsWith("?")) && (paramString.indexOf("=") != -1)) {
+                if (smsLink.indexOf("?") != -1) {
+                    phoneNumber = smsLink.substring(4, smsLink.indexOf("?"));
+                    if ((!smsLink.endsWith("?")) && (smsLink.indexOf("=") != -1)) {
                         // The body is everything after the first '=', not URL-decoded. A link
                         // ending in '?' gets no body.
-                        str2 = paramString.substring(1 + paramString.indexOf("="));
+                        smsBody = smsLink.substring(1 + smsLink.indexOf("="));
                     }
                 } else {
-                    str1 = paramString.substring(4);
+                    phoneNumber = smsLink.substring(4);
                 }
             }
         }
         Uri localUri;
         if (bool) {
             // SENDTO with an "smsto:" URI opens a composer without sending anything.
-            localUri = Uri.parse("smsto:" + str1);
+            localUri = Uri.parse("smsto:" + phoneNumber);
             Intent localIntent = new Intent("android.intent.action.SENDTO", localUri);
-            if ((str2 != null) && (str2.length() > 0)) {
-                localIntent.putExtra("sms_body", str2);
+            if ((smsBody != null) && (smsBody.length() > 0)) {
+                localIntent.putExtra("sms_body", smsBody);
             }
             startActivity(localIntent);
         }
@@ -581,10 +581,10 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
      * Switches between web content (1) and the message panel (2). 0 and 8 are View.VISIBLE and
      * View.GONE.
      */
-    void setMaskVisible(int paramInt) {
+    void setMaskVisible(int newState) {
         // Repeated calls with the current state change nothing.
-        if (viewState != paramInt) {
-            switch (paramInt) {
+        if (viewState != newState) {
+            switch (newState) {
                 case 1:
                     if (webView != null) {
                         webView.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
             }
 
             // The state is recorded even when webView is null and no view changed.
-            viewState = paramInt;
+            viewState = newState;
         }
 
     }

@@ -1057,9 +1057,9 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		ShareHelper.shareBook(this, this.bookItem.qdBookId);
 	}
 
-	private void openCharge(String str) {
+	private void openCharge(String source) {
 		Intent intent = new Intent(this, ChargeActivity.class);
-		intent.putExtra("Source", str);
+		intent.putExtra("Source", source);
 		startActivityForResult(intent, 107);
 	}
 
@@ -1103,7 +1103,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	/**
 	 * Only one tool dialog at a time; a new one is built on each call.
 	 */
-	private void showTipDialog(String str) {
+	private void showTipDialog(String tabType) {
 		if ((this.bookItem == null)
 				|| ((this.promptDialog != null) && (this.promptDialog
 				.isShowing()))) {
@@ -1112,7 +1112,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 
 		this.promptDialog = new com.jaltelio.QDReader.view.dialog.InteractionToolDialog(this, this.bookItem.qdBookId, this.bookItem.bookName);
 		this.promptDialog.setToolListener(new ReaderDialogActionListener(this));
-		this.promptDialog.selectTabType(str);
+		this.promptDialog.selectTabType(tabType);
 	}
 
 	/**
@@ -1377,9 +1377,9 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 		}
 	}
 
-	void requestNewUserTask(int paramInt, boolean paramBoolean) {
+	void requestNewUserTask(int paramInt, boolean showToast) {
 		NewUserTaskApi.requestNewUserTask(this,
-				new ToastResultCallback(this, paramBoolean, paramInt));
+				new ToastResultCallback(this, showToast, paramInt));
 	}
 
 	/**
@@ -1387,7 +1387,7 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	 * in checkNewUserTask. Returns true only when a popup was actually closed.
 	 */
 	final boolean dismissNewTaskPopup() {
-		boolean paramBoolean = false;
+		boolean dismissed = false;
 		if ((this.newTaskPopupWindow != null)
 				&& (this.newTaskPopupWindow.isShowing())) {
 
@@ -1395,9 +1395,9 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 				QDConfig.getInstance()
 						.SetSetting("SettingNewTaskPopWindow", "1");
 			this.newTaskPopupWindow.dismiss();
-			paramBoolean = true;
+			dismissed = true;
 		}
-		return paramBoolean;
+		return dismissed;
 	}
 
 	/**
@@ -1512,8 +1512,8 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 			Object[] args = readerEvent.getParams();
 			switch (readerEvent.getEventType()) {
 				case 127:
-					String str = (String)args[0];
-					com.jaltelio.QDReader.util.NoticeUtil.showMztNotice(this, str, false);
+					String noticeText = (String)args[0];
+					com.jaltelio.QDReader.util.NoticeUtil.showMztNotice(this, noticeText, false);
 					return;
 				case 113:
 					String tabType = (String) args[0];
@@ -1656,10 +1656,10 @@ public class QDReaderActivity extends BaseActivity implements Handler.Callback {
 	/**
 	 * Does nothing until a reader view exists.
 	 */
-	public void refreshChapter(long paramLong) {
+	public void refreshChapter(long chapterId) {
 		if (this.readerView == null)
 			return;
 
-		this.readerView.onBuySuccess(paramLong);
+		this.readerView.onBuySuccess(chapterId);
 	}
 }

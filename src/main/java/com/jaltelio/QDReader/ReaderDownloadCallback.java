@@ -26,11 +26,11 @@ class ReaderDownloadCallback extends QDBookDownloadCallback
     }
 
     @Override
-    protected void onChapterUpdateReturn(int paramInt1, int paramInt2)
+    protected void onChapterUpdateReturn(int qdBookId, int resultCode)
     {
         QDLog.e("updateListFinish");
         // Events for any other book are ignored.
-        if (paramInt1 != activity.qdBookId)
+        if (qdBookId != activity.qdBookId)
             return;
         // Without a reader view, only message 621 is sent. The update flag and the result code are
         // not handled.
@@ -40,7 +40,7 @@ class ReaderDownloadCallback extends QDBookDownloadCallback
             return;
         }
         activity.readerView.setIsUpdateChapters(false);
-        if (paramInt2 == 0)
+        if (resultCode == 0)
         {
             // The first successful update sends 620 once. hasLocalChapters then makes later
             // updates refresh only when new chapters exist.
@@ -54,26 +54,26 @@ class ReaderDownloadCallback extends QDBookDownloadCallback
                 activity.readerView.refreshChapters();
             }
         }
-        else if (paramInt2 != -20020)
+        else if (resultCode != -20020)
         {
             Message localMessage = new Message();
             localMessage.what = 619;
-            String str = ErrorCode.getResultMessage(paramInt2);
+            String message = ErrorCode.getResultMessage(resultCode);
             // If ErrorCode has no text, a string resource plus the code is shown, e.g. code -5
             // becomes "<text>(-5)".
-            if (TextUtils.isEmpty(str))
-                str = activity.getString(2131165505) + "(" + paramInt2 + ")";
-            localMessage.obj = str;
+            if (TextUtils.isEmpty(message))
+                message = activity.getString(2131165505) + "(" + resultCode + ")";
+            localMessage.obj = message;
             activity.handler.sendMessage(localMessage);
         }
     }
 
     @Override
-    protected void onError(int paramInt1, int paramInt2, String paramString)
+    protected void onError(int qdBookId, int errorCode, String errorMessage)
     {
         QDLog.e("downloadError");
         // The offline code opens the lost-book flow instead of reporting an error.
-        if (paramInt2 == -10016)
+        if (errorCode == -10016)
         {
             QDLog.e("ERROR_ISOFFLINE");
             activity.openLostBook();
@@ -81,26 +81,26 @@ class ReaderDownloadCallback extends QDBookDownloadCallback
         }
         Message localMessage = new Message();
         localMessage.what = 619;
-        localMessage.obj = paramString;
+        localMessage.obj = errorMessage;
         // Unlike onChapterUpdateReturn, the raw code goes in arg1 and the message text goes in obj
         // as given.
-        localMessage.arg1 = paramInt2;
+        localMessage.arg1 = errorCode;
         activity.handler.sendMessage(localMessage);
     }
 
     @Override
-    protected void onFinish(int paramInt)
+    protected void onFinish(int qdBookId)
     {
         QDLog.e("downLoadFinish");
     }
 
     @Override
-    protected void onProgress(int paramInt1, int paramInt2)
+    protected void onProgress(int qdBookId, int progress)
     {
     }
 
     @Override
-    protected void onStart(int paramInt)
+    protected void onStart(int qdBookId)
     {
         QDLog.e("beginDownLoad");
     }

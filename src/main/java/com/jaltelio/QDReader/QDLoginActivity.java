@@ -348,14 +348,14 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
         this.usernameInput.setEnabled(false);
         this.passwordInput.setEnabled(false);
 
-        String str2;
+        String userName;
 
         // Both values are trimmed, so spaces around the password are never sent: "  abc " is
         // checked and sent as "abc".
         if (this.usernameInput.getText() == null) {
-            str2 = "";
+            userName = "";
         } else {
-            str2 = this.usernameInput.getText().toString().trim();
+            userName = this.usernameInput.getText().toString().trim();
         }
         String pass;
         if (this.passwordInput.getText() == null) {
@@ -364,18 +364,18 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
             pass = this.passwordInput.getText().toString().trim();
         }
 
-        if (isBlank(str2) || isBlank(pass)) {
+        if (isBlank(userName) || isBlank(pass)) {
 
             // One message covers either field being blank.
             QDToast.Show(this, getString(R.string.email_empty), 1, DensityUtil.getToastOffset(this));
 
-        } else if (str2.length() > 50) {
+        } else if (userName.length() > 50) {
             QDToast.Show(this, getString(R.string.login_error), 1, DensityUtil.getToastOffset(this));
         } else if (!ValidationUtil.isValid(pass)) {
             QDToast.Show(this, getString(R.string.register_tip_password_invalcid), 1, DensityUtil.getToastOffset(this));
         } else {
             this.login.startLoading(R.string.logging_in);
-            this.loginHelper.loginWithPassword(str2, pass);
+            this.loginHelper.loginWithPassword(userName, pass);
         }
     }
 
@@ -495,18 +495,18 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            String str = "";
-            String str2 = "";
+            String userName = "";
+            String password = "";
             if (intent.hasExtra("UserName")) {
-                str = intent.getStringExtra("UserName");
+                userName = intent.getStringExtra("UserName");
             }
             if (intent.hasExtra("PassWord")) {
-                str2 = intent.getStringExtra("PassWord");
+                password = intent.getStringExtra("PassWord");
             }
 
-            if (str.length() > 0 && str2.length() > 0) {
-                this.usernameInput.setText(str);
-                this.passwordInput.setText(str2);
+            if (userName.length() > 0 && password.length() > 0) {
+                this.usernameInput.setText(userName);
+                this.passwordInput.setText(password);
 
                 attemptLogin();//自动登陆
             }

@@ -121,32 +121,32 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
   {
     this.inactivityTimer.onActivity();
     playBeepAndVibrate();
-    String str = paramResult.getText();
-    if (str.equals(""))
+    String scanText = paramResult.getText();
+    if (scanText.equals(""))
     {
     	QDToast.Show(this, getResources().getString(R.string.scan_result_not_supported), Toast.LENGTH_SHORT, DensityUtil.getToastOffset(this));
     }
     else
     {
-      QDLog.d("result:" + str);
-      if (!str.toLowerCase().startsWith("http://")
-      		&& !str.toLowerCase().startsWith("https://"))
+      QDLog.d("result:" + scanText);
+      if (!scanText.toLowerCase().startsWith("http://")
+      		&& !scanText.toLowerCase().startsWith("https://"))
       {
-        if(str.startsWith("QDReader://"))
-      	  openActionUrl(str);
+        if(scanText.startsWith("QDReader://"))
+      	  openActionUrl(scanText);
         else
-      	  openActionUrl(str);
+      	  openActionUrl(scanText);
       }
       else  {
       	try {
-      		if(str.contains("qdsource")){
-      	        String id =str.split("=")[1].split("&")[0];
+      		if(scanText.contains("qdsource")){
+      	        String id =scanText.split("=")[1].split("&")[0];
       	        BookRecommendation book= new BookRecommendation(Integer.parseInt(id));
       	        openBookDetail(book);
       		}
       		else{
       		Intent localIntent = new Intent(this, QDBrowserActivity.class);
-      	    localIntent.putExtra("Url", str);
+      	    localIntent.putExtra("Url", scanText);
       	    startActivity(localIntent);
       		}
       	}catch(Exception e) {
@@ -216,7 +216,7 @@ public class SweepActivity extends BaseActivity implements SurfaceHolder.Callbac
     this.shouldVibrate = true;
   }
 
-  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int paramInt1, int paramInt2, int paramInt3)
+  public void surfaceChanged(SurfaceHolder paramSurfaceHolder, int format, int width, int height)
   {
   }
 

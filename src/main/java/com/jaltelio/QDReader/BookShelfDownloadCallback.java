@@ -25,27 +25,27 @@ class BookShelfDownloadCallback
   }
   
   @Override
-  protected void onChapterUpdateReturn(int paramInt1, int paramInt2)
+  protected void onChapterUpdateReturn(int qdBookId, int resultCode)
   {
-    this.activity.setMaskVisible(paramInt1);
+    this.activity.setMaskVisible(qdBookId);
   }
   
   @Override
-  protected void onError(int paramInt1, int paramInt2, String paramString)
+  protected void onError(int qdBookId, int errorCode, String errorMessage)
   {
     // Only error code -10004 reaches the user, as a toast plus an adapter refresh. All other codes
     // are ignored.
-    if (paramInt2 == -10004)
+    if (errorCode == -10004)
     {
-      QDToast.Show(this.activity, paramString, false, DensityUtil.getToastOffset(this.activity));
+      QDToast.Show(this.activity, errorMessage, false, DensityUtil.getToastOffset(this.activity));
       this.activity.refreshAdapter();
     }
   }
   
   @Override
-  protected void onFinish(int paramInt)
+  protected void onFinish(int qdBookId)
   {
-    this.activity.setMaskVisible(paramInt);
+    this.activity.setMaskVisible(qdBookId);
     this.activity.refreshDownloadTip();
     this.activity.applyTheme();
     // The full shelf reloads only after the last queued task finishes, and only if the controller
@@ -56,15 +56,15 @@ class BookShelfDownloadCallback
   }
   
   @Override
-  protected void onProgress(int paramInt1, int paramInt2)
+  protected void onProgress(int qdBookId, int progress)
   {
-    this.activity.setMaskVisible(paramInt1);
+    this.activity.setMaskVisible(qdBookId);
   }
   
   @Override
-  protected void onStart(int paramInt)
+  protected void onStart(int qdBookId)
   {
-    this.activity.setMaskVisible(paramInt);
+    this.activity.setMaskVisible(qdBookId);
     this.activity.refreshDownloadTip();
     this.activity.applyTheme();
   }

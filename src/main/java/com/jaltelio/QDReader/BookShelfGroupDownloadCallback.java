@@ -25,25 +25,25 @@ class BookShelfGroupDownloadCallback
   }
   
   @Override
-  protected void onChapterUpdateReturn(int paramInt1, int paramInt2)
+  protected void onChapterUpdateReturn(int qdBookId, int resultCode)
   {
-    this.activity.setMaskVisible(paramInt1);
+    this.activity.setMaskVisible(qdBookId);
   }
   
   @Override
-  protected void onError(int paramInt1, int paramInt2, String paramString)
+  protected void onError(int qdBookId, int errorCode, String errorMessage)
   {
-    if (paramInt2 == -10004)
+    if (errorCode == -10004)
     {
-      QDToast.Show(this.activity, paramString, false, DensityUtil.getToastOffset(this.activity));
+      QDToast.Show(this.activity, errorMessage, false, DensityUtil.getToastOffset(this.activity));
       this.activity.controller.onProgress(this.activity.categoryId, 1);
     }
   }
   
   @Override
-  protected void onFinish(int paramInt)
+  protected void onFinish(int qdBookId)
   {
-    this.activity.setMaskVisible(paramInt);
+    this.activity.setMaskVisible(qdBookId);
     // The reload happens only once the download manager has no tasks left.
     if (!QDBookDownloadManager.getInstance().hasTasks()) {
       this.activity.controller.onProgress(this.activity.categoryId, 1);
@@ -51,14 +51,14 @@ class BookShelfGroupDownloadCallback
   }
   
   @Override
-  protected void onProgress(int paramInt1, int paramInt2)
+  protected void onProgress(int qdBookId, int progress)
   {
-    this.activity.setMaskVisible(paramInt1);
+    this.activity.setMaskVisible(qdBookId);
   }
   
   @Override
-  protected void onStart(int paramInt)
+  protected void onStart(int qdBookId)
   {
-    this.activity.setMaskVisible(paramInt);
+    this.activity.setMaskVisible(qdBookId);
   }
 }

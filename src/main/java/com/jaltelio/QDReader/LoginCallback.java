@@ -47,13 +47,13 @@ class LoginCallback implements LoginTokenCallback
     }
 
     @Override
-    public void onError(int paramInt, String paramString)
+    public void onError(int returnCode, String message)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // Code 0 takes the same path as onLoginSuccess: RESULT_OK, marked activated, then finish
         // unless keepOpen is set.
-        if (paramInt == 0)
+        if (returnCode == 0)
         {
             activity.setResult(Activity.RESULT_OK);
             activity.resultDelivered = true;
@@ -61,35 +61,35 @@ class LoginCallback implements LoginTokenCallback
             if (!keepOpen)
                 activity.finish();
         }
-        else if (paramInt == 1003)
+        else if (returnCode == 1003)
             QDToast.Show(activity.getApplicationContext(), activity.getString(2131165922), 1, DensityUtil.fromContext(activity));
         else
-            QDToast.Show(activity.getApplicationContext(), paramString, 1, DensityUtil.fromContext(activity));
+            QDToast.Show(activity.getApplicationContext(), message, 1, DensityUtil.fromContext(activity));
     }
 
     @Override
-    public void onFailure(String paramString)
+    public void onFailure(String message)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // The application context is used because the activity is finished right after.
-        QDToast.Show(activity.getApplicationContext(), paramString, false, DensityUtil.fromContext(activity));
+        QDToast.Show(activity.getApplicationContext(), message, false, DensityUtil.fromContext(activity));
         // This always finishes, even though the result code is never set here.
         activity.finish();
     }
 
     @Override
-    public void onSuccess(String paramString)
+    public void onSuccess(String notice)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // If showMztNotice returns true, a later onLoginSuccess or onError(0) keeps the activity open.
         // This only holds if onSuccess runs before them.
-        keepOpen = NoticeUtil.showMztNotice(activity, paramString, true);
+        keepOpen = NoticeUtil.showMztNotice(activity, notice, true);
     }
 
     @Override
-    public void onLoginSuccess(String paramString)
+    public void onLoginSuccess(String userId)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();

@@ -176,9 +176,9 @@ protected void onCreate(Bundle bundle)
       case 2131361839:
         // Devices with no app handling market: URIs throw when this starts, and the catch turns
         // that into a toast.
-        String str = "market://details?id=" + getPackageName();
+        String marketUrl = "market://details?id=" + getPackageName();
         this.intent = new Intent("android.intent.action.VIEW");
-        this.intent.setData(Uri.parse(str));
+        this.intent.setData(Uri.parse(marketUrl));
         try
         {
           startActivity(this.intent);
@@ -238,8 +238,8 @@ protected void onCreate(Bundle bundle)
     this.progressBar.setVisibility(View.INVISIBLE);
     if (message.what == 1)
     {
-      String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QDReader.zip";
-      File file = new File(str);
+      String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QDReader.zip";
+      File file = new File(zipPath);
       // The archive is opened only if the background task left a file at that path.
       if (file.exists())
         ApkInstaller.open(file, this);
@@ -264,11 +264,11 @@ protected void onCreate(Bundle bundle)
   private void startDownload()
   {
     this.progressBar.setVisibility(View.VISIBLE);
-    String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QDReader.zip";
+    String zipPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/QDReader.zip";
     // A leftover archive is removed first, so the exists check in handleMessage only finds a file
     // written by this run.
-    deleteLocalFile(str);
-    QDThreadPool.getInstance(0).submit(new StorageCheckCopyTask(this,str));
+    deleteLocalFile(zipPath);
+    QDThreadPool.getInstance(0).submit(new StorageCheckCopyTask(this,zipPath));
   }
 
   private void deleteLocalFile(String path)

@@ -31,9 +31,9 @@ public class LoginProviderAdapter extends BaseAdapter
     }
 
     @Override
-    public Object getItem(int paramInt)
+    public Object getItem(int position)
     {
-        return getItemAt(paramInt);
+        return getItemAt(position);
     }
 
     @Override
@@ -46,24 +46,24 @@ public class LoginProviderAdapter extends BaseAdapter
         return items.size();
     }
 
-    public ShareInfo getItemAt(int paramInt)
+    public ShareInfo getItemAt(int position)
     {
         if (items == null)
             return null;
         // An index outside the list throws IndexOutOfBoundsException.
-        return items.get(paramInt);
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt)
+    public long getItemId(int position)
     {
-        return paramInt;
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+    public View getView(int position, View paramView, ViewGroup paramViewGroup)
     {
-        ShareInfo localShareInfo = getItemAt(paramInt);
+        ShareInfo localShareInfo = getItemAt(position);
         ItemViewHolder localItemViewHolder;
         if (paramView == null)
         {

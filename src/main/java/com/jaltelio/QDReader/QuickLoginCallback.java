@@ -28,20 +28,20 @@ class QuickLoginCallback implements ProgressListener
     }
 
     @Override
-    public void showError(String paramString)
+    public void showError(String message)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        QDToast.Show(activity, paramString, 1, DensityUtil.fromContext(activity));
+        QDToast.Show(activity, message, 1, DensityUtil.fromContext(activity));
     }
 
     @Override
-    public void setCancelable(boolean paramBoolean)
+    public void setCancelable(boolean shouldFinish)
     {
-        QDLog.d("REQUEST_CODE_QQ_QUICK_LOGIN-----finish:" + paramBoolean);
+        QDLog.d("REQUEST_CODE_QQ_QUICK_LOGIN-----finish:" + shouldFinish);
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        // RESULT_OK and resultDelivered are set even when paramBoolean is false, so a later
+        // RESULT_OK and resultDelivered are set even when shouldFinish is false, so a later
         // finish still reports a completed login.
         activity.setResult(Activity.RESULT_OK);
         activity.resultDelivered = true;
@@ -49,7 +49,7 @@ class QuickLoginCallback implements ProgressListener
         ((InputMethodManager)activity.getBaseContext().getSystemService("input_method")).hideSoftInputFromWindow(activity.passwordInput.getWindowToken(), 0);
         // The soft keyboard is hidden before any finish. passwordInput must be non-null here
         // because its window token is used.
-        if (paramBoolean)
+        if (shouldFinish)
             activity.finish();
     }
 
@@ -67,14 +67,14 @@ class QuickLoginCallback implements ProgressListener
     }
 
     @Override
-    public void showLoadingMessage(String paramString)
+    public void showLoadingMessage(String message)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         activity.login.reset();
         activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
-        QDToast.Show(activity, paramString, false, DensityUtil.fromContext(activity));
+        QDToast.Show(activity, message, false, DensityUtil.fromContext(activity));
     }
 
     @Override

@@ -19,11 +19,11 @@ class RecomBookSquarePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int paramInt) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
@@ -31,10 +31,10 @@ class RecomBookSquarePageListener implements ViewPager.OnPageChangeListener {
      * with the flag set to true.
      */
     @Override
-    public void onPageSelected(int paramInt) {
-        this.activity.setMaskVisible(paramInt);
-        this.activity.viewPager.setCurrentItem(paramInt);
-        this.activity.tabView.setSelectedTab(paramInt);
-        this.activity.refreshPage(paramInt, true);
+    public void onPageSelected(int position) {
+        this.activity.setMaskVisible(position);
+        this.activity.viewPager.setCurrentItem(position);
+        this.activity.tabView.setSelectedTab(position);
+        this.activity.refreshPage(position, true);
     }
 }

@@ -22,17 +22,17 @@ class AccountFocusListener
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean)
+    public void onFocusChange(View paramView, boolean hasFocus)
     {
-        String str1 = activity.usernameInput.getText().toString();
+        String userName = activity.usernameInput.getText().toString();
         // usernameInput must have a hint, or getHint returns null and toString throws.
-        String str2 = activity.usernameInput.getHint().toString();
-        if (paramBoolean)
+        String hint = activity.usernameInput.getHint().toString();
+        if (hasFocus)
         {
             activity.usernameLayout.setBackgroundResource(2130837760);
-            if (str2.length() > 0)
+            if (hint.length() > 0)
                 activity.usernameInput.setHintTextColor(activity.getResources().getColor(2131296490));
-            if (str1.length() > 0)
+            if (userName.length() > 0)
                 activity.clearUsername.setVisibility(View.VISIBLE);
         }
         else

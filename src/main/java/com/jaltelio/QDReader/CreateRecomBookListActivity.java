@@ -501,20 +501,20 @@ public class CreateRecomBookListActivity extends BaseActivity implements
         }
     }
 
-    private String getNameText(boolean flag) {
-        return readText(nameEdit, flag);
+    private String getNameText(boolean trim) {
+        return readText(nameEdit, trim);
     }
 
-    private String getDescText(boolean flag) {
-        return readText(descEdit, flag);
+    private String getDescText(boolean trim) {
+        return readText(descEdit, trim);
     }
 
-    private String getReasonText(boolean flag) {
-        return readText(reasonEdit, flag);
+    private String getReasonText(boolean trim) {
+        return readText(reasonEdit, trim);
     }
 
-    private String getRecommendText(boolean flag) {
-        return readText(recommendEdit, flag);
+    private String getRecommendText(boolean trim) {
+        return readText(recommendEdit, trim);
     }
 
     /** 取文本，若boolean项true，则取处理值 */

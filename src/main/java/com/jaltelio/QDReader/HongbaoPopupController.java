@@ -35,13 +35,13 @@ class HongbaoPopupController implements HongBaoDismissListener {
   public void onComplete() {}
 
   @Override
-  public void onPositionChanged(int paramInt) {
+  public void onPositionChanged(int position) {
     // An empty list counts the same as a null one.
     List localList = hongbaoView.getHongbaoItems();
     if ((localList == null) || (localList.size() == 0)) {
       // With no items, position 0 opens the animation in place; any other position closes the
       // popup after 100 ms.
-      if (paramInt == 0) {
+      if (position == 0) {
         hongbaoView.animateOpen(bookId, chapterId);
         return;
       }
@@ -53,6 +53,6 @@ class HongbaoPopupController implements HongBaoDismissListener {
     activity.listPopupWindow.setOnDismissListener(new PopupDismissListener(this, localList));
     // The PopupStateTask is posted after the listener is set, so a dismissal it causes already
     // triggers the re-show.
-    activity.handler.postDelayed(new PopupStateTask(this, paramInt), 100L);
+    activity.handler.postDelayed(new PopupStateTask(this, position), 100L);
   }
 }

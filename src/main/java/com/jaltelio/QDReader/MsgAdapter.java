@@ -29,15 +29,15 @@ class MsgAdapter extends BaseAdapter {
         return this.activity.shownMessages.size();
     }
 
-    public Object getItem(int paramInt) {
-        return Integer.valueOf(paramInt);
+    public Object getItem(int position) {
+        return Integer.valueOf(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View paramView, ViewGroup paramViewGroup) {
         MsgViewHolder localMsgViewHolder;
         // Rows are recycled. A holder is created and stored in the tag only for a new view, and
         // read back from the tag otherwise.
@@ -51,7 +51,7 @@ class MsgAdapter extends BaseAdapter {
         }
         // The cast fails if a shownMessages entry is not a BookItem.
         localMsgViewHolder.titleView
-                .setText(this.activity.shownMessages.get(paramInt).bookName);
+                .setText(this.activity.shownMessages.get(position).bookName);
         return paramView;
     }
 }

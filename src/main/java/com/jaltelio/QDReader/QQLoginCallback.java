@@ -34,23 +34,23 @@ class QQLoginCallback
     }
 
     @Override
-    public void setCancelable(boolean paramBoolean)
+    public void setCancelable(boolean shouldFinish)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
         // RESULT_OK is set even when not finishing. Unlike QuickLoginCallback, this sets no
         // resultDelivered and does not mark the activity.
         activity.setResult(Activity.RESULT_OK);
-        if (paramBoolean)
+        if (shouldFinish)
             activity.finish();
     }
 
     @Override
-    public void showError(String paramString)
+    public void showError(String message)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
-        QDToast.Show(activity, paramString, 1, DensityUtil.fromContext(activity));
+        QDToast.Show(activity, message, 1, DensityUtil.fromContext(activity));
     }
 
     /**
@@ -62,7 +62,7 @@ class QQLoginCallback
     }
 
     @Override
-    public void showLoadingMessage(String paramString)
+    public void showLoadingMessage(String message)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
@@ -70,6 +70,6 @@ class QQLoginCallback
         activity.login.reset();
         activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
-        QDToast.Show(activity, paramString, false, DensityUtil.fromContext(activity));
+        QDToast.Show(activity, message, false, DensityUtil.fromContext(activity));
     }
 }

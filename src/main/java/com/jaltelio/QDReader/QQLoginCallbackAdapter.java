@@ -24,7 +24,7 @@ class QQLoginCallbackAdapter
     }
 
     @Override
-    public void onError(String paramString, int paramInt)
+    public void onError(String error, int errorCode)
     {
         if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing()))
             activity.loadingDialog.dismiss();
@@ -32,15 +32,15 @@ class QQLoginCallbackAdapter
         activity.usernameInput.setEnabled(true);
         activity.passwordInput.setEnabled(true);
         // The code is appended to the message, e.g. "failed" with 3 shows "failed(3)".
-        QDToast.Show(activity, paramString + "(" + paramInt + ")", false, DensityUtil.fromContext(activity));
+        QDToast.Show(activity, error + "(" + errorCode + ")", false, DensityUtil.fromContext(activity));
     }
 
     @Override
-    public void onImageVerify(String paramString, byte[] paramArrayOfByte)
+    public void onImageVerify(String paramString, byte[] imageData)
     {
         // The image bytes go to the login helper's code dialog as received. The dialog and the form are left
         // unchanged here.
-        activity.loginHelper.showImageCodeDialog(paramString, paramArrayOfByte);
+        activity.loginHelper.showImageCodeDialog(paramString, imageData);
     }
 
     @Override

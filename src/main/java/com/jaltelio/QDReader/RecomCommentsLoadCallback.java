@@ -15,9 +15,9 @@ class RecomCommentsLoadCallback implements ObjectCallback {
     final QDRecomBooksCommentsActivity activity;
     final boolean reload;
 
-    RecomCommentsLoadCallback(QDRecomBooksCommentsActivity paramQDRecomBooksCommentsActivity, boolean paramBoolean) {
+    RecomCommentsLoadCallback(QDRecomBooksCommentsActivity paramQDRecomBooksCommentsActivity, boolean reload) {
         this.activity = paramQDRecomBooksCommentsActivity;
-        this.reload = paramBoolean;
+        this.reload = reload;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
@@ -27,18 +27,18 @@ class RecomCommentsLoadCallback implements ObjectCallback {
      * On failure the list is hidden and the error is shown in the refresh view.
      */
     @Override
-    public void onFailure(String paramString) {
+    public void onFailure(String message) {
         this.activity.refreshView.setRefreshing(false);
         this.activity.commentListLayout.setVisibility(View.GONE);
-        this.activity.refreshView.setLoadingError(paramString);
+        this.activity.refreshView.setLoadingError(message);
     }
 
     @Override
-    public void onSuccess(String paramString, JSONObject paramJSONObject) {
+    public void onSuccess(String paramString, JSONObject json) {
         this.activity.commentListLayout.setVisibility(View.VISIBLE);
         this.activity.refreshView.setRefreshing(false);
         // Parsing has to happen before refreshCommentList so that the list shows the new data.
-        this.activity.parseComments(paramJSONObject, this.reload);
+        this.activity.parseComments(json, this.reload);
         this.activity.refreshCommentList();
     }
 }

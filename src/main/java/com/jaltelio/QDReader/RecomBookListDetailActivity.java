@@ -516,13 +516,13 @@ public class RecomBookListDetailActivity extends BaseActivity
     }
 
     @Override
-    public void showInfo(JSONObject obj) {
+    public void showInfo(JSONObject bookListJson) {
         QDLog.message("recomBookList : @showData");
         if (recomBookList == null) {
-            recomBookList = new BookList(obj);
+            recomBookList = new BookList(bookListJson);
         } else {
             // The list from readIntent is updated in place, so the adapter keeps the same object.
-            recomBookList.updateFromJson(obj, pageIndex == 1);
+            recomBookList.updateFromJson(bookListJson, pageIndex == 1);
         }
         // Load-more is turned off for self-created lists and once the loaded count reaches the
         // total.

@@ -318,16 +318,16 @@ public class SendHongBaoActivity extends BaseNetworkActivity implements TextWatc
      * zero. With trimCount, " 5 " gives 5. Without it, the text is parsed exactly as typed.
      */
     private int parseCount(EditText countText, boolean trimCount) {
-        String str = "";
+        String countInput = "";
         if (trimCount) {
             if (countText != null) {
-                str = countText.getText().toString().trim();
+                countInput = countText.getText().toString().trim();
             }
         } else if (countText != null) {
-            str = countText.getText().toString();
+            countInput = countText.getText().toString();
         }
-        if (str.length() > 0) {
-            return Integer.valueOf(str);
+        if (countInput.length() > 0) {
+            return Integer.valueOf(countInput);
         } else {
             return 0;
         }

@@ -117,8 +117,8 @@ public class SplashActivity extends BaseActivity
             if(customContent != null && customContent.trim().length() > 0)
                 try
                 {
-                    JSONObject obj = new JSONObject(customContent);
-                    String tmpActionurl = obj.optString("ActionUrl");
+                    JSONObject customJson = new JSONObject(customContent);
+                    String tmpActionurl = customJson.optString("ActionUrl");
                     if(tmpActionurl != null && tmpActionurl.length() > 0)
                     {
                         openActionUrl(tmpActionurl);
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity
      */
     private boolean loadSplashImage(String imgUrl)
     {
-        boolean flag = false;
+        boolean loaded = false;
         String imagePath = StoragePaths.getCacheDir() + okhttp3.internal.Util.md5Hex(imgUrl) + ".1";
         if((new File(imagePath)).exists())
         {
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity
             if(splashBitmap != null)
             {
                 splashImage.setImageBitmap(splashBitmap);
-                flag = true;
+                loaded = true;
             }
         } else
         {
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity
             qdHttp.getBitmap(this, imgUrl, null);
         }
 
-        return flag;
+        return loaded;
     }
 
     /**

@@ -101,11 +101,11 @@ public class SubmitFeedBackRecordActivity extends BaseActivity
                 for(int i = 0; i < jArray.length(); i++)
                 {
                     ItemEntry e = new ItemEntry();
-                    JSONObject obj2 = jArray.getJSONObject(i);
-                    e.type = obj2.optInt("id");
-                    e.size = obj2.optLong("createTime");
-                    e.title = obj2.optString("title");
-                    e.createTime = obj2.optLong("lastPostTime");
+                    JSONObject recordJson = jArray.getJSONObject(i);
+                    e.type = recordJson.optInt("id");
+                    e.size = recordJson.optLong("createTime");
+                    e.title = recordJson.optString("title");
+                    e.createTime = recordJson.optLong("lastPostTime");
                     arraylist.add(e);
                 }
             else

@@ -19,10 +19,10 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
         // Pages are handed out as the View itself, so matching is by identity.
-        return view == obj;
+        return view == object;
     }
 
     @Override
@@ -34,7 +34,7 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int i, Object object)
     {
         // Removes the stored view for index i. It is the same object that was returned when the
         // page was added.
@@ -42,9 +42,9 @@ class QDDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     @Override
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
-        return super.getItemPosition(obj);
+        return super.getItemPosition(object);
     }
 
     @Override

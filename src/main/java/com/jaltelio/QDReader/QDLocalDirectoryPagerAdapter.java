@@ -19,10 +19,10 @@ class QDLocalDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
         // Each page object is the View itself, so a View matches only itself.
-        return view == obj;
+        return view == object;
     }
 
     @Override
@@ -33,16 +33,16 @@ class QDLocalDirectoryPagerAdapter extends android.support.v4.view.PagerAdapter
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup viewgroup, int i, Object object)
     {
         // Removes pageViews.get(i), which is the view added for that index.
         viewgroup.removeView(activity.pageViews.get(i));
     }
 
     @Override
-    public int getItemPosition(Object obj)
+    public int getItemPosition(Object object)
     {
-        return super.getItemPosition(obj);
+        return super.getItemPosition(object);
     }
 
     @Override

@@ -128,13 +128,13 @@ public class QDLoginByQQActivity extends BaseActivity {
         this.usernameInput.setEnabled(false);
         this.passwordInput.setEnabled(false);
 
-        String str2 = this.usernameInput.getText().toString().trim();
-        String str3 = this.passwordInput.getText().toString().trim();
-        if (TextUtils.isEmpty(str2)) {
+        String userName = this.usernameInput.getText().toString().trim();
+        String password = this.passwordInput.getText().toString().trim();
+        if (TextUtils.isEmpty(userName)) {
             QDToast.Show(this, R.string.account_empty, false, DensityUtil.getToastOffset(this));
             this.usernameInput.setEnabled(true);
             this.passwordInput.setEnabled(true);
-        } else if (TextUtils.isEmpty(str3)) {
+        } else if (TextUtils.isEmpty(password)) {
             QDToast.Show(this, R.string.password_empty, false, DensityUtil.getToastOffset(this));
             this.usernameInput.setEnabled(true);
             this.passwordInput.setEnabled(true);
@@ -143,7 +143,7 @@ public class QDLoginByQQActivity extends BaseActivity {
             // The listener is attached only when a login is sent. The login itself goes through
             // QDLoginManager with qqLoginCallBack.
             this.loginHelper.setLoginListener(this.loginListener);
-            QDLoginManager.getInstance().loginByQQPassword(str2, str3, this.qqLoginCallBack);
+            QDLoginManager.getInstance().loginByQQPassword(userName, password, this.qqLoginCallBack);
         }
     }
 

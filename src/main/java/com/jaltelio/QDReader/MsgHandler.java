@@ -31,7 +31,7 @@ class MsgHandler extends Handler {
     public void handleMessage(Message paramMessage) {
         int i = paramMessage.what;
         JSONObject localJSONObject = null;
-        String str;
+        String responseText;
         NoticeMessage localNoticeMessage;
         switch (i) {
             default:
@@ -39,9 +39,9 @@ class MsgHandler extends Handler {
             case 608:
                 // The reply text is under "re". Unparsable text leaves localJSONObject null, which
                 // skips the state update but still deletes the message.
-                str = paramMessage.getData().getString("re");
+                responseText = paramMessage.getData().getString("re");
                 try {
-                    localJSONObject = new JSONObject(str);
+                    localJSONObject = new JSONObject(responseText);
                 } catch (Exception localException2) {
                     QDLog.exception(localException2);
                 }

@@ -23,16 +23,16 @@ class PasswordFocusListener
     }
 
     @Override
-    public void onFocusChange(View paramView, boolean paramBoolean)
+    public void onFocusChange(View paramView, boolean hasFocus)
     {
-        String str = activity.passwordInput.getText().toString();
-        if (paramBoolean)
+        String password = activity.passwordInput.getText().toString();
+        if (hasFocus)
         {
             activity.passwordLayout.setBackgroundResource(2130837760);
             // passwordInput must have a hint, or getHint returns null and toString throws.
             if (activity.passwordInput.getHint().toString().length() > 0)
                 activity.passwordInput.setHintTextColor(activity.getResources().getColor(2131296490));
-            if (str.length() > 0)
+            if (password.length() > 0)
                 activity.clearPassword.setVisibility(View.VISIBLE);
         }
         else

@@ -30,19 +30,19 @@ class PasswordTextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
+        if ((s != null) && (s.length() > 0))
         {
-            String str = activity.passwordInput.getText().toString().trim();
+            String password = activity.passwordInput.getText().toString().trim();
             activity.clearUsername.setVisibility(View.VISIBLE);
             // Example: watched text "abc" with password "  " trims to "", so login stays disabled.
-            if (str.length() > 0)
+            if (password.length() > 0)
             {
                 activity.login.setEnabled(true);
                 return;

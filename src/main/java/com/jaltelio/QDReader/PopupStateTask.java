@@ -10,9 +10,9 @@ class PopupStateTask implements Runnable {
     final HongbaoPopupController controller;
     final int position;
 
-    PopupStateTask(HongbaoPopupController paramHongbaoPopupController, int paramInt) {
+    PopupStateTask(HongbaoPopupController paramHongbaoPopupController, int position) {
         this.controller = paramHongbaoPopupController;
-        this.position = paramInt;
+        this.position = position;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }

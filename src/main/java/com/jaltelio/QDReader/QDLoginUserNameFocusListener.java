@@ -18,17 +18,17 @@ class QDLoginUserNameFocusListener implements android.view.View.OnFocusChangeLis
 	}
 
 	@Override
-	public void onFocusChange(View view, boolean flag)
+	public void onFocusChange(View view, boolean hasFocus)
 	{
-		String s = activity.usernameInput.getText().toString();
-		String s1 = activity.usernameInput.getHint().toString();
+		String userName = activity.usernameInput.getText().toString();
+		String hint = activity.usernameInput.getHint().toString();
 		// On gaining focus, the hint is recoloured only if it exists, and the clear button shows
 		// only for non-empty text. On losing focus the button is GONE.
-		if (flag)
+		if (hasFocus)
 		{
-			if (s1.length() > 0)
+			if (hint.length() > 0)
 				activity.usernameInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
-			if (s.length() > 0)
+			if (userName.length() > 0)
 				activity.clearUsername.setVisibility(View.VISIBLE);
 		} else
 		{

@@ -20,19 +20,19 @@ class ReaderDialogActionListener implements TicketValueListener {
     }
 
     @Override
-    public void onFanValueChanged(int paramInt) {
+    public void onFanValueChanged(int fanValue) {
         // Action code 302 is for the fan value. It must stay distinct from 301, which is used for
         // tickets.
         ActionRequest localActionRequest = new ActionRequest(302);
-        localActionRequest.setParams(new Object[]{Integer.valueOf(paramInt)});
+        localActionRequest.setParams(new Object[]{Integer.valueOf(fanValue)});
         this.activity.postEngineEvent(localActionRequest);
     }
 
     @Override
-    public void onTicketChanged(int paramInt) {
+    public void onTicketChanged(int ticketCount) {
         // Action code 301 is for ticket changes.
         ActionRequest localActionRequest = new ActionRequest(301);
-        localActionRequest.setParams(new Object[]{Integer.valueOf(paramInt)});
+        localActionRequest.setParams(new Object[]{Integer.valueOf(ticketCount)});
         this.activity.postEngineEvent(localActionRequest);
     }
 }

@@ -25,14 +25,14 @@ class StartReadDialogListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface paramDialogInterface, int which)
     {
         // The task reads activity.bookItem when it runs, which may be after finishToShelf.
         QDThreadPool.getInstance(0).submit(new AddToShelfTask(this));
         paramDialogInterface.dismiss();
         activity.finishToShelf();
         // This is null when the intent has no "AlgInfo" extra.
-        String str = activity.getIntent().getStringExtra("AlgInfo");
-        StatReporter.reportPage("qd_F51", false, new StatEvent(20161017, String.valueOf(activity.qdBookId)), new StatEvent(20161024, str));
+        String algInfo = activity.getIntent().getStringExtra("AlgInfo");
+        StatReporter.reportPage("qd_F51", false, new StatEvent(20161017, String.valueOf(activity.qdBookId)), new StatEvent(20161024, algInfo));
     }
 }

@@ -72,26 +72,26 @@ public class SubmitFeedBackActivity extends BaseActivity
     final void submitFeedback()
     {
         submitButton.startLoading(0x7f0704a2);
-        String s = contentEdit.getText().toString();
+        String feedbackText = contentEdit.getText().toString();
         // Empty text shows a toast, resets the button and sends nothing. Whitespace-only text
         // counts as non-empty.
-        if(s.length() <= 0)
+        if(feedbackText.length() <= 0)
         {
             QDToast.Show(this, getString(0x7f07038d), 0, DensityUtil.getToastOffset(this));
             submitButton.reset();
             return;
         }
         // The title only carries the first 50 characters, the content keeps the full text
-        String summary = s.length() > 50 ? s.substring(0, 50) : s;
+        String summary = feedbackText.length() > 50 ? feedbackText.substring(0, 50) : feedbackText;
         // The title is "A", the app version, two spaces, then the summary. For example, 120 typed
         // characters put only the first 50 here.
-        String s1 = (new StringBuilder()).append("A").append(AppConfig.getInstance().getAppVersion()).append("  ").append(summary).toString();
-        String s2 = contactEdit.getText().toString();
+        String title = (new StringBuilder()).append("A").append(AppConfig.getInstance().getAppVersion()).append("  ").append(summary).toString();
+        String contact = contactEdit.getText().toString();
         // The content layout is: full text || label plus contact || device info in parentheses.
         // The device info is read again here rather than taken from the deviceInfo field.
-        String content = (new StringBuilder()).append(s).append("||").append(getString(0x7f0702b4) + s2).append("||").append(" \u4FE1\u606F\u7EDF\u8BA1: (" + AppConfig.getInstance().getDeviceInfo() + ")").toString();
+        String content = (new StringBuilder()).append(feedbackText).append("||").append(getString(0x7f0702b4) + contact).append("||").append(" \u4FE1\u606F\u7EDF\u8BA1: (" + AppConfig.getInstance().getDeviceInfo() + ")").toString();
         ArrayList arraylist = new ArrayList();
-        arraylist.add(new BasicNameValuePair("title", s1));
+        arraylist.add(new BasicNameValuePair("title", title));
         // This is the same module id 244 that SubmitFeedBackRecordActivity requests when listing
         // records.
         arraylist.add(new BasicNameValuePair("moduleID", String.valueOf(244)));

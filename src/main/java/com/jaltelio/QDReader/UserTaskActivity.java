@@ -75,10 +75,10 @@ public class UserTaskActivity extends BaseActivity {
 		QDLog.d("UserTaskActivity----onRestart");
 	}
 
-	protected void onActivityResult(int paramInt1, int paramInt2,
+	protected void onActivityResult(int requestCode, int resultCode,
 			Intent paramIntent) {
-		super.onActivityResult(paramInt1, paramInt2, paramIntent);
-		if ((paramInt1 == 116) && (paramInt2 == 0))
+		super.onActivityResult(requestCode, resultCode, paramIntent);
+		if ((requestCode == 116) && (resultCode == 0))
 			setStatusBarTranslucent(false);
 	}
 }

@@ -25,19 +25,19 @@ class AccountTextWatcher
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable)
+    public void afterTextChanged(Editable s)
     {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
-        if ((paramCharSequence != null) && (paramCharSequence.length() > 0))
+        if ((s != null) && (s.length() > 0))
         {
             // This is the same view id that LoginByQQClickListener uses to toggle password
             // visibility.

@@ -34,16 +34,16 @@ class BrowserWebViewClient extends WebViewClient
         sslerrorhandler.cancel();
     }
 
-    public void onReceivedError(WebView webview, int i, String s, String s1)
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl)
     {
-        super.onReceivedError(webview, i, s, s1);
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         if (activity.webView != null)
             activity.webView.setVisibility(View.GONE);
         if (activity.mRecyclerView != null)
             if (!NetworkUtil.isNetworkAvailable(activity) && !NetworkUtil.isNetworkConnected(activity))
                 activity.mRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
             else
-                activity.mRecyclerView.setLoadingError(s);
+                activity.mRecyclerView.setLoadingError(description);
     }
 
     @SuppressLint({"DefaultLocale"})

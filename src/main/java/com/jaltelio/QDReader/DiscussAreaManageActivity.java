@@ -178,10 +178,10 @@ public class DiscussAreaManageActivity extends BaseActivity implements View.OnCl
         }
         fans.clear();
         for (int i = 0; i < list.length(); i++) {
-            JSONObject obj = list.optJSONObject(i);
+            JSONObject fanJson = list.optJSONObject(i);
             // A missing FansId becomes -1 and a missing FansLevel becomes "". The level text is
             // what the dialog shows.
-            fans.add(new IdNamePair(obj.optInt("FansId", -1), obj.optString("FansLevel", "")));
+            fans.add(new IdNamePair(fanJson.optInt("FansId", -1), fanJson.optString("FansLevel", "")));
         }
     }
 

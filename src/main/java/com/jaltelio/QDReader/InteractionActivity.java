@@ -42,10 +42,10 @@ public class InteractionActivity extends Activity {
             if (TextUtils.isEmpty(this.requestPage)) {
                 this.requestPage = "pj";
             }
-            String str = this.requestPage;
+            String page = this.requestPage;
             // ds gives type 1, pj type 0, tj type 3 and yp type 2. For example, "tj" sets
             // targetPage 1 and sends type 3. Any other value sets -1, which starts nothing.
-            switch (str) {
+            switch (page) {
                 case "ds":
                     break;
                 case "pj":

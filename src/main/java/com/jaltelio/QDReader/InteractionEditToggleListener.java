@@ -16,8 +16,8 @@ class InteractionEditToggleListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
-    if (arg0.getTag() == null) {
+  public void onClick(View view) {
+    if (view.getTag() == null) {
       activity.inputMethodManager.hideSoftInputFromWindow(activity.inputEdit.getWindowToken(), 0);
       activity.showEmojiPanel();
       return;

@@ -20,13 +20,13 @@ class QDLoginQQCallback implements QQLoginCallBack
 	}
 
 	@Override
-	public void onError(String s, int i)
+	public void onError(String error, int errorCode)
 	{
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
 			activity.loadingDialog.dismiss();
-		// Shows the message followed by the code in parentheses: s "timeout" with i 3 gives
+		// Shows the message followed by the code in parentheses: error "timeout" with errorCode 3 gives
 		// "timeout(3)".
-		QDToast.Show(activity, (new StringBuilder()).append(s).append("(").append(i).append(")").toString(), false, DensityUtil.getBottomOffset(activity));
+		QDToast.Show(activity, (new StringBuilder()).append(error).append("(").append(errorCode).append(")").toString(), false, DensityUtil.getBottomOffset(activity));
 	}
 
 	@Override

@@ -30,9 +30,9 @@ class ReaderEngineCallback implements LoadingFinishListener {
     }
 
     @Override
-    public void onLoadingMessage(String paramString) {
+    public void onLoadingMessage(String message) {
         // Messages that arrive while there is no dialog are dropped.
         if (this.activity.loadingDialog != null)
-            this.activity.loadingDialog.setMessage(paramString);
+            this.activity.loadingDialog.setMessage(message);
     }
 }

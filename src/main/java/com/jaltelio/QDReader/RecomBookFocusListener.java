@@ -23,9 +23,9 @@ class RecomBookFocusListener
             System.out.print(AntiLazyLoad.class);
     }
 
-    public void onFocusChange(View view, boolean flag)
+    public void onFocusChange(View view, boolean hasFocus)
     {
-        if (flag)
+        if (hasFocus)
         {
             activity.updateCounter(hintView, editText.getText().length());
             hintView.setVisibility(View.VISIBLE);

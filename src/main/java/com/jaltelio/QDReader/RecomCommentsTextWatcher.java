@@ -22,15 +22,15 @@ class RecomCommentsTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Reads the activity's edit text rather than the CharSequence argument.
         if (!(this.activity.inputEditText.getText().toString().isEmpty())) {
             // Every change that leaves the text non-empty sends a stat event.

@@ -20,14 +20,14 @@ class QDLoginPasswordFocusListener implements android.view.View.OnFocusChangeLis
 	@Override
 	public void onFocusChange(View view, boolean hasFocus)
 	{
-		String s = activity.passwordInput.getText().toString();
+		String password = activity.passwordInput.getText().toString();
 		// On gaining focus, the hint is recoloured only if it exists, and the clear button shows
 		// only for non-empty text. On losing focus it is GONE.
 		if (hasFocus)
 		{
 			if (activity.passwordInput.getHint().toString().length() > 0)
 				activity.passwordInput.setHintTextColor(activity.getResources().getColor(0x7f0900ea));
-			if (s.length() > 0)
+			if (password.length() > 0)
 				activity.clearPassword.setVisibility(View.VISIBLE);
 		} else
 		{

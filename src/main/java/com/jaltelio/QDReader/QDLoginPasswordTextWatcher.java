@@ -25,21 +25,21 @@ class QDLoginPasswordTextWatcher implements TextWatcher
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
 		activity.usernameInput.getText().toString();
 		// Enables login only when the trimmed passwordInput text has 6 to 20 characters inclusive.
 		// For example, "  abc12 " trims to 5 and keeps it off.
-		if (charsequence != null && charsequence.length() > 0)
+		if (s != null && s.length() > 0)
 		{
-			String s = activity.passwordInput.getText().toString().trim();
+			String password = activity.passwordInput.getText().toString().trim();
 			activity.clearUsername.setVisibility(View.VISIBLE);
-			if (s.length() >= 6 && s.length() <= 20)
+			if (password.length() >= 6 && password.length() <= 20)
 				activity.login.setEnabled(true);
 			else
 				activity.login.setEnabled(false);

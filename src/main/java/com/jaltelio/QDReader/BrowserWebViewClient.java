@@ -47,25 +47,25 @@ class BrowserWebViewClient extends WebViewClient
     }
 
     @SuppressLint({"DefaultLocale"})
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView webview, String url)
     {
-        QDLog.d((new StringBuilder()).append("webview shouldOverrideUrlLoading:").append(s).toString());
-        if (s.toLowerCase().startsWith("sms:"))
-            activity.handleSmsLink(s);
+        QDLog.d((new StringBuilder()).append("webview shouldOverrideUrlLoading:").append(url).toString());
+        if (url.toLowerCase().startsWith("sms:"))
+            activity.handleSmsLink(url);
         else
-        if (s.toLowerCase().startsWith("http"))
+        if (url.toLowerCase().startsWith("http"))
         {
-            if (s.toLowerCase().contains("QQLoginReValidate=1".toLowerCase()))
+            if (url.toLowerCase().contains("QQLoginReValidate=1".toLowerCase()))
             {
-                activity.handleOutSitePayResult(s);
+                activity.handleOutSitePayResult(url);
                 return true;
             }
             return false;
         } else
-        if (s.toLowerCase().startsWith("qdreader"))
+        if (url.toLowerCase().startsWith("qdreader"))
         {
-            UriRouter.openUri(activity, Uri.parse(s));
-            if (s.toLowerCase().contains("finish=1"))
+            UriRouter.openUri(activity, Uri.parse(url));
+            if (url.toLowerCase().contains("finish=1"))
                 activity.finish();
         } else
         {
@@ -73,7 +73,7 @@ class BrowserWebViewClient extends WebViewClient
             {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.addCategory("android.intent.category.BROWSABLE");
-                intent.setData(Uri.parse(s));
+                intent.setData(Uri.parse(url));
                 activity.startActivity(intent);
             }
             catch (Exception exception)
@@ -84,21 +84,21 @@ class BrowserWebViewClient extends WebViewClient
         return true;
     }
 
-    public void onPageFinished(WebView webview, String s)
+    public void onPageFinished(WebView webview, String url)
     {
-        super.onPageFinished(webview, s);
-        QDLog.d((new StringBuilder()).append(s).append("").toString());
+        super.onPageFinished(webview, url);
+        QDLog.d((new StringBuilder()).append(url).append("").toString());
         if (activity.progressBar != null)
             activity.progressBar.setVisibility(View.GONE);
-        activity.parseTagParams(s);
+        activity.parseTagParams(url);
         if (activity.isJieChi)
             activity.backButton.setVisibility(View.VISIBLE);
     }
 
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap)
     {
-        super.onPageStarted(webview, s, bitmap);
-        QDLog.d((new StringBuilder()).append(s).append("").toString());
+        super.onPageStarted(webview, url, bitmap);
+        QDLog.d((new StringBuilder()).append(url).append("").toString());
         if (activity.tagTitleView != null && activity.tagTitleView.getVisibility() == View.VISIBLE)
             activity.tagTitleView.setVisibility(View.GONE);
         if (activity.progressBar != null)
@@ -114,8 +114,8 @@ class BrowserWebViewClient extends WebViewClient
                 activity.mRecyclerView.setLoadingError(ErrorCode.getResultMessage(-10004));
             activity.webView.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(s) && activity.tagName != null)
-            if (s.equals(activity.tagUrl))
+        if (!TextUtils.isEmpty(url) && activity.tagName != null)
+            if (url.equals(activity.tagUrl))
                 activity.tagTitleView.setVisibility(View.GONE);
             else
                 activity.tagTitleView.setVisibility(View.VISIBLE);

@@ -25,22 +25,22 @@ class LoadOlderMsgTask extends AsyncTask {
 
     protected ArrayList<NoticeMessage> loadOlderMsgs(Integer[] paramArrayOfInteger) {
         // The anchor is the id of the last message, or 0 when the list is empty.
-        boolean bool = this.activity.messages.size() > 0;
-        long l = 0L;
-        if (bool)
-            l = this.activity.messages
+        boolean hasMessages = this.activity.messages.size() > 0;
+        long anchorId = 0L;
+        if (hasMessages)
+            anchorId = this.activity.messages
                     .get(-1 + this.activity.messages.size()).id;
         return this.activity.msgService.queryMessagesAt(
                 Long.valueOf(this.activity.sender.senderId),
-                QDUserManager.getInstance().getUserId(), l);
+                QDUserManager.getInstance().getUserId(), anchorId);
     }
 
     protected void onOlderMsgsLoaded(ArrayList<NoticeMessage> paramArrayList) {
         super.onPostExecute(paramArrayList);
         // Checked before addAll, so afterFirstLoad runs only when the list was empty.
-        boolean bool1 = this.activity.messages.size() == 0;
+        boolean wasEmpty = this.activity.messages.size() == 0;
         this.activity.messages.addAll(paramArrayList);
-        if (bool1)
+        if (wasEmpty)
             this.activity.chatAdapter.buildSections();
         this.activity.chatAdapter.notifyDataSetChanged();
         // stay at the bottom if the list was already showing its last item

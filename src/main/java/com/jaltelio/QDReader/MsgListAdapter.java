@@ -106,19 +106,19 @@ class MsgListAdapter extends LoadMoreAdapter
         // nothing stale.
         if(gpmessagesession.lastMessage != null)
         {
-            String s = gpmessagesession.lastMessage.content;
+            String preview = gpmessagesession.lastMessage.content;
             // Image messages: drop the leading [img=...] tag from the preview text
             if(gpmessagesession.lastMessage.formatType == 1 && gpmessagesession.lastMessage.content != null && gpmessagesession.lastMessage.content.startsWith("[img=http://"))
             {
-                String s1 = gpmessagesession.lastMessage.content.substring(5, gpmessagesession.lastMessage.content.indexOf("]"));
-                if(!TextUtils.isEmpty(s1))
-                    s = gpmessagesession.lastMessage.content.replace((new StringBuilder()).append("[img=").append(s1).append("]").toString(), "");
+                String imageUrl = gpmessagesession.lastMessage.content.substring(5, gpmessagesession.lastMessage.content.indexOf("]"));
+                if(!TextUtils.isEmpty(imageUrl))
+                    preview = gpmessagesession.lastMessage.content.replace((new StringBuilder()).append("[img=").append(imageUrl).append("]").toString(), "");
             }
             // Type 3 content is shown as returned by extractAfterBracket. Other types show the content as
             // it is.
             if(gpmessagesession.lastMessage.formatType == 3 && gpmessagesession.lastMessage.content != null)
-                s = activity.extractAfterBracket(gpmessagesession.lastMessage.content);
-            msglistviewholder.messageView.setRichText(s, false);
+                preview = activity.extractAfterBracket(gpmessagesession.lastMessage.content);
+            msglistviewholder.messageView.setRichText(preview, false);
             msglistviewholder.timeView.setText(StringUtils.formatTime(gpmessagesession.lastMessage.time));
         } else
         {

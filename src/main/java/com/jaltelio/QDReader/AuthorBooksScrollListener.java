@@ -20,15 +20,15 @@ class AuthorBooksScrollListener implements OnRecyclerScrollListener {
   }
 
   @Override
-  public void onScrollStateChanged(RecyclerView paramRecyclerView, int paramInt) {}
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {}
 
   /**
    * Scroll state changes are ignored. Only movement updates the mask.
    */
   @Override
-  public void onScrolled(RecyclerView paramRecyclerView, int paramInt1, int paramInt2) {
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     // Only the second delta is passed on, and every scroll event calls this, including a delta of
     // 0.
-    activity.setMaskVisible(paramInt2);
+    activity.setMaskVisible(dy);
   }
 }

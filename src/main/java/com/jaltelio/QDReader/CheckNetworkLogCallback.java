@@ -20,16 +20,16 @@ class CheckNetworkLogCallback
             System.out.print(AntiLazyLoad.class);
     }
 
-    public void onLog(String s)
+    public void onLog(String line)
     {
-        activity.output.append(s);
+        activity.output.append(line);
         activity.resultView.setText(activity.output);
     }
 
     public void onResult(List<NetworkCheckItem> hops)
     {
-        String s = hops == null ? "" : hops.toString();
-        activity.output.append((new StringBuilder()).append(s).append("\n").toString());
+        String hopsText = hops == null ? "" : hops.toString();
+        activity.output.append((new StringBuilder()).append(hopsText).append("\n").toString());
         activity.resultView.setText(activity.output);
         AppInfoUploader.traceNetworkIp(activity.traceListener2);
     }

@@ -278,7 +278,7 @@ public class InteractionBookActivity extends BaseActivity implements Handler.Cal
     }
   }
 
-  public boolean handleMessage(Message arg0) {
+  public boolean handleMessage(Message msg) {
     return false;
   }
 

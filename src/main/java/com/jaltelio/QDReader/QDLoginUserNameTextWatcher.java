@@ -25,14 +25,14 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void beforeTextChanged(CharSequence s, int start, int count, int after)
 	{
 	}
 
 	@Override
-	public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+	public void onTextChanged(CharSequence s, int start, int before, int count)
 	{
-		if (charsequence != null && charsequence.length() > 0)
+		if (s != null && s.length() > 0)
 		{
 			activity.findViewById(0x7f0a03e6).setVisibility(View.VISIBLE);
 			activity.clearPassword.setVisibility(View.VISIBLE);
@@ -40,10 +40,10 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 				activity.pwdHideImage.setImageResource(0x7f020184);
 			else
 				activity.pwdHideImage.setImageResource(0x7f02017f);
-			int l = activity.usernameInput.getText().toString().trim().length();
+			int userNameLength = activity.usernameInput.getText().toString().trim().length();
 			// The watched text must be 6 to 20 characters untrimmed, and the trimmed account text
 			// must be non-empty.
-			if (charsequence.length() >= 6 && charsequence.length() <= 20 && l > 0)
+			if (s.length() >= 6 && s.length() <= 20 && userNameLength > 0)
 				activity.login.setEnabled(true);
 			else
 				activity.login.setEnabled(false);

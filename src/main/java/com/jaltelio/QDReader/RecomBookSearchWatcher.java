@@ -31,18 +31,18 @@ class RecomBookSearchWatcher
     {
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public void onTextChanged(CharSequence s, int start, int before, int count)
     {
         byte byte0 = 0;
-        if (charsequence != null && charsequence.length() > 0)
+        if (s != null && s.length() > 0)
             clearButton.setVisibility(View.VISIBLE);
         else
             clearButton.setVisibility(View.INVISIBLE);
-        activity.updateCounter(hintView, charsequence.length());
+        activity.updateCounter(hintView, s.length());
         TextView textview = hintView;
         if (!editText.hasFocus())
             byte0 = 4;

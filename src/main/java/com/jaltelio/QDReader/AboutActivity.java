@@ -133,8 +133,7 @@ protected void onCreate(Bundle bundle)
     this.checkUpdateLayout.setOnClickListener(this);
     this.agreementLayout.setOnClickListener(this);
     this.privacyText.setOnClickListener(this);
-    String str = getString(2131166069) + " " + AppConfig.getInstance().getVersionName() + "(Build " + AppConfig.getInstance().getBuildNumber() + (AppConfig.getInstance().isDebug() ? getString(2131165403) : "") + ")";
-    this.versionText.setText(str);
+    this.versionText.setText(getString(2131166069) + " " + AppConfig.getInstance().getVersionName() + "(Build " + AppConfig.getInstance().getBuildNumber() + (AppConfig.getInstance().isDebug() ? getString(2131165403) : "") + ")");
     // The intro row keeps its click listener but stays hidden.
     this.introLayout.setVisibility(View.GONE);
   }

@@ -25,12 +25,12 @@ class ItemPickListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    String str = this.activity.fontNames[which];
-    this.activity.fontNameText.setText(str);
+    String fontName = this.activity.fontNames[which];
+    this.activity.fontNameText.setText(fontName);
     this.activity.userSetting.setReadPadding(which);
     ReaderManager.getInstance().refresh();
     DialogUtil.dismissDialog(dialog);
-    StatReporter.reportPage("", false, new StatEvent(20161027, String.valueOf(str)));
+    StatReporter.reportPage("", false, new StatEvent(20161027, String.valueOf(fontName)));
     this.activity.setResult(Activity.RESULT_OK);
   }
 }

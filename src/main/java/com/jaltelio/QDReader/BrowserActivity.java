@@ -400,13 +400,13 @@ public class BrowserActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent paramIntent) {
         super.onActivityResult(requestCode, resultCode, paramIntent);
-        // Code 100 with RESULT_OK (-1) reloads the original URL with freshly built headers. Code
+        // Code 100 with RESULT_OK reloads the original URL with freshly built headers. Code
         // 4001 reloads whatever the result was.
-        if ((requestCode == 100) && (resultCode == -1)) {
+        if ((requestCode == 100) && (resultCode == RESULT_OK)) {
             loadPage(this.webView, this.url);
         } else if (requestCode == 4001) {
             this.webView.reload();
-        } else if ((requestCode == 4003) && (resultCode == -1) && (!TextUtils.isEmpty(paramIntent.getStringExtra("exp")))) {
+        } else if ((requestCode == 4003) && (resultCode == RESULT_OK) && (!TextUtils.isEmpty(paramIntent.getStringExtra("exp")))) {
             // "exp" is joined with '&', which assumes url already has a query; e.g. ".../p?a=1"
             // becomes ".../p?a=1&exp=5".
             loadPage(this.webView, this.url + "&exp=" + paramIntent.getStringExtra("exp"));

@@ -78,7 +78,7 @@ public class UserTaskActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent paramIntent) {
 		super.onActivityResult(requestCode, resultCode, paramIntent);
-		if ((requestCode == 116) && (resultCode == 0))
+		if ((requestCode == 116) && (resultCode == RESULT_CANCELED))
 			setStatusBarTranslucent(false);
 	}
 }

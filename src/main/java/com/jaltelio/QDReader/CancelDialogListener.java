@@ -16,7 +16,7 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface,
-                        int paramInt) {
+                        int which) {
         // Only dismisses. A null dialog is tolerated.
         if (dialogInterface != null)
             dialogInterface.dismiss();

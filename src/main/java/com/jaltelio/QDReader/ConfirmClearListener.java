@@ -16,7 +16,7 @@ class ConfirmClearListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface,
-                        int paramInt) {
+                        int which) {
         // Runs the load with loadMore set and argument 2. The dialog is dismissed without waiting
         // for the task.
         MsgListLoadTask localMsgListLoadTask = new MsgListLoadTask(

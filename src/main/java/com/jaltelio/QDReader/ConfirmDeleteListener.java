@@ -10,9 +10,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     final MsgListActivity activity;
     final int position;
 
-    ConfirmDeleteListener(MsgListActivity paramMsgListActivity, int paramInt) {
+    ConfirmDeleteListener(MsgListActivity paramMsgListActivity, int position) {
         this.activity = paramMsgListActivity;
-        this.position = paramInt;
+        this.position = position;
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
         }
@@ -22,7 +22,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
      * position was captured when the dialog was built. The entry at that index is read on click,
      * so the list must not shift while the dialog is open.
      */
-    public void onClick(DialogInterface dialogInterface, int paramInt) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.refresh(activity.messages
                 .get(position).senderId);
         dialogInterface.dismiss();

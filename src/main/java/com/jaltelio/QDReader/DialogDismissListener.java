@@ -22,7 +22,7 @@ class DialogDismissListener
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface paramDialogInterface, int which)
     {
         paramDialogInterface.dismiss();
         activity.finishToShelf();

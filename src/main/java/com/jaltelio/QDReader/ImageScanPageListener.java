@@ -30,6 +30,6 @@ class ImageScanPageListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0) {
+  public void onPageScrollStateChanged(int state) {
   }
 }

@@ -16,7 +16,7 @@ class InteractionEditActionListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     if (activity.reviewId > 0) {
       activity.sendReviewComment();
     } else {

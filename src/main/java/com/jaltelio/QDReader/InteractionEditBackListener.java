@@ -17,7 +17,7 @@ class InteractionEditBackListener implements View.OnClickListener {
   }
 
   @Override
-  public void onClick(View arg0) {
+  public void onClick(View view) {
     if (TextUtils.isEmpty(activity.inputEdit.getText().toString())) {
       activity.finish();
     } else {

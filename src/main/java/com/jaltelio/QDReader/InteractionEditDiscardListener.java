@@ -16,7 +16,7 @@ class InteractionEditDiscardListener implements DialogInterface.OnClickListener 
   }
 
   @Override
-  public void onClick(DialogInterface arg0, int arg1) {
+  public void onClick(DialogInterface dialog, int which) {
     activity.inputEdit.setText("");
     activity.finish();
   }

@@ -72,21 +72,21 @@ public class MissBookWeekActivity extends BaseActivity
   // Selects the page for the current site type and loads its list
   public void applyTheme()
   {
-    String str = String.valueOf(QDConfig.getInstance().GetSetting("SettingUedasGlobalId", "0"));
+    String globalId = String.valueOf(QDConfig.getInstance().GetSetting("SettingUedasGlobalId", "0"));
     QDConfig config = QDConfig.getInstance();
     int i = Integer.valueOf(config.GetSetting("SettingSiteTypeId", "0")).intValue();
     if (i == 0)
     {
       this.tabView.setSelectedTab(0);
       this.weekViewPager.setCurrentItem(0);
-      this.firstWeekView.setUrl(Urls.getWeeklyRecommendUrl(str, 0));
+      this.firstWeekView.setUrl(Urls.getWeeklyRecommendUrl(globalId, 0));
       this.firstWeekView.setRefreshingInternal(true);
     }
     else
     {
       this.tabView.setSelectedTab(1);
       this.weekViewPager.setCurrentItem(1);
-      this.secondWeekView.setUrl(Urls.getWeeklyRecommendUrl(str, 1));
+      this.secondWeekView.setUrl(Urls.getWeeklyRecommendUrl(globalId, 1));
       this.secondWeekView.setRefreshingInternal(true);
     }
   }

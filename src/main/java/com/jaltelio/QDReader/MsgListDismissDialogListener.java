@@ -15,7 +15,7 @@ class MsgListDismissDialogListener implements DialogInterface.OnClickListener {
         }
     }
 
-    public void onClick(DialogInterface pDialog, int paramInt) {
+    public void onClick(DialogInterface pDialog, int which) {
         // Only dismisses. A null dialog is tolerated.
         if (pDialog != null)
             pDialog.dismiss();

@@ -33,9 +33,9 @@ class MsgListLoadTask extends AsyncTask
     }
 
     @Override
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object sessions)
     {
-        showMessages((ArrayList)obj);
+        showMessages((ArrayList)sessions);
     }
 
     @Override

@@ -20,9 +20,9 @@ class NotePublicCheckListener implements CheckChangeListener {
     }
 
     @Override
-    public void onCheckChanged(QDCheckBox paramQDCheckBox, boolean paramBoolean) {
+    public void onCheckChanged(QDCheckBox paramQDCheckBox, boolean isChecked) {
         // Checked stores "0" and unchecked stores "1". Anything that reads SettingNotePublic must
         // use this mapping.
-        QDConfig.getInstance().SetSetting("SettingNotePublic", paramBoolean ? "0" : "1");
+        QDConfig.getInstance().SetSetting("SettingNotePublic", isChecked ? "0" : "1");
     }
 }

@@ -2,7 +2,6 @@ package com.jaltelio.QDReader;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.components.entity.ChatSession;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

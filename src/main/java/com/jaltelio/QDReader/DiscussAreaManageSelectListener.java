@@ -2,7 +2,6 @@ package com.jaltelio.QDReader;
 
 import android.content.DialogInterface;
 
-import com.jaltelio.QDReader.components.entity.IdNamePair;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.view.dialog.ChoiceDialogHelper;

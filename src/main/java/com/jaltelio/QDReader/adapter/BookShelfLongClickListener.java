@@ -2,7 +2,6 @@ package com.jaltelio.QDReader.adapter;
 
 import android.view.View;
 
-import com.jaltelio.QDReader.components.entity.BookShelfSection;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

@@ -1,6 +1,5 @@
 package com.jaltelio.QDReader.hongbao;
 
-import com.jaltelio.QDReader.callback.ChapterView;
 import com.jaltelio.QDReader.components.entity.IdNamePair;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;

@@ -6,8 +6,6 @@ import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
 import com.jaltelio.QDReader.widget.QDToast;
 
-import org.json.JSONObject;
-
 class KeySuggestCallback extends QDHttpCallback {
 
     final SearchKeyView view;

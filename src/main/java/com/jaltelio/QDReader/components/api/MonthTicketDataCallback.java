@@ -1,6 +1,5 @@
 package com.jaltelio.QDReader.components.api;
 
-import com.jaltelio.QDReader.components.entity.TicketInfo;
 import com.jaltelio.QDReader.components.listener.CardCallback;
 import com.jaltelio.QDReader.components.listener.CardParser;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;

@@ -1,12 +1,9 @@
 package com.jaltelio.QDReader.components.api;
 
-import com.jaltelio.QDReader.components.entity.StatusInfo;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttpCallback;
 import com.jaltelio.QDReader.core.network.QDHttpResp;
-
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -7,7 +7,6 @@ import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttp;
-import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.network.QDHttp;
-import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import java.util.ArrayList;
 

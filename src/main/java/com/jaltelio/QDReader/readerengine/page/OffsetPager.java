@@ -12,7 +12,6 @@ import com.jaltelio.QDReader.readerengine.entity.PageExtra;
 import com.jaltelio.QDReader.readerengine.entity.offset.OffsetIndex;
 import com.jaltelio.QDReader.readerengine.entity.offset.OffsetPosition;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
-import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 import com.jaltelio.QDReader.readerengine.loader.CompressedPageLoader;
 
 import java.util.Vector;

@@ -11,7 +11,6 @@ import com.jaltelio.QDReader.readerengine.manager.ChapterDao;
 import com.jaltelio.QDReader.readerengine.entity.PageExtra;
 import com.jaltelio.QDReader.readerengine.entity.txt.ChapterInfo;
 import com.jaltelio.QDReader.readerengine.entity.qd.PageEntity;
-import com.jaltelio.QDReader.readerengine.entity.qd.TextLine;
 import com.jaltelio.QDReader.readerengine.loader.MappedPageLoader;
 
 import java.util.ArrayList;

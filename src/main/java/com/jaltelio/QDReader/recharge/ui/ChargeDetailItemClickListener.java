@@ -3,7 +3,6 @@ package com.jaltelio.QDReader.recharge.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.jaltelio.QDReader.components.entity.entity.ChargeItem;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 

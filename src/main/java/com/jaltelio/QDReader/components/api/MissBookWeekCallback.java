@@ -34,7 +34,8 @@ final class MissBookWeekCallback extends QDHttpCallback
         // On error the listener gets the values saved by the last successful load, or empty
         // strings if none were saved.
         String bookName = QDConfig.getInstance().GetSetting("SettingMissBookWeekNotifyBookName", "");
-        listener.onLoadFailed(bookName, QDConfig.getInstance().GetSetting("SettingMissBookWeekNotifyBookNumber", ""));
+        String number = QDConfig.getInstance().GetSetting("SettingMissBookWeekNotifyBookNumber", "");
+        listener.onLoadFailed(bookName, number);
     }
 
     @Override

@@ -181,7 +181,8 @@ public class ReadTimeStatistic {
         long time = 0;
         Cursor cursor = null;
         try {
-            cursor = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(), System.currentTimeMillis()).query("total_read_time", null, null, null, null, null, null);
+            DailyUserDatabase database = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(), System.currentTimeMillis());
+            cursor = database.query("total_read_time", null, null, null, null, null, null);
             if (cursor.moveToNext()) {
                 if (DateUtil.isSameDay(cursor.getLong(cursor.getColumnIndex("ReadDate")), System.currentTimeMillis())) {
                     time = cursor.getLong(cursor.getColumnIndex(shelfOnly ? "ShelfBookTime" : "TotalTime"));
@@ -207,7 +208,8 @@ public class ReadTimeStatistic {
         Cursor cursor = null;
         String orderBy = "ReadDate desc";
         try {
-            cursor = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(),System.currentTimeMillis()).query("book_read_time", null, null, null, null, null, orderBy);
+            DailyUserDatabase database = DailyUserDatabase.forUser(QDUserManager.getInstance().getUserId(),System.currentTimeMillis());
+            cursor = database.query("book_read_time", null, null, null, null, null, orderBy);
             while (cursor.moveToNext()){
                 long readTime = cursor.getLong(cursor.getColumnIndex("ReadDate"));
                 int mBookId = cursor.getInt(cursor.getColumnIndex("BookId"));

@@ -7,6 +7,7 @@ import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 import com.jaltelio.QDReader.core.network.QDHttp;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,7 @@ class AccountLoginTask
     params.add(new BasicNameValuePair("password", this.password + ""));
     params.add(new BasicNameValuePair("autologinkeeptime", "30"));
     params.add(new BasicNameValuePair("autologinflag", "1"));
-    LoginFlow.handleLoginResult(this.context, new QDHttp().post(Urls.getPwdLoginUrl(), params), this.handler, this.callback, -10006);
+    QDHttpResp resp = new QDHttp().post(Urls.getPwdLoginUrl(), params);
+    LoginFlow.handleLoginResult(this.context, resp, this.handler, this.callback, -10006);
   }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.network.QDHttp;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import java.util.ArrayList;
 
@@ -53,6 +54,7 @@ class BatchPasswordLoginTask implements Runnable {
         list.add(new BasicNameValuePair("password", buffer.toString()));
 
         QDHttp http = new QDHttp();
-        LoginFlow.handleLoginResult(context, http.request(Urls.getEkeyEcardLoginUrl(), list), handler, listener, -20021);
+        QDHttpResp response = http.request(Urls.getEkeyEcardLoginUrl(), list);
+        LoginFlow.handleLoginResult(context, response, handler, listener, -20021);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.network.QDHttp;
+import com.jaltelio.QDReader.core.network.QDHttpResp;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,7 @@ class ListPostTask implements Runnable {
     @Override
     public void run() {
         QDHttp http = new QDHttp();
-        LoginFlow.handleRegisterResult(context, http.request(Urls.getRegistUrl(), list), handler, callback, -20018, retry == 1);
+        QDHttpResp response = http.request(Urls.getRegistUrl(), list);
+        LoginFlow.handleRegisterResult(context, response, handler, callback, -20018, retry == 1);
     }
 }

@@ -285,7 +285,8 @@ public class QDHttpClient implements HttpClientApi {
             this.postRequest = new HttpPost(url);
             this.postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
             this.postRequest.setEntity(entity);
-            resp = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting).execute(this.postRequest, null);
+            RequestExecutor executor = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting);
+            resp = executor.execute(this.postRequest, null);
         } catch (UnsupportedEncodingException ex) {
             QDLog.exception(ex);
             resp = new QDHttpResp(false, -10003);
@@ -482,7 +483,8 @@ public class QDHttpClient implements HttpClientApi {
             HttpPost postRequest = new HttpPost(url);
             postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
             postRequest.setEntity(b);
-            resp = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting).execute(postRequest, null);
+            RequestExecutor executor = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting);
+            resp = executor.execute(postRequest, null);
             logRequest(url, "post byte", Long.valueOf(startTime), resp);
         } catch (Exception ex) {
             QDLog.exception(ex);
@@ -519,7 +521,8 @@ public class QDHttpClient implements HttpClientApi {
             }
             postRequest.setEntity(new ByteArrayEntity(baos.toByteArray()));
             postRequest.getParams().setBooleanParameter("http.protocol.expect-continue", false);
-            resp = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting).execute(postRequest, null);
+            RequestExecutor executor = new RequestExecutor(httpClient, httpContext, charset, config.executorSetting);
+            resp = executor.execute(postRequest, null);
             logRequest(url, "post byte", Long.valueOf(startTime), resp);
         } catch (Exception ex) {
             QDLog.exception(ex);

@@ -97,8 +97,8 @@ public class BrowserHistoryActivity extends BaseActivity {
                 BrowserHistoryDao.deleteBrowserHistory((historyRecords.get(i)).qdBookId);
             } else {
                 localImagefolder = historyRecords.get(i);
-                BookShelfSection localBookShelfItem2 = new BookShelfSection(localImagefolder);
-                historyItems.add(localBookShelfItem2);
+                BookShelfSection historySection = new BookShelfSection(localImagefolder);
+                historyItems.add(historySection);
             }
         }
 

@@ -20,12 +20,12 @@ class HongbaoPopupController implements HongBaoDismissListener {
   final ShelfBook entity;
 
   HongbaoPopupController(QDReaderActivity paramQDReaderActivity, HongBaoView paramHongBaoView,
-      int paramInt1, int paramInt2, ShelfBook paramBookShelfItem2) {
+      int paramInt1, int paramInt2, ShelfBook shelfBook) {
     activity = paramQDReaderActivity;
     hongbaoView = paramHongBaoView;
     bookId = paramInt1;
     chapterId = paramInt2;
-    entity = paramBookShelfItem2;
+    entity = shelfBook;
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }

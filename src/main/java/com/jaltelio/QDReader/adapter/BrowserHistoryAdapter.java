@@ -38,12 +38,12 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
     this.activity = ((BrowserHistoryActivity)paramContext);
   }
 
-  private void bindItemContent(BookItemHolder paramBookItemHolder, ShelfBook paramBookShelfItem2, int position)
+  private void bindItemContent(BookItemHolder paramBookItemHolder, ShelfBook shelfBook, int position)
   {
-      paramBookItemHolder.cover.setBookid(paramBookShelfItem2.qdBookId);
-      paramBookItemHolder.nameText.setText(paramBookShelfItem2.bookName);
-      paramBookItemHolder.authorText.setText(String.format(this.activity.getString(2131165676), paramBookShelfItem2.author));
-      paramBookItemHolder.descText.setText(String.format(this.activity.getString(2131165674), formatRelativeTime(paramBookShelfItem2)));
+      paramBookItemHolder.cover.setBookid(shelfBook.qdBookId);
+      paramBookItemHolder.nameText.setText(shelfBook.bookName);
+      paramBookItemHolder.authorText.setText(String.format(this.activity.getString(2131165676), shelfBook.author));
+      paramBookItemHolder.descText.setText(String.format(this.activity.getString(2131165674), formatRelativeTime(shelfBook)));
 
       // The last row shows its top divider and hides its bottom one. Every other row does the
       // reverse.
@@ -64,9 +64,9 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
    * 5,400,000 ms gives 5400000 / 3600000 = 1 hour. A read time in the future gives a negative gap
    * and uses the first text.
    */
-  private String formatRelativeTime(ShelfBook paramBookShelfItem2)
+  private String formatRelativeTime(ShelfBook shelfBook)
   {
-      long elapsed = System.currentTimeMillis() - paramBookShelfItem2.lastReadTime;
+      long elapsed = System.currentTimeMillis() - shelfBook.lastReadTime;
       if (elapsed < 60000L)
           return this.context.getString(2131166524);
       if (elapsed < 3600000L)
@@ -97,9 +97,9 @@ public class BrowserHistoryAdapter extends LoadMoreAdapter
       localBookItemHolder.badgeImage.setTag(localBookShelfSection);
       localBookItemHolder.getContentView().setTag(localBookShelfSection);
       // Assumes every history section holds a single book.
-      ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
-      DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
-      bindItemContent(localBookItemHolder, localBookShelfItem2, position);
+      ShelfBook shelfBook = localBookShelfSection.getBook();
+      DisplayTextHelper.updateDisplayTimes(this.context, shelfBook);
+      bindItemContent(localBookItemHolder, shelfBook, position);
   }
 
   @Override

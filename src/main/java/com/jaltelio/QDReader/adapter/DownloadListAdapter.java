@@ -92,8 +92,8 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
     // The book is prepared before the holder binds, so the holder sees the prepared data.
     if (localBookShelfSection.hasBook())
     {
-      ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
-      DisplayTextHelper.updateDisplayTimes(this.context, localBookShelfItem2);
+      ShelfBook shelfBook = localBookShelfSection.getBook();
+      DisplayTextHelper.updateDisplayTimes(this.context, shelfBook);
     }
     BaseListHolder localBaseListHolder = (BaseListHolder)paramViewHolder;
     localBaseListHolder.setItemData(localBookShelfSection);
@@ -224,8 +224,8 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
       // For a single-book section, only a holder of that exact book is updated.
       if (localBookShelfSection.getType() == 0)
       {
-        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
-        if ((localBookShelfItem2 == null) || (localBookShelfItem2.qdBookId != bookId))
+        ShelfBook shelfBook = localBookShelfSection.getBook();
+        if ((shelfBook == null) || (shelfBook.qdBookId != bookId))
           continue;
         if ((localEntry.getKey() instanceof ShelfBookRowHolder))
           ((ShelfBookRowHolder)localEntry.getKey()).updateDownloadState(bookId);

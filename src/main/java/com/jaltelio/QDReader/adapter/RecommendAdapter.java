@@ -287,22 +287,22 @@ public class RecommendAdapter extends LoadMoreAdapter {
      * Builds a shelf entry. opTime and lastReadTime are both set to now, and bookType, categoryId
      * and status are fixed values.
      */
-    private ShelfBook buildBookInfo(DailyReadingBook mBookInfo3) {
+    private ShelfBook buildBookInfo(DailyReadingBook dailyBook) {
         ShelfBook bookInfo = new ShelfBook();
-        bookInfo.qdBookId = mBookInfo3.bookId;
-        bookInfo.bookName = mBookInfo3.bookName;
+        bookInfo.qdBookId = dailyBook.bookId;
+        bookInfo.bookName = dailyBook.bookName;
         bookInfo.bookType = "qd";
         bookInfo.categoryId = 0;
         bookInfo.status = 1;
         bookInfo.userId = QDUserManager.getInstance().getUserId();
-        bookInfo.author = mBookInfo3.author;
+        bookInfo.author = dailyBook.author;
         bookInfo.opTime = System.currentTimeMillis();
         bookInfo.lastReadTime = System.currentTimeMillis();
 
-        bookInfo.isVip = mBookInfo3.vipFlag;
-        bookInfo.lastChapterId = mBookInfo3.lastUpdateChapterId;
-        bookInfo.lastChapterName = mBookInfo3.lastUpdateChapterName;
-        bookInfo.lastChapterTime = mBookInfo3.lastUpdateTime;
+        bookInfo.isVip = dailyBook.vipFlag;
+        bookInfo.lastChapterId = dailyBook.lastUpdateChapterId;
+        bookInfo.lastChapterName = dailyBook.lastUpdateChapterName;
+        bookInfo.lastChapterTime = dailyBook.lastUpdateTime;
 
         return bookInfo;
     }

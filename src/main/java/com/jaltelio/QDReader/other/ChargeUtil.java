@@ -26,59 +26,59 @@ public class ChargeUtil
    * A name matching none of the listed strings gets null, so callers must cope with no icon.
    * Unlike getChargeAmount, there is no null check here.
    */
-  public static Drawable getChargeDrawable(PayChannel paramChargeInfo3, Context paramContext)
+  public static Drawable getChargeDrawable(PayChannel payChannel, Context paramContext)
   {
     Resources localResources = paramContext.getResources();
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
       return localResources.getDrawable(2130837931);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165413))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165413))) {
       return localResources.getDrawable(2130837658);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165412))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165412))) {
       return localResources.getDrawable(2130837664);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165415))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165415))) {
       return localResources.getDrawable(2130837935);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165414))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165414))) {
       return localResources.getDrawable(2130837937);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165422))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165422))) {
       return localResources.getDrawable(2130837936);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165428))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165428))) {
       return localResources.getDrawable(2130837939);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165427))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165427))) {
       return localResources.getDrawable(2130837933);
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165423))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165423))) {
       return localResources.getDrawable(2130837891);
     }
     return null;
   }
   
-  public static double getChargeAmount(PayChannel paramChargeInfo3, Context paramContext)
+  public static double getChargeAmount(PayChannel payChannel, Context paramContext)
   {
     // Null info or an empty name yields zero before any resource lookup.
-    if ((paramChargeInfo3 == null) || (paramChargeInfo3.name.equals(""))) {
+    if ((payChannel == null) || (payChannel.name.equals(""))) {
       return 0.0D;
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165411))) {
       return ChargeInfoSetManager.getIntence().getAlipayLastPay();
     }
     // These channels never report a remembered amount and always give zero.
-    if ((paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165413))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165412))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165415))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165414))) || (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165422)))) {
+    if ((payChannel.name.equalsIgnoreCase(paramContext.getString(2131165413))) || (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165412))) || (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165415))) || (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165414))) || (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165422)))) {
       return 0.0D;
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165428))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165428))) {
       return ChargeInfoSetManager.getIntence().getWeiXinpayLastPay();
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165427))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165427))) {
       return ChargeInfoSetManager.getIntence().getTenpayLastPay();
     }
-    if (paramChargeInfo3.name.equalsIgnoreCase(paramContext.getString(2131165423))) {
+    if (payChannel.name.equalsIgnoreCase(paramContext.getString(2131165423))) {
       return ChargeInfoSetManager.getIntence().getQQWalletLastPay();
     }
     // Any name matching no listed string also yields zero.

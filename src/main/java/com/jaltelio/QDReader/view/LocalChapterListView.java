@@ -83,9 +83,9 @@ public class LocalChapterListView
     }
   }
   
-  public void setBookItem(ShelfBook paramBookShelfItem2)
+  public void setBookItem(ShelfBook shelfBook)
   {
-    this.bookItem = paramBookShelfItem2;
+    this.bookItem = shelfBook;
   }
   
   public void setChapterIndex(int chapterIndex)

@@ -92,30 +92,30 @@ public class RecomSquareListView extends QDRefreshRecyclerView
         this.recommendList.clear();
       for (int i = 0; (localJSONArray1 != null) && (i < localJSONArray1.length()); i++)
       {
-        SquareBookList localSectionInfo2 = new SquareBookList();
+        SquareBookList squareList = new SquareBookList();
         // Each entry takes enable from the last parsed header, so the header must be parsed before
         // the page for this to hold.
-        localSectionInfo2.status = this.enable;
+        squareList.status = this.enable;
         JSONObject localJSONObject = localJSONArray1.optJSONObject(i);
         // Null array elements are skipped rather than added as empty entries.
         if (localJSONObject != null)
         {
           // Keys go to differently named fields: authorId to createTime, authorName to cover,
           // collectCount to endTime, bookCount to startTime.
-          localSectionInfo2.id = localJSONObject.optLong("id");
-          localSectionInfo2.createTime = localJSONObject.optLong("authorId");
-          localSectionInfo2.cover = localJSONObject.optString("authorName");
-          localSectionInfo2.endTime = localJSONObject.optLong("collectCount");
-          localSectionInfo2.title = localJSONObject.optString("name");
-          localSectionInfo2.startTime = localJSONObject.optLong("bookCount");
+          squareList.id = localJSONObject.optLong("id");
+          squareList.createTime = localJSONObject.optLong("authorId");
+          squareList.cover = localJSONObject.optString("authorName");
+          squareList.endTime = localJSONObject.optLong("collectCount");
+          squareList.title = localJSONObject.optString("name");
+          squareList.startTime = localJSONObject.optLong("bookCount");
           JSONArray localJSONArray2 = localJSONObject.optJSONArray("imgUrls");
           for (int j = 0; (localJSONArray2 != null) && (j < localJSONArray2.length()); j++)
           {
-            localSectionInfo2.sectionHolder = new SquareBookList().sectionHolder;
-            localSectionInfo2.sectionHolder.sectionId = localJSONArray2.optJSONObject(j).optInt("imgUrl");
-            localSectionInfo2.sections.add(localSectionInfo2.sectionHolder);
+            squareList.sectionHolder = new SquareBookList().sectionHolder;
+            squareList.sectionHolder.sectionId = localJSONArray2.optJSONObject(j).optInt("imgUrl");
+            squareList.sections.add(squareList.sectionHolder);
           }
-          this.recommendList.add(localSectionInfo2);
+          this.recommendList.add(squareList);
         }
       }
     }
@@ -175,10 +175,10 @@ public class RecomSquareListView extends QDRefreshRecyclerView
       else if ((this.myCreateList.size() != 1) || (!this.myCreateList.get(0).selected))
       {
         this.myCreateList.clear();
-        SquareBookList localSectionInfo2 = new SquareBookList();
-        localSectionInfo2.status = this.enable;
-        localSectionInfo2.selected = true;
-        this.myCreateList.add(localSectionInfo2);
+        SquareBookList squareList = new SquareBookList();
+        squareList.status = this.enable;
+        squareList.selected = true;
+        this.myCreateList.add(squareList);
       }
     }
   }
@@ -242,10 +242,10 @@ public class RecomSquareListView extends QDRefreshRecyclerView
     else
     {
       // This placeholder stays in recommendList until a non-append parse clears it.
-      SquareBookList localSectionInfo2 = new SquareBookList();
-      localSectionInfo2.status = this.enable;
-      localSectionInfo2.selected = true;
-      this.recommendList.add(localSectionInfo2);
+      SquareBookList squareList = new SquareBookList();
+      squareList.status = this.enable;
+      squareList.selected = true;
+      this.recommendList.add(squareList);
       this.adapter.setSourceTag(this.url);
       this.adapter.setBooks(this.recommendList);
     }

@@ -24,8 +24,8 @@ extends QDHttpCallback {
     final int bookId;
     final String unitIds;
 
-    BuyChapterCallback(ChapterBuyListener resultListener2, long startTime, boolean freeRead, String chapterIds, int bookId, String unitIds) {
-        this.listener = resultListener2;
+    BuyChapterCallback(ChapterBuyListener buyListener, long startTime, boolean freeRead, String chapterIds, int bookId, String unitIds) {
+        this.listener = buyListener;
         this.startTime = startTime;
         this.freeRead = freeRead;
         this.chapterIds = chapterIds;

@@ -40,14 +40,14 @@ public class ChapterBuyApi {
      * Time is taken before the request so the callback can report the elapsed time. isBeginner is
      * sent as isBeginnersV2 and becomes the callback's freeRead flag.
      */
-    public static void buyVipChapter(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ChapterBuyListener resultListener2) {
+    public static void buyVipChapter(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ChapterBuyListener buyListener) {
         long startTime = System.currentTimeMillis();
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<BasicNameValuePair>();
         arrayList.add(new BasicNameValuePair("bookid", "" + bookId));
         arrayList.add(new BasicNameValuePair("type", "" + type));
         arrayList.add(new BasicNameValuePair("chapterlist", chapterList));
         arrayList.add(new BasicNameValuePair("isBeginnersV2", isBeginner ? "1" : "0"));
-        new QDHttp().post(context, Urls.getBuyVipChapterUrl(), arrayList, new BuyChapterCallback(resultListener2, startTime, isBeginner, chapterList, bookId, unitIds));
+        new QDHttp().post(context, Urls.getBuyVipChapterUrl(), arrayList, new BuyChapterCallback(buyListener, startTime, isBeginner, chapterList, bookId, unitIds));
     }
 
     /**
@@ -121,7 +121,7 @@ public class ChapterBuyApi {
      * buytype is "2" when buyAll and "1" otherwise. consumetype and amount are always "3" and
      * "30".
      */
-    public static void buyBookUnit(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ChapterBuyListener resultListener2) {
+    public static void buyBookUnit(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ChapterBuyListener buyListener) {
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<BasicNameValuePair>();
         arrayList.add(new BasicNameValuePair("bookid", "" + bookId));
         arrayList.add(new BasicNameValuePair("buytype", buyAll ? "2" : "1"));
@@ -129,7 +129,7 @@ public class ChapterBuyApi {
         arrayList.add(new BasicNameValuePair("amount", "30"));
         arrayList.add(new BasicNameValuePair("isBeginnersV2", isBeginner ? "1" : "0"));
         arrayList.add(new BasicNameValuePair("unitids", unitIds));
-        new QDHttp().post(context, Urls.getBuyBookUnitUrl(), arrayList, new ChapterPrefetchCallback(resultListener2, isBeginner, bookId));
+        new QDHttp().post(context, Urls.getBuyBookUnitUrl(), arrayList, new ChapterPrefetchCallback(buyListener, isBeginner, bookId));
     }
 
     public static void getUnitChapter(Context context, int bookId, int unitId, QDHttpCallback qDHttpCallback) {
@@ -154,8 +154,8 @@ public class ChapterBuyApi {
         getUnBuyChapterList(context, bookId, qDHttpCallback);
     }
 
-    public static void buyChapters(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ChapterBuyListener resultListener2) {
-        buyVipChapter(context, bookId, isBeginner, chapterList, type, unitIds, resultListener2);
+    public static void buyChapters(Context context, int bookId, boolean isBeginner, String chapterList, int type, String unitIds, ChapterBuyListener buyListener) {
+        buyVipChapter(context, bookId, isBeginner, chapterList, type, unitIds, buyListener);
     }
 
     public static void getBookBuyInfo(Context context, int bookId, QDHttpCallback qDHttpCallback) {
@@ -166,7 +166,7 @@ public class ChapterBuyApi {
         getUnitChapter(context, bookId, unitId, qDHttpCallback);
     }
 
-    public static void buyBookUnits(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ChapterBuyListener resultListener2) {
-        buyBookUnit(context, bookId, isBeginner, buyAll, unitIds, resultListener2);
+    public static void buyBookUnits(Context context, int bookId, boolean isBeginner, boolean buyAll, String unitIds, ChapterBuyListener buyListener) {
+        buyBookUnit(context, bookId, isBeginner, buyAll, unitIds, buyListener);
     }
 }

@@ -59,18 +59,18 @@ public class RechargeApi {
     /**
      * @param chargeListener 充值回调
      */
-    public static void fetchOrderInfo(Context context,ChargeCallback chargeListener,ChargeAmount chargeInfo4) {
+    public static void fetchOrderInfo(Context context,ChargeCallback chargeListener,ChargeAmount chargeAmount) {
         QDHttp http = new QDHttp();
         // Order calls turn caching off.
         http.setUseCache(false);
         String channelId="";
         String productId="";
         String cardNo ="";
-        // A null chargeInfo4 still sends the request, with all three values empty.
-        if(chargeInfo4 !=null ){
-            channelId=chargeInfo4.getChannelId();
-            productId=chargeInfo4.getProductId();
-            cardNo=chargeInfo4.getCardNo();
+        // A null chargeAmount still sends the request, with all three values empty.
+        if(chargeAmount !=null ){
+            channelId=chargeAmount.getChannelId();
+            productId=chargeAmount.getProductId();
+            cardNo=chargeAmount.getCardNo();
         }
 
         String url = Urls.getAlipayRechargeOrderUrl(channelId,productId,cardNo);

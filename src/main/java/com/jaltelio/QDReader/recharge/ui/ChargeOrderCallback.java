@@ -36,15 +36,15 @@ class ChargeOrderCallback implements ChargeCallback {
     public void onSuccess(ChargeResult paramChargeResult) {
         if (paramChargeResult.code == 0) {
             // data is cast to SmsChargeTicket; any other type throws ClassCastException.
-            SmsChargeTicket localChargeOrder2 = (SmsChargeTicket)paramChargeResult.data;
+            SmsChargeTicket smsTicket = (SmsChargeTicket)paramChargeResult.data;
             // extraCode must be a decimal integer string; null or other text throws
             // NumberFormatException.
             int i = Integer.parseInt(paramChargeResult.extraCode);
             // These are set before showChargeDialog so that later steps find them;
             // SmsLaunchCallback sends them as SMS address and body.
-            this.fragment.pendingToken = localChargeOrder2.token;
-            this.fragment.pendingTicket = localChargeOrder2.ticket;
-            this.fragment.showConfirmDialog(this.fragment.getString(2131166372), localChargeOrder2.message, 0, i);
+            this.fragment.pendingToken = smsTicket.token;
+            this.fragment.pendingTicket = smsTicket.ticket;
+            this.fragment.showConfirmDialog(this.fragment.getString(2131166372), smsTicket.message, 0, i);
         }
     }
 

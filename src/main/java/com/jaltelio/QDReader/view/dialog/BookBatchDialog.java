@@ -94,8 +94,8 @@ public class BookBatchDialog extends BaseDialog
     {
       if (this.items.size() != 0)
       {
-        ShelfBook localBookShelfItem2 = this.items.get(0).getBook();
-        str = localBookShelfItem2.bookName;
+        ShelfBook shelfBook = this.items.get(0).getBook();
+        str = shelfBook.bookName;
       }
       else
       {
@@ -149,17 +149,17 @@ public class BookBatchDialog extends BaseDialog
       BookShelfSection localBookShelfSection = this.items.get(i);
       if (localBookShelfSection.hasBook())
       {
-        ShelfBook localBookShelfItem2 = localBookShelfSection.getBook();
+        ShelfBook shelfBook = localBookShelfSection.getBook();
         bookIds.add(Integer.valueOf(localBookShelfSection.getBook().bookId));
-        qdBookIds.add(Integer.valueOf(localBookShelfItem2.qdBookId));
+        qdBookIds.add(Integer.valueOf(shelfBook.qdBookId));
       }
       else
       {
         for (int k = 0; k < localBookShelfSection.getBooks().size(); k++)
         {
-          ShelfBook localBookShelfItem2 = localBookShelfSection.getBooks().get(k);
-          bookIds.add(Integer.valueOf(localBookShelfItem2.bookId));
-          qdBookIds.add(Integer.valueOf(localBookShelfItem2.qdBookId));
+          ShelfBook shelfBook = localBookShelfSection.getBooks().get(k);
+          bookIds.add(Integer.valueOf(shelfBook.bookId));
+          qdBookIds.add(Integer.valueOf(shelfBook.qdBookId));
         }
       }
     }

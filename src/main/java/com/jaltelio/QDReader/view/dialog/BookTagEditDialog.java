@@ -28,14 +28,14 @@ public class BookTagEditDialog
   private BookShelfSection bookItem;
   boolean isBookMode;
 
-  public BookTagEditDialog(Context paramContext, ShelfBook paramBookShelfItem2, Refreshable paramRefreshable)
+  public BookTagEditDialog(Context paramContext, ShelfBook shelfBook, Refreshable paramRefreshable)
   {
     if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
       System.out.print(AntiLazyLoad.class);
     }
     this.context = paramContext;
     this.refreshListener = paramRefreshable;
-    this.book = paramBookShelfItem2;
+    this.book = shelfBook;
     this.isBookMode = true;
   }
 

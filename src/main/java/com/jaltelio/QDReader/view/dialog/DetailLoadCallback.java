@@ -55,10 +55,10 @@ class DetailLoadCallback implements JsonTripleCallback {
             } else {
                 // A new item replaces bookInfo, but bookId and isTop are copied from the old one
                 // first so they survive the swap.
-                ShelfBook bookShelfItem2 = new ShelfBook(bookData.optJSONObject("Data"));
-                bookShelfItem2.bookId = this.editDialog.bookInfo.bookId;
-                bookShelfItem2.isTop = this.editDialog.bookInfo.isTop;
-                this.editDialog.bookInfo = bookShelfItem2;
+                ShelfBook shelfBook = new ShelfBook(bookData.optJSONObject("Data"));
+                shelfBook.bookId = this.editDialog.bookInfo.bookId;
+                shelfBook.isTop = this.editDialog.bookInfo.isTop;
+                this.editDialog.bookInfo = shelfBook;
                 ShelfBookManager.getInstance().saveExtra(this.editDialog.bookInfo.bookId, "IsOffline", String.valueOf(this.editDialog.bookInfo.getIsOffline()));
                 this.editDialog.applyCategory(bookData.optJSONObject("Data"));
             }

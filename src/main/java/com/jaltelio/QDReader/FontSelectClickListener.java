@@ -36,6 +36,8 @@ class FontSelectClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		Integer position=(Integer)v.getTag();
 		FontItem fontItem=holder.activity.fontItems.get(position);
+		String oldFont=QDReaderUserSetting.getInstance().getFont();
+		String oldFontName=QDReaderUserSetting.getInstance().getFontName();
 		// "-1" is the system-font entry; its empty setting is what FontItem matches to mark it
 		// selected.
 		if (fontItem.fontId.equals("-1")) {
@@ -59,6 +61,8 @@ class FontSelectClickListener implements View.OnClickListener
 				File file = new File(StoragePaths.getFontsDir()
 						+ fontItem.fontId);
 				file.delete();
+				QDReaderUserSetting.getInstance().setFont(oldFont);
+				QDReaderUserSetting.getInstance().setFontName(oldFontName);
 				QDToast.Show(holder.activity, holder.activity.getString(R.string.font_toast_error), false, DensityUtil.getBottomOffset(holder.activity));
 				// The failed font drops back to state -1, which offers a new download.
 				fontItem.state=-1;

@@ -368,11 +368,17 @@ public class QDLoginActivity extends BaseActivity implements View.OnClickListene
 
             // One message covers either field being blank.
             QDToast.Show(this, getString(R.string.email_empty), 1, DensityUtil.getToastOffset(this));
+            this.usernameInput.setEnabled(true);
+            this.passwordInput.setEnabled(true);
 
         } else if (userName.length() > 50) {
             QDToast.Show(this, getString(R.string.login_error), 1, DensityUtil.getToastOffset(this));
+            this.usernameInput.setEnabled(true);
+            this.passwordInput.setEnabled(true);
         } else if (!ValidationUtil.isValid(pass)) {
             QDToast.Show(this, getString(R.string.register_tip_password_invalcid), 1, DensityUtil.getToastOffset(this));
+            this.usernameInput.setEnabled(true);
+            this.passwordInput.setEnabled(true);
         } else {
             this.login.startLoading(R.string.logging_in);
             this.loginHelper.loginWithPassword(userName, pass);

@@ -82,6 +82,9 @@ public class AccountLoginTest {
         logIn("", "reader123");
         assertEquals(activity.getString(R.string.email_empty), awaitToast());
         assertFalse(activity.isFinishing());
+        // both fields stay open for the user to correct
+        assertTrue(activity.findViewById(R.id.editText_username).isEnabled());
+        assertTrue(activity.findViewById(R.id.editText_password).isEnabled());
     }
 
     @Test

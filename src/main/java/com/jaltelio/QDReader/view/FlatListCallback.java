@@ -31,6 +31,8 @@ class FlatListCallback
   {
     this.owner.setRefreshing(false);
     this.owner.setLoadingError(errorMessage);
+    if (this.loadMore)
+      this.owner.pageIndex -= 1;
   }
 
   @Override

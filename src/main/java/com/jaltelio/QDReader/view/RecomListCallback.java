@@ -31,6 +31,8 @@ class RecomListCallback
   {
     this.owner.setRefreshing(false);
     this.owner.setLoadingError(errorMessage);
+    if (this.loadMore)
+      this.owner.pageIndex -= 1;
   }
 
   @Override

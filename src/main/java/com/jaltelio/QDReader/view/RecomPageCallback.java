@@ -31,6 +31,8 @@ class RecomPageCallback
     // A page failure leaves both lists and the adapter as they were.
     this.owner.setRefreshing(false);
     this.owner.setLoadingError(errorMessage);
+    if (this.loadMore)
+      this.owner.pageIndex -= 1;
   }
 
   @Override

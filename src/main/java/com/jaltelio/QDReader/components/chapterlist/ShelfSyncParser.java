@@ -239,6 +239,12 @@ public class ShelfSyncParser {
 						ShelfBook book = new ShelfBook();
 						// Every book from the server case starts with status 0.
 						book.status = 0;
+						LastUpdateChapterID = 0;
+						LastUpdateChapterName = null;
+						LastChapterUpdateTime = 0;
+						LastVipUpdateChapterId = 0;
+						LastVipUpdateChapterName = null;
+						LastVipChapterUpdateTime = 0;
 
 						while (jp.nextToken() != JsonToken.END_OBJECT) {
 							String fieldName = jp.getCurrentName();

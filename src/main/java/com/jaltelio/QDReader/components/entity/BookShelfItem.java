@@ -111,7 +111,7 @@ public class BookShelfItem {
         bookName = shelfBook.bookName;
         bookId = shelfBook.qdBookId;
         authorName = shelfBook.author;
-        bookCoverUrl = shelfBook.bookType;
+        bookCoverUrl = shelfBook.cover;
 
         if (shelfBook.readPercent > 0) {
             readStatusText = "已读" + formatPercent(shelfBook.readPercent);

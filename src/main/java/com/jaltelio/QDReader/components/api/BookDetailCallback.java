@@ -24,7 +24,8 @@ final class BookDetailCallback extends QDHttpCallback
   @Override
   public void onError(QDHttpResp resp)
   {
-    BookDetailApi.reportTiming(false, System.currentTimeMillis() - this.startTime, resp.dataLength, String.valueOf(resp.getCode()));
+    if (resp != null)
+      BookDetailApi.reportTiming(false, System.currentTimeMillis() - this.startTime, resp.dataLength, String.valueOf(resp.getCode()));
     if (resp != null)
     {
       if (this.callback != null)

@@ -35,6 +35,7 @@ final class MessageResultCallback extends QDHttpCallback {
 				if (listener != null) {
 					listener.onFailure(ErrorCode.getResultMessage(-10001));
 				}
+				return;
 			}
 			final int result = node.optInt("Result");
 			String message = node.optString("Message");

@@ -8,10 +8,13 @@ import com.jaltelio.QDReader.core.network.RequestConst;
 import com.jaltelio.QDReader.webview.engine.AuthorizeConfig;
 
 /**
- * The app's rule for JS plugins: besides the default's web pages, pages of the app's own server
- * (the host of its configured base URL) may call them whatever their scheme.
+ * The app's rule for JS plugins: of the default's web pages, only those of the app's own server may
+ * call them: the host of its configured base URL, or with none set the domain of its built-in
+ * server addresses (Urls).
  */
 public class QDAuthorizeConfig extends AuthorizeConfig {
+    private static final String APP_DOMAIN = "bookapp.example";
+
     public QDAuthorizeConfig() {
         if (NotDoVerifyClasses.DO_VERIFY_CLASSES) {
             System.out.print(AntiLazyLoad.class);
@@ -20,14 +23,18 @@ public class QDAuthorizeConfig extends AuthorizeConfig {
 
     @Override
     public boolean isAuthorized(String pageUrl, String namespace) {
-        if (super.isAuthorized(pageUrl, namespace)) {
-            return true;
+        if (!super.isAuthorized(pageUrl, namespace)) {
+            return false;
         }
         if (pageUrl == null) {
             return false;
         }
         String host = Uri.parse(pageUrl).getHost();
-        String serverHost = Uri.parse(RequestConst.getServerBase()).getHost();
+        String serverBase = RequestConst.getServerBase();
+        if (serverBase == null) {
+            return host != null && (host.equalsIgnoreCase(APP_DOMAIN) || host.toLowerCase().endsWith("." + APP_DOMAIN));
+        }
+        String serverHost = Uri.parse(serverBase).getHost();
         return host != null && host.equalsIgnoreCase(serverHost);
     }
 }

@@ -56,6 +56,8 @@ public class QidianPlugin
 
     @JavascriptInterface
     public void startLayaGame(String url, int isFullScreen, int screenOrientation) {
+        if (!this.ctx.isAppPage())
+            return;
         QDLog.e("LayaGame", "laya box game gameUrl" + url + " isFullScreen"  + isFullScreen + " screenOrientation" + screenOrientation);
         if (!TextUtils.isEmpty(url) ) {
 
@@ -122,12 +124,16 @@ public class QidianPlugin
     @JavascriptInterface
     public void showRefresh(boolean flag)
     {
+        if (!this.ctx.isAppPage())
+            return;
         this.ctx.setRefreshEnabled(flag);
     }
 
     @JavascriptInterface
     public void share(String shareTitle, String shareDesc, String shareUrl, String imageUrl, int buttons)
     {
+        if (!this.ctx.isAppPage())
+            return;
         if (!this.ctx.checkLoginState())
         {
             this.ctx.openLoginActivity();
@@ -139,6 +145,8 @@ public class QidianPlugin
     @JavascriptInterface
     public void share(String shareTitle, String shareDesc, String shareUrl, String imageUrl, int buttons, String optionM)
     {
+        if (!this.ctx.isAppPage())
+            return;
         if (!this.ctx.checkLoginState())
         {
             this.ctx.openLoginActivity();
@@ -150,6 +158,8 @@ public class QidianPlugin
     @JavascriptInterface
     public void exit()
     {
+        if (!this.ctx.isAppPage())
+            return;
         this.ctx.setResult(Activity.RESULT_OK);
         this.ctx.finish();
     }
@@ -157,6 +167,8 @@ public class QidianPlugin
     @JavascriptInterface
     public void OpenBook(int bookid)
     {
+        if (!this.ctx.isAppPage())
+            return;
         Intent localIntent = new Intent(this.ctx, MainGroupActivity.class);
         localIntent.putExtra("OpenQDBookId", bookid);
         this.ctx.startActivity(localIntent);
@@ -165,6 +177,8 @@ public class QidianPlugin
     @JavascriptInterface
     public void goToCharge()
     {
+        if (!this.ctx.isAppPage())
+            return;
         Intent localIntent = new Intent(this.ctx, ChargeActivity.class);
         localIntent.putExtra("Source", "QidianPlugin");
         this.ctx.startActivity(localIntent);
@@ -173,6 +187,8 @@ public class QidianPlugin
     @JavascriptInterface
     public void ShowBook(int bookid)
     {
+        if (!this.ctx.isAppPage())
+            return;
         BookRecommendation localBookRecommendation = new BookRecommendation(bookid);
         this.ctx.openBookDetail(localBookRecommendation);
     }
@@ -180,6 +196,8 @@ public class QidianPlugin
     @JavascriptInterface
     public void GoTo(String activityName, String arg)
     {
+        if (!this.ctx.isAppPage())
+            return;
         Intent localIntent = new Intent();
         localIntent.setClassName(this.ctx, activityName);
         try
@@ -214,24 +232,32 @@ public class QidianPlugin
     @JavascriptInterface
     public void OpenUrl(String url)
     {
+        if (!this.ctx.isAppPage())
+            return;
         this.ctx.openUrl(url);
     }
 
     @JavascriptInterface
     public void SelfLogin(String arg)
     {
+        if (!this.ctx.isAppPage())
+            return;
         this.ctx.returnTicket(arg);
     }
 
     @JavascriptInterface
     public void AutoLogin(String arg1, String arg2, String arg3)
     {
+        if (!this.ctx.isAppPage())
+            return;
         this.ctx.returnResult(arg1, arg2, arg3);
     }
 
     @JavascriptInterface
     public void Finish()
     {
+        if (!this.ctx.isAppPage())
+            return;
         if (this.ctx != null)
             this.ctx.finish();
     }
@@ -239,63 +265,85 @@ public class QidianPlugin
     @JavascriptInterface
     public void synchroBookShelf()
     {
+        if (!this.ctx.isAppPage())
+            return;
         BookShelfSyncManager.getInstance().syncBookShelf(null);
     }
 
     @JavascriptInterface
     public int GetVersionCode()
     {
+        if (!this.ctx.isAppPage())
+            return 0;
         return AppConfig.getInstance().getVersionCode();
     }
 
     @JavascriptInterface
     public String GetQDHeader()
     {
+        if (!this.ctx.isAppPage())
+            return null;
         return AppConfig.getInstance().getQdHeader();
     }
 
     @JavascriptInterface
     public String GetVersion()
     {
+        if (!this.ctx.isAppPage())
+            return null;
         return AppConfig.getInstance().getVersionName();
     }
 
     @JavascriptInterface
     public void login()
     {
+        if (!this.ctx.isAppPage())
+            return;
         this.ctx.openLoginActivity();
     }
 
     @JavascriptInterface
     public int isLogin()
     {
+        if (!this.ctx.isAppPage())
+            return 0;
         return this.ctx.checkLoginState() ? 1 : 0;
     }
 
     @JavascriptInterface
     public int checkInstalled(String appId) {
+        if (!this.ctx.isAppPage())
+            return 0;
         return AppInstallHelper.getInstallStatus(this.ctx, appId);
     }
 
     @JavascriptInterface
     public void startPackage(String appId, String activity)
     {
+        if (!this.ctx.isAppPage())
+            return;
         AppInstallHelper.launchPackage(this.ctx, appId, activity);
     }
 
     @JavascriptInterface
     public void showMZT(String text) {
+        if (!this.ctx.isAppPage())
+            return;
         NoticeUtil.showMztNotice(this.ctx, text, false);
     }
 
     @JavascriptInterface
     public void reloadCheckInStatus() {
+        if (!this.ctx.isAppPage())
+            return;
         CheckInManager.getInstance().requestCheckIn((Context) this.ctx, (CheckInListener) null);
     }
 
     @JavascriptInterface
     public int addBookToShelf(int qdBookId, String bookName, String author)
     {
+        if (!this.ctx.isAppPage())
+            return 2;
         int result = 1;
         if (qdBookId <= 0)
         {
@@ -324,6 +372,8 @@ public class QidianPlugin
 
     @JavascriptInterface
     public int getReadingPrefer(){
+        if (!this.ctx.isAppPage())
+            return 0;
         String setting = QDConfig.getInstance().GetSetting("SettingSiteTypeId","0");
         int sex = Integer.parseInt(setting);
         ++sex;
@@ -333,6 +383,8 @@ public class QidianPlugin
 
     @JavascriptInterface
     public long getReadingDuration(String param1, boolean param2) {
+        if (!this.ctx.isAppPage())
+            return 0;
         long totalTime = ReadTimeStatistic.getTodayReadTime(!param2);
         QDLog.d("QidianPlugin: totalTime = " + totalTime);
         return totalTime/1000;
@@ -340,6 +392,8 @@ public class QidianPlugin
 
     @JavascriptInterface
     public String getLatestBook(String param1) {
+        if (!this.ctx.isAppPage())
+            return null;
         ShelfBook item = ShelfBookManager.getInstance().getCurrentBook();
         String itemJson = null;
         if(item != null){

@@ -66,6 +66,7 @@ import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 
 @SuppressLint("NewApi")
 public class QDBrowserActivity extends BaseActivity implements Handler.Callback
@@ -342,6 +343,26 @@ public class QDBrowserActivity extends BaseActivity implements Handler.Callback
 	public void syncCookies()
 	{
 		CookieStore.getInstance().sync();
+	}
+	
+	/**
+	 * Whether the page now in the web view is one of the app's own, by the rule of the JS plugins
+	 * (QDAuthorizeConfig). The QidianPlugin calls come on the bridge's thread, so the web view is
+	 * asked on the main thread.
+	 */
+	public boolean isAppPage()
+	{
+		FutureTask<String> pageUrlTask = new FutureTask<String>(new PageUrlCallable(this));
+		runOnUiThread(pageUrlTask);
+		try
+		{
+			return AuthorizeConfig.getInstance().isAuthorized(pageUrlTask.get(), "QidianPlugin");
+		}
+		catch (Exception e)
+		{
+			QDLog.exception(e);
+			return false;
+		}
 	}
 	
 	private void loadPage(WebView paramWebView,String url)

@@ -15,6 +15,7 @@ import android.webkit.CookieManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.jaltelio.QDReader.BookLastPageActivity;
 import com.jaltelio.QDReader.BrowserActivity;
 import com.jaltelio.QDReader.GameBrowserActivity;
 import com.jaltelio.QDReader.MoreActivity;
@@ -22,6 +23,7 @@ import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.book.ShelfBookManager;
 import com.jaltelio.QDReader.core.config.QDConfig;
+import com.jaltelio.QDReader.other.QidianPlugin;
 import com.jaltelio.QDReader.webview.QDBrowserActivity;
 import com.jaltelio.QDReader.webview.engine.CustomWebView;
 import com.tencent.assistant.localres.LocalAppCache;
@@ -64,6 +66,26 @@ public class WebPagesTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsbridge://device/getInfo?p=" + Uri.encode("{\"callbackId\":8}"));
         waitFor(() -> shadowOf(web).getLastEvaluatedJavascript().contains("\"callbackId\":8"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript(), shadowOf(web).getLastEvaluatedJavascript().contains("\"appVersion\":\"1.0\""));
+    }
+
+    /** A page of another site (a scanned address, say) opened in the app's web view reaches neither bridge; the app's own page does. */
+    @Test
+    public void onlyTheAppsOwnPagesReachTheBridges() throws Exception {
+        StoreJobs.server();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), QDBrowserActivity.class).putExtra("Url", "http://news.example/today.html");
+        QDBrowserActivity other = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        WebView otherWeb = (WebView) ((CustomWebView) other.findViewById(R.id.browser)).getView();
+        shadowOf(otherWeb).getWebViewClient().shouldOverrideUrlLoading(otherWeb, "jsbridge://app/addToBookshelf?p=" + Uri.encode(
+                "{\"callbackId\":5,\"query\":{\"bookId\":1003,\"bookName\":\"The Quiet Station\",\"author\":\"Tomas Reed\"}}"));
+        assertFalse(ShelfBookManager.getInstance().isOnShelf(1003));
+        ((QidianPlugin) shadowOf(otherWeb).getJavascriptInterface("QidianPlugin")).GoTo(BookLastPageActivity.class.getName(), "{\"QDBookId\":1002}");
+        assertNull(shadowOf(other).getNextStartedActivity());
+
+        open.putExtra("Url", Urls.getHelpCentreUrl());
+        QDBrowserActivity own = Robolectric.buildActivity(QDBrowserActivity.class, open).setup().get();
+        WebView ownWeb = (WebView) ((CustomWebView) own.findViewById(R.id.browser)).getView();
+        ((QidianPlugin) shadowOf(ownWeb).getJavascriptInterface("QidianPlugin")).GoTo(BookLastPageActivity.class.getName(), "{\"QDBookId\":1002}");
+        assertEquals(1002, shadowOf(own).getNextStartedActivity().getIntExtra("QDBookId", 0));
     }
 
     @Test

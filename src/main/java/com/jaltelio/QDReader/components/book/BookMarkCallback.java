@@ -34,10 +34,9 @@ class BookMarkCallback extends QDHttpCallback {
                 if (temp != null) {
                     // optInt yields 0 when BookMarkId is absent.
                     temp.markId = json.optInt("BookMarkId");
-                    // The new id is written back only for bookmarks of type 2.
-                    if (book.type == 2) {
-                        manager.updateBookmark(temp);
-                    }
+                    // The new id is written back and the row leaves the pending state, as after
+                    // the sync's own upload.
+                    manager.removeBook(temp);
                 }
             }
         }

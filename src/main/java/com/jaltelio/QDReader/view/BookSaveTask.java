@@ -7,7 +7,7 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Runnable that saves one bookmark for the owner's book and the current user when run.
+ * Runnable that marks one bookmark deleted for the owner's book and the current user when run.
  */
 class BookSaveTask implements Runnable
 {
@@ -27,6 +27,6 @@ class BookSaveTask implements Runnable
   {
     // The user id is read when the task runs, not when it is built, so a user change in between is
     // picked up.
-    BookDataManager.getInstance(this.owner.owner.viewType, QDUserManager.getInstance().getUserId()).saveBookMark(this.book);
+    BookDataManager.getInstance(this.owner.owner.viewType, QDUserManager.getInstance().getUserId()).hasBook(this.book);
   }
 }

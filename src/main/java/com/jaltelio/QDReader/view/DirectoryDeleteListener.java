@@ -12,7 +12,7 @@ import com.jaltelio.QDReader.core.network.QDThreadPool;
 import java.util.ArrayList;
 
 /**
- * Drops the tagged bookmark from the list, saves it off the UI thread and reports it to
+ * Drops the tagged bookmark from the list, marks it deleted off the UI thread and reports it to
  * QDDirectoryActivity.
  */
 class DirectoryDeleteListener

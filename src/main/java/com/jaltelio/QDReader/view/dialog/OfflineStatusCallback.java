@@ -97,7 +97,7 @@ class OfflineStatusCallback extends QDHttpCallback {
             }
         } else if (json.optInt("Result") == 0) {
             if (this.useDefaultMessage) {
-                QDToast.Show(this.editDialog.context, R.string.yuchuan_fail, true);
+                QDToast.Show(this.editDialog.context, R.string.autobuy_success, true);
             } else {
                 QDToast.Show(this.editDialog.context, json.optString("Message"), true);
             }

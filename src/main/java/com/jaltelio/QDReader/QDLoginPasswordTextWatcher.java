@@ -38,7 +38,7 @@ class QDLoginPasswordTextWatcher implements TextWatcher
 		if (s != null && s.length() > 0)
 		{
 			String password = activity.passwordInput.getText().toString().trim();
-			activity.clearUsername.setVisibility(View.VISIBLE);
+			activity.clearPassword.setVisibility(View.VISIBLE);
 			if (password.length() >= 6 && password.length() <= 20)
 				activity.login.setEnabled(true);
 			else
@@ -47,7 +47,7 @@ class QDLoginPasswordTextWatcher implements TextWatcher
 		{
 			// Empty text disables login and hides the clear button (View.GONE).
 			activity.login.setEnabled(false);
-			activity.clearUsername.setVisibility(View.GONE);
+			activity.clearPassword.setVisibility(View.GONE);
 		}
 	}
 }

@@ -35,7 +35,7 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 		if (s != null && s.length() > 0)
 		{
 			activity.findViewById(0x7f0a03e6).setVisibility(View.VISIBLE);
-			activity.clearPassword.setVisibility(View.VISIBLE);
+			activity.clearUsername.setVisibility(View.VISIBLE);
 			if (activity.passwordVisible)
 				activity.pwdHideImage.setImageResource(0x7f020184);
 			else
@@ -51,7 +51,7 @@ class QDLoginUserNameTextWatcher implements TextWatcher
 		{
 			// View.INVISIBLE, so these views keep their layout space while hidden.
 			activity.findViewById(0x7f0a03e6).setVisibility(View.INVISIBLE);
-			activity.clearPassword.setVisibility(View.INVISIBLE);
+			activity.clearUsername.setVisibility(View.INVISIBLE);
 			activity.login.setEnabled(false);
 		}
 	}

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.QDLoginActivity;
@@ -101,6 +102,14 @@ public class AccountLoginTest {
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(10001L, QDUserManager.getInstance().getUserId());
+    }
+
+    @Test
+    public void typingAndClearingThePasswordShowsAndHidesThePasswordsClearButton() throws Exception {
+        ((TextView) activity.findViewById(R.id.editText_password)).setText("reader123");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.editText_clear_password).getVisibility());
+        ((TextView) activity.findViewById(R.id.editText_password)).setText("");
+        assertEquals(View.GONE, activity.findViewById(R.id.editText_clear_password).getVisibility());
     }
 
     @Test

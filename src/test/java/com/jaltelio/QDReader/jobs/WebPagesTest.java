@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.view.View;
 import android.webkit.WebView;
 
+import com.jaltelio.QDReader.AppStart;
 import com.jaltelio.QDReader.BookLastPageActivity;
 import com.jaltelio.QDReader.BrowserActivity;
 import com.jaltelio.QDReader.GameBrowserActivity;
@@ -124,6 +127,31 @@ public class WebPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.contains("window.stateCallback") && js.contains("com.example.game") && js.contains("UNINSTALLED"));
+    }
+
+    @Test
+    public void theSdksPageAskingForTheUsersAppsGetsEachOfThem() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String name : new String[] {"com.example.game", "com.example.chess"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            info.applicationInfo.sourceDir = "/data/app/" + name + "/base.apk";
+            shadowOf(app.getPackageManager()).installPackage(info);
+        }
+        AppStart.signPackages(app);
+        SDKInterfaceInner.getInstance().setContext(app);
+        LocalAppCache.getInstance().register();
+        waitFor(() -> LocalAppCache.getInstance().getApp("com.example.game") != null && LocalAppCache.getInstance().getApp("com.example.chess") != null);
+        String url = "http://pages.example/open/yyb/superapp_integral_wall/index.html";
+        HomeActivity page = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("url", url)).setup().get();
+        WebView web = StoreJobs.find(page.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "jsb://getUserAppList/4/appsCallback");
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(js, js.contains("appsCallback") && js.contains("com.example.game") && js.contains("com.example.chess"));
     }
 
     @Test

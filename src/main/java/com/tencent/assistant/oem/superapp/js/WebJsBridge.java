@@ -867,7 +867,7 @@ public final class WebJsBridge implements UiEventListener
 				if(ai!=null){
 					try
 					{
-						jUserApps.put("packageName", ai.packageName);
+						jUserApps.accumulate("packageName", ai.packageName);
 					}catch(Exception e)
 					{
 						sendErrorCallback(callback, seqid, method, -3);

@@ -64,7 +64,7 @@ final class BookDetailCallback extends QDHttpCallback
     }
     else if (this.callback != null)
     {
-      this.callback.onMessage(resp.getErrorMessage());
+      this.callback.onMessage(resp != null ? resp.getErrorMessage() : ErrorCode.getResultMessage(-10001));
     }
   }
 }

@@ -51,6 +51,12 @@ class CheckInFetchCallback extends QDHttpCallback {
                 QDLog.exception(e);
             }
         }
+        if (dataJson == null) {
+            if (listener != null) {
+                listener.onComplete();
+            }
+            return;
+        }
         AssetReader.writeFile(new File(StoragePaths.getCheckInFile()), hr.getData());
 
         RequestThrottle.markCheckInRequested();

@@ -1092,11 +1092,11 @@ public class ShelfBookManager {
 			{
 				String newShelf = QDConfig.getInstance().GetSetting("SettingNewShelf", "1");
 				if (newShelf.equalsIgnoreCase("1")) {
-					MainDatabase.getInstance().execSQL("update book set CategoryId=0 and Status=-2 where type='qd'");
+					MainDatabase.getInstance().execSQL("update book set CategoryId=0, Status=-2 where type='qd'");
 					MainDatabase.getInstance().execSQL("update book set CategoryId=CategoryType where type='qd' and CategoryType <> 0");
 
 				} else {
-					MainDatabase.getInstance().execSQL("update book set CategoryId=0 and Status=-2 where type='qd'");
+					MainDatabase.getInstance().execSQL("update book set CategoryId=0, Status=-2 where type='qd'");
 
 				}
 			}

@@ -128,4 +128,12 @@ public class BookShelfTest {
         assertEquals(Arrays.asList(1001, 1002), order(inGroup));
         assertEquals(-1, group.status);
     }
+
+    @Test
+    public void theShelfUpgradeMarksOnlineBooksForTheNextSync() {
+        add(1001, 300, 0, 0);
+        QDConfig.getInstance().SetSetting("SettingNewShelf", "0");
+        shelf.upgradeShelfData();
+        assertEquals(-2, shelf.getBookByQdId(1001).status);
+    }
 }

@@ -152,13 +152,13 @@ public class MenuPopupController {
             ttsDownloadMenu.applyTheme(bgColor, textColor);
         }
 
-        // Built and added to popupWindows only on the first call. Later calls reuse it and do not
-        // add it to the list again.
+        // Built only on the first call and reused later; it is added to popupWindows on every call,
+        // because dismissAll above emptied the list.
         if (ttsDownloadPopup == null) {
             ttsDownloadPopup = new QDPopupWindow(ttsDownloadMenu, -1, -2);
             ttsDownloadMenu.setPopWin(ttsDownloadPopup);
-            popupWindows.add(ttsDownloadPopup);
         }
+        popupWindows.add(ttsDownloadPopup);
         ttsDownloadPopup.setFocusable(true);
         ttsDownloadPopup.setBackgroundDrawable(new BitmapDrawable());
         ttsDownloadMenu.setFocusableInTouchMode(true);

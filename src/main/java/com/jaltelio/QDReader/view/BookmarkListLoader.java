@@ -6,8 +6,8 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Background job that replaces the owner's items with the recent-books query, then sends message 1
- * so the handler redraws.
+ * Background job that runs the recent-books query and sends its list in message 1, so the handler
+ * puts it in the owner's items and redraws on the UI thread.
  */
 class BookmarkListLoader implements Runnable {
     final BookmarkListView owner;
@@ -23,9 +23,8 @@ class BookmarkListLoader implements Runnable {
     @Override
     public void run()
     {
-        // The list reference is replaced as a whole. The adapter reads owner.items on every call,
-        // so it picks up the new list.
-        owner.items = BookDataManager.getInstance(owner.viewType, QDUserManager.getInstance().getUserId()).getRecentBooks();
-        owner.handler.sendEmptyMessage(1);
+        // The list is replaced as a whole by the handler, together with the adapter's notice. The
+        // adapter reads owner.items on every call, so it picks up the new list.
+        owner.handler.obtainMessage(1, BookDataManager.getInstance(owner.viewType, QDUserManager.getInstance().getUserId()).getRecentBooks()).sendToTarget();
     }
 }

@@ -111,9 +111,10 @@ public class BookmarkListView extends BaseDirectoryLayout
     public boolean handleMessage(Message message)
     {
         boolean handled;
-        // message 1 is sent by the background loader once items were reloaded
+        // message 1 is sent by the background loader with the reloaded items
         if (message.what == 1)
         {
+            items = (ArrayList<BookMark>)message.obj;
             // Only entries of type 2 are counted; types [1, 2, 2] give 2. Resetting first stops
             // reloads from adding onto the old count.
             bookmarkCount = 0;

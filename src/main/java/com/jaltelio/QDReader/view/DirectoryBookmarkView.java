@@ -129,9 +129,10 @@ public class DirectoryBookmarkView extends BaseDirectoryLayout
     public boolean handleMessage(Message message)
     {
         boolean handled = true;
-        // message 1 is sent by the background loader once items were reloaded
+        // message 1 is sent by the background loader with the reloaded items
         if (message.what == 1)
         {
+            items = (ArrayList<BookMark>)message.obj;
             // The adapter is created on the first load, so the list has no adapter before that.
             // Later loads only notify it.
             if (adapter == null)

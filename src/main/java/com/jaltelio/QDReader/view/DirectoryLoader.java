@@ -6,8 +6,8 @@ import com.jaltelio.QDReader.core.dalvikhack.AntiLazyLoad;
 import com.jaltelio.QDReader.core.dalvikhack.NotDoVerifyClasses;
 
 /**
- * Background job that replaces owner.items with getBooks for the owner's viewType and user, then
- * sends message 1 so the handler installs or notifies the adapter.
+ * Background job that reads getBooks for the owner's viewType and user and sends the list in
+ * message 1, so the handler puts it in owner.items and installs or notifies the adapter.
  */
 class DirectoryLoader
     implements Runnable
@@ -25,7 +25,6 @@ class DirectoryLoader
     @Override
     public void run()
     {
-        owner.items = BookDataManager.getInstance(owner.viewType, QDUserManager.getInstance().getUserId()).getBooks();
-        owner.handler.sendEmptyMessage(1);
+        owner.handler.obtainMessage(1, BookDataManager.getInstance(owner.viewType, QDUserManager.getInstance().getUserId()).getBooks()).sendToTarget();
     }
 }

@@ -15,8 +15,11 @@ import android.widget.TextView;
 import com.jaltelio.QDReader.QDDirectoryActivity;
 import com.jaltelio.QDReader.QDReaderActivity;
 import com.jaltelio.QDReader.R;
+import com.jaltelio.QDReader.core.network.QDThreadPool;
 import com.jaltelio.QDReader.readerengine.ViewIds;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +95,38 @@ public class ReadDirectoryTest {
 
         pick(reader, 1, "Chapter 2: Folding the Iron");
         assertEquals("Chapter 2: Folding the Iron", ReadJobs.page(reader).getChapterName());
+    }
+
+    /** The bookmark page's rows, read by a worker, change only together with the notice to its list (a list that lays out or scrolls in between would meet rows it was not told of). */
+    @Test
+    public void theBookmarkPageChangesWithItsNotice() throws Exception {
+        QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("QDBookId", 1002)).get();
+        ReadJobs.next(reader);
+        ReadJobs.next(reader);
+        ReadJobs.menu(reader).findViewById(ViewIds.imgMark).performClick();
+        ShadowLooper.idleMainLooper();
+        ReadJobs.menu(reader).findViewById(ViewIds.layoutReadMenu).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(reader).getNextStartedActivityForResult().intent;
+        // the workers are busy while the directory opens, so its bookmark page is read once the page is up
+        QDThreadPool pool = QDThreadPool.getInstance(0);
+        CountDownLatch busy = new CountDownLatch(1);
+        for (int i = 0; i < pool.getCorePoolSize(); i++) {
+            pool.execute(() -> {
+                try {
+                    busy.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        Waits.until(() -> pool.getActiveCount() == pool.getCorePoolSize());
+        QDDirectoryActivity directory = Robolectric.buildActivity(QDDirectoryActivity.class, opened).setup().get();
+        ListView list = (ListView) directory.findViewById(2131363628);
+        busy.countDown();
+        Waits.until(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty(), Waits.LIMIT, () -> { });
+        // what the list was told it holds is what its adapter gives, until the notice comes
+        assertEquals(list.getCount(), list.getAdapter().getCount());
+        waitFor(() -> texts(list).contains("Chapter 2: Folding the Iron"));
     }
 }

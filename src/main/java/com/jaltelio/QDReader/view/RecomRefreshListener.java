@@ -20,6 +20,7 @@ class RecomRefreshListener
   {
     // Pull-to-refresh goes back to page 1 and replaces the list instead of appending.
     this.owner.pageIndex = 1;
+    this.owner.setLoadMoreComplete(false);
     this.owner.loadData(false, true);
   }
 }

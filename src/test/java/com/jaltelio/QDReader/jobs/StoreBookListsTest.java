@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
@@ -17,10 +20,14 @@ import com.jaltelio.QDReader.QDSearchActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RecomBookListDetailActivity;
 import com.jaltelio.QDReader.ShowBookActivity;
+import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
 import com.jaltelio.QDReader.stubserver.StandInServer;
+import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
+import com.jaltelio.QDReader.view.RecomBookListView;
 import com.jaltelio.QDReader.view.RecomSquareListView;
 import com.jaltelio.QDReader.view.SearchLayout;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -99,6 +106,40 @@ public class StoreBookListsTest {
         View mine = StoreJobs.find(square.getWindow().getDecorView(), RecomSquareListView.class);
         StoreJobs.waitFor(() -> StoreJobs.texts(mine).contains("Night shelves"));
         assertTrue(StoreJobs.texts(mine).toString(), StoreJobs.texts(mine).containsAll(Arrays.asList("Careful hands", "Night shelves")));
+    }
+
+    /**
+     * The square's second tab (type 1) comes 20 lists at a time: once its end was reached, a pull to
+     * refresh lets a list made since come in on the next page.
+     */
+    @Test
+    public void secondPageLoadsMoreAgainAfterARefresh() throws Exception {
+        server.stop();
+        server = StoreJobs.server(data -> {
+            for (int i = 3; i <= 20; i++) {
+                data.optJSONArray("bookLists").put(new JSONObject().put("id", 2000 + i).put("owner", "friend")
+                        .put("name", "List " + i).put("des", "More stories.").put("ownerDes", "").put("books", new JSONArray()));
+            }
+        });
+        QDRecomBookSquareActivity square = Robolectric.buildActivity(QDRecomBookSquareActivity.class,
+                new Intent().putExtra("BookType", 1)).setup().get();
+        RecomBookListView rank = StoreJobs.find(square.getWindow().getDecorView(), RecomBookListView.class);
+        StoreJobs.waitFor(() -> StoreJobs.list(rank) != null && ((LoadMoreAdapter) StoreJobs.list(rank).getAdapter()).getContentItemCount() == 20);
+        RecyclerView list = StoreJobs.list(rank);
+        list.scrollBy(0, 100000);
+        StoreJobs.waitFor(() -> StoreJobs.texts(rank).contains(square.getString(R.string.meiyou_gengduo)));
+
+        BookPageJobs.post(server, "Atom.axd/Api/BookList/Add", BookPageJobs.readerSession(server),
+                "name", "Night shelves", "des", "Books for after dark.", "ownerdes", "");
+        Field pull = QDRefreshRecyclerView.class.getDeclaredField("refreshListener");
+        pull.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(rank)).onRefresh(); // as the pull to refresh does
+        StoreJobs.waitFor(() -> !rank.getIsLoading());
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 100000);
+        StoreJobs.waitFor(() -> ((LoadMoreAdapter) list.getAdapter()).getContentItemCount() == 21);
+        assertEquals(21, ((LoadMoreAdapter) list.getAdapter()).getContentItemCount());
     }
 
     @Test

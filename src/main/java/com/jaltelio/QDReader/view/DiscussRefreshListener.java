@@ -21,8 +21,8 @@ class DiscussRefreshListener
   @Override
   public void onRefresh()
   {
-    // With no previous page, the refresh indicator is stopped at once. Otherwise it is left
-    // running.
+    // With the area's info loaded, the next page of messages loads. Otherwise hasPrevious()
+    // starts loading the info, which then reloads the messages; both stop the indicator when done.
     if (!outer.hasPrevious()) {
       outer.setRefreshingInternal(false);
     }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.QDReaderActivity;
@@ -64,6 +65,19 @@ public class ReadAloudTest {
         play.findViewById(ViewIds.layoutTTSMenuTimeBack).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("00:15", ((TextView) play.findViewById(ViewIds.txvTTSCloseTime)).getText().toString());
+    }
+
+    @Test
+    public void anEngineThatFailsToStartOffersTheVoiceDownload() throws Exception {
+        QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("QDBookId", 1002)).get();
+        View view = ReadJobs.view(reader);
+        ReadJobs.menu(reader).findViewById(ViewIds.imgTing).performClick();
+        ShadowLooper.idleMainLooper();
+        Object speech = ReadJobs.field(ReadJobs.field(ReadJobs.field(view, "ttsController"), "player"), "synthesizer");
+        shadowOf((TextToSpeech) ReadJobs.field(speech, "tts")).getOnInitListener().onInit(TextToSpeech.ERROR);
+        ShadowLooper.idleMainLooper();
+        PopupWindow download = (PopupWindow) ReadJobs.field(ReadJobs.field(view, "menuController"), "ttsDownloadPopup");
+        assertTrue(download.isShowing());
     }
 
 }

@@ -1,6 +1,7 @@
 package com.jaltelio.QDReader.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,16 +69,21 @@ public class ReadAloudTest {
     }
 
     @Test
-    public void anEngineThatFailsToStartOffersTheVoiceDownload() throws Exception {
+    public void anEngineThatFailsToStartOffersTheVoiceDownloadEachTime() throws Exception {
         QDReaderActivity reader = ReadJobs.open(new Intent().putExtra("QDBookId", 1002)).get();
         View view = ReadJobs.view(reader);
-        ReadJobs.menu(reader).findViewById(ViewIds.imgTing).performClick();
-        ShadowLooper.idleMainLooper();
-        Object speech = ReadJobs.field(ReadJobs.field(ReadJobs.field(view, "ttsController"), "player"), "synthesizer");
-        shadowOf((TextToSpeech) ReadJobs.field(speech, "tts")).getOnInitListener().onInit(TextToSpeech.ERROR);
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 2; i++) {
+            ReadJobs.menu(reader).findViewById(ViewIds.imgTing).performClick();
+            ShadowLooper.idleMainLooper();
+            Object speech = ReadJobs.field(ReadJobs.field(ReadJobs.field(view, "ttsController"), "player"), "synthesizer");
+            shadowOf((TextToSpeech) ReadJobs.field(speech, "tts")).getOnInitListener().onInit(TextToSpeech.ERROR);
+            ShadowLooper.idleMainLooper();
+        }
         PopupWindow download = (PopupWindow) ReadJobs.field(ReadJobs.field(view, "menuController"), "ttsDownloadPopup");
         assertTrue(download.isShowing());
+        // The reader's menu takes its place.
+        ReadJobs.menu(reader);
+        assertFalse(download.isShowing());
     }
 
 }

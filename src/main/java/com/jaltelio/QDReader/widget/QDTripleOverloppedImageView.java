@@ -106,13 +106,13 @@ public class QDTripleOverloppedImageView  extends RelativeLayout {
 	public void setDefaultMiddleImage(int resID2)
 	{
 		ensureImages();
-		mImages[1].setPlaceholders(resID2, resID2);
+		mImages[2].setPlaceholders(resID2, resID2);
 	}
 	
 	public void setDefaultRightImage(int resID3)
 	{
 		ensureImages();
-		mImages[2].setPlaceholders(resID3, resID3);
+		mImages[1].setPlaceholders(resID3, resID3);
 	}
 	
 
@@ -173,16 +173,16 @@ public class QDTripleOverloppedImageView  extends RelativeLayout {
 
 
 	/**
-	 * Writes to index 1, the view at the length_30 offset.
+	 * Writes to index 2, the middle view, as setMiddleBookCover does.
 	 */
 	public void setMiddleBackground(int resID){
 		ensureImages();
-		mImages[1].setBackgroundResource(resID);		
+		mImages[2].setBackgroundResource(resID);		
 	}
 
 	public void setRightBackground(int resID){
 		ensureImages();
-		mImages[2].setBackgroundResource(resID);
+		mImages[1].setBackgroundResource(resID);
 	}
 	
 	

@@ -425,6 +425,8 @@ public class WallOfferGameDetailActivity extends BaseActivity implements View.On
     }
 
     private void addPictures(String pictures[]) {
+        // The detail loads again on every return to the screen, so the earlier pictures go first.
+        picturesContainer.removeAllViews();
         // Every picture except the first gets a left padding equal to the margin, so space appears
         // only between images.
         for (int i = 0; i < pictures.length; i++) {

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.GameBrowserActivity;
@@ -73,6 +75,17 @@ public class GameCentreTest {
         Intent page = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(GameBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("Url"), page.getStringExtra("Url").contains("api/task/play.php?key=") && page.getStringExtra("Url").endsWith("&ibagid=2"));
+    }
+
+    /** Back from the web game's page the detail loads again, and shows the game's two screenshots once. */
+    @Test
+    public void backFromTheGamesPageShowsItsScreenshotsOnce() throws Exception {
+        WallOfferGameDetailActivity detail = open(ConnectivityManager.TYPE_WIFI, "Station Puzzle");
+        TextView action = (TextView) detail.findViewById(R.id.action);
+        action.performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(R.string.action_download)));
+        assertEquals(2, ((ViewGroup) detail.findViewById(R.id.pictures_container)).getChildCount());
     }
 
     /** The game centre's list, and the detail of the game that a tap on it opens, with the system binding the app's download service. */

@@ -122,8 +122,11 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 		RecomCategoryHolder holder = (RecomCategoryHolder)viewHolder;
 		 if (categoryGroups != null) {
 			 if (categoryGroups.normalItems != null && categoryGroups.normalItems.size() == 1) {
+				 holder.coverImage1.setImageResource(R.drawable.cover_default_small_rou);
+				 holder.coverImage2.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).categoryId);
 			 } else if ( categoryGroups.normalItems != null && categoryGroups.normalItems.size() == 2) {
+				 holder.coverImage1.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage2.setBookid(categoryGroups.normalItems.get(1).categoryId);
 				 holder.coverImage3.setBookid(categoryGroups.normalItems.get(0).categoryId);
 			 }else if (categoryGroups.normalItems != null && categoryGroups.normalItems.size() >= 3) {
@@ -137,8 +140,11 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 			 }
 
 			 if (categoryGroups.hotItems != null && categoryGroups.hotItems.size() == 1) {
+				 holder.coverImage4.setImageResource(R.drawable.cover_default_small_rou);
+				 holder.coverImage5.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).categoryId);
 			 } else if (categoryGroups.hotItems != null && categoryGroups.hotItems.size() == 2) {
+				 holder.coverImage5.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage4.setBookid(categoryGroups.hotItems.get(1).categoryId);
 				 holder.coverImage6.setBookid(categoryGroups.hotItems.get(0).categoryId);
 			 }else if (categoryGroups.hotItems != null && categoryGroups.hotItems.size() >= 3) {
@@ -152,8 +158,11 @@ public class FindGroupAdapter extends LoadMoreAdapter {
 			 }
 
 			 if (categoryGroups.newItems != null && categoryGroups.newItems.size() == 1) {
+				 holder.coverImage7.setImageResource(R.drawable.cover_default_small_rou);
+				 holder.coverImage8.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).categoryId);
 			 }else  if (categoryGroups.newItems != null && categoryGroups.newItems.size() == 2) {
+				 holder.coverImage7.setImageResource(R.drawable.cover_default_small_rou);
 				 holder.coverImage8.setBookid(categoryGroups.newItems.get(1).categoryId);
 				 holder.coverImage9.setBookid(categoryGroups.newItems.get(0).categoryId);
 			 }else if (categoryGroups.newItems != null && categoryGroups.newItems.size() >= 3) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.jaltelio.QDReader.BookStoreCategoryActivity;
@@ -19,8 +20,12 @@ import com.jaltelio.QDReader.MainGroupActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.RankingActivity;
 import com.jaltelio.QDReader.ShowBookActivity;
+import com.jaltelio.QDReader.adapter.FindGroupAdapter;
+import com.jaltelio.QDReader.bookitem.RecomCategoryHolder;
 import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.components.entity.BookRecommendation;
+import com.jaltelio.QDReader.components.entity.CategoryGroups;
+import com.jaltelio.QDReader.components.entity.CategoryItem;
 import com.jaltelio.QDReader.stubserver.StandInServer;
 import com.jaltelio.QDReader.view.BookStoreSmartView;
 
@@ -29,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +133,37 @@ public class StoreTabsTest {
         } finally {
             urlMap.put("RecomFind", recomFind);
         }
+    }
+
+    /** The find tab's covers of recommended lists, bound again for one list after three, keep no cover of the three. */
+    @Test
+    public void findTabCoversKeepNoneOfTheListsBefore() throws Exception {
+        MainGroupActivity activity = Robolectric.buildActivity(MainGroupActivity.class,
+                new Intent().putExtra("MainScreen", 2)).setup().get();
+        FindGroupAdapter adapter = new FindGroupAdapter(activity);
+        adapter.loadItems(new JSONArray());
+        adapter.setBookGroups(Arrays.asList(group(1001, 1002, 1003)));
+        adapter.getItemCount();
+        RecomCategoryHolder holder = (RecomCategoryHolder) adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        adapter.onBindViewHolder(holder, 0);
+        assertNotNull(holder.coverImage1.getController());
+
+        adapter.setBookGroups(Arrays.asList(group(1004)));
+        adapter.onBindViewHolder(holder, 0);
+        assertNotNull(holder.coverImage3.getController());
+        assertNull(holder.coverImage1.getController());
+        assertNull(holder.coverImage2.getController());
+    }
+
+    /** A group whose first row (normalItems) holds these books. */
+    private static CategoryGroups group(int... bookIds) {
+        CategoryGroups group = new CategoryGroups();
+        for (int bookId : bookIds) {
+            CategoryItem item = new CategoryItem(group);
+            item.categoryId = bookId;
+            group.normalItems.add(item);
+        }
+        return group;
     }
 
     /** The store tab's four entries open the categories, the rankings, the special topics and the SanJiang list. */

@@ -27,6 +27,10 @@ class WallOfferGameSplendidViewHttpCallback extends QDHttpCallback {
     public void onSuccess(QDHttpResp resp) {
         JSONObject json = resp.getJson();
         if (json == null || json.optInt("ReturnCode", -1) != 0) {
+            // A failed later page is asked for again by the next load-more.
+            if (this.view.pageNo > 1) {
+                this.view.pageNo--;
+            }
             this.view.refreshView.setLoadingError(json == null ? resp.getErrorMessage() : json.optString("ReturnMessage"));
             return;
         }
@@ -50,6 +54,9 @@ class WallOfferGameSplendidViewHttpCallback extends QDHttpCallback {
 
     @Override
     public void onError(QDHttpResp resp) {
+        if (this.view.pageNo > 1) {
+            this.view.pageNo--;
+        }
         this.view.refreshView.setLoadingError(resp.getErrorMessage());
     }
 }

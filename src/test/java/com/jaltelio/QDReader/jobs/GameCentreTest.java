@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,13 +20,20 @@ import com.jaltelio.QDReader.GameBrowserActivity;
 import com.jaltelio.QDReader.R;
 import com.jaltelio.QDReader.WallOfferGameDetailActivity;
 import com.jaltelio.QDReader.WallOfferGameMainActivity;
+import com.jaltelio.QDReader.adapter.LoadMoreAdapter;
+import com.jaltelio.QDReader.components.api.Urls;
 import com.jaltelio.QDReader.core.config.StoragePaths;
 import com.jaltelio.QDReader.service.WallOfferGameDownLoadService;
+import com.jaltelio.QDReader.view.QDRefreshRecyclerView;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,6 +94,43 @@ public class GameCentreTest {
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         StoreJobs.waitFor(() -> action.getText().toString().equals(detail.getString(R.string.action_download)));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.pictures_container)).getChildCount());
+    }
+
+    /** With fifteen games, a second page that failed to load comes the next time the reader reaches the list's end. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aSecondPageThatFailedComesOnTheNextTry() throws Exception {
+        StoreJobs.server(data -> {
+            JSONArray games = data.getJSONArray("games");
+            for (int i = 4; i <= 15; i++) {
+                games.put(new JSONObject(games.getJSONObject(1).toString()).put("ibagid", i).put("sbagname", "Game " + i));
+            }
+        });
+        Application app = RuntimeEnvironment.getApplication();
+        WallOfferGameMainActivity main = Robolectric.buildActivity(WallOfferGameMainActivity.class,
+                new Intent(app, WallOfferGameMainActivity.class).putExtra("OfferWallTypeSetting", "4")).setup().get();
+        StoreJobs.waitFor(() -> StoreJobs.withText(main.getWindow().getDecorView(), "Station Puzzle") != null);
+        RecyclerView list = StoreJobs.list(main.getWindow().getDecorView());
+        assertEquals(10, ((LoadMoreAdapter) list.getAdapter()).getContentItemCount());
+
+        // the second page fails (the host answers 404)
+        Field urls = Urls.class.getDeclaredField("urlMap");
+        urls.setAccessible(true);
+        Map<String, String> urlMap = (Map<String, String>) urls.get(null);
+        String taskList = urlMap.put("Gametasklist", urlMap.get("Gametasklist").replace("tasklist.php", "missing.php"));
+        QDRefreshRecyclerView games = StoreJobs.find(main.getWindow().getDecorView(), QDRefreshRecyclerView.class);
+        list.scrollBy(0, 100000);
+        assertTrue(games.getIsLoading());
+        StoreJobs.waitFor(() -> !games.getIsLoading());
+        urlMap.put("Gametasklist", taskList);
+
+        // the reader opens a game, takes its reward and comes back, then goes down to the end again
+        StoreJobs.clickNear(main.getWindow().getDecorView(), "Game 10", 2131363682);
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("id", 10));
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        StoreJobs.waitFor(() -> ((LoadMoreAdapter) list.getAdapter()).getContentItemCount() == 15);
+        assertEquals(15, ((LoadMoreAdapter) list.getAdapter()).getContentItemCount());
     }
 
     /** The game centre's list, and the detail of the game that a tap on it opens, with the system binding the app's download service. */

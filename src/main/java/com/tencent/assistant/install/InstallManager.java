@@ -41,15 +41,17 @@ public final class InstallManager {
             LogUtil.warn("InstallManager", "nothing to install for " + task.packageName);
             return;
         }
-        task.state = DownloadState.INSTALLING;
-        InstallStReporter.getInstance().reportInstallStart(task);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
+            // The task stays as it was (complete), so the install can be tried again.
             LogUtil.warn("InstallManager", "can't start the installer: " + e);
+            return;
         }
+        task.state = DownloadState.INSTALLING;
+        InstallStReporter.getInstance().reportInstallStart(task);
     }
 }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 
 import com.jaltelio.QDReader.jobs.Waits;
 import com.sun.net.httpserver.HttpServer;
@@ -13,6 +16,8 @@ import com.tencent.assistant.db.table.DownloadInfoTable;
 import com.tencent.assistant.event.EventController;
 import com.tencent.assistant.event.listener.UiEventListener;
 import com.tencent.assistant.global.GlobalManager;
+import com.tencent.assistant.install.InstallManager;
+import com.tencent.assistant.oem.superapp.js.WebJsBridge;
 import com.tencent.assistant.supersdk.SDKInterfaceInner;
 import com.tencent.assistant.utils.EventDispatcher;
 import com.tencent.assistant.utils.StorageUtils;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * An app download through the SDK's download manager: the file comes from a local HTTP server into
@@ -141,5 +147,40 @@ public class DownloadProxyTest {
 
         assertEquals(1, failed.size());
         assertEquals(DownloadState.FAIL, new DownloadInfoTable().findByTicket("43").state);
+    }
+
+    /** On a device with no installer the install doesn't start: the downloaded app stays ready to install, and a later try opens the installer. */
+    @Test
+    public void anInstallThatCannotStartCanBeTriedAgain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SDKInterfaceInner.getInstance().setContext(app);
+        // The SDK keeps the first context it was given, and here each test has its own app.
+        ReflectionHelpers.setField(GlobalManager.self(), "mContext", app);
+        InstallManager.getInstance().init();
+        DownloadProxy proxy = DownloadProxy.getInstance();
+        CountDownLatch loaded = new CountDownLatch(1);
+        EventDispatcher.getInstance().post(loaded::countDown);
+        assertTrue(loaded.await(10, TimeUnit.SECONDS));
+        List<DownloadTask> finished = new CopyOnWriteArrayList<>();
+        GlobalManager.self().getEventController().addUIEventListener(1010, msg -> finished.add((DownloadTask) msg.obj));
+
+        DownloadTask task = new DownloadTask();
+        task.apkId = 44;
+        task.packageName = "com.example.runner";
+        task.name = "Runner";
+        task.downloadType = 2;
+        task.apkUrlList.add("http://localhost:" + server.getAddress().getPort() + "/game.apk");
+        proxy.startDownload2(task);
+        Waits.until(() -> !finished.isEmpty(), 30000, Waits.LOOPER_AND_CLOCK);
+        assertEquals(DownloadState.COMPLETE, task.state);
+
+        shadowOf(app).checkActivities(true);
+        WebJsBridge.installApp(Uri.parse("jsb://installApp?apkid=44"));
+        assertEquals(DownloadState.COMPLETE, task.state);
+
+        shadowOf(app).checkActivities(false);
+        WebJsBridge.installApp(Uri.parse("jsb://installApp?apkid=44"));
+        assertEquals(DownloadState.INSTALLING, task.state);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
     }
 }

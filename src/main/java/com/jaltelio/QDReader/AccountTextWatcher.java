@@ -42,7 +42,7 @@ class AccountTextWatcher
             // This is the same view id that LoginByQQClickListener uses to toggle password
             // visibility.
             activity.findViewById(2131362790).setVisibility(View.VISIBLE);
-            activity.clearPassword.setVisibility(View.VISIBLE);
+            activity.clearUsername.setVisibility(View.VISIBLE);
             // The icon follows the current passwordVisible state.
             if (activity.passwordVisible)
                 activity.pwdHideImage.setImageResource(2130837892);
@@ -57,7 +57,7 @@ class AccountTextWatcher
         {
             // INVISIBLE, not GONE, keeps these views' layout space while hidden.
             activity.findViewById(2131362790).setVisibility(View.INVISIBLE);
-            activity.clearPassword.setVisibility(View.INVISIBLE);
+            activity.clearUsername.setVisibility(View.INVISIBLE);
             activity.login.setEnabled(false);
         }
     }

@@ -40,7 +40,7 @@ class PasswordTextWatcher
         if ((s != null) && (s.length() > 0))
         {
             String password = activity.passwordInput.getText().toString().trim();
-            activity.clearUsername.setVisibility(View.VISIBLE);
+            activity.clearPassword.setVisibility(View.VISIBLE);
             // Example: watched text "abc" with password "  " trims to "", so login stays disabled.
             if (password.length() > 0)
             {
@@ -50,8 +50,8 @@ class PasswordTextWatcher
             activity.login.setEnabled(false);
             return;
         }
-        // With empty or null text, login is disabled and the account clear button is GONE.
+        // With empty or null text, login is disabled and the password clear button is GONE.
         activity.login.setEnabled(false);
-        activity.clearUsername.setVisibility(View.GONE);
+        activity.clearPassword.setVisibility(View.GONE);
     }
 }

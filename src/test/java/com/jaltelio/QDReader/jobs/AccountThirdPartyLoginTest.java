@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -65,6 +66,9 @@ public class AccountThirdPartyLoginTest {
         QDLoginByQQActivity activity = Robolectric.buildActivity(QDLoginByQQActivity.class).setup().get();
         AccountJobs.onTop(activity);
         ((TextView) activity.findViewById(R.id.editText_username)).setText("12345678");
+        // the account's text shows the account's clear button, not the password's
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.editText_clear_username).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.editText_clear_password).getVisibility());
         activity.findViewById(R.id.login).performClick();
         assertEquals(activity.getString(R.string.password_empty), awaitToast());
         assertTrue(activity.findViewById(R.id.editText_username).isEnabled());

@@ -256,9 +256,7 @@ public class QidianPlugin
     @JavascriptInterface
     public void Finish()
     {
-        if (!this.ctx.isAppPage())
-            return;
-        if (this.ctx != null)
+        if (this.ctx != null && this.ctx.isAppPage())
             this.ctx.finish();
     }
 

@@ -23,10 +23,8 @@ public class QDAuthorizeConfig extends AuthorizeConfig {
 
     @Override
     public boolean isAuthorized(String pageUrl, String namespace) {
+        // The default refuses a null URL, so pageUrl is set below.
         if (!super.isAuthorized(pageUrl, namespace)) {
-            return false;
-        }
-        if (pageUrl == null) {
             return false;
         }
         String host = Uri.parse(pageUrl).getHost();

@@ -25,9 +25,8 @@ final class BookDetailCallback extends QDHttpCallback
   public void onError(QDHttpResp resp)
   {
     if (resp != null)
-      BookDetailApi.reportTiming(false, System.currentTimeMillis() - this.startTime, resp.dataLength, String.valueOf(resp.getCode()));
-    if (resp != null)
     {
+      BookDetailApi.reportTiming(false, System.currentTimeMillis() - this.startTime, resp.dataLength, String.valueOf(resp.getCode()));
       if (this.callback != null)
         this.callback.onMessage(resp.getErrorMessage());
       return;

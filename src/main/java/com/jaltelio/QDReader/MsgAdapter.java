@@ -49,7 +49,6 @@ class MsgAdapter extends BaseAdapter {
         } else {
             localMsgViewHolder = (MsgViewHolder) paramView.getTag();
         }
-        // The cast fails if a shownMessages entry is not a BookItem.
         localMsgViewHolder.titleView
                 .setText(this.activity.shownMessages.get(position).bookName);
         return paramView;

@@ -67,7 +67,7 @@ public class SideBar
         this.paint.setFakeBoldText(true);
       }
       float x = viewWidth / 2 - this.paint.measureText(letters[m]) / 2.0F;
-      // The baseline is the bottom of row m, so row 0 is drawn at y = k.
+      // The baseline is the bottom of row m, so row 0 is drawn at y = rowHeight.
       y = rowHeight * m + rowHeight;
       paramCanvas.drawText(letters[m], x, y, this.paint);
       // The paint is reset so the selected color and bold setting don't carry over to the next

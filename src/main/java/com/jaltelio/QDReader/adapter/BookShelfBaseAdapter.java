@@ -118,7 +118,7 @@ public abstract class BookShelfBaseAdapter extends LoadMoreAdapter {
 
    protected abstract void onItemSelected(BookShelfSection paramBookShelfSection);
 
-   public abstract void onItemMoved(int fromPosition, int toPosition);
+   public abstract void onItemMoved(int bookId, int position);
 
    public void setListener(BookShelfListener paramBookShelfListener) {
       this.listener = paramBookShelfListener;

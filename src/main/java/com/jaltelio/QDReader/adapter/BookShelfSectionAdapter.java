@@ -135,9 +135,9 @@ public class BookShelfSectionAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  public void onItemMoved(int fromPosition, int toPosition)
+  public void onItemMoved(int bookId, int position)
   {
-    refreshDownloadState(fromPosition);
+    refreshDownloadState(bookId);
     notifyDataSetChanged();
     if (this.listener != null)
     {

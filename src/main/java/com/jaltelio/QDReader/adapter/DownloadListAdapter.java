@@ -194,12 +194,12 @@ public class DownloadListAdapter extends BookShelfBaseAdapter
   }
 
   @Override
-  public void onItemMoved(int fromPosition, int toPosition)
+  public void onItemMoved(int bookId, int position)
   {
-    // The first argument is used here as a book id, not a position. Its download task is removed,
-    // the matching holders are refreshed, and then the listener is told.
-    QDBookDownloadManager.getInstance().removeTask(fromPosition);
-    refreshDownloadState(fromPosition);
+    // The book's download task is removed, the matching holders are refreshed, and then the
+    // listener is told.
+    QDBookDownloadManager.getInstance().removeTask(bookId);
+    refreshDownloadState(bookId);
     if (this.listener != null)
       this.listener.onFinish();
   }
